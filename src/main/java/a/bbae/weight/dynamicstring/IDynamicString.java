@@ -1,0 +1,5 @@
+package a.bbae.weight.dynamicstring;
+
+public interface IDynamicString {
+    void applyProxyString();
+}

@@ -1,0 +1,7 @@
+package com.evtedex.anno;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo 
+public class DataBindingTriggerClass { 
+}

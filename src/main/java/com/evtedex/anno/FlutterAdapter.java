@@ -1,0 +1,7 @@
+package com.evtedex.anno;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FlutterAdapter {
+}

@@ -1,0 +1,4 @@
+package com.evtedex.anno.utils;
+
+public final class R {
+}

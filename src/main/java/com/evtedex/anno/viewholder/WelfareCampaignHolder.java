@@ -1,0 +1,48 @@
+package com.evtedex.anno.viewholder;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtedex.anno.R;
+import com.evtedex.anno.model.WelfareItem;
+import com.evtedex.commonlib.utils.BigDecimalUtility;
+import com.evtedex.commonlib.utils.DateUtils;
+import com.evtedex.liberation.adapter.RecylerBaseViewHolder;
+
+public class WelfareCampaignHolder {
+    private TextView titleText, time, moneyText;
+    private RelativeLayout backgroundView;
+    private Context context;
+
+    public WelfareCampaignHolder(RecylerBaseViewHolder baseViewHolder, Context context) {
+        this.context = context;
+        bindViews(baseViewHolder);
+    }
+
+    private void bindViews(RecylerBaseViewHolder baseViewHolder) {
+        moneyText = (TextView) baseViewHolder.getView(R.id.money);
+        time = (TextView) baseViewHolder.getView(R.id.time);
+        titleText = (TextView) baseViewHolder.getView(R.id.tittle);
+        backgroundView = (RelativeLayout) baseViewHolder.getView(R.id.rel_background);
+    }
+
+    /**
+     * A null item leaves the row showing its previous contents. The amount is cut to two decimals,
+     * and the date line reads "prefix begin to end".
+     */
+    public void setData(WelfareItem welfareItem) {
+        if (welfareItem == null) {
+            return;
+        }
+        moneyText.setText(BigDecimalUtility.ToDecimal2Down(welfareItem.availableAmount));
+        time.setText(context.getString(R.string.bbae_welfare_expiretime)
+                + DateUtils.fromEnglish2ymd(welfareItem.beginTime)
+                + context.getString(R.string.bbae_welfare_to)
+                + DateUtils.fromEnglish2ymd(welfareItem.expireTime));
+        // The gray packet background is applied only when unTouch is set.
+        if (welfareItem.unTouch){
+            backgroundView.setBackgroundResource(R.drawable.graypacket);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.evtedex.commonlib.constant;
+
+/**
+ * These fields are static but not final, so they can be reassigned at runtime. Copies such as
+ * Constants.DEVICE_ID_PREFIX keep the old value.
+ */
+public class DeURLConstant {
+
+    @Deprecated
+    public static String APP_DEBUG_MI_PUSH_ID = "YOUR_MI_PUSH_DEBUG_APP_ID";
+    public static String APP_DEBUG_MI_PUSH_KEY = "YOUR_MI_PUSH_DEBUG_APP_KEY";
+
+    @Deprecated
+    public static String PASSPORT_HOST = "https://api.acme.example/";
+    @Deprecated
+    public static String JMSHost = "https://api.acme.example/";
+    public static String APP_H5_UA = "ACME";
+    public static String APP_SIGN = "ACME";
+    @Deprecated
+    public static String APP_ID = "YOUR_MI_PUSH_APP_ID";
+    @Deprecated
+    public static String APP_KEY = "YOUR_MI_PUSH_APP_KEY";
+}

@@ -1,0 +1,7 @@
+package com.evtedex.commonlib.manager;
+
+/**
+ * Empty base type; declares no members.
+ */
+public abstract class BaseManager {
+}

@@ -1,0 +1,8 @@
+package com.evtedex.commonlib.model.account;
+
+/**
+ * User info.
+ */
+public class UserInfo extends BaseUserInfo {
+
+}

@@ -1,0 +1,6 @@
+package com.evtedex.commonlib.utils;
+
+/**
+ * Abstract and empty, so it can only be extended, never instantiated directly.
+ */
+public abstract class BaseEmptyA { }

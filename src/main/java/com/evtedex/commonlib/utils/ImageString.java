@@ -1,0 +1,7 @@
+package com.evtedex.commonlib.utils;
+
+/**
+ * Declares no members.
+ */
+public class ImageString {
+}

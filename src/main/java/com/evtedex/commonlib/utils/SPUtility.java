@@ -1,0 +1,348 @@
+package com.evtedex.commonlib.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.barrage.L;
+import com.evtedex.commonlib.constant.FileDataConstant;
+
+import java.util.Locale;
+
+/**
+ * Key-value helpers over two stores. Single-argument methods use
+ * BbEnv.getIns().getSharedPreferences(). Overloads with a trailing boolean use that store when it
+ * is true and the "bbae" file (SP_NAME) when it is false.
+ */
+public class SPUtility {
+    public static final String SP_NAME = "bbae";
+
+    // Biometric flag key, scoped to the current user when one is known.
+    private static String getBiometricKey() {
+        String userIdCompatibility = getUserIdCompatibility();
+        if (!TextUtils.isEmpty(userIdCompatibility)) {
+            return "BIOMETRIC" + userIdCompatibility;
+        }
+        return "BIOMETRIC";
+    }
+
+    /**
+     * Only the store from BbEnv.getIns() is written. commit() makes the call wait until the write
+     * is persisted.
+     */
+    public static void add2SP(String str, String str2) {
+        SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putString(str, str2);
+        edit.apply();
+        edit.commit();
+    }
+
+    private static String getUsername() {
+        return getString2SP("username");
+    }
+
+    public static void clearGesture() {
+        SharedPreferences.Editor edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+        edit.remove("gesture");
+        edit.apply();
+    }
+
+    public static void clearSP() {
+        SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.clear();
+        edit.apply();
+    }
+
+    /**
+     * Reads username and userId before any removal. These values build the per-user keys and the
+     * image path, so they must be read first.
+     */
+    public static void clearUserSP() {
+        String username = getUsername();
+        String userId = getUserId();
+        L.ti("SPUtility", "clearUserSP: username=" + username + ", userId=" + userId);
+        // The image path is built from the username. A username of "bob" gives DIR_IMAGE +
+        // "bob.png".
+        CommonCacheManager.getInstance().deleteExernalFile(String.format(Locale.US, "%s%s.png", FileDataConstant.DIR_IMAGE, username));
+        SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        // Removes both forms of the user_info key: the one keyed by user id and the one keyed by
+        // username.
+        if (StringUtil.isNotEmpty(userId)) {
+            edit.remove("user_info" + userId);
+        }
+        edit.remove("user_info" + username);
+        edit.remove("userId");
+        edit.remove("username");
+        edit.remove("token");
+        edit.remove("isOpen");
+        edit.remove("updateTime");
+        edit.remove("gesture");
+        // getBiometricKey() runs while userId and username are still in the store, because the
+        // removals above take effect only at apply(). This lets it resolve to the per-user key.
+        edit.remove(getBiometricKey());
+        edit.remove("sp_trade_fractional_ignore");
+        edit.remove("klineChartStyle");
+        // Put back as true rather than removed.
+        edit.putBoolean("positonIsShow", true);
+        edit.apply();
+    }
+
+    /**
+     * Returns the value seen before any write. A missing key reads as false. The write happens
+     * only when that value equals z.
+     */
+    public static boolean compareAndSet(String str, boolean z, boolean z2) {
+        boolean boolean2SP = getBoolean2SP(str);
+        if (boolean2SP == z) {
+            add2SP(str, z2);
+        }
+        return boolean2SP;
+    }
+
+    public static boolean getBoolean2SP(String str) {
+        return BbEnv.getIns().getSharedPreferences().getBoolean(str, false);
+    }
+
+    public static boolean getBooleanWithDefault(String str, boolean z) {
+        return BbEnv.getIns().getSharedPreferences().getBoolean(str, z);
+    }
+
+    /**
+     * Unlike getString2SP, a missing gesture reads as null.
+     */
+    public static String getGesture() {
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString("gesture", null);
+    }
+
+    public static int getInt2SP(String str) {
+        return BbEnv.getIns().getSharedPreferences().getInt(str, -1);
+    }
+
+    /**
+     * Falls back to 684 when no lock type was ever saved.
+     */
+    public static int getLockType() {
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getInt("lock_type", 684);
+    }
+
+    /**
+     * A missing key reads as "", never null.
+     */
+    public static String getString2SP(String str) {
+        return BbEnv.getIns().getSharedPreferences().getString(str, "");
+    }
+
+    public static String getToken() {
+        return getString2SP("token");
+    }
+
+    /**
+     * The int -1 marks "no user id". A stored id of 12345 returns "12345". A stored -1 reads back
+     * as null.
+     */
+    @Deprecated
+    public static String getUserId() {
+        int int2SP = getInt2SP("userId");
+        if (int2SP == -1) {
+            return null;
+        }
+        return int2SP + "";
+    }
+
+    public static String getUserIdCompatibility() {
+        String userId = getUserId();
+        return StringUtil.isNotEmpty(userId) ? userId : getString2SP("username");
+    }
+
+    public static void removeFromSP(String str) {
+        SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.remove(str);
+        edit.apply();
+        edit.commit();
+    }
+
+    public static void removeFromSP_unSecure(String str) {
+        SharedPreferences sharedPreferences = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0);
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.remove(str);
+        edit.apply();
+        edit.commit();
+    }
+
+    /**
+     * The username-keyed entry is checked first. The user-id-keyed entry is only a fallback.
+     * Returns null when neither username nor userId is set. Returns "" when a userId exists but
+     * its entry does not.
+     */
+    public static String restoreUserInfo() {
+        String str;
+        String username = getUsername();
+        L.ti("SPUtility", "restoreUserInfo: username=" + username);
+        if (StringUtil.isNotEmpty(username) && StringUtil.isNotEmpty(str = getString2SP("user_info" + username))) {
+            return str;
+        }
+        String userId = getUserId();
+        L.ti("SPUtility", "restoreUserInfo(old): userId=" + userId);
+        if (StringUtil.isNotEmpty(userId)) {
+            return getString2SP("user_info" + userId);
+        }
+        return null;
+    }
+
+    /**
+     * Gesture and lock type are written together to the "bbae" file.
+     */
+    public static void saveGesture(Context context, String str, int i) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
+        edit.putString("gesture", str);
+        edit.putInt("lock_type", i);
+        edit.apply();
+    }
+
+    public static void saveLockType(Context context, int i) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
+        edit.putInt("lock_type", i);
+        edit.apply();
+    }
+
+    public static void saveToken(String str) {
+        SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putString("token", str);
+        edit.apply();
+    }
+
+    /**
+     * Empty or null user info writes nothing, so the stored username stays as it was.
+     */
+    public static void saveUserInfo(String str, String str2) {
+        L.ti("SPUtility", "saveUserInfo: username=" + str + ", stringifyUserinfo=" + str2);
+        if (TextUtils.isEmpty(str2)) {
+            return;
+        }
+        SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putString("username", str);
+        edit.putString("user_info" + str, str2);
+        edit.apply();
+    }
+
+    public static void setUseBiometric(boolean z) {
+        add2SP(getBiometricKey(), z);
+    }
+
+    public static boolean useBiometric() {
+        return getBooleanWithDefault(getBiometricKey(), false);
+    }
+
+    /**
+     * z picks the store: true selects BbEnv.getIns(), false selects the "bbae" file. The default
+     * is always false.
+     */
+    public static boolean getBoolean2SP(String str, boolean z) {
+        if (z) {
+            return BbEnv.getIns().getSharedPreferences().getBoolean(str, false);
+        }
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(str, false);
+    }
+
+    public static boolean getBooleanWithDefault(String str, boolean z, boolean z2) {
+        if (z2) {
+            return BbEnv.getIns().getSharedPreferences().getBoolean(str, z);
+        }
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(str, z);
+    }
+
+    public static int getInt2SP(String str, int i) {
+        return BbEnv.getIns().getSharedPreferences().getInt(str, i);
+    }
+
+    public static String getString2SP(String str, String str2) {
+        return BbEnv.getIns().getSharedPreferences().getString(str, str2);
+    }
+
+    /**
+     * Defaults to -1, matching getInt2SP(String).
+     */
+    public static int getInt2SP(String str, boolean z) {
+        return getInt2SP(str, z, -1);
+    }
+
+    public static String getString2SP(String str, boolean z) {
+        if (z) {
+            return BbEnv.getIns().getSharedPreferences().getString(str, "");
+        }
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString(str, "");
+    }
+
+    public static int getInt2SP(String str, boolean z, int i) {
+        if (z) {
+            return BbEnv.getIns().getSharedPreferences().getInt(str, i);
+        }
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getInt(str, i);
+    }
+
+    public static void add2SP(String str, int i) {
+        SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putInt(str, i);
+        edit.apply();
+        edit.commit();
+    }
+
+    public static String getString2SP(String str, String str2, boolean z) {
+        if (z) {
+            return BbEnv.getIns().getSharedPreferences().getString(str, str2);
+        }
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString(str, str2);
+    }
+
+    public static void add2SP(String str, boolean z) {
+        SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putBoolean(str, z);
+        edit.apply();
+        edit.commit();
+    }
+
+    public static void add2SP(String str, String str2, boolean z) {
+        SharedPreferences.Editor edit;
+        if (z) {
+            edit = BbEnv.getIns().getSharedPreferences().edit();
+        } else {
+            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+        }
+        edit.putString(str, str2);
+        edit.apply();
+        edit.commit();
+    }
+
+    public static void add2SP(String str, int i, boolean z) {
+        SharedPreferences.Editor edit;
+        if (z) {
+            edit = BbEnv.getIns().getSharedPreferences().edit();
+        } else {
+            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+        }
+        edit.putInt(str, i);
+        edit.apply();
+        edit.commit();
+    }
+
+    public static void add2SP(String str, boolean z, boolean z2) {
+        SharedPreferences.Editor edit;
+        if (z2) {
+            edit = BbEnv.getIns().getSharedPreferences().edit();
+        } else {
+            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+        }
+        edit.putBoolean(str, z);
+        edit.apply();
+        edit.commit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.evtedex.dialog;
+
+/**
+ * Dialog content holder.
+ */
+public interface DialogContentHolder {
+}

@@ -1,0 +1,11 @@
+package com.evtedex.market.chart
+
+/**
+ * History loading states; END and ERROR are separate outcomes.
+ */
+enum class KLineHistoryState {
+    IDLE,
+    LOADING,
+    END,
+    ERROR
+}

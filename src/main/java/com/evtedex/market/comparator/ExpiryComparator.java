@@ -1,0 +1,29 @@
+package com.evtedex.market.comparator;
+
+import com.evtedex.commonlib.model.option.OptionRankPrice;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by expiryDate, ascending by default. When left2right is true the arguments are swapped,
+ * which gives descending order.
+ */
+public class ExpiryComparator implements Comparator<OptionRankPrice.Item> {
+    private boolean left2right = false;
+
+    @Override
+    public int compare(OptionRankPrice.Item optionItem, OptionRankPrice.Item t1) {
+        if (left2right) {
+            return t1.expiryDate.compareTo(optionItem.expiryDate);
+        } else {
+            return optionItem.expiryDate.compareTo(t1.expiryDate);
+        }
+    }
+
+    public ExpiryComparator(boolean left2right) {
+        this.left2right = left2right;
+    }
+
+    public ExpiryComparator() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.evtedex.newstyle.weight.blur;
+
+/**
+ * 空的占位类
+ */
+public abstract class BlurStubC {
+}

@@ -1,0 +1,14 @@
+package com.evtedex.transfer.contracts.transfer;
+
+/**
+ * Adds no members; it marks the views and presenters that belong to RTP transfers.
+ */
+public interface RtpTransferContract {
+    interface View extends TransferContract.View {
+
+    }
+
+    interface Presenter<TransferView extends View> extends TransferContract.Presenter<TransferView> {
+
+    }
+}

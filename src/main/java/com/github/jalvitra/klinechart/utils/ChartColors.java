@@ -1,0 +1,1172 @@
+package com.github.jalvitra.klinechart.utils;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+
+import androidx.annotation.NonNull;
+
+import com.github.jalvitra.klinechart.R;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide palette held as color strings and parsed to ARGB ints on each getter call. Setters
+ * other than setIndexColor store strings unchecked, so a malformed string fails only later, when
+ * its getter runs Color.parseColor and throws IllegalArgumentException. Only the instance
+ * reference (volatile) and the cache (ConcurrentHashMap) carry cross-thread guarantees; the fields
+ * are plain.
+ */
+public class ChartColors {
+    private static volatile ChartColors instance;
+    /**
+     * Shared by every getter and keyed by the exact string, so "#ffffff" and "#FFFFFF" are
+     * separate entries. Nothing is removed, so the map grows by one entry per distinct string ever
+     * parsed. ConcurrentHashMap rejects null keys, so a null field reaching parseCachedColor
+     * throws NullPointerException.
+     */
+    private static final Map colorCache = new ConcurrentHashMap<>();
+    /**
+     * Four slots, indexes 0 to 3. Out of range, getIndexColorString returns transparent and
+     * setIndexColor throws. setIndexColor changes this array in place.
+     */
+    private final String[] indexColors = {"#FCA6FF", "#70C2FC", "#FCCE70", "#9685FF"};
+    /**
+     * Tells "never set" apart from an explicit 0 dp, since costPriceBorderWidth is 0 in both
+     * cases. While false, the resolver uses the dimension resource.
+     */
+    private boolean borderWidthSet;
+    private String bg;
+    private String bgNight;
+    private String bgSecondary;
+    /**
+     * The constructor and setModels both leave this null, so getChart_area falls back to
+     * chartLine.
+     */
+    private String chartArea;
+    private String chartBac;
+    private String chartGridLine;
+    private String chartLine;
+    private String chartLineBackground;
+    private String chartLocationFillColor;
+    private String chartLocationStrokeColor;
+    private String chartMa10;
+    private String chartMa30;
+    private String chartMa5;
+    private String chartMainBackgroundEndColor;
+    private String chartMainBackgroundStartColor;
+    private String chartSelectorPriceBgColor;
+    private String chartSelectorPriceBorderColor;
+    private String chartSelectorPriceTextColor;
+    private String chartText;
+    private String chartVolBackgroundEndColor;
+    private String chartVolBackgroundStartColor;
+    private String chartVolForgetEndColor;
+    private String chartVolForgetStartColor;
+    /**
+     * These two axis fields and mainIndicatorTitleColor start null, and their getters fall back to
+     * chartText.
+     */
+    private String chartXAxisText;
+    private String chartYAxisText;
+    private String cost;
+    private String costPriceBackgroundColor;
+    private String costPriceBorderColor;
+    /**
+     * Held in dp; resolveCostPriceBorderWidthPx converts it using display density.
+     */
+    private float costPriceBorderWidth;
+    private float costPriceCornerRadius;
+    /**
+     * Plays the same role for costPriceCornerRadius that borderWidthSet plays for the border
+     * width.
+     */
+    private boolean cornerRadiusSet;
+    private String costTextColor;
+    private String dea;
+    private String dif;
+    private String dividerPrimary;
+    private String downColor;
+    private String eventMarkBorderColor;
+    private String eventMarkConnectorColor;
+    private String eventMarkContentColor;
+    private String eventMarkDefaultColor;
+    private String eventMarkDividendColor;
+    private String eventMarkEarningsColor;
+    private String eventMarkExRightsColor;
+    private String eventMarkIpoColor;
+    private String eventMarkSplitColor;
+    private String fillModalButtonDefault;
+    private String historyOrderTextColor;
+    private String iconSecondary;
+    private String lastPrice;
+    private String lastPriceBgColor;
+    private String lastPriceBgDownColor;
+    private String lastPriceBgUpColor;
+    private String lastPriceStrokeColor;
+    private String macd;
+    private String mainIndicatorTitleColor;
+    private String maxMinValue;
+    private String normalColor;
+    private String orderLine;
+    private String orderSignBuyColor;
+    private String orderSignConnectorColor;
+    private String orderSignSellColor;
+    private String orderSignTradeColor;
+    private String primary;
+    private String refLine;
+    private String risBackground;
+    private String selectLine;
+    private String selectPopTitle;
+    private String selectorBackground;
+    /**
+     * Held in pixels, unlike the two cost-price sizes, which are in dp. A negative value means
+     * unset, which selects the 4 dp default.
+     */
+    private float selectorPriceCornerRadius;
+    private String textPrimary;
+    private String textSecondary;
+    private String textTertiary;
+    private String textTitle;
+    private String tintsBlueBase;
+    private String tintsOrangeBase;
+    private String tintsRedBase;
+    private String tradeBgColor;
+    private String upColor;
+    private String vwapColor;
+
+    /**
+     * The initial palette matches neither setModels branch. primary, lastPrice, iconSecondary,
+     * risBackground, cost and costTextColor all differ from setModels(true), so colors before the
+     * first setModels call belong to neither palette.
+     */
+    private ChartColors() {
+        this.textTertiary = "#000000";
+        this.textSecondary = "#000000";
+        this.upColor = "#FFE13A46";
+        this.downColor = "#FF4BA46C";
+        this.normalColor = "#FF4BA46C";
+        this.tradeBgColor = "#02509F";
+        this.tintsOrangeBase = "#FFA500";
+        this.textTitle = "#000000";
+        this.tintsRedBase = "#FF0000";
+        this.tintsBlueBase = "#0000FF";
+        this.chartLine = "#1E90FF";
+        this.chartLineBackground = "#FFFFFF";
+        this.primary = "#808080";
+        this.iconSecondary = "#000000";
+        this.chartText = "#000000";
+        this.textPrimary = "#000000";
+        this.chartSelectorPriceTextColor = "#000000";
+        this.chartBac = "#FFFFFF";
+        this.chartSelectorPriceBgColor = "#D3D3D3";
+        this.chartSelectorPriceBorderColor = "#D3D3D3";
+        this.chartMainBackgroundStartColor = "#FFFFFF";
+        this.chartMainBackgroundEndColor = "#D3D3D3";
+        this.chartVolBackgroundStartColor = "#FFFFFF";
+        this.chartVolBackgroundEndColor = "#D3D3D3";
+        // Eight-digit strings are parsed as AARRGGBB, so this value is fully transparent;
+        // six-digit strings are opaque.
+        this.chartVolForgetStartColor = "#00000000";
+        this.chartVolForgetEndColor = "#00000000";
+        this.bgSecondary = "#E0E0E0";
+        this.fillModalButtonDefault = "#FF4081";
+        this.chartGridLine = "#808080";
+        this.dividerPrimary = "#808080";
+        this.chartMa5 = "#0000FF";
+        this.chartMa10 = "#FF00FF";
+        this.chartMa30 = "#00FFFF";
+        this.chartLocationFillColor = "#FFFF00";
+        this.lastPrice = "#808080";
+        this.selectLine = "#1B2024";
+        this.historyOrderTextColor = "#fff0f0";
+        this.eventMarkDefaultColor = "#FF9E9E9E";
+        this.eventMarkDividendColor = "#FFE8494E";
+        this.eventMarkSplitColor = "#FF198BFA";
+        this.eventMarkEarningsColor = "#FF8E4EC6";
+        this.eventMarkExRightsColor = "#FFE91E63";
+        this.eventMarkIpoColor = "#FF9C27B0";
+        this.eventMarkBorderColor = "#FFFCFCFD";
+        this.eventMarkContentColor = "#FFFCFCFD";
+        this.eventMarkConnectorColor = "#FFB7B9C4";
+        this.orderSignBuyColor = "#FFE8494E";
+        this.orderSignSellColor = "#FF30A46C";
+        this.orderSignTradeColor = "#FF8E4EC6";
+        this.orderSignConnectorColor = "#FFB7B9C4";
+        this.lastPriceBgUpColor = "#E0E0E0";
+        this.lastPriceBgDownColor = "#E0E0E0";
+        this.lastPriceBgColor = "#E0E0E0";
+        this.lastPriceStrokeColor = "#FF4081";
+        this.maxMinValue = "#FF4081";
+        this.selectPopTitle = "#000000";
+        this.selectorBackground = "#808080";
+        this.selectorPriceCornerRadius = -1.0f;
+        this.risBackground = "#20f0eff7";
+        this.vwapColor = "#FFA500";
+        this.macd = "#0000FF";
+        this.dif = "#0F75B2";
+        this.dea = "#F69234";
+        this.orderLine = "#000000";
+        this.refLine = "#000000";
+        this.bg = "#05000000";
+        this.cost = "#F76B15";
+        this.costTextColor = "#FCFCFD";
+        this.bgNight = "#000000";
+        // This field starts non-null, so getCostPriceBackgroundColor falls back to cost only after
+        // clearCostPriceBackgroundColor.
+        this.costPriceBackgroundColor = "#F76B15";
+        this.costPriceBorderColor = "#F5F6F7";
+        this.chartLocationStrokeColor = "#000000";
+    }
+
+    /**
+     * Example: 4 dp at density 2.0 is 8 px; at density 3.0 it is 12 px.
+     */
+    private static float dpToPx(Resources resources, float dp) {
+        return dp * resources.getDisplayMetrics().density;
+    }
+
+    /**
+     * On a miss, the string is parsed and stored. Two threads missing together both parse and
+     * store the same int. A string that Color.parseColor rejects is never cached, so every call
+     * with it throws again.
+     */
+    private static int parseCachedColor(String colorString) {
+        Map map = colorCache;
+        Integer num = (Integer) map.get(colorString);
+        if (num != null) {
+            return num.intValue();
+        }
+        int parseColor = Color.parseColor(colorString);
+        map.put(colorString, Integer.valueOf(parseColor));
+        return parseColor;
+    }
+
+    /**
+     * Double-checked locking. The volatile field keeps other threads from seeing a partly
+     * constructed instance, and the inner check stops two threads that both passed the outer check
+     * from constructing twice.
+     */
+    public static ChartColors getInstance() {
+        if (instance == null) {
+            synchronized (ChartColors.class) {
+                if (instance == null) {
+                    instance = new ChartColors();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * After this call, getCostPriceBackgroundColor follows cost until setCostPriceBackgroundColor
+     * is called again. setModels never assigns this field, so the cleared state survives palette
+     * switches.
+     */
+    public void clearCostPriceBackgroundColor() {
+        this.costPriceBackgroundColor = null;
+    }
+
+    public int getBg() {
+        return parseCachedColor(this.bg);
+    }
+
+    public int getBgNight() {
+        return parseCachedColor(this.bgNight);
+    }
+
+    public int getBgSecondary() {
+        return parseCachedColor(this.bgSecondary);
+    }
+
+    public int getChartLocationFillColor() {
+        return parseCachedColor(this.chartLocationFillColor);
+    }
+
+    /**
+     * This getter follows chartText only while no X-axis color has been set. Nothing resets the
+     * field to null, so after setChartXAxisText it no longer tracks chartText or setModels.
+     */
+    public int getChartXAxisText() {
+        String str = this.chartXAxisText;
+        if (str == null) {
+            str = this.chartText;
+        }
+        return parseCachedColor(str);
+    }
+
+    /**
+     * Same fallback to chartText as the X axis, with the same one-way change once set.
+     */
+    public int getChartYAxisText() {
+        String str = this.chartYAxisText;
+        if (str == null) {
+            str = this.chartText;
+        }
+        return parseCachedColor(str);
+    }
+
+    /**
+     * Until setChart_area is called, the area color tracks chartLine, including the changes
+     * setModels makes.
+     */
+    public int getChart_area() {
+        String str = this.chartArea;
+        if (str == null) {
+            return parseCachedColor(this.chartLine);
+        }
+        return parseCachedColor(str);
+    }
+
+    public int getChart_bac() {
+        return parseCachedColor(this.chartBac);
+    }
+
+    public int getChart_grid_line() {
+        return parseCachedColor(this.chartGridLine);
+    }
+
+    public int getChart_line() {
+        return parseCachedColor(this.chartLine);
+    }
+
+    public int getChart_line_background() {
+        return parseCachedColor(this.chartLineBackground);
+    }
+
+    public int getChart_location_stroke_color() {
+        return parseCachedColor(this.chartLocationStrokeColor);
+    }
+
+    public int getChart_ma10() {
+        return parseCachedColor(this.chartMa10);
+    }
+
+    public int getChart_ma30() {
+        return parseCachedColor(this.chartMa30);
+    }
+
+    public int getChart_ma5() {
+        return parseCachedColor(this.chartMa5);
+    }
+
+    public int getChart_main_background_end_color() {
+        return parseCachedColor(this.chartMainBackgroundEndColor);
+    }
+
+    public int getChart_main_background_start_color() {
+        return parseCachedColor(this.chartMainBackgroundStartColor);
+    }
+
+    public int getChart_selector_price_bg_color() {
+        return parseCachedColor(this.chartSelectorPriceBgColor);
+    }
+
+    public int getChart_selector_price_border_color() {
+        return parseCachedColor(this.chartSelectorPriceBorderColor);
+    }
+
+    public int getChart_selector_price_text_color() {
+        return parseCachedColor(this.chartSelectorPriceTextColor);
+    }
+
+    public int getChart_text() {
+        return parseCachedColor(this.chartText);
+    }
+
+    public int getChart_vol_background_end_color() {
+        return parseCachedColor(this.chartVolBackgroundEndColor);
+    }
+
+    public int getChart_vol_background_start_color() {
+        return parseCachedColor(this.chartVolBackgroundStartColor);
+    }
+
+    public int getChart_vol_forget_end_color() {
+        return parseCachedColor(this.chartVolForgetEndColor);
+    }
+
+    public int getChart_vol_forget_start_color() {
+        return parseCachedColor(this.chartVolForgetStartColor);
+    }
+
+    public int getCost() {
+        return parseCachedColor(this.cost);
+    }
+
+    public int getCostPriceBackgroundColor() {
+        String str = this.costPriceBackgroundColor;
+        if (str == null) {
+            str = this.cost;
+        }
+        return parseCachedColor(str);
+    }
+
+    public int getCostPriceBorderColor() {
+        return parseCachedColor(this.costPriceBorderColor);
+    }
+
+    /**
+     * Raw dp value, 0 until setCostPriceBorderWidth accepts one; resolveCostPriceBorderWidthPx
+     * gives pixels.
+     */
+    public float getCostPriceBorderWidth() {
+        return this.costPriceBorderWidth;
+    }
+
+    /**
+     * Raw dp value, 0 until set; resolveCostPriceCornerRadiusPx gives pixels or the resource
+     * default.
+     */
+    public float getCostPriceCornerRadius() {
+        return this.costPriceCornerRadius;
+    }
+
+    public int getCostTextColor() {
+        return parseCachedColor(this.costTextColor);
+    }
+
+    public int getDEA() {
+        return parseCachedColor(this.dea);
+    }
+
+    public int getDIF() {
+        return parseCachedColor(this.dif);
+    }
+
+    public int getDividerPrimary() {
+        return parseCachedColor(this.dividerPrimary);
+    }
+
+    public int getDownColor() {
+        return parseCachedColor(this.downColor);
+    }
+
+    public int getEventMarkBorderColor() {
+        return parseCachedColor(this.eventMarkBorderColor);
+    }
+
+    public int getEventMarkConnectorColor() {
+        return parseCachedColor(this.eventMarkConnectorColor);
+    }
+
+    public int getEventMarkContentColor() {
+        return parseCachedColor(this.eventMarkContentColor);
+    }
+
+    public int getEventMarkDefaultColor() {
+        return parseCachedColor(this.eventMarkDefaultColor);
+    }
+
+    public int getEventMarkDividendColor() {
+        return parseCachedColor(this.eventMarkDividendColor);
+    }
+
+    public int getEventMarkEarningsColor() {
+        return parseCachedColor(this.eventMarkEarningsColor);
+    }
+
+    public int getEventMarkExRightsColor() {
+        return parseCachedColor(this.eventMarkExRightsColor);
+    }
+
+    public int getEventMarkIpoColor() {
+        return parseCachedColor(this.eventMarkIpoColor);
+    }
+
+    public int getEventMarkSplitColor() {
+        return parseCachedColor(this.eventMarkSplitColor);
+    }
+
+    public int getFillModalButtonDefault() {
+        return parseCachedColor(this.fillModalButtonDefault);
+    }
+
+    public int getHistoryOrderTextColor() {
+        return parseCachedColor(this.historyOrderTextColor);
+    }
+
+    public int getIconSecondary() {
+        return parseCachedColor(this.iconSecondary);
+    }
+
+    /**
+     * Out-of-range indexes return 0, the transparent int, instead of throwing.
+     */
+    public int getIndexColor(int i) {
+        return parseCachedColor(getIndexColorString(i));
+    }
+
+    /**
+     * Negative or too-large indexes get the transparent string rather than an exception, and
+     * ColorUtil passes that string through.
+     */
+    @NonNull
+    public String getIndexColorString(int i) {
+        if (i >= 0) {
+            String[] strArr = this.indexColors;
+            if (i < strArr.length) {
+                return strArr[i];
+            }
+        }
+        return "#00000000";
+    }
+
+    public int getLastPrice() {
+        return parseCachedColor(this.lastPrice);
+    }
+
+    public int getLastPriceBgColor() {
+        return parseCachedColor(this.lastPriceBgColor);
+    }
+
+    public int getLastPriceBgDownColor() {
+        return parseCachedColor(this.lastPriceBgDownColor);
+    }
+
+    public int getLastPriceBgUpColor() {
+        return parseCachedColor(this.lastPriceBgUpColor);
+    }
+
+    public int getLastPriceStrokeColor() {
+        return parseCachedColor(this.lastPriceStrokeColor);
+    }
+
+    public int getMACD() {
+        return parseCachedColor(this.macd);
+    }
+
+    public int getMainIndicatorTitleColor() {
+        String str = this.mainIndicatorTitleColor;
+        if (str == null) {
+            str = this.chartText;
+        }
+        return parseCachedColor(str);
+    }
+
+    public int getMaxMinValue() {
+        return parseCachedColor(this.maxMinValue);
+    }
+
+    public int getNormalColor() {
+        return parseCachedColor(this.normalColor);
+    }
+
+    public int getOrderLine() {
+        return parseCachedColor(this.orderLine);
+    }
+
+    public int getOrderSignBuyColor() {
+        return parseCachedColor(this.orderSignBuyColor);
+    }
+
+    public int getOrderSignConnectorColor() {
+        return parseCachedColor(this.orderSignConnectorColor);
+    }
+
+    public int getOrderSignSellColor() {
+        return parseCachedColor(this.orderSignSellColor);
+    }
+
+    public int getOrderSignTradeColor() {
+        return parseCachedColor(this.orderSignTradeColor);
+    }
+
+    public int getPrimary() {
+        return parseCachedColor(this.primary);
+    }
+
+    public int getRefLine() {
+        return parseCachedColor(this.refLine);
+    }
+
+    public int getRisBackground() {
+        return parseCachedColor(this.risBackground);
+    }
+
+    public int getSelectLine() {
+        return parseCachedColor(this.selectLine);
+    }
+
+    public int getSelectPopTitle() {
+        return parseCachedColor(this.selectPopTitle);
+    }
+
+    public int getSelectorBackground() {
+        return parseCachedColor(this.selectorBackground);
+    }
+
+    public int getTextPrimary() {
+        return parseCachedColor(this.textPrimary);
+    }
+
+    public int getTextSecondary() {
+        return parseCachedColor(this.textSecondary);
+    }
+
+    public int getTextTertiary() {
+        return parseCachedColor(this.textTertiary);
+    }
+
+    public int getTextTitle() {
+        return parseCachedColor(this.textTitle);
+    }
+
+    public int getTintsBlueBase() {
+        return parseCachedColor(this.tintsBlueBase);
+    }
+
+    public int getTintsOrangeBase() {
+        return parseCachedColor(this.tintsOrangeBase);
+    }
+
+    public int getTintsRedBase() {
+        return parseCachedColor(this.tintsRedBase);
+    }
+
+    public int getTradeBgColor() {
+        return parseCachedColor(this.tradeBgColor);
+    }
+
+    public int getUpColor() {
+        return parseCachedColor(this.upColor);
+    }
+
+    public int getVwapColor() {
+        return parseCachedColor(this.vwapColor);
+    }
+
+    /**
+     * getDimension already returns pixels, so only the stored dp value goes through dpToPx. An
+     * explicit 0 gives 0 px, not the resource default.
+     */
+    public float resolveCostPriceBorderWidthPx(@NonNull Resources resources) {
+        if (this.borderWidthSet) {
+            return dpToPx(resources, this.costPriceBorderWidth);
+        }
+        return resources.getDimension(R.dimen.default_cost_line_renderer_price_border_width);
+    }
+
+    /**
+     * Same rule as the border width: an explicit 0 dp gives square corners, not the resource
+     * default.
+     */
+    public float resolveCostPriceCornerRadiusPx(@NonNull Resources resources) {
+        if (this.cornerRadiusSet) {
+            return dpToPx(resources, this.costPriceCornerRadius);
+        }
+        return resources.getDimension(R.dimen.default_cost_line_renderer_price_corner_radius);
+    }
+
+    /**
+     * A stored value is already in pixels and is returned unconverted; only the unset default is
+     * converted. Example: unset at density 3.0 gives 4 × 3 = 12 px.
+     */
+    public float resolveSelectorPriceCornerRadiusPx(@NonNull Resources resources) {
+        float f = this.selectorPriceCornerRadius;
+        if (f >= 0.0f) {
+            return f;
+        }
+        return dpToPx(resources, 4.0f);
+    }
+
+    public void setBg(@NonNull String str) {
+        this.bg = str;
+    }
+
+    public void setBgNight(@NonNull String str) {
+        this.bgNight = str;
+    }
+
+    public void setBgSecondary(@NonNull String str) {
+        this.bgSecondary = str;
+    }
+
+    public void setChartLocationFillColor(@NonNull String str) {
+        this.chartLocationFillColor = str;
+    }
+
+    public void setChartXAxisText(@NonNull String str) {
+        this.chartXAxisText = str;
+    }
+
+    public void setChartYAxisText(@NonNull String str) {
+        this.chartYAxisText = str;
+    }
+
+    public void setChart_area(@NonNull String str) {
+        this.chartArea = str;
+    }
+
+    public void setChart_bac(@NonNull String str) {
+        this.chartBac = str;
+    }
+
+    public void setChart_grid_line(@NonNull String str) {
+        this.chartGridLine = str;
+    }
+
+    public void setChart_line(@NonNull String str) {
+        this.chartLine = str;
+    }
+
+    public void setChart_line_background(@NonNull String str) {
+        this.chartLineBackground = str;
+    }
+
+    public void setChart_location_stroke_color(@NonNull String str) {
+        this.chartLocationStrokeColor = str;
+    }
+
+    public void setChart_ma10(@NonNull String str) {
+        this.chartMa10 = str;
+    }
+
+    public void setChart_ma30(@NonNull String str) {
+        this.chartMa30 = str;
+    }
+
+    public void setChart_ma5(@NonNull String str) {
+        this.chartMa5 = str;
+    }
+
+    public void setChart_main_background_end_color(@NonNull String str) {
+        this.chartMainBackgroundEndColor = str;
+    }
+
+    public void setChart_main_background_start_color(@NonNull String str) {
+        this.chartMainBackgroundStartColor = str;
+    }
+
+    public void setChart_selector_price_bg_color(@NonNull String str) {
+        this.chartSelectorPriceBgColor = str;
+    }
+
+    public void setChart_selector_price_border_color(@NonNull String str) {
+        this.chartSelectorPriceBorderColor = str;
+    }
+
+    public void setChart_selector_price_text_color(@NonNull String str) {
+        this.chartSelectorPriceTextColor = str;
+    }
+
+    public void setChart_text(@NonNull String str) {
+        this.chartText = str;
+    }
+
+    public void setChart_vol_background_end_color(@NonNull String str) {
+        this.chartVolBackgroundEndColor = str;
+    }
+
+    public void setChart_vol_background_start_color(@NonNull String str) {
+        this.chartVolBackgroundStartColor = str;
+    }
+
+    public void setChart_vol_forget_end_color(@NonNull String str) {
+        this.chartVolForgetEndColor = str;
+    }
+
+    public void setChart_vol_forget_start_color(@NonNull String str) {
+        this.chartVolForgetStartColor = str;
+    }
+
+    public void setCost(@NonNull String str) {
+        this.cost = str;
+    }
+
+    public void setCostPriceBackgroundColor(@NonNull String str) {
+        this.costPriceBackgroundColor = str;
+    }
+
+    public void setCostPriceBorderColor(@NonNull String str) {
+        this.costPriceBorderColor = str;
+    }
+
+    /**
+     * Negative widths are ignored without error, leaving the value and flag unchanged. 0 is
+     * accepted and counts as set. Once set, the resource default cannot be restored.
+     */
+    public void setCostPriceBorderWidth(float f) {
+        if (f >= 0.0f) {
+            this.costPriceBorderWidth = f;
+            this.borderWidthSet = true;
+        }
+    }
+
+    /**
+     * Same rules as setCostPriceBorderWidth: negatives are ignored, 0 is accepted, and the flag
+     * never returns to false.
+     */
+    public void setCostPriceCornerRadius(float f) {
+        if (f >= 0.0f) {
+            this.costPriceCornerRadius = f;
+            this.cornerRadiusSet = true;
+        }
+    }
+
+    public void setCostTextColor(@NonNull String str) {
+        this.costTextColor = str;
+    }
+
+    public void setDEA(@NonNull String str) {
+        this.dea = str;
+    }
+
+    public void setDIF(@NonNull String str) {
+        this.dif = str;
+    }
+
+    public void setDividerPrimary(@NonNull String str) {
+        this.dividerPrimary = str;
+    }
+
+    public void setDownColor(@NonNull String str) {
+        this.downColor = str;
+    }
+
+    public void setEventMarkBorderColor(@NonNull String str) {
+        this.eventMarkBorderColor = str;
+    }
+
+    public void setEventMarkConnectorColor(@NonNull String str) {
+        this.eventMarkConnectorColor = str;
+    }
+
+    public void setEventMarkContentColor(@NonNull String str) {
+        this.eventMarkContentColor = str;
+    }
+
+    public void setEventMarkDefaultColor(@NonNull String str) {
+        this.eventMarkDefaultColor = str;
+    }
+
+    public void setEventMarkDividendColor(@NonNull String str) {
+        this.eventMarkDividendColor = str;
+    }
+
+    public void setEventMarkEarningsColor(@NonNull String str) {
+        this.eventMarkEarningsColor = str;
+    }
+
+    public void setEventMarkExRightsColor(@NonNull String str) {
+        this.eventMarkExRightsColor = str;
+    }
+
+    public void setEventMarkIpoColor(@NonNull String str) {
+        this.eventMarkIpoColor = str;
+    }
+
+    public void setEventMarkSplitColor(@NonNull String str) {
+        this.eventMarkSplitColor = str;
+    }
+
+    public void setFillModalButtonDefault(@NonNull String str) {
+        this.fillModalButtonDefault = str;
+    }
+
+    public void setHistoryOrderTextColor(@NonNull String str) {
+        this.historyOrderTextColor = str;
+    }
+
+    public void setIconSecondary(@NonNull String str) {
+        this.iconSecondary = str;
+    }
+
+    /**
+     * This is the only setter that validates its input. An index outside 0 to 3 throws
+     * IllegalArgumentException before anything is parsed.
+     */
+    public void setIndexColor(int i, @NonNull String str) {
+        if (i < 0 || i >= this.indexColors.length) {
+            throw new IllegalArgumentException("index must be between 0 and " + (this.indexColors.length - 1));
+        }
+        // Parsing first rejects an invalid color string before it is stored
+        parseCachedColor(str);
+        this.indexColors[i] = str;
+    }
+
+    public void setLastPrice(@NonNull String str) {
+        this.lastPrice = str;
+    }
+
+    public void setLastPriceBgColor(@NonNull String str) {
+        this.lastPriceBgColor = str;
+    }
+
+    public void setLastPriceBgDownColor(@NonNull String str) {
+        this.lastPriceBgDownColor = str;
+    }
+
+    public void setLastPriceBgUpColor(@NonNull String str) {
+        this.lastPriceBgUpColor = str;
+    }
+
+    public void setLastPriceStrokeColor(@NonNull String str) {
+        this.lastPriceStrokeColor = str;
+    }
+
+    public void setMACD(@NonNull String str) {
+        this.macd = str;
+    }
+
+    public void setMainIndicatorTitleColor(@NonNull String str) {
+        this.mainIndicatorTitleColor = str;
+    }
+
+    public void setMaxMinValue(@NonNull String str) {
+        this.maxMinValue = str;
+    }
+
+    /**
+     * Overwrites most color fields with one of two fixed palettes: true gives white chart
+     * backgrounds, false gives #121212. Earlier per-field setter calls on those fields are lost,
+     * so apply overrides after this call. chartArea, the axis and title colors,
+     * costPriceBackgroundColor, costPriceBorderColor, indexColors and all sizes are never assigned
+     * and keep their values.
+     */
+    public void setModels(boolean z) {
+        if (z) {
+            this.textTertiary = "#000000";
+            this.textSecondary = "#000000";
+            this.upColor = "#FFE13A46";
+            this.downColor = "#FF4BA46C";
+            this.normalColor = "#FF4BA46C";
+            this.tradeBgColor = "#02509F";
+            this.tintsOrangeBase = "#FFA500";
+            this.textTitle = "#000000";
+            this.tintsRedBase = "#FF0000";
+            this.tintsBlueBase = "#0000FF";
+            this.chartLine = "#1E90FF";
+            this.chartLineBackground = "#FFFFFF";
+            this.primary = "#FF4081";
+            this.lastPriceStrokeColor = "#FF4081";
+            this.maxMinValue = "#FF4081";
+            this.lastPrice = "#FF4081";
+            this.iconSecondary = "#808080";
+            this.chartText = "#000000";
+            this.textPrimary = "#000000";
+            this.chartSelectorPriceTextColor = "#000000";
+            this.chartBac = "#FFFFFF";
+            this.chartSelectorPriceBgColor = "#D3D3D3";
+            this.chartSelectorPriceBorderColor = "#D3D3D3";
+            this.chartMainBackgroundStartColor = "#FFFFFF";
+            this.chartMainBackgroundEndColor = "#D3D3D3";
+            this.chartVolBackgroundStartColor = "#FFFFFF";
+            this.chartVolBackgroundEndColor = "#D3D3D3";
+            this.chartVolForgetStartColor = "#00000000";
+            this.chartVolForgetEndColor = "#00000000";
+            this.bgSecondary = "#E0E0E0";
+            this.fillModalButtonDefault = "#FF4081";
+            this.chartGridLine = "#808080";
+            this.dividerPrimary = "#808080";
+            this.chartMa5 = "#0000FF";
+            this.chartMa10 = "#FF00FF";
+            this.chartMa30 = "#00FFFF";
+            this.chartLocationFillColor = "#FFFF00";
+            this.chartLocationStrokeColor = "#000000";
+            this.selectLine = "#1B2024";
+            this.historyOrderTextColor = "#fff0f0";
+            this.eventMarkDefaultColor = "#FF9E9E9E";
+            this.eventMarkDividendColor = "#FFE8494E";
+            this.eventMarkSplitColor = "#FF198BFA";
+            this.eventMarkEarningsColor = "#FF8E4EC6";
+            this.eventMarkExRightsColor = "#FFE91E63";
+            this.eventMarkIpoColor = "#FF9C27B0";
+            this.eventMarkBorderColor = "#FFFCFCFD";
+            this.eventMarkContentColor = "#FFFCFCFD";
+            this.eventMarkConnectorColor = "#FFB7B9C4";
+            this.orderSignBuyColor = "#FFE8494E";
+            this.orderSignSellColor = "#FF30A46C";
+            this.orderSignTradeColor = "#FF8E4EC6";
+            this.orderSignConnectorColor = "#FFB7B9C4";
+            this.lastPriceBgUpColor = "#E0E0E0";
+            this.lastPriceBgDownColor = "#E0E0E0";
+            this.lastPriceBgColor = "#E0E0E0";
+            this.selectorBackground = "#808080";
+            this.selectPopTitle = "#000000";
+            this.risBackground = "#6E50AA";
+            this.vwapColor = "#FFA500";
+            this.macd = "#0000FF";
+            this.dif = "#0F75B2";
+            this.dea = "#F69234";
+            this.orderLine = "#000000";
+            this.refLine = "#000000";
+            this.bg = "#05000000";
+            // cost is reset in both branches but costPriceBackgroundColor is not, so the
+            // cost-price background changes only if it was cleared.
+            this.cost = "#05000000";
+            this.costTextColor = "#000000";
+            this.bgNight = "#000000";
+            return;
+        }
+        // Reached only when z is false. This branch assigns exactly the same fields as the true
+        // branch, so switching palettes leaves no value from the other one.
+        this.textTertiary = "#FFFFFF";
+        this.textSecondary = "#BDBDBD";
+        this.upColor = "#FFD700";
+        this.downColor = "#00FF00";
+        this.normalColor = "#FF4BA46C";
+        this.tradeBgColor = "#217dc1";
+        this.tintsOrangeBase = "#FFA500";
+        this.textTitle = "#FFFFFF";
+        this.tintsRedBase = "#FF0000";
+        this.tintsBlueBase = "#00FFFF";
+        this.chartLine = "#00BFFF";
+        this.chartLineBackground = "#121212";
+        this.primary = "#BB86FC";
+        this.lastPriceStrokeColor = "#BB86FC";
+        this.maxMinValue = "#BB86FC";
+        this.lastPrice = "#BB86FC";
+        this.iconSecondary = "#808080";
+        this.chartText = "#FFFFFF";
+        this.textPrimary = "#FFFFFF";
+        this.chartSelectorPriceTextColor = "#FFFFFF";
+        this.chartBac = "#121212";
+        this.chartSelectorPriceBgColor = "#424242";
+        this.chartSelectorPriceBorderColor = "#424242";
+        this.chartMainBackgroundStartColor = "#121212";
+        this.chartMainBackgroundEndColor = "#1E1E1E";
+        this.chartVolBackgroundStartColor = "#121212";
+        this.chartVolBackgroundEndColor = "#1E1E1E";
+        this.chartVolForgetStartColor = "#00000000";
+        this.chartVolForgetEndColor = "#00000000";
+        this.bgSecondary = "#1E1E1E";
+        this.fillModalButtonDefault = "#BB86FC";
+        this.chartGridLine = "#555555";
+        this.dividerPrimary = "#555555";
+        this.chartMa5 = "#00BFFF";
+        this.chartMa10 = "#FF69B4";
+        this.chartMa30 = "#00FFFF";
+        this.chartLocationFillColor = "#FFFF00";
+        this.chartLocationStrokeColor = "#FFFFFF";
+        this.selectLine = "#FFFFFF";
+        this.historyOrderTextColor = "#BDBDBD";
+        this.eventMarkDefaultColor = "#FF9E9E9E";
+        this.eventMarkDividendColor = "#FFE8494E";
+        this.eventMarkSplitColor = "#FF198BFA";
+        this.eventMarkEarningsColor = "#FF8E4EC6";
+        this.eventMarkExRightsColor = "#FFE91E63";
+        this.eventMarkIpoColor = "#FF9C27B0";
+        this.eventMarkBorderColor = "#FFFCFCFD";
+        this.eventMarkContentColor = "#FFFCFCFD";
+        this.eventMarkConnectorColor = "#FFB7B9C4";
+        this.orderSignBuyColor = "#FFE8494E";
+        this.orderSignSellColor = "#FF30A46C";
+        this.orderSignTradeColor = "#FF8E4EC6";
+        this.orderSignConnectorColor = "#FFB7B9C4";
+        this.lastPriceBgUpColor = "#E0E0E0";
+        this.lastPriceBgDownColor = "#E0E0E0";
+        this.lastPriceBgColor = "#E0E0E0";
+        this.selectorBackground = "#424242";
+        this.selectPopTitle = "#000000";
+        this.risBackground = "#6E50AA";
+        this.vwapColor = "#FFA500";
+        this.macd = "#0000FF";
+        this.dif = "#0F75B2";
+        this.dea = "#F69234";
+        this.orderLine = "#000000";
+        this.refLine = "#000000";
+        this.bg = "#05000000";
+        this.cost = "#05000000";
+        this.costTextColor = "#FFFFFF";
+        this.bgNight = "#000000";
+    }
+
+    public void setNormalColor(@NonNull String str) {
+        this.normalColor = str;
+    }
+
+    public void setOrderLine(@NonNull String str) {
+        this.orderLine = str;
+    }
+
+    public void setOrderSignBuyColor(@NonNull String str) {
+        this.orderSignBuyColor = str;
+    }
+
+    public void setOrderSignConnectorColor(@NonNull String str) {
+        this.orderSignConnectorColor = str;
+    }
+
+    public void setOrderSignSellColor(@NonNull String str) {
+        this.orderSignSellColor = str;
+    }
+
+    public void setOrderSignTradeColor(@NonNull String str) {
+        this.orderSignTradeColor = str;
+    }
+
+    public void setPrimary(@NonNull String str) {
+        this.primary = str;
+    }
+
+    public void setRefLine(@NonNull String str) {
+        this.refLine = str;
+    }
+
+    public void setRisBackground(@NonNull String str) {
+        this.risBackground = str;
+    }
+
+    public void setSelectLine(@NonNull String str) {
+        this.selectLine = str;
+    }
+
+    public void setSelectPopTitle(@NonNull String str) {
+        this.selectPopTitle = str;
+    }
+
+    public void setSelectorBackground(@NonNull String str) {
+        this.selectorBackground = str;
+    }
+
+    /**
+     * Takes pixels, not dp. Negatives are ignored, so once a value is stored the 4 dp default
+     * cannot be restored.
+     */
+    public void setSelectorPriceCornerRadiusPx(float f) {
+        if (f >= 0.0f) {
+            this.selectorPriceCornerRadius = f;
+        }
+    }
+
+    public void setTextPrimary(@NonNull String str) {
+        this.textPrimary = str;
+    }
+
+    public void setTextSecondary(@NonNull String str) {
+        this.textSecondary = str;
+    }
+
+    public void setTextTertiary(@NonNull String str) {
+        this.textTertiary = str;
+    }
+
+    public void setTextTitle(@NonNull String str) {
+        this.textTitle = str;
+    }
+
+    public void setTintsBlueBase(@NonNull String str) {
+        this.tintsBlueBase = str;
+    }
+
+    public void setTintsOrangeBase(@NonNull String str) {
+        this.tintsOrangeBase = str;
+    }
+
+    public void setTintsRedBase(@NonNull String str) {
+        this.tintsRedBase = str;
+    }
+
+    public void setTradeBgColor(String str) {
+        this.tradeBgColor = str;
+    }
+
+    public void setUpColor(@NonNull String str) {
+        this.upColor = str;
+    }
+
+    public void setVWAPColor(@NonNull String str) {
+        this.vwapColor = str;
+    }
+}

@@ -1,0 +1,8 @@
+package com.telbenex.useraccount.account.activity;
+
+/**
+ * Adds nothing; it behaves exactly like MainTradeReportActivity.
+ */
+public class TradeReportActivity extends MainTradeReportActivity{
+
+}

@@ -1,0 +1,7 @@
+package com.telbenex.ustrade.model;
+
+/**
+ * Adds no fields. Equality and hashing come from AbsStockRequestModel.
+ */
+public class BuyPowerRequestModel extends AbsStockRequestModel {
+}

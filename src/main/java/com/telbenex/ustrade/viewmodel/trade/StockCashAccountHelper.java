@@ -1,0 +1,40 @@
+package com.telbenex.ustrade.viewmodel.trade;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.telbenex.ustrade.model.MarginBuyPower;
+import com.evtedex.commonlib.model.trade.TradeArgs;
+
+import java.math.BigDecimal;
+
+/**
+ * Account rules for a cash account. The open quantity and total amount use the cash-only figures.
+ */
+public class StockCashAccountHelper extends AbsAccountHelper {
+
+    final AbsStockTradeViewModel viewModel7;
+
+    protected StockCashAccountHelper(AbsStockTradeViewModel viewModel7) {
+        super(viewModel7);
+        this.viewModel7 = viewModel7;
+    }
+
+    @Override
+    public void init(TradeArgs tradeArgs) {
+    }
+
+    @Nullable
+    @Override
+    public BigDecimal getOpenAvailableQuantity(@NonNull MarginBuyPower buyPower) {
+        // Only the non-margin quantity counts as available here.
+        return buyPower.nonMarginQuantity;
+    }
+
+    @Override
+    public BigDecimal calcTotalAmount(CalcResult calcResult) {
+        // Delegates to the view model's cash formula, so a buy includes the platform fee but not
+        // the commission.
+        return viewModel7.calcCashTotalAmount(calcResult);
+    }
+}

@@ -1,0 +1,7 @@
+package ly.count.android.sdk.db;
+
+/**
+ * Marker interface with no methods that the DAO interfaces extend.
+ */
+public interface IDao {
+}
