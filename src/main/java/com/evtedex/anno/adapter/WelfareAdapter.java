@@ -9,15 +9,15 @@ import com.evtedex.anno.viewholder.FooterHolder;
 import com.evtedex.anno.viewholder.WelfareCampaignHolder;
 import com.evtedex.anno.viewholder.WelfareDefaultHolder;
 import com.evtedex.commonlib.utils.SPUtility;
-import com.evtedex.liberation.adapter.RecylerBaseAdapter;
-import com.evtedex.liberation.adapter.RecylerBaseViewHolder;
+import com.evtedex.liberation.adapter.RecyclerBaseAdapter;
+import com.evtedex.liberation.adapter.RecyclerBaseViewHolder;
 import com.evtedex.liberation.adapter.RecylerOnItemClickListener;
 import com.evtedex.liberation.model.RecycleViewItemData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WelfareAdapter extends RecylerBaseAdapter<RecycleViewItemData> {
+public class WelfareAdapter extends RecyclerBaseAdapter<RecycleViewItemData> {
 
 
     /**
@@ -93,12 +93,12 @@ public class WelfareAdapter extends RecylerBaseAdapter<RecycleViewItemData> {
     }
 
     @Override
-    public RecylerBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindView(RecylerBaseViewHolder holder, int position) {
+    public void onBindView(RecyclerBaseViewHolder holder, int position) {
         if (getItemViewType(position) == 2) {
             new FooterHolder(holder, context).setStatus(footStatus);
             return;

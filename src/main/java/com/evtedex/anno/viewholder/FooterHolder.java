@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtedex.anno.R;
-import com.evtedex.liberation.adapter.RecylerBaseViewHolder;
+import com.evtedex.liberation.adapter.RecyclerBaseViewHolder;
 
 /**
  * Drives the footer row of a load-more list and remembers which state was last set, so callers can
@@ -28,12 +28,12 @@ public class FooterHolder {
 
     private Context context;
 
-    public FooterHolder(RecylerBaseViewHolder viewHolder, Context context) {
+    public FooterHolder(RecyclerBaseViewHolder viewHolder, Context context) {
         this.context = context;
         bindViews(viewHolder);
     }
 
-    private void bindViews(RecylerBaseViewHolder viewHolder) {
+    private void bindViews(RecyclerBaseViewHolder viewHolder) {
         progressBar = (ProgressBar) viewHolder.getView(R.id.loading_prograss);
         loadMoreText = (TextView) viewHolder.getView(R.id.item);
         rel = (RelativeLayout) viewHolder.getView(R.id.rel);

@@ -8,19 +8,19 @@ import com.evtedex.anno.R;
 import com.evtedex.anno.model.WelfareItem;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.commonlib.utils.DateUtils;
-import com.evtedex.liberation.adapter.RecylerBaseViewHolder;
+import com.evtedex.liberation.adapter.RecyclerBaseViewHolder;
 
 public class WelfareCampaignHolder {
     private TextView titleText, time, moneyText;
     private RelativeLayout backgroundView;
     private Context context;
 
-    public WelfareCampaignHolder(RecylerBaseViewHolder baseViewHolder, Context context) {
+    public WelfareCampaignHolder(RecyclerBaseViewHolder baseViewHolder, Context context) {
         this.context = context;
         bindViews(baseViewHolder);
     }
 
-    private void bindViews(RecylerBaseViewHolder baseViewHolder) {
+    private void bindViews(RecyclerBaseViewHolder baseViewHolder) {
         moneyText = (TextView) baseViewHolder.getView(R.id.money);
         time = (TextView) baseViewHolder.getView(R.id.time);
         titleText = (TextView) baseViewHolder.getView(R.id.tittle);

@@ -13,7 +13,7 @@ import com.evtedex.anno.model.WelfareItem;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.commonlib.utils.DateUtils;
 import com.evtedex.commonlib.utils.SPUtility;
-import com.evtedex.liberation.adapter.RecylerBaseViewHolder;
+import com.evtedex.liberation.adapter.RecyclerBaseViewHolder;
 
 import java.math.BigDecimal;
 
@@ -26,12 +26,12 @@ public class WelfareDefaultHolder {
     private Context context;
     private View typeContainer;
 
-    public WelfareDefaultHolder(RecylerBaseViewHolder baseViewHolder, Context context) {
+    public WelfareDefaultHolder(RecyclerBaseViewHolder baseViewHolder, Context context) {
         this.context = context;
         bindViews(baseViewHolder);
     }
 
-    private void bindViews(RecylerBaseViewHolder baseViewHolder) {
+    private void bindViews(RecyclerBaseViewHolder baseViewHolder) {
         activityNameText = (TextView) baseViewHolder.getView(R.id.acitivityname);
         statusText = (TextView) baseViewHolder.getView(R.id.status);
         purposeText = (TextView) baseViewHolder.getView(R.id.purpose);

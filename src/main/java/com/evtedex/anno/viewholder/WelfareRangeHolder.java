@@ -8,7 +8,7 @@ import com.evtedex.anno.R;
 import com.evtedex.anno.model.WelfareItem;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.commonlib.utils.DateUtils;
-import com.evtedex.liberation.adapter.RecylerBaseViewHolder;
+import com.evtedex.liberation.adapter.RecyclerBaseViewHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -27,16 +27,16 @@ public class WelfareRangeHolder {
      * The views are looked up once here, so setData and setGray can use the fields directly and
      * must only be called after construction.
      */
-    public WelfareRangeHolder(RecylerBaseViewHolder holder, Context context) {
+    public WelfareRangeHolder(RecyclerBaseViewHolder holder, Context context) {
         this.context = context;
 
         bindViews(holder);
     }
 
-    private void bindViews(RecylerBaseViewHolder holder) {
+    private void bindViews(RecyclerBaseViewHolder holder) {
         // When a Robust patch is installed for this method, the patched version runs instead and
         // the rest of this body is skipped.
-        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4572, new Class[]{RecylerBaseViewHolder.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4572, new Class[]{RecyclerBaseViewHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         title = (TextView) holder.getView(R.id.title);

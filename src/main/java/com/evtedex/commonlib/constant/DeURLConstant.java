@@ -14,6 +14,9 @@ public class DeURLConstant {
     public static String PASSPORT_HOST = "https://api.acme.example/";
     @Deprecated
     public static String JMSHost = "https://api.acme.example/";
+    public static String PUBLIC_HOST = "https://www.acme.example/";
+    public static String MAPI_HOST = "https://mapi.acme.example/";
+    public static String COUNTLY_APP_KEY = "YOUR_COUNTLY_APP_KEY";
     public static String APP_H5_UA = "ACME";
     public static String APP_SIGN = "ACME";
     @Deprecated

@@ -44,6 +44,28 @@ public class S {
     }
 
 
+    @NonNull
+    public static CharSequence format(@StringRes int resId, Context context, @NonNull CharSequence... args) {
+        return format(context, resId, args);
+    }
+
+    /**
+     * 只替换一个通配符：{0}
+     */
+    @NonNull
+    public static CharSequence formatOne(@StringRes int resId, Context context, @NonNull CharSequence arg0) {
+        return t0(resId, context, arg0);
+    }
+
+    /**
+     * 替换通配符 {0} 与 {1}
+     */
+    @NonNull
+    public static CharSequence formatTwo(@StringRes int resId, Context context,
+                                         @NonNull CharSequence arg0, @NonNull CharSequence arg1) {
+        return t1(resId, context, arg0, arg1);
+    }
+
     /**
      * 只替换一个通配符：{0}
      */

@@ -41,6 +41,19 @@ public class S2 {
         return fullString;
     }
 
+    @NonNull
+    public static CharSequence formatPairOne(Context context, @StringRes int resId,
+                                             @StringRes int key0, CharSequence value0) {
+        return t0(context, resId, key0, value0);
+    }
+
+    @NonNull
+    public static CharSequence formatPairTwo(Context context, @StringRes int resId,
+                                             @StringRes int key0, CharSequence value0,
+                                             @StringRes int key1, CharSequence value1) {
+        return t1(context, resId, key0, value0, key1, value1);
+    }
+
     /**
      * Each tN takes N+1 key/value pairs. Keys are string resource ids, not literal placeholder
      * text.

@@ -10,6 +10,6 @@ data class IndicatorFlags(
     val showTimeSeriesVwap: Boolean,
     val showKLineVol: Boolean,
     val showKLineMacd: Boolean,
-    val showKdj: Boolean,
+    val showKLineKdj: Boolean,
     val showKLineRsi: Boolean
 )

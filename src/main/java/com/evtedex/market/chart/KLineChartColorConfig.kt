@@ -42,84 +42,96 @@ object KLineChartColorConfig {
             cachedBgNightColor = formatHexColor(chartColors.bgNight)
         }
         val chartBackgroundColor = resolveHexColor(context, R.color.kline_chart_background)
-        chartColors.chart_main_background_start_color = chartBackgroundColor
-        chartColors.chart_main_background_end_color = chartBackgroundColor
-        chartColors.chart_vol_background_start_color = chartBackgroundColor
-        chartColors.chart_vol_background_end_color = chartBackgroundColor
+        chartColors.setChart_main_background_start_color(chartBackgroundColor)
+        chartColors.setChart_main_background_end_color(chartBackgroundColor)
+        chartColors.setChart_vol_background_start_color(chartBackgroundColor)
+        chartColors.setChart_vol_background_end_color(chartBackgroundColor)
         // Up/down come from ThemeCompat, not a colour resource. The buy/sell order signs reuse the
         // same two calls so they match the candles.
-        chartColors.upColor = formatHexColor(ThemeCompat.upColor(context))
-        chartColors.downColor = formatHexColor(ThemeCompat.downColor(context))
-        chartColors.normalColor = resolveHexColor(context, R.color.kline_unchanged_color)
-        chartColors.chartXAxisText = resolveHexColor(context, R.color.kline_x_axis_text)
-        chartColors.chartYAxisText = resolveHexColor(context, R.color.kline_y_axis_text)
-        chartColors.mainIndicatorTitleColor =
+        chartColors.setUpColor(formatHexColor(ThemeCompat.upColor(context)))
+        chartColors.setDownColor(formatHexColor(ThemeCompat.downColor(context)))
+        chartColors.setNormalColor(resolveHexColor(context, R.color.kline_unchanged_color))
+        chartColors.setChartXAxisText(resolveHexColor(context, R.color.kline_x_axis_text))
+        chartColors.setChartYAxisText(resolveHexColor(context, R.color.kline_y_axis_text))
+        chartColors.setMainIndicatorTitleColor(
             resolveHexColor(context, R.color.kline_main_indicator_title)
-        chartColors.selectLine = resolveHexColor(context, R.color.kline_crosshair_line)
-        chartColors.chart_selector_price_text_color =
+        )
+        chartColors.setSelectLine(resolveHexColor(context, R.color.kline_crosshair_line))
+        chartColors.setChart_selector_price_text_color(
             resolveHexColor(context, R.color.kline_crosshair_label_text)
-        chartColors.chart_selector_price_bg_color =
+        )
+        chartColors.setChart_selector_price_bg_color(
             resolveHexColor(context, R.color.kline_crosshair_label_bg)
-        chartColors.chart_selector_price_border_color =
+        )
+        chartColors.setChart_selector_price_border_color(
             resolveHexColor(context, R.color.kline_crosshair_label_border)
+        )
         // getDimension returns pixels already scaled for density.
         chartColors.setSelectorPriceCornerRadiusPx(
             context.resources.getDimension(R.dimen.kline_crosshair_label_corner_radius)
         )
-        chartColors.cost = resolveHexColor(context, R.color.kline_cost_line)
-        chartColors.costPriceBackgroundColor =
+        chartColors.setCost(resolveHexColor(context, R.color.kline_cost_line))
+        chartColors.setCostPriceBackgroundColor(
             resolveHexColor(context, R.color.kline_cost_background)
-        chartColors.costPriceBorderColor = resolveHexColor(context, R.color.kline_cost_border)
-        chartColors.costTextColor = resolveHexColor(context, R.color.kline_cost_text)
-        chartColors.chart_grid_line = resolveHexColor(context, R.color.kline_grid_line)
-        chartColors.chart_line = resolveHexColor(context, R.color.kline_time_line_blue)
-        chartColors.vwapColor = resolveHexColor(context, R.color.kline_vwap)
+        )
+        chartColors.setCostPriceBorderColor(resolveHexColor(context, R.color.kline_cost_border))
+        chartColors.setCostTextColor(resolveHexColor(context, R.color.kline_cost_text))
+        chartColors.setChart_grid_line(resolveHexColor(context, R.color.kline_grid_line))
+        chartColors.setChart_line(resolveHexColor(context, R.color.kline_time_line_blue))
+        chartColors.setVWAPColor(resolveHexColor(context, R.color.kline_vwap))
         chartColors.setDIF(resolveHexColor(context, R.color.kline_macd_dif))
         chartColors.setDEA(resolveHexColor(context, R.color.kline_macd_dea))
         // The palette entries map to indexes 0, 1 and 2.
         indicatorColors.forEachIndexed { index, color -> chartColors.setIndexColor(index, color) }
         // These fields take the sub-indicator text colours, not the kline_ma_* colours used by
         // buildMaIndicators.
-        chartColors.chart_ma5 = subIndicatorTextColors[0]
-        chartColors.chart_ma10 = subIndicatorTextColors[1]
-        chartColors.chart_ma30 = subIndicatorTextColors[2]
+        chartColors.setChart_ma5(subIndicatorTextColors[0])
+        chartColors.setChart_ma10(subIndicatorTextColors[1])
+        chartColors.setChart_ma30(subIndicatorTextColors[2])
         // One colour fills the general, up, down and neutral last-price backgrounds, so the label
         // background never changes with direction.
         val lastPriceBg = resolveHexColor(context, R.color.kline_last_price_background)
-        chartColors.bg = lastPriceBg
-        chartColors.lastPriceBgUpColor = lastPriceBg
-        chartColors.lastPriceBgDownColor = lastPriceBg
-        chartColors.lastPriceBgColor = lastPriceBg
-        chartColors.eventMarkDividendColor =
+        chartColors.setBg(lastPriceBg)
+        chartColors.setLastPriceBgUpColor(lastPriceBg)
+        chartColors.setLastPriceBgDownColor(lastPriceBg)
+        chartColors.setLastPriceBgColor(lastPriceBg)
+        chartColors.setEventMarkDividendColor(
             resolveHexColor(context, R.color.kline_event_dividend)
-        chartColors.eventMarkSplitColor = resolveHexColor(context, R.color.kline_event_split)
-        chartColors.eventMarkEarningsColor =
+        )
+        chartColors.setEventMarkSplitColor(resolveHexColor(context, R.color.kline_event_split))
+        chartColors.setEventMarkEarningsColor(
             resolveHexColor(context, R.color.kline_event_earnings)
-        chartColors.eventMarkExRightsColor =
+        )
+        chartColors.setEventMarkExRightsColor(
             resolveHexColor(context, R.color.kline_event_ex_rights)
-        chartColors.eventMarkIpoColor = resolveHexColor(context, R.color.kline_event_ipo)
-        chartColors.eventMarkDefaultColor = resolveHexColor(context, R.color.kline_event_default)
-        chartColors.eventMarkConnectorColor =
+        )
+        chartColors.setEventMarkIpoColor(resolveHexColor(context, R.color.kline_event_ipo))
+        chartColors.setEventMarkDefaultColor(resolveHexColor(context, R.color.kline_event_default))
+        chartColors.setEventMarkConnectorColor(
             resolveHexColor(context, R.color.kline_event_connector)
-        chartColors.eventMarkBorderColor = resolveHexColor(context, R.color.kline_event_border)
-        chartColors.eventMarkContentColor =
+        )
+        chartColors.setEventMarkBorderColor(resolveHexColor(context, R.color.kline_event_border))
+        chartColors.setEventMarkContentColor(
             resolveHexColor(context, R.color.kline_event_content_text)
-        chartColors.orderSignBuyColor = formatHexColor(ThemeCompat.upColor(context))
-        chartColors.orderSignSellColor = formatHexColor(ThemeCompat.downColor(context))
-        chartColors.orderSignTradeColor =
+        )
+        chartColors.setOrderSignBuyColor(formatHexColor(ThemeCompat.upColor(context)))
+        chartColors.setOrderSignSellColor(formatHexColor(ThemeCompat.downColor(context)))
+        chartColors.setOrderSignTradeColor(
             resolveHexColor(context, R.color.kline_order_trade)
-        chartColors.orderSignConnectorColor =
+        )
+        chartColors.setOrderSignConnectorColor(
             resolveHexColor(context, R.color.kline_order_connector)
-        chartColors.maxMinValue = resolveHexColor(context, R.color.kline_max_min_value)
+        )
+        chartColors.setMaxMinValue(resolveHexColor(context, R.color.kline_max_min_value))
     }
 
     fun applyGridVisibility(context: Context, isShowGrid: Boolean) {
         val chartColors = ChartColors.getInstance()
         if (isShowGrid) {
-            chartColors.chart_grid_line = resolveHexColor(context, R.color.kline_grid_line)
+            chartColors.setChart_grid_line(resolveHexColor(context, R.color.kline_grid_line))
         } else {
             // Alpha 00 makes the grid fully transparent instead of changing how it is drawn.
-            chartColors.chart_grid_line = "#00000000"
+            chartColors.setChart_grid_line("#00000000")
         }
     }
 
@@ -130,11 +142,11 @@ object KLineChartColorConfig {
         val defaultBgColor = cachedBgNightColor ?: formatHexColor(chartColors.bgNight).also {
             cachedBgNightColor = it
         }
-        chartColors.bgNight = if (isExtendedHoursEnabled) {
+        chartColors.setBgNight(if (isExtendedHoursEnabled) {
             resolveHexColor(context, R.color.kline_allday_extended_hours_bg)
         } else {
             defaultBgColor
-        }
+        })
     }
 
     fun buildMaIndicators(context: Context): Indicators {

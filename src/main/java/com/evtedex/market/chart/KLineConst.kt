@@ -24,23 +24,19 @@ object KLineConst {
     const val TIME_SESSION_OVERNIGHT = 3
     const val TIME_SESSION_ALL_DAY = 4
     /**
-     * Both getters return the same shared read-only lists.
+     * Both are shared read-only lists.
      */
-    private val DEFAULT_TIME_SESSIONS = listOf(TIME_SESSION_REGULAR)
+    val DEFAULT_TIME_SESSIONS = listOf(TIME_SESSION_REGULAR)
     /**
      * Lists PRE before REGULAR, matching session order within a day.
      */
-    private val ALL_TIME_SESSIONS = listOf(
+    val ALL_TIME_SESSIONS = listOf(
         TIME_SESSION_PRE,
         TIME_SESSION_REGULAR,
         TIME_SESSION_AFTER,
         TIME_SESSION_OVERNIGHT,
         TIME_SESSION_ALL_DAY,
     )
-
-    fun getDEFAULT_TIME_SESSIONS(): List<Int> = DEFAULT_TIME_SESSIONS
-
-    fun getALL_TIME_SESSIONS(): List<Int> = ALL_TIME_SESSIONS
 
     // 交易时段值 → 内部展示时段。
     // 映射规则：

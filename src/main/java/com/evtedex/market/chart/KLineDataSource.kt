@@ -37,7 +37,7 @@ interface KLineDataSource {
         timeSession: Int,
         range: SelectionRange?,
         force: Boolean = false
-    ): List<EntrustModel>?
+    ): List<EntrustModel>
 
     /**
      * 拉取当前账户持仓成本。
@@ -52,10 +52,10 @@ interface KLineDataSource {
         period: Int,
         price: BigDecimal,
         tickTimeMillis: Long?
-    ): TickMergeResult?
+    ): TickMergeResult
 
     /**
      * 解析分时请求时间范围。
      */
-    fun resolveTimeTrendRequestRange(entities: List<KLineEntity>?): SelectionRange?
+    fun resolveTimeTrendRequestRange(entities: List<KLineEntity?>?): SelectionRange?
 }

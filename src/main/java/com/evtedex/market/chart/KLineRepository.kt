@@ -329,7 +329,7 @@ class KLineRepository(
         val entities = KLineDataConverter.fromTimeTrendInfo(
             response.Bars,
             tradingZone(),
-            !mode.isAllDay()
+            !mode.isAllDay
         )
         val count = resolveMaxCount(entities, mode, response.MaxCount)
         // FIVE_DAY gets no time config. Only INTRADAY gets a session range.
@@ -359,7 +359,7 @@ class KLineRepository(
         )
     }
 
-    private fun buildAllDayConfig(response: ResponseInfo): AllDayTimeConfig {
+    private fun buildAllDayConfig(response: ResponseInfo): AllDayTimeConfig? {
         // Segments are listed overnight, pre, regular, after. A missing or unparseable session is
         // passed as a null entry.
         return buildAllDayTimeConfig(
@@ -445,7 +445,7 @@ class KLineRepository(
         timeSession: Int,
         range: SelectionRange?,
         forceRefresh: Boolean
-    ): List<EntrustModel>? {
+    ): List<EntrustModel> {
         // A null range gives an empty list rather than null.
         if (range == null) return emptyList()
         if (symbol.Symbol.isNullOrEmpty()) return emptyList()
@@ -487,7 +487,7 @@ class KLineRepository(
         interval: Int,
         price: BigDecimal,
         time: Long?
-    ): TickMergeResult? {
+    ): TickMergeResult {
         // A new merger is built on each call, so it carries no state between ticks.
         return KLineTickMerger(tradingZone()).mergeRealtimeTick(chart, interval, price, time)
     }

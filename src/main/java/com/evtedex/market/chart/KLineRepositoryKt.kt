@@ -8,7 +8,7 @@ import com.evtedex.commonlib.model.ResponseInfo
  * Sorts the non-null segments by start time; returns null when none remain or when
  * two segments overlap.
  */
-internal fun buildAllDayTimeConfig(segments: List<AllDaySegment>): AllDayTimeConfig? {
+internal fun buildAllDayTimeConfig(segments: List<AllDaySegment?>): AllDayTimeConfig? {
     val ordered = segments.filterNotNull().sortedBy { it.range.startTime }
     if (ordered.isEmpty()) return null
     for (index in 1 until ordered.size) {
@@ -27,6 +27,6 @@ internal fun timeTrendSummaryOf(response: ResponseInfo): TimeTrendSummary? {
     return if (high == null && low == null && volume == null) {
         null
     } else {
-        TimeTrendSummary(high = high, low = low, totalVolume = volume)
+        TimeTrendSummary(high = high, low = low, volume = volume)
     }
 }

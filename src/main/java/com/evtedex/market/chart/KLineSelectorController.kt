@@ -88,12 +88,12 @@ class KLineSelectorController(
                     val period = periodProvider()
                     createdPopup.bind(
                         period = period,
-                        selectorEntity = selector,
-                        kLine = kLineEntity,
+                        selector = selector,
+                        point = kLineEntity,
                         symbol = capitalSymbol,
-                        origTimeZone = tradingTimeZone,
-                        tradingTimeZone = displayTimeZoneProvider(),
-                        orders = overlayController.findOrders(buildSelectionRange(selector.timeStamp, period)),
+                        tradingTimeZone = tradingTimeZone,
+                        displayTimeZone = displayTimeZoneProvider(),
+                        selectedOrders = overlayController.findOrders(buildSelectionRange(selector.timeStamp, period)),
                     )
                     // Marks the popup for a fresh layout, so the measure below reflects the
                     // content just bound.
@@ -139,13 +139,13 @@ class KLineSelectorController(
                             lastBlurKey = null
                             // Reuse the cached capture instead of blurring the live background.
                             createdPopup.applyCachedBlur(
-                                rootAnchor = rootAnchor,
-                                translationX = createdPopup.x,
-                                translationY = createdPopup.y,
+                                host = rootAnchor,
+                                offsetX = createdPopup.x,
+                                offsetY = createdPopup.y,
                                 width = createdPopup.measuredWidth,
                                 height = createdPopup.measuredHeight,
-                                isUp = selector.isLeft,
-                                ordersRowState = createdPopup.ordersRowState(),
+                                isLeft = selector.isLeft,
+                                state = createdPopup.ordersRowState(),
                             )
                         }
 

@@ -173,7 +173,7 @@ object KLineSessionStore {
                                 val merged = KLineCandleData.merge(
                                     currentCandle,
                                     ChartData.Candle(history.entities, history.rawQuotes, history.loadedRange, false),
-                                    preserveOlderLoadedHistory = true,
+                                    history = true,
                                 )
                                 // Nothing new was merged although the cursor did not move back.
                                 val stalledCursor =
@@ -403,8 +403,8 @@ object KLineSessionStore {
             chart = KLineCandleData.merge(
                 cachedChart,
                 incomingChart,
-                preserveOlderLoadedHistory = false,
-                preserveIncomingLivePrice = preserveIncomingLivePrice,
+                history = false,
+                preserveLivePrice = preserveIncomingLivePrice,
             )
         )
     }

@@ -114,7 +114,7 @@ internal class KLineTimeSeriesRenderer(
         }
         val firstPointTime = timestamps.first()
         val nodes = KLineDisplayTimeFormatter.buildAxisNodes(
-            timestamps = timestamps,
+            sourceTimestamps = timestamps,
             displayTimeZone = displayTimeZone
         )
         // Positions are minutes from the first node. For example, 20:00 to the next day's 04:00
@@ -152,7 +152,7 @@ internal class KLineTimeSeriesRenderer(
         }
 
         val nodes = KLineDisplayTimeFormatter.buildAxisNodes(
-            timestamps = listOf(startTime, endTime),
+            sourceTimestamps = listOf(startTime, endTime),
             displayTimeZone = displayTimeZone
         )
         // Unlike the all-day axis, this one receives raw timestamps rather than minute offsets.

@@ -7,7 +7,8 @@ import androidx.annotation.VisibleForTesting
  * No persistence: process death resets back to the default (0).
  */
 object KLineTimeSessionMemoryStore {
-    private var selection = Selection()
+    var selection = Selection()
+        private set
 
     /**
      * Test-only hook; the default arguments restore the same no-preference state as a fresh
@@ -25,8 +26,6 @@ object KLineTimeSessionMemoryStore {
     fun update(session: Int) {
         selection = Selection(session, true)
     }
-
-    fun getSelection(): Selection = selection
 
     data class Selection(val session: Int = 0, val hasPreference: Boolean = false)
 }

@@ -7,7 +7,7 @@ package com.evtedex.market.chart
  */
 fun timeTrendPointRange(pointStartTimeMillis: Long, barIntervalMillis: Long): SelectionRange {
     return SelectionRange(
-        startMillis = pointStartTimeMillis,
-        endMillis = pointStartTimeMillis + barIntervalMillis,
+        startTime = pointStartTimeMillis,
+        endTimeExclusive = pointStartTimeMillis + barIntervalMillis,
     )
 }

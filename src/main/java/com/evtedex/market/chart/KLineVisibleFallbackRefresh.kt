@@ -34,7 +34,7 @@ internal fun observeKLineVisibleFallbackRefresh(
 
                     Poller(intervalMs, intervalMs) {
                         KLineDiagnosticLog.log(
-                            tag = "kline.fallbackRefresh",
+                            event = "kline.fallbackRefresh",
                             message = "owner=$ownerToken, vm=${model.diagnosticId}, intervalMs=$intervalMs, " +
                                 "state=${describeState(model.state.value)}"
                         )

@@ -1,6 +1,6 @@
 package com.evtedex.market.chart
 
-internal enum class RealtimeQuoteSource {
+enum class RealtimeQuoteSource {
     WS,
     FAST_API,
     SLOW_API,

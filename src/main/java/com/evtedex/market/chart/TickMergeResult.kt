@@ -2,14 +2,14 @@ package com.evtedex.market.chart
 
 /**
  * RealtimeTick merge 결과.
- * - chart: 병합된 ChartData. 없으면 null.
- * - needFullRefresh: true이면 전체 새로고침이 필요한 상황.
+ * - chartData: 병합된 ChartData. 없으면 null.
+ * - refreshRequired: true이면 전체 새로고침이 필요한 상황.
  * - reason: 반영되거나 무시된 이유.
  */
 data class TickMergeResult(
-    val chart: ChartData?,
-    val needFullRefresh: Boolean,
-    val reason: TickMergeReason = if (chart != null) TickMergeReason.APPLIED else TickMergeReason.UNKNOWN
+    val chartData: ChartData?,
+    val refreshRequired: Boolean,
+    val reason: TickMergeReason = if (chartData != null) TickMergeReason.APPLIED else TickMergeReason.UNKNOWN
 ) {
     companion object {
         /**

@@ -9,7 +9,7 @@ class StableOrientationDetector(
     private val listener: Listener
 ) {
 
-    interface Listener {
+    fun interface Listener {
         fun onStableOrientationChanged(
             previousOrientation: Int,
             currentOrientation: Int

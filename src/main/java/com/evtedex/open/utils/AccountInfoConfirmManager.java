@@ -416,10 +416,10 @@ public class AccountInfoConfirmManager {
         if (PatchProxy.proxy(new Object[]{currentTitleAndAnwsers, questionAll, Byte.valueOf(isTurn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11397, new Class[]{Map.class, LikeTestModel.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (allFilled.survey != null && currentTitleAndAnwsers != null && questionAll != null && questionAll.questionses != null) {
+        if (allFilled.survey != null && currentTitleAndAnwsers != null && questionAll != null && questionAll.questions != null) {
             //主问
             currentTitleAndAnwsers.put(questionAll.title, mContext.getString(isTurn ? R.string.us_yes : R.string.us_no));
-            for (LikeTestModel.QuestionsesEntity questionsesEntity : questionAll.questionses) {
+            for (LikeTestModel.QuestionsEntity questionsesEntity : questionAll.questions) {
                 //小问填写的信息
                 SurveyResult surveyResult = QuestionUtils.getCurrentResult(allFilled.survey, questionsesEntity);
                 if (surveyResult != null && surveyResult.input != null) {
@@ -457,8 +457,8 @@ public class AccountInfoConfirmManager {
         if (PatchProxy.proxy(new Object[]{map, questionSingle, surveyResults}, this, changeQuickRedirect, false, 11399, new Class[]{Map.class, LikeTestModel.class, ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (surveyResults != null && map != null && questionSingle != null && questionSingle.questionses != null) {
-            for (LikeTestModel.QuestionsesEntity questionsesEntity : questionSingle.questionses) {
+        if (surveyResults != null && map != null && questionSingle != null && questionSingle.questions != null) {
+            for (LikeTestModel.QuestionsEntity questionsesEntity : questionSingle.questions) {
                 SurveyResult currentSurveyResult = QuestionUtils.getCurrentResult(surveyResults, questionsesEntity);
                 if (currentSurveyResult != null && currentSurveyResult.input != null) {
                     map.put(questionsesEntity.title, currentSurveyResult.input);

@@ -24,6 +24,7 @@ import com.evtedex.transfer.model.VerifyMicroResult;
 import com.evtedex.transfer.model.WireBankNote;
 import com.evtedex.transfer.model.WireInModel;
 import com.evtedex.transfer.model.WireSendEmail;
+import com.evtedex.transfer.model.SettleModel;
 import com.evtedex.transfer.model.WithDrawModel;
 
 import io.reactivex.Observable;
@@ -160,6 +161,12 @@ public interface TransferNetApi {
     //getWithdrawParam
     @GET(TransferUrlConstant.GET_WITHDRAW_PARAM)
     Observable<ResponseModel<WithDrawModel>> getWithdrawParam(@Query("type") int type, @Query("countryCode") String countryCode);
+
+    /**
+     * Unsettled short positions limiting a withdrawal; type 0 is a wire, 1 an ACH transfer.
+     */
+    @GET(TransferUrlConstant.UN_SETTLE_SHORT)
+    Observable<ResponseModel<SettleModel>> getUnSettleShort(@Query("amount") String amount, @Query("type") int type, @Query("countryCode") String countryCode);
 
     /**
      * This is form-encoded like getApexWireBankByCountry. The argument goes out as the form field

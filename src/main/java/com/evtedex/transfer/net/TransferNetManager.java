@@ -31,6 +31,7 @@ import com.evtedex.transfer.model.VerifyMicroResult;
 import com.evtedex.transfer.model.WireBankNote;
 import com.evtedex.transfer.model.WireInModel;
 import com.evtedex.transfer.model.WireSendEmail;
+import com.evtedex.transfer.model.SettleModel;
 import com.evtedex.transfer.model.WithDrawModel;
 
 import io.reactivex.Observable;
@@ -254,6 +255,10 @@ public class TransferNetManager implements IApiManager {
 
     public Observable<WithDrawModel> getWithdrawParam(int netParam, String countryCode) {
         return getApi().getWithdrawParam(netParam, countryCode).compose(ApiWrapper.getInstance().applySchedulers());
+    }
+
+    public Observable<SettleModel> getUnSettleShort(String amount, int type, String countryCode) {
+        return getApi().getUnSettleShort(amount, type, countryCode).compose(ApiWrapper.getInstance().applySchedulers());
     }
 
     public Observable<Boolean> needSignature(String bankId) {

@@ -79,5 +79,7 @@ public class TransferUrlConstant {
 
     public static final String VERIFY_MICRO_DEPOSIT = "api/v2/trade/ach/verifyMicroDeposit";
 
+    public static final String UN_SETTLE_SHORT = "api/v2/trade/unSettleShort";
+
     public static final String WITHDRAWAL_CHECK = "api/v2/trade/withdrawalCheck";
 }

@@ -10,9 +10,9 @@ import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.HyDataUtil;
 import com.evtedex.lib.hybrid.activity.HyBaseActivity;
-import com.evtedex.lib.hybrid.callback.HyResponseCallBack;
-import com.evtedex.lib.hybrid.plugin.HyPlugin;
-import com.evtedex.lib.hybrid.webview.HyView;
+import com.evtedex.libs.hyplugin.callback.HyResponseCallBack;
+import com.evtedex.libs.hyplugin.plugin.HyPlugin;
+import com.evtedex.libs.hyplugin.hyInterface.HyView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.utils.HyDataUtil;
 import com.evtedex.lib.hybrid.activity.HyBaseActivity;
-import com.evtedex.lib.hybrid.callback.HyResponseCallBack;
-import com.evtedex.lib.hybrid.plugin.HyPlugin;
-import com.evtedex.lib.hybrid.webview.HyView;
+import com.evtedex.libs.hyplugin.callback.HyResponseCallBack;
+import com.evtedex.libs.hyplugin.plugin.HyPlugin;
+import com.evtedex.libs.hyplugin.hyInterface.HyView;
 
 /**
  * 描 述：智能投顾详情页面(编辑)

@@ -95,7 +95,6 @@ public class ImageSizeCompressor implements JPEGImage {
         return fileName;
     }
 
-    @Override
     @WorkerThread
     public void compress(ImageInfo imageInfo) throws IOException, ExecutionException, InterruptedException {
         compressToLimit(imageInfo);

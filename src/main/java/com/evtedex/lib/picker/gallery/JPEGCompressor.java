@@ -26,7 +26,6 @@ public class JPEGCompressor implements JPEGImage {
         this.context = context;
     }
 
-    @Override
     public void compress(ImageInfo imageInfo) throws IOException {
         // JPEG input is left as it is.
         if (StringUtil.isEqualOr(imageInfo.mimeType, new String[]{"image/jpeg", "image/jpg"})) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.Subscriber;
+import com.evtedex.commonlib.interfaces.Subscriber;
 
 /**
  * Relays push callbacks as Intents to listeners added through registerPushCallback. Nothing is

@@ -3,7 +3,7 @@ package com.evtedex.login.present.model
 import com.evtedex.commonlib.model.RegionalSelectItem
 import java.util.Locale
 
-object RegionalSelectGrouper {
+internal object RegionalSelectGrouper {
     private const val UNKNOWN_INITIAL = "#"
     private const val RUSSIAN_ALPHABET = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ"
 
@@ -27,7 +27,7 @@ object RegionalSelectGrouper {
             sections.add(
                 RegionalSection(
                     key = "",
-                    isCommonlyUsed = true,
+                    commonlyUsed = true,
                     items = commonlyUsed.distinctBy { it.id },
                 )
             )
@@ -46,7 +46,7 @@ object RegionalSelectGrouper {
                 sections.add(
                     RegionalSection(
                         key = key,
-                        isCommonlyUsed = false,
+                        commonlyUsed = false,
                         items = indexedItemsInSection.map { it.item },
                     )
                 )

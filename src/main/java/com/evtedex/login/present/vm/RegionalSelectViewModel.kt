@@ -1,19 +1,19 @@
 package com.evtedex.login.present.vm
 
 import androidx.lifecycle.ViewModel
+import com.evtedex.commonlib.model.RegionalSelectItem
 import com.evtedex.commonlib.model.RegionalSelectMode
 import com.evtedex.login.data.repository.RegionalSelectRepository
 import com.evtedex.login.present.contract.RegionalSelectState
 import com.evtedex.login.present.model.RegionalSearchIndex
+import com.evtedex.login.present.model.RegionalSection
 import com.evtedex.login.present.model.RegionalSelectGrouper
-import com.evtedex.login.present.model.RegionalSelectItem
-import com.evtedex.login.present.model.RegionalSelectListItem
 import io.reactivex.disposables.SerialDisposable
 import org.orbitmvi.orbit.OrbitContainerHost
 import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.viewmodel.orbitContainer
 
-class RegionalSelectViewModel : ViewModel(), OrbitContainerHost<RegionalSelectState, RegionalSelectState, Unit> {
+internal class RegionalSelectViewModel : ViewModel(), OrbitContainerHost<RegionalSelectState, RegionalSelectState, Unit> {
 
     override val container = orbitContainer<RegionalSelectState, RegionalSelectState, Unit>(RegionalSelectState())
 
@@ -41,10 +41,10 @@ class RegionalSelectViewModel : ViewModel(), OrbitContainerHost<RegionalSelectSt
                 searchIndex = RegionalSearchIndex.build(state.allItems)
             }
             val sections = RegionalSelectGrouper.buildSections(
-                commonlyUsedItems = state.commonlyUsedItems,
-                allItems = state.allItems,
+                commonlyUsed = state.commonlyUsedItems,
+                all = state.allItems,
                 query = query,
-                index = searchIndex
+                searchIndex = searchIndex
             )
             reduce { QueryChangeIntent.copyWithQueryAndSections(query, sections, this) }
         }
@@ -62,7 +62,7 @@ class RegionalSelectViewModel : ViewModel(), OrbitContainerHost<RegionalSelectSt
 
         fun copyWithQueryAndSections(
             query: String,
-            sections: List<RegionalSelectListItem>,
+            sections: List<RegionalSection>,
             context: IntentContext<RegionalSelectState>
         ) =
             context.state.copy(query = query, sections = sections)
@@ -118,10 +118,10 @@ class RegionalSelectViewModel : ViewModel(), OrbitContainerHost<RegionalSelectSt
         // index would match old items.
         searchIndex = RegionalSearchIndex.build(allItems)
         val sections = RegionalSelectGrouper.buildSections(
-            commonlyUsedItems = commonlyUsedItems,
-            allItems = allItems,
+            commonlyUsed = commonlyUsedItems,
+            all = allItems,
             query = state.query,
-            index = searchIndex
+            searchIndex = searchIndex
         )
         reduce { SectionsIntent.copyWithSections(commonlyUsedItems, allItems, sections, this) }
     }
@@ -141,7 +141,7 @@ class RegionalSelectViewModel : ViewModel(), OrbitContainerHost<RegionalSelectSt
         fun copyWithSections(
             commonlyUsedItems: List<RegionalSelectItem>,
             allItems: List<RegionalSelectItem>,
-            sections: List<RegionalSelectListItem>,
+            sections: List<RegionalSection>,
             context: IntentContext<RegionalSelectState>
         ) =
             context.state.copy(

@@ -54,6 +54,7 @@ import com.evtedex.market.net.MarketNetManager
 import com.evtedex.market.utils.StableOrientationDetector
 import com.evtedex.market.view.market.KLineTimeSessionPopup
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.grantland.widget.AutofitHelper
@@ -153,10 +154,10 @@ class KLineLandActivity : BaseActivity() {
      * string the round is skipped.
      */
     val quotePoller = Poller(
-        intervalMs = QUOTE_INTERVAL_MILLIS,
-        intervalMsProvider = { quoteIntervalMillis },
-        shouldSkip = { symbol == null || StringUtil.isEmpty(symbol!!.Symbol) },
-        cold = {
+        initialIntervalMillis = QUOTE_INTERVAL_MILLIS,
+        nextIntervalMillis = { quoteIntervalMillis },
+        skipWhen = { symbol == null || StringUtil.isEmpty(symbol!!.Symbol) },
+        fetch = {
             if (optionMode) {
                 val result = mApiWrapper.getOptionAllParam(symbol!!.Symbol)
                     .awaitFirst() as RedisOptionInfo
@@ -243,7 +244,7 @@ class KLineLandActivity : BaseActivity() {
             // Posted so the scroll view has a measured height. A zero height would make the resize
             // return without doing anything.
             viewBinding?.klineChartScroll?.post {
-                updateMainChartHeightForSubChartCount(chartHelper.getSubChartCount())
+                updateMainChartHeightForSubChartCount(chartHelper.subChartCount)
             }
         }
     }
@@ -403,10 +404,10 @@ class KLineLandActivity : BaseActivity() {
         configureChartStyles()
 
         chartHelper = KLineChartHelper(viewBinding!!.klineChartView, viewModel!!, symbol!!, timeZoneConfig)
-        chartHelper.setOnSubChartCountChangedListener { count ->
+        chartHelper.onSubChartCountChangedListener = KLineChartHelper.OnSubChartCountChangedListener { count ->
             updateMainChartHeightForSubChartCount(count)
         }
-        chartHelper.setOnPeriodApplied {
+        chartHelper.onPeriodApplied = {
             refreshTradeHistoryVisibility()
         }
 
@@ -436,9 +437,9 @@ class KLineLandActivity : BaseActivity() {
 
         refreshTradeHistoryVisibility()
         observeUiState()
-        observeKLineVisibleFallbackRefresh(viewModel!!, Lifecycle.State.RESUMED, "klineLand")
+        observeKLineVisibleFallbackRefresh(this, viewModel!!, Lifecycle.State.RESUMED, "klineLand")
         viewBinding?.klineChartScroll?.post {
-            updateMainChartHeightForSubChartCount(chartHelper.getSubChartCount())
+            updateMainChartHeightForSubChartCount(chartHelper.subChartCount)
         }
     }
 
@@ -536,7 +537,7 @@ class KLineLandActivity : BaseActivity() {
         )
     }
 
-    private suspend fun updateSimpleInfoData(data: StockSimpleInfo) {
+    private suspend fun updateSimpleInfoData(data: StockSimpleInfo<*>) {
         // The detail is built on Dispatchers.Default, and the result is then applied back on the
         // poller's context, where the views are touched.
         val detail = withContext(Dispatchers.Default) {
@@ -545,7 +546,9 @@ class KLineLandActivity : BaseActivity() {
         applySimpleInfoUpdate(data, detail)
     }
 
-    private fun applySimpleInfoUpdate(data: StockSimpleInfo, simpleDetailInfo: StockSimpleDetaiInfo?) {
+    private fun updateSimpleInfoDetail(data: StockSimpleInfo<*>): StockSimpleDetaiInfo? = UpdateSimpleInfoDetailCoroutine(data)()
+
+    private fun applySimpleInfoUpdate(data: StockSimpleInfo<*>, simpleDetailInfo: StockSimpleDetaiInfo?) {
         // Nothing is merged until a full detail has been stored by the detail branch, or when the
         // simple-info detail is null.
         val localDetailInfo = detailInfo ?: return
@@ -989,7 +992,7 @@ class KLineLandActivity : BaseActivity() {
             // Polling runs only between start and stop, and it restarts each time the page returns
             // to started.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                quotePoller.run()
+                quotePoller.flow.collect()
             }
         }
     }

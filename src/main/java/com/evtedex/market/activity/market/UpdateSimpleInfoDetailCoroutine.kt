@@ -4,8 +4,8 @@ import com.evtedex.commonlib.model.StockSimpleDetaiInfo
 import com.evtedex.market.model.market.StockSimpleInfo
 import com.google.gson.reflect.TypeToken
 
-private class UpdateSimpleInfoDetailCoroutine(
-    private val info: StockSimpleInfo
+internal class UpdateSimpleInfoDetailCoroutine(
+    private val info: StockSimpleInfo<*>
 ) {
     /**
      * Null when info is not correct, or when the parsed list is null or empty; otherwise the first
@@ -14,5 +14,5 @@ private class UpdateSimpleInfoDetailCoroutine(
     operator fun invoke(): StockSimpleDetaiInfo? = info
         .takeIf { it.isCorrect }
         ?.getStockSimpleDetaiInfos(object : TypeToken<StockSimpleDetaiInfo>() {})
-        ?.firstOrNull()
+        ?.firstOrNull() as? StockSimpleDetaiInfo
 }

@@ -12,7 +12,7 @@ import com.evtedex.newstyle.widget.AnchoredPopup
 import kotlin.math.roundToInt
 
 class KLineTimeSessionPopup(private val context: Context) {
-    private var listPopup: AnchoredListPopup? = null
+    private var listPopup: AnchoredListPopup<Int>? = null
 
     enum class Placement {
         ABOVE,
@@ -29,7 +29,7 @@ class KLineTimeSessionPopup(private val context: Context) {
         LOADING
     }
 
-    interface OnSessionSelectedListener {
+    fun interface OnSessionSelectedListener {
         fun onSessionSelected(session: Int)
     }
 

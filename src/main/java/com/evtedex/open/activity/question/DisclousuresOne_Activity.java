@@ -84,7 +84,7 @@ public class DisclousuresOne_Activity extends OpenBaseActivity implements ClearD
 			public void onClick(View v) {
 				// Added rows start empty and take the first question's title, like the first row.
 				itemContainer.addView(new UsStockDisclousuresItem(mContext, DisclousuresOne_Activity.this, true,
-						DisclousuresOne_Activity.this.questionModel.questionses.get(0).title, ""));
+						DisclousuresOne_Activity.this.questionModel.questions.get(0).title, ""));
 			}
 		});
 
@@ -160,17 +160,17 @@ public class DisclousuresOne_Activity extends OpenBaseActivity implements ClearD
 		ArrayList<LikeTestModel> likeList = OpenManager.getIns().getAllLikeTestModel(OpenManager.getIns().currentType);
 		questionModel = QuestionUtils.getLikeTextModelBySubCategory(likeList,"control_person");
 
-		hintText.setText(questionModel.questionses.get(0).question);
+		hintText.setText(questionModel.questions.get(0).question);
 		savedValues = new ArrayList<>();
 		itemContainer
-				.addView(new UsStockDisclousuresItem(mContext, this, false, questionModel.questionses.get(0).title, ""));
+				.addView(new UsStockDisclousuresItem(mContext, this, false, questionModel.questions.get(0).title, ""));
 		setvalue();
 	}
 
 	public void saveData() {
 		// The whole list is stored as one JSON array string under the first question's id and the
 		// model id. setvalue parses it back from the 100, 101 pair.
-		SurveyResult result = new SurveyResult(questionModel.questionses.get(0).id, new Gson().toJson(savedValues),
+		SurveyResult result = new SurveyResult(questionModel.questions.get(0).id, new Gson().toJson(savedValues),
 				questionModel.id);
 		QuestionUtils.setSubSurveyResult(result);
 		OpenManager.getIns().saveAllFilled();
@@ -188,7 +188,7 @@ public class DisclousuresOne_Activity extends OpenBaseActivity implements ClearD
 				if (savedValues.size() > 1) {
 					for (int i = 1; i < savedValues.size(); i++) {
 						itemContainer.addView(new UsStockDisclousuresItem(mContext, this, true,
-								questionModel.questionses.get(0).title, savedValues.get(i)));
+								questionModel.questions.get(0).title, savedValues.get(i)));
 					}
 				}
 			}

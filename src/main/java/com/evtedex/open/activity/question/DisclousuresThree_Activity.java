@@ -307,9 +307,9 @@ public class DisclousuresThree_Activity extends OpenBaseActivity {
         // the id in saveData.
         likeTestModel = QuestionUtils.getLikeTextModelBySubCategory(OpenManager.getIns().getAllLikeTestModel(OpenManager.getIns().currentType), "affiliated_exchange_or_FINRA");
         if (likeTestModel != null) {
-            if (likeTestModel.questionses != null && likeTestModel.questionses.size() > 0) {
-                hintTextView.setText(likeTestModel.questionses.get(0).question);
-                editText.setHintText(likeTestModel.questionses.get(0).title);
+            if (likeTestModel.questions != null && likeTestModel.questions.size() > 0) {
+                hintTextView.setText(likeTestModel.questions.get(0).question);
+                editText.setHintText(likeTestModel.questions.get(0).title);
             }
         }
 
@@ -328,7 +328,7 @@ public class DisclousuresThree_Activity extends OpenBaseActivity {
         }
         // Stored with the first question's id and the model id, matching the question shown in
         // initdata.
-        SurveyResult surveyResult = new SurveyResult(likeTestModel.questionses.get(0).id, editText.getEditText().getText().toString(),likeTestModel.id);
+        SurveyResult surveyResult = new SurveyResult(likeTestModel.questions.get(0).id, editText.getEditText().getText().toString(),likeTestModel.id);
         QuestionUtils.setSubSurveyResult(surveyResult);
         OpenManager.getIns().saveAllFilled();
     }

@@ -116,7 +116,7 @@ public class DisclousuresTwo_Activity extends OpenBaseActivity implements ClearD
                 }
                 // Each added row starts empty and uses the second question's title. Only the first
                 // row, built in initdata, is created with false.
-                itemContainer.addView(new UsDisclousuresItem(DisclousuresTwo_Activity.this, DisclousuresTwo_Activity.this, true, testModel.questionses.get(1).title, ""));
+                itemContainer.addView(new UsDisclousuresItem(DisclousuresTwo_Activity.this, DisclousuresTwo_Activity.this, true, testModel.questions.get(1).title, ""));
             }
         });
         // Taps within one second of the last accepted one are dropped, so next() cannot start the
@@ -205,12 +205,12 @@ public class DisclousuresTwo_Activity extends OpenBaseActivity implements ClearD
         // The group must hold at least two questions: index 0 feeds the text field and index 1 the
         // rows.
         testModel = QuestionUtils.getLikeTextModelBySubCategory(OpenManager.getIns().getAllLikeTestModel(OpenManager.getIns().currentType), "political_exposed");
-        hintOneView.setText(testModel.questionses.get(0).question);
-        hintTwoView.setText(testModel.questionses.get(1).question);
+        hintOneView.setText(testModel.questions.get(0).question);
+        hintTwoView.setText(testModel.questions.get(1).question);
         selectedValues = new ArrayList<>();
-        answerInput.setHint(testModel.questionses.get(0).title);
+        answerInput.setHint(testModel.questions.get(0).title);
         // setvalue writes into child 0, so this row must be added before setvalue runs.
-        itemContainer.addView(new UsDisclousuresItem(this, this, false, testModel.questionses.get(1).title, ""));
+        itemContainer.addView(new UsDisclousuresItem(this, this, false, testModel.questions.get(1).title, ""));
         setvalue();
     }
 
@@ -218,10 +218,10 @@ public class DisclousuresTwo_Activity extends OpenBaseActivity implements ClearD
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11019, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SurveyResult firstPar = new SurveyResult(testModel.questionses.get(0).id, answerInput.getText().toString(), testModel.id);
+        SurveyResult firstPar = new SurveyResult(testModel.questions.get(0).id, answerInput.getText().toString(), testModel.id);
         // Rows are stored as a JSON array of strings, e.g. ["x","y"], which is the form setvalue
         // parses back.
-        SurveyResult secodPar = new SurveyResult(testModel.questionses.get(1).id, new Gson().toJson(selectedValues), testModel.id);
+        SurveyResult secodPar = new SurveyResult(testModel.questions.get(1).id, new Gson().toJson(selectedValues), testModel.id);
         QuestionUtils.setSubSurveyResult(firstPar);
         QuestionUtils.setSubSurveyResult(secodPar);
         OpenManager.getIns().saveAllFilled();
@@ -246,7 +246,7 @@ public class DisclousuresTwo_Activity extends OpenBaseActivity implements ClearD
 
                 if (selectedValues.size() > 1) {
                     for (int i = 1; i < selectedValues.size(); i++) {
-                        itemContainer.addView(new UsDisclousuresItem(this, this, true, testModel.questionses.get(1).title, selectedValues.get(i)));
+                        itemContainer.addView(new UsDisclousuresItem(this, this, true, testModel.questions.get(1).title, selectedValues.get(i)));
                     }
                 }
             }

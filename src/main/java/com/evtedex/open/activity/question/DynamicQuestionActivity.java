@@ -184,7 +184,7 @@ public class DynamicQuestionActivity extends OpenBaseActivity {
         // is returned. The caller's non-empty test therefore covers all of them.
         for (LikeTestModel model : QuestionUtils.getLikeTextModelBySubCategoryMuliti(OpenManager.getIns().getAllLikeTestModel(OpenManager.getIns().currentType),
                 subCategory)) {
-            if (model != null && model.questionses != null) {
+            if (model != null && model.questions != null) {
                 addQuestions(model, false);
             }
         }
@@ -195,8 +195,8 @@ public class DynamicQuestionActivity extends OpenBaseActivity {
         if (PatchProxy.proxy(new Object[]{model, new Byte(checkRequired ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11032, new Class[]{LikeTestModel.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (model != null && model.questionses != null) {
-            for (LikeTestModel.QuestionsesEntity question : model.questionses) {
+        if (model != null && model.questions != null) {
+            for (LikeTestModel.QuestionsEntity question : model.questions) {
                 // Type 1 builds a selection component and type 2 a text input; other types are
                 // skipped.
                 if (question.type == 1) {
@@ -208,8 +208,8 @@ public class DynamicQuestionActivity extends OpenBaseActivity {
         }
     }
 
-    private void addSelectQuestion(LikeTestModel.QuestionsesEntity question, boolean checkRequired) {
-        if (PatchProxy.proxy(new Object[]{question, new Byte(checkRequired ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11033, new Class[]{LikeTestModel.QuestionsesEntity.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void addSelectQuestion(LikeTestModel.QuestionsEntity question, boolean checkRequired) {
+        if (PatchProxy.proxy(new Object[]{question, new Byte(checkRequired ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11033, new Class[]{LikeTestModel.QuestionsEntity.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         mQuestionComList.add(new QuestionSelectComponent(question, getWindow().getDecorView(), this, checkRequired));

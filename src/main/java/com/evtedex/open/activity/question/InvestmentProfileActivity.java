@@ -52,7 +52,7 @@ public class InvestmentProfileActivity extends InvestBaseActivity {
         mQuestions = OpenManager.getIns().getAllLikeTestModel(OpenManager.getIns().currentType);
         mQuestionComList = new ArrayList<>();
         for (LikeTestModel model : QuestionUtils.getLikeTextModelBySubCategoryMuliti(mQuestions, "investment_profile")) {
-            if (model != null && model.questionses != null) {
+            if (model != null && model.questions != null) {
                 // The full question list is passed along with each model.
                 addQuestions(model, mQuestions, false);
             }

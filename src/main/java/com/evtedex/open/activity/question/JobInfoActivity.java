@@ -76,8 +76,8 @@ public class JobInfoActivity extends OpenBaseActivity {
         mQuestionComList = new ArrayList<>();
 
         LikeTestModel likeTextModel = QuestionUtils.getLikeTextModelBySubCategory(mQuestions, "employment_status");
-        if (likeTextModel != null && likeTextModel.questionses != null) {
-            for (LikeTestModel.QuestionsesEntity question : likeTextModel.questionses) {
+        if (likeTextModel != null && likeTextModel.questions != null) {
+            for (LikeTestModel.QuestionsEntity question : likeTextModel.questions) {
                 // question 23 is shown on the personal info page instead
                 if (question.id == 23) {
                     continue;

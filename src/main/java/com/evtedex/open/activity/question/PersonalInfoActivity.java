@@ -100,8 +100,8 @@ public class PersonalInfoActivity extends OpenBaseActivity {
         addQuestionComponents(QuestionUtils.getLikeTextModelBySubCategory(mQuestions, "martial_status"), mQuestions);
 
         LikeTestModel employModel = QuestionUtils.getLikeTextModelBySubCategory(mQuestions, "employment_status");
-        if (employModel != null && employModel.questionses != null) {
-            for (LikeTestModel.QuestionsesEntity item : employModel.questionses) {
+        if (employModel != null && employModel.questions != null) {
+            for (LikeTestModel.QuestionsEntity item : employModel.questions) {
                 // Question 23 is added whatever its expression result or type, always as a select
                 // component. JobInfoActivity skips it, so it appears only here.
                 if (item.id == 23) {
@@ -127,11 +127,11 @@ public class PersonalInfoActivity extends OpenBaseActivity {
             return;
         }
 
-        if (likeTextModel == null || likeTextModel.questionses == null) {
+        if (likeTextModel == null || likeTextModel.questions == null) {
             return;
         }
 
-        for (LikeTestModel.QuestionsesEntity question : likeTextModel.questionses) {
+        for (LikeTestModel.QuestionsEntity question : likeTextModel.questions) {
 
             if (QuestionUtils.getQuestionExpressResult(question, OpenManager.getIns().getAllFilled(OpenManager.getIns().currentType).survey, mQuestions, PersonalInfoActivity.this)) {
                 if (question.type == 1) {

@@ -73,12 +73,12 @@ public class InvestBaseActivity extends OpenBaseActivity{
     public void addQuestions(LikeTestModel riskLikeTestModel, ArrayList<LikeTestModel>
             questions, boolean isRisk) {
         // A null model or a null question list adds nothing and raises no error.
-        if (riskLikeTestModel == null || riskLikeTestModel.questionses == null) {
+        if (riskLikeTestModel == null || riskLikeTestModel.questions == null) {
             return;
         }
         // Only types 1 and 2 become components. Any other type is skipped, and that question is
         // then never checked.
-        for (LikeTestModel.QuestionsesEntity entity : riskLikeTestModel.questionses) {
+        for (LikeTestModel.QuestionsEntity entity : riskLikeTestModel.questions) {
             // type 1: select question, type 2: input question
             if (entity.type == 1) {
                 addSelectQuestion(entity, isRisk);
@@ -92,7 +92,7 @@ public class InvestBaseActivity extends OpenBaseActivity{
     /**
      * 添加选择问题
      */
-    private void addSelectQuestion(LikeTestModel.QuestionsesEntity q, boolean isRisk) {
+    private void addSelectQuestion(LikeTestModel.QuestionsEntity q, boolean isRisk) {
         // Select components get the root view. Input components do not.
         QuestionSelectComponent component = new QuestionSelectComponent(q, mRoot, this, isRisk);
         mQuestionComList.add(component);

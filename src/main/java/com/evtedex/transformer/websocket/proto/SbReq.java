@@ -21,7 +21,7 @@ import java.nio.ByteBuffer;
 
 public final class SbReq {
     private static com.google.protobuf.Descriptors.FileDescriptor fileDescriptor
-            = com.google.protobuf.Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\u0012SubscribeReq.proto\u0012\u001dcom.bbae.transformer.protobuf\"X\n\fSubscribeReq\u0012\u0010\n\bsubReqID\u0018\u0001 \u0001(\u0005\u0012\u0010\n\buserName\u0018\u0002 \u0001(\t\u0012\u0013\n\u000bproductName\u0018\u0003 \u0001(\t\u0012\u000f\n\u0007address\u0018\u0004 \u0001(\tB-\n$com.evtedex.transformer.websocket.protoB\u0005SbReqb\u0006proto3"}, new com.google.protobuf.Descriptors.FileDescriptor[]{});
+            = com.google.protobuf.Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\u0012SubscribeReq.proto\u0012 com.evtedex.transformer.protobuf\"X\n\fSubscribeReq\u0012\u0010\n\bsubReqID\u0018\u0001 \u0001(\u0005\u0012\u0010\n\buserName\u0018\u0002 \u0001(\t\u0012\u0013\n\u000bproductName\u0018\u0003 \u0001(\t\u0012\u000f\n\u0007address\u0018\u0004 \u0001(\tB0\n'com.evtedex.transformer.websocket.protoB\u0005SbReqb\u0006proto3"}, new com.google.protobuf.Descriptors.FileDescriptor[]{});
     private static final com.google.protobuf.Descriptors.Descriptor descriptor;
     private static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable;
 

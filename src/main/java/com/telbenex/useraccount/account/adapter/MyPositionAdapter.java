@@ -14,8 +14,8 @@ import com.telbenex.useraccount.account.viewHolder.StockPositionHolder;
 import com.evtedex.commonlib.model.CapitalSymbol;
 import com.evtedex.commonlib.model.PortfolioPosition;
 import com.evtedex.commonlib.utils.SPUtility;
-import com.evtedex.liberation.adapter.RecylerBaseAdapter;
-import com.evtedex.liberation.adapter.RecylerBaseViewHolder;
+import com.evtedex.liberation.adapter.RecyclerBaseAdapter;
+import com.evtedex.liberation.adapter.RecyclerBaseViewHolder;
 import com.evtedex.liberation.adapter.RecylerOnItemClickListener;
 import com.evtedex.liberation.model.RecycleViewItemData;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * section's items are currently inside datas, and every insert offset depends on those flags being
  * accurate.
  */
-public class MyPositionAdapter extends RecylerBaseAdapter<RecycleViewItemData> {
+public class MyPositionAdapter extends RecyclerBaseAdapter<RecycleViewItemData> {
 
     public static final int TYPE_Button = 666;
     public static final int TYPE_OPTION = 777;
@@ -222,13 +222,13 @@ public class MyPositionAdapter extends RecylerBaseAdapter<RecycleViewItemData> {
     }
 
     @Override
-    public RecylerBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindView(RecylerBaseViewHolder holder, int position) {
+    public void onBindView(RecyclerBaseViewHolder holder, int position) {
         // datas does not contain the header rows, so the adapter position is shifted back by the
         // header count.
         RecycleViewItemData itemData = datas.get(position - getHeaderCount());

@@ -13,8 +13,8 @@ import com.telbenex.useraccount.account.viewHolder.PortfolioTradeHistoryHolder;
 import com.telbenex.useraccount.account.viewHolder.StockTradeHistoryHolder;
 import com.evtedex.commonlib.model.account.EntrustModel;
 import com.evtedex.commonlib.utils.SPUtility;
-import com.evtedex.liberation.adapter.RecylerBaseAdapter;
-import com.evtedex.liberation.adapter.RecylerBaseViewHolder;
+import com.evtedex.liberation.adapter.RecyclerBaseAdapter;
+import com.evtedex.liberation.adapter.RecyclerBaseViewHolder;
 import com.evtedex.liberation.adapter.RecylerOnItemClickListener;
 import com.evtedex.liberation.model.RecycleViewItemData;
 import com.meituan.robust.patch.annotaion.Modify;
@@ -29,7 +29,7 @@ import java.util.List;
  * dataType is used directly as its view type, so it must differ from 1 and 2, which are reserved
  * for header and footer.
  */
-public class MyTradeAdapter extends RecylerBaseAdapter<RecycleViewItemData> {
+public class MyTradeAdapter extends RecyclerBaseAdapter<RecycleViewItemData> {
 
     public static final int HEADERTYPE_COMPLETE_TITLE = 111;
     public static final int HEADERTYPE_ENTRUST_TITLE = 112;
@@ -164,7 +164,7 @@ public class MyTradeAdapter extends RecylerBaseAdapter<RecycleViewItemData> {
     }
 
     @Override
-    public RecylerBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return super.onCreateViewHolder(parent, viewType);
     }
 
@@ -174,7 +174,7 @@ public class MyTradeAdapter extends RecylerBaseAdapter<RecycleViewItemData> {
      */
     @Modify
     @Override
-    public void onBindView(RecylerBaseViewHolder holder, int position) {
+    public void onBindView(RecyclerBaseViewHolder holder, int position) {
         if (getItemViewType(position) == 2) {
             FooterHolder footerHolder = new FooterHolder(holder, context);
             footerHolder.setStatus(footerStatus);

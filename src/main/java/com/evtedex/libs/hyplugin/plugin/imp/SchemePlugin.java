@@ -10,7 +10,7 @@ import com.evtedex.libs.hyplugin.hyInterface.HyView;
 import com.evtedex.libs.hyplugin.plugin.HyPlugin;
 
 import java.net.URLDecoder;
-import java.util.Set;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class SchemePlugin implements HyPlugin {
                 callBack.callback(HyDataUtil.getHySuccessData());
             } else {
                 Uri uri=Uri.parse(decodedScheme);
-                Set<String>schemeSet=BbEnv.getIns().getServerDispatcher().getSchemeList();
+                List<String>schemeSet=BbEnv.getIns().getServerDispatcher().getSchemeList();
                 String host = uri.getHost();
                 if(schemeSet.contains(host)){
                     callBack.callback(HyDataUtil.getHySuccessData());

@@ -170,12 +170,12 @@ class KLineChartFragment : BaseFragment(), ChartContent, KLineIndicatorBottomShe
         setupTradeHistory()
         // Trade history visibility depends on chartHelper.appliedPeriod, so it is re-evaluated
         // each time the helper finishes applying a period.
-        chartHelper?.setOnPeriodApplied { updateTradeHistoryVisibility() }
+        chartHelper?.onPeriodApplied = { updateTradeHistoryVisibility() }
 
         // Observe state changes
         observeState(vm)
         // Registered on viewLifecycleOwner, so this observer ends with the current view.
-        viewLifecycleOwner.observeKLineVisibleFallbackRefresh(vm, logPrefix = "fragment=$logTag")
+        observeKLineVisibleFallbackRefresh(viewLifecycleOwner, vm, ownerToken = "fragment=$logTag")
 
         // Start first screen
         startFirstScreen()
@@ -229,17 +229,17 @@ class KLineChartFragment : BaseFragment(), ChartContent, KLineIndicatorBottomShe
         )
         vm.onRealtimeTick(
             RealtimeTick(
-                lastPrice = info.Last,
-                session = info.PATradingPeriod,
+                price = info.Last,
+                tradingPeriod = info.PATradingPeriod,
                 sessionPrice = info.PAPrice,
                 overnightPrice = info.overnightPrice,
                 priceTimeMillis = priceTimeMillis,
-                sessionTimeMillis = sessionTimeMillis,
-                overnightTimeMillis = overnightTimeMillis,
-                volume = info.Volume,
-                sessionVolume = info.PAVolume,
-                overnightVolume = info.overnightVolume,
-                source = source
+                sessionPriceTimeMillis = sessionTimeMillis,
+                overnightPriceTimeMillis = overnightTimeMillis,
+                regularCumulativeVolume = info.Volume,
+                sessionCumulativeVolume = info.PAVolume,
+                overnightCumulativeVolume = info.overnightVolume,
+                quoteSource = source
             )
         )
     }
@@ -256,10 +256,10 @@ class KLineChartFragment : BaseFragment(), ChartContent, KLineIndicatorBottomShe
         return KLineIndicatorSheetState(
             isTimeSeries = isTimeSeries,
             mainIndicator = state.mainIndicator,
-            vwap = indicators.showTimeSeriesVwap,
-            vol = if (isTimeSeries) indicators.showTimeSeriesVol else indicators.showKLineVol,
-            macd = if (isTimeSeries) indicators.showTimeSeriesMacd else indicators.showKLineMacd,
-            rsi = if (isTimeSeries) indicators.showTimeSeriesRsi else indicators.showKLineRsi
+            showVwap = indicators.showTimeSeriesVwap,
+            showVol = if (isTimeSeries) indicators.showTimeSeriesVol else indicators.showKLineVol,
+            showMacd = if (isTimeSeries) indicators.showTimeSeriesMacd else indicators.showKLineMacd,
+            showRsi = if (isTimeSeries) indicators.showTimeSeriesRsi else indicators.showKLineRsi
         )
     }
 
@@ -378,8 +378,8 @@ class KLineChartFragment : BaseFragment(), ChartContent, KLineIndicatorBottomShe
         // Published immediately rather than waiting for the collector. The collector only runs
         // while STARTED.
         timeSessionFlow.value = TimeSessionUiState(
-            session = applied.timeSession,
-            supported = applied.supportedTimeSessions,
+            selectedSession = applied.timeSession,
+            supportedSessions = applied.supportedTimeSessions,
             summary = summary
         )
         // Tracked only when the switch moved away from another period, not when only the session
@@ -395,8 +395,8 @@ class KLineChartFragment : BaseFragment(), ChartContent, KLineIndicatorBottomShe
         val supported = state.supportedTimeSessions
         timeSessionPopup?.show(
             anchor = anchor,
-            supported = supported,
-            selected = state.timeSession,
+            sessions = supported,
+            selectedSession = state.timeSession,
             placement = KLineTimeSessionPopup.Placement.BELOW
         ) { session ->
             vm.switchTimeSession(session)
@@ -642,8 +642,8 @@ class KLineChartFragment : BaseFragment(), ChartContent, KLineIndicatorBottomShe
                         val summary = (state.chart as? ChartData.TimeTrend)?.summary
                         BLog.d("KLineSummaryTrace", "fragment state: session=${state.timeSession}, chart=${state.chart::class.java.simpleName}, supported=${state.supportedTimeSessions}, summary=$summary")
                         timeSessionFlow.value = TimeSessionUiState(
-                            session = state.timeSession,
-                            supported = state.supportedTimeSessions,
+                            selectedSession = state.timeSession,
+                            supportedSessions = state.supportedTimeSessions,
                             summary = summary
                         )
                     }

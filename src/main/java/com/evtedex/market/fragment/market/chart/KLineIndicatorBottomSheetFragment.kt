@@ -41,34 +41,34 @@ class KLineIndicatorBottomSheetFragment : SnapBottomSheetFragment<ViewKlineIndic
     }
 
     private fun bindOptionClicks() {
-        binding.optionVwap.setOnClickListener {
+        getBinding().optionVwap.setOnClickListener {
             getCallback()?.onVwapClicked()
             // Re-read after every click because the sheet never toggles its own views; the
             // Callback's state is the only source.
             refreshFromCallback()
         }
         // Main indicator types: 0 = MA, 1 = EMA, 2 = BOLL
-        binding.optionMa.setOnClickListener {
+        getBinding().optionMa.setOnClickListener {
             getCallback()?.onMainIndicatorClicked(0)
             refreshFromCallback()
         }
-        binding.optionEma.setOnClickListener {
+        getBinding().optionEma.setOnClickListener {
             getCallback()?.onMainIndicatorClicked(1)
             refreshFromCallback()
         }
-        binding.optionBoll.setOnClickListener {
+        getBinding().optionBoll.setOnClickListener {
             getCallback()?.onMainIndicatorClicked(2)
             refreshFromCallback()
         }
-        binding.optionVol.setOnClickListener {
+        getBinding().optionVol.setOnClickListener {
             getCallback()?.onSubIndicatorClicked(SubIndicator.VOL)
             refreshFromCallback()
         }
-        binding.optionMacd.setOnClickListener {
+        getBinding().optionMacd.setOnClickListener {
             getCallback()?.onSubIndicatorClicked(SubIndicator.MACD)
             refreshFromCallback()
         }
-        binding.optionRsi.setOnClickListener {
+        getBinding().optionRsi.setOnClickListener {
             getCallback()?.onSubIndicatorClicked(SubIndicator.RSI)
             refreshFromCallback()
         }

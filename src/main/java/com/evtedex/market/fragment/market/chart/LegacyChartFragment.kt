@@ -54,7 +54,7 @@ class LegacyChartFragment : BaseFragment(), ChartContent {
         selectTradingPeriod(duringOrAfter = false)
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
 
     override fun onRealtimeQuote(info: StockDetailInfo?, source: RealtimeQuoteSource) {
         val tradingPeriod = info?.PATradingPeriod ?: return

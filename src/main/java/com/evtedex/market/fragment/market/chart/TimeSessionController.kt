@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
  * State is exposed read-only; changes are requested through select.
  */
 interface TimeSessionController {
-    val state: StateFlow<TimeSessionUiState>
+    val state: StateFlow<TimeSessionUiState?>
 
     fun select(session: Int)
 }

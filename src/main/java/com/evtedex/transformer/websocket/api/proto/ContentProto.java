@@ -755,7 +755,7 @@ public final class ContentProto {
 
     static {
         final String[] descriptorData = {
-                "\n\u0015ContentProtoBuf.proto\u0012\u001dcom.bbae.transformer.protobuf\u001a\u0012MetaProtoBuf.proto\"J\n\u0007Content\u00121\n\u0004meta\u0018\u0001 \u0001(\u000b2#.com.bbae.transformer.protobuf.Meta\u0012\f\n\u0004data\u0018\u0002 \u0001(\fB8\n(com.bbae.transformer.websocket.api.protoB\fContentProtob\u0006proto3"
+                "\n\u0015ContentProtoBuf.proto\u0012 com.evtedex.transformer.protobuf\u001a\u0012MetaProtoBuf.proto\"M\n\u0007Content\u00124\n\u0004meta\u0018\u0001 \u0001(\u000b2&.com.evtedex.transformer.protobuf.Meta\u0012\f\n\u0004data\u0018\u0002 \u0001(\fB;\n+com.evtedex.transformer.websocket.api.protoB\fContentProtob\u0006proto3"
         };
         fileDescriptor = FileDescriptor.internalBuildGeneratedFileFrom(
                 descriptorData,

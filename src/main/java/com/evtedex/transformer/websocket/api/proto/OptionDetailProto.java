@@ -6204,32 +6204,32 @@ public final class OptionDetailProto {
         // The pieces are joined and parsed as one serialized file descriptor. A malformed value
         // fails when this class initializes, which leaves OptionDetail unusable.
         String[] descriptorData = {
-                "\n\032OptionDetailProtoBuf.proto\022\035com.bbae.t" +
-                        "ransformer.protobuf\"\355\006\n\014OptionDetail\022\r\n\005" +
-                        "bizId\030\001 \001(\t\022\024\n\014optionSymbol\030\002 \001(\t\022\014\n\004nam" +
-                        "e\030\003 \001(\t\022\026\n\016expirationDate\030\004 \001(\t\022\027\n\017exp" +
-                        "irationStyle\030\005 \001(\t\022\014\n\004type\030\006 \001(\t\022\024\n\014exch" +
-                        "angeCode\030\007 \001(\t\022\020\n\010currency\030\010 \001(\t\022\023\n\013stri" +
-                        "kePrice\030\t \001(\t\022\030\n\020sharePerContract\030\n \001(\t\022" +
-                        "\021\n\tlastPrice\030\013 \001(\t\022\016\n\006change\030\014 \001(\t\022\025\n\rch" +
-                        "angePercent\030\r \001(\t\022\014\n\004open\030\016 \001(\t\022\020\n\010preCl" +
-                        "ose\030\017 \001(\t\022\014\n\004high\030\020 \001(\t\022\013\n\003low\030\021 \001(\t\022\016\n\006" +
-                        "volume\030\022 \001(\t\022\013\n\003dte\030\023 \001(\t\022\021\n\tbreakEven\030\024" +
-                        " \001(\t\022\023\n\013toBreakEven\030\025 \001(\t\022\024\n\014openInteres" +
-                        "t\030\026 \001(\t\022\026\n\016intrinsicValue\030\027 \001(\t\022\021\n\ttimeV" +
-                        "alue\030\030 \001(\t\022\031\n\021impliedVolatility\030\031 \001(\t\022\r\n" +
-                        "\005delta\030\032 \001(\t\022\r\n\005gamma\030\033 \001(\t\022\r\n\005theta\030\034 \001" +
-                        "(\t\022\013\n\003rho\030\035 \001(\t\022\f\n\004vega\030\036 \001(\t\022\022\n\nupdateTi" +
-                        "me\030\037 \001(\t\022\022\n\nunderlying\030  \001(\t\022\026\n\016underlyi" +
-                        "ngName\030! \001(\t\022\030\n\020underlyingNameCn\030\" \001(\t\022\030" +
-                        "\n\020underlyingNameTw\030# \001(\t\022\033\n\023underlyingLas" +
-                        "tPrice\030$ \001(\t\022\030\n\020underlyingChange\030% \001(\t\022\037\n" +
-                        "\027underlyingChangePercent\030& \001(\t\022\036\n\026underly" +
-                        "ingExchangeCode\030\' \001(\t\022\026\n\016underlyingType" +
-                        "\030( \001(\t\022\033\n\023underlyingStockType\030) \001(\t\022\025\n\rt" +
-                        "radingPeriod\030* \001(\tB=\n(com.evtedex.transform" +
-                        "er.websocket.api.protoB\021OptionDetailProt" +
-                        "ob\006proto3"
+                "\n\032OptionDetailProtoBuf.proto\022 com.evtede" +
+                        "x.transformer.protobuf\"\355\006\n\014OptionDetail\022" +
+                        "\r\n\005bizId\030\001 \001(\t\022\024\n\014optionSymbol\030\002 \001(\t\022\014\n\004" +
+                        "name\030\003 \001(\t\022\026\n\016expirationDate\030\004 \001(\t\022\027\n\017ex" +
+                        "pirationStyle\030\005 \001(\t\022\014\n\004type\030\006 \001(\t\022\024\n\014exc" +
+                        "hangeCode\030\007 \001(\t\022\020\n\010currency\030\010 \001(\t\022\023\n\013str" +
+                        "ikePrice\030\t \001(\t\022\030\n\020sharePerContract\030\n \001(\t" +
+                        "\022\021\n\tlastPrice\030\013 \001(\t\022\016\n\006change\030\014 \001(\t\022\025\n\rc" +
+                        "hangePercent\030\r \001(\t\022\014\n\004open\030\016 \001(\t\022\020\n\010preC" +
+                        "lose\030\017 \001(\t\022\014\n\004high\030\020 \001(\t\022\013\n\003low\030\021 \001(\t\022\016\n" +
+                        "\006volume\030\022 \001(\t\022\013\n\003dte\030\023 \001(\t\022\021\n\tbreakEven\030" +
+                        "\024 \001(\t\022\023\n\013toBreakEven\030\025 \001(\t\022\024\n\014openIntere" +
+                        "st\030\026 \001(\t\022\026\n\016intrinsicValue\030\027 \001(\t\022\021\n\ttime" +
+                        "Value\030\030 \001(\t\022\031\n\021impliedVolatility\030\031 \001(\t\022\r" +
+                        "\n\005delta\030\032 \001(\t\022\r\n\005gamma\030\033 \001(\t\022\r\n\005theta\030\034 " +
+                        "\001(\t\022\013\n\003rho\030\035 \001(\t\022\014\n\004vega\030\036 \001(\t\022\022\n\nupdate" +
+                        "Time\030\037 \001(\t\022\022\n\nunderlying\030  \001(\t\022\026\n\016underl" +
+                        "yingName\030! \001(\t\022\030\n\020underlyingNameCn\030\" \001(\t" +
+                        "\022\030\n\020underlyingNameTw\030# \001(\t\022\033\n\023underlying" +
+                        "LastPrice\030$ \001(\t\022\030\n\020underlyingChange\030% \001(" +
+                        "\t\022\037\n\027underlyingChangePercent\030& \001(\t\022\036\n\026un" +
+                        "derlyingExchangeCode\030\' \001(\t\022\026\n\016underlying" +
+                        "Type\030( \001(\t\022\033\n\023underlyingStockType\030) \001(\t\022" +
+                        "\025\n\rtradingPeriod\030* \001(\tB@\n+com.evtedex.tr" +
+                        "ansformer.websocket.api.protoB\021OptionDet" +
+                        "ailProtob\006proto3"
         };
         // The empty array declares no dependency files.
         descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(

@@ -33,7 +33,7 @@ public final class StockSubscribeRequestProto
 
   static {
     // serialized file descriptor of StockSubscribeRequestProtobuf.proto
-    String[] arrayOfString = { "\n#StockSubscribeRequestProtobuf.proto\u0012\u001dcom.bbae.transformer.protobuf\u001a\u001bSubscribeTypeProtoBuf.proto\u001a\u0014SymbolProtoBuf.proto\"\u008d\u0001\n\u0015StockSubscribeRequest\u0012:\n\u0004type\u0018\u0001 \u0003(\u000e2,.com.bbae.transformer.protobuf.SubscribeType\u00128\n\tsymbolReq\u0018\u0002 \u0003(\u000b2%.com.bbae.transformer.protobuf.SymbolBF\n(com.bbae.transformer.websocket.api.protoB\u001aStockSubscribeRequestProtob\u0006proto3" };
+    String[] arrayOfString = { "\n#StockSubscribeRequestProtobuf.proto\u0012 com.evtedex.transformer.protobuf\u001a\u001bSubscribeTypeProtoBuf.proto\u001a\u0014SymbolProtoBuf.proto\"\u0093\u0001\n\u0015StockSubscribeRequest\u0012=\n\u0004type\u0018\u0001 \u0003(\u000e2/.com.evtedex.transformer.protobuf.SubscribeType\u0012;\n\tsymbolReq\u0018\u0002 \u0003(\u000b2(.com.evtedex.transformer.protobuf.SymbolBI\n+com.evtedex.transformer.websocket.api.protoB\u001aStockSubscribeRequestProtob\u0006proto3" };
     descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(arrayOfString, 
       new Descriptors.FileDescriptor[] { SubscribeTypeProto.getDescriptor(), SymbolProto.getDescriptor() });
     messageDescriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);

@@ -498,29 +498,29 @@ public final class SubscribeTypeProto {
         // numbers and order it holds must stay the same as the constants above, because the
         // descriptor lookups in this enum index by ordinal.
         String[] descriptorData = {
-                "\n\033SubscribeTypeProtoBuf.proto\022\035com.bbae.t" +
-                        "ransformer.protobuf*\211\006\n\rSubscribeType\022\032\n" +
-                        "\026STOCK_DETAIL_QUOTA_SUB\020\000\022!\n\035STOCK_DETAIL_" +
-                        "QUOTA_SUB_CANCEL\020\001\022\032\n\026STOCK_DETAIL_ASSET" +
-                        "_SUB\020\002\022!\n\035STOCK_DETAIL_ASSET_SUB_CANCEL\020\003" +
-                        "\022\032\n\026STOCK_DETAIL_BASIC_SUB\020\004\022!\n\035STOCK_DETA" +
-                        "IL_BASIC_SUB_CANCEL\020\005\022\030\n\024STOCK_DETAIL_TSC" +
-                        "_SUB\020\006\022\037\n\033STOCK_DETAIL_TSC_SUB_CANCEL\020\007\022\030" +
-                        "\n\024STOCK_DETAIL_TAS_SUB\020\010\022\037\n\033STOCK_DETAIL_T" +
-                        "AS_SUB_CANCEL\020\t\022\033\n\027OPTION_DETAIL_QUOTA_S" +
-                        "UB\020\n\022\"\n\036OPTION_DETAIL_QUOTA_SUB_CANCEL\020\013\022" +
-                        "\033\n\027OPTION_DETAIL_ASSET_SUB\020\014\022\"\n\036OPTION_DE" +
-                        "TAIL_ASSET_SUB_CANCEL\020\r\022\033\n\027OPTION_DETAIL" +
-                        "_INDEX_SUB\020\016\022\"\n\036OPTION_DETAIL_INDEX_SUB_C" +
-                        "ANCEL\020\017\022\031\n\025OPTION_DETAIL_TSC_SUB\020\020\022 \n\034OPT" +
-                        "ION_DETAIL_TSC_SUB_CANCEL\020\021\022\031\n\025OPTION_DET" +
-                        "AIL_TAS_SUB\020\022\022 \n\034OPTION_DETAIL_TAS_SUB_CA" +
-                        "NCEL\020\023\022\034\n\030OPTIONAL_SHARES_LIST_SUB\020\024\022#\n\037OP" +
-                        "TIONAL_SHARES_LIST_SUB_CANCEL\020\025\022 \n\034OPTION" +
-                        "AL_SHARES_LIST_SUB_ADD\020\026\022#\n\037OPTIONAL_SHAR" +
-                        "ES_LIST_SUB_REMOVE\020\027B>\n(com.evtedex.transfo" +
-                        "rmer.websocket.api.protoB\022SubscribeTypeP" +
-                        "rotob\006proto3"
+                "\n\033SubscribeTypeProtoBuf.proto\022 com.evted" +
+                        "ex.transformer.protobuf*\211\006\n\rSubscribeTyp" +
+                        "e\022\032\n\026STOCK_DETAIL_QUOTA_SUB\020\000\022!\n\035STOCK_D" +
+                        "ETAIL_QUOTA_SUB_CANCEL\020\001\022\032\n\026STOCK_DETAIL" +
+                        "_ASSET_SUB\020\002\022!\n\035STOCK_DETAIL_ASSET_SUB_C" +
+                        "ANCEL\020\003\022\032\n\026STOCK_DETAIL_BASIC_SUB\020\004\022!\n\035S" +
+                        "TOCK_DETAIL_BASIC_SUB_CANCEL\020\005\022\030\n\024STOCK_" +
+                        "DETAIL_TSC_SUB\020\006\022\037\n\033STOCK_DETAIL_TSC_SUB" +
+                        "_CANCEL\020\007\022\030\n\024STOCK_DETAIL_TAS_SUB\020\010\022\037\n\033S" +
+                        "TOCK_DETAIL_TAS_SUB_CANCEL\020\t\022\033\n\027OPTION_D" +
+                        "ETAIL_QUOTA_SUB\020\n\022\"\n\036OPTION_DETAIL_QUOTA" +
+                        "_SUB_CANCEL\020\013\022\033\n\027OPTION_DETAIL_ASSET_SUB" +
+                        "\020\014\022\"\n\036OPTION_DETAIL_ASSET_SUB_CANCEL\020\r\022\033" +
+                        "\n\027OPTION_DETAIL_INDEX_SUB\020\016\022\"\n\036OPTION_DE" +
+                        "TAIL_INDEX_SUB_CANCEL\020\017\022\031\n\025OPTION_DETAIL" +
+                        "_TSC_SUB\020\020\022 \n\034OPTION_DETAIL_TSC_SUB_CANC" +
+                        "EL\020\021\022\031\n\025OPTION_DETAIL_TAS_SUB\020\022\022 \n\034OPTIO" +
+                        "N_DETAIL_TAS_SUB_CANCEL\020\023\022\034\n\030OPTIONAL_SH" +
+                        "ARES_LIST_SUB\020\024\022#\n\037OPTIONAL_SHARES_LIST_" +
+                        "SUB_CANCEL\020\025\022 \n\034OPTIONAL_SHARES_LIST_SUB" +
+                        "_ADD\020\026\022#\n\037OPTIONAL_SHARES_LIST_SUB_REMOV" +
+                        "E\020\027BA\n+com.evtedex.transformer.websocket" +
+                        ".api.protoB\022SubscribeTypeProtob\006proto3"
         };
         // Builds the descriptor from the serialized data. The empty array means the file declares
         // no dependencies on other descriptor files.

@@ -22,9 +22,7 @@ import java.nio.ByteBuffer;
 public final class SymbolProto {
    private static Descriptors.FileDescriptor fileDescriptor = Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(
-         new String[]{"\n\u0014SymbolProtoBuf.proto\u0012\u001dcom.bbae.transformer" +
-            ".protobuf\"&\n\u0006Symbol\u0012\u000e\n\u0006symbol\u0018\u0001 \u0001(\t\u0012\f\n\u0004type\u0018\u0002 \u0001(\tB7\n(com.bbae.transformer.websocket." +
-            "api.protoB\u000bSymbolProtob\u0006proto3"},
+         new String[]{"\n\u0014SymbolProtoBuf.proto\u0012 com.evtedex.transformer.protobuf\"&\n\u0006Symbol\u0012\u000e\n\u0006symbol\u0018\u0001 \u0001(\t\u0012\f\n\u0004type\u0018\u0002 \u0001(\tB:\n+com.evtedex.transformer.websocket.api.protoB\u000bSymbolProtob\u0006proto3"},
          new Descriptors.FileDescriptor[0]);
    private static final Descriptors.Descriptor symbolDescriptor;
    private static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable;

@@ -1,0 +1,7 @@
+package a.bbae.weight.custom;
+
+/**
+ * Scroll listener that MyScrollView keeps.
+ */
+public interface ScrollInterface {
+}

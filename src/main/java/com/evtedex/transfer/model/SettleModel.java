@@ -1,0 +1,12 @@
+package com.evtedex.transfer.model;
+
+/**
+ * Answer of the unsettled-short check made before a withdrawal. When hasUnSettleShort is true,
+ * wireOutAmount is what may be withdrawn now and advanceInterest is charged until settleDate.
+ */
+public class SettleModel {
+    public boolean hasUnSettleShort;
+    public String wireOutAmount;
+    public String advanceInterest;
+    public String settleDate;
+}

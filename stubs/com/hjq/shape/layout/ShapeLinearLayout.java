@@ -1,0 +1,35 @@
+// Stand-in for ShapeView (com.hjq.shape), not served by any registry: only the members this app calls.
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+
+/**
+ * A LinearLayout that takes its background shape from the layout's shape attributes, if it has any.
+ */
+public class ShapeLinearLayout extends LinearLayout {
+
+    public ShapeLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ShapeLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyShapeAttributes(attrs);
+    }
+
+    public ShapeLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyShapeAttributes(attrs);
+    }
+
+    private void applyShapeAttributes(AttributeSet attrs) {
+        ShapeDrawableBuilder builder = new ShapeDrawableBuilder(this, attrs);
+        if (builder.hasAttributes()) {
+            builder.intoBackground();
+        }
+    }
+}

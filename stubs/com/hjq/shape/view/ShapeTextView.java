@@ -1,0 +1,40 @@
+// Stand-in for ShapeView (com.hjq.shape), not served by any registry: only the members this app calls.
+package com.hjq.shape.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+
+/**
+ * An AppCompatTextView whose background is a shape built by its ShapeDrawableBuilder.
+ */
+public class ShapeTextView extends AppCompatTextView {
+    private final ShapeDrawableBuilder shapeDrawableBuilder;
+
+    public ShapeTextView(Context context) {
+        this(context, null);
+    }
+
+    public ShapeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        shapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
+        if (shapeDrawableBuilder.hasAttributes()) {
+            shapeDrawableBuilder.intoBackground();
+        }
+    }
+
+    public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        shapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
+        if (shapeDrawableBuilder.hasAttributes()) {
+            shapeDrawableBuilder.intoBackground();
+        }
+    }
+
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return shapeDrawableBuilder;
+    }
+}
