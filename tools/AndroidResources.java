@@ -14,7 +14,7 @@ import java.util.stream.*;
 import java.util.zip.*;
 
 public class AndroidResources {
-    static final String PATCH_VERSION = "1";
+    static final String PATCH_VERSION = "2";
     static Map<String, String> arg = new HashMap<>();
     static Path build;
     static Set<String> frameworkAttrs;
@@ -149,8 +149,75 @@ public class AndroidResources {
             if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) continue;
             Path out = classes.resolve(n);
             Files.createDirectories(out.getParent());
-            Files.copy(z, out, StandardCopyOption.REPLACE_EXISTING);
+            if (n.endsWith(".class")) Files.write(out, jetify(z.readAllBytes()));
+            else Files.copy(z, out, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /** Support-library classes that libraries built before AndroidX name, and their AndroidX names. */
+    static final String[][] JETIFY = {
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/view/NestedScrollingChildHelper", "androidx/core/view/NestedScrollingChildHelper"},
+            {"android/support/v4/view/NestedScrollingChild", "androidx/core/view/NestedScrollingChild"},
+            {"android/support/v4/view/NestedScrollingParentHelper", "androidx/core/view/NestedScrollingParentHelper"},
+            {"android/support/v4/view/NestedScrollingParent", "androidx/core/view/NestedScrollingParent"},
+            {"android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"},
+            {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/animation/FastOutSlowInInterpolator", "androidx/interpolator/view/animation/FastOutSlowInInterpolator"},
+            {"android/support/v4/widget/CursorAdapter", "androidx/cursoradapter/widget/CursorAdapter"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+    static final Pattern SUPPORT = Pattern.compile("android/support/[\\w/]+?(?=[$;<]|$)");
+
+    /** Renames, in a class file's constant pool, the support-library classes that AndroidX replaces (as Jetifier does). */
+    static byte[] jetify(byte[] b) throws IOException {
+        if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) return b;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(b.length + 256);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1:
+                    String u = in.readUTF();
+                    if (u.contains("android/support/")) {
+                        u = replaceAll(u, SUPPORT.pattern(), m -> {
+                            for (String[] j : JETIFY) if (m.group().equals(j[0])) return j[1];
+                            return m.group();
+                        });
+                    }
+                    out.writeUTF(u);
+                    break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18:
+                    out.writeInt(in.readInt());
+                    break;
+                case 5: case 6:
+                    out.writeLong(in.readLong());
+                    i++;
+                    break;
+                case 7: case 8: case 16: case 19: case 20:
+                    out.writeShort(in.readUnsignedShort());
+                    break;
+                case 15:
+                    out.writeByte(in.readUnsignedByte());
+                    out.writeShort(in.readUnsignedShort());
+                    break;
+                default:
+                    throw new IOException("constant pool tag " + tag);
+            }
+        }
+        in.transferTo(out);
+        out.flush();
+        return bytes.toByteArray();
     }
 
     /** Rewrites aapt2-only forms that aapt v1 rejects, and drops what needs a framework newer than API 29. */

@@ -62,7 +62,7 @@ public class BaseActivity extends BaseOrderCheckActivity {
     public static final int REQUEST_CODE_CREATE_GESTURE = 1201;
 
     public BbaeTitleBar mTitleBar;
-    protected Context mContext;
+    public Context mContext;
     protected Handler mHandler;
     protected Dialog loadingDialog;
     protected UpdateService updateService;
@@ -577,6 +577,15 @@ public class BaseActivity extends BaseOrderCheckActivity {
         data.putString("lockType", "group.pals.android.lib.ui.lockpattern.LockPatternActivity.create_pattern");
         data.putString("realName", getRealName());
         SchemeDispatcher.sendScheme(this, SchemeDispatcher.LOCK_PATTERN, data, 0, REQUEST_CODE_CREATE_GESTURE, null);
+    }
+
+    /**
+     * Asks a logged-in user who has no gesture password yet to create one.
+     */
+    protected void showCreateGestureIfNeeded() {
+        if (!TextUtils.isEmpty(SPUtility.getString2SP("username")) && TextUtils.isEmpty(SPUtility.getGesture())) {
+            showModifyGestureActivity();
+        }
     }
 
     private String getRealName() {

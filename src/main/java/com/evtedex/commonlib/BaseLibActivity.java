@@ -34,6 +34,8 @@ import com.evtedex.commonlib.view.ThemeCompat;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.Map;
+
 /**
  * Base activity. It proxies Resources for dynamic strings, controls font scaling and wraps content
  * with system-bar views. Outgoing intents are stamped with the page source and offered to
@@ -215,7 +217,7 @@ public class BaseLibActivity extends AppCompatActivity implements ITrackPageSour
         // intercepted intent is never started.
         String page = intent.getComponent() != null ? intent.getComponent().getClassName() :
                 intent.getAction() != null ? intent.getAction() : "";
-        Bundle options = null;
+        Map<String, Object> options = null;
         int requestCode = -1;
 
 
@@ -232,7 +234,7 @@ public class BaseLibActivity extends AppCompatActivity implements ITrackPageSour
     public void startActivityForResult(Intent intent, int requestCode) {
         String page =  intent.getComponent() != null ? intent.getComponent().getClassName() :
                 intent.getAction() != null ? intent.getAction() : "";
-        Bundle options = null;
+        Map<String, Object> options = null;
 
         intent.putExtra("x_track_page_source", trackPageSourceName());
         boolean isIntercept = SchemeDispatcher.interceptScheme(this, page, intent.getExtras(), intent.getFlags(),

@@ -21,6 +21,7 @@ import com.evtedex.commonlib.model.share.NoticeInfo;
 import com.evtedex.commonlib.model.trade.OrderCopyReuslt;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.commonlib.trade.BaseTradeDispatcher;
 import com.evtedex.commonlib.trade.MultiLegTradeDispatcher;
 import com.evtedex.commonlib.user.state.UserStateContext;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
@@ -250,7 +251,7 @@ public class MultiOrderCopyPreviewActivity extends BaseActivity {
                     }
                 }
                 else{
-                    MultiLegTradeDispatcher tradeDispatcher =
+                    BaseTradeDispatcher tradeDispatcher =
                             new MultiLegTradeDispatcher(mContext, tradeStockModel).setBuy(true).setFromPage(fromPage);
                     tradeDispatcher.toTrade();
                 }
@@ -456,7 +457,7 @@ public class MultiOrderCopyPreviewActivity extends BaseActivity {
 
             CopyOrderSubscriber subscriber = this;
 
-            MultiLegTradeDispatcher tradeDispatcher = new MultiLegTradeDispatcher(activity.mContext, tradeStockModel).setBuy(true).setFromPage(activity.fromPage)
+            BaseTradeDispatcher tradeDispatcher = new MultiLegTradeDispatcher(activity.mContext, tradeStockModel).setBuy(true).setFromPage(activity.fromPage)
                     .withBundle(bundle -> {
                         // The bundle this screen received under "i1" is passed on to the trade
                         // screen under "i2".

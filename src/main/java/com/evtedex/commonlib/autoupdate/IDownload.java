@@ -1,9 +1,11 @@
 package com.evtedex.commonlib.autoupdate;
 
 /**
- * Progress and end of an APK download.
+ * Start, progress and end of an APK download.
  */
 public interface IDownload {
+    void onPreDownload(String... params);
+
     void onPostDownload(boolean isOk);
 
     void onUpdateDownload(Integer... progress);

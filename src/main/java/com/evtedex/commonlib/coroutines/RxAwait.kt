@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
  * Suspends until the observable emits its first item and returns it; the subscription is then
  * disposed. An error is thrown; completing without an item throws NoSuchElementException.
  */
-suspend fun <T> Observable<T>.awaitFirst(): T = suspendCancellableCoroutine { continuation ->
+suspend fun <T : Any> Observable<T>.awaitFirst(): T = suspendCancellableCoroutine { continuation ->
     subscribe(object : Observer<T> {
         private var disposable: Disposable? = null
         private var done = false

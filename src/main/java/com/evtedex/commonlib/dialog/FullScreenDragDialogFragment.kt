@@ -32,17 +32,17 @@ abstract class FullScreenDragDialogFragment : FullScreenDialogFragment() {
     open val nestedDragLayout: NestedDragLayout by lazy {
         // Lazy, so the first access must come after onCreateView has returned a view, or
         // requireView throws. The lookup result is then cached.
-        requireView().findViewById(R.id.drag_layout)
+        requireView().requireViewById<NestedDragLayout>(R.id.drag_layout)
     }
 
     /** 子类内容注入点 */
     open val layoutContent: FrameLayout by lazy {
-        requireView().findViewById(R.id.layout_content)
+        requireView().requireViewById<FrameLayout>(R.id.layout_content)
     }
 
     /** 关闭按钮 */
     open val btnClose: TextView by lazy {
-        requireView().findViewById(R.id.btn_close)
+        requireView().requireViewById<TextView>(R.id.btn_close)
     }
 
     // ---- View 创建 ----

@@ -68,7 +68,7 @@ abstract class SnapBottomSheetFragment<VB : ViewBinding> : BottomDragDialogFragm
 
     /** 刷新最小档与吸附点 */
     private fun refreshLayout() {
-        nestedDragLayout.minTranslationY = computeMinTranslationY()
+        nestedDragLayout.setMinTranslationY(computeMinTranslationY())
         applySnapLevels()
     }
 
@@ -99,7 +99,7 @@ abstract class SnapBottomSheetFragment<VB : ViewBinding> : BottomDragDialogFragm
         nestedDragLayout.setDirectDragEnabled(dragToDismiss)
         // 布局变化后重算 ceiling 与吸附点
         binding?.root?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            nestedDragLayout.minTranslationY = computeMinTranslationY()
+            nestedDragLayout.setMinTranslationY(computeMinTranslationY())
             updateSnapTranslations()
         }
         refreshLayout()
@@ -138,11 +138,11 @@ abstract class SnapBottomSheetFragment<VB : ViewBinding> : BottomDragDialogFragm
         if (snapLevels.isEmpty()) {
             nestedDragLayout.setSnapTranslationYs(null)
             // With no snap levels, reaching the bottom never dismisses the sheet.
-            nestedDragLayout.dismissOnBottomSnap = false
+            nestedDragLayout.setDismissOnBottomSnap(false)
             return
         }
 
-        nestedDragLayout.dismissOnBottomSnap = dragToDismiss
+        nestedDragLayout.setDismissOnBottomSnap(dragToDismiss)
         updateSnapTranslations()
     }
 

@@ -114,7 +114,6 @@ public class DynamicStringManager {
      */
     public boolean createActivityResourceProxy(AppCompatActivity activity, Resources resources){
         try {
-            int appCompatValue = AppCompatActivity.j;
             Class<AppCompatActivity> activity_class = AppCompatActivity.class;
             Field resource_field = activity_class.getDeclaredField("mResources");
             resource_field.setAccessible(true);

@@ -373,7 +373,7 @@ public class CommonApiWrapper implements IApiManager {
     }
 
     public Observable<ResponseModel<CheckUnBunding>> canUnBundlingThird(int type) {
-        return getNetWorkApi().canUnBundlingThird(new BindingParam(type)).compose(ApiWrapper.getInstance().<CheckUnBunding>applySchedulers_Response());
+        return getNetWorkApi().canUnBundlingThird(new BindingParam(type)).compose(ApiWrapper.getInstance().<ResponseModel<CheckUnBunding>>applySchedulers_Response());
     }
 
     public Observable<OrderCopyReuslt> checkCopyOrder(String orderId) {
@@ -443,7 +443,7 @@ public class CommonApiWrapper implements IApiManager {
     }
 
     public Observable<ResponseModel<StockMarketData>> createOrderGetStockMarketData(String sym, int minutes) {
-        return getMarketApi().createOrderGetStockMarketData(sym, minutes).compose(this.<StockMarketData>applySchedulers_Response());
+        return getMarketApi().createOrderGetStockMarketData(sym, minutes).compose(this.<ResponseModel<StockMarketData>>applySchedulers_Response());
     }
 
     /**
@@ -805,7 +805,7 @@ public class CommonApiWrapper implements IApiManager {
 
     public Observable<ResponseModel<PortfolioPosition>> getSmartAsset(String pageIndex) {
         return getNetWorkApi().getSmartAsset(pageIndex)
-                .compose(ApiWrapper.getInstance().<PortfolioPosition>applySchedulers_Response());
+                .compose(ApiWrapper.getInstance().<ResponseModel<PortfolioPosition>>applySchedulers_Response());
     }
 
     public Observable<PortfolioPosition> getSmartAssetData(String pageIndex) {
@@ -814,7 +814,13 @@ public class CommonApiWrapper implements IApiManager {
     }
 
     public Observable<ArrayList<? extends CapitalSymbol>> getSmartPosition() {
-        return getNetWorkApi().getSmartPosition().compose(ApiWrapper.getInstance().<ArrayList<? extends CapitalSymbol>>applySchedulers());
+        return getNetWorkApi().getSmartPosition().compose(ApiWrapper.getInstance().<ArrayList<PortfolioPosition>>applySchedulers())
+                .map(new Function<ArrayList<PortfolioPosition>, ArrayList<? extends CapitalSymbol>>() {
+                    @Override
+                    public ArrayList<? extends CapitalSymbol> apply(ArrayList<PortfolioPosition> list) {
+                        return list;
+                    }
+                });
     }
 
     public Observable<SpreadRatioRspModel> getSpreadRatio(SpreadRatioReqModel spreadRatioReqModel) {
@@ -826,7 +832,7 @@ public class CommonApiWrapper implements IApiManager {
     }
 
     public Observable<ResponseModel<StockDetailInfo>> getStockAndMarketData(String params, String symbol, String merge) {
-        return getMarketApi().getStockAndMarketData(params, symbol, merge).compose(CommonApiWrapper.this.<StockDetailInfo>applySchedulers_Response());
+        return getMarketApi().getStockAndMarketData(params, symbol, merge).compose(CommonApiWrapper.this.<ResponseModel<StockDetailInfo>>applySchedulers_Response());
     }
 
     public Observable<StockDetailInfo> getStockDetailInfo(String params, String symbol, String merge) {
@@ -1071,9 +1077,9 @@ public class CommonApiWrapper implements IApiManager {
         return getCookieReadOnlyApi().setPushToken(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.getInstance().ui())
-                .flatMap(new Function<ResponseModel<Object>, Observable<Boolean>>() {
+                .flatMap(new Function<ResponseModel<Boolean>, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> apply(ResponseModel<Object> objectResponseModel) throws Exception {
+                    public Observable<Boolean> apply(ResponseModel<Boolean> objectResponseModel) throws Exception {
                         return flatResponse(objectResponseModel);
                     }
                 });

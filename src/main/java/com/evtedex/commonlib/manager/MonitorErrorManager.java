@@ -156,6 +156,34 @@ public class MonitorErrorManager {
     }
 
     /**
+     * logMonitor  数据库拷贝错误
+     *
+     * @param info 拷贝时的状态
+     * @param e
+     */
+    public void sendDBCopyError(String info, Exception e) {
+        if (isLogMonitorMissing()) {
+            return;
+        }
+        ErrorBean errorRequest = new ErrorBean();
+        errorRequest.time = DateUtils.getGreenDateString();
+        errorRequest.type = ERROR_DB_COPY;
+        errorRequest.api = "StockName_info";
+        ArrayList<String> msg = new ArrayList<>();
+        if (!TextUtils.isEmpty(info)) {
+            msg.add(info);
+        }
+        if (e != null) {
+            msg.add(e.getClass().getName());
+            if (!TextUtils.isEmpty(e.getMessage())) {
+                msg.add(e.getMessage());
+            }
+        }
+        errorRequest.msg = msg;
+        logMonitor.sendMonitor(errorRequest);
+    }
+
+    /**
      * logMonitor  DNS 错误
      *
      * @param url

@@ -72,6 +72,13 @@ public class TrackMonitorUtil {
     }
 
     /**
+     * 上报事件, for callers outside this class.
+     */
+    public static void track(String eventName, Map params) {
+        sendEvent(eventName, params);
+    }
+
+    /**
      * 添加自选.
      *
      * @param pageName       操作页面

@@ -256,7 +256,7 @@ public class DomainConfigManager {
             // A failed probe must never emit an error, because ambArray lets the first source to
             // signal anything win, and an error would end the race. Failures and a null host
             // simply stay silent and leave the race to the other probes or to the overall timeout.
-            Observable<LineConfig> task = Observable.create(emitter -> {
+            Observable<LineConfig> task = Observable.<LineConfig>create(emitter -> {
                 String apiHost = line.getApiHost();
                 if (apiHost == null) {
                     return;

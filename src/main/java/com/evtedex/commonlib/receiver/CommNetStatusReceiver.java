@@ -24,7 +24,7 @@ public class CommNetStatusReceiver extends BroadcastReceiver {
         if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             return;
         }
-        Application application = BbEnv.getApplication();
+        Application application = BbEnv.getApp();
         if (application == null) {
             return;
         }

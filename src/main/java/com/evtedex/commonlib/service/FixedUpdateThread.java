@@ -83,6 +83,7 @@ public class FixedUpdateThread extends UpdateThread {
             BLog.i("TradingView", "postEvent: Oops!!");
         }
         // When isUpToNet is set, the message is also dropped while no network is available.
+        Handler mHandler = mHandlerRef != null ? mHandlerRef.get() : null;
         if (isPostEvent && mHandler != null && (!isUpToNet || NetWorkStatus.isNetworkAvailable(BbEnv.getApplication()))) {
             mHandler.sendEmptyMessage(msgType);
         }

@@ -3,6 +3,7 @@ package com.evtedex.commonlib.task;
 import androidx.annotation.NonNull;
 
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.flow.StockDBSync;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.NetWorkService;
 import com.evtedex.commonlib.interfaces.Subscriber;
@@ -154,6 +155,13 @@ public class TaskUtils {
         return Observable.interval(delay, period, TimeUnit.MILLISECONDS)
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .subscribe(subscriber);
+    }
+
+    /**
+     * Brings the local symbol database up to date with the server, in the background.
+     */
+    public void excuteSymbolsDexTask() {
+        StockDBSync.get().sync();
     }
 
     public boolean isDBCopying() {

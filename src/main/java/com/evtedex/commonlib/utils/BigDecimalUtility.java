@@ -434,6 +434,42 @@ public class BigDecimalUtility
 		return BBEnvHelper.decimalFormatter(value).decimal(3).roundingMode(RoundingMode.DOWN).getResult();
 	}
 
+	public static String ToDecimal(BigDecimal bigDecimal) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).stripAllZerosDecimal().getResult();
+	}
+
+	public static String ToDecimal2UP(BigDecimal bigDecimal) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).decimal(2).roundingMode(RoundingMode.UP).split().getResult();
+	}
+
+	public static String ToDecimal3Div(BigDecimal bigDecimal) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).decimal(3).roundingMode(RoundingMode.HALF_UP).split().getResult();
+	}
+
+	public static String ToDecimal3_EX(BigDecimal bigDecimal) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).split().decimal(3).roundingMode(RoundingMode.HALF_UP).sign().getResult();
+	}
+
+	public static String ToDecimal3_EX(BigDecimal bigDecimal, String defaultResult) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).defaultResult(defaultResult).split().decimal(3).roundingMode(RoundingMode.HALF_UP).sign().getResult();
+	}
+
+	public static String ToDecimalInt(BigDecimal bigDecimal, String defaultResult) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).defaultResult(defaultResult).decimal(0).roundingMode(RoundingMode.DOWN).split().getResult();
+	}
+
+	public static String ToDecimalOne_Down(BigDecimal bigDecimal) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).decimal(1).roundingMode(RoundingMode.DOWN).getResult();
+	}
+
+	public static String ToDecimalOnly2(BigDecimal bigDecimal) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).decimal(2).roundingMode(RoundingMode.HALF_UP).getResult();
+	}
+
+	public static String toStrIntegerUp(BigDecimal value) {
+		return BBEnvHelper.decimalFormatter(value).decimal(0).roundingMode(RoundingMode.UP).split().getResult();
+	}
+
 	public static String ToDecimal2Down(BigDecimal bigDecimal) {
 
 		if (bigDecimal == null)

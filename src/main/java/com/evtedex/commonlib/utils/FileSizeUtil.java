@@ -2,6 +2,8 @@ package com.evtedex.commonlib.utils;
 
 import android.util.Log;
 
+import java.io.File;
+
 public class FileSizeUtil {
     public static final int SIZETYPE_B = 1;//获取文件大小单位为B的double值
     public static final int SIZETYPE_KB = 2;//获取文件大小单位为KB的double值

@@ -2,6 +2,8 @@ package com.evtedex.commonlib.utils;
 
 import com.evtedex.commonlib.manager.Monitor;
 
+import java.util.Collections;
+
 /**
  * Holds string keys for patch events and a shared instance that forwards events to an injected
  * Monitor.
@@ -58,7 +60,7 @@ public class MonitorUtils {
      */
     public void monitorCoustom(String eventId, String key, String value) {
         if (monitor != null) {
-            monitor.sendEvent(eventId, key, value);
+            monitor.sendEvent(eventId, key, Collections.<String, Object>singletonMap(Monitor.PARAMS.VALUE, value));
         }
     }
 

@@ -531,7 +531,7 @@ public class Navbar extends FrameLayout {
      */
     private void refresh() {
         setBackgroundColor(backgroundColor);
-        getActiveDelegate().ensureInflated();
+        getActiveDelegate().inflate();
         majorDelegate.setVisible(mode == MODE_MAJOR);
         centerDelegate.setVisible(mode == MODE_CENTER);
         detailDelegate.setVisible(mode == MODE_DETAIL);

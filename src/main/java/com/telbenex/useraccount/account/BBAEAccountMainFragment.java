@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.telbenex.useraccount.R;
-import com.telbenex.useraccount.account.fragment.MainAccountTopStatusFragment;
+import com.telbenex.useraccount.account.item.AccountTopStatusItemFragment;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.base.BaseRefreshFragment;
 import com.evtedex.commonlib.interfaces.Subscriber;
@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
 public class BBAEAccountMainFragment extends BaseRefreshFragment {
 
     private DrawerLayout drawerLayout;
-    private MainAccountTopStatusFragment topStatusFragment;
+    private AccountTopStatusItemFragment topStatusFragment;
     private BBAEAccountAssetsItemFragment assetsItemFragment;
     private BBAEAccountListItemFragment listItemFragment;
     private BBAEAccountBottomActionItemFragment bottomActionFragment;
@@ -134,7 +134,7 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment {
     }
 
     private void initData() {
-        topStatusFragment = new MainAccountTopStatusFragment();
+        topStatusFragment = new AccountTopStatusItemFragment();
         assetsItemFragment = new BBAEAccountAssetsItemFragment();
         listItemFragment = new BBAEAccountListItemFragment();
         bottomActionFragment = new BBAEAccountBottomActionItemFragment();

@@ -48,7 +48,7 @@ class PlatformFeeInfoDialogFragment : BottomDragDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setOutTouchToDismiss(true)
+        outTouchToDismiss = true
         // Zero minimum height and padding let the sheet height follow the content.
         layoutContent.minimumHeight = 0
         layoutContent.setPadding(0, 0, 0, 0)

@@ -41,6 +41,8 @@ import com.evtedex.commonlib.model.login.ValidateToken;
 import com.evtedex.commonlib.model.monitor.AppflyerInfo;
 import com.evtedex.commonlib.model.monitor.BBAEEventInfo;
 import com.evtedex.commonlib.model.monitor.NotifyClickReq;
+import com.evtedex.commonlib.model.trade.CheckBuyCard;
+import com.evtedex.commonlib.model.trade.TradeCheckModel;
 import com.evtedex.commonlib.model.open.Country;
 import com.evtedex.commonlib.model.option.SpreadType;
 import com.evtedex.commonlib.model.share.InfoAndMarket;
@@ -106,13 +108,13 @@ public interface NetWorkApi {
      * unlike the relative paths around it.
      */
     @GET("/api/v2/account/birthCountryList")
-    Observable<ResponseModel<ArrayList<Country>>> getOpenCountryList();
+    Observable<ResponseModel<List<Country>>> getOpenCountryList();
 
     /**
      * Same leading slash rule as birthCountryList: this resolves from the host root.
      */
     @GET("/api/v2/account/countryAllList")
-    Observable<ResponseModel<ArrayList<Country>>> countryAllList();
+    Observable<ResponseModel<List<Country>>> countryAllList();
 
     /**
      * A multipart request with one part named uploadFiles. The caller's RequestBody sets that
@@ -411,6 +413,12 @@ public interface NetWorkApi {
 
     @GET("api/v2/account/livenessCheckAlert")
     Observable<ResponseModel<LivenessCheckAlert>> livenessCheckAlert();
+
+    @POST("api/v2/trade/checkBuyInLimit")
+    Observable<ResponseModel<CheckBuyCard>> checkBuyInLimit(@Body TradeCheckModel model);
+
+    @POST("api/v2/trade/applyPennyStock")
+    Observable<ResponseModel<Boolean>> applyPennyStock();
 
     @POST("api/v2/multi/option/getSpreadRatio")
     Observable<ResponseModel<SpreadRatioRspModel>> getSpreadRatio(@Body SpreadRatioReqModel requestBody);

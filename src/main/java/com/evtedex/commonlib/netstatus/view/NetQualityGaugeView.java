@@ -766,6 +766,10 @@ public class NetQualityGaugeView extends View {
     }
 
     /** 进入检测中状态，并清空上一轮结果。 */
+    public boolean isDetecting() {
+        return detecting;
+    }
+
     public void startDetecting() {
         detecting = true;
         lastResultMs = null;

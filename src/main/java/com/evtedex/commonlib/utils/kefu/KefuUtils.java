@@ -148,7 +148,7 @@ public class KefuUtils {
             @Override
             public void onClick(View v) {
                 // Starts the online service before closing the selection dialog.
-                customerService.startCustomerService(mContext, loadingDialog, true);
+                customerService.startOnlineCustomerService(mContext);
                 selectDailog.dismiss();
             }
         });

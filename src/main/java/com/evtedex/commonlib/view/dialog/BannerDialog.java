@@ -158,14 +158,14 @@ public class BannerDialog extends Dialog {
         if (SPUtility.getBoolean2SP("isWhiteStyle")) {
 
             Glide.with(context)
-                    .load_4(ad.image)
+                    .load(ad.image)
                     .apply(BbEnv.getLoaderOptionsAvdNormal(
                             R.drawable.bbae_ad_default_pic))
                     .into(mAd);
         } else {
 
             Glide.with(context)
-                    .load_4(ad.image)
+                    .load(ad.image)
                     .apply(BbEnv.getLoaderOptionsAvdNormal(
                             R.drawable.bbae_ad_default_pic))
                     .into(mAd);

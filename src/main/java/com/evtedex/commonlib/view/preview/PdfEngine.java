@@ -65,8 +65,8 @@ public class PdfEngine extends AbsPreviewEngine<OneOfSource> {
                         L.td("PdfViewerFragment", "onError", throwable.getMessage());
                         progressBar.setVisibility(View.GONE);
                     })
-                    .onRender((nbPages, pageWidth, pageHeight) -> {
-                        L.td("PdfViewerFragment", "onRender", nbPages, pageWidth, pageHeight);
+                    .onRender(nbPages -> {
+                        L.td("PdfViewerFragment", "onRender", nbPages);
                         progressBar.setVisibility(View.GONE);
                     })
                     .load();

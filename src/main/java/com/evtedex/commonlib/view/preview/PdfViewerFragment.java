@@ -24,8 +24,8 @@ public class PdfViewerFragment extends BaseRefreshFragment {
         PDFView pdfView = (PDFView) findViewById(R.id.pdfView);
         pdfView.fromAsset("demo.pdf")
                 .onError(throwable -> L.td(LOG_TAG, "onError", throwable.getMessage()))
-                .onRender((nbPages, pageWidth, pageHeight) -> {
-                    L.td(LOG_TAG, "onRender", nbPages, pageWidth, pageHeight);
+                .onRender(nbPages -> {
+                    L.td(LOG_TAG, "onRender", nbPages);
                 })
                 .load();
     }

@@ -42,14 +42,14 @@ class MobileCountryCodeSelectorDialog : FullScreenDragDialogFragment() {
         }
 
         private fun findListIndexView(dialog: MobileCountryCodeSelectorDialog): ListIndexView {
-            return dialog.requireView().findViewById(R.id.list_index_view)
+            return dialog.requireView().findViewById<ListIndexView>(R.id.list_index_view)
         }
 
         /**
          * The first character of `area` is the index label; for example, an area starting with "C"
          * sorts under the "C" header. An empty `area` throws here.
          */
-        private fun getIndexLabel(code: MobileCountryCode): CharSequence? {
+        private fun getIndexLabel(code: MobileCountryCode): CharSequence {
             return code.area.subSequence(0, 1)
         }
 
@@ -88,11 +88,11 @@ class MobileCountryCodeSelectorDialog : FullScreenDragDialogFragment() {
         }
 
         private fun findRecyclerView(dialog: MobileCountryCodeSelectorDialog): RecyclerView {
-            return dialog.requireView().findViewById(R.id.recycler_view)
+            return dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         }
 
         private fun findProgressBar(dialog: MobileCountryCodeSelectorDialog): ProgressBar {
-            return dialog.requireView().findViewById(R.id.progress_loading)
+            return dialog.requireView().findViewById<ProgressBar>(R.id.progress_loading)
         }
     }
 
@@ -145,9 +145,8 @@ class MobileCountryCodeSelectorDialog : FullScreenDragDialogFragment() {
      */
     var selectedCountryCode: MobileCountryCode? = null
 
-    override fun getLayoutResId(): Int {
-        return R.layout.dialog_fragment_mobile_code_selector
-    }
+    override val layoutResId: Int
+        get() = R.layout.dialog_fragment_mobile_code_selector
 
     private val adapter: MobileCodeAdapter by lazy { createAdapter(this) }
     private val countryCodes: MutableList<MobileCountryCode> by lazy { createCountryCodeList() }
@@ -216,7 +215,7 @@ class MobileCountryCodeSelectorDialog : FullScreenDragDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getListIndexView().setUnselectedColor(ContextCompat.getColor(requireContext(), R.color.SC10A80))
+        getListIndexView().unselectedColor = ContextCompat.getColor(requireContext(), R.color.SC10A80)
         getRecyclerView().layoutManager = LinearLayoutManager(requireContext())
         val view1 = getRecyclerView()
         val b1 = getAdapter()

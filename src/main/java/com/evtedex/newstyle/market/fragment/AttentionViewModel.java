@@ -33,6 +33,7 @@ import com.evtedex.commonlib.utils.SPUtility;
 import com.evtedex.commonlib.utils.ToastUtils;
 import com.evtedex.market.R;
 import com.evtedex.market.model.CloseShareModel;
+import com.evtedex.market.model.market.PortfolioParameter;
 import com.evtedex.market.net.MarketNetManager;
 import com.evtedex.newstyle.market.cache.StockGroupCacheManager;
 import com.evtedex.newstyle.market.cache.WatchlistRepository;
@@ -393,9 +394,9 @@ public class AttentionViewModel extends AndroidViewModel {
     public void mergePosition() {
         List<CapitalSymbol> capitalSymbolList = WatchlistRepository.getInstance().getSymbols(GroupId.GROUP_ID_ALL.id);
         if (AccountManager.getIns().isLogin() || !CollectionUtils.isEmpty(capitalSymbolList)) {
-            compositeDisposable.add(MarketNetManager.getIns().addAllLocalportfolio(capitalSymbolList).subscribeWith(new Subscriber<List<GroupModelBasic>>() {
+            compositeDisposable.add(MarketNetManager.getIns().addAllLocalportfolio(capitalSymbolList).subscribeWith(new Subscriber<List<PortfolioParameter>>() {
 
-                private void handleMerge(List<GroupModelBasic> groupModelBasics) {
+                private void handleMerge(List<PortfolioParameter> groupModelBasics) {
                     // The flag is cleared only on success, so a failed merge is tried again on the
                     // next loadCacheThenFetch.
                     SPUtility.add2SP("sp_watchlist_need_merge", false);
@@ -416,7 +417,7 @@ public class AttentionViewModel extends AndroidViewModel {
                 }
 
                 @Override
-                public void onNext(List<GroupModelBasic> groupModelBasics) {
+                public void onNext(List<PortfolioParameter> groupModelBasics) {
                     handleMerge(groupModelBasics);
                 }
             }));

@@ -24,7 +24,7 @@ class AccountGuideDelegate(
     /**
      * Only the new-account guide has a reject link, so the callback goes to that renderer alone.
      */
-    var onRejectMoreInfoClick: ((String) -> Unit)?
+    var onRejectMoreInfoClick: ((String?) -> Unit)?
         get() = guideRenderer.onRejectClick
         set(value) {
             guideRenderer.onRejectClick = value

@@ -90,7 +90,7 @@ open class RegisterUserEmailFragment : BaseRegisterStatusFragment() {
                     .setMessage(getString(R.string.new_signup_pls_invite))
                     .addLightActionButton(getString(R.string.cancel))
                     .addLightActionButton(getString(R.string.sure)) { dialog, _, _ ->
-                        saveInviteCode(dialog.inputText.trim())
+                        saveInviteCode(dialog.inputText.trim().toString())
                         dialog.dismiss()
                     }
                     .show(childFragmentManager)

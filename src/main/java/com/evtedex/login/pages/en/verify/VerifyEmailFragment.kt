@@ -135,7 +135,7 @@ class VerifyEmailFragment : BaseRefreshFragment(), TrojanActivity.OnBackPressInt
                     BBAELoading.with(sendCodeButton).dismiss()
                 }
                 .subscribe({
-                    VerifyEmailCaptchaFragment.start(requireActivity(), inputEmail, REQUEST_CODE)
+                    VerifyEmailCaptchaFragment.start(requireActivity(), inputEmail.orEmpty(), REQUEST_CODE)
                 }) {
                     showPopErrorTips(it)
                 }

@@ -35,8 +35,8 @@ class RegionalSelectActivity : BaseActivity() {
     private val mode by lazy { RegionalSelectContract.getMode(intent) }
     private val adapter by lazy {
         RegionalSelectAdapter(
-            selectedRegionId = selectedId,
-            onItemClick = ::finishWithResult
+            selectedItemId = selectedId,
+            onItemSelected = ::finishWithResult
         )
     }
 
@@ -81,19 +81,19 @@ class RegionalSelectActivity : BaseActivity() {
                 syncIndexWithScroll()
             }
         })
-        binding.indexView.setSelectedColor(ThemeCompat.primaryColor(this))
-        binding.indexView.setUnselectedColor(ThemeCompat.helpColor(this))
+        binding.indexView.selectedColor = ThemeCompat.primaryColor(this)
+        binding.indexView.unselectedColor = ThemeCompat.helpColor(this)
         // A hit on a key with no matching section start is ignored.
-        binding.indexView.setOnHitListener { index, _ ->
+        binding.indexView.onHitListener = { index, _ ->
             sectionStartPosition(index)?.let { target ->
                 (binding.rv.layoutManager as? LinearLayoutManager)
                     ?.scrollToPositionWithOffset(target, 0)
             }
         }
-        binding.indexView.setOnTouchIndexChanged { index ->
+        binding.indexView.onTouchIndexChanged = { index ->
             showIndexBubble(index)
         }
-        binding.indexView.setOnTouchFinished {
+        binding.indexView.onTouchFinished = {
             hideIndexBubbleAfterMinimumDuration()
         }
     }
@@ -173,7 +173,7 @@ class RegionalSelectActivity : BaseActivity() {
                 RegionalRow.Item(
                     sectionKey = section.key,
                     commonlyUsed = section.commonlyUsed,
-                    item = it
+                    value = it
                 )
             })
         }

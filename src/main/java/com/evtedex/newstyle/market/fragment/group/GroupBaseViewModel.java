@@ -134,7 +134,7 @@ public class GroupBaseViewModel extends ViewModel {
     new InputDialogBuilder().setHint(getString(R.string.watchlistGroup_name))
         .setTitle(getString(R.string.watchlistGroup_newGroup)).setBackgroundColor(ContextCompat.getColor(context, R.color.bbae_new_theme_bg_1))
         .addButton(getString(R.string.cancel), ((dialog, button, holder, which) -> dialog.dismiss()))
-        .addButton(new TextDialogInterface.ButtonInfo(getString(R.string.js_confirm), ContextCompat.getColor(context, R.color.bbae_new_theme_brand_primary),
+        .addButton(new TextDialogInterface.ButtonInfo<>(getString(R.string.js_confirm), ContextCompat.getColor(context, R.color.bbae_new_theme_brand_primary),
             context.getResources().getDimension(R.dimen.text_dialog_button_text_size), (dialog, button, holder, which) -> {
           holder.clearFocus();
           holder.clearError();

@@ -24,6 +24,8 @@ internal class ApplicantDataViewModel(
     savedStateHandle
 ) {
 
+    data class ApplicantDataState(val isDataEdited: Boolean = false)
+
     // Only the edit flag of the state changes; every other field keeps its value.
     private fun setDataEdited(isDataEdited: Boolean) {
         updateState { state -> state.copy(isDataEdited = isDataEdited) }

@@ -1,0 +1,11 @@
+// Stand-in for internals of the identity-check SDK whose other files are copied into this app; the
+// SDK is not served by any registry. Only what the copied files use.
+package com.ixrevan.sns.internal.features.domain
+
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.DataRepository
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.SessionManagerRemote
+
+class ApplicantDataRemote(
+    val dataRepository: DataRepository,
+    val sessionManager: SessionManagerRemote,
+)
