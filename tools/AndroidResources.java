@@ -14,7 +14,7 @@ import java.util.stream.*;
 import java.util.zip.*;
 
 public class AndroidResources {
-    static final String PATCH_VERSION = "2";
+    static final String PATCH_VERSION = "3";
     static Map<String, String> arg = new HashMap<>();
     static Path build;
     static Set<String> frameworkAttrs;
@@ -146,7 +146,7 @@ public class AndroidResources {
         ZipInputStream z = new ZipInputStream(jar);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) continue;
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") && !n.endsWith(".kotlin_module")) continue;
             Path out = classes.resolve(n);
             Files.createDirectories(out.getParent());
             if (n.endsWith(".class")) Files.write(out, jetify(z.readAllBytes()));

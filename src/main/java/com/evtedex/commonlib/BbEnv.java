@@ -218,6 +218,42 @@ public class BbEnv {
         return networkInterceptors;
     }
 
+    /**
+     * Registers a listener that sees every request/response pair. It is wrapped in a network
+     * interceptor, so clients built after this call report to it; a listener that throws does not
+     * break the call.
+     */
+    public void addNetWorkListener(final com.evtedex.commonlib.interfaces.NetWorkListener listener) {
+        if (listener == null) {
+            return;
+        }
+        addNetworkInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+                okhttp3.Response response = chain.proceed(chain.request());
+                try {
+                    listener.onResponse(chain.request(), response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return response;
+            }
+        });
+    }
+
+    private com.evtedex.commonlib.interfaces.GooglePlayVersionInterface googlePlayVersionInterface;
+
+    /**
+     * The lookup for the version published on Google Play; null until the app registers one.
+     */
+    public void setGooglePlayVersionInterface(com.evtedex.commonlib.interfaces.GooglePlayVersionInterface googlePlayVersionInterface) {
+        this.googlePlayVersionInterface = googlePlayVersionInterface;
+    }
+
+    public com.evtedex.commonlib.interfaces.GooglePlayVersionInterface getGooglePlayVersionInterface() {
+        return googlePlayVersionInterface;
+    }
+
     public void setBarcodeResult(BarcodeResultInterface barcodeResult) {
         this.barcodeResult = barcodeResult;
     }

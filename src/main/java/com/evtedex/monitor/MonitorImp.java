@@ -19,6 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -210,10 +211,10 @@ public class MonitorImp implements Monitor {
 
     /**
      * 截取字段
-     * @param messages ArrayList<String>
-     * @return ArrayList<String>
+     * @param messages List<String>
+     * @return List<String>
      */
-    private ArrayList<String> truncateMessages(ArrayList<String> messages){
+    private List<String> truncateMessages(List<String> messages){
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{messages}, this, changeQuickRedirect, false, 10504,
                 new Class[]{ArrayList.class}, ArrayList.class);
         if(proxyResult.isSupported) {

@@ -420,7 +420,7 @@ public class AppStartActivity extends AppCompatActivity {
                                 if (ErrorUtils.isNetworkError(e, AppStartActivity.this)) {
                                     AccountManager.getIns().getAccountUpdate().updateDefaultUserFromSp();
                                     if (AccountManager.getIns().getUserInfo() == null) {
-                                        CommonUtility.doRealLogout(AppStartActivity.this, false);
+                                        CommonUtility.doRealLogout(AppStartActivity.this);
                                     }
                                     onLoginFinished();
                                 } else {
@@ -482,7 +482,7 @@ public class AppStartActivity extends AppCompatActivity {
                                 // there is none.
                                 AccountManager.getIns().getAccountUpdate().updateDefaultUserFromSp();
                                 if (AccountManager.getIns().getUserInfo() == null) {
-                                    CommonUtility.doRealLogout(AppStartActivity.this, false);
+                                    CommonUtility.doRealLogout(AppStartActivity.this);
                                 }
                                 onLoginFinished();
                             }
@@ -775,7 +775,7 @@ public class AppStartActivity extends AppCompatActivity {
             // state. A logout failure does not stop navigation.
             intent = new Intent(this, GuideActivity.class);
             try {
-                CommonUtility.doRealLogout(this, false);
+                CommonUtility.doRealLogout(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -181,7 +181,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             unReadMessageNum = 0;
             setWaringImg();
         } else {
-            mCompositeSubscription.add(AccountNetManager.getIns().getUnreadMessageCount().subscribeWith(new Subscriber<Object>() {
+            mCompositeSubscription.add(mApiWrapper.getUnreadMessageCount().subscribeWith(new Subscriber<Object>() {
                 @Override
                 public void onError(Throwable t) {
                     unReadMessageNum = 0;
@@ -353,7 +353,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             @Override
             public void onEvent(@NonNull ComEventBusModel model) {
                 if (model.tag == 13 || model.tag == 30) {
-                    CommonUtility.doRealLogout(BaseMainActivity.this, true);
+                    CommonUtility.doRealLogout(BaseMainActivity.this);
                 }
             }
         }));
@@ -431,10 +431,10 @@ public abstract class BaseMainActivity extends BaseActivity {
                     if (pattern.endsWith(",")) {
                         pattern = pattern.substring(0, pattern.length() - 1);
                     }
-                    SPUtility.saveGesture(this, pattern);
+                    SPUtility.saveGesture(this, pattern, data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684));
                     setResult(Activity.RESULT_OK);
                     BbEnv.getIns().setFlag(false);
-                    BbEnv.getIns().setFlag2(false);
+                    BbEnv.getIns().setForceNeedGesture(false);
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     sendReloginReceiver();
                 }
@@ -450,7 +450,7 @@ public abstract class BaseMainActivity extends BaseActivity {
                     isOpenCloseAnimation = false;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("INTENT_SKIP_TO_LOGIN", true);
-                    CommonUtility.doRealLogout(this, true, bundle);
+                    CommonUtility.doRealLogout(this, bundle);
                 } else {
                     checkNotice();
                 }
@@ -468,7 +468,7 @@ public abstract class BaseMainActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        mCompositeSubscription.add(MarketNetManager.getIns().getTablePlaqueAd().subscribeWith(new Subscriber<ArrayList<DynamicAvd>>() {
+        mCompositeSubscription.add(mApiWrapper.getTablePlaqueAd().subscribeWith(new Subscriber<ArrayList<DynamicAvd>>() {
             @Override
             public void onError(Throwable t) {
                 checkGuide();

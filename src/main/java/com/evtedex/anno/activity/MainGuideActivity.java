@@ -342,7 +342,7 @@ public abstract class MainGuideActivity extends BaseActivity {
                 // with isNotSafe.
                 RxBus.getInstance().post(new ComEventBusModel(28, isNotSafe));
                 BbEnv.getIns().setFlag(false);
-                BbEnv.getIns().setFlag2(false);
+                BbEnv.getIns().setForceNeedGesture(false);
                 finish();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // A cancelled third-party login signs the user out completely.
@@ -352,7 +352,7 @@ public abstract class MainGuideActivity extends BaseActivity {
     }
 
     private void logoutAndToast() {
-        CommonUtility.doRealLogout(this, false);
+        CommonUtility.doRealLogout(this);
         BbEnv.refreshPortfolio = true;
         ToastUtils.showShort(this, R.drawable.toast_symbol_ok, this.getString(R.string.logout_already));
     }

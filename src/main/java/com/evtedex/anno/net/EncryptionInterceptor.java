@@ -1,6 +1,6 @@
 package com.evtedex.anno.net;
 
-import com.evtedex.anno.utils.NativeUtil;
+import com.evtedex.anno.utils.UrlSigner;
 import com.evtedex.commonlib.http.dns.DnsUtils;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class EncryptionInterceptor implements Interceptor {
         // Any Throwable here is swallowed, so the unchanged original request still goes out.
         try {
             String url = DnsUtils.getInstance().handle(request.url());
-            String newUrl = NativeUtil.getInstance().getEncodeUrl(url);
+            String newUrl = UrlSigner.getInstance().getEncodeUrl(url);
             // No encoded form means the DNS-handled URL is used as it is.
             if (newUrl == null) {
                 newUrl = url;

@@ -320,6 +320,17 @@ public class NetWorkService {
     }
 
     /**
+     * A CookieJar for the given policy: ACCEPT_NONE sends the stored cookies but keeps none from
+     * responses (same as getReadOnlyCookieJar); any other policy also stores response cookies.
+     */
+    public static CookieJar getCookieJar(java.net.CookiePolicy policy) {
+        if (policy == java.net.CookiePolicy.ACCEPT_NONE) {
+            return getReadOnlyCookieJar();
+        }
+        return new NetCookieJar();
+    }
+
+    /**
      * Every call builds and records a new Retrofit. Nothing is reused between calls.
      */
     public static <Service> Service getNetAPIService(@NonNull Class<Service> service, @NonNull OkHttpClient httpClient, @NonNull String baseUrl, @NonNull Converter.Factory converterFactory, @NonNull CallAdapter.Factory callAdapterFactory) {

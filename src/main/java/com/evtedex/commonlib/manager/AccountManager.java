@@ -143,6 +143,18 @@ public class AccountManager {
         public void updateToken(String token) {
             AccountManager.this.storeToken(token);
         }
+
+        /**
+         * Re-reads user info and token from the store (same as at start-up), used as the offline
+         * fallback when a login request fails.
+         */
+        public void updateDefaultUserFromSp() {
+            restore();
+        }
+
+        public void updateTotalAssets(TotalAssets totalAssets) {
+            AccountManager.this.totalAssets = totalAssets;
+        }
     }
 
     /**
@@ -175,6 +187,14 @@ public class AccountManager {
     public static @NonNull
     Updater getUpdater() {
         return getIns().updater;
+    }
+
+    /**
+     * Instance form of {@link #getUpdater()}.
+     */
+    public @NonNull
+    Updater getAccountUpdate() {
+        return updater;
     }
 
     private static abstract class InstanceHolder {
@@ -343,6 +363,23 @@ public class AccountManager {
 
     public void updateTotalAssets(TotalAssets totalAssets) {
         this.totalAssets = totalAssets;
+    }
+
+    /**
+     * A boolean stored per user: the key is suffixed with the current user id (or name), so each
+     * account keeps its own value. Without a user the plain key is used.
+     */
+    public boolean getUserBooleanValue(String key, boolean defaultValue) {
+        return SPUtility.getBooleanWithDefault(userScopedKey(key), defaultValue);
+    }
+
+    public void setUserBooleanValue(String key, boolean value) {
+        SPUtility.add2SP(userScopedKey(key), value);
+    }
+
+    private static String userScopedKey(String key) {
+        String id = SPUtility.getUserIdCompatibility();
+        return TextUtils.isEmpty(id) ? key : key + "_" + id;
     }
 
     public boolean useBiometric() {

@@ -13,6 +13,14 @@ public class TobManager {
     private SessionRefreshCallBack sessionRefreshCallBack;
     public String footerViewClass;
     public String footerViewStatement;
+    /**
+     * Help pages a white-label build may set: order-type explanation, transfer-in guide
+     * (default and English) and withdrawal guide. Null/empty means the page has no link.
+     */
+    public String orderUrl;
+    public String transferInUrl;
+    public String transferInUrlEN;
+    public String withDrawUrl;
 
     private static TobManager INS;
 

@@ -30,6 +30,10 @@ public class DateUtils
     @Deprecated
     public static final SimpleDateFormat dfday = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);// 日期格式
     /**
+     * Month/day/year, as statements and the account-opening forms store dates (e.g. birthday).
+     */
+    public static final SimpleDateFormat df_statement = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+    /**
      * Cache keyed "pattern+locale", e.g. "yyyy-MM-dd+en_US". It is created on the first
      * getFormatter call.
      */
@@ -179,6 +183,56 @@ public class DateUtils
     public static String format_ymd(Date date) {
         Date ret = changeTimeZone(date, TimeZone.getTimeZone("GMT+8"), TimeZone.getDefault());
         return DateManager.getIns().parseYMD(ret);
+    }
+
+    /**
+     * Parses with the given formatter in the device zone; null for empty or unparsable text.
+     */
+    public static Date parse(String text, SimpleDateFormat format) {
+        if (TextUtils.isEmpty(text) || format == null) {
+            return null;
+        }
+        try {
+            synchronized (format) {
+                return format.parse(text);
+            }
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The calendar's day in {@link #df_statement} form; null for a null calendar.
+     */
+    public static String getFormatFormCalendar(Calendar calendar) {
+        if (calendar == null) {
+            return null;
+        }
+        synchronized (df_statement) {
+            df_statement.setTimeZone(calendar.getTimeZone());
+            return df_statement.format(calendar.getTime());
+        }
+    }
+
+    /**
+     * Month/day hour:minute of a server (GMT+8) time, shown in the device zone.
+     */
+    public static String format_md_hm(Date date) {
+        if (date == null) {
+            return "";
+        }
+        Date ret = changeTimeZone(date, TimeZone.getTimeZone("GMT+8"), TimeZone.getDefault());
+        return DataFormat.format(ret, DateManager.getIns().getMDHMSimpleDateFormat());
+    }
+
+    /**
+     * Month/day of the date as is (no zone shift).
+     */
+    public static String format_md_no_change(Date date) {
+        if (date == null) {
+            return "";
+        }
+        return DateManager.getIns().parseMD(date);
     }
 
     public static String format_ymd_no_change(Date date) {

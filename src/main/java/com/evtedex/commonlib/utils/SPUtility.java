@@ -141,6 +141,36 @@ public class SPUtility {
     }
 
     /**
+     * The token as last persisted, read synchronously from the store (no network). A missing
+     * token reads as "".
+     */
+    public static String getCachedTokenSync() {
+        return getToken();
+    }
+
+    /**
+     * Keeps the session token of a login/register response. The token goes through
+     * AccountManager so the in-memory copy and the store agree. A null model or token is ignored.
+     */
+    public static void saveLoginResponseSP(com.evtedex.commonlib.model.RegisterResponseModel model) {
+        if (model == null || TextUtils.isEmpty(model.token)) {
+            return;
+        }
+        com.evtedex.commonlib.manager.AccountManager.getUpdater().updateToken(model.token);
+    }
+
+    /**
+     * Remembers the name of the logged-in user; restoreUserInfo and the per-user keys read it.
+     * An empty name writes nothing.
+     */
+    public static void saveUserSP(String userName) {
+        if (TextUtils.isEmpty(userName)) {
+            return;
+        }
+        add2SP("username", userName);
+    }
+
+    /**
      * The int -1 marks "no user id". A stored id of 12345 returns "12345". A stored -1 reads back
      * as null.
      */

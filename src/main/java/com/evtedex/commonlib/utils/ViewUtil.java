@@ -187,6 +187,27 @@ public class ViewUtil {
     }
 
     /**
+     * Older name of {@link #checkChangeTextSize(Context)}.
+     */
+    public static void checkChangeTxtsize(Context context) {
+        checkChangeTextSize(context);
+    }
+
+    /**
+     * Applies the app's chosen language to the given context (and the application) when its
+     * resources still carry another locale.
+     */
+    public static void checkChangeCountry(Context context) {
+        Locale locale = getCurrentLocale();
+        if (context == null || locale == null) {
+            return;
+        }
+        if (!locale.equals(context.getResources().getConfiguration().locale)) {
+            changeCountry(context, locale);
+        }
+    }
+
+    /**
      * 检查是否改变了字体的大小
      */
     public static void checkChangeTextSize(Context context) {

@@ -24,12 +24,12 @@ public class RecyclerBaseViewHolder extends RecyclerView.ViewHolder {
      * Caches each lookup by id so findViewById runs once per id. An id that is not found caches
      * null and is looked up again on the next call.
      */
-    public View getView(@IdRes int viewRes) {
+    public <T extends View> T getView(@IdRes int viewRes) {
         View view = (View) viewCache.get(viewRes);
         if (view == null) {
             view = convertView.findViewById(viewRes);
             viewCache.put(viewRes, view);
         }
-        return view;
+        return (T) view;
     }
 }

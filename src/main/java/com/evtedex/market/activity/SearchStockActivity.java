@@ -74,7 +74,9 @@ public class SearchStockActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchstock);
-        hideActionBar();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         // The top bar is swapped before binding, so the bound views are those of the bar shown.
         SearchAdapterFactory.replaceTopLayoutIfNewStyle((ViewGroup) findViewById(R.id.searchstock_rootlayout));
         unbinder = ButterKnife.bind(this);

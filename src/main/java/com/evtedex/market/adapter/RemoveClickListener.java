@@ -9,6 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
 class RemoveClickListener implements View.OnClickListener {
     final CapitalSymbol symbol;
@@ -32,7 +33,7 @@ class RemoveClickListener implements View.OnClickListener {
             ArrayList datas = new ArrayList();
             datas.add(symbol);
             // 请求删除自选股
-            adapter.mCompositeSubscription.add(MarketNetManager.getIns().editPortfolioDelete(datas).subscribeWith(new RemoveResultSubscriber(this)));
+            adapter.mCompositeSubscription.add((Disposable) MarketNetManager.getIns().editPortfolioDelete(datas).subscribeWith(new RemoveResultSubscriber(this)));
         } else {
             if (adapter.stockCache.remonveOneSymbolFromCache(symbol)) {
                 adapter.showDeleteSuccess(holder, symbol);

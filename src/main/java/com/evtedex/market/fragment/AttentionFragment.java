@@ -90,6 +90,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
      * on the UI thread. Errors are not shown on this path.
      */
     private void loadPositionStocks(List localPortfolios) {
-        mCompositeSubscription.add(MarketNetManager.getIns()
+        mCompositeSubscription.add((Disposable) MarketNetManager.getIns()
                 .getPostionStocks(localPortfolios)
                 .subscribeWith(new Subscriber() {
                     @Override
@@ -527,7 +528,7 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
 
         if (filteredList != null && filteredList.size() > 0) {
             setServiceIsUpdate(simpleUpdateService, false);
-            mCompositeSubscription.add(MarketNetManager.getIns()
+            mCompositeSubscription.add((Disposable) MarketNetManager.getIns()
                     .getPostionStocks(filteredList, null, null, null, null)
                     .subscribeWith(new Subscriber() {
                         @Override
@@ -826,7 +827,7 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
         List list = StockCacheManager.getInstance().getPortilioFromCache("portfolio");
 
         if (AccountManager.getIns().isLogin() || CollectionUtils.isNotEmpty(list)) {
-            mCompositeSubscription.add(MarketNetManager.getIns().addAllLocalportfolio(list)
+            mCompositeSubscription.add((Disposable) MarketNetManager.getIns().addAllLocalportfolio(list)
                     .subscribeWith(new Subscriber<List>() {
                         @Override
                         public void onCompleted() {
@@ -963,7 +964,7 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
         final List filteredList = getVisibleSublist(positionList);
 
         if (filteredList != null && filteredList.size() > 0) {
-            mCompositeSubscription.add(MarketNetManager.getIns().getPostionStocks(filteredList)
+            mCompositeSubscription.add((Disposable) MarketNetManager.getIns().getPostionStocks(filteredList)
                     .subscribeWith(new Subscriber<PositionStockResponse>() {
                         @Override
                         public void onCompleted() {

@@ -390,7 +390,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             return;
         }
         mCompositeSubscription.add(
-                MarketNetManager.getIns()
+                mApiWrapper
                         .getDynamicAvd()
                         .subscribeWith(
                                 createAvdSubscriber()

@@ -34,6 +34,7 @@ import com.evtedex.market.model.UnSelectEnableRespModel;
 import com.evtedex.market.net.MarketNetManager;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -220,7 +221,7 @@ public class StockGfvFragment extends BaseFragment implements SwipeRefreshLayout
     private void disableUnsettle() {
         swipeRefresh.setRefreshing(true);
         mCompositeSubscription.add(
-            MarketNetManager.getIns().checkCanChangeAccountType()
+            (Disposable) MarketNetManager.getIns().checkCanChangeAccountType()
                 .concatMap(o -> showUnsettleConfirm())
                 .concatMap(o -> MarketNetManager.getIns().closeUnsettle())
                 .subscribeWith(new Subscriber<Object>() {
@@ -262,7 +263,7 @@ public class StockGfvFragment extends BaseFragment implements SwipeRefreshLayout
     private void enableUnsettle() {
         swipeRefresh.setRefreshing(true);
         mCompositeSubscription.add(
-            MarketNetManager.getIns().checkCanChangeAccountType()
+            (Disposable) MarketNetManager.getIns().checkCanChangeAccountType()
                 .concatMap(o -> showUnsettleConfirm())
                 .concatMap(o -> MarketNetManager.getIns().openUnsettle())
                 .subscribeWith(new Subscriber<GFVRespModel>() {

@@ -65,9 +65,9 @@ public class DynamicView extends LinearLayout {
      */
     public void setData(DynamicAvd avd) {
         if (SPUtility.getBoolean2SP("isWhiteStyle")) {
-            Glide.with(this).load_4(avd.image).apply(BbEnv.getLoaderOptionsAvd(R.drawable.banner_white)).into(imageView);
+            Glide.with(this).load(avd.image).apply(BbEnv.getLoaderOptionsAvd(R.drawable.banner_white)).into(imageView);
         } else {
-            Glide.with(this).load_4(avd.image).apply(BbEnv.getLoaderOptionsAvd(R.drawable.banner_black)).into(imageView);
+            Glide.with(this).load(avd.image).apply(BbEnv.getLoaderOptionsAvd(R.drawable.banner_black)).into(imageView);
         }
 
         RxView.clicks(this)

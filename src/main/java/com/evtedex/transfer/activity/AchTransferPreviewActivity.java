@@ -16,6 +16,7 @@ import com.evtedex.transfer.model.AchTransferModel;
 import com.evtedex.transfer.model.BankInfo;
 import com.evtedex.transfer.net.TransferNetManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -95,7 +96,7 @@ public class AchTransferPreviewActivity extends BaseActivity {
     private void applyTransfer() {
         showLoading(false);
         // The direction code is 0 when isIn, else 1; money is sent as the raw extra string.
-        AchTransferModel achTransferModel = new AchTransferModel(apexId, isIn ? "0" : "1", money);
+        AchTransferModel achTransferModel = new AchTransferModel(apexId, isIn ? "0" : "1", new BigDecimal(money));
         mCompositeSubscription.add(TransferNetManager.getIns().applyAchTrans(achTransferModel).subscribeWith(new Subscriber<Boolean>() {
             @Override public void onCompleted() {
                 // Every callback hides the loader, so it is cleared whichever of them arrives.

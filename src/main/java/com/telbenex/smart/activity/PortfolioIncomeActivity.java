@@ -129,6 +129,12 @@ public class PortfolioIncomeActivity extends BaseActivity implements SwipeRefres
         selectedPortfolios = new ArrayList<>();
     }
 
+    private void cancleAll() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
     private void setTextAndClick(String text, View.OnClickListener listener, TextView view) {
         view.setText(text);
         view.setOnClickListener(listener);

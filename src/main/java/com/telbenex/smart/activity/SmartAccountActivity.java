@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -434,6 +435,12 @@ public class SmartAccountActivity extends BaseActivity {
             hintPopupWindow.showAtLocation(pull_layout, Gravity.CENTER, 0, 0);
             backgroundAlpha(0.4f);
         }
+    }
+
+    private void backgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = bgAlpha; //0.0-1.0
+        getWindow().setAttributes(lp);
     }
 
     /**
@@ -1152,7 +1159,7 @@ public class SmartAccountActivity extends BaseActivity {
             DateManager.getIns();
             // The server time is read in mdyHmsVertical form and shown in mdHmHorizontalCn form,
             // followed by the localized "update" text.
-            time = DataFormat.format(DateManager.parse(time, DataFormat.mdyHmsVertical),
+            time = DataFormat.format(DateManager.getIns().parse(time, DataFormat.mdyHmsVertical),
                     DataFormat.mdHmHorizontalCn) + " " + getString(R.string.update);
             assets_dataTime.setText(time);
             assets_dataTime.setVisibility(View.VISIBLE);

@@ -35,6 +35,7 @@ import com.evtedex.commonlib.model.account.UserInfo;
 import com.evtedex.commonlib.monitor.AdvisorTrackMonitorUtil;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.service.UpdateService;
+import com.evtedex.commonlib.model.ResponseError;
 import com.evtedex.commonlib.utils.ErrorUtils;
 import com.evtedex.commonlib.utils.SPUtility;
 import com.evtedex.commonlib.utils.ViewUtil;
@@ -88,7 +89,7 @@ public class PortfolioFragment extends BaseFragment {
         if (portfolio_refreshlayout != null) {
             portfolio_refreshlayout.setRefreshing(false);
         }
-        int errorType = ErrorUtils.checkErrorType(throwable, mContext);
+        ResponseError errorType = ErrorUtils.checkErrorType(throwable, mContext);
         showError(errorType);
     }
 
@@ -101,7 +102,7 @@ public class PortfolioFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable throwable) {
                                 portfolio_refreshlayout.setRefreshing(false);
-                                int errorType = ErrorUtils.checkErrorType(throwable, mContext);
+                                ResponseError errorType = ErrorUtils.checkErrorType(throwable, mContext);
                                 showError(errorType);
                             }
 

@@ -2,6 +2,7 @@ package com.telbenex.smart.model;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 /**
  * Returned by getPortfolioDetail. The minimums are BigDecimal, so comparisons against them avoid
@@ -18,5 +19,6 @@ public class PortfolioDetail implements Serializable{
     public BigDecimal minimumAmount;
     public BigDecimal minimumPurchase;
     public BigDecimal minimumRedeem;
+    public ArrayList<PortfolioHolding> candidateModelList;
 
 }

@@ -1,17 +1,26 @@
 package com.telbenex.smart.net;
 
 import com.telbenex.smart.model.AdIncome;
+import com.telbenex.smart.model.ConfirmPortfolioUpdate;
+import com.telbenex.smart.model.FundDetailAsk;
+import com.telbenex.smart.model.FundDetailModel;
 import com.telbenex.smart.model.GetPortfolioIncome;
 import com.telbenex.smart.model.InvestmentStyle;
 import com.telbenex.smart.model.PortfolioAll;
 import com.telbenex.smart.model.PortfolioDetail;
+import com.telbenex.smart.model.PortfolioHolding;
 import com.telbenex.smart.model.PortfolioRecommend;
 import com.telbenex.smart.model.PortfolioRedeemFee;
 import com.telbenex.smart.model.PortfolioSign;
+import com.telbenex.smart.model.PortfolioUpdateAsset;
 import com.telbenex.smart.model.SmartAccount;
 import com.telbenex.smart.model.SmartAccountHistory;
 import com.telbenex.smart.model.SmartBuy;
+import com.telbenex.smart.model.SmartCanBuy;
+import com.telbenex.smart.model.SmartCanSell;
+import com.telbenex.smart.model.SmartNotice;
 import com.telbenex.smart.model.SmartSell;
+import com.telbenex.smart.model.SmartTransfer;
 import com.evtedex.commonlib.http.ResponseModel;
 import com.evtedex.commonlib.model.open.RiskSurveyResultPost;
 
@@ -91,4 +100,34 @@ public interface SmartNetApi {
      */
     @POST(SmartUrlConstant.GET_PORTFOLIO_INCOME)
     Observable<ResponseModel<AdIncome>> getPortfolioIncomeList(@Body GetPortfolioIncome GetPortfolioIncome);
+
+    @POST(SmartUrlConstant.SMART_CANBUY)
+    Observable<ResponseModel<Object>> smartCanBuy(@Body SmartCanBuy smartCanBuy);
+
+    @POST(SmartUrlConstant.SMART_CANCHANGE)
+    Observable<ResponseModel<Object>> smartCanChange(@Body SmartCanBuy smartCanBuy);
+
+    @POST(SmartUrlConstant.SMART_CANSELL)
+    Observable<ResponseModel<Object>> smartCanSell(@Body SmartCanSell smartCanSell);
+
+    @GET(SmartUrlConstant.GET_SMART_NOTICE)
+    Observable<ResponseModel<ArrayList<SmartNotice>>> getSmartNotice(@Query("portfolioBizId") String portfolioBizId);
+
+    @GET(SmartUrlConstant.GET_PORTFOLIO_HOLDING)
+    Observable<ResponseModel<PortfolioHolding>> getPortfolioHolding(@Query("portfolioBizId") String portfolioBizId,
+                                                                    @Query("investmentType") String investmentType);
+
+    @GET(SmartUrlConstant.GET_PORTFOLIO_UPDATE)
+    Observable<ResponseModel<PortfolioUpdateAsset>> getPortfolioUpdate(@Query("portfolioBizId") String portfolioBizId);
+
+    @POST(SmartUrlConstant.CONFIRM_PORTFOLIO_UPDATE)
+    Observable<ResponseModel<Object>> confirmPortfolioUpdate(@Body ConfirmPortfolioUpdate confirmPortfolioUpdate);
+
+    @GET(SmartUrlConstant.GET_ADJUST_HISTORY)
+    Observable<ResponseModel<ArrayList<SmartTransfer>>> getAdjustHistory(@Query("portfolioBizId") String portfolioBizId,
+                                                                        @Query("pageNo") int pageNo,
+                                                                        @Query("pageSize") int pageSize);
+
+    @POST(SmartUrlConstant.GET_FUNDDETAIL_LIST)
+    Observable<ResponseModel<ArrayList<FundDetailModel>>> getFundDetailList(@Body FundDetailAsk fundDetailAsk);
 }

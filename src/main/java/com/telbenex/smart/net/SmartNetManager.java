@@ -1,17 +1,26 @@
 package com.telbenex.smart.net;
 
 import com.telbenex.smart.model.AdIncome;
+import com.telbenex.smart.model.ConfirmPortfolioUpdate;
+import com.telbenex.smart.model.FundDetailAsk;
+import com.telbenex.smart.model.FundDetailModel;
 import com.telbenex.smart.model.GetPortfolioIncome;
 import com.telbenex.smart.model.InvestmentStyle;
 import com.telbenex.smart.model.PortfolioAll;
 import com.telbenex.smart.model.PortfolioDetail;
+import com.telbenex.smart.model.PortfolioHolding;
 import com.telbenex.smart.model.PortfolioRecommend;
 import com.telbenex.smart.model.PortfolioRedeemFee;
 import com.telbenex.smart.model.PortfolioSign;
+import com.telbenex.smart.model.PortfolioUpdateAsset;
 import com.telbenex.smart.model.SmartAccount;
 import com.telbenex.smart.model.SmartAccountHistory;
 import com.telbenex.smart.model.SmartBuy;
+import com.telbenex.smart.model.SmartCanBuy;
+import com.telbenex.smart.model.SmartCanSell;
+import com.telbenex.smart.model.SmartNotice;
 import com.telbenex.smart.model.SmartSell;
+import com.telbenex.smart.model.SmartTransfer;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.NetWorkService;
@@ -139,6 +148,42 @@ public class SmartNetManager implements IApiManager{
 
     public Observable<AdIncome> getPortfolioIncomeList(GetPortfolioIncome GetPortfolioIncome){
         return getNetApi().getPortfolioIncomeList(GetPortfolioIncome).compose(ApiWrapper.<AdIncome>getInstance().applySchedulers());
+    }
+
+    public Observable<Object> smartCanBuy(SmartCanBuy smartCanBuy){
+        return getNetApi().smartCanBuy(smartCanBuy).compose(ApiWrapper.<Object>getInstance().applySchedulers());
+    }
+
+    public Observable<Object> smartCanChange(SmartCanBuy smartCanBuy){
+        return getNetApi().smartCanChange(smartCanBuy).compose(ApiWrapper.<Object>getInstance().applySchedulers());
+    }
+
+    public Observable<Object> smartCanSell(SmartCanSell smartCanSell){
+        return getNetApi().smartCanSell(smartCanSell).compose(ApiWrapper.<Object>getInstance().applySchedulers());
+    }
+
+    public Observable<ArrayList<SmartNotice>> getSmartNotice(String portfolioBizId){
+        return getNetApi().getSmartNotice(portfolioBizId).compose(ApiWrapper.<ArrayList<SmartNotice>>getInstance().applySchedulers());
+    }
+
+    public Observable<PortfolioHolding> getPortfolioHolding(String portfolioBizId, String investmentType){
+        return getNetApi().getPortfolioHolding(portfolioBizId, investmentType).compose(ApiWrapper.<PortfolioHolding>getInstance().applySchedulers());
+    }
+
+    public Observable<PortfolioUpdateAsset> getPortfolioUpdate(String portfolioBizId){
+        return getNetApi().getPortfolioUpdate(portfolioBizId).compose(ApiWrapper.<PortfolioUpdateAsset>getInstance().applySchedulers());
+    }
+
+    public Observable<Object> confirmPortfolioUpdate(ConfirmPortfolioUpdate confirmPortfolioUpdate){
+        return getNetApi().confirmPortfolioUpdate(confirmPortfolioUpdate).compose(ApiWrapper.<Object>getInstance().applySchedulers());
+    }
+
+    public Observable<ArrayList<SmartTransfer>> getAdjustHistory(String portfolioBizId, int pageNo, int pageSize){
+        return getNetApi().getAdjustHistory(portfolioBizId, pageNo, pageSize).compose(ApiWrapper.<ArrayList<SmartTransfer>>getInstance().applySchedulers());
+    }
+
+    public Observable<ArrayList<FundDetailModel>> getFundDetailList(FundDetailAsk fundDetailAsk){
+        return getNetApi().getFundDetailList(fundDetailAsk).compose(ApiWrapper.<ArrayList<FundDetailModel>>getInstance().applySchedulers());
     }
 
     /**

@@ -14,6 +14,14 @@ public class SmartUrlConstant {
     public static final String SMART_BUY = "api/v2/adjustment/buy";
     public static final String SMART_SELL = "api/v2/adjustment/sell";
     public static final String SMART_CANSELL = "api/v2/adjustment/canSell";
+    public static final String SMART_CANBUY = "api/v2/adjustment/canBuy";
+    public static final String SMART_CANCHANGE = "api/v2/adjustment/canChange";
+    public static final String GET_ADJUST_HISTORY = "api/v2/adjustment/history";
+    public static final String GET_PORTFOLIO_UPDATE = "api/v2/adjustment/portfolioUpdate";
+    public static final String CONFIRM_PORTFOLIO_UPDATE = "api/v2/adjustment/confirmPortfolioUpdate";
+    public static final String GET_PORTFOLIO_HOLDING = "api/v2/adPortfolio/holding";
+    public static final String GET_SMART_NOTICE = "api/v2/adAccount/notice";
+    public static final String GET_FUNDDETAIL_LIST = "api/v2/fundDetail/list";
     public static final String GET_PORTFOLIO_ALL = "api/v2/adPortfolio/list";
     public static final String SMART_PORTFOLIO_DETAIL = "api/v2/adPortfolio/detail";
     public static final String SMART_PORTFOLIO_REDEEM_FEE = "api/v2/adjustment/sellFee";

@@ -23,8 +23,8 @@ public class TradeMarginBuyActivity extends TradeMarginBuyShortBaseActivity {
     @Override
     public String getBuyPowerStr(MarginBuyPower marginBuyPower) {
         if (marginBuyPower != null) {
-            entrustAmount = marginBuyPower.nonMarginQuantity;
-            return  getString(R.string.trade_margin_buy_buy_power_tip).replace("*", marginBuyPower.nonMarginQuantity).replace("#", marginBuyPower.marginQuantity);
+            entrustAmount = getStringWithDefault(marginBuyPower.nonMarginQuantity, null);
+            return  getString(R.string.trade_margin_buy_buy_power_tip).replace("*", getStringWithDefault(marginBuyPower.nonMarginQuantity, "0")).replace("#", getStringWithDefault(marginBuyPower.marginQuantity, "0"));
 
         }
         return super.getBuyPowerStr(marginBuyPower);

@@ -21,8 +21,8 @@ public class TradeMarginShortActivity extends TradeMarginBuyShortBaseActivity {
     @Override
     public String getBuyPowerStr(MarginBuyPower marginBuyPower) {
         if (marginBuyPower != null) {
-            entrustAmount = marginBuyPower.marginQuantity;
-            return getString(R.string.trade_margin_buy_power_short).replace("#", marginBuyPower.marginQuantity);
+            entrustAmount = getStringWithDefault(marginBuyPower.marginQuantity, null);
+            return getString(R.string.trade_margin_buy_power_short).replace("#", getStringWithDefault(marginBuyPower.marginQuantity, "0"));
 
         }
         return super.getBuyPowerStr(marginBuyPower);

@@ -40,6 +40,7 @@ import com.evtedex.commonlib.filters.NumericInputFilter;
 import com.evtedex.commonlib.interfaces.NullPointerHandler;
 import com.evtedex.commonlib.model.FastMultiOptionTinyInfo;
 import com.evtedex.commonlib.model.TradeSelectModel;
+import com.evtedex.commonlib.view.weight.select.RadioSelectTile;
 import com.evtedex.commonlib.model.account.EntrustModel;
 import com.evtedex.commonlib.model.option.TinyOptionInfo;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
@@ -333,7 +334,7 @@ public abstract class AbsMultiOptionTradeFragment<VM extends AbsMultiOptionTrade
                 return;
             }
             binding.tradeRadioLimitType.setVisibility(View.VISIBLE);
-            binding.tradeRadioLimitType.setOptions(dataSelected, (view, item) -> {
+            binding.tradeRadioLimitType.setOptions(dataSelected, (RadioSelectTile.DataBinder<TradeSelectModel>) (view, item) -> {
                 view.setText(item.name);
                 // Read-only options lose their radio icon. The color and left padding are posted
                 // so they apply after the view finishes its current setup.
@@ -363,7 +364,7 @@ public abstract class AbsMultiOptionTradeFragment<VM extends AbsMultiOptionTrade
         // The option is selected even when it is unknown or disabled; the permission error is
         // shown instead of rejecting it. Changing direction always resets the quantity in both the
         // input and the view model.
-        binding.tradeRadioLimitType.setOnItemSelectedListener((model, position) -> {
+        binding.tradeRadioLimitType.setOnItemSelectedListener((RadioSelectTile.OnItemSelectedListener<TradeSelectModel>) (model, position) -> {
             limitPriceEdited = true;
             SelectOptionData options = tradeViewModel.getSpreadTypeOptions();
             SelectOption selectedOption = CollectionUtils.findFirst(options.getOptions(), option -> option.value.equals(model.type));

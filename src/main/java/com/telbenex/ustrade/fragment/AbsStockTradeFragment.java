@@ -1089,7 +1089,7 @@ public abstract class AbsStockTradeFragment<VM extends AbsStockTradeViewModel> e
                             tradeViewModel.setInputLimitPrice(null);
                         }
                         break;
-                    case ORDER_MARKET_PRICE:
+                    case ORDER_MARKET:
                     case ORDER_MARKET_ON_CLOSE:
                         binding.tradeInputLimitPrice.setVisibility(View.GONE);
                         binding.tradeInputStopLossPrice.setVisibility(View.GONE);

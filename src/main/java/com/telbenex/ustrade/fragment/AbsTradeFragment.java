@@ -745,7 +745,7 @@ public abstract class AbsTradeFragment<VM extends AbsTradeViewModel>
         if (CollectionUtils.isEmpty(options)) {
             return;
         }
-        List<BBAEStringListPopupWindow.StringTitleGetter> datas = new ArrayList<>();
+        List<BBAEStringListPopupWindow.StringTitleGetter<SelectOption>> datas = new ArrayList<>();
         for (SelectOption selectOption : options) {
             if (tradingModeOptions.isHidden(selectOption)) {
                 continue;
@@ -760,7 +760,7 @@ public abstract class AbsTradeFragment<VM extends AbsTradeViewModel>
         final BBAEStringListPopupWindow<SelectOption> menu = new BBAEStringListPopupWindow<>(requireActivity(), true);
         int selectIndex = CollectionUtils.findFirstIndex(datas, input -> tradingModeOptions.isSelected(input.getData()));
         menu.updateData(datas, selectIndex);
-        menu.setOnListItemClickListener(new BBAEListPopupWindow.OnListItemClickListener<BBAEStringListPopupWindow.StringTitleGetter>() {
+        menu.setOnListItemClickListener(new BBAEListPopupWindow.OnListItemClickListener<BBAEStringListPopupWindow.StringTitleGetter<SelectOption>>() {
             void selectTradingMode(BBAEListPopupWindow popupWindow, int position, BBAEStringListPopupWindow.StringTitleGetter content) {
                 SelectOption tradingMode = (SelectOption) content.getData();
                 tradeViewModel.setTradingMode(tradingMode);

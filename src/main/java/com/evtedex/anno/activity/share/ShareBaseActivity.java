@@ -4,10 +4,10 @@ import a.bbae.weight.myAdapter.MyPagerAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -157,8 +157,8 @@ public class ShareBaseActivity extends BaseActivity {
 
         // QQ share results are forwarded only when a share API exists and sharing is not switched
         // off.
-        if (BbEnv.getIns().getShareApi() != null && !BbEnv.getBbSwitch().closeShare){
-            BbEnv.getIns().getShareApi().shareQQResult(requestCode, resultCode, data);
+        if (BbEnv.getIns().getShareQQResult() != null && !BbEnv.getBbSwitch().closeShare){
+            BbEnv.getIns().getShareQQResult().shareQQResult(requestCode, resultCode, data);
         }
     }
 

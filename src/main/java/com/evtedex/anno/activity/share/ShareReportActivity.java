@@ -62,7 +62,7 @@ public class ShareReportActivity extends ShareBaseActivity {
 
     private void loadShareImages() {
         showLoading();
-        mCompositeSubscription.add(AppNetManager.getIns().getShareImage(shareImages).subscribe(new Subscriber() {
+        mCompositeSubscription.add(ApiWrapper.getInstance().getShareImage(shareImages).subscribeWith(new Subscriber() {
             @Override
             public void onCompleted() {
 

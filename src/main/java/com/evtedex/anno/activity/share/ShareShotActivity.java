@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -91,7 +91,7 @@ public class ShareShotActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded only when the share API exists and sharing is switched on, the
         // same guard postShare uses.
-        if (BbEnv.getIns().getShareApi() != null && !BbEnv.getBbSwitch().closeShare)
-            BbEnv.getIns().getShareApi().shareQQResult(requestCode, resultCode, data);
+        if (BbEnv.getIns().getShareQQResult() != null && !BbEnv.getBbSwitch().closeShare)
+            BbEnv.getIns().getShareQQResult().shareQQResult(requestCode, resultCode, data);
     }
 }

@@ -105,7 +105,7 @@ public class ShareStockMarketFragment extends BaseFragment implements OnShotBitM
 
                 // The price and chart bitmaps are read from static fields on ObjectSaveManager,
                 // not from the arguments. A null one leaves its image view as inflated.
-                setBitMap(ObjectSaveManager.shareTopPrice, ObjectSaveManager.shareBottomChart);
+                setBitMap(ObjectSaveManager.sharedTopPriceViewBitmap, ObjectSaveManager.sharedBottomChartViewBitmap);
                 // Capture is scheduled only when arguments exist. With no bundle, the preview is
                 // never filled.
                 scheduleCapture();

@@ -1,5 +1,6 @@
 package com.evtedex.commonlib.http.api;
 
+import com.evtedex.commonlib.constant.URLConstant;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -225,6 +226,13 @@ public interface NetWorkApi_Market {
     @GET("api/v2/market/getDropList")
     Observable<ResponseModel<StockRanking<GeneralStockModel>>> GET_AMERICA_STOCK_DROPING_RANKINGS(@Query("stockType") String stockType,
                                                                                                   @Query("skip") int skip, @Query("take") int take);
+
+    /**
+     * New listings ranked by change, same paging as the increase/drop lists.
+     */
+    @GET(URLConstant.GET_STOCK_NEW_SYMBOL_MARKET)
+    Observable<ResponseModel<StockRanking<GeneralStockModel>>> GET_STOCK_NEW_SYMBOL_MARKET(@Query("stockType") String stockType,
+                                                                                           @Query("skip") int skip, @Query("take") int take);
 
     /**
      * 获取正在加载K线图的数据交易时间)》21，其他周期》0

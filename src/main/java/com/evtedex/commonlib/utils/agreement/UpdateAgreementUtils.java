@@ -360,6 +360,13 @@ public class UpdateAgreementUtils {
      * Replaces any earlier listener. Without a new agreement the listener gets updateCompleted
      * straight away, with no dialog shown.
      */
+    /**
+     * Older spelling of {@link #needUpdateAgreement(UpdateAgreementRefresh)}.
+     */
+    public void needUpdteAgreement(UpdateAgreementRefresh refresh) {
+        needUpdateAgreement(refresh);
+    }
+
     public void needUpdateAgreement(UpdateAgreementRefresh refresh) {
         refreshListener = refresh;
         mCompositeSubscription.add(ApiWrapper.getInstance()

@@ -167,6 +167,13 @@ public class DateManager extends DataFormat {
         return selectFormat().parseYMDWithCalendar(calendar);
     }
 
+    /**
+     * The date as yyyy-MM-dd in the device zone, whatever the configured display format.
+     */
+    public String parseYMDHorizontalWithDate(Date date) {
+        return format(date, ymdHorizontalCn, false);
+    }
+
     @Override
     public String parseYMDHM(Date date) {
         return selectFormat().parseYMDHM(date);

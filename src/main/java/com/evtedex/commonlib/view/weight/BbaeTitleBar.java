@@ -263,6 +263,20 @@ public class BbaeTitleBar extends LinearLayout {
         leftLayout.setVisibility(VISIBLE);
     }
 
+    /**
+     * Shows a drawable (e.g. a close icon) in the left logo slot in place of the glyph; 0 hides
+     * the slot (it keeps its click listener for a later call).
+     */
+    public void setLogoHeadView(int resId) {
+        if (resId == 0) {
+            leftImage.setVisibility(GONE);
+            return;
+        }
+        leftImage.setVisibility(VISIBLE);
+        leftImage.setText("");
+        leftImage.setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
     public void setlogoViewVisibility(int visibility) {
         leftImage.setVisibility(visibility);
     }

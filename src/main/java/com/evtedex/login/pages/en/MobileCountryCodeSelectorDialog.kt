@@ -42,7 +42,7 @@ class MobileCountryCodeSelectorDialog : FullScreenDragDialogFragment() {
         }
 
         private fun findListIndexView(dialog: MobileCountryCodeSelectorDialog): ListIndexView {
-            return dialog.requireView().findViewById<ListIndexView>(R.id.list_index_view)
+            return dialog.requireView().findViewById<ListIndexView>(R.id.list_index_view)!!
         }
 
         /**
@@ -88,11 +88,11 @@ class MobileCountryCodeSelectorDialog : FullScreenDragDialogFragment() {
         }
 
         private fun findRecyclerView(dialog: MobileCountryCodeSelectorDialog): RecyclerView {
-            return dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            return dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         }
 
         private fun findProgressBar(dialog: MobileCountryCodeSelectorDialog): ProgressBar {
-            return dialog.requireView().findViewById<ProgressBar>(R.id.progress_loading)
+            return dialog.requireView().findViewById<ProgressBar>(R.id.progress_loading)!!
         }
     }
 

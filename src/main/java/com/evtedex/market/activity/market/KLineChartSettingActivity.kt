@@ -41,7 +41,7 @@ class KLineChartSettingActivity : BaseActivity() {
         KLineChartColorConfig.applyColors(this)
         viewBinding = ActivityKlineChartSettingBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        hideActionBar()
+        supportActionBar?.hide()
         viewBinding.navbar.setTitle(getString(R.string.kline_chart_setting_title))
         viewBinding.navbar.setOnBackClickListener { finish() }
 

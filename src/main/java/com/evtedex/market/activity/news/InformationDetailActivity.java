@@ -35,7 +35,7 @@ public class InformationDetailActivity extends BaseActivity implements
     private ArrayList informations;
     private int startPosition;                      // 记录上个页面点进来的position
 
-    private ViewPager viewPager;
+    ViewPager viewPager;
 
     private String htmlTemplate;                    // 本地缓存的模板
 

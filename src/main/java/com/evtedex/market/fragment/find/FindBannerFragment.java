@@ -173,7 +173,7 @@ public class FindBannerFragment extends BaseFragment {
     }
 
     public void requestData() {
-        mCompositeSubscription.add(MarketNetManager.getIns().getDynamicAvd()
+        mCompositeSubscription.add(mApiWrapper.getDynamicAvd()
                 .subscribeWith(new Subscriber<ArrayList<DynamicAvd>>() {
                     @Override
                     public void onCompleted() {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.BaseFragment;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.interfaces.Subscriber;
@@ -201,7 +202,7 @@ public class FindOptionFragment extends BaseFragment {
             this.optionRank = optionRank;
             //底部显示数据,标签 张数
             optionView.updateView(getString(R.string.title_find_option_top),
-                    optionRank.vol,
+                    BBEnvHelper.decimalFormatter(optionRank.vol).plainString(),
                     " ",
                     String.format("%s %s%s",
                             optionRank.underlying,

@@ -95,6 +95,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
@@ -779,7 +780,7 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
         if (model != null) {
             String tradeType;
             String orderType;
-            MainCapitalSymbol symbol = capitalSymbol;
+            CapitalSymbol symbol = capitalSymbol;
             StockPositionModel positionModel = stockPosition;
             if (symbol != null && positionModel != null) {
                 switch (model.id) {
@@ -1640,11 +1641,11 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
             if (capitalSymbol == null) {
                 return;
             }
-            ArrayList<MainCapitalSymbol> option = new ArrayList<>();
+            ArrayList<CapitalSymbol> option = new ArrayList<>();
             option.add(capitalSymbol);
 
             mCompositeSubscription.add(
-                    MarketNetManager.getIns().editPortfolioDelete(option).subscribeWith(new Subscriber<ArrayList>() {
+                    (Disposable) MarketNetManager.getIns().editPortfolioDelete(option).subscribeWith(new Subscriber<ArrayList>() {
                         @Override
                         public void onCompleted() {
 

@@ -234,7 +234,7 @@ public class DetailsPosition extends LinearLayout {
 							adapter.setItemNum(data.size());
 							switchGroup.setVisibility(GONE);
 						}
-						adapter.setData(data);
+						adapter.setData((List) data);
 						stockPosition = model;
 					}
 

@@ -79,7 +79,7 @@ class KLineTimeSessionPopup(private val context: Context) {
      * This is false both before the first show() and after a dismiss.
      */
     val isShowing: Boolean
-        get() = listPopup?.isShowing == true
+        get() = listPopup?.isShowing() == true
 
     private class PendingRunnableHolder {
         var pendingRunnable: Runnable? = null

@@ -88,7 +88,7 @@ public class CandleHighlightRender extends BaseHighlightRender {
             float x = touchPoint[0];
             float drawY = high.getDrawY();//获取屏幕y点
 
-            float valuesByTouchPointY = f2s(highLightPos[1]);//获取值点
+            String valuesByTouchPointY = f2s(highLightPos[1]);//获取值点
 
             drawTouch(c, x, drawY, valuesByTouchPointY);
             //赋值 position 浮窗位置

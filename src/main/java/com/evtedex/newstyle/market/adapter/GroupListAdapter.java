@@ -94,7 +94,7 @@ public class GroupListAdapter extends BaseAdapter<GroupListAdapter.ViewHolder> {
                 parent, false));
     }
 
-    public final class ViewHolder extends BindingHolder<ItemGroupListBinding> {
+    public final class ViewHolder extends BaseAdapter<ViewHolder>.BindingHolder<ItemGroupListBinding> {
 
         public ViewHolder(@NonNull ItemGroupListBinding binding) {
             super(binding);

@@ -28,6 +28,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -198,7 +199,7 @@ public class CheckAchInputActivity extends BaseActivity {
      */
     private void verifyMicroDeposit2(final String apexAccountId, final int achInfoId, final String depositAmount1, final String depositAmount2) {
         showLoading();
-        CheckAchModel model = new CheckAchModel(apexAccountId, achInfoId, depositAmount1, depositAmount2);
+        CheckAchModel model = new CheckAchModel(apexAccountId, achInfoId, new BigDecimal(depositAmount1), new BigDecimal(depositAmount2));
         mCompositeSubscription
                 .add(TransferNetManager.getIns().verifyMicroDeposit(model).subscribeWith
                         (new Subscriber<VerifyMicroResult>() {

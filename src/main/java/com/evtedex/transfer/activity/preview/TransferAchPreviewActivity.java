@@ -19,6 +19,7 @@ import com.evtedex.transfer.model.BankInfo;
 import com.evtedex.transfer.model.WireBankNote;
 import com.evtedex.transfer.net.TransferNetManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -138,7 +139,7 @@ public class TransferAchPreviewActivity extends TransferBasePreviewActivity {
         showLoading(false);
         // The direction is sent as "0" for a deposit and "1" for a withdrawal. The amount is the
         // intent string, sent without parsing.
-        AchTransferModel model = new AchTransferModel(AccountManager.getIns().getAccountNumber(), isIn ? "0" : "1", money);
+        AchTransferModel model = new AchTransferModel(AccountManager.getIns().getAccountNumber(), isIn ? "0" : "1", new BigDecimal(money));
         mCompositeSubscription
                 .add(TransferNetManager
                         .getIns()

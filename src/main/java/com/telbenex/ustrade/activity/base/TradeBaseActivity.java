@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import com.telbenex.ustrade.R;
 import com.telbenex.ustrade.activity.PreviewActivity;
 import com.telbenex.ustrade.activity.option.OptionBuyActivity;
+import com.telbenex.ustrade.interfaces.TradeCallBack;
 import com.telbenex.ustrade.model.MarginRequestModel;
 import com.telbenex.ustrade.model.StockTradeParameter;
 import com.telbenex.ustrade.model.TradeResult;
@@ -506,7 +507,7 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
 
     private String getMinFractionsOrderTotalPrice() {
         if (BbEnv.getIns().getSmartConfig() != null && BbEnv.getIns().getSmartConfig().MIN_FRACTIONS_ORDER_TOTAL_PRICE != null) {
-            return BbEnv.getIns().getSmartConfig().MIN_FRACTIONS_ORDER_TOTAL_PRICE;
+            return BbEnv.getIns().getSmartConfig().MIN_FRACTIONS_ORDER_TOTAL_PRICE.toPlainString();
         }
         return "--";
     }
@@ -1921,12 +1922,12 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
         showLoading(false);
         StockTradeParameter para = new StockTradeParameter();
         para.usAccountId = AccountManager.getIns().getAccountNumber();
-        para.entrustAmount = mCurrentNum;
+        para.entrustAmount = BigDecimalUtility.parse(mCurrentNum);
         para.fractions = this.mTradeType.isFractionalType();
         if (isFractions()) {
             para.fractionsType = getFractionsType();
             if (mTradeDelegateType.isPriceType()) {
-                para.fractionsQuantity = mPriceEdit.getText();
+                para.fractionsQuantity = BigDecimalUtility.parse(mPriceEdit.getText());
             }
         }
         para.type = mOrderTypeModel.strType;
@@ -1946,15 +1947,15 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
         // Display type 0 sends "0", type 2 sends the full quantity, and any other type sends one
         // contract for options or 100 shares for stocks.
         if (mDisplayModel.type == 0) {
-            para.displayAmount = "0";
+            para.displayAmount = new BigDecimal("0");
         } else if (mDisplayModel.type == 2) {
-            para.displayAmount = mCurrentNum;
+            para.displayAmount = BigDecimalUtility.parse(mCurrentNum);
         } else {
             //期权显示一张，普通股票默认显示100股
             if (isOption) {
-                para.displayAmount = "1";
+                para.displayAmount = new BigDecimal("1");
             } else {
-                para.displayAmount = "100";
+                para.displayAmount = new BigDecimal("100");
             }
         }
         if (isOption && !isCombiedOption) {
@@ -2522,7 +2523,7 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
     public void onOrderCoped() {
     }
 
-    public interface CallBack {
+    public interface CallBack extends TradeCallBack {
         void onConfirm();
 
         void onCancel();
@@ -2875,6 +2876,10 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
             return defaultValue;
         }
         return value;
+    }
+
+    public String getStringWithDefault(BigDecimal value, String defaultValue) {
+        return value == null ? defaultValue : value.toPlainString();
     }
 
 }

@@ -178,8 +178,8 @@ public abstract class TradeCashBuyBaseActivity extends TradeCashBaseActivity {
             tip = getString(R.string.trade_buy_power_cash_buy_sell_tip);
             // The * placeholder takes the non-margin quantity; a null result gives an empty tip
             // and leaves entrustAmount unchanged.
-            tip = tip.replace("*", buyPower.nonMarginQuantity);
-            entrustAmount = buyPower.nonMarginQuantity;
+            tip = tip.replace("*", getStringWithDefault(buyPower.nonMarginQuantity, "0"));
+            entrustAmount = getStringWithDefault(buyPower.nonMarginQuantity, null);
         }
         return tip;
     }
@@ -190,7 +190,7 @@ public abstract class TradeCashBuyBaseActivity extends TradeCashBaseActivity {
         if (buyPower != null) {
             tip = getString(R.string.trade_margin_buy_price_tip);
             tip = tip.replace("*", buyPower.nonMarginQuantity + "");
-            entrustPriceAmount = buyPower.nonMarginQuantity;
+            entrustPriceAmount = getStringWithDefault(buyPower.nonMarginQuantity, null);
         }
         return tip;
     }

@@ -123,7 +123,7 @@ public abstract class TradeCombinedOptionActivity extends TradeOptionNumberBaseA
             // Selecting the first item means spread type "D"; requestMultiOptionPrice maps the
             // selection back to "D" or "C".
             mLimitPriceType.setSelectItem(StringUtil.isEqual(stockModel.spreadType, "D"));
-            mLimitPriceType.setListener(this::onLimitPriceTypeChanged);
+            mLimitPriceType.addListener(this::onLimitPriceTypeChanged);
 
             mMarginDetailView.updateIsShortOrCover(getTradeType());
 

@@ -135,10 +135,10 @@ public class TradeMarginOptionSellActivity extends TradeOptionNumberBaseActivity
                             setNumberTipInfo(new BigDecimal(buyPower.contractAmount), new BigDecimal(buyPower.contractSpc));
                             break;
                         case 1:
-                            setNumberTipInfo(new BigDecimal(buyPower.optionContractAmount), new BigDecimal(buyPower.contractSpc));
+                            setNumberTipInfo(buyPower.optionContractAmount, new BigDecimal(buyPower.contractSpc));
                             break;
                         case 2:
-                            setNumberTipInfo(new BigDecimal(buyPower.marginAmount), new BigDecimal(buyPower.contractSpc));
+                            setNumberTipInfo(buyPower.marginAmount, new BigDecimal(buyPower.contractSpc));
                             break;
                     }
                     requestMarginChange();

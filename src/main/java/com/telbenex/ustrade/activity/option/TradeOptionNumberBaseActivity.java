@@ -94,16 +94,16 @@ public abstract class TradeOptionNumberBaseActivity extends TradeMarginBaseActiv
             QuoteInfo.BidAsk bidAsk = mQuoteInfo.quoteList.get(0);
             //价格性检查
             if (getTradeType() == 9 || getTradeType() == 7) {
-                if (!TextUtils.isEmpty(bidAsk.askPrice)) {
-                    BigDecimal cloudPrice = new BigDecimal(bidAsk.askPrice).multiply(BigDecimal.valueOf(2));
+                if (bidAsk.askPrice != null) {
+                    BigDecimal cloudPrice = bidAsk.askPrice.multiply(BigDecimal.valueOf(2));
                     if (cloudPrice.compareTo(new BigDecimal(userText)) != 1) {
                         showPriceCheckDialog();
                         return false;
                     }
                 }
             } else if (getTradeType() == 10 || getTradeType() == 8) {
-                if (!TextUtils.isEmpty(bidAsk.bidPrice)) {
-                    BigDecimal cloudPrice = new BigDecimal(bidAsk.bidPrice).multiply(new BigDecimal(0.5));
+                if (bidAsk.bidPrice != null) {
+                    BigDecimal cloudPrice = bidAsk.bidPrice.multiply(new BigDecimal(0.5));
                     if (cloudPrice.compareTo(new BigDecimal(userText)) != -1) {
                         showPriceCheckDialog();
                         return false;
@@ -166,7 +166,7 @@ public abstract class TradeOptionNumberBaseActivity extends TradeMarginBaseActiv
     }
 
     public void getAvailableNum() {
-        mCompositeSubscription.add(TradeNetManager.getIns().getNewOptionPosition(symbol)
+        mCompositeSubscription.add(mApiWrapper.getNewOptionPosition(symbol)
                 .subscribeWith(new Subscriber<StockPositionModel>() {
                     @Override
                     public void onError(Throwable e) {

@@ -82,7 +82,7 @@ public abstract class AbsOptionOpenHelper extends AbsOptionTradingDirectionHelpe
                         tradeViewModel.inputStopPrice,
                         tradeViewModel.optionMarketData
                 )
-                .forEach(source -> buyPower.addSource(source, ignored -> {
+                .forEach(source -> buyPower.addSource((LiveData) source, ignored -> {
                     OptionBuyPowerRequestModel buyPowerRequestModel = createBuyPowerRequest();
                     if (buyPowerRequestModel == null) {
                         // parameter not satisfied

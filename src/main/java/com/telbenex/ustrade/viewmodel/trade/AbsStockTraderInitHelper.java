@@ -26,7 +26,7 @@ public abstract class AbsStockTraderInitHelper extends AbsTraderInitHelper {
 
     final FractionsInfo fractionsInfo;
 
-    final MutableLiveData marketDataLiveData;
+    final MutableLiveData<StockMarketData> marketDataLiveData;
 
     final MutableLiveData tradingPeriodLiveData;
 

@@ -8,6 +8,8 @@ import com.evtedex.trade.interfaces.OrderSide;
 
 import io.reactivex.disposables.Disposable;
 
+import java.math.BigDecimal;
+
 /**
  * Base for trade helpers. Loading, errors and disposables go to the owning view model, so every
  * helper shares its state.
@@ -40,7 +42,7 @@ public abstract class AbsTradeHelper {
 
     final AbsTradeViewModel viewModel;
 
-    final MediatorLiveData inputQuantity;
+    final MediatorLiveData<BigDecimal> inputQuantity;
 
     final SelectOptionData orderTypeOptions;
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class StockCloseHelper extends AbsStockTradingDirectionHelper {
 
-    private final MutableLiveData tradeCloseAmountLiveData;
+    private final MutableLiveData<TradeCloseAmount> tradeCloseAmountLiveData;
     private final MediatorLiveData estimatedProfitLiveData;
     private final EstimatedProfitCalculator profitCalculator;
     final AbsStockTradeViewModel viewModel8;

@@ -75,7 +75,7 @@ public class StockMarginAccountHelper extends AbsAccountHelper {
       }
 
       // A null margin change is shown as 0 with two decimals and a sign.
-      AbsBigDecimalFormatter<?, ?> marginChangeValue = BBEnvHelper.decimalFormatter(changeResult.marginChange)
+      AbsBigDecimalFormatter marginChangeValue = BBEnvHelper.decimalFormatter(changeResult.marginChange)
               .defaultValue(BigDecimal.ZERO).decimal(2).split().sign();
       array.put(500, marginChangeValue.getResult());
       // position ratio only for opening sides

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.evtedex.anno.R;
 import com.evtedex.commonlib.BaseActivity;
+import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.constant.URLConstant;
 import com.evtedex.commonlib.netstatus.NetworkInspectActivity;
@@ -74,7 +75,7 @@ public class HelpCenterActivity extends BaseActivity {
                         if (PatchProxy.proxy(new Object[]{unit}, this, changeQuickRedirect, false, 4328, new Class[]{Unit.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        openWebView(getString(R.string.account_charge), URLConstant.ACCOUNT_FEE, null);
+                        openWebView(getString(R.string.account_charge), BbEnv.urlConfig().accountFeeUrl(), null);
                     }
                 });
         RxView.clicks(findViewById(R.id.net_diagnosis))

@@ -37,6 +37,8 @@ public abstract class DataFormat {
     public static final SimpleDateFormat mdyVertical = new SimpleDateFormat("MM/dd/yyyy", Locale.CHINA);
     public static final SimpleDateFormat ymdHyphenated = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public static final SimpleDateFormat mdyHmsVerticalCn = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
+    public static final SimpleDateFormat mdyHmsVertical = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
+    public static final SimpleDateFormat mdHmHorizontalCn = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
 
     public static final SimpleDateFormat hms = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
     public static final SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.CHINA);

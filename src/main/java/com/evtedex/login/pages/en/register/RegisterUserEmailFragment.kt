@@ -64,7 +64,7 @@ open class RegisterUserEmailFragment : BaseRegisterStatusFragment() {
                             if (error.outCome == "JS00017") {
                                 txtSignIn.visibility = View.VISIBLE
                             }
-                            emailInput.error = error.message
+                            emailInput.setError(error.message)
                         }))
     }
 
@@ -118,10 +118,10 @@ open class RegisterUserEmailFragment : BaseRegisterStatusFragment() {
     private fun checkEmailInput(): Boolean {
         var isSure = true
         if (TextUtils.isEmpty(getRegisterViewModel().email)) {
-            emailInput.error = getString(R.string.common_input_email_error_tips)
+            emailInput.setError(getString(R.string.common_input_email_error_tips))
             isSure = false
         } else if (!AuthUtility.isEmail(getRegisterViewModel().email)) {
-            emailInput.error = getString(R.string.error_mail)
+            emailInput.setError(getString(R.string.error_mail))
             isSure = false
         }
         return isSure

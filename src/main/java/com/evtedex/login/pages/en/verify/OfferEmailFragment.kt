@@ -58,11 +58,11 @@ class OfferEmailFragment : ViewBindingFragment<FragmentOfferEmailBinding>(), Tro
     private fun validateEmail() = when {
         // Empty input is checked first, so it gets its own message instead of the format error.
         TextUtils.isEmpty(email) -> {
-            binding.inputEmailAddress.error = getString(R.string.common_input_email_error_tips)
+            binding.inputEmailAddress.setError(getString(R.string.common_input_email_error_tips))
             false
         }
         !AuthUtility.isEmail(email) -> {
-            binding.inputEmailAddress.error = getString(R.string.error_mail)
+            binding.inputEmailAddress.setError(getString(R.string.error_mail))
             false
         }
         else -> true

@@ -136,28 +136,28 @@ class VerifyMobileFragment : ViewBindingFragment<FragmentVerifyMobileBinding>(),
     fun verfyMobile(trimMobileNumber: String): Boolean {
         when {
             trimMobileNumber.isEmpty() -> {
-                binding.inputMobile.error = getString(R.string.common_login_phone_empty)
+                binding.inputMobile.setError(getString(R.string.common_login_phone_empty))
                 return false
             }
             selectedCountryCode == null -> {
-                binding.inputMobile.error = getString(R.string.mobile_error)
+                binding.inputMobile.setError(getString(R.string.mobile_error))
                 return false
             }
             // This check runs before the digits-only check, so input like "+86..." or "0086..."
             // gets the country-code message instead of the generic digits message.
             trimMobileNumber.startsWith("+") || trimMobileNumber.startsWith("00") -> {
-                binding.inputMobile.error = getString(R.string.mobile_country_code)
+                binding.inputMobile.setError(getString(R.string.mobile_country_code))
                 return false
             }
             // For China the number must be 1 followed by ten digits, e.g. "13800000000"; other
             // checks for China come after this one.
             selectedCountryCode?.value == MobileCountryCode.CHINA.value &&
                     !trimMobileNumber.matches(("^[1][0-9]{10}$").toRegex()) -> {
-                binding.inputMobile.error = getString(R.string.mobile_error)
+                binding.inputMobile.setError(getString(R.string.mobile_error))
                 return false
             }
             !trimMobileNumber.matches(("[0-9]*").toRegex()) -> {
-                binding.inputMobile.error = getString(R.string.mobile_numbers)
+                binding.inputMobile.setError(getString(R.string.mobile_numbers))
                 return false
             }
             else -> {
@@ -175,7 +175,7 @@ class VerifyMobileFragment : ViewBindingFragment<FragmentVerifyMobileBinding>(),
                 }
 
                 if (patternTerritory || chinaTerritory) {
-                    binding.inputMobile.error = getString(R.string.PHONE_NUMBER_INCORRECT)
+                    binding.inputMobile.setError(getString(R.string.PHONE_NUMBER_INCORRECT))
                     return false
                 }
             }
@@ -193,7 +193,7 @@ class VerifyMobileFragment : ViewBindingFragment<FragmentVerifyMobileBinding>(),
         binding.inputMobile.setFormatMobile(countryCode.pattern)
         // The input reports string resource ids, which are resolved to text here.
         binding.inputMobile.setOnErrorListener {
-            binding.inputMobile.error = getString(it)
+            binding.inputMobile.setError(getString(it))
         }
     }
 
@@ -225,7 +225,7 @@ class VerifyMobileFragment : ViewBindingFragment<FragmentVerifyMobileBinding>(),
                 VerifyMobileCaptchaFragment.start(requireActivity(), mobileNumber, selectedCountryCode!!, mFromRegisterFlow, REQUEST_CODE)
             }) { error ->
                 if (ErrorUtils.isNotPhoneFormatError(error) {
-                        binding.inputMobile.error = it
+                        binding.inputMobile.setError(it)
                     }) {
                     showPopErrorTips(error)
                 }

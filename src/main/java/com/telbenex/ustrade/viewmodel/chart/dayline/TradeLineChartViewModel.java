@@ -34,7 +34,7 @@ public class TradeLineChartViewModel extends AbsStateViewModel {
      * Kept so forceRefreshOvernightLineData can repeat at once. It stays null until
      * requestOvernightLineData runs, and each call replaces it.
      */
-    private ObservableDelayRepeat.Transformer overnightTransformer;
+    private ObservableDelayRepeat.Transformer<DayLineData> overnightTransformer;
 
     public static class DayLineBar implements BarData {
 
