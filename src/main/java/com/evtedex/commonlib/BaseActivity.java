@@ -80,12 +80,12 @@ public class BaseActivity extends BaseOrderCheckActivity {
      */
     protected boolean isOpenCloseAnimation = true;
     public boolean canrefrsh = true;
-    protected boolean hasListclick;
+    public boolean hasListclick;
 
-    protected int upColor;
-    protected int downColor;
-    protected int helpcolor;
-    protected int mainColor;
+    public int upColor;
+    public int downColor;
+    public int helpcolor;
+    public int mainColor;
     /**
      * Pattern that free-text answers must match.
      */
@@ -359,9 +359,21 @@ public class BaseActivity extends BaseOrderCheckActivity {
             return;
         }
         initLoading();
+        loadingDialog.setOnCancelListener(null);
         loadingDialog.setCancelable(cancelable);
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
+        }
+    }
+
+    /**
+     * Shows the loading dialog; when the user cancels it (back key / outside touch, if
+     * cancelable) onCancel runs. The listener is cleared on the next plain showLoading call.
+     */
+    public void showLoading(boolean cancelable, final Runnable onCancel) {
+        showLoading(cancelable);
+        if (loadingDialog != null) {
+            loadingDialog.setOnCancelListener(onCancel == null ? null : dialog -> onCancel.run());
         }
     }
 

@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public class BaseLibActivity extends AppCompatActivity implements ITrackPageSource {
     protected boolean isCanClear = true;
-    protected CompositeDisposable mCompositeSubscription;
+    public CompositeDisposable mCompositeSubscription;
     private String trackFromPageSource;
 
     protected SystemBarHelper systemBarHelper;

@@ -17,4 +17,8 @@ public class SmartScrollView extends ScrollView {
     public SmartScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public boolean isScrolledToTop() {
+        return getScrollY() == 0;
+    }
 }

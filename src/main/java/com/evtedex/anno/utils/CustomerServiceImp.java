@@ -51,6 +51,14 @@ public class CustomerServiceImp implements CustomerService {
     }
 
     @Override
+    public String getUSACustomer() {
+        if (BbEnv.getIns().getUpdateInfo() != null && !TextUtils.isEmpty(BbEnv.getIns().getUpdateInfo().HotLine2)) {
+            return BbEnv.getIns().getUpdateInfo().HotLine2;
+        }
+        return defaultHotLine;
+    }
+
+    @Override
     public void startOnlineCustomerService(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 4476, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             if (AccountManager.getIns().getUserInfo() != null && !TextUtils.isEmpty(AccountManager.getIns().getUserInfo().userName)) {

@@ -20,6 +20,7 @@ import java.io.IOException;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class UpdateStockUtil {
 
@@ -89,8 +90,8 @@ public class UpdateStockUtil {
                     subscriber1.onCompleted();
                 }
             })
-                    .subscribeOn(SchedulerProvider.getInstance().io())
-                    .observeOn(SchedulerProvider.getInstance().newThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.newThread())
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {

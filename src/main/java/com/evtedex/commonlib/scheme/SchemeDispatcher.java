@@ -67,6 +67,13 @@ public class SchemeDispatcher {
     public static String OPEN_AGREEMENT = BbEnv.getMainScheme() + "://openaccount/agreement";
     public static String OPEN_PERSONALINFO_PREVIEW = BbEnv.getMainScheme() + "://openaccount/PersonalInfoPreviewActivity";
     public static String OPEN_REQUEST = BbEnv.getMainScheme() + "://openaccount/openRequestActivity";
+    /**
+     * Sent by the account-opening alert when the birth country is rejected; the app routes it to
+     * its main screen (no activity of its own).
+     */
+    /** Result alert of the account/transfer flows (MessageAlertActivity, "status" extra). */
+    public static String OPEN_ALERT = BbEnv.getMainScheme() + "://openaccount/alert";
+    public static String OPEN_BIRTH_COUNTRY_ERROR = BbEnv.getMainScheme() + "://openaccount/birthCountryError";
     public static String NON_PROFESSIONAL_AGREEMENT = BbEnv.getMainScheme() + "://openaccount/subscriberAgreementActivity";
 
     public static String TRANSFER_GUIDE = BbEnv.getMainScheme() + "://transfer/guide";
@@ -77,6 +84,8 @@ public class SchemeDispatcher {
     public static String TRANSFER_ACH_TRANSFER = BbEnv.getMainScheme() + "://transfer/achtransfer";
     public static String TRANSFER_RTP_ACH_TRANSFER = BbEnv.getMainScheme() + "://transfer/rtp_ach_transfer";
     public static String TRANSFER_ACH_REQUEST = BbEnv.getMainScheme() + "://transfer/achrequest";
+    /** ACH binding preview (BindAchPreviewActivity); registered only by the legacy interceptor. */
+    public static String TRANSFER_ACH_PREVIEW = BbEnv.getMainScheme() + "://transfer/achpreview";
     public static String TRANSFER_MANUALLY_BINA_ACH = BbEnv.getMainScheme() + "://transfer/ach_manually_bind_ach";
 
     public static String ACCOUNT_POSITION = BbEnv.getMainScheme() + "://account/position";

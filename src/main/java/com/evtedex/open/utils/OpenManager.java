@@ -87,6 +87,11 @@ public class OpenManager {
     @IDType
     public int currentType = OPEN_TYPE_DEFAULT;
 
+    /**
+     * Disclosure answers: control person, politically exposed, affiliated with an exchange.
+     */
+    public boolean check_1, check_2, check_3;
+
     private String nationality;
     private String liveCountry;
     private int peopleType;

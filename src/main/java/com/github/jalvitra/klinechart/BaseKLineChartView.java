@@ -97,6 +97,7 @@ public abstract class BaseKLineChartView extends View {
     protected int mainChartHeight;
     protected boolean mainFixedHeightMode;
     protected boolean candleSolid = true;
+    protected boolean volumeSolid;
 
     // layout
     protected final Rect mainRect = new Rect();
@@ -1042,7 +1043,7 @@ public abstract class BaseKLineChartView extends View {
                     float x = translateXtoX(getX(i));
                     int color = entity.getClosePrice() >= entity.getOpenPrice() ? colors.getUpColor() : colors.getDownColor();
                     paint.setColor(color);
-                    paint.setStyle(Paint.Style.FILL);
+                    paint.setStyle(volumeSolid || entity.getClosePrice() <= entity.getOpenPrice() ? Paint.Style.FILL : Paint.Style.STROKE);
                     float top = getChildY(name, entity.getVolumeValue() * volumeMultiplier);
                     canvas.drawRect(x - half, top, x + half, rect.bottom, paint);
                 }

@@ -25,6 +25,7 @@ import com.github.jalvitra.klinechart.entity.KLineMarkEntity;
 import com.github.jalvitra.klinechart.entity.KLineOrderEntity;
 import com.github.jalvitra.klinechart.entity.KLineSelectorEntity;
 import com.github.jalvitra.klinechart.utils.ChartColors;
+import com.github.jalvitra.klinechart.utils.ViewUtil;
 import com.github.jalvitra.klinechart.utils.YAxisPriceTextDirection;
 
 import java.math.BigDecimal;
@@ -273,6 +274,18 @@ public class KLineChartView extends BaseKLineChartView {
     public void setChartLineColor(boolean blue) {
         chartLineBlue = blue;
         invalidate();
+    }
+
+    /**
+     * true fills the volume bars of rising bars too.
+     */
+    public void setVolumeSolid(boolean solid) {
+        volumeSolid = solid;
+        invalidate();
+    }
+
+    public int dip2px(float dp) {
+        return (int) (ViewUtil.dp2px(getContext(), dp) + 0.5f);
     }
 
     public void setChartTypeface(Typeface typeface) {

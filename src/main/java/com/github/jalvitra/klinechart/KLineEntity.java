@@ -5,8 +5,12 @@ import com.github.jalvitra.klinechart.entity.ICandle;
 import com.github.jalvitra.klinechart.entity.MAIndicator;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * One bar. Prices and volumes are kept as number strings; date holds the bar time in epoch
@@ -56,6 +60,15 @@ public class KLineEntity implements ICandle, ICCI {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /**
+     * Day of the bar, yyyy-MM-dd in the given time zone.
+     */
+    public String getDate(TimeZone timeZone) {
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        dayFormat.setTimeZone(timeZone);
+        return dayFormat.format(new Date(getLongDate()));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evtedex.anno.R;
-import com.evtedex.anno.fragment.share.SharePicBottomFragment;
+import com.evtedex.commonlib.share.fragment.SharePicBottomFragment;
 import com.evtedex.anno.interfaces.OnShotBitMapListener;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;

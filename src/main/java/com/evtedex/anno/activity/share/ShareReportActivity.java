@@ -62,7 +62,7 @@ public class ShareReportActivity extends ShareBaseActivity {
 
     private void loadShareImages() {
         showLoading();
-        mCompositeSubscription.add(ApiWrapper.getInstance().getShareImage(shareImages).subscribeWith(new Subscriber() {
+        mCompositeSubscription.add(AppNetManager.getIns().getShareImage(shareImages).subscribeWith(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -176,7 +176,7 @@ public class ShareStockEarningFragment extends BaseFragment implements OnShotBit
         final ArrayList<ShareImage> shareImageArrayList = new ArrayList<>();
         shareImageArrayList.add(new ShareImage(3, content.positonChange));
 
-        mCompositeSubscription.add(ApiWrapper.getInstance().getShareImage(shareImageArrayList).subscribeWith(new Subscriber<Object>() {
+        mCompositeSubscription.add(AppNetManager.getIns().getShareImage(shareImageArrayList).subscribeWith(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

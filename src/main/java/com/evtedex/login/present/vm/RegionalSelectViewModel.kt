@@ -15,7 +15,7 @@ import org.orbitmvi.orbit.viewmodel.orbitContainer
 
 internal class RegionalSelectViewModel : ViewModel(), OrbitContainerHost<RegionalSelectState, RegionalSelectState, Unit> {
 
-    override val container = orbitContainer<RegionalSelectState, RegionalSelectState, Unit>(RegionalSelectState())
+    override val container = orbitContainer<RegionalSelectState, Unit>(RegionalSelectState())
 
     private val repository = RegionalSelectRepository()
     private val regionsDisposable = SerialDisposable()

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evtedex.anno.R;
+import com.telbenex.useraccount.account.help.AboutActivity;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.DeURLConstant;
