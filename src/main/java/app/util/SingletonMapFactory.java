@@ -2,6 +2,7 @@ package app.util;
 
 import java.util.AbstractMap;
 import java.util.Map;
+import util.MapUtils;
 
 public abstract class SingletonMapFactory {
   public static Map singletonMap(final Object key, final Object value) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.interfaces.Subscriber;
-import com.evtedex.commonlib.manager.Monitor;
+import com.evtedex.commonlib.manager.LogMonitor;
 import com.evtedex.commonlib.model.monitor.ErrorBean;
 import com.evtedex.commonlib.utils.DateUtils;
 import com.evtedex.monitor.manager.MonitorDataManager;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Reports errors and logs over the network. Debug builds skip all reporting. Failed sends are
  * stored locally and resent after a later send succeeds.
  */
-public class MonitorImp implements Monitor {
+public class MonitorImp implements LogMonitor {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -189,23 +189,18 @@ public class MonitorImp implements Monitor {
     /**
      * Custom settings, events and activity lifecycle are not reported by this implementation.
      */
-    @Override
     public void sendCustomSetChange() {
     }
 
-    @Override
     public void sendEvent(String eventName, Map<String, Object> homeParams) {
     }
 
-    @Override
     public void sendEvent(String eventName, int countValue) {
     }
 
-    @Override
     public void onStart(Activity activity) {
     }
 
-    @Override
     public void onStop() {
     }
 

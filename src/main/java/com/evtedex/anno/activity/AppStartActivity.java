@@ -298,7 +298,7 @@ public class AppStartActivity extends AppCompatActivity {
         // Cookies are cleared before the token login so the session starts only from the cached
         // token.
         CookieUtility.getInstance().clearCookie();
-        BbEnv.getIns().getMonitor().checkLocalMonitor();
+        BbEnv.getIns().getLogMonitor().checkLocalMonitor();
     }
 
     /**

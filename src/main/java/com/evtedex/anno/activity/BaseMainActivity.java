@@ -128,7 +128,7 @@ public abstract class BaseMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getContentView());
         isMain = true;
-        ((CountlyMonitorImp) BbEnv.getIns().getMonitor()).onMainActivityCreate();
+        ((CountlyMonitorImp) BbEnv.getIns().getLogMonitor()).onMainActivityCreate();
         initView();
         initAction();
         SystemInfoUtil.sendSystemInfoRequest(this);

@@ -30,7 +30,9 @@ import com.evtedex.lib.push.PushApplication;
 import com.evtedex.lib.transform.decimal.DefaultDecimalStrategy;
 import com.evtedex.login.LoginApplication;
 import com.evtedex.market.MarketApplication;
-import com.evtedex.monitor.DefaultLogMonitor;
+import com.evtedex.countly.CountlyMonitor;
+import com.evtedex.monitor.BBAEMonitor;
+import com.evtedex.monitor.MultiMonitor;
 import com.evtedex.newstyle.commonlib.BBAEEnv;
 import com.evtedex.newstyle.commonlib.storage.SettingsPrefs;
 import com.evtedex.patch.HotPatchManager;
@@ -88,10 +90,12 @@ public class BBAEStockApp extends DefaultApplicationLike {
             part.onCreate(app);
         }
 
-        BbEnv.getIns().setLogMonitor(new DefaultLogMonitor());
-        CountlyMonitorImp monitor = new CountlyMonitorImp();
+        CountlyMonitorImp logMonitor = new CountlyMonitorImp();
+        BbEnv.getIns().setLogMonitor(logMonitor);
+        logMonitor.onAppCreate();
+        MultiMonitor monitor = new MultiMonitor().registerMonitor(new BBAEMonitor()).registerMonitor(new CountlyMonitor());
         BbEnv.getIns().setMonitor(monitor);
-        monitor.onAppCreate();
+        monitor.onApplicationCreate(app);
         ErrorCatcher.install();
         InitManager.getIns().init();
         PushManager.getIns().setPush(new FirebasePush()).init();

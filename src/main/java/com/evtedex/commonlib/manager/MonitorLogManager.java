@@ -51,8 +51,8 @@ public class MonitorLogManager {
             // flag is cleared anyway.
             if (monitor != null) {
                 // Milliseconds are rounded to the nearest second: 2499 becomes 2, 2500 becomes 3.
-                monitor.sendEvent("Timer","boot",""+(int)(bootDuration / 1000.0 + 0.5));
-                monitor.sendLog("boot",""+(int)(bootDuration / 1000.0 + 0.5));
+                String seconds = "" + (int) (bootDuration / 1000.0 + 0.5);
+                monitor.sendEvent("Timer", "boot", java.util.Collections.<String, Object>singletonMap(Monitor.PARAMS.VALUE, seconds));
             }
         }
         firstMainActivityCreate = false;
@@ -60,13 +60,14 @@ public class MonitorLogManager {
 
     public void sendEvent(String type, String key, String value) {
         if (monitor != null) {
-            monitor.sendEvent(type, key, value);
+            monitor.sendEvent(type, key, java.util.Collections.<String, Object>singletonMap(Monitor.PARAMS.VALUE, value));
         }
     }
 
     public void sendLog(String type, String value) {
         if (monitor != null) {
-            monitor.sendLog(type,value);
+            // The Monitor interface has no log channel any more; the log goes out as a "log" event.
+            monitor.sendEvent(type, "log", java.util.Collections.<String, Object>singletonMap(Monitor.PARAMS.VALUE, value));
         }
     }
 }

@@ -2,7 +2,6 @@ package com.evtedex.monitor.websocket;
 
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.log.BLog;
-import com.evtedex.commonlib.task.schedulers.SchedulerProvider;
 import com.evtedex.commonlib.utils.SharePreferenceUtils;
 import com.evtedex.monitor.websocket.database.DataBaseManager;
 import com.evtedex.monitor.websocket.util.BbaeWebSocketListener;
@@ -16,7 +15,9 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton that numbers log entries, keeps them in memory, and forwards each new one to the
@@ -154,8 +155,8 @@ public class SocketDataManager {
                 }
                 BLog.changeThreadName("saveDataToLocal");
             }
-        }).subscribeOn(SchedulerProvider.getInstance().io())
-                .observeOn(SchedulerProvider.getInstance().ui())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -180,8 +181,8 @@ public class SocketDataManager {
                 }
                 BLog.changeThreadName("readErrorFromLocal");
             }
-        }).subscribeOn(SchedulerProvider.getInstance().io())
-                .observeOn(SchedulerProvider.getInstance().ui())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

@@ -1,5 +1,7 @@
 package com.evtedex.monitor.websocket;
 
+import android.app.Application;
+
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.http.NetWorkService;
 import com.evtedex.commonlib.http.dns.NetHostnameVerifier;
@@ -117,7 +119,7 @@ public class SocketManager {
     private SocketManager() {
         initClient();
         if (BbEnv.getApplication() != null) {
-            BbEnv.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
+            ((Application) BbEnv.getApplication()).registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         }
         BbEnv.getIns().addNetWorkListener(new BbaeNetWorkListener());
         appBackgroundListener = new AppBackgroundListener();

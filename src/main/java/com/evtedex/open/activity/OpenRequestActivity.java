@@ -186,7 +186,7 @@ public class OpenRequestActivity extends BaseActivity {
      * onNext, so consumer sees the updated AccountManager state. On error consumer is never called
      * and the page closes with RESULT_CANCELED.
      */
-    void refreshAccountInfo(Consumer consumer) {
+    void refreshAccountInfo(Consumer<UserInfo> consumer) {
         showLoading(false);
         L.tv(TAG, "withFreshAccountInfo");
         mCompositeSubscription.add(ApiWrapper.getInstance().info()

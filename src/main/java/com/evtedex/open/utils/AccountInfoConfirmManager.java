@@ -380,9 +380,9 @@ public class AccountInfoConfirmManager {
         //上传了文件时，加一行上传预览
         if (StringUtil.isNotEmpty(allFilled.letterPath)) {
             OpenInfoItemView infoItemView = new OpenInfoItemView(mContext);
-            infoItemView.setQuestionAnaswr(mContext.getString(R.string.open_disclousures_rule), mContext.getString(R.string.open_confirm_uploadpreview));
-            infoItemView.setLineTopVisable(View.VISIBLE);
-            infoItemView.setLineBottomVisable(View.GONE);
+            infoItemView.setQuestionAnswer(mContext.getString(R.string.open_disclousures_rule), mContext.getString(R.string.open_confirm_uploadpreview));
+            infoItemView.setLineTopVisible(View.VISIBLE);
+            infoItemView.setLineBottomVisible(View.GONE);
             infoContainer.addView(infoItemView);
         }
     }

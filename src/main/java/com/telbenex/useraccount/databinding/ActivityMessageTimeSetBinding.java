@@ -1,6 +1,6 @@
 package com.telbenex.useraccount.databinding;
 
-import com.evtedex.weight.ToggleButton.zcw.togglebutton.ToggleButton;
+import a.bbae.weight.ToggleButton.zcw.togglebutton.ToggleButton;
 
 import android.view.LayoutInflater;
 import android.view.View;

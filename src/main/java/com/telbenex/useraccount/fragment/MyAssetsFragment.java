@@ -383,6 +383,12 @@ public class MyAssetsFragment extends BaseRefreshFragment implements TrojanActiv
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
+    private void showChartAnimator() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(getChartAnimators());
+        animatorSet.start();
+    }
+
     /**
      * The industry chart gives several animators, each pie chart gives one.
      */

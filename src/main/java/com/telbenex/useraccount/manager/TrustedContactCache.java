@@ -179,7 +179,7 @@ public enum TrustedContactCache {
 
             @Override
             public void onError(Throwable e) {
-                BI.Consumer.callSafe((BI.Consumer) callback, e);
+                BI.Consumer.callSafe(callback, e);
             }
 
             @Override
@@ -206,7 +206,7 @@ public enum TrustedContactCache {
 
             @Override
             public void onError(Throwable e) {
-                BI.Consumer.callSafe((BI.Consumer) callback, e);
+                BI.Consumer.callSafe(callback, e);
             }
 
             @Override

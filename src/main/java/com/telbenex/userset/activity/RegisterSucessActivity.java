@@ -115,11 +115,11 @@ public class RegisterSucessActivity extends BaseActivity {
             defaultSuccessLayout.setVisibility(View.GONE);
             //展示二维码
             if (SPUtility.getBoolean2SP("isWhiteStyle")) {
-                Glide.with(this).load_4(registerResponse.qrCodeUrl)
+                Glide.with(this).load(registerResponse.qrCodeUrl)
                         .apply(BbEnv.getLoaderDefaultImage(com.evtedex.login.R.drawable.banner_white))
                         .into(qrCodeImage);
             } else {
-                Glide.with(this).load_4(registerResponse.qrCodeUrl)
+                Glide.with(this).load(registerResponse.qrCodeUrl)
                         .apply(BbEnv.getLoaderDefaultImage(com.evtedex.login.R.drawable.banner_black))
                         .into(qrCodeImage);
             }

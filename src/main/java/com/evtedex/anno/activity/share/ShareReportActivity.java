@@ -62,7 +62,7 @@ public class ShareReportActivity extends ShareBaseActivity {
 
     private void loadShareImages() {
         showLoading();
-        mCompositeSubscription.add(AppNetManager.getIns().getShareImage(shareImages).subscribeWith(new Subscriber() {
+        mCompositeSubscription.add(AppNetManager.getIns().getShareImage(shareImages).subscribeWith(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -76,7 +76,7 @@ public class ShareReportActivity extends ShareBaseActivity {
 
             @Override
             public void onNext(Object o) {
-                // The raw Subscriber's item is cast to ArrayList<ShareImage>.
+                // The Object item is cast to ArrayList<ShareImage>.
                 handleShareImages((ArrayList<ShareImage>) o);
             }
 

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.adapter.DividendDetailAdapter;
+import com.telbenex.useraccount.account.model.DivideModel;
 import com.telbenex.useraccount.account.model.InterestModel;
 import com.telbenex.useraccount.account.model.TimePeriods;
 import com.telbenex.useraccount.account.net.AccountNetManager;
@@ -79,9 +80,9 @@ public class DividendDetailActivity extends BaseActivity implements OnLoadNextLi
         // loadedCount is the request offset and only grows in onNext. So after a failed page, the
         // next load asks for the same offset again.
         mCompositeSubscription.add(AccountNetManager.getIns().getDividendDetail(date, loadedCount, pageSize, period, requestStartDate, requestEndDate)
-                .subscribeWith(new Subscriber<ArrayList<InterestModel>>() {
+                .subscribeWith(new Subscriber<ArrayList<DivideModel>>() {
                     @Override
-                    public void onNext(ArrayList<InterestModel> interestModels) {
+                    public void onNext(ArrayList<DivideModel> interestModels) {
                         // Offset 0 means a first load or a refresh, so old rows are replaced
                         // rather than appended to.
                         if (loadedCount == 0) {

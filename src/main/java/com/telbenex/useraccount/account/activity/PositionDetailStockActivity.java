@@ -23,6 +23,7 @@ import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.CapitalSymbol;
+import com.evtedex.commonlib.model.ResponseError;
 import com.evtedex.commonlib.model.account.BaseUserInfo;
 import com.evtedex.commonlib.model.trade.ChargedService;
 import com.evtedex.commonlib.model.trade.MarketView;
@@ -518,7 +519,7 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
-                String errorTips = ErrorUtils.checkErrorType(e, PositionDetailStockActivity.this);
+                ResponseError errorTips = ErrorUtils.checkErrorType(e, PositionDetailStockActivity.this);
                 showError(errorTips);
             }
 

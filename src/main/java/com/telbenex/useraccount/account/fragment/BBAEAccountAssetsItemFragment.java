@@ -73,7 +73,7 @@ public class BBAEAccountAssetsItemFragment extends BaseRefreshFragment implement
     private AccountAssetsGridLayout assetsGridLayout;
     protected List<AssetsItemModel> assetsItemModels;
     private TextView topNameText;
-    private ObservableDelayRepeat.Transformer assetsTransformer;
+    private ObservableDelayRepeat.Transformer<TotalAssets> assetsTransformer;
     private BBAEAccountStatusView accountStatusView;
     private BBAEAccountStatusView buyingPowerStatusView;
     private ViewGroup statusLayout;
@@ -86,7 +86,7 @@ public class BBAEAccountAssetsItemFragment extends BaseRefreshFragment implement
     private UserInfo userInfo;
 
     private AccountGuideDelegate guideDelegate;
-    private BBAEAccountBannerController bannerController;
+    private BBAEAccountBannerController<DynamicAvd> bannerController;
     /**
      * 是否启用 Banner 自动轮播
      */
@@ -254,7 +254,7 @@ public class BBAEAccountAssetsItemFragment extends BaseRefreshFragment implement
     }
 
     private void requestData() {
-        assetsTransformer = new ObservableDelayRepeat.Transformer<>(10 * 1000).setTag("BBAEAccountTotalAssets")
+        assetsTransformer = new ObservableDelayRepeat.Transformer<TotalAssets>(10 * 1000).setTag("BBAEAccountTotalAssets")
                 .skipWhen(() -> !(isAdded() && isResumed() && AccountManager.getIns().isLogin()));
         mCompositeSubscription.add(Observable.defer(() -> AccountNetManager.getIns().asset())
                 .compose(assetsTransformer)

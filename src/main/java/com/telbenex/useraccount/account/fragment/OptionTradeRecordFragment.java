@@ -36,7 +36,7 @@ public class OptionTradeRecordFragment extends BaseTradeRecordFragment {
 
     @Override
     public Observable<InnerRespModel> getReqObservable(int offset, final int limit) {
-        Observable<ArrayList<TradeListModel>> otherObservable = getDiffReq(offset, limit, new TradeReqCallback<TradeListModel>() {
+        Observable<ArrayList<TradeListModel>> otherObservable = getDiffReq(offset, limit, new TradeReqCallback<ArrayList<TradeListModel>>() {
             @Override
             public ArrayList<TradeListModel> reduceData(ArrayList<TradeListModel> optionHistoryItemModels, ArrayList<TradeListModel> objects) {
                 ArrayList accumulate = mergeLists(optionHistoryItemModels, objects);

@@ -19,6 +19,7 @@ import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.base.BaseRefreshFragment;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.model.ClosePageModel;
+import com.evtedex.commonlib.model.ResponseError;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.ErrorUtils;
 import com.evtedex.commonlib.view.dialog.BBAEDialog;
@@ -104,7 +105,7 @@ public class PDTResetPreviewFragment extends BaseRefreshFragment implements Troj
         // alike.
         dissmissDialog();
         if (throwable != null) {
-            String errorCode = ErrorUtils.checkErrorType(throwable, mContext);
+            ResponseError errorCode = ErrorUtils.checkErrorType(throwable, mContext);
             showError(errorCode);
             return;
         }

@@ -17,12 +17,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.adapter.DividendDetailAdapter;
 import com.telbenex.useraccount.account.fragment.report.v2.ReportDetailFragment;
+import com.telbenex.useraccount.account.model.DivideModel;
 import com.telbenex.useraccount.account.model.InterestModel;
 import com.telbenex.useraccount.account.model.StockReportDetailMarket;
 import com.telbenex.useraccount.account.model.TimePeriods;
 import com.telbenex.useraccount.account.net.AccountNetManager;
 import com.evtedex.commonlib.BaseFragment;
 import com.evtedex.commonlib.interfaces.Subscriber;
+import com.evtedex.commonlib.model.ResponseError;
 import com.evtedex.commonlib.utils.ErrorUtils;
 
 import java.util.ArrayList;
@@ -142,7 +144,7 @@ ReportDetailFragment.IRefreshableChild{
         String startDate = this.timePeriods.getRequestStartDate();
         String endDate = this.timePeriods.getRequestEndDate();
         mCompositeSubscription.add(AccountNetManager.getIns().getDividendSymbolDetail(symbolType, period, symbol,
-                startDate, endDate, offset, pageSize).subscribeWith(new Subscriber<ArrayList<InterestModel> >() {
+                startDate, endDate, offset, pageSize).subscribeWith(new Subscriber<ArrayList<DivideModel> >() {
             @Override
             public void onCompleted() {
                 // Both completion and error stop the spinner, whichever path started it.
@@ -152,11 +154,11 @@ ReportDetailFragment.IRefreshableChild{
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
-                String errorMsg = ErrorUtils.checkErrorType(e, mContext) ;
+                ResponseError errorMsg = ErrorUtils.checkErrorType(e, mContext) ;
                 showError(errorMsg);
             }
 
-            public void onDataLoaded(ArrayList<InterestModel> models) {
+            public void onDataLoaded(ArrayList<DivideModel> models) {
                 // An offset of 0 means a fresh load, so earlier rows are dropped. Later pages
                 // append.
                 if (offset == 0) {
@@ -190,7 +192,7 @@ ReportDetailFragment.IRefreshableChild{
             }
 
             @Override
-            public void onNext(ArrayList<InterestModel> interestModelList) {
+            public void onNext(ArrayList<DivideModel> interestModelList) {
                 onDataLoaded(interestModelList);
             }
         }));

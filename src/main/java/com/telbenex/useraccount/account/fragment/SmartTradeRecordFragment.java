@@ -35,7 +35,7 @@ public class SmartTradeRecordFragment extends BaseTradeRecordFragment {
     @Override
     public Observable<InnerRespModel> getReqObservable(int pageNum, int pageSize) {
         Observable<ArrayList<PortfolioModel>> observableDiff =
-                getDiffReq(pageNum, pageSize, new TradeReqCallback<PortfolioModel, ArrayList<PortfolioModel>>() {
+                getDiffReq(pageNum, pageSize, new TradeReqCallback<ArrayList<PortfolioModel>>() {
                     @Override
                     public Observable<ArrayList<PortfolioModel>> getObservable(int pageNo, int pageSize) {
                         GetPortfolio getPortfolio = new GetPortfolio(bizId, 1, filter, startDate, endDate, pageNo, pageSize);

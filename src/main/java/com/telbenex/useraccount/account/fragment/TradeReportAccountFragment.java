@@ -72,7 +72,7 @@ public class TradeReportAccountFragment extends BaseFragment {
     private TextView timeText;
     private RelativeLayout timeLayout;
     private CustomSwipeToRefresh refreshLayout;
-    private AccountReportModel reportModel;
+    private AccountReportModel.V3 reportModel;
     private LinearLayout rootLayout;
     private LinearLayout trendChartLayout;
     private ScrollView scrollView;
@@ -193,7 +193,7 @@ public class TradeReportAccountFragment extends BaseFragment {
         if (filterSync != null) {
             filterSync.onChanged(period);
         }
-        reportModel = new AccountReportModel();
+        reportModel = new AccountReportModel.V3();
     }
 
     /**
@@ -421,8 +421,8 @@ public class TradeReportAccountFragment extends BaseFragment {
         // Both loadReport and loadReportTimes drive the same spinner, so whichever request
         // finishes first hides it.
         refreshLayout.setRefreshing(true);
-        mCompositeSubscription.add(AccountNetManager.getIns().accountReport(period, false)
-                .subscribeWith(new Subscriber<AccountReportModel>() {
+        mCompositeSubscription.add(AccountNetManager.getIns().accountReport(period, null, null)
+                .subscribeWith(new Subscriber<AccountReportModel.V3>() {
                     @Override
                     public void onCompleted() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2165, new Class[0], void.class).isSupported) {
@@ -444,7 +444,7 @@ public class TradeReportAccountFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(AccountReportModel model) {
+                    public void onNext(AccountReportModel.V3 model) {
                         if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 2167, new Class[]{AccountReportModel.class}, void.class).isSupported) {
                             return;
                         }

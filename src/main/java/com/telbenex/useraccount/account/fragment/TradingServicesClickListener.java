@@ -50,7 +50,7 @@ class TradingServicesClickListener implements View.OnClickListener {
             // failure.
             bundle.putString("hy_data", hyData.toString());
             bundle.putString("hy_url", DeURLConstant.JMSHost + "m/payService.html");
-            SchemeDispatcher.sendScheme(TradingServicesClickListener.this.fragment.mContext, SchemeDispatcher.HYBRID_BASE, bundle);
+            SchemeDispatcher.sendScheme(TradingServicesClickListener.this.fragment.getActivity(), SchemeDispatcher.HYBRID_BASE, bundle);
         });
         // The click is tracked at once, whether or not the config check later succeeds.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

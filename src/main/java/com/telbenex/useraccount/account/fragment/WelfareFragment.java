@@ -67,8 +67,8 @@ public class WelfareFragment extends BaseFragment {
      * flagged unTouch. A null list gives an empty result. Each element is cast to WelfareItem, so
      * any other element type throws.
      */
-    private ArrayList<RecycleViewItemData> toRecycleItems(List list) {
-        ArrayList<RecycleViewItemData> records = new ArrayList<>();
+    private ArrayList<RecycleViewItemData<WelfareItem>> toRecycleItems(List list) {
+        ArrayList<RecycleViewItemData<WelfareItem>> records = new ArrayList<>();
 
         if (list != null) {
             for (Object object : list) {

@@ -24,13 +24,13 @@ public class BBAEAccountTrendHelper {
 
     private final GradientFillLineChart chart;
     private boolean visible = false;
-    ObservableDelayRepeat.Transformer transformer;
+    ObservableDelayRepeat.Transformer<List<AssetCurveEntry>> transformer;
 
     public BBAEAccountTrendHelper(GradientFillLineChart chart, CompositeDisposable compositeDisposable) {
         this.chart = chart;
         // Re-requests the asset curve on a 10 * 1000 interval. Ticks are skipped while the chart
         // is hidden or the user is logged out.
-        transformer = new ObservableDelayRepeat.Transformer(10 * 1000)
+        transformer = new ObservableDelayRepeat.Transformer<List<AssetCurveEntry>>(10 * 1000)
                 .setTag("ExampleCoAccountTrend")
                 .skipWhen(() -> !visible || !AccountManager.getIns().isLogin());
 
@@ -42,7 +42,7 @@ public class BBAEAccountTrendHelper {
     }
 
     private void renderAssetCurve(List<AssetCurveEntry> assetCurves) {
-        ChartData<LineEntrySet> data = new ChartData<>();
+        ChartData<LineChartBase.XAxis, LineEntrySet<LineChartBase.Entry>> data = new ChartData<>();
 
         List<LineChartBase.XAxis> xAxis = new ArrayList<>();
         // Entries with a null value are dropped. Labels are added inside map so x-axis labels and

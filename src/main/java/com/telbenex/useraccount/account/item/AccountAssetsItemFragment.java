@@ -112,7 +112,7 @@ public class AccountAssetsItemFragment extends BaseFragment implements UpdateInt
         rightCheckLayout = contentView.findViewById(R.id.account_assets_right_check_rl);
         // The status row hides its bottom line. The 22/40 text sizes are later overridden by
         // setTotalTextSize.
-        accountStatusView.setBottomLineVisiable(View.GONE);
+        accountStatusView.setBottomLineVisible(View.GONE);
         accountStatusView.setName(mContext.getResources().getString(R.string.asset_account_status_info_colon));
         totalAssetsText.setMiniSize(22);
         totalAssetsText.setNormalSize(40);

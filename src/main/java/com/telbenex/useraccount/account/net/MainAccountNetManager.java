@@ -314,8 +314,8 @@ public class MainAccountNetManager implements IApiManager {
         return getNetApi().targetDistributionReport(yearFlag, date, symbolNo).compose(ApiWrapper.getInstance().applySchedulers());
     }
 
-    public Observable<StockReportDetail> stockReportDetailList(int yearFlag, String date, String symbolNo, String time, String tag, int page, int sec) {
-        return getNetApi().stockReportDetailList(yearFlag, date, symbolNo, time, tag, page, sec).compose(ApiWrapper.getInstance().applySchedulers());
+    public Observable<StockReportDetail> stockReportDetailList(int period, String startDate, String endDate, String content, int skip, int take, int sortType) {
+        return getNetApi().stockReportDetailList(period, startDate, endDate, content, skip, take, sortType).compose(ApiWrapper.getInstance().applySchedulers());
     }
 
     /**

@@ -108,6 +108,12 @@ public class AccountStatusView extends LinearLayout {
         iconView.setText(iconStr);
     }
 
+    public void updateView(int type, String iconStr, int gravity) {
+        updateView(type);
+        typeView.setGravity(gravity);
+        iconView.setText(iconStr);
+    }
+
     /**
      * Only TYPE_DANGEROUS recolors the name and icon. Every other branch resets them to moreColor
      * and mainColor, so moving away from dangerous restores the defaults.

@@ -29,8 +29,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
-
 public class LoginActivity extends BaseRegisterActivity implements IUI {
     protected MFALoginFlow mfaLoginFlow;
     protected Integer thirdType;
@@ -85,9 +83,8 @@ public class LoginActivity extends BaseRegisterActivity implements IUI {
             segmentedControl.setOnTabSelectedListener((control, index, previousIndex, title, programmatic, animated) -> {
                 // Programmatic selections are ignored. Syncing from the pager in onPageSelected
                 // therefore does not move the pager again in a loop.
-                if (programmatic) return Unit.INSTANCE;
+                if (programmatic) return;
                 if (viewPager != null) viewPager.setCurrentItem(index, true);
-                return Unit.INSTANCE;
             });
 
             // 监听 ViewPager 滑动同步 SegmentedControl 状态

@@ -23,6 +23,7 @@ import com.telbenex.useraccount.R2;
 import com.telbenex.useraccount.account.component.QuestionComponent;
 import com.telbenex.useraccount.account.component.QuestionInputComponent;
 import com.telbenex.useraccount.account.component.QuestionSelectComponent;
+import com.telbenex.useraccount.account.model.OpenOptionReq;
 import com.telbenex.useraccount.account.model.OptionApplicationQModel;
 import com.telbenex.useraccount.account.model.OptionQuestionModel;
 import com.telbenex.useraccount.account.model.PostSurveyModel;
@@ -540,7 +541,7 @@ public class OptionApplicationActivity extends BaseActivity {
     private void applyOption() {
         showLoading(false);
         mCompositeSubscription.add(AccountNetManager.getIns()
-                .postOptionApply(null, null, false, false, applyLevel)
+                .postOptionApply(new OpenOptionReq(applyLevel))
                 .subscribeWith(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telbenex.useraccount.R;
+import com.telbenex.useraccount.account.model.OpenOptionReq;
 import com.telbenex.useraccount.account.net.AccountNetManager;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.WebViewActivity;
@@ -241,7 +242,7 @@ public class OptionIntroductionActivity extends BaseActivity {
 
         // The loader is dismissed in onNext and onError, not in onCompleted.
         showLoading(false);
-        mCompositeSubscription.add(AccountNetManager.getIns().postOptionApply(0, null,false, true, 2).subscribeWith(new Subscriber<Object>() {
+        mCompositeSubscription.add(AccountNetManager.getIns().postOptionApply(new OpenOptionReq(2)).subscribeWith(new Subscriber<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

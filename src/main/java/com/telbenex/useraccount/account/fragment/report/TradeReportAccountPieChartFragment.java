@@ -54,7 +54,7 @@ public class TradeReportAccountPieChartFragment extends BaseFragment implements 
      * label from resources and its percent as given.
      */
     @Override
-    public void updateView(AccountReportModel data) {
+    public void updateView(AccountReportModel.V3 data) {
         if (data != null) {
             List<ReportPieItem> dataList = new ArrayList<>();
             dataList.add(new ReportPieItem(getResources().getString(R.string.report_pie_profit),data.profitPercent));

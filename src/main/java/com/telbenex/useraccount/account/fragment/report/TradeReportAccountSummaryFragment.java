@@ -97,7 +97,7 @@ public class TradeReportAccountSummaryFragment extends BaseFragment implements R
     }
 
     @Override
-    public void updateView(AccountReportModel data) {
+    public void updateView(AccountReportModel.V3 data) {
         // Null data leaves the amounts from the previous update on screen.
         if(data!=null){
             setAmountText(depositText,data.deposit);

@@ -378,7 +378,7 @@ public class AssetDetailReportFragment extends AbsAssetReportFragment {
       return new SymbolViewHolder();
     }
 
-    private class SymbolViewHolder extends BaseAdapter.ViewHolder {
+    private class SymbolViewHolder extends BaseAdapter<?>.ViewHolder {
       private final TextView symbolText;
 
       private final TextView valueText;

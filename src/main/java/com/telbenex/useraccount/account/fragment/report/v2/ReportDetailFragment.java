@@ -646,8 +646,8 @@ public class ReportDetailFragment extends BaseRefreshFragment {
      * is missing or unparsable is never treated as a duplicate. A candidate counts as a duplicate
      * when its date is equal to or later than the reference date, so equal dates are included.
      */
-    private final ListUtil.IDuplicateRemoval<Date, StockReportDetailMarket> duplicateRemoval =
-            new ListUtil.IDuplicateRemoval<Date, StockReportDetailMarket>() {
+    private final ListUtil.IDuplicateRemoval<StockReportDetailMarket, Date> duplicateRemoval =
+            new ListUtil.IDuplicateRemoval<StockReportDetailMarket, Date>() {
                 @Override
                 public boolean isDuplicate(Date startTime, Date candidateTime) {
                     if (startTime == null || candidateTime == null) {

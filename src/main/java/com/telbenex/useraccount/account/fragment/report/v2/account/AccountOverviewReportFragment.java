@@ -47,8 +47,8 @@ public class AccountOverviewReportFragment extends Fragment implements ReportAcc
     private PieChart profitChart;
     private PieChart lossChart;
     private PieChart productChart;
-    private LegendInflater<PieChart.Entry> countLegendInflater;
-    private LegendInflater<PieChart.Entry> amountLegendInflater;
+    private LegendInflater<PieChart<PieChart.Entry>, PieChart.Entry> countLegendInflater;
+    private LegendInflater<PieChart<PieChart.Entry>, PieChart.Entry> amountLegendInflater;
     TimePeriods timePeriods;
     PagerController pagerController;
 
