@@ -148,16 +148,16 @@ class MobileCountryCodeSelectorDialog : FullScreenDragDialogFragment() {
     override val layoutResId: Int
         get() = R.layout.dialog_fragment_mobile_code_selector
 
-    private val adapter: MobileCodeAdapter by lazy { createAdapter(this) }
-    private val countryCodes: MutableList<MobileCountryCode> by lazy { createCountryCodeList() }
+    @get:JvmName("adapterLazy") private val adapter: MobileCodeAdapter by lazy { createAdapter(this) }
+    @get:JvmName("countryCodesLazy") private val countryCodes: MutableList<MobileCountryCode> by lazy { createCountryCodeList() }
     /**
      * These lookups call requireView(), so the first access must come after the view exists.
      * onViewCreated is the earliest use.
      */
-    private val listIndexView: ListIndexView by lazy { findListIndexView(this) }
-    private val recyclerViewIndex: RecyclerViewIndex<MobileCountryCode> by lazy { createRecyclerViewIndex(this) }
-    private val progressBar: ProgressBar by lazy { findProgressBar(this) }
-    private val recyclerView: RecyclerView by lazy { findRecyclerView(this) }
+    @get:JvmName("listIndexViewLazy") private val listIndexView: ListIndexView by lazy { findListIndexView(this) }
+    @get:JvmName("recyclerViewIndexLazy") private val recyclerViewIndex: RecyclerViewIndex<MobileCountryCode> by lazy { createRecyclerViewIndex(this) }
+    @get:JvmName("progressBarLazy") private val progressBar: ProgressBar by lazy { findProgressBar(this) }
+    @get:JvmName("recyclerViewLazy") private val recyclerView: RecyclerView by lazy { findRecyclerView(this) }
 
     private val disposables: CompositeDisposable by lazy { createDisposables() }
 

@@ -54,7 +54,7 @@ public class WelfareFragment extends BaseFragment {
     private int offset;
     private int welfareType = -1;   //参数中的福利类型，-1为全部
     private boolean allTypes;       //是否展示所有类型的福利
-    private List typeFilter;
+    private List<Integer> typeFilter;
     private View footerView;
     private int lastVisiblePosition = 0;
 

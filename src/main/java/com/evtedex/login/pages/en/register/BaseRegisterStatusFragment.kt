@@ -41,8 +41,8 @@ abstract class BaseRegisterStatusFragment : BaseRefreshFragment() {
         return hostDialog
     }
 
-    private val registerViewModel: RegisterViewModel by lazy { createRegisterViewModel(this) }
-    private val hostDialog: RegisterUserDialog by lazy { findHostDialogFromParent(this) }
+    @get:JvmName("registerViewModelLazy") private val registerViewModel: RegisterViewModel by lazy { createRegisterViewModel(this) }
+    @get:JvmName("hostDialogLazy") private val hostDialog: RegisterUserDialog by lazy { findHostDialogFromParent(this) }
 
     protected fun getRegisterViewModel(): RegisterViewModel {
         return registerViewModel

@@ -33,7 +33,7 @@ class RegisterUserDialog : DragDialogFragment() {
     private var currentFragment: BaseRegisterStatusFragment? = null
     var userName: String? = null
 
-    private val registerViewModel: RegisterViewModel by lazy { createRegisterViewModel(this) }
+    @get:JvmName("registerViewModelLazy") private val registerViewModel: RegisterViewModel by lazy { createRegisterViewModel(this) }
 
     private fun getRegisterViewModel(): RegisterViewModel {
         return registerViewModel
