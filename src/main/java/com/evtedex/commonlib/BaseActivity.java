@@ -417,6 +417,17 @@ public class BaseActivity extends BaseOrderCheckActivity {
         showTips(this, msg, R.string.icon_error, ThemeCompat.downColor(this));
     }
 
+    /**
+     * The kept tip is an error toast on the application, shown for the given Toast duration.
+     */
+    public void showPopErrorTips(String msg, boolean keepAfterFinish, int duration) {
+        if (keepAfterFinish) {
+            ToastUtils.showToast(getApplicationContext(), R.drawable.toast_symbol_cancle, msg, duration);
+            return;
+        }
+        showPopErrorTips(msg, false);
+    }
+
     private static void showTips(Context context, String msg, int iconRes, int iconColor) {
         if (TextUtils.isEmpty(msg)) {
             return;
@@ -600,7 +611,7 @@ public class BaseActivity extends BaseOrderCheckActivity {
         }
     }
 
-    private String getRealName() {
+    protected String getRealName() {
         BaseUserInfo userInfo = AccountManager.getIns().getUserInfo();
         if (userInfo == null) {
             return "";

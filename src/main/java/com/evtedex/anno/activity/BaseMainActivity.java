@@ -2,6 +2,8 @@ package com.evtedex.anno.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -35,6 +37,7 @@ import com.evtedex.commonlib.model.ad.DynamicAvd;
 import com.evtedex.commonlib.model.share.NoticeInfo;
 import com.evtedex.commonlib.receiver.CommNetStatusReceiver;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.commonlib.view.TwoTextDialog;
 import com.evtedex.commonlib.task.TaskUtils;
 import com.evtedex.commonlib.task.rxbus.RxBus;
 import com.evtedex.commonlib.task.rxbus.RxBusSubscriber;
@@ -267,6 +270,26 @@ public abstract class BaseMainActivity extends BaseActivity {
 
     public void checkGuide() {
 
+    }
+
+    /** The text on the clipboard: a copied order that the notice call asks the server about. */
+    private String getCopyOrderText() {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+            return "";
+        }
+        return clip.getItemAt(0).getText().toString();
+    }
+
+    /** Offers the copied order; confirming opens its preview. */
+    private void showOrderTipDialog(NoticeInfo.Data order) {
+        mTwoOrderDialog = TwoTextDialog.withTitle(this, order.content, (dialog, which) -> {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("INTENT_ORDER_COPY", order);
+            SchemeDispatcher.sendScheme(this, SchemeDispatcher.TRADE_SPREAD_RATIO, bundle);
+        }, null);
+        mTwoOrderDialog.show();
     }
 
     //检查notice的信息

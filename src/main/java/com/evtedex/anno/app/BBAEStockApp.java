@@ -36,12 +36,17 @@ import com.evtedex.monitor.MultiMonitor;
 import com.evtedex.newstyle.commonlib.BBAEEnv;
 import com.evtedex.newstyle.commonlib.storage.SettingsPrefs;
 import com.evtedex.patch.HotPatchManager;
+import com.evtedex.lib.push.PushChain;
 import com.evtedex.push.firebase.FirebasePush;
+import com.evtedex.push.huawei.HuaweiPush;
 import com.evtedex.share.ShareQQResultIml;
 import com.telbenex.smart.SmartApplication;
 import com.telbenex.ustrade.TradingApplication;
 import com.telbenex.useraccount.UserAccountApplication;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -98,7 +103,10 @@ public class BBAEStockApp extends DefaultApplicationLike {
         monitor.onApplicationCreate(app);
         ErrorCatcher.install();
         InitManager.getIns().init();
-        PushManager.getIns().setPush(new FirebasePush()).init();
+        // The first push service the device suits; the chain must not run on the main thread.
+        Observable.fromCallable(() -> new PushChain(new HuaweiPush(), new PushChain(new FirebasePush())).push())
+                .subscribeOn(Schedulers.io())
+                .subscribe(push -> PushManager.getIns().setPush(push).init(), Throwable::printStackTrace);
     }
 
     @Override
@@ -108,8 +116,8 @@ public class BBAEStockApp extends DefaultApplicationLike {
     }
 
     private void initEnv(Application app) {
+        BbEnv.setBbSwitch(new BbSwitch().setupToC());
         BbEnv env = BbEnv.getIns();
-        env.setDebug(DeviceUtil.isApkDebugable(app));
         env.setPackageName(app.getPackageName());
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
@@ -123,7 +131,6 @@ public class BBAEStockApp extends DefaultApplicationLike {
         env.setDecimalStrategy(new DefaultDecimalStrategy());
         env.setShareQQResult(new ShareQQResultIml());
         env.setIsDeviceRoot(DeviceUtil.isAppRoot());
-        BbEnv.setBbSwitch(new BbSwitch().setupToC());
     }
 
     /**

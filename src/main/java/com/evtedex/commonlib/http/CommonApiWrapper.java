@@ -991,6 +991,13 @@ public class CommonApiWrapper implements IApiManager {
     }
 
     /**
+     * The notice for a copied order: the copied text is sent as its content.
+     */
+    public Observable<NoticeInfo> notice(String copyOrderText) {
+        return notice(copyOrderText, "2");
+    }
+
+    /**
      * Sends the page id under the single key "type".
      */
     public Observable<String> pageClick(String pageId) {

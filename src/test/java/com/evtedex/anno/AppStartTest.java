@@ -1,0 +1,42 @@
+package com.evtedex.anno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evtedex.anno.app.BBAEStockApp;
+import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.DeURLConstant;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the application starts its parts, the launcher asks the server and opens the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Test
+    public void startRunsThePartsAndOpensTheNextScreen() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BBAEApplication);
+        Activity start = AppRun.launch();
+        assertEquals(AppRun.server.baseUrl(), DeURLConstant.JMSHost);
+        assertEquals(AppRun.server.baseUrl(), BbEnv.urlConfig().host());
+        System.out.println("opened: " + start.getClass().getName());
+        Intent next = AppRun.nextStarted(20000);
+        assertNotNull("the start opens no screen; server saw " + AppRun.server.requests(), next);
+        System.out.println("opened: " + next.getComponent().getClassName() + " " + next.getData());
+        assertTrue(AppRun.server.requests().toString(), AppRun.server.requests().stream().anyMatch(r -> r.contains("api/v2/config/dictionary")));
+        assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
+    }
+}
