@@ -122,9 +122,9 @@ class AccountStatusDialogFragment : FullScreenDialogFragment() {
         )
         val colorSelected = requireContext().getColor(R.color.bbae_new_theme_bg_misc_2)
         val colorNormal = requireContext().getColor(R.color.bbae_new_theme_bg_9)
-        binding?.connector12?.setDash_color(if (isStep1) colorSelected else colorNormal)
-        binding?.connector23?.setDash_color(if (isStep2) colorSelected else colorNormal)
+        binding?.connector12?.dash_color = if (isStep1) colorSelected else colorNormal
+        binding?.connector23?.dash_color = if (isStep2) colorSelected else colorNormal
         // The last connector always uses the normal colour.
-        binding?.connector34?.setDash_color(colorNormal)
+        binding?.connector34?.dash_color = colorNormal
     }
 }

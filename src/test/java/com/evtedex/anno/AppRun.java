@@ -35,6 +35,8 @@ public final class AppRun {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        system.getClass().getField("framework").set(null, Activity.class.getClassLoader());
         if (server == null) {
             server = LocalServer.start();
         }

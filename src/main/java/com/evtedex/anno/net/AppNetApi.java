@@ -3,6 +3,7 @@ package com.evtedex.anno.net;
 import androidx.annotation.NonNull;
 
 import com.evtedex.anno.model.LuckyInfo;
+import com.evtedex.anno.model.ShareImage;
 import com.evtedex.anno.model.WelfareDetail;
 import com.evtedex.anno.model.WelfareItem;
 import com.evtedex.commonlib.http.ResponseModel;
@@ -13,6 +14,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -66,4 +68,10 @@ public interface AppNetApi {
      */
     @GET("api/v2/system/startAd")
     Observable<ResponseModel<DynamicAvd>> getStartAd();
+
+    /**
+     * 分享图片
+     */
+    @POST("api/v2/report/shareImages")
+    Observable<ResponseModel<ArrayList<ShareImage>>> getShareImage(@Body List<ShareImage> request);
 }

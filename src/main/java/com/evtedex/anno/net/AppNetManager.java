@@ -1,6 +1,7 @@
 package com.evtedex.anno.net;
 
 import com.evtedex.anno.model.LuckyInfo;
+import com.evtedex.anno.model.ShareImage;
 import com.evtedex.anno.model.WelfareDetail;
 import com.evtedex.anno.model.WelfareItem;
 import com.evtedex.commonlib.constant.DeURLConstant;
@@ -98,6 +99,12 @@ public class AppNetManager {
 
     public Observable<DynamicAvd> getStartAd() {
         return getApi().getStartAd()
+                .compose(ApiWrapper.getInstance()
+                        .applySchedulers());
+    }
+
+    public Observable<ArrayList<ShareImage>> getShareImage(List<ShareImage> images) {
+        return getApi().getShareImage(images)
                 .compose(ApiWrapper.getInstance()
                         .applySchedulers());
     }

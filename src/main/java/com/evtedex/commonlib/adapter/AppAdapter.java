@@ -15,6 +15,7 @@ import java.util.List;
  */
 public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolder> {
     private final List<T> data = new ArrayList<>();
+    private boolean lastPage;
 
     public AppAdapter(@NonNull Context context) {
         super(context);
@@ -23,6 +24,18 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
     @Override
     public int getItemCount() {
         return data.size();
+    }
+
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
+    }
+
+    public void setLastPage(boolean lastPage) {
+        this.lastPage = lastPage;
     }
 
     public T getItem(int position) {

@@ -13,6 +13,7 @@ public class MaxMinPoint {
     public float yPos;// Y点的位置
     private final float value;
     private final BigDecimal decimalValue;
+    private String text;
 
     public MaxMinPoint(float xPos, float yPos, float value) {
         this.xPos = xPos;
@@ -21,11 +22,23 @@ public class MaxMinPoint {
         this.decimalValue = BBEnvHelper.toBigDecimal(value);
     }
 
+    public MaxMinPoint(float xPos, float yPos, String text) {
+        this.xPos = xPos;
+        this.yPos = yPos;
+        this.value = 0;
+        this.decimalValue = null;
+        this.text = text;
+    }
+
     public BigDecimal getDecimalValue() {
         return decimalValue;
     }
 
     public float getValue() {
         return value;
+    }
+
+    public String getText() {
+        return text;
     }
 }

@@ -408,6 +408,11 @@ public class BigDecimalUtility
 	}
 
 	@Deprecated
+	public static String ToDecimal2_EX(BigDecimal bigDecimal, String defaultResult) {
+		return BBEnvHelper.decimalFormatter(bigDecimal).defaultResult(defaultResult).split().decimal(2).roundingMode(RoundingMode.HALF_UP).sign().getResult();
+	}
+
+	@Deprecated
 	public static String ToDecimal2NoSplit(BigDecimal bigDecimal) {
 		return BBEnvHelper.decimalFormatter(bigDecimal).decimal(2).roundingMode(RoundingMode.HALF_UP).getResult();
 	}

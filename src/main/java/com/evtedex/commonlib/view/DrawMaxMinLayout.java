@@ -280,7 +280,7 @@ public class DrawMaxMinLayout extends RelativeLayout {
                 // Only the label position is clamped to leftX; the leader line still starts at the
                 // original x.
                 float xPos = item.xPos > leftX ? item.xPos : leftX;
-                String text = BBEnvHelper.decimalStrategy().displayStockPrice(item.getDecimalValue()).getResult();
+                String text = item.getText() != null ? item.getText() : BBEnvHelper.decimalStrategy().displayStockPrice(item.getDecimalValue()).getResult();
                 toDraw(item.xPos, canvas, allXPositions(xPos, text), allYPositions(item.yPos), text);
             }
         }

@@ -36,7 +36,7 @@ public class SmartChargeRecordActivity extends SmartBaseRecordActivity {
             mTitleBar.setRightViewOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openWebView(getResources().getString(R.string.account_charge), URLConstant.SMART_KFQK);
+                    openWebView(getResources().getString(R.string.account_charge), BbEnv.urlConfig().accountFeeUrl());
                 }
             });
         }

@@ -204,6 +204,10 @@ public class DateManager extends DataFormat {
         return selectFormat().parseYMD(calendar);
     }
 
+    public String strParseYMD2(String time) {
+        return selectFormat().parseYMD(time);
+    }
+
     @Override
     public String parseYMDHM(String time) {
         return selectFormat().parseYMDHM(time);
