@@ -28,7 +28,7 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.Subscriber;
+import com.evtedex.commonlib.interfaces.Subscriber;
 
 /**
  * Report share screen. Realized mode has a single earning page. Otherwise the pages are ranking,

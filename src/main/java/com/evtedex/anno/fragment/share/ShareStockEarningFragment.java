@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.Subscriber;
+import com.evtedex.commonlib.interfaces.Subscriber;
 
 /**
  * 持仓收益截图的分享 控件
