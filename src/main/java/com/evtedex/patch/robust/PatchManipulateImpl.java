@@ -467,7 +467,7 @@ public class PatchManipulateImpl extends PatchManipulate {
         }
         try {
             return MD5Tools.getFileMD5(new File(path));
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             return null;
         }
     }
