@@ -263,6 +263,11 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(assets(u)));
             case "api/v2/trade/positions":
                 return withUser(r, u -> ok(positions(u)));
+            case "api/v2/option/trade/positions":
+            case "api/v2/multi/option/positions":
+            case "api/v2/adAccount/position":
+                // the server keeps stock positions only
+                return withUser(r, u -> ok(new ArrayList<>()));
             case "api/v2/trade/positionStock":
                 return withUser(r, u -> known(r.q("symbol"), q -> ok(capitalSymbol(u, q))));
             case "api/v2/trade/newPositionStock":

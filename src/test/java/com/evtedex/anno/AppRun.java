@@ -6,17 +6,33 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.netstatus.DomainHelper;
+import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.commonlib.webstocket.WebSocketManager;
+import com.evtedex.toast.ToastDispatcher;
+import com.telbenex.userset.activity.login.LoginActivity;
+import com.telbenex.userset.fragment.login.EmailFragment;
 
 import localserver.LocalServer;
 import okhttp3.Request;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test helper: the local server, the app's hosts pointed at it before the application starts, the
@@ -51,6 +67,8 @@ public final class AppRun {
 
     /** Switches the started app's domain to the server, as the domain setting does, then starts the manifest's launcher. */
     public static Activity launch() throws Exception {
+        // Each test is a new process on a device: no toast of an earlier test is still showing.
+        ReflectionHelpers.setStaticField(ToastDispatcher.class, "current", null);
         DomainHelper.switchDomainManual(server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -58,12 +76,15 @@ public final class AppRun {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper, with the app's background work, until an activity is started; null after the timeout. */
+    /**
+     * Runs the main looper, with the app's background work, until an activity is started; null
+     * after the timeout. The main looper's clock moves on with the wait, so delayed tasks run.
+     */
     public static Intent nextStarted(long timeoutMs) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -81,17 +102,101 @@ public final class AppRun {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds or the timeout passes. */
+    /** Runs the main looper, its clock moving on with the wait, until the condition holds or the timeout passes. */
     public static boolean idleUntil(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Starts the app and, once the launcher has moved on, opens the login screen from it through
+     * the route the guide sends for a guest (bbae://userset/login).
+     */
+    public static LoginActivity openLogin() throws Exception {
+        Activity start = launch();
+        nextStarted(20000);
+        SchemeDispatcher.sendScheme(start, 666, SchemeDispatcher.USER_LOGIN);
+        return open(nextStarted(5000));
+    }
+
+    /** On the login screen: picks the e-mail tab, types the account and password, taps log in. */
+    public static void submitLogin(LoginActivity login, String email, String password) {
+        View page = loginPage(login, com.evtedex.login.R.string.login_yxdl, EmailFragment.class);
+        ((MagicInputTile) page.findViewById(com.evtedex.login.R.id.et_email)).getEditText().setText(email);
+        ((MagicInputTile) page.findViewById(com.evtedex.login.R.id.et_password)).getEditText().setText(password);
+        login.findViewById(com.evtedex.login.R.id.login_button).performClick();
+    }
+
+    /** Taps the login screen's tab with the given title; returns the view of the tab's page. */
+    public static View loginPage(LoginActivity login, int title, Class<? extends Fragment> page) {
+        click(login.getWindow().getDecorView(), login.getString(title));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("the login screen shows no " + page.getSimpleName());
+    }
+
+    /** Logs in through the login screen; returns the screen the app opens afterwards. */
+    public static Intent logIn(String email, String password) throws Exception {
+        submitLogin(openLogin(), email, password);
+        return nextStarted(20000);
+    }
+
+    /** Taps the shown view with the given text (or the clickable view holding it); false when none. */
+    public static boolean click(View root, String text) {
+        for (View view : shownViews(root)) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                View target = view;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                return target.performClick();
+            }
+        }
+        return false;
+    }
+
+    /** Texts of every window the app shows: screens, dialogs, and toasts drawn in a screen's window. */
+    public static List<String> shownTexts() {
+        List<String> out = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            out.addAll(texts(root));
+        }
+        return out;
+    }
+
+    /** Texts of the shown text views under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View view : shownViews(root)) {
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static List<View> shownViews(View root) {
+        List<View> out = new ArrayList<>();
+        if (root.isShown()) {
+            out.add(root);
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(shownViews(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return out;
     }
 
     private AppRun() {

@@ -3,6 +3,7 @@ package com.evtedex.commonlib.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 
 /**
  * Restarts the app: the given page is started in a fresh task and the current process ends, so
@@ -16,6 +17,6 @@ public class ProcessPhoenix {
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
-        Runtime.getRuntime().exit(0);
+        Process.killProcess(Process.myPid());
     }
 }

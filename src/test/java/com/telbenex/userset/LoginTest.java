@@ -1,0 +1,88 @@
+package com.telbenex.userset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.commonlib.manager.AccountManager;
+import com.evtedex.commonlib.view.weight.input.MagicInputTile;
+import com.evtedex.login.R;
+import com.telbenex.userset.activity.login.LoginActivity;
+import com.telbenex.userset.fragment.login.MobileFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.State;
+
+/** Job 7: log in with e-mail or phone and password through the login screen; a wrong password is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Test
+    public void loginWithTheServersUserOpensTheMainScreenLoggedIn() throws Exception {
+        Intent next = AppRun.logIn("demo@example.com", State.DEMO_PASSWORD);
+        assertNotNull("no screen after login; server saw " + AppRun.server.requests(), next);
+        assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
+        assertTrue(AccountManager.getIns().isLogin());
+        assertEquals("demo@example.com", AccountManager.getIns().getUserInfo().email);
+        assertEquals(AppRun.server.state().findUser("demo@example.com").token, AccountManager.getIns().getToken());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        LoginActivity login = AppRun.openLogin();
+        int sessions = sessionRequests();
+        AppRun.submitLogin(login, "demo@example.com", "Wrong1234");
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains("Incorrect account or password."), 10000));
+        assertNull(AppRun.nextStarted(500));
+        assertFalse(login.isFinishing());
+        assertEquals(sessions, sessionRequests());
+    }
+
+    @Test
+    public void accountThatIsNoEmailIsRefusedOnTheScreenWithoutAskingTheServer() throws Exception {
+        LoginActivity login = AppRun.openLogin();
+        int asked = requests("generateLoginTicket");
+        AppRun.submitLogin(login, "demo.example.com", State.DEMO_PASSWORD);
+        AppRun.idleUntil(() -> false, 500);
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.shownTexts().contains(login.getString(R.string.error_mail)));
+        assertEquals(asked, requests("generateLoginTicket"));
+    }
+
+    @Test
+    public void loginWithThePhoneNumberIsOfferedAgainOnTheNextLogin() throws Exception {
+        LoginActivity login = AppRun.openLogin();
+        View page = AppRun.loginPage(login, R.string.login_sjdl, MobileFragment.class);
+        ((MagicInputTile) page.findViewById(R.id.et_mobile)).getEditText().setText("2025550100");
+        ((MagicInputTile) page.findViewById(R.id.et_password)).getEditText().setText(State.DEMO_PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        Intent next = AppRun.nextStarted(20000);
+        assertNotNull("no screen after login; server saw " + AppRun.server.requests(), next);
+        assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
+
+        View again = AppRun.loginPage(AppRun.openLogin(), R.string.login_sjdl, MobileFragment.class);
+        assertEquals("2025550100", ((MagicInputTile) again.findViewById(R.id.et_mobile)).getText());
+    }
+
+    private static int sessionRequests() {
+        return requests("api/v2/security/login");
+    }
+
+    private static int requests(String path) {
+        return (int) AppRun.server.requests().stream().filter(r -> r.endsWith(path)).count();
+    }
+}
