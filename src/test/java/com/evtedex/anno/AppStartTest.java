@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.evtedex.anno.app.BBAEStockApp;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.DeURLConstant;
@@ -38,5 +40,9 @@ public class AppStartTest {
         System.out.println("opened: " + next.getComponent().getClassName() + " " + next.getData());
         assertTrue(AppRun.server.requests().toString(), AppRun.server.requests().stream().anyMatch(r -> r.contains("api/v2/config/dictionary")));
         assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
+        Activity main = AppRun.open(next);
+        System.out.println("opened: " + main.getClass().getName());
+        ViewPager2 tabs = main.findViewById(R.id.main_new_style_viewpager);
+        assertEquals(5, tabs.getAdapter().getItemCount());
     }
 }
