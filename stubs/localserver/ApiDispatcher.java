@@ -256,6 +256,9 @@ final class ApiDispatcher extends Dispatcher {
             // ---- account ----
             case "api/v2/account/info":
                 return withUser(r, u -> ok(userInfo(u)));
+            case "api/v2/account/showInfoAndMarket":
+                // the server asks for no questionnaire or market selection
+                return withUser(r, u -> ok(m()));
             case "api/v2/account/validTag":
                 return withUser(r, u -> ok("Funded".equals(r.q("tag")) && u.funded));
             case "api/v2/account/assetByUser":
@@ -350,6 +353,9 @@ final class ApiDispatcher extends Dispatcher {
             // ---- trading ----
             case "api/v2/trade/canBuy":
                 return withUser(r, u -> ok(true));
+            case "api/v2/trade/canShareToCommunity":
+                // the server keeps no community: an order can't be shared there
+                return withUser(r, u -> ok(0));
             case "api/v2/trade/canTrade":
                 return withUser(r, u -> ok(new ArrayList<>()));
             case "api/v2/trade/stockTradeInfo":
@@ -1173,7 +1179,7 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> bank(State.User u) {
         return m("fullName", u.fullName(), "bankName", u.bankName, "bankAccountType", "Checking", "bankType", "ACH",
                 "routingNumber", u.routingNumber, "bankAccount", mask(u.bankAccount), "apexAccountId", u.accountNumber,
-                "hasPlannedDeposit", false, "dailyInAmount", BigDecimal.ZERO, "status", u.achStatus, "cancelCount", 0,
+                "hasPlannedDeposit", false, "dailyInAmount", state.achDepositLeft(u), "status", u.achStatus, "cancelCount", 0,
                 "achInfoId", 1, "updateMode", false, "rtpDeposit", false, "rtpWithdrawal", false);
     }
 

@@ -434,10 +434,27 @@ public final class State {
 
     // ---- transfers ----
 
+    /** What a user may deposit by ACH in one day (New York time). */
+    public static final BigDecimal ACH_DAILY_LIMIT = new BigDecimal("50000.00");
+
+    /** What the user may still deposit by ACH today. */
+    public synchronized BigDecimal achDepositLeft(User u) {
+        java.time.ZoneId ny = java.time.ZoneId.of("America/New_York");
+        long dayStart = java.time.LocalDate.now(ny).atStartOfDay(ny).toInstant().toEpochMilli();
+        BigDecimal left = ACH_DAILY_LIMIT;
+        for (Transfer t : u.transfers) {
+            if (t.direction == 1 && "ACH".equals(t.method) && t.startedAt >= dayStart) left = left.subtract(t.amount);
+        }
+        return money(left.max(BigDecimal.ZERO));
+    }
+
     /** Moves money in (direction 1) or out (direction 2); returns the refusal message or null. */
     public synchronized String transfer(User u, int direction, BigDecimal amount, String method) {
         if (u.accountStatus != 2) return "Please open an account first.";
         if (amount == null || amount.signum() <= 0) return "Please enter an amount.";
+        if (direction == 1 && "ACH".equals(method) && amount.compareTo(achDepositLeft(u)) > 0) {
+            return "The amount exceeds what you can deposit by ACH today.";
+        }
         if (direction == 2 && amount.compareTo(buyingPower(u)) > 0) return "The amount exceeds your withdrawable cash.";
         Transfer t = new Transfer();
         t.bizId = nextId("TR");

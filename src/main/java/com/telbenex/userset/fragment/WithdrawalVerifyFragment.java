@@ -16,7 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evtedex.commonlib.BaseFragment;
+import com.evtedex.commonlib.constant.AuthResultCode;
 import com.evtedex.commonlib.flow.WithdrawalVerify;
+import com.evtedex.commonlib.flow.verify.withdrawal.WithdrawalManager;
+import com.evtedex.commonlib.flow.verify.withdrawal.interfaces.WithdrawalFlowInterface;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.account.BaseUserInfo;
@@ -28,11 +31,13 @@ import com.telbenex.userset.net.UserSetNetManager;
 
 /**
  * Phone-code check before a withdrawal (bbae://account/fragment_withdrawal_verify). The code goes
- * to the user's mobile; a correct code tells WithdrawalVerify and closes the page.
+ * to the user's mobile; a correct code tells the withdrawal flow that opened the page, which closes
+ * it once the withdrawal is done (without a flow, it tells WithdrawalVerify and closes the page).
  */
-public class WithdrawalVerifyFragment extends BaseFragment {
+public class WithdrawalVerifyFragment extends BaseFragment implements WithdrawalFlowInterface.IVerifyView {
 
     private EditText codeInput;
+    private WithdrawalFlowInterface.IVerifyNotifier verifyNotifier;
 
     @Nullable
     @Override
@@ -74,6 +79,7 @@ public class WithdrawalVerifyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        WithdrawalManager.tryFlow(flow -> flow.registerVerifyView(this));
         sendCode();
     }
 
@@ -126,11 +132,43 @@ public class WithdrawalVerifyFragment extends BaseFragment {
                             ToastUtils.shortToast(getString(R.string.common_verification_code_incorrect), getActivity());
                             return;
                         }
+                        if (verifyNotifier != null) {
+                            verifyNotifier.onIdentityVerifyResult(true);
+                            return;
+                        }
                         WithdrawalVerify.get().notifyVerifySuccess();
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
                     }
                 }));
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void dismissLoading() {
+        dissmissDialog();
+    }
+
+    @Override
+    public void setVerifyViewReceiver(WithdrawalFlowInterface.IVerifyNotifier receiver) {
+        verifyNotifier = receiver;
+    }
+
+    @Override
+    public void onFinal(boolean result) {
+        if (getActivity() != null) {
+            getActivity().setResult(AuthResultCode.AUTH_SUCESS);
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void showDialogError(String error) {
+        ErrorUtils.showDialogError(error, getActivity());
     }
 }
