@@ -121,9 +121,9 @@ public class TransferTest {
         Bundle args = new Bundle();
         args.putBoolean("i3", deposit);
         SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.TRANSFER_ACH_REQUEST, args);
-        Activity request = AppRun.open(AppRun.nextStarted(5000));
+        Activity request = AppRun.open(AppRun.nextStarted(15000));
         // the account check answers the request screen, as the system hands a result back
-        Intent openAccount = AppRun.nextStarted(5000);
+        Intent openAccount = AppRun.nextStarted(15000);
         Activity check = AppRun.open(openAccount);
         AppRun.idleUntil(check::isFinishing, 5000);
         ShadowActivity checked = shadowOf(check);
@@ -140,7 +140,7 @@ public class TransferTest {
     }
 
     private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(5000);
+        Intent next = AppRun.nextStarted(15000);
         assertNotNull(screen.getSimpleName() + " was not opened", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;

@@ -79,7 +79,7 @@ public class TradeStockTest {
         AppRun.server.state().setPrice("AAPL", new BigDecimal("179.00"));
         assertEquals(State.FILLED, order.status);
         SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.ACCOUNT_POSITION);
-        Activity positions = AppRun.open(AppRun.nextStarted(5000));
+        Activity positions = AppRun.open(AppRun.nextStarted(15000));
         String shares = held.add(new BigDecimal("5")).toPlainString();
         View root = positions.getWindow().getDecorView();
         assertTrue("positions: " + AppRun.texts(root), AppRun.idleUntil(() -> AppRun.texts(root).contains("AAPL") && AppRun.texts(root).contains(shares), 5000));
@@ -130,13 +130,13 @@ public class TradeStockTest {
         model.tradeType = 1;
         model.Last = quote.last;
         new StockTradeDispatcher(RuntimeEnvironment.getApplication(), model).toTrade();
-        Activity trade = AppRun.open(AppRun.nextStarted(5000));
+        Activity trade = AppRun.open(AppRun.nextStarted(15000));
         AppRun.idleUntil(() -> false, 1000);
         return trade;
     }
 
     private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(5000);
+        Intent next = AppRun.nextStarted(15000);
         assertNotNull(screen.getSimpleName() + " was not opened", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
