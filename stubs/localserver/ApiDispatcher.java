@@ -8,6 +8,10 @@ import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -172,6 +176,7 @@ final class ApiDispatcher extends Dispatcher {
         if (p.equals(LocalServer.LOG_SOCKET_PATH)) return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
         });
         if (p.startsWith("m/") || p.startsWith("m2/")) return page(p);
+        if (p.equals("count/o/sdk")) return countlySdk(r);
         if (p.startsWith("count/") || p.equals("count")) return raw("{\"result\":\"Success\"}", "application/json");
 
         switch (p) {
@@ -240,6 +245,18 @@ final class ApiDispatcher extends Dispatcher {
             case "captchaImage/gen":
             case "api/v2/account/getSignature":
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
+            case "api/v3/app/security/scancode":
+                return withUser(r, u -> scanWebLogin(u, r));
+            case "api/v3/app/security/confirmAuthed":
+                return withUser(r, u -> confirmWebLogin(u, r));
+            case "api/v3/app/security/scancode/cancel":
+                return withUser(r, u -> {
+                    synchronized (state) {
+                        State.WebLogin w = state.webLoginBySafeToken(r.q("safeToken"));
+                        if (w != null && w.userId.equals(u.userId) && "scanned".equals(w.status)) w.status = "cancelled";
+                    }
+                    return ok(true);
+                });
             case "api/v2/security/magicCode":
                 return ok("");
             case "api/v2/security/areaCode":
@@ -250,8 +267,10 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/birthCountryListNew":
                 return ok(m("commonlyUsedCountries", countries().subList(0, 1), "allCountries", countries()));
             case "api/v2/account/countryAllList":
-            case "api/v2/account/birthCountryList":
                 return ok(countries());
+            case "api/v2/account/birthCountryList":
+                // the account-opening pages name countries by their three-letter codes
+                return ok(openCountries());
 
             // ---- account ----
             case "api/v2/account/info":
@@ -284,7 +303,38 @@ final class ApiDispatcher extends Dispatcher {
 
             // ---- market ----
             case "api/v2/market/getQuoteInfo":
-                return quoteInfo(r);
+                return quoteInfo(r.q("symbol"));
+            case "api/v2/market/option/getQuoteInfo":
+                return quoteInfo(r.q("optionSymbol"));
+            case "api/v2/market/option/getTinyOptionInfo":
+                return tinyOption(r.q("optionSymbol"));
+            case "api/v2/option/feeInfo":
+                // the server charges no commission
+                return withUser(r, u -> ok(m("contractPrice", BigDecimal.ZERO, "minContractPrice", BigDecimal.ZERO, "availableCount", 0)));
+            case "api/v2/market/option/info":
+                return spreadInfo(r.q("buySymbol"), r.q("sellSymbol"), true);
+            case "api/v2/market/option/getMultiTinyOptionInfoNew":
+                return spreadInfo(r.q("buySymbol"), r.q("sellSymbol"), false);
+            case "api/v2/multi/option/getMutilOrderBy/getPendingOrder":
+                return withUser(r, u -> ok(record(entrusts(spreads(u, r.q("buyLegSymbol"), r.q("sellLegSymbol"))), r)));
+            case "api/v2/multi/option/getMutilOrderBy/getAllPendingOrderCount":
+                return withUser(r, u -> ok(m("workingNum", spreads(u, r.q("buyLegSymbol"), r.q("sellLegSymbol")).size())));
+            case "api/v2/multi/option/buyPower":
+                return withUser(r, u -> spreadBuyPower(u, r));
+            case "api/v2/multi/option/marginChange":
+                return withUser(r, u -> ok(m("isUnlimitedT0", false, "isHighRisk", false, "hasMarginChange", false,
+                        "marginChange", BigDecimal.ZERO, "canCoveredAmount", BigDecimal.ZERO, "changeDetail", new ArrayList<>(),
+                        "hasValidCall", false, "lastCallAmount", new BigDecimal("-1.00"))));
+            case "api/v2/multi/option/validate":
+                return withUser(r, u -> spread(u, r, false));
+            case "api/v2/multi/option/confirm":
+                return withUser(r, u -> spread(u, r, true));
+            case "api/v2/option/trade/multiBuyPower":
+                return withUser(r, u -> buyPower(u, r));
+            case "api/v2/option/trade/validate":
+                return withUser(r, u -> validate(u, r, optionSide(r.num("orderSide", 5))));
+            case "api/v2/option/trade/confirm":
+                return withUser(r, u -> placeOrder(u, r, optionSide(r.num("orderSide", 5))));
             case "api/v2/market/getSimpleStockInfo":
             case "api/v2/market/getSimplePortfolioStockInfo":
                 return simpleStockInfo(r);
@@ -295,12 +345,41 @@ final class ApiDispatcher extends Dispatcher {
                 return known(r.q("symbol"), q -> ok(marketData(q)));
             case "api/v2/market/getAllIndexInfo":
                 return ok(indexList());
+            case "api/v2/market/option/optionRankShow":
+                return known(r.q("underlying"), q -> ok(m("expirationDateList", optionExpirations(), "optionRankShow", false)));
+            case "api/v2/market/option/getSimpleOptionInfo":
+            case "api/v2/market/option/getOptionDetailInfo":
+                return optionContract(r.q("optionSymbol"));
+            case "api/v2/market/option/getOptionList":
+                return known(r.q("underlying"), q -> ok(optionChain(q, r.q("expirationDate"), r.num("type", 1))));
+            case "api/v2/market/getMarketsInfo":
+                return ok(marketsInfo());
+            case "api/v2/market/getAllList":
+                return ok(rankingLists(r));
+            case "api/v2/market/getIncreaseList":
+                return ok(ranking(r.q("stockType"), 1, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
+            case "api/v2/market/getDropList":
+                return ok(ranking(r.q("stockType"), -1, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
             case "api/v2/market/getMarketTradingPeriod":
                 return ok(m("tradingPeriod", "2"));
             case "api/v2/market/getStockFlag":
                 return known(r.q("symbol"), q -> ok(m("realTimeStatus", 1, "shortStatus", 0, "marginStatus", 0, "isSpac", false)));
+            case "api/v2/market/getDailyKLine":
+            case "api/v2/market/getForwardDailyKLine":
+            case "api/v2/market/getBackwardDailyKLine":
+                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 1, r.num("year", tradingToday().getYear())))));
+            case "api/v2/market/getWeeklyKLine":
+            case "api/v2/market/getForwardWeeklyKLine":
+            case "api/v2/market/getBackwardWeeklyKLine":
+                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 7, r.num("year", tradingToday().getYear())))));
+            case "api/v2/market/getMonthlyKLine":
+            case "api/v2/market/getForwardMonthlyKLine":
+            case "api/v2/market/getBackwardMonthlyKLine":
+                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 30, r.num("year", tradingToday().getYear())))));
             case "api/v3/app/tools/search":
                 return ok(search(r.q("keyword"), r.num("limit", 20)));
+            case "api/v2/trade/newPortfolioPosition":
+                return ok(portfolioQuotes(state.sessionUser(r.session), symbolsField(r.q("symbols"))));
             case "api/v3/market/getTinyTimeTrend":
                 return ok(tinyTrend(r.q("symbolList")));
             case "api/v2/trade/getPaidService":
@@ -336,13 +415,14 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> moveSymbols(u, r));
             case "api/v2/market/portfolio/add":
                 return withUser(r, u -> {
+                    // the app reads the data as the symbols that could not be added
                     String refusal = addSymbols(u, symbolsField(r.q("symbol")), Collections.singletonList("1"));
-                    return refusal == null ? ok(portfolioParameters(u)) : fail(REFUSED, refusal);
+                    return refusal == null ? ok(new ArrayList<>()) : fail(REFUSED, refusal);
                 });
             case "api/v2/market/portfolio/del":
                 return withUser(r, u -> {
                     removeSymbols(u, symbolsField(r.q("symbol")), "1", true);
-                    return ok(portfolioParameters(u));
+                    return ok(new ArrayList<>());
                 });
             case "api/v2/market/portfolio/sort":
                 return withUser(r, u -> sortSymbols(u, "1", symbolsField(r.q("symbol"))));
@@ -363,7 +443,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/buyPowerNew":
                 return withUser(r, u -> buyPower(u, r));
             case "api/v2/trade/closeTradeAmount":
-                return withUser(r, u -> known(r.q("symbol"), q -> closeAmount(u, q)));
+                return withUser(r, u -> known(r.q("symbol"), q -> closeAmount(u, q, r.num("orderSide", State.SELL))));
             case "api/v2/us/trade/validateBuy":
                 return withUser(r, u -> validate(u, r, State.BUY));
             case "api/v2/us/trade/validateSell":
@@ -373,14 +453,26 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/sell":
                 return withUser(r, u -> placeOrder(u, r, State.SELL));
             case "api/v2/us/trade/validateShort":
+                return withUser(r, u -> validate(u, r, State.SHORT));
             case "api/v2/us/trade/validateCover":
+                return withUser(r, u -> validate(u, r, State.COVER));
             case "api/v2/trade/short":
+                return withUser(r, u -> placeOrder(u, r, State.SHORT));
             case "api/v2/trade/cover":
-                return withUser(r, u -> fail(REFUSED, "Short selling is not available for a cash account."));
+                return withUser(r, u -> placeOrder(u, r, State.COVER));
+            case "api/v2/trade/marginInfo":
+            case "api/v2/trade/marginChange":
+            case "api/v2/option/trade/marginInfo":
+            case "api/v2/option/trade/marginChange":
+                return withUser(r, u -> known(r.q("symbol"), q -> ok(m("isUnlimitedT0", false, "isHighRisk", false,
+                        "hasMarginChange", false, "marginChange", BigDecimal.ZERO, "canCoveredAmount", state.coverable(u, q.symbol),
+                        "changeDetail", new ArrayList<>(), "hasValidCall", false, "lastCallAmount", new BigDecimal("-1.00")))));
             case "api/v2/trade/cancel":
+            case "api/v2/option/trade/cancel":
                 return withUser(r, u -> state.cancel(u, r.q("entrustNumber"))
                         ? ok(true) : fail(REFUSED, "This order can no longer be cancelled."));
             case "api/v2/trade/canModify":
+            case "api/v2/option/trade/canModify":
                 return withUser(r, u -> {
                     State.Order o = state.findOrder(u, r.q("orderNumber"));
                     return ok(o != null && State.WORKING.equals(o.status));
@@ -419,6 +511,10 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/ach/applyCancelAchInfo":
                 return withUser(r, u -> {
                     synchronized (state) {
+                        // a verified bank is unlinked only with its account number typed again
+                        if (u.achStatus == 4 && !String.valueOf(u.bankAccount).equals(r.q("bankNumber"))) {
+                            return fail(REFUSED, "The account number does not match the linked bank account.");
+                        }
                         u.achStatus = 6;
                     }
                     return ok(true);
@@ -449,20 +545,29 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(fundDetails(u, r)));
             case "api/v2/fundDetail/cancel":
                 return withUser(r, u -> fail(REFUSED, "This transfer has completed and can't be cancelled."));
+            case "api/v2/account/pdfList":
+                return withUser(r, u -> ok(documents(u, r.q("type"), r)));
             case "api/v2/account/getWireWithdrawalCharge":
                 return withUser(r, u -> ok(m("countryCode", r.q("countryCode"), "charge", new BigDecimal("45"))));
 
             // ---- account opening ----
             case "api/v2/account/idDocs":
-                return withUser(r, u -> ok(m("allowable", true, "citizenship", r.q("citizenship"), "location", r.q("location"),
-                        "idDocs", Arrays.asList(1, 2), "isUsPermanent", r.num("isUsPermanent", 0))));
+                return withUser(r, u -> idDocs(r));
             case "api/v2/account/checkIdCard":
                 return withUser(r, u -> blank(r.q("idNumber")) ? fail(REFUSED, "Please enter your ID number.") : ok(true));
             case "api/v2/account/calcTax":
                 return withUser(r, u -> ok(m("federalTaxBracketPercent", 24)));
             case "api/v2/account/getAllField":
-            case "api/v2/account/getRiskSurveyResult":
                 return withUser(r, u -> ok(openForm(u)));
+            case "api/v2/account/getRiskSurveyResult":
+                return withUser(r, u -> ok(riskSurveyResult(u)));
+            case "api/v2/account/getRiskSurveyQuestion":
+                return withUser(r, u -> ok(riskQuestions()));
+            case "api/v2/account/submitRiskSurveyResultPreview":
+                return withUser(r, u -> riskPreview(r));
+            case "api/v2/account/submitRiskSurveyResultConfirm":
+            case "api/v2/account/submitSurveyResultV2Confirm":
+                return withUser(r, u -> riskConfirm(u, r));
             case "api/v2/account/previewApplication":
                 return withUser(r, u -> previewApplication(u, r));
             case "api/v2/account/confirmApplication":
@@ -471,7 +576,6 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/checkMailAddressUpdate":
                 return withUser(r, u -> ok(true));
             case "api/v2/account/getSurveyQuestion":
-            case "api/v2/account/getRiskSurveyQuestion":
             case "api/v2/account/suggestAddress":
                 return withUser(r, u -> ok(new ArrayList<>()));
             case "api/v2/protocol/detail":
@@ -484,6 +588,79 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(m("needSign", false, "signVersion", "1")));
             case "api/v2/file/upload":
                 return withUser(r, u -> upload(r));
+            // ---- messages and notification settings ----
+            case "api/v2/message/categoryList":
+                return withUser(r, u -> ok(messageCategories(u)));
+            case "api/v2/message/getMessages":
+                return withUser(r, u -> ok(messages(u, r.num("categoryId", -1), r.num("take", 20), r.num("skip", 0))));
+            case "api/v2/message/getMessageDetails":
+                return withUser(r, u -> messageDetail(u, r.q("mId")));
+            case "api/v2/message/markMessageAsRead":
+                return withUser(r, u -> ok(markRead(u, r.q("mId"), 0)));
+            case "api/v2/message/markAllMessagesAsRead":
+                return withUser(r, u -> ok(markRead(u, null, r.num("categoryId", -1))));
+            case "api/v2/message/getUserNoticeSetting":
+                return withUser(r, u -> ok(noticeSetting(u)));
+            case "api/v2/message/setUserNoticeSetting":
+                return withUser(r, u -> ok(saveNoticeSetting(u, r.json())));
+            case "api/v2/trade/modifySetting":
+                return withUser(r, u -> ok(modifySetting(u, r.json())));
+            case "api/v2/us/voucher/list":
+                return withUser(r, u -> ok(vouchers(u, r.url.queryParameterValues("statusList"), r.num("skip", 0), r.num("take", 20))));
+            case "api/v2/us/voucher/info":
+                return withUser(r, u -> voucherInfo(u, r.num("voucherId", 0)));
+            case "api/v2/us/voucher/redeemCoupon":
+                return withUser(r, u -> {
+                    String refused = state.redeemCoupon(u, r.q("couponCode"));
+                    return refused == null ? ok(true) : fail(REFUSED, refused);
+                });
+            case "api/v2/account/option/getApplyInfo":
+                return withUser(r, u -> ok(m("isOpen", u.optionLevel > 0, "hasSurvey", true, "professional", 2)));
+            case "api/v2/account/option/getSurvey":
+                return withUser(r, u -> ok(optionTest()));
+            case "api/v2/account/option/postSurvey":
+                return withUser(r, u -> {
+                    int score = state.scoreOptionTest(u, optionAnswers(r.json()));
+                    return ok(m("pass", score >= State.OPTION_PASS_SCORE, "score", score));
+                });
+            case "api/v2/account/option/applyNew":
+                return withUser(r, u -> {
+                    String refused = state.applyForOptions(u, r.num("optionLevel", 0));
+                    return refused == null ? ok(true) : fail(REFUSED, refused);
+                });
+            case "api/v2/adPortfolio/recommend":
+                return withUser(r, u -> ok(recommendedPortfolios()));
+            case "api/v2/adAccount/accountDetail":
+                return withUser(r, u -> ok(smartAccount(u)));
+            case "api/v2/adAccount/asset":
+                return withUser(r, u -> {
+                    State.RoboHolding h = u.robo.get(r.q("portfolioBizId"));
+                    return h == null ? fail(NOT_FOUND, "You hold no position in this portfolio.") : ok(roboPosition(h));
+                });
+            case "api/v2/adPortfolio/detail":
+                return withUser(r, u -> {
+                    State.ModelPortfolio model = state.portfolio(r.q("portfolioBizId"));
+                    return model == null ? fail(NOT_FOUND, "This portfolio is not offered.") : ok(m("portfolioBizId", model.bizId,
+                            "portfolioName", model.name, "symbolName", model.name, "portfolioDescription", model.name + ": " + String.join(", ", model.weights.keySet()),
+                            // the app reads a first purchase's minimum from minimumPurchase, a later one's from minimumDepositAmount
+                            "minimumPurchase", State.PORTFOLIO_FIRST_MIN, "minimumDepositAmount", State.PORTFOLIO_ADD_MIN,
+                            "minimumAmount", State.PORTFOLIO_FIRST_MIN, "minimumRedeem", State.PORTFOLIO_ADD_MIN, "candidateModelList", new ArrayList<>()));
+                });
+            case "api/v2/adjustment/checkPortfolioSign":
+                // the portfolios' agreement is part of the account agreement: nothing more to sign
+                return withUser(r, u -> ok(m("needSign", false)));
+            case "api/v2/adjustment/buy":
+                return withUser(r, u -> {
+                    String refused = state.buyPortfolio(u, r.q("portfolioBizId"), r.q("investmentType"), r.dec("amount"));
+                    return refused == null ? ok(true) : fail(REFUSED, refused);
+                });
+            case "api/v2/account/verifyLivenessRequired":
+                // the server asks for no liveness check
+                return withUser(r, u -> ok(false));
+            case "api/v2/account/canUpgradeMargin":
+                return withUser(r, u -> ok(state.checkMarginUpgrade(u) == null));
+            case "api/v2/account/upgradeMargin":
+                return withUser(r, u -> upgradeMargin(u, r.num("checkOnly", 0) == 1));
             default:
                 return fail(NOT_FOUND, "The local server does not offer " + r.method + " " + p + ".");
         }
@@ -531,6 +708,31 @@ final class ApiDispatcher extends Dispatcher {
 
     // ---------------------------------------------------------------------------------------------
     // login
+
+    /** The app has scanned the QR code a web page shows to log in: the page waits for the user to confirm. */
+    private MockResponse scanWebLogin(State.User u, Req r) {
+        synchronized (state) {
+            State.WebLogin w = state.webLogins.get(r.q("qrcode"));
+            if (w == null || !"waiting".equals(w.status)) {
+                return ok(m("success", false, "message", "This QR code has expired. Refresh the web page and scan again."));
+            }
+            w.status = "scanned";
+            w.userId = u.userId;
+            w.safeToken = state.nextId("S");
+            return ok(m("success", true, "safeToken", w.safeToken, "warningMessage", ""));
+        }
+    }
+
+    private MockResponse confirmWebLogin(State.User u, Req r) {
+        synchronized (state) {
+            State.WebLogin w = state.webLoginBySafeToken(r.q("safeToken"));
+            if (w == null || !w.userId.equals(u.userId) || !"scanned".equals(w.status)) {
+                return ok(m("success", false, "message", "This login request has expired."));
+            }
+            w.status = "confirmed";
+            return ok(m("success", true));
+        }
+    }
 
     private MockResponse loginTicket(Req r) {
         String account = r.q("userName");
@@ -611,6 +813,12 @@ final class ApiDispatcher extends Dispatcher {
                         "countryCode", "GB", "defaultSelected", false, "pattern", "", "exampleNumber", "7400123456", "initial", "U"));
     }
 
+    private List<Object> openCountries() {
+        return Arrays.asList(m("code", "USA", "name", "United States"),
+                m("code", "CAN", "name", "Canada"),
+                m("code", "GBR", "name", "United Kingdom"));
+    }
+
     private List<Object> countries() {
         return Arrays.asList(m("code", "US", "name", "United States", "initial", "U"),
                 m("code", "CA", "name", "Canada", "initial", "C"),
@@ -634,10 +842,11 @@ final class ApiDispatcher extends Dispatcher {
                     "achType", u.achStatus == 4 ? "MICRO_DEPOSIT" : null, "cUserId", u.userId,
                     "firstName", u.firstName, "lastName", u.lastName, "areaCode", areaCode,
                     "emailVerified", 1, "accountStatus", u.accountStatus, "idType", 1, "accountHolderType", 0,
-                    "accountType", 1, "isRealTime", true, "location", "US", "idCardStatus", 2, "restrictType", 0,
-                    "riskStatus", 1, "surveyStatus", 1, "canShowGFV", true, "optionStatus", -1, "optionLevel", 0,
-                    "marginStatus", -1, "openSelfService", true, "openRobotService", false, "openMarginService", false,
-                    "tradeCommissionRate", BigDecimal.ZERO, "USResident", true, "citizenship", "US", "inviteCode", "");
+                    "accountType", u.accountType, "isRealTime", true, "location", "US", "idCardStatus", 2, "restrictType", 0,
+                    "riskStatus", 1, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
+                    "marginStatus", u.marginStatus, "openSelfService", true, "openRobotService", false, "openMarginService", false,
+                    "tradeCommissionRate", BigDecimal.ZERO, "USResident", true, "citizenship", "US", "inviteCode", "",
+                    "skipOrderPreview", u.skipOrderPreview, "defaultAllowExtHourFill", u.extHourFill);
         }
     }
 
@@ -655,7 +864,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal total = State.money(u.cash.add(mv));
             BigDecimal bp = state.buyingPower(u);
             float cashPct = total.signum() == 0 ? 0f : u.cash.divide(total, 4, RoundingMode.HALF_UP).floatValue();
-            return m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", 1,
+            return m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", u.accountType,
                     "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", bp,
                     "cashFetchBalance", bp, "fetchBalance", bp, "pendingOrderAmount", state.reserved(u),
                     "fundsBlocked", state.reserved(u), "positionBalance", mv, "positionAsset", mv,
@@ -767,9 +976,109 @@ final class ApiDispatcher extends Dispatcher {
     // ---------------------------------------------------------------------------------------------
     // market
 
-    private MockResponse quoteInfo(Req r) {
+    /** The app's option order sides (5 buy to open, 6 sell to close, 7 sell to open, 8 buy to close) as the server's. */
+    private static int optionSide(int side) {
+        return side == 6 ? State.SELL : side == 7 ? State.SHORT : side == 8 ? State.COVER : State.BUY;
+    }
+
+    /** An option contract's quote as the trade screen reads it (TinyOptionInfo). */
+    private MockResponse tinyOption(String symbol) {
+        State.Quote o = symbol == null ? null : state.option(symbol);
+        if (o == null) return fail(NOT_FOUND, "No option contract " + symbol + ".");
+        return ok(tiny(o));
+    }
+
+    /** A spread's legs and net price (MultiOptionTinyInfo; with the stock's quote, FastMultiOptionTinyInfo). */
+    private MockResponse spreadInfo(String buySymbol, String sellSymbol, boolean withStock) {
+        State.Quote buy = buySymbol == null ? null : state.option(buySymbol);
+        State.Quote sell = sellSymbol == null ? null : state.option(sellSymbol);
+        if (buy == null || sell == null) return fail(NOT_FOUND, "No option contracts " + buySymbol + " and " + sellSymbol + ".");
+        BigDecimal net = buy.last.subtract(sell.last);
+        Map<String, Object> info = m("buyOptionInfo", tiny(buy), "sellOptionInfo", tiny(sell), "limitPrice", net);
+        if (withStock) {
+            State.Quote q = state.quote(State.underlying(buy.symbol));
+            synchronized (state) {
+                info.put("tPrice", net.toPlainString());
+                info.put("stockMarketInfo", m("Symbol", q.symbol, "Last", q.last, "ChangeFromPreviousClose", q.change(),
+                        "PercentChangeFromPreviousClose", q.changePercent(), "PATradingPeriod", 2, "lastExchangeShortName", q.exchange));
+            }
+        }
+        return ok(info);
+    }
+
+    /** The user's working spreads on the two legs. */
+    private List<State.Order> spreads(State.User u, String buyLeg, String sellLeg) {
+        List<State.Order> out = new ArrayList<>();
+        for (State.Order o : orders(u, buyLeg, true)) {
+            if (o.sellLeg != null && o.sellLeg.equalsIgnoreCase(String.valueOf(sellLeg))) out.add(o);
+        }
+        return out;
+    }
+
+    private State.Order spreadOrder(Req r) {
+        State.Order o = order(r, State.BUY);
+        o.symbol = r.q("buyLegSymbol") == null ? null : r.q("buyLegSymbol").trim().toUpperCase(Locale.US);
+        o.sellLeg = r.q("sellLegSymbol") == null ? null : r.q("sellLegSymbol").trim().toUpperCase(Locale.US);
+        o.type = "LIMIT";
+        o.stopPrice = null;
+        return o;
+    }
+
+    /** Checks a spread order (validate) or places it (confirm). */
+    private MockResponse spread(State.User u, Req r, boolean place) {
+        State.Order o = spreadOrder(r);
+        synchronized (state) {
+            String refusal = state.checkSpread(u, o);
+            if (refusal != null) return fail(REFUSED, refusal);
+            if (place) return ok(state.place(u, o).orderNo);
+            BigDecimal total = State.money(o.limitPrice.multiply(o.quantity).multiply(State.CONTRACT_SHARES));
+            return ok(m("tips", new ArrayList<>(), "type", o.type, "symbol", o.symbol, "total", total, "totalWithCommission", total,
+                    "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO, "orderSide", r.num("orderSide", 9),
+                    "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(), "entrustPrice", o.limitPrice,
+                    "orderTotal", total, "allowExtHrsFill", false, "displayAmount", o.quantity, "orderTradingPeriod", 0, "isHighRisk", false));
+        }
+    }
+
+    /** Spreads the buying power pays for at the request's net price (the legs' net price when none). */
+    private MockResponse spreadBuyPower(State.User u, Req r) {
+        State.Quote buy = r.q("buyLegSymbol") == null ? null : state.option(r.q("buyLegSymbol"));
+        State.Quote sell = r.q("sellLegSymbol") == null ? null : state.option(r.q("sellLegSymbol"));
+        synchronized (state) {
+            BigDecimal bp = state.buyingPower(u);
+            BigDecimal price = r.dec("entrustPrice");
+            if (price == null && buy != null && sell != null) price = buy.last.subtract(sell.last);
+            BigDecimal cost = price == null ? BigDecimal.ZERO : price.multiply(State.CONTRACT_SHARES);
+            int count = cost.signum() <= 0 ? 0 : bp.divide(cost, 0, RoundingMode.DOWN).intValue();
+            return ok(m("contractAmount", count, "optionContractAmount", count, "optionLevel", u.optionLevel,
+                    "actualOptionLevel", u.optionLevel, "marginAmount", bp));
+        }
+    }
+
+    private Map<String, Object> tiny(State.Quote o) {
+        synchronized (state) {
+            String code = o.symbol;
+            String under = State.underlying(code);
+            int type = code.charAt(under.length() + 6) == 'C' ? 1 : 2;
+            BigDecimal strike = new BigDecimal(code.substring(under.length() + 7)).movePointLeft(3);
+            LocalDate expiry = LocalDate.parse(code.substring(under.length(), under.length() + 6), java.time.format.DateTimeFormatter.ofPattern("yyMMdd"));
+            BigDecimal breakEven = type == 1 ? strike.add(o.last) : strike.subtract(o.last);
+            BigDecimal stock = state.quote(under).last;
+            return m("type", type, "name", o.name, "optionSymbol", code, "underlying", under, "strikePrice", strike,
+                    "expirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")),
+                    "displayExpirationDate", expiry.toString(), "lastPrice", o.last, "preClose", o.prevClose, "change", o.change(),
+                    "changePercent", o.changePercent(), "volume", BigDecimal.ZERO, "bidPrice", o.last.subtract(new BigDecimal("0.01")),
+                    "askPrice", o.last.add(new BigDecimal("0.01")), "bidSize", 10, "askSize", 10, "lastPriceTheo", o.last,
+                    "preCloseTheo", o.prevClose, "breakEven", breakEven,
+                    "toBreakEven", breakEven.subtract(stock).multiply(BigDecimal.valueOf(100)).divide(stock, 2, RoundingMode.HALF_UP),
+                    "sharePerContract", State.CONTRACT_SHARES, "needHandleQuote", true,
+                    "dte", java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/New_York")), expiry),
+                    "updateTime", State.time(System.currentTimeMillis()));
+        }
+    }
+
+    private MockResponse quoteInfo(String symbols) {
         List<Object> list = new ArrayList<>();
-        for (String s : symbolsField(r.q("symbol"))) {
+        for (String s : symbolsField(symbols)) {
             State.Quote q = state.quote(s);
             if (q == null) continue;
             synchronized (state) {
@@ -778,7 +1087,7 @@ final class ApiDispatcher extends Dispatcher {
                         "askExchangeShortName", q.exchange));
             }
         }
-        if (list.isEmpty()) return fail(NOT_FOUND, "No quote for " + r.q("symbol") + ".");
+        if (list.isEmpty()) return fail(NOT_FOUND, "No quote for " + symbols + ".");
         return ok(m("refresh", 5, "needHandleQuote", true, "quoteList", list));
     }
 
@@ -808,6 +1117,111 @@ final class ApiDispatcher extends Dispatcher {
         return ok(m("meta", meta, "data", data, "DataTime", State.time(System.currentTimeMillis()), "refresh", 5));
     }
 
+    /**
+     * Candles of one year: daily (period 1), weekly (7) or monthly (30). The server keeps no
+     * splits or dividends, so the forward and backward adjusted series are the plain one.
+     */
+    private List<Object> kLine(State.Quote q, int period, int year) {
+        List<BigDecimal[]> days = new ArrayList<>();
+        List<LocalDate> dates = dailyCandles(q, days);
+        List<Object> out = new ArrayList<>();
+        BigDecimal previous = null;
+        int i = 0;
+        while (i < dates.size()) {
+            // one candle: the days of the same week (Monday first) or month
+            int j = i + 1;
+            while (j < dates.size() && period != 1 && samePeriod(dates.get(i), dates.get(j), period)) j++;
+            BigDecimal open = days.get(i)[0];
+            BigDecimal high = days.get(i)[1];
+            BigDecimal low = days.get(i)[2];
+            BigDecimal close = days.get(j - 1)[3];
+            BigDecimal volume = BigDecimal.ZERO;
+            for (int k = i; k < j; k++) {
+                high = high.max(days.get(k)[1]);
+                low = low.min(days.get(k)[2]);
+                volume = volume.add(days.get(k)[4]);
+            }
+            LocalDate date = dates.get(j - 1);
+            if (previous == null) previous = open;
+            if (date.getYear() == year) {
+                String day = date + " 00:00:00";
+                BigDecimal change = close.subtract(previous);
+                out.add(m("Date", day, "nyDate", day, "Open", open, "High", high, "Low", low, "Last", close,
+                        "PreviousClose", previous, "ChangeFromPreviousClose", change,
+                        "PercentChangeFromPreviousClose", percent(change, previous), "Volume", volume,
+                        "Amount", State.money(close.multiply(volume)), "Currency", "USD"));
+            }
+            previous = close;
+            i = j;
+        }
+        return out;
+    }
+
+    private static boolean samePeriod(LocalDate a, LocalDate b, int period) {
+        if (period == 30) return a.getYear() == b.getYear() && a.getMonth() == b.getMonth();
+        return a.get(IsoFields.WEEK_BASED_YEAR) == b.get(IsoFields.WEEK_BASED_YEAR)
+                && a.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) == b.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+    }
+
+    /**
+     * The symbol's trading days from two years before the current one to today, each as open,
+     * high, low, close and volume: the last day is the live quote, the day before closes at the
+     * previous close, and earlier closes step back from it by up to 1% a day.
+     */
+    private List<LocalDate> dailyCandles(State.Quote q, List<BigDecimal[]> days) {
+        List<LocalDate> dates = new ArrayList<>();
+        LocalDate today = tradingToday();
+        for (LocalDate d = LocalDate.of(today.getYear() - 2, 1, 1); !d.isAfter(today); d = d.plusDays(1)) {
+            if (d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY) dates.add(d);
+        }
+        int n = dates.size();
+        BigDecimal[] closes = new BigDecimal[n];
+        synchronized (state) {
+            closes[n - 1] = q.last;
+            if (n > 1) closes[n - 2] = q.prevClose;
+            for (int i = n - 3; i >= 0; i--) {
+                BigDecimal step = BigDecimal.valueOf(((i * 37) % 11) - 5).divide(BigDecimal.valueOf(500));
+                closes[i] = closes[i + 1].divide(BigDecimal.ONE.add(step), 2, RoundingMode.HALF_UP);
+            }
+            for (int i = 0; i < n; i++) {
+                if (i == n - 1) {
+                    days.add(new BigDecimal[] {q.open, q.high, q.low, q.last, BigDecimal.valueOf(q.volume)});
+                    continue;
+                }
+                BigDecimal open = i == 0 ? closes[0] : closes[i - 1];
+                BigDecimal high = open.max(closes[i]).multiply(new BigDecimal("1.004")).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal low = open.min(closes[i]).multiply(new BigDecimal("0.996")).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal volume = BigDecimal.valueOf(q.volume * (80 + (i * 13) % 41) / 100);
+                days.add(new BigDecimal[] {open, high, low, closes[i], volume});
+            }
+        }
+        return dates;
+    }
+
+    private static LocalDate tradingToday() {
+        return LocalDate.now(ZoneId.of("America/New_York"));
+    }
+
+    /** The watchlist's quote poll: the listed symbols as CapitalSymbol rows, with the day's change of the positions among them. */
+    private Map<String, Object> portfolioQuotes(State.User u, List<String> symbols) {
+        synchronized (state) {
+            List<Object> data = new ArrayList<>();
+            BigDecimal daily = BigDecimal.ZERO;
+            BigDecimal before = BigDecimal.ZERO;
+            for (String s : symbols) {
+                State.Quote q = state.quote(s);
+                if (q == null) continue;
+                data.add(capitalSymbol(u, q));
+                State.Position p = u == null ? null : u.positions.get(q.symbol);
+                if (p != null) {
+                    daily = daily.add(p.quantity.multiply(q.change()));
+                    before = before.add(p.quantity.multiply(q.prevClose));
+                }
+            }
+            return m("refresh", 5, "data", data, "DailyChange", State.money(daily), "DailyPercentChange", percent(daily, before));
+        }
+    }
+
     private Map<String, Object> stockDetail(State.Quote q) {
         synchronized (state) {
             return m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
@@ -830,6 +1244,157 @@ final class ApiDispatcher extends Dispatcher {
                     "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
                     "PATradingPeriod", 2, "currentDateType", 1, "lastExchangeShortName", q.exchange, "overnight", false,
                     "refresh", 5, "needHandleQuote", true, "quoteList", book);
+        }
+    }
+
+    /** Option expirations the server lists: the next four Fridays, New York time, as yyyy-MM-dd. */
+    private static List<String> optionExpirations() {
+        List<String> out = new ArrayList<>();
+        LocalDate day = LocalDate.now(ZoneId.of("America/New_York")).plusDays(1);
+        while (out.size() < 4) {
+            if (day.getDayOfWeek() == DayOfWeek.FRIDAY) out.add(day.toString());
+            day = day.plusDays(1);
+        }
+        return out;
+    }
+
+    /**
+     * The option chain (OptionPrice) of an underlying for one expiration: type 1 calls, 2 puts;
+     * strikes 5 apart around the last price, highest first. A contract is priced at its intrinsic
+     * value plus a time value of 1% of the underlying per 30 days to expiration, its previous close
+     * the same from the underlying's previous close.
+     */
+    private Map<String, Object> optionChain(State.Quote q, String expiration, int type) {
+        synchronized (state) {
+            LocalDate expiry;
+            try {
+                expiry = LocalDate.parse(expiration);
+            } catch (RuntimeException e) {
+                expiry = LocalDate.parse(optionExpirations().get(0));
+            }
+            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/New_York")), expiry));
+            BigDecimal step = new BigDecimal("5");
+            BigDecimal base = q.last.divide(step, 0, RoundingMode.FLOOR).multiply(step);
+            List<Object> rows = new ArrayList<>();
+            for (int k = 4; k >= -3; k--) {
+                BigDecimal strike = base.add(step.multiply(BigDecimal.valueOf(k))).setScale(2);
+                BigDecimal price = optionPrice(q.last, strike, type, days);
+                BigDecimal preClose = optionPrice(q.prevClose, strike, type, days);
+                BigDecimal change = price.subtract(preClose);
+                BigDecimal breakEven = type == 1 ? strike.add(price) : strike.subtract(price);
+                String code = q.symbol + expiry.format(java.time.format.DateTimeFormatter.ofPattern("yyMMdd"))
+                        + (type == 1 ? "C" : "P") + String.format(Locale.US, "%08d", strike.multiply(BigDecimal.valueOf(1000)).intValue());
+                rows.add(m("underlying", q.symbol, "optionSymbol", code,
+                        "name", q.symbol + " " + strike.stripTrailingZeros().toPlainString() + (type == 1 ? " Call" : " Put"),
+                        "expirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")), "type", type,
+                        "lastPrice", price, "preClose", preClose, "change", change,
+                        "changePercent", preClose.signum() == 0 ? BigDecimal.ZERO : change.multiply(BigDecimal.valueOf(100)).divide(preClose, 2, RoundingMode.HALF_UP),
+                        "strikePrice", strike, "breakEven", breakEven,
+                        "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP)));
+            }
+            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            time.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+            return m("underlyingLastPrice", q.last, "underlyingChange", q.change(), "underlyingChangePercent", q.changePercent(),
+                    "updateTime", time.format(new Date()), "optionList", rows);
+        }
+    }
+
+    /**
+     * One contract (SimpleOptionInfo, with the detail fields of RedisOptionInfo) named by its code:
+     * underlying, yyMMdd expiration, C or P, strike times 1000 in eight digits, priced as in the
+     * chain.
+     */
+    private MockResponse optionContract(String code) {
+        Matcher mt = code == null ? null : Pattern.compile("([A-Z.]+)(\\d{6})([CP])(\\d{8})").matcher(code.trim());
+        if (mt == null || !mt.matches() || state.quote(mt.group(1)) == null) return fail(NOT_FOUND, "Unknown option " + code + ".");
+        synchronized (state) {
+            State.Quote q = state.quote(mt.group(1));
+            LocalDate expiry = LocalDate.parse(mt.group(2), java.time.format.DateTimeFormatter.ofPattern("yyMMdd"));
+            int type = "C".equals(mt.group(3)) ? 1 : 2;
+            BigDecimal strike = new BigDecimal(mt.group(4)).divide(BigDecimal.valueOf(1000), 2, RoundingMode.UNNECESSARY);
+            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/New_York")), expiry));
+            BigDecimal price = optionPrice(q.last, strike, type, days);
+            BigDecimal preClose = optionPrice(q.prevClose, strike, type, days);
+            BigDecimal change = price.subtract(preClose);
+            BigDecimal breakEven = type == 1 ? strike.add(price) : strike.subtract(price);
+            BigDecimal intrinsic = (type == 1 ? q.last.subtract(strike) : strike.subtract(q.last)).max(BigDecimal.ZERO);
+            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            time.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+            return ok(m("type", type, "name", q.symbol + " " + strike.stripTrailingZeros().toPlainString() + (type == 1 ? " Call" : " Put"),
+                    "optionSymbol", code.trim(), "expirationDate", expiry.toString(),
+                    "displayExpirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")),
+                    "lastPrice", price, "preClose", preClose, "change", change,
+                    "changePercent", preClose.signum() == 0 ? BigDecimal.ZERO : change.multiply(BigDecimal.valueOf(100)).divide(preClose, 2, RoundingMode.HALF_UP),
+                    "volume", 0, "underlying", q.symbol, "strikePrice", strike, "updateTime", time.format(new Date()),
+                    "breakEven", breakEven, "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP),
+                    "sharePerContract", 100, "needHandleQuote", false, "dte", days,
+                    "open", price, "high", price, "low", price, "underlyingLastPrice", q.last, "underlyingChange", q.change(),
+                    "underlyingChangePercent", q.changePercent(), "intrinsicValue", intrinsic, "timeValue", price.subtract(intrinsic),
+                    "tradingPeriod", 2, "underlyingType", q.type, "underlyingStockType", 1, "exchangeCode", "OPRA",
+                    "underlyingExchangeCode", q.exchange, "expirationStyle", "A", "underlyingName", q.name,
+                    "underlyingNameCn", q.name, "underlyingNameTw", q.name, "tradeMultiplier", 100, "currency", "USD",
+                    "priceIncrementBaseline", new BigDecimal("3"), "priceIncrementLow", new BigDecimal("0.05"),
+                    "priceIncrementHigh", new BigDecimal("0.10")));
+        }
+    }
+
+    private static BigDecimal optionPrice(BigDecimal underlying, BigDecimal strike, int type, long days) {
+        return State.optionPrice(underlying, strike, type, days);
+    }
+
+    /** Rows a ranking holds when the request names no page size (the market home's short lists). */
+    private static final int RANKING_PREVIEW = 3;
+
+    /** The indices as the market home's header reads them (TopViewMarketsInfo). */
+    private List<Object> marketsInfo() {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (State.Quote q : state.indices) {
+                out.add(m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
+                        "ExchangeCode", q.exchange, "Currency", "USD", "StockType", 1, "Type", q.type, "Last", q.last,
+                        "Open", q.open, "High", q.high, "Low", q.low, "PreviousClose", q.prevClose,
+                        "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent()));
+            }
+            return out;
+        }
+    }
+
+    /** getAllList: the rankings reqType names ("1" gainers, "2" losers) keyed by that number. */
+    private Map<String, Object> rankingLists(Req r) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        String reqType = r.q("reqType");
+        for (String id : (reqType == null ? "1,2" : reqType).split(",")) {
+            id = id.trim();
+            if (id.equals("1") || id.equals("2")) {
+                out.put(id, ranking(r.q("stockType"), id.equals("1") ? 1 : -1, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A ranking (StockRanking of GeneralStockModel) of the stocks of a market: direction 1 the
+     * gainers by change percent, highest first; -1 the losers, lowest first. Market "1" is the US,
+     * where every stock of the server trades; the other markets hold none.
+     */
+    private Map<String, Object> ranking(String stockType, int direction, int skip, int take) {
+        synchronized (state) {
+            List<State.Quote> ranked = new ArrayList<>();
+            if ("1".equals(stockType)) {
+                for (State.Quote q : state.quotes.values()) {
+                    if (q.type == 0 && q.change().signum() == direction) ranked.add(q);
+                }
+            }
+            ranked.sort((a, b) -> direction * b.changePercent().compareTo(a.changePercent()));
+            List<Object> rows = new ArrayList<>();
+            for (int i = Math.max(0, skip); i < ranked.size() && rows.size() < take; i++) {
+                State.Quote q = ranked.get(i);
+                rows.add(m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
+                        "ExchangeCode", q.exchange, "Currency", "USD", "StockType", 1, "Type", 1, "Last", q.last,
+                        "PreClose", q.prevClose, "ChangeFromPreviousClose", q.change(),
+                        "PercentChangeFromPreviousClose", q.changePercent(), "Volume", q.volume, "TradingStatus", "N"));
+            }
+            return m("Data", rows, "Count", ranked.size());
         }
     }
 
@@ -905,17 +1470,6 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             List<Object> out = new ArrayList<>();
             for (String s : symbolsOf(u, g)) out.add(capitalSymbol(u, state.quote(s)));
-            return out;
-        }
-    }
-
-    private List<Object> portfolioParameters(State.User u) {
-        synchronized (state) {
-            List<Object> out = new ArrayList<>();
-            for (String s : u.group("1").symbols) {
-                State.Quote q = state.quote(s);
-                out.add(m("symbol", s, "exchangeCode", q.exchange, "type", String.valueOf(q.type)));
-            }
             return out;
         }
     }
@@ -1067,12 +1621,12 @@ final class ApiDispatcher extends Dispatcher {
 
     private MockResponse validate(State.User u, Req r, int side) {
         State.Order o = order(r, side);
-        String refusal = state.check(u, o);
+        String refusal = blank(r.q("orderNumber")) ? state.check(u, o) : state.checkModify(u, r.q("orderNumber"), o);
         if (refusal != null) return fail(REFUSED, refusal);
         synchronized (state) {
             State.Quote q = state.quote(o.symbol);
             BigDecimal price = o.limitPrice != null ? o.limitPrice : o.stopPrice != null ? o.stopPrice : q.last;
-            BigDecimal total = State.money(o.quantity.multiply(price));
+            BigDecimal total = State.money(o.quantity.multiply(price).multiply(state.shares(o.symbol)));
             return ok(m("tips", new ArrayList<>(), "type", o.type, "name", q.name, "symbol", q.symbol, "total", total,
                     "totalWithCommission", total, "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO,
                     "orderSide", side, "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(),
@@ -1085,6 +1639,10 @@ final class ApiDispatcher extends Dispatcher {
     private MockResponse placeOrder(State.User u, Req r, int side) {
         State.Order o = order(r, side);
         synchronized (state) {
+            if (!blank(r.q("orderNumber"))) {
+                String refusal = state.checkModify(u, r.q("orderNumber"), o);
+                return refusal != null ? fail(REFUSED, refusal) : ok(state.modify(u, r.q("orderNumber"), o).orderNo);
+            }
             String refusal = state.check(u, o);
             if (refusal != null) return fail(REFUSED, refusal);
             return ok(state.place(u, o).orderNo);
@@ -1097,16 +1655,18 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal bp = state.buyingPower(u);
             BigDecimal price = r.dec("entrustPrice");
             if ((price == null || price.signum() <= 0) && q != null) price = q.last;
-            BigDecimal shares = price == null || price.signum() <= 0 ? BigDecimal.ZERO : bp.divide(price, 0, RoundingMode.DOWN);
+            BigDecimal unit = q == null ? BigDecimal.ONE : state.shares(q.symbol);
+            BigDecimal shares = price == null || price.signum() <= 0 ? BigDecimal.ZERO : bp.divide(price.multiply(unit), 0, RoundingMode.DOWN);
             return ok(m("marginQuantity", shares, "nonMarginQuantity", shares, "marginCount", shares.intValue(),
-                    "nonMarginCount", shares.intValue(), "marginAmount", bp));
+                    "nonMarginCount", shares.intValue(), "marginAmount", bp, "contractAmount", shares.intValue(),
+                    "optionContractAmount", shares, "optionLevel", u.optionLevel, "actualOptionLevel", u.optionLevel));
         }
     }
 
-    private MockResponse closeAmount(State.User u, State.Quote q) {
+    private MockResponse closeAmount(State.User u, State.Quote q, int side) {
         synchronized (state) {
             State.Position p = u.positions.get(q.symbol);
-            BigDecimal enable = state.sellable(u, q.symbol);
+            BigDecimal enable = side == State.COVER ? state.coverable(u, q.symbol) : state.sellable(u, q.symbol);
             return ok(m("enableAmount", enable, "enableAmountInt", enable.setScale(0, RoundingMode.DOWN), "hasFractions", true,
                     "costPrice", p == null ? BigDecimal.ZERO : p.costPrice.setScale(2, RoundingMode.HALF_UP)));
         }
@@ -1143,11 +1703,14 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             State.Quote q = state.quote(o.symbol);
             boolean working = State.WORKING.equals(o.status);
+            // an option order's side as the app reads it: 5 buy to open, 6 sell to close, 7 sell to open, 8 buy to close
+            boolean option = q.type == State.OPTION;
+            String side = String.valueOf(option ? o.side + 4 : o.side);
             BigDecimal price = o.limitPrice != null ? o.limitPrice : o.stopPrice;
             String status = working ? "Working" : State.FILLED.equals(o.status) ? "Filled" : "Cancelled";
             return m("EntrustNo", o.orderNo, "ClientOrderId", o.orderNo, "ReportNo", o.orderNo, "SerialNo", o.orderNo,
                     "Symbol", o.symbol, "SymbolId", o.symbol, "Name", q.name, "ChineseName", q.name, "ExchangeCode", q.exchange,
-                    "StockType", "1", "EntrustType", o.type, "RealType", o.type, "EntrustBs", String.valueOf(o.side),
+                    "StockType", "1", "EntrustType", o.type, "EntrustProp", o.type, "RealType", o.type, "EntrustBs", side,
                     "EntrustStatus", o.status, "RealStatus", status, "EntrustAmount", o.quantity, "EntrustPrice", price,
                     "StopPrice", o.stopPrice, "TotalPrice", price == null ? null : State.money(o.quantity.multiply(price)),
                     "EntrustTime", State.time(o.createdAt), "InitDate", State.time(o.createdAt),
@@ -1155,8 +1718,8 @@ final class ApiDispatcher extends Dispatcher {
                     "BusinessBalance", o.filledPrice == null ? null : State.money(o.filledQuantity.multiply(o.filledPrice)),
                     "BusinessTime", State.FILLED.equals(o.status) ? State.time(o.doneAt) : null,
                     "cancelTime", State.CANCELLED.equals(o.status) ? State.time(o.doneAt) : null,
-                    "cancelStatus", working, "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", "0",
-                    "AllowExtHrsFill", false, "orderTradingPeriod", 0, "displayAmount", o.quantity, "option", false,
+                    "cancelStatus", working, "WithdrawFlag", working ? "1" : "0", "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", "0",
+                    "AllowExtHrsFill", false, "orderTradingPeriod", 0, "displayAmount", o.quantity, "option", option,
                     "canViewDetails", true);
         }
     }
@@ -1204,13 +1767,47 @@ final class ApiDispatcher extends Dispatcher {
         return booleanAnswer ? ok(true) : ok(u.transfers.get(0).bizId);
     }
 
+    /**
+     * The account's documents of a type, newest first: a trade confirmation for each New York day
+     * with a fill, a monthly statement for each ended month since the first fill or transfer. The
+     * server keeps no tax or securities-lending records.
+     */
+    private List<Object> documents(State.User u, String type, Req r) {
+        ZoneId ny = ZoneId.of("America/New_York");
+        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>(Collections.reverseOrder());
+        synchronized (state) {
+            for (State.Order o : u.orders) {
+                if (State.FILLED.equals(o.status)) days.add(java.time.Instant.ofEpochMilli(o.doneAt).atZone(ny).toLocalDate());
+            }
+            for (State.Transfer t : u.transfers) {
+                if ("STATEMENT".equals(type)) days.add(java.time.Instant.ofEpochMilli(t.startedAt).atZone(ny).toLocalDate());
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        if ("CONFIRM".equals(type)) {
+            for (LocalDate day : days) out.add(document(u, type, "Trade confirmation", day, r));
+        } else if ("STATEMENT".equals(type) && !days.isEmpty()) {
+            LocalDate first = days.last().withDayOfMonth(1);
+            for (LocalDate m = LocalDate.now(ny).withDayOfMonth(1).minusMonths(1); !m.isBefore(first); m = m.minusMonths(1)) {
+                out.add(document(u, type, "Monthly statement", m.withDayOfMonth(m.lengthOfMonth()), r));
+            }
+        }
+        return page(out, r);
+    }
+
+    private Map<String, Object> document(State.User u, String type, String title, LocalDate day, Req r) {
+        return m("title", title, "date", day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US)),
+                "apexAccountId", u.accountNumber, "type", type,
+                "url", r.url.resolve("/m/statements/" + u.accountNumber + "/" + type + "-" + day + ".pdf").toString());
+    }
+
     private List<Object> fundDetails(State.User u, Req r) {
         int subType = r.num("subType", 0);
         int status = r.num("status", 0);
         List<Object> all = new ArrayList<>();
         synchronized (state) {
             for (State.Transfer t : u.transfers) {
-                if (subType != 0 && subType != t.direction) continue;
+                if (subType > 0 && subType != t.direction) continue;
                 if (status == 1) continue; // every transfer has completed
                 boolean in = t.direction == 1;
                 all.add(m("bizId", t.bizId, "amount", t.amount, "type", t.direction, "subType", 0,
@@ -1234,6 +1831,81 @@ final class ApiDispatcher extends Dispatcher {
             f.putIfAbsent("citizenship", "US");
             return f;
         }
+    }
+
+    /** The risk survey: one category whose questions each score their answer's order times five. */
+    private List<Object> riskQuestions() {
+        List<Object> questions = new ArrayList<>();
+        for (int q = 0; q < State.RISK_QUESTIONS.length; q++) {
+            String[] texts = State.RISK_QUESTIONS[q];
+            int questionId = 101 + q;
+            List<Object> options = new ArrayList<>();
+            for (int o = 1; o < texts.length; o++) {
+                options.add(m("id", questionId * 10 + o, "order", o, "questionId", questionId, "optionValue", texts[o]));
+            }
+            questions.add(m("id", questionId, "parentId", 0, "type", 1, "order", q + 1, "title", texts[0],
+                    "question", texts[0], "options", options));
+        }
+        return Collections.singletonList(m("id", 1, "subCategory", "RISK", "title", "Investment profile", "order", 1,
+                "questionses", questions));
+    }
+
+    /** The risk code the answers give (1 for 1-10 points, 2 for 11-20, 3 for 21-30, 4 above); -1 when one is missing or unknown. */
+    private int riskCode(JsonArray answers) {
+        int score = 0;
+        for (int q = 0; q < State.RISK_QUESTIONS.length; q++) {
+            int questionId = 101 + q;
+            int order = -1;
+            for (JsonElement e : answers) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.has("questionId") && a.get("questionId").getAsInt() == questionId && a.has("optionId") && !a.get("optionId").isJsonNull()) {
+                    int option = a.get("optionId").getAsInt() - questionId * 10;
+                    if (option >= 1 && option < State.RISK_QUESTIONS[q].length) order = option;
+                }
+            }
+            if (order < 0) return -1;
+            score += order * 5;
+        }
+        return Math.min(4, (score + 9) / 10);
+    }
+
+    private JsonArray riskAnswers(Req r) {
+        JsonObject body = r.json();
+        return body != null && body.has("riskSurvey") && body.get("riskSurvey").isJsonArray() ? body.getAsJsonArray("riskSurvey") : new JsonArray();
+    }
+
+    private MockResponse riskPreview(Req r) {
+        int code = riskCode(riskAnswers(r));
+        if (code < 0) return fail(REFUSED, "Please answer every question.");
+        return ok(m("riskCode", code, "newRiskName", State.RISK_NAMES[code], "behaviorDesc", State.RISK_DESCRIPTIONS[code], "conflictReason", ""));
+    }
+
+    private MockResponse riskConfirm(State.User u, Req r) {
+        JsonArray answers = riskAnswers(r);
+        int code = riskCode(answers);
+        if (code < 0) return fail(REFUSED, "Please answer every question.");
+        synchronized (state) {
+            u.riskSurvey = answers;
+            u.riskCode = code;
+        }
+        return ok(true);
+    }
+
+    private Map<String, Object> riskSurveyResult(State.User u) {
+        Map<String, Object> f = openForm(u);
+        synchronized (state) {
+            if (u.riskSurvey != null) f.put("riskSurvey", u.riskSurvey);
+        }
+        return f;
+    }
+
+    /** Accounts are opened for US citizens (with an SSN) and US residents (SSN or passport) only. */
+    private MockResponse idDocs(Req r) {
+        boolean citizen = "USA".equals(r.q("citizenship"));
+        boolean resident = "USA".equals(r.q("location"));
+        List<Integer> docs = citizen ? Collections.singletonList(1) : resident ? Arrays.asList(1, 2) : new ArrayList<>();
+        return ok(m("allowable", citizen || resident, "citizenship", r.q("citizenship"), "location", r.q("location"),
+                "idDocs", docs, "isUsPermanent", r.num("isUsPermanent", 0)));
     }
 
     private MockResponse previewApplication(State.User u, Req r) {
@@ -1281,13 +1953,306 @@ final class ApiDispatcher extends Dispatcher {
 
     private MockResponse page(String path) {
         if (path.endsWith(".js")) return raw("", "application/javascript");
+        if (path.endsWith(".pdf")) {
+            return new MockResponse().setHeader("Content-Type", "application/pdf")
+                    .setBody(new Buffer().write(pdf(path.substring(path.lastIndexOf('/') + 1).replace(".pdf", ""))));
+        }
         String title = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
         return raw("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1></body></html>", "text/html; charset=utf-8");
     }
 
+    /** A one-page PDF document that shows the title. */
+    static byte[] pdf(String title) {
+        String text = title.replace("\\", "").replace("(", "").replace(")", "");
+        String stream = "BT /F1 18 Tf 72 720 Td (" + text + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format(Locale.US, "%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The analytics server's SDK calls the app's own Countly modules make: the string patches
+     * newer than the app's last copy, and the remote settings.
+     */
+    private MockResponse countlySdk(Req r) {
+        String method = r.q("method");
+        synchronized (state) {
+            if ("fetch_i18n_patch".equals(method)) {
+                long last = 0;
+                try {
+                    last = Long.parseLong(r.q("last"));
+                } catch (NumberFormatException | NullPointerException ignored) {
+                    last = 0;
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                if (last < state.i18nPatchTime) {
+                    JsonArray locales = blank(r.q("locales")) ? new JsonArray() : JsonParser.parseString(r.q("locales")).getAsJsonArray();
+                    for (JsonElement locale : locales) {
+                        Map<String, List<String>> patches = state.i18nPatches.get(locale.getAsString());
+                        if (patches != null) data.put(locale.getAsString(), patches);
+                    }
+                }
+                return raw(gson.toJson(m("last", state.i18nPatchTime, "data", data)), "application/json");
+            }
+            if ("fetch_remote_config_x".equals(method)) return raw(gson.toJson(state.remoteConfig), "application/json");
+        }
+        return raw("{\"result\":\"Success\"}", "application/json");
+    }
+
     // ---------------------------------------------------------------------------------------------
     // envelope and helpers
+
+    // ---------------------------------------------------------------------------------------------
+    // messages and notification settings
+
+    private List<Object> messageCategories(State.User u) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (String[] c : State.MESSAGE_CATEGORIES) {
+                int id = Integer.parseInt(c[0]);
+                int unread = 0;
+                for (State.Message msg : u.messages) {
+                    if (msg.categoryId == id && !msg.read) unread++;
+                }
+                out.add(m("categoryId", id, "name", c[1], "desc", c[1], "unReadCount", unread));
+            }
+            return out;
+        }
+    }
+
+    /** A page of the category's messages, newest first; category -1 is all. Status 1 unread, 2 read. */
+    private List<Object> messages(State.User u, int categoryId, int take, int skip) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            int seen = 0;
+            for (State.Message msg : u.messages) {
+                if (categoryId != -1 && msg.categoryId != categoryId) continue;
+                if (seen++ < skip) continue;
+                if (out.size() >= take) break;
+                out.add(m("mId", msg.id, "title", msg.title, "originTitle", msg.title, "msgType", msg.type,
+                        "createTime", messageTime(msg.createdAt), "status", msg.read ? 2 : 1));
+            }
+            return out;
+        }
+    }
+
+    private MockResponse messageDetail(State.User u, String id) {
+        synchronized (state) {
+            for (State.Message msg : u.messages) {
+                if (msg.id.equals(id)) {
+                    msg.read = true;
+                    return ok(m("mId", msg.id, "title", msg.title, "detail", msg.content, "messageType", msg.type,
+                            "msgType", msg.type, "createTime", messageTime(msg.createdAt), "status", 2));
+                }
+            }
+            return fail(NOT_FOUND, "The message no longer exists.");
+        }
+    }
+
+    /** A message's time as the app reads it: text that java.util.Date parses. */
+    private static String messageTime(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss 'GMT'Z", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return f.format(new Date(millis));
+    }
+
+    /** Marks one message (id) or every message of a category (-1: all) read. */
+    private boolean markRead(State.User u, String id, int categoryId) {
+        synchronized (state) {
+            for (State.Message msg : u.messages) {
+                if (id != null ? msg.id.equals(id) : categoryId == -1 || msg.categoryId == categoryId) msg.read = true;
+            }
+            return true;
+        }
+    }
+
+    private Map<String, Object> noticeSetting(State.User u) {
+        synchronized (state) {
+            List<Object> categories = new ArrayList<>();
+            int order = 0;
+            for (String[] c : State.MESSAGE_CATEGORIES) {
+                boolean[] on = u.messageChannels.get(Integer.valueOf(c[0]));
+                categories.add(m("categoryId", Integer.valueOf(c[0]), "name", c[1], "desc", c[1], "order", order++,
+                        "push", true, "email", true, "sms", false, "weChat", false,
+                        "setting", m("push", on[0], "email", on[1], "sms", on[2], "weChat", false, "status", 1)));
+            }
+            return m("status", u.pushStatus, "language", u.messageLanguage, "avoidStatus", u.avoidStatus,
+                    "avoidBeginTime", u.avoidBeginTime, "avoidEndTime", u.avoidEndTime, "categoryList", categories,
+                    "bindWeChat", 0);
+        }
+    }
+
+    private Map<String, Object> voucher(State.Voucher v) {
+        return m("id", v.id, "title", v.title, "availableAmount", v.amount, "totalAmount", v.amount, "discount", BigDecimal.ZERO,
+                "status", v.status, "type", 1, "purpose", v.purpose, "beginTime", State.time(v.beginAt),
+                "expireTime", State.time(v.expireAt), "activityType", 0, "isLuckyMoney", false);
+    }
+
+    /** The user's vouchers whose status is listed (all when none is), newest first, a page at a time. */
+    private List<Object> vouchers(State.User u, List<String> statuses, int skip, int take) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            int seen = 0;
+            for (State.Voucher v : u.vouchers) {
+                boolean listed = statuses.isEmpty();
+                for (String s : statuses) {
+                    for (String one : s.split(",")) listed |= one.trim().equals(String.valueOf(v.status));
+                }
+                if (!listed || seen++ < skip) continue;
+                if (out.size() >= take) break;
+                out.add(voucher(v));
+            }
+            return out;
+        }
+    }
+
+    private MockResponse voucherInfo(State.User u, int id) {
+        synchronized (state) {
+            for (State.Voucher v : u.vouchers) {
+                if (v.id == id) {
+                    Map<String, Object> detail = voucher(v);
+                    detail.put("description", v.title + ": worth $" + v.amount.toPlainString() + " in trading.");
+                    detail.put("instruction", "Applied to your next trades.");
+                    detail.put("consumeLogList", new ArrayList<>());
+                    return ok(detail);
+                }
+            }
+            return fail(NOT_FOUND, "The voucher no longer exists.");
+        }
+    }
+
+    /** The model portfolios, each with its return since the last close against the S&P 500 ETF as benchmark. */
+    private List<Object> recommendedPortfolios() {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            State.Quote benchmark = state.quote("SPY");
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            day.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+            long now = System.currentTimeMillis();
+            for (State.ModelPortfolio p : state.portfolios) {
+                BigDecimal rate = state.portfolioChangePercent(p);
+                out.add(m("portfolioBizId", p.bizId, "portfolioName", p.name, "isRecommended", true,
+                        "stdConfigPercent", rate, "benchmarkPercent", benchmark.changePercent(),
+                        "returnRate", Arrays.asList(m("name", "Today", "field", "today", "rate", rate)),
+                        "lines", Arrays.asList("stdConfig", "Benchmark"),
+                        "graphItems", Arrays.asList(
+                                m("date", day.format(new Date(now - 86_400_000L)), "bp500Value", 0f, "stdConfigValue", 0f, "benchmarkValue", 0f),
+                                m("date", day.format(new Date(now)), "bp500Value", benchmark.changePercent().floatValue(),
+                                        "stdConfigValue", rate.floatValue(), "benchmarkValue", benchmark.changePercent().floatValue()))));
+            }
+            return out;
+        }
+    }
+
+    /** The user's robo-advisor account: buying power and the portfolios held, at the last prices. */
+    private Map<String, Object> smartAccount(State.User u) {
+        synchronized (state) {
+            BigDecimal total = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+            List<Object> held = new ArrayList<>();
+            for (State.RoboHolding h : u.robo.values()) {
+                total = total.add(state.roboValue(h));
+                cost = cost.add(h.invested);
+                held.add(roboPosition(h));
+            }
+            BigDecimal pnl = total.subtract(cost);
+            return m("hasRobotAccount", !u.robo.isEmpty(), "enableAmount", state.buyingPower(u), "totalAssets", total,
+                    "totalCost", cost, "dailyChange", BigDecimal.ZERO, "positionProfitAndLoss", pnl,
+                    "percentPositionProfitAndLoss", percent(pnl, cost), "assetInPortfolioList", held);
+        }
+    }
+
+    private Map<String, Object> roboPosition(State.RoboHolding h) {
+        synchronized (state) {
+            BigDecimal value = state.roboValue(h);
+            BigDecimal pnl = value.subtract(h.invested);
+            return m("portfolioBizId", h.bizId, "portfolioName", state.portfolio(h.bizId).name, "investmentType", h.investmentType,
+                    "totalAssets", value, "positionProfitAndLoss", pnl, "percentPositionProfitAndLoss", percent(pnl, h.invested),
+                    "dailyChange", BigDecimal.ZERO, "dailyPercentChange", BigDecimal.ZERO, "portfolioStatus", 1, "adjustStatus", 0, "accountStatus", 2);
+        }
+    }
+
+    private static List<Object> optionTest() {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < State.OPTION_TEST.length; i++) {
+            String[] q = State.OPTION_TEST[i];
+            List<Object> answers = new ArrayList<>();
+            for (int a = 2; a < q.length; a++) answers.add(m("optionId", State.optionAnswerId(i, a - 2), "option", q[a]));
+            out.add(m("questionId", i + 1, "orderNo", i + 1, "type", 1, "question", q[0], "title", q[0], "options", answers));
+        }
+        return out;
+    }
+
+    /** The answers of a posted test: question id -> answer id. */
+    private static Map<Integer, Integer> optionAnswers(JsonObject body) {
+        Map<Integer, Integer> out = new LinkedHashMap<>();
+        if (body != null && body.has("survey") && body.get("survey").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("survey")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.has("questionId") && a.has("optionId") && !a.get("optionId").isJsonNull()) {
+                    out.put(a.get("questionId").getAsInt(), a.get("optionId").getAsInt());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Checks a margin application, or (checkOnly false) files it for review. */
+    private MockResponse upgradeMargin(State.User u, boolean checkOnly) {
+        synchronized (state) {
+            String refused = state.checkMarginUpgrade(u);
+            if (refused != null) return fail(REFUSED, refused);
+            if (!checkOnly) u.marginStatus = 1;
+            return ok(true);
+        }
+    }
+
+    /** Saves the trade preferences the request names; the others stay. */
+    private boolean modifySetting(State.User u, JsonObject set) {
+        if (set == null) return false;
+        synchronized (state) {
+            if (set.has("skipOrderPreview") && !set.get("skipOrderPreview").isJsonNull()) u.skipOrderPreview = set.get("skipOrderPreview").getAsBoolean();
+            if (set.has("defaultAllowExtHourFill") && !set.get("defaultAllowExtHourFill").isJsonNull()) u.extHourFill = set.get("defaultAllowExtHourFill").getAsBoolean();
+            return true;
+        }
+    }
+
+    private boolean saveNoticeSetting(State.User u, JsonObject set) {
+        if (set == null) return false;
+        synchronized (state) {
+            if (set.has("status")) u.pushStatus = set.get("status").getAsInt();
+            if (set.has("language") && !set.get("language").isJsonNull()) u.messageLanguage = set.get("language").getAsString();
+            if (set.has("avoidStatus")) u.avoidStatus = set.get("avoidStatus").getAsInt();
+            if (set.has("avoidBeginTime") && !set.get("avoidBeginTime").isJsonNull()) u.avoidBeginTime = set.get("avoidBeginTime").getAsString();
+            if (set.has("avoidEndTime") && !set.get("avoidEndTime").isJsonNull()) u.avoidEndTime = set.get("avoidEndTime").getAsString();
+            if (set.has("categoryList") && set.get("categoryList").isJsonArray()) {
+                for (JsonElement e : set.getAsJsonArray("categoryList")) {
+                    JsonObject c = e.getAsJsonObject();
+                    boolean[] on = u.messageChannels.get(c.get("categoryId").getAsInt());
+                    if (on == null || !c.has("setting") || !c.get("setting").isJsonObject()) continue;
+                    JsonObject setting = c.getAsJsonObject("setting");
+                    on[0] = setting.has("push") && setting.get("push").getAsBoolean();
+                    on[1] = setting.has("email") && setting.get("email").getAsBoolean();
+                    on[2] = setting.has("sms") && setting.get("sms").getAsBoolean();
+                }
+            }
+            return true;
+        }
+    }
 
     private interface UserCall {
         MockResponse run(State.User u);

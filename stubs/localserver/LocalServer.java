@@ -41,6 +41,7 @@ public final class LocalServer {
         s.server.setDispatcher(s.dispatcher);
         s.server.start(InetAddress.getByName("127.0.0.1"), port);
         s.ticker.scheduleAtFixedRate(s.quotes::pushAll, 2, 2, TimeUnit.SECONDS);
+        s.state.onPriceMove = () -> s.ticker.execute(s.quotes::pushAll);
         return s;
     }
 

@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +27,10 @@ public final class State {
 
     public static final int BUY = 1;
     public static final int SELL = 2;
+    public static final int SHORT = 3;
+    public static final int COVER = 4;
+    /** The app's account type of a margin account (1 is a cash account). */
+    public static final int MARGIN_ACCOUNT = 3;
 
     public static final class Quote {
         public final String symbol;
@@ -83,6 +88,8 @@ public final class State {
         public BigDecimal stopPrice;
         public String timeInForce;
         public String status = WORKING;
+        /** A spread's leg sold (the order's symbol is the leg bought); null for a single order. */
+        public String sellLeg;
         public BigDecimal filledQuantity = BigDecimal.ZERO;
         public BigDecimal filledPrice;
         public long createdAt;
@@ -106,12 +113,82 @@ public final class State {
         public final int type;
         public final List<String> symbols = new ArrayList<>();
 
-        Group(String id, String name, int type) {
+        public Group(String id, String name, int type) {
             this.id = id;
             this.name = name;
             this.type = type;
         }
     }
+
+    public static final class Message {
+        public String id;
+        public int categoryId;
+        public String title;
+        public String content;
+        /** "text" messages open a detail page. */
+        public String type = "text";
+        public long createdAt;
+        public boolean read;
+    }
+
+    public static final class Voucher {
+        public int id;
+        public String title;
+        public BigDecimal amount;
+        /** As the app reads it: 0 not active, 1 active, 2 unavailable, 3 used up, 4 expired. */
+        public int status = 1;
+        public long beginAt;
+        public long expireAt;
+        public String purpose;
+    }
+
+    /** Coupon codes the server hands out: code, title, amount. */
+    public static final String[][] COUPON_CODES = {{"WELCOME50", "$50 Trading Credit", "50.00"}, {"FREETRADE", "Commission Credit", "10.00"}};
+
+    /** A robo-advisor model portfolio: the symbols it holds and their weights (summing to 1). */
+    public static final class ModelPortfolio {
+        public final String bizId;
+        public final String name;
+        /** The risk level it suits, 1 (least risk) to 4. */
+        public final int riskLevel;
+        public final Map<String, BigDecimal> weights = new LinkedHashMap<>();
+
+        ModelPortfolio(String bizId, String name, int riskLevel) {
+            this.bizId = bizId;
+            this.name = name;
+            this.riskLevel = riskLevel;
+        }
+    }
+
+    /** A user's holding in a model portfolio: the cash put in and the shares it bought. */
+    public static final class RoboHolding {
+        public final String bizId;
+        public String investmentType;
+        public BigDecimal invested = BigDecimal.ZERO;
+        public final Map<String, BigDecimal> shares = new LinkedHashMap<>();
+
+        RoboHolding(String bizId) {
+            this.bizId = bizId;
+        }
+    }
+
+    /** The least a first purchase of a model portfolio and a later one may be. */
+    public static final BigDecimal PORTFOLIO_FIRST_MIN = new BigDecimal("10000");
+    public static final BigDecimal PORTFOLIO_ADD_MIN = new BigDecimal("1000");
+
+    /** The option trading test: each question, the index of its right answer, then its answers. */
+    public static final String[][] OPTION_TEST = {
+            {"What does buying a call option give you?", "1", "The duty to buy the stock",
+                    "The right to buy the stock at the strike price", "A share of the company's profits"},
+            {"What is the most the buyer of a put option can lose?", "2", "The strike price", "Nothing", "The premium paid"},
+            {"What happens to an option that is out of the money at expiration?", "0", "It expires worthless",
+                    "It turns into shares", "Its premium is paid back"},
+    };
+    /** The score, out of 100, that passes the option test. */
+    public static final int OPTION_PASS_SCORE = 60;
+
+    /** Kinds of message the server sends: id and name. */
+    public static final String[][] MESSAGE_CATEGORIES = {{"1", "Trade Notices"}, {"2", "Account Notices"}, {"3", "Announcements"}};
 
     public static final class User {
         public String userId;
@@ -126,18 +203,49 @@ public final class State {
         public int accountStatus;
         /** 0 no bank, 4 bank bound. */
         public int achStatus;
+        /** Options trading level; 0 when the user may not trade options. */
+        public int optionLevel;
         public String bankName;
         public String bankAccount;
         public String routingNumber;
         public BigDecimal cash = BigDecimal.ZERO;
+        /** 1 cash account, MARGIN_ACCOUNT margin account. */
+        public int accountType = 1;
         public boolean funded;
         public String token;
         public final Map<String, Position> positions = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();
         public final List<Group> groups = new ArrayList<>();
+        public final List<Message> messages = new ArrayList<>();
+        /** Notification settings: push 1 on / 0 off, message language, quiet hours (avoidStatus 1 on). */
+        public int pushStatus = 1;
+        public String messageLanguage = "en";
+        public int avoidStatus;
+        public String avoidBeginTime = "22:00";
+        public String avoidEndTime = "08:00";
+        /** Message category id -> channels on: push, email, sms. */
+        public final Map<Integer, boolean[]> messageChannels = new LinkedHashMap<>();
+        /** Trade preferences: place orders without their preview; let orders fill in extended hours. */
+        public boolean skipOrderPreview;
+        public boolean extHourFill;
+        /** Model portfolio holdings by portfolio id. */
+        public final Map<String, RoboHolding> robo = new LinkedHashMap<>();
+        public final List<Voucher> vouchers = new ArrayList<>();
+        /** Coupon codes the user has redeemed. */
+        public final List<String> redeemedCodes = new ArrayList<>();
+        /** Option application: -1 none, 1 under review; the level applied for; the last test score (-1 none). */
+        public int optionStatus = -1;
+        public int optionApplyLevel;
+        public int optionTestScore = -1;
+        /** Margin upgrade: -1 none, 1 applied and under review, 2 approved, 3 refused. */
+        public int marginStatus = -1;
         /** The account-opening form as the app last sent it. */
         public Map<String, Object> openForm = new LinkedHashMap<>();
+        /** The risk survey answers the user last confirmed, as the app sent them; null before any. */
+        public Object riskSurvey;
+        /** The risk level those answers give, 1 (least risk) to 4; 0 before any survey. */
+        public int riskCode;
 
         public String fullName() {
             return firstName == null ? "" : (firstName + " " + lastName).trim();
@@ -151,15 +259,72 @@ public final class State {
         }
     }
 
+    /** The risk survey's questions, each with its answers from least to most risk. */
+    public static final String[][] RISK_QUESTIONS = {
+            {"How long have you invested in stocks?", "Less than a year", "One to five years", "More than five years"},
+            {"If your investments fell 20% in a month, you would", "Sell everything", "Wait and see", "Buy more"},
+    };
+    /** Names and descriptions of the risk levels, by risk code. */
+    public static final String[] RISK_NAMES = {"", "Conservative", "Moderate", "Growth", "Aggressive"};
+    public static final String[] RISK_DESCRIPTIONS = {"", "You want to keep what you have.",
+            "You accept small ups and downs for steady returns.", "You accept ups and downs for growth over the long term.",
+            "You seek the highest returns and accept large losses."};
+
+    /** Text patches the analytics server hands out: locale -> string name -> [text it replaces, new text]. */
+    public final Map<String, Map<String, List<String>>> i18nPatches = new LinkedHashMap<>();
+    /** When the text patches last changed (ms); 0 when there are none. */
+    public long i18nPatchTime;
+    /** The remote settings the analytics server hands out. */
+    public final Map<String, Object> remoteConfig = new LinkedHashMap<>();
+
+    /** Replaces a string of the app for a locale from now on. */
+    public synchronized void patchText(String locale, String name, String oldText, String newText) {
+        i18nPatches.computeIfAbsent(locale, k -> new LinkedHashMap<>()).put(name, Arrays.asList(oldText, newText));
+        i18nPatchTime = System.currentTimeMillis();
+    }
+
+    /** A web page's request to log in by a QR code the app scans. */
+    public static final class WebLogin {
+        public final String token;
+        /** waiting, scanned, confirmed or cancelled. */
+        public String status = "waiting";
+        public String userId;
+        public String safeToken;
+
+        WebLogin(String token) {
+            this.token = token;
+        }
+    }
+
+    /** QR-code token -> web login. */
+    public final Map<String, WebLogin> webLogins = new LinkedHashMap<>();
+
+    /** A web page asks to log in: the QR code it shows carries the returned login's token. */
+    public synchronized WebLogin newWebLogin() {
+        WebLogin w = new WebLogin(nextId("W"));
+        webLogins.put(w.token, w);
+        return w;
+    }
+
+    synchronized WebLogin webLoginBySafeToken(String safeToken) {
+        for (WebLogin w : webLogins.values()) {
+            if (w.safeToken != null && w.safeToken.equals(safeToken)) return w;
+        }
+        return null;
+    }
+
     public final Map<String, Quote> quotes = new LinkedHashMap<>();
     public final List<Quote> indices = new ArrayList<>();
     public final List<User> users = new ArrayList<>();
+    public final List<ModelPortfolio> portfolios = new ArrayList<>();
     /** session id -> user id */
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private String lastSession;
     /** login ticket -> user id */
     private final Map<String, String> tickets = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
+    /** Runs after a price moves: the server sends the new quote to the stream's subscribers. */
+    Runnable onPriceMove = () -> { };
 
     State() {
         quote("AAPL", "Apple Inc.", "NASDAQ", 0, "187.20", "189.50", 52_340_000);
@@ -191,7 +356,28 @@ public final class State {
         demo.group("1").symbols.add("TSLA");
         demo.group("1").symbols.add("SPY");
 
+        message(demo, 1, "Your order to buy 10 AAPL was filled", "Your order to buy 10 shares of AAPL was filled at $170.00.");
+        message(demo, 2, "Your monthly statement is ready", "Your account statement for last month is ready to view.");
+        voucher(demo, "$20 Deposit Bonus", "20.00").status = 1;
+        voucher(demo, "Commission Credit", "5.00").status = 3;
+        portfolio("AP1001", "Steady Income", 1, "SPY", "0.60", "MSFT", "0.20", "AAPL", "0.20");
+        portfolio("AP1002", "Balanced Growth", 2, "SPY", "0.40", "QQQ", "0.30", "AMZN", "0.30");
+        portfolio("AP1003", "Tech Leaders", 4, "NVDA", "0.30", "MSFT", "0.25", "GOOGL", "0.25", "TSLA", "0.20");
+
         user("10002", "new@example.com", "2025550101", null, null);
+
+        User margin = user("10003", "margin@example.com", "2025550102", "Morgan", "Margin");
+        margin.accountNumber = "5LS00003";
+        margin.accountStatus = 2;
+        margin.accountType = MARGIN_ACCOUNT;
+        margin.marginStatus = 2;
+        margin.optionLevel = 2;
+        margin.cash = new BigDecimal("50000.00");
+        margin.funded = true;
+        Position tsla = new Position("TSLA");
+        tsla.quantity = new BigDecimal("-20");
+        tsla.costPrice = new BigDecimal("185.00");
+        margin.positions.put("TSLA", tsla);
     }
 
     private void quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {
@@ -206,10 +392,139 @@ public final class State {
         u.password = DEMO_PASSWORD;
         u.firstName = firstName;
         u.lastName = lastName;
+        for (String[] c : MESSAGE_CATEGORIES) u.messageChannels.put(Integer.valueOf(c[0]), new boolean[] {true, true, false});
         u.groups.add(new Group("1", "All", 1));
         u.groups.add(new Group("2", "Positions", 1));
         users.add(u);
         return u;
+    }
+
+    /** Sends a message to the user, unread. */
+    public synchronized Message message(User u, int categoryId, String title, String content) {
+        Message msg = new Message();
+        msg.id = nextId("MSG");
+        msg.categoryId = categoryId;
+        msg.title = title;
+        msg.content = content;
+        msg.createdAt = System.currentTimeMillis();
+        u.messages.add(0, msg);
+        return msg;
+    }
+
+    private void portfolio(String bizId, String name, int riskLevel, String... symbolWeights) {
+        ModelPortfolio p = new ModelPortfolio(bizId, name, riskLevel);
+        for (int i = 0; i + 1 < symbolWeights.length; i += 2) p.weights.put(symbolWeights[i], new BigDecimal(symbolWeights[i + 1]));
+        portfolios.add(p);
+    }
+
+    public synchronized ModelPortfolio portfolio(String bizId) {
+        for (ModelPortfolio p : portfolios) {
+            if (p.bizId.equals(bizId)) return p;
+        }
+        return null;
+    }
+
+    /** A portfolio's return since the last close, in percent: its holdings' changes by weight. */
+    public synchronized BigDecimal portfolioChangePercent(ModelPortfolio p) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> w : p.weights.entrySet()) sum = sum.add(w.getValue().multiply(quote(w.getKey()).changePercent()));
+        return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** Buys into a model portfolio: the amount leaves the cash and buys its symbols by weight; returns the refusal message, or null. */
+    public synchronized String buyPortfolio(User u, String bizId, String investmentType, BigDecimal amount) {
+        ModelPortfolio p = portfolio(bizId);
+        if (p == null) return "This portfolio is not offered.";
+        if (u.accountStatus != 2) return "Please open an account first.";
+        RoboHolding h = u.robo.get(bizId);
+        BigDecimal min = h == null ? PORTFOLIO_FIRST_MIN : PORTFOLIO_ADD_MIN;
+        if (amount == null || amount.compareTo(min) < 0) return "The amount must be at least $" + min.toPlainString() + ".";
+        if (amount.compareTo(buyingPower(u)) > 0) return "Insufficient buying power.";
+        if (h == null) {
+            h = new RoboHolding(bizId);
+            u.robo.put(bizId, h);
+        }
+        h.investmentType = investmentType;
+        for (Map.Entry<String, BigDecimal> w : p.weights.entrySet()) {
+            BigDecimal bought = amount.multiply(w.getValue()).divide(quote(w.getKey()).last, 6, RoundingMode.HALF_UP);
+            h.shares.merge(w.getKey(), bought, BigDecimal::add);
+        }
+        h.invested = h.invested.add(money(amount));
+        u.cash = u.cash.subtract(money(amount));
+        return null;
+    }
+
+    /** What a portfolio holding is worth at the last prices. */
+    public synchronized BigDecimal roboValue(RoboHolding h) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> s : h.shares.entrySet()) sum = sum.add(s.getValue().multiply(quote(s.getKey()).last));
+        return money(sum);
+    }
+
+    /** Gives the user an active voucher, valid for 90 days. */
+    public synchronized Voucher voucher(User u, String title, String amount) {
+        Voucher v = new Voucher();
+        v.id = (int) ids.incrementAndGet();
+        v.title = title;
+        v.amount = new BigDecimal(amount);
+        v.purpose = title;
+        v.beginAt = System.currentTimeMillis();
+        v.expireAt = v.beginAt + 90L * 86_400_000L;
+        u.vouchers.add(0, v);
+        return v;
+    }
+
+    /** Redeems a coupon code into a voucher; returns the refusal message, or null. */
+    public synchronized String redeemCoupon(User u, String code) {
+        String c = code == null ? "" : code.trim().toUpperCase(Locale.US);
+        for (String[] coupon : COUPON_CODES) {
+            if (coupon[0].equals(c)) {
+                if (u.redeemedCodes.contains(c)) return "You have already redeemed this code.";
+                u.redeemedCodes.add(c);
+                voucher(u, coupon[1], coupon[2]);
+                return null;
+            }
+        }
+        return "This coupon code is not valid.";
+    }
+
+    /** Scores the option test from the answers given (question id -> answer id, as the test lists them) and keeps the score. */
+    public synchronized int scoreOptionTest(User u, Map<Integer, Integer> answers) {
+        int right = 0;
+        for (int i = 0; i < OPTION_TEST.length; i++) {
+            Integer answer = answers.get(i + 1);
+            if (answer != null && answer == optionAnswerId(i, Integer.parseInt(OPTION_TEST[i][1]))) right++;
+        }
+        u.optionTestScore = Math.round(100f * right / OPTION_TEST.length);
+        return u.optionTestScore;
+    }
+
+    /** The id the test gives to an answer of a question (both counted from 0). */
+    public static int optionAnswerId(int question, int answer) {
+        return (question + 1) * 10 + answer;
+    }
+
+    /** Files an application for the option level; returns the refusal message, or null. */
+    public synchronized String applyForOptions(User u, int level) {
+        if (u.accountStatus != 2) return "Please open an account first.";
+        if (u.optionTestScore < OPTION_PASS_SCORE) return "Please pass the option test first.";
+        if (level <= u.optionLevel) return "Your account already has this option level.";
+        u.optionStatus = 1;
+        u.optionApplyLevel = level;
+        return null;
+    }
+
+    /** What an account needs in equity (cash and holdings) to apply for margin. */
+    public static final BigDecimal MARGIN_MIN_EQUITY = new BigDecimal("2000.00");
+
+    /** Checks a margin application; returns the refusal message, or null when it can be made. */
+    public synchronized String checkMarginUpgrade(User u) {
+        if (u.accountStatus != 2) return "Please open an account first.";
+        if (u.marginStatus == 1 || u.marginStatus == 2) return "Your account already has a margin application.";
+        if (u.cash.add(marketValue(u)).compareTo(MARGIN_MIN_EQUITY) < 0) {
+            return "A margin account needs at least $2,000.00 in equity. Please deposit first.";
+        }
+        return null;
     }
 
     public String nextId(String prefix) {
@@ -223,7 +538,57 @@ public final class State {
         for (Quote i : indices) {
             if (i.symbol.equalsIgnoreCase(symbol.trim())) return i;
         }
-        return null;
+        return option(symbol);
+    }
+
+    // ---- options ----
+
+    /** Shares one option contract stands for. */
+    public static final BigDecimal CONTRACT_SHARES = new BigDecimal("100");
+    /** Quote type of an option contract. */
+    public static final int OPTION = 7;
+    /** An option contract's symbol: underlying, expiration (yyMMdd), C or P, strike times 1000 in 8 digits. */
+    private static final java.util.regex.Pattern CONTRACT = java.util.regex.Pattern.compile("([A-Z]+)(\\d{6})([CP])(\\d{8})");
+
+    /** The quote of an option contract on a listed stock, priced from the stock's quote; null for any other symbol. */
+    public synchronized Quote option(String symbol) {
+        java.util.regex.Matcher m = CONTRACT.matcher(symbol.trim().toUpperCase(Locale.US));
+        if (!m.matches() || !quotes.containsKey(m.group(1))) return null;
+        Quote stock = quotes.get(m.group(1));
+        java.time.LocalDate expiry;
+        try {
+            expiry = java.time.LocalDate.parse(m.group(2), java.time.format.DateTimeFormatter.ofPattern("yyMMdd"));
+        } catch (RuntimeException e) {
+            return null;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York"));
+        long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(today, expiry));
+        BigDecimal strike = new BigDecimal(m.group(4)).movePointLeft(3);
+        int type = "C".equals(m.group(3)) ? 1 : 2;
+        return new Quote(m.group(), stock.symbol + " " + strike.stripTrailingZeros().toPlainString() + (type == 1 ? " Call" : " Put"),
+                "OPRA", OPTION, optionPrice(stock.prevClose, strike, type, days).toPlainString(),
+                optionPrice(stock.last, strike, type, days).toPlainString(), 0);
+    }
+
+    /** The stock an option contract is written on; null when the symbol is no contract. */
+    public static String underlying(String symbol) {
+        java.util.regex.Matcher m = CONTRACT.matcher(symbol);
+        return m.matches() ? m.group(1) : null;
+    }
+
+    /** Shares one unit of the symbol stands for: a contract's 100, a share's 1. */
+    public BigDecimal shares(String symbol) {
+        return underlying(symbol) == null ? BigDecimal.ONE : CONTRACT_SHARES;
+    }
+
+    /**
+     * A contract's price: its intrinsic value plus a time value of 1% of the underlying per 30
+     * days to expiration (type 1 call, 2 put).
+     */
+    public static BigDecimal optionPrice(BigDecimal underlying, BigDecimal strike, int type, long days) {
+        BigDecimal intrinsic = (type == 1 ? underlying.subtract(strike) : strike.subtract(underlying)).max(BigDecimal.ZERO);
+        BigDecimal timeValue = underlying.multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(3000), 2, RoundingMode.HALF_UP);
+        return intrinsic.add(timeValue).setScale(2, RoundingMode.HALF_UP);
     }
 
     // ---- users and sessions ----
@@ -295,9 +660,10 @@ public final class State {
         q.volume += 100;
         for (User u : users) {
             for (Order o : u.orders) {
-                if (WORKING.equals(o.status) && o.symbol.equals(q.symbol)) tryFill(u, o);
+                if (WORKING.equals(o.status) && (o.symbol.equals(q.symbol) || q.symbol.equals(underlying(o.symbol)))) tryFill(u, o);
             }
         }
+        onPriceMove.run();
     }
 
     // ---- account ----
@@ -306,7 +672,7 @@ public final class State {
     public synchronized BigDecimal reserved(User u) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Order o : u.orders) {
-            if (WORKING.equals(o.status) && o.side == BUY) sum = sum.add(o.quantity.multiply(orderPrice(o)));
+            if (WORKING.equals(o.status) && o.side != SELL) sum = sum.add(o.quantity.multiply(orderPrice(o)).multiply(shares(o.symbol)));
         }
         return money(sum);
     }
@@ -326,9 +692,20 @@ public final class State {
         return p.quantity.subtract(held);
     }
 
+    /** Shares of a short position that no working cover order holds. */
+    public synchronized BigDecimal coverable(User u, String symbol) {
+        Position p = u.positions.get(symbol);
+        if (p == null || p.quantity.signum() >= 0) return BigDecimal.ZERO;
+        BigDecimal held = BigDecimal.ZERO;
+        for (Order o : u.orders) {
+            if (WORKING.equals(o.status) && o.side == COVER && o.symbol.equals(symbol)) held = held.add(o.quantity);
+        }
+        return p.quantity.negate().subtract(held);
+    }
+
     public synchronized BigDecimal marketValue(User u) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (Position p : u.positions.values()) sum = sum.add(p.quantity.multiply(quote(p.symbol).last));
+        for (Position p : u.positions.values()) sum = sum.add(p.quantity.multiply(quote(p.symbol).last).multiply(shares(p.symbol)));
         return money(sum);
     }
 
@@ -345,18 +722,20 @@ public final class State {
         Quote q = quote(o.symbol);
         if (q == null || q.type == 1) return "This symbol can't be traded.";
         if (u.accountStatus != 2) return "Please open an account before trading.";
+        if (q.type == OPTION && u.optionLevel <= 0) return "Please apply for options trading first.";
         if (o.quantity == null || o.quantity.signum() <= 0) return "Please enter a quantity.";
         boolean limit = "LIMIT".equals(o.type) || "STOP_LIMIT".equals(o.type);
         boolean stop = "STOP".equals(o.type) || "STOP_LIMIT".equals(o.type);
         if (limit && (o.limitPrice == null || o.limitPrice.signum() <= 0)) return "Please enter a limit price.";
         if (stop && (o.stopPrice == null || o.stopPrice.signum() <= 0)) return "Please enter a stop price.";
-        if (o.side == BUY) {
+        if (o.side == SHORT && u.accountType != MARGIN_ACCOUNT) return "Short selling is not available for a cash account.";
+        if (o.side == BUY || o.side == SHORT) {
             BigDecimal price = limit ? o.limitPrice : stop ? o.stopPrice : q.last;
-            if (o.quantity.multiply(price).compareTo(buyingPower(u)) > 0) return "Insufficient buying power.";
+            if (o.quantity.multiply(price).multiply(shares(o.symbol)).compareTo(buyingPower(u)) > 0) return "Insufficient buying power.";
         } else if (o.side == SELL) {
             if (o.quantity.compareTo(sellable(u, o.symbol)) > 0) return "Insufficient shares to sell.";
-        } else {
-            return "Short selling is not available for a cash account.";
+        } else if (o.quantity.compareTo(coverable(u, o.symbol)) > 0) {
+            return "Insufficient short shares to cover.";
         }
         return null;
     }
@@ -392,11 +771,85 @@ public final class State {
         return true;
     }
 
+    /** Checks new terms for a working order, its own hold set free; returns the refusal message, or null. */
+    public synchronized String checkModify(User u, String orderNo, Order change) {
+        Order o = findOrder(u, orderNo);
+        if (o == null || !WORKING.equals(o.status)) return "This order can no longer be modified.";
+        o.status = CANCELLED;
+        try {
+            return check(u, change);
+        } finally {
+            o.status = WORKING;
+        }
+    }
+
+    /** Gives a working order new terms (type, quantity, prices, time in force); null when refused. */
+    public synchronized Order modify(User u, String orderNo, Order change) {
+        if (checkModify(u, orderNo, change) != null) return null;
+        Order o = findOrder(u, orderNo);
+        o.type = change.type == null ? "LIMIT" : change.type;
+        o.quantity = change.quantity;
+        o.limitPrice = "LIMIT".equals(o.type) || "STOP_LIMIT".equals(o.type) ? change.limitPrice : null;
+        o.stopPrice = "MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type) ? null : change.stopPrice;
+        o.timeInForce = change.timeInForce;
+        if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) {
+            fill(u, o, quote(o.symbol).last);
+        } else {
+            tryFill(u, o);
+        }
+        return o;
+    }
+
+    /**
+     * Checks a spread: o.symbol bought and o.sellLeg sold, both contracts on one stock, o.limitPrice
+     * the net price per share it pays at most; returns the refusal message, or null.
+     */
+    public synchronized String checkSpread(User u, Order o) {
+        if (o.symbol == null || o.sellLeg == null || option(o.symbol) == null || option(o.sellLeg) == null
+                || !underlying(o.symbol).equals(underlying(o.sellLeg))) {
+            return "A spread needs two option contracts on one stock.";
+        }
+        if (u.accountStatus != 2) return "Please open an account before trading.";
+        if (u.optionLevel < 2) return "Your options level does not allow spreads.";
+        if (o.quantity == null || o.quantity.signum() <= 0) return "Please enter a quantity.";
+        if (o.limitPrice == null) return "Please enter a limit price.";
+        if (o.limitPrice.max(BigDecimal.ZERO).multiply(o.quantity).multiply(CONTRACT_SHARES).compareTo(buyingPower(u)) > 0) {
+            return "Insufficient buying power.";
+        }
+        return null;
+    }
+
+    /** Fills a spread once its net price (bought leg less sold leg) is at most its limit: both legs at their prices. */
+    private void tryFillSpread(User u, Order o) {
+        Quote buy = option(o.symbol);
+        Quote sell = option(o.sellLeg);
+        BigDecimal net = buy.last.subtract(sell.last);
+        if (net.compareTo(o.limitPrice) > 0) return;
+        Order bought = new Order();
+        bought.symbol = o.symbol;
+        bought.side = BUY;
+        bought.quantity = o.quantity;
+        fill(u, bought, buy.last);
+        Order sold = new Order();
+        sold.symbol = o.sellLeg;
+        sold.side = SHORT;
+        sold.quantity = o.quantity;
+        fill(u, sold, sell.last);
+        o.status = FILLED;
+        o.filledQuantity = o.quantity;
+        o.filledPrice = net;
+        o.doneAt = System.currentTimeMillis();
+    }
+
     private void tryFill(User u, Order o) {
+        if (o.sellLeg != null) {
+            tryFillSpread(u, o);
+            return;
+        }
         Quote q = quote(o.symbol);
         BigDecimal last = q.last;
         if (o.stopPrice != null) {
-            boolean triggered = o.side == BUY ? last.compareTo(o.stopPrice) >= 0 : last.compareTo(o.stopPrice) <= 0;
+            boolean triggered = o.side == BUY || o.side == COVER ? last.compareTo(o.stopPrice) >= 0 : last.compareTo(o.stopPrice) <= 0;
             if (!triggered) return;
             if (o.limitPrice == null) {
                 fill(u, o, last);
@@ -404,22 +857,35 @@ public final class State {
             }
         }
         if (o.limitPrice != null) {
-            boolean reached = o.side == BUY ? last.compareTo(o.limitPrice) <= 0 : last.compareTo(o.limitPrice) >= 0;
+            boolean reached = o.side == BUY || o.side == COVER ? last.compareTo(o.limitPrice) <= 0 : last.compareTo(o.limitPrice) >= 0;
             if (reached) fill(u, o, last);
         }
     }
 
     private void fill(User u, Order o, BigDecimal price) {
-        BigDecimal amount = money(o.quantity.multiply(price));
+        BigDecimal amount = money(o.quantity.multiply(price).multiply(shares(o.symbol)));
         Position p = u.positions.get(o.symbol);
         if (o.side == BUY) {
             if (p == null) {
                 p = new Position(o.symbol);
                 u.positions.put(o.symbol, p);
             }
-            BigDecimal cost = p.quantity.multiply(p.costPrice).add(amount);
+            BigDecimal cost = p.quantity.multiply(p.costPrice).add(o.quantity.multiply(price));
             p.quantity = p.quantity.add(o.quantity);
             p.costPrice = cost.divide(p.quantity, 4, RoundingMode.HALF_UP);
+            u.cash = u.cash.subtract(amount);
+        } else if (o.side == SHORT) {
+            if (p == null) {
+                p = new Position(o.symbol);
+                u.positions.put(o.symbol, p);
+            }
+            BigDecimal proceeds = p.quantity.negate().multiply(p.costPrice).add(o.quantity.multiply(price));
+            p.quantity = p.quantity.subtract(o.quantity);
+            p.costPrice = proceeds.divide(p.quantity.negate(), 4, RoundingMode.HALF_UP);
+            u.cash = u.cash.add(amount);
+        } else if (o.side == COVER) {
+            p.quantity = p.quantity.add(o.quantity);
+            if (p.quantity.signum() == 0) u.positions.remove(o.symbol);
             u.cash = u.cash.subtract(amount);
         } else {
             p.quantity = p.quantity.subtract(o.quantity);

@@ -94,12 +94,32 @@ public final class AppRun {
         return null;
     }
 
+    /**
+     * Like nextStarted, passing over the prompt to create a gesture password that the main screen
+     * opens after a login while none is set: no part of the screen a test waits for.
+     */
+    public static Intent nextScreen(long timeoutMs) throws InterruptedException {
+        Intent next = nextStarted(timeoutMs);
+        while (next != null && next.getComponent() != null
+                && "group.pals.android.lib.ui.lockpattern.LockPatternActivity".equals(next.getComponent().getClassName())
+                && String.valueOf(next.getStringExtra("lockType")).endsWith("create_pattern")) {
+            next = nextStarted(timeoutMs);
+        }
+        return next;
+    }
+
     /** Starts the activity an intent names, as the system would. */
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         @SuppressWarnings("unchecked") T activity = (T) controller.get();
         return activity;
+    }
+
+    /** The server's requests after the first {@code mark}, read from one copy of its log. */
+    public static List<String> requestsSince(int mark) {
+        List<String> all = server.requests();
+        return all.subList(mark, all.size());
     }
 
     /** Runs the main looper, its clock moving on with the wait, until the condition holds or the timeout passes. */
@@ -197,6 +217,50 @@ public final class AppRun {
             }
         }
         return out;
+    }
+
+    /**
+     * Logs the server's demo user in, opens the main screen the login leads to and taps its
+     * Watchlist tab; returns the main screen once the list shows rows.
+     */
+    public static Activity openWatchlist() throws Exception {
+        Activity main = open(logIn("demo@example.com", localserver.State.DEMO_PASSWORD));
+        click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_watchlist));
+        if (!idleUntil(() -> watchlist(main) != null && watchlist(main).getChildCount() > 0, 15000)) {
+            throw new AssertionError("the watchlist shows no symbol; server saw " + server.requests());
+        }
+        return main;
+    }
+
+    /** The list of the watchlist group the main screen shows (each group has its own page and list); null when none shows. */
+    public static androidx.recyclerview.widget.RecyclerView watchlist(Activity main) {
+        for (View view : shownViews(main.getWindow().getDecorView())) {
+            if (view.getId() == com.evtedex.market.R.id.rv_attention_list) {
+                return (androidx.recyclerview.widget.RecyclerView) view;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the shown watchlist of the main screen to the row of the symbol and returns that row. */
+    public static View watchlistRow(Activity main, String symbol) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = watchlist(main);
+        View[] row = new View[1];
+        for (int i = 0; i < list.getAdapter().getItemCount() && row[0] == null; i++) {
+            list.scrollToPosition(i);
+            idleUntil(() -> {
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    if (texts(list.getChildAt(c)).contains(symbol)) {
+                        row[0] = list.getChildAt(c);
+                    }
+                }
+                return row[0] != null;
+            }, 300);
+        }
+        if (row[0] == null) {
+            throw new AssertionError("the watchlist shows no row for " + symbol + ": " + texts(list));
+        }
+        return row[0];
     }
 
     private AppRun() {

@@ -14,6 +14,8 @@ import android.view.WindowManagerGlobal;
 import com.evtedex.anno.AppRun;
 import com.evtedex.commonlib.manager.AccountManager;
 
+import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,10 @@ public class LogoutTest {
         settings.findViewById(com.telbenex.useraccount.R.id.account_logout).performClick();
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> clickInTopWindow(settings.getString(com.telbenex.useraccount.R.string.sure)), 5000));
         Intent next = AppRun.nextStarted(10000);
+        // The main screen may first ask the user who just logged in to create a lock pattern; it is left.
+        while (next != null && next.getComponent().getClassName().equals(LockPatternActivity.class.getName())) {
+            next = AppRun.nextStarted(10000);
+        }
 
         assertNotNull("no screen after logout; server saw " + AppRun.server.requests(), next);
         assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());

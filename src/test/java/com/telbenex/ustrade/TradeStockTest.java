@@ -102,7 +102,7 @@ public class TradeStockTest {
         assertShowsError(trade, R.id.trade_input_quantity);
 
         assertNull(AppRun.nextStarted(500));
-        assertTrue(AppRun.server.requests().subList(requests, AppRun.server.requests().size()).stream()
+        assertTrue(AppRun.requestsSince(requests).stream()
                 .noneMatch(r -> r.contains("validateBuy")));
     }
 
@@ -114,7 +114,7 @@ public class TradeStockTest {
         int requests = AppRun.server.requests().size();
         click(trade, R.id.trade_btn);
         assertTrue("toast " + (ShadowToast.getLatestToast() == null ? null : toastText()) + ", requests "
-                        + AppRun.server.requests().subList(requests, AppRun.server.requests().size()),
+                        + AppRun.requestsSince(requests),
                 AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && toastText().contains("Insufficient buying power."), 5000));
         assertNull(AppRun.nextStarted(500));
     }

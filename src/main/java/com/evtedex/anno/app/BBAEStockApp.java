@@ -129,6 +129,8 @@ public class BBAEStockApp extends DefaultApplicationLike {
         env.setChannel(DeviceUtil.getAppChannel(app));
         env.setDeviceId(DeviceUtil.getAndroidUUID(app));
         env.setDecimalStrategy(new DefaultDecimalStrategy());
+        // the strings a Flutter page receives as its language data
+        env.setStringResClass(com.evtedex.anno.R.string.class);
         env.setShareQQResult(new ShareQQResultIml());
         env.setIsDeviceRoot(DeviceUtil.isAppRoot());
     }

@@ -694,10 +694,14 @@ public class CommonApiWrapper implements IApiManager {
     }
 
     /**
-     * Builds a new client on every call; nothing here caches it.
+     * Builds a new client on every call; nothing here caches it. The reporting NetWorkIntercept
+     * that every client gets is taken out, so a failed report is not reported again.
      */
     public OkHttpClient getNoMonitorClient() {
-        return NetWorkService.newClient(builder -> builder.addInterceptor(new NoMonitorNetWorkIntercept()));
+        return NetWorkService.newClient(builder -> {
+            builder.interceptors().removeIf(interceptor -> interceptor instanceof NetWorkIntercept);
+            builder.addInterceptor(new NoMonitorNetWorkIntercept());
+        });
     }
 
     public OkHttpClient getOkHttpClient(long timeoutSecond) {

@@ -95,7 +95,7 @@ public class EtfDetailActivity extends BaseActivity {
         leftTopTextBuilder.append(BBEnvHelper.decimalFormatter(stockDetail.ChangeFromPreviousClose).plainString())
                 .append("[")
                 .append(BBEnvHelper.decimalFormatter(stockDetail.PercentChangeFromPreviousClose).defaultValue(BigDecimal.ZERO).simplePercent())
-                .append("%]");
+                .append("]");
         changeFromOpenText.setText(leftTopTextBuilder.toString());
         // A zero last price means there is no trade to show. Show the previous close instead and
         // replace the change text with placeholders, overriding what was set above.

@@ -30,9 +30,6 @@ public class SimpleOptionInfo extends TinyOptionInfo {
     //持仓量合约数量
     public BigDecimal openInterest;
 
-    //距盈亏平衡价的幅度,百分比,保留两位小数
-    public BigDecimal toBreakEven;
-
     //期权的内在价值
     public BigDecimal intrinsicValue;
     //期权的时间价值

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.evtedex.commonlib.model.CapitalSymbol;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.model.NewSymbol;
@@ -202,7 +203,7 @@ public class StockRankingActivity extends BaseActivity  implements SwipeRefreshL
                 if (hasListclick) return;
                 hasListclick = true;
                 Intent intent = new Intent(mContext, DetailsAttentionActivity.class);
-                intent.putExtra("i1", capGroups);
+                intent.putExtra("i1", (CapitalSymbol) capGroups.get(integer));
                 intent.putExtra("i2", integer);
                 startActivity(intent);
             }

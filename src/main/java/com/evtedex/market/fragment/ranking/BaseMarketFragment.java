@@ -113,7 +113,7 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
             if (!baseActivity.hasListclick) {
                 baseActivity.hasListclick = true;
                 Intent intent = new Intent(getActivity(), DetailsAttentionActivity.class);
-                intent.putExtra("i1", topcap);
+                intent.putExtra("i1", topcap.get(position));
                 intent.putExtra("i2", position);
                 getActivity().startActivity(intent);
             }
@@ -223,11 +223,11 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
                 }
                 baseActivity.hasListclick = true;
                 Intent intent = new Intent(getActivity(), DetailsAttentionActivity.class);
-                // Off page 1, the whole listcap is passed with pos. On page 1, only the tapped
-                // row's group is passed, with pos made relative to the group's first row. For
-                // example, a group starting at 10 with pos 12 gives 2.
+                // The detail takes the tapped row's symbol. Off page 1 it comes from listcap at
+                // pos. On page 1 it comes from the tapped row's group, with pos made relative to
+                // the group's first row. For example, a group starting at 10 with pos 12 gives 2.
                 if (baseActivity.getCurrentItem() != 1) {
-                    intent.putExtra("i1", listcap);
+                    intent.putExtra("i1", listcap.get(pos));
                     intent.putExtra("i2", pos);
                 } else {
                     ArrayList list = map.get(data.get(pos).key);
@@ -236,7 +236,7 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
                     int number = pos - data.indexOf(list.get(0));
                     pos = number > 0 ? number : 0;
                     ArrayList<CapitalSymbol> data = DataDealUtil.getStockBankingGroupCap(list);
-                    intent.putExtra("i1", data);
+                    intent.putExtra("i1", data.get(pos));
                     intent.putExtra("i2", pos);
                 }
                 getActivity().startActivity(intent);

@@ -1,0 +1,152 @@
+package com.evtedex.lib.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.commonlib.constant.DeURLConstant;
+import com.evtedex.commonlib.constant.HyConstant;
+import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.lib.hybrid.activity.HyContentActivity;
+import com.evtedex.lib.hybrid.client.HyWebViewClient;
+import com.evtedex.lib.hybrid.webview.HyWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/**
+ * Job 43: a page in the hybrid container calls native plugins through the page bridge and gets
+ * their answers. Robolectric's WebView runs no script, so the test posts what the bridge script
+ * (HyWebViewClient.BRIDGE_JS) posts to the native object, and reads the script the app evaluates
+ * in the page in reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HybridPageTest {
+
+    private Activity page;
+    private WebView web;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Before
+    public void openPage() throws Exception {
+        AppRun.launch();
+        AppRun.nextStarted(20000);
+        // as the app opens one of its web pages, e.g. the paid-service page
+        Bundle args = new Bundle();
+        args.putString("hy_url", DeURLConstant.JMSHost + HyConstant.HY_PAY_SERVICE);
+        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.HYBRID_BASE, args);
+        Intent next = AppRun.nextStarted(15000);
+        assertNotNull("the hybrid page was not opened", next);
+        assertEquals(HyContentActivity.class.getName(), next.getComponent().getClassName());
+        page = AppRun.open(next);
+        web = ((HyWebView) page.findViewById(R.id.hy_base_hy_view)).getWebView();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(String.valueOf(loaded), loaded != null && loaded.startsWith(AppRun.server.baseUrl() + HyConstant.HY_PAY_SERVICE));
+        // the page has loaded: the app puts the bridge script into it
+        shadowOf(web).getWebViewClient().onPageFinished(web, loaded);
+    }
+
+    @Test
+    public void pluginsCalledByThePageActAndAnswer() throws Exception {
+        // HyBridge.callNative('Copy', {content: ...}, callback)
+        callNative("{\"handlerName\":\"Copy\",\"data\":{\"content\":\"5LS00001\"},\"callbackId\":\"js_cb_1\"}");
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("5LS00001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertAnswer("js_cb_1", "Success");
+
+        callNative("{\"handlerName\":\"NavigationBar\",\"data\":{\"title\":\"Fees\"},\"callbackId\":\"js_cb_2\"}");
+        assertTrue(AppRun.texts(page.getWindow().getDecorView()).toString(),
+                AppRun.texts(page.getWindow().getDecorView()).contains("Fees"));
+        assertAnswer("js_cb_2", "Success");
+
+        callNative("{\"handlerName\":\"Toast\",\"data\":{\"message\":\"Saved\",\"type\":1},\"callbackId\":\"js_cb_3\"}");
+        assertTrue("no toast", AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && toastText().equals("Saved"), 5000));
+        assertAnswer("js_cb_3", "Success");
+    }
+
+    @Test
+    public void badCallsAnswerFail() throws Exception {
+        // a plugin the app does not have
+        callNative("{\"handlerName\":\"NoSuchPlugin\",\"data\":{},\"callbackId\":\"js_cb_1\"}");
+        assertAnswer("js_cb_1", "Fail");
+        // a copy without the content to copy
+        callNative("{\"handlerName\":\"Copy\",\"data\":{},\"callbackId\":\"js_cb_2\"}");
+        assertAnswer("js_cb_2", "Fail");
+        assertEquals(null, ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
+    }
+
+    @Test
+    public void backIsOfferedToThePageFirst() throws Exception {
+        // the page keeps the user on it (e.g. to close its own pop-up)
+        page.onBackPressed();
+        JSONObject back = sentToPage();
+        assertEquals("Back", back.getString("handlerName"));
+        callNative("{\"responseId\":\"" + back.getString("callbackId") + "\",\"responseData\":{\"Outcome\":\"Success\",\"Data\":{\"stay\":true}}}");
+        AppRun.idleUntil(() -> false, 1500);
+        assertFalse(page.isFinishing());
+
+        // the page does not answer: the screen closes
+        page.onBackPressed();
+        assertEquals("Back", sentToPage().getString("handlerName"));
+        assertTrue(AppRun.idleUntil(page::isFinishing, 5000));
+    }
+
+    /** The last message the app sent into the page through window.HyBridge._dispatch. */
+    private JSONObject sentToPage() throws Exception {
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        String prefix = "window.HyBridge&&window.HyBridge._dispatch(";
+        assertTrue(String.valueOf(script), script != null && script.startsWith(prefix));
+        String quoted = script.substring(prefix.length(), script.length() - 2);
+        return new JSONObject(new JSONObject("{\"m\":" + quoted + "}").getString("m"));
+    }
+
+    /** What window.HyBridge.callNative posts to the app's native object. */
+    private void callNative(String message) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(HyWebViewClient.NATIVE_INTERFACE_NAME);
+        assertNotNull("the page has no native bridge", bridge);
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, message);
+    }
+
+    /** Waits for the reply the app sends into the page for the page's callback. */
+    private void assertAnswer(String callbackId, String outcome) throws Exception {
+        String[] script = new String[1];
+        boolean answered = AppRun.idleUntil(() -> {
+            script[0] = shadowOf(web).getLastEvaluatedJavascript();
+            return script[0] != null && script[0].contains(callbackId);
+        }, 5000);
+        assertTrue("no answer for " + callbackId + ", last script: " + script[0], answered);
+        JSONObject reply = sentToPage();
+        assertEquals(callbackId, reply.getString("responseId"));
+        assertEquals(outcome, reply.getJSONObject("responseData").getString("Outcome"));
+    }
+
+    private static String toastText() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(com.evtedex.commonlib.R.id.toast_message);
+        return message == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : message.getText().toString();
+    }
+}

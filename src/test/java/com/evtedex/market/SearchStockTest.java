@@ -1,0 +1,111 @@
+package com.evtedex.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.market.activity.SearchStockActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.State;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: search a symbol from the watchlist and add it with its star; the star of a watched symbol removes it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchStockTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Test
+    public void starOfAFoundSymbolAddsItToTheServersWatchlist() throws Exception {
+        try {
+            Activity search = openSearch();
+            View row = find(search, "MSFT");
+            assertEquals(search.getString(R.string.icon_nb_collection_default), star(row).getText().toString());
+            star(row).performClick();
+            assertTrue("server watchlist " + watchlist(), AppRun.idleUntil(() -> watchlist().contains("MSFT"), 10000));
+            assertTrue(AppRun.idleUntil(() -> search.getString(R.string.icon_nb_collection_selrcted).contentEquals(star(row).getText()), 5000));
+        } finally {
+            synchronized (AppRun.server.state()) {
+                AppRun.server.state().findUser("demo@example.com").group("1").symbols.remove("MSFT");
+            }
+        }
+    }
+
+    @Test
+    public void starOfAWatchedSymbolRemovesItFromTheServersWatchlist() throws Exception {
+        int index = watchlist().indexOf("TSLA");
+        try {
+            Activity search = openSearch();
+            View row = find(search, "TSLA");
+            assertEquals(search.getString(R.string.icon_nb_collection_selrcted), star(row).getText().toString());
+            star(row).performClick();
+            assertTrue("server watchlist " + watchlist(), AppRun.idleUntil(() -> !watchlist().contains("TSLA"), 10000));
+            assertTrue(AppRun.idleUntil(() -> search.getString(R.string.icon_nb_collection_default).contentEquals(star(row).getText()), 5000));
+        } finally {
+            synchronized (AppRun.server.state()) {
+                List<String> symbols = AppRun.server.state().findUser("demo@example.com").group("1").symbols;
+                if (!symbols.contains("TSLA")) {
+                    symbols.add(index, "TSLA");
+                }
+            }
+        }
+    }
+
+    /** The symbols of the demo user's watchlist as the server keeps them. */
+    private static List<String> watchlist() {
+        State state = AppRun.server.state();
+        synchronized (state) {
+            return new ArrayList<>(state.findUser("demo@example.com").group("1").symbols);
+        }
+    }
+
+    /** Opens the search from the watchlist's search action, as the user does. */
+    private static Activity openSearch() throws Exception {
+        Activity main = AppRun.openWatchlist();
+        View navbar = main.findViewById(R.id.nav_watch_list);
+        assertTrue(AppRun.click(navbar, main.getString(R.string.icon_nb_search)));
+        Intent next = AppRun.nextStarted(5000);
+        assertEquals(SearchStockActivity.class.getName(), next.getComponent().getClassName());
+        return AppRun.open(next);
+    }
+
+    /** Types the symbol into the search field; returns the result row that shows it. */
+    private static View find(Activity search, String symbol) throws InterruptedException {
+        ((EditText) search.findViewById(R.id.search_inputedit)).setText(symbol);
+        ListView results = search.findViewById(R.id.search_resultListview);
+        View[] row = new View[1];
+        assertTrue("shown: " + AppRun.texts(results), AppRun.idleUntil(() -> {
+            for (int i = 0; i < results.getChildCount(); i++) {
+                TextView code = results.getChildAt(i).findViewById(R.id.searchitem_subheading);
+                if (symbol.contentEquals(code.getText())) {
+                    row[0] = results.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 10000));
+        assertFalse(search.findViewById(R.id.searchstock_noresult).isShown());
+        return row[0];
+    }
+
+    private static TextView star(View row) {
+        return row.findViewById(R.id.searchitem_addportfolio);
+    }
+}

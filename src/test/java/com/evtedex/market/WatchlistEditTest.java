@@ -1,0 +1,221 @@
+package com.evtedex.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtedex.anno.AppRun;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import localserver.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: editing the watchlist from the main screen's Watchlist tab reorders or removes symbols in the server's watchlist. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistEditTest {
+
+    private List<String> saved;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Before
+    public void keepWatchlist() {
+        saved = new ArrayList<>(all());
+    }
+
+    @After
+    public void restoreWatchlist() {
+        State state = AppRun.server.state();
+        synchronized (state) {
+            all().clear();
+            all().addAll(saved);
+        }
+    }
+
+    @Test
+    public void movingASymbolToTheTopAndClosingSavesTheOrderOnTheServer() throws Exception {
+        ListView list = openEditor();
+        List<String> before = new ArrayList<>(all());
+        String last = before.get(before.size() - 1);
+        View row = row(list, last);
+        row.findViewById(R.id.editportitem_2top).performClick();
+        assertEquals(last, symbolAt(list, 0));
+
+        find(R.id.close_button).performClick();
+        List<String> expected = new ArrayList<>(before);
+        expected.remove(last);
+        expected.add(0, last);
+        assertTrue("watchlist: " + all(), AppRun.idleUntil(() -> expected.equals(snapshot()), 10000));
+        // the editor closes once the server has the order
+        assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> find(R.id.editport_listview) == null, 10000));
+    }
+
+    @Test
+    public void removingASelectedSymbolTakesItOffTheServersWatchlist() throws Exception {
+        ListView list = openEditor();
+        List<String> before = new ArrayList<>(all());
+        String removed = before.get(1);
+        View row = row(list, removed);
+        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        find(R.id.tv_delete_select).performClick();
+        // removing from the All group asks once, then removes from every group
+        assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)));
+
+        List<String> expected = new ArrayList<>(before);
+        expected.remove(removed);
+        assertTrue("watchlist: " + all(), AppRun.idleUntil(() -> expected.equals(snapshot()), 10000));
+        assertTrue(AppRun.idleUntil(() -> symbols(list).equals(expected), 10000));
+        assertFalse(symbols(list).contains(removed));
+    }
+
+    @Test
+    public void removingFromAnOwnGroupKeepsTheSymbolInAllUnlessAskedTo() throws Exception {
+        State state = AppRun.server.state();
+        State.User demo = state.findUser("demo@example.com");
+        State.Group tech = new State.Group("90", "Tech", 2);
+        tech.symbols.addAll(Arrays.asList("AAPL", "TSLA"));
+        synchronized (state) {
+            demo.groups.add(tech);
+        }
+        try {
+            Activity main = AppRun.openWatchlist();
+            assertTrue(AppRun.texts(main.getWindow().getDecorView()).toString(), AppRun.click(main.getWindow().getDecorView(), "Tech"));
+            ListView list = openEditor(main, 2);
+            View row = row(list, "AAPL");
+            list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+            find(R.id.tv_delete_select).performClick();
+            // the question offers to remove from All too, unticked
+            assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)));
+
+            assertTrue("Tech: " + tech.symbols, AppRun.idleUntil(() -> {
+                synchronized (state) {
+                    return tech.symbols.equals(Arrays.asList("TSLA"));
+                }
+            }, 10000));
+            assertTrue("All: " + snapshot(), snapshot().contains("AAPL"));
+        } finally {
+            synchronized (state) {
+                demo.groups.remove(tech);
+            }
+        }
+    }
+
+    /** Logs in, opens the Watchlist tab and taps its edit control; returns the editor's list once it shows the symbols. */
+    private static ListView openEditor() throws Exception {
+        ListView list = openEditor(AppRun.openWatchlist(), all().size());
+        assertEquals(snapshot(), symbols(list));
+        return list;
+    }
+
+    /** Taps the edit control of the shown watchlist group; returns the editor's list once it shows that many rows. */
+    private static ListView openEditor(Activity main, int rows) throws Exception {
+        View edit = shown(main.getWindow().getDecorView(), R.id.ll_name_container);
+        assertNotNull(AppRun.texts(main.getWindow().getDecorView()).toString(), edit);
+        // a tap before the group's page has its symbols does nothing: tap again, as a user would
+        assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> {
+            if (find(R.id.editport_listview) == null) {
+                edit.performClick();
+            }
+            return find(R.id.editport_listview) != null && ((ListView) find(R.id.editport_listview)).getAdapter().getCount() == rows;
+        }, 10000));
+        return (ListView) find(R.id.editport_listview);
+    }
+
+    private static List<String> all() {
+        return AppRun.server.state().findUser("demo@example.com").group("1").symbols;
+    }
+
+    private static List<String> snapshot() {
+        synchronized (AppRun.server.state()) {
+            return new ArrayList<>(all());
+        }
+    }
+
+    /** The symbols the editor's rows show, in order. */
+    private static List<String> symbols(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(symbolAt(list, i));
+        }
+        return out;
+    }
+
+    private static String symbolAt(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.editport_item_subheading)).getText().toString();
+    }
+
+    /** The row of the editor for the symbol, scrolled into view. */
+    private static View row(ListView list, String symbol) throws InterruptedException {
+        list.setSelection(symbols(list).indexOf(symbol));
+        View[] found = new View[1];
+        AppRun.idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                TextView sub = child.findViewById(R.id.editport_item_subheading);
+                if (sub != null && symbol.contentEquals(sub.getText())) {
+                    found[0] = child;
+                }
+            }
+            return found[0] != null;
+        }, 5000);
+        assertNotNull("no shown row for " + symbol + ": " + AppRun.texts(list), found[0]);
+        return found[0];
+    }
+
+    /** The root of the newest window that shows a dialog's buttons. */
+    private static View dialogRoot() {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        return roots.get(roots.size() - 1);
+    }
+
+    /** The shown view with the id in any window of the app; null when none. */
+    private static View find(int id) {
+        List<View> roots = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = shown(roots.get(i), id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(View root, int id) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View view = shown(((ViewGroup) root).getChildAt(i), id);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+}

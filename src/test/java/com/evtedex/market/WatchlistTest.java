@@ -1,0 +1,99 @@
+package com.evtedex.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtedex.anno.AppRun;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.State;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: the watchlist shows the symbols of the user's watchlist with the server's quotes, and follows the server's prices. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Test
+    public void watchlistShowsEachSymbolWithTheServersPriceAndChange() throws Exception {
+        Activity main = AppRun.openWatchlist();
+        State state = AppRun.server.state();
+        List<String> symbols;
+        synchronized (state) {
+            symbols = new ArrayList<>(state.findUser("demo@example.com").group("1").symbols);
+        }
+        for (String symbol : symbols) {
+            View row = AppRun.watchlistRow(main, symbol);
+            State.Quote quote = state.quote(symbol);
+            assertEquals(quote.name, text(row, R.id.tv_name));
+            assertEquals(quote.last.setScale(2).toPlainString(), text(row, R.id.tv_price));
+            assertEquals(signed(quote.changePercent()) + "%", text(row, R.id.tv_percent));
+        }
+    }
+
+    @Test
+    public void watchlistShowsThePriceTheServerMovesTo() throws Exception {
+        Activity main = AppRun.openWatchlist();
+        AppRun.watchlistRow(main, "SPY");
+        BigDecimal before = AppRun.server.state().quote("SPY").last;
+        try {
+            // below the previous close of 518.90: the change turns negative
+            AppRun.server.state().setPrice("SPY", new BigDecimal("517.00"));
+            assertTrue("shown: " + AppRun.texts(AppRun.watchlist(main)),
+                    AppRun.idleUntil(() -> "517.00".equals(text(shownRow(main, "SPY"), R.id.tv_price)), 15000));
+            assertEquals("-0.37%", text(shownRow(main, "SPY"), R.id.tv_percent));
+        } finally {
+            AppRun.server.state().setPrice("SPY", before);
+        }
+    }
+
+    /** The row of the symbol among the rows the watchlist shows now; null when none. */
+    private static View shownRow(Activity main, String symbol) {
+        ViewGroup list = AppRun.watchlist(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(symbol)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the shown view with this id in the row; null when none. */
+    private static String text(View row, int id) {
+        if (row == null) {
+            return null;
+        }
+        if (row.getId() == id && row.isShown()) {
+            return ((TextView) row).getText().toString();
+        }
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                String text = text(((ViewGroup) row).getChildAt(i), id);
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String signed(BigDecimal value) {
+        return (value.signum() > 0 ? "+" : "") + value.toPlainString();
+    }
+}

@@ -1,0 +1,113 @@
+package com.evtedex.open;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
+import com.evtedex.open.activity.OpenSelectCountryActivity;
+import com.evtedex.open.activity.OpenSelectServiceActivity;
+import com.evtedex.open.activity.alert.MessageAlertActivity;
+import com.evtedex.open.activity.alert.OpenAlertActivity;
+import com.evtedex.open.activity.alert.OpenStateActivity;
+
+import localserver.State;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 42: the account-opening state page and the alerts the opening and transfer steps end in. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenStateTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Before
+    public void login() throws Exception {
+        assertNotNull("login failed", AppRun.logIn("new@example.com", State.DEMO_PASSWORD));
+    }
+
+    @Test
+    public void countryTheServerDoesNotServeEndsInTheAlert() throws Exception {
+        Activity service = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OpenSelectServiceActivity.class));
+        service.findViewById(R.id.open_select_service_next_bt).performClick();
+        Activity country = AppRun.open(started(OpenSelectCountryActivity.class));
+        // a Canadian living in Canada
+        pick(country, R.id.open_select_nationality_select_view, "Canada");
+        pick(country, R.id.open_select_live_country_select_view, "Canada");
+        country.findViewById(R.id.open_select_nationality_next_bt).performClick();
+
+        Activity alert = AppRun.open(started(OpenAlertActivity.class));
+        assertTrue(AppRun.texts(alert.getWindow().getDecorView()).contains(alert.getString(R.string.open_type_not_support)));
+        alert.findViewById(R.id.open_alert_bt).performClick();
+        assertTrue(alert.isFinishing());
+    }
+
+    @Test
+    public void submittedApplicationShowsTheWaitingStateAndLeadsHome() throws Exception {
+        // as the document step opens it once the application is submitted
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenStateActivity.class);
+        intent.putExtra("OPEN_STATE", 1);
+        intent.putExtra("INTENT_OPEN_STATE_CLOSE_TO_MAIN", true);
+        Activity state = AppRun.open(intent);
+        assertEquals(View.VISIBLE, state.findViewById(R.id.open_state_wait).getVisibility());
+        // back does not return into the finished steps but goes to the main screen
+        state.onBackPressed();
+        Intent next = AppRun.nextStarted(5000);
+        assertNotNull(next);
+        assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wireOutResultAlertLeadsBackToTheTransferPages() throws Exception {
+        // as the wire-out preview sends it once the request is taken
+        Bundle args = new Bundle();
+        args.putInt("status", 1);
+        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.OPEN_ALERT, args);
+        Activity alert = AppRun.open(started(MessageAlertActivity.class));
+        assertTrue(AppRun.texts(alert.getWindow().getDecorView()).contains(alert.getString(R.string.wire_out_title)));
+        AppRun.click(alert.getWindow().getDecorView(), alert.getString(R.string.i_know));
+        Intent next = AppRun.nextStarted(5000);
+        assertNotNull(next);
+        assertEquals("com.evtedex.transfer.activity.begin.AchRequestInfoActivity", next.getComponent().getClassName());
+        assertTrue(alert.isFinishing());
+    }
+
+    /** Taps a country field and turns its picker to the country. */
+    private static void pick(Activity screen, int field, String country) throws InterruptedException {
+        screen.findViewById(field).performClick();
+        assertTrue(AppRun.idleUntil(() -> picker() != null && picker().isShowing(), 10000));
+        StringSelectPopWindows picker = picker();
+        for (int i = 0; !country.equals(picker.getVar()); i++) {
+            picker.setSelect(i);
+        }
+        picker.getContentView().findViewById(R.id.ok).performClick();
+        picker.dismiss();
+    }
+
+    private static StringSelectPopWindows picker() {
+        return (StringSelectPopWindows) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent next = AppRun.nextStarted(15000);
+        assertNotNull(screen.getSimpleName() + " was not opened; server saw " + AppRun.server.requests(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}

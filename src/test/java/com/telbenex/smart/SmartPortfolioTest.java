@@ -1,0 +1,128 @@
+package com.telbenex.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.commonlib.BaseActivity;
+import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.activitys.CommonResultActivity;
+import com.telbenex.smart.activity.PurChaseAmountActivity;
+import com.telbenex.smart.activity.PortfolioDetailActivity;
+import com.telbenex.smart.model.PortfolioRecommend;
+
+import localserver.State;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 33: smart portfolios: the advisor tab lists the server's model portfolios; a tap opens the portfolio's page. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartPortfolioTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Test
+    public void advisorTabListsTheModelPortfoliosAndATapOpensItsPage() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_advisor)));
+        List<State.ModelPortfolio> portfolios = AppRun.server.state().portfolios;
+        RecyclerView list = main.findViewById(R.id.portfolio_recyclerview);
+        assertTrue("listed: " + listed(list), AppRun.idleUntil(() -> {
+            List<String> shown = listed(list);
+            return portfolios.stream().allMatch(p -> shown.contains(p.name));
+        }, 15000));
+
+        // one the user holds none of: a held one is listed among the holdings too, and opens the holding
+        State.User user = AppRun.server.state().findUser("demo@example.com");
+        State.ModelPortfolio second = portfolios.stream().filter(p -> !user.robo.containsKey(p.bizId)).skip(1).findFirst().get();
+        assertTrue(AppRun.click(row(list, second.name), second.name));
+        Intent next = started(PortfolioDetailActivity.class);
+        PortfolioRecommend chosen = (PortfolioRecommend) next.getSerializableExtra("i1");
+        assertEquals(second.bizId, chosen.portfolioBizId);
+        assertEquals(0, AppRun.server.state().portfolioChangePercent(second).compareTo(chosen.stdConfigPercent));
+        BaseActivity detail = AppRun.open(next);
+        assertTrue(AppRun.texts(detail.mTitleBar).contains(second.name));
+    }
+
+    @Test
+    public void purchaseThroughTheServersLinkBuysThePortfolioWithTheAmount() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        State state = AppRun.server.state();
+        State.User user = state.findUser("demo@example.com");
+        State.ModelPortfolio portfolio = state.portfolios.get(1);
+        BigDecimal cash = user.cash;
+
+        BbEnv.getIns().getServerDispatcher().sendServerScheme(main,
+                "bbae://portfoliopurchase?portfolio_id=" + portfolio.bizId + "&investmentType=1", 0);
+        Activity purchase = AppRun.open(started(PurChaseAmountActivity.class));
+        EditText amount = purchase.findViewById(R.id.chooseAmount_edit);
+        // a first purchase starts at the portfolio's minimum
+        assertTrue("amount shown: " + amount.getText(), AppRun.idleUntil(() ->
+                purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && "10,000".contentEquals(amount.getText()), 10000));
+
+        amount.setText("12000");
+        purchase.findViewById(R.id.button_agree).performClick();
+        assertEquals(CommonResultActivity.class.getName(), started(CommonResultActivity.class).getComponent().getClassName());
+        State.RoboHolding held = user.robo.get(portfolio.bizId);
+        assertNotNull(held);
+        assertEquals(0, new BigDecimal("12000").compareTo(held.invested));
+        assertEquals(0, cash.subtract(new BigDecimal("12000")).compareTo(user.cash));
+        assertEquals(portfolio.weights.keySet(), held.shares.keySet());
+    }
+
+    /** Texts of the list's rows, each scrolled into view in turn. */
+    private static List<String> listed(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) out.addAll(AppRun.texts(list.getChildAt(c)));
+        }
+        return out;
+    }
+
+    /** The list's row showing the text, scrolled into view. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (AppRun.texts(list.getChildAt(c)).contains(text)) return list.getChildAt(c);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The next screen the app starts, passing over the gesture-lock prompt the main screen may open first. */
+    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        Intent next;
+        do {
+            next = AppRun.nextStarted(Math.max(1, end - System.currentTimeMillis()));
+        } while (next != null && next.getComponent().getClassName().endsWith("LockPatternActivity"));
+        assertNotNull(screen.getSimpleName() + " was not opened", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}

@@ -1,0 +1,119 @@
+package com.telbenex.useraccount.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.evtedex.anno.AppRun;
+import com.telbenex.useraccount.R;
+import com.telbenex.useraccount.account.activity.MarginIntroduceActivity;
+import com.telbenex.useraccount.account.activity.MarginOpenAgreementActivity;
+import com.telbenex.useraccount.account.activity.MarginOpenResultActivity;
+
+import localserver.State;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Job 28: the margin upgrade from the account tab: introduction, agreement and signature, application filed. */
+@RunWith(RobolectricTestRunner.class)
+public class MarginAccountTest {
+
+    private static final String USER = "demo@example.com";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Test
+    public void upgradeFromTheAccountTabSignsTheAgreementAndFilesTheApplication() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
+        assertEquals(-1, user.marginStatus);
+        try {
+            Activity intro = openIntroduction();
+            intro.findViewById(R.id.open_margin_bt).performClick();
+            Activity agreement = AppRun.open(started(MarginOpenAgreementActivity.class));
+
+            // the agreement's submit opens the signature dialog once the agreement and the signature are loaded
+            assertTrue("server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
+                if (!(ShadowDialog.getLatestDialog() instanceof com.evtedex.commonlib.view.sign.ImageViewDialog)) {
+                    agreement.findViewById(R.id.login_button).performClick();
+                }
+                Dialog sign = ShadowDialog.getLatestDialog();
+                return sign instanceof com.evtedex.commonlib.view.sign.ImageViewDialog && sign.isShowing()
+                        && sign.findViewById(R.id.positiveButton).hasOnClickListeners();
+            }, 15000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+            started(MarginOpenResultActivity.class);
+            assertEquals(1, user.marginStatus);
+        } finally {
+            user.marginStatus = -1;
+        }
+    }
+
+    @Test
+    public void accountBelowTheMinimumEquityIsRefusedWithTheOfferToDeposit() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
+        BigDecimal cash = user.cash;
+        Map<String, State.Position> positions = new LinkedHashMap<>(user.positions);
+        user.cash = new BigDecimal("500.00");
+        user.positions.clear();
+        try {
+            Activity intro = openIntroduction();
+            intro.findViewById(R.id.open_margin_bt).performClick();
+            String refusal = AppRun.server.state().checkMarginUpgrade(user);
+            assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(refusal), 10000));
+            assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), intro.getString(R.string.open_option_deposit)));
+            Intent deposit = started(null);
+            assertTrue(String.valueOf(deposit), deposit.getComponent().getClassName().startsWith("com.evtedex.transfer."));
+            assertEquals(-1, user.marginStatus);
+        } finally {
+            user.cash = cash;
+            user.positions.putAll(positions);
+        }
+    }
+
+    /** Logs in and taps the account tab's margin row; returns the introduction it opens, its content shown. */
+    private static Activity openIntroduction() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
+        assertTrue(AppRun.idleUntil(() -> {
+            View row = main.findViewById(R.id.account_status_open_margin);
+            return row != null && row.isShown();
+        }, 15000));
+        main.findViewById(R.id.account_status_open_margin).performClick();
+        Activity intro = AppRun.open(started(MarginIntroduceActivity.class));
+        assertTrue(AppRun.idleUntil(() -> {
+            View open = intro.findViewById(R.id.open_margin_bt);
+            return open != null && open.isShown();
+        }, 10000));
+        return intro;
+    }
+
+    /** The next screen the app starts (of the given class, when named), passing over the gesture-lock prompt the main screen may open first. */
+    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        Intent next;
+        do {
+            next = AppRun.nextStarted(Math.max(1, end - System.currentTimeMillis()));
+        } while (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith("LockPatternActivity"));
+        assertNotNull((screen == null ? "no screen" : screen.getSimpleName()) + " was opened", next);
+        if (screen != null) assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
