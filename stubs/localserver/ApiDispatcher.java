@@ -240,6 +240,8 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/multipleFactors/nonLogin/check/identity":
             case "api/v2/multipleFactors/logged/check/identity":
                 return ok(false);
+            case "api/v2/multipleFactors/reset":
+                return resetPassword(r);
             case "api/v2/security/captcha":
             case "api/v2/captchaImage/gen":
             case "captchaImage/gen":
@@ -296,6 +298,20 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> known(r.q("symbol"), q -> ok(positionModel(u, q))));
             case "api/v2/report/assetCurve":
                 return withUser(r, u -> ok(assetCurve(u)));
+            case "api/v2/report/periodListV3":
+                return withUser(r, u -> ok(reportPeriods()));
+            case "api/v2/report/accountV3":
+                return withUser(r, u -> ok(accountReport(u, reportRange(r))));
+            case "api/v2/report/targetDistribution":
+                return withUser(r, u -> ok(targetDistribution(u, reportRange(r))));
+            case "api/v2/report/yearList":
+                return withUser(r, u -> ok(reportYears(u)));
+            case "api/v2/report/yearEarnings":
+                return withUser(r, u -> ok(yearEarnings(u, r.num("year", LocalDate.now(ZoneId.of("America/New_York")).getYear()))));
+            case "api/v2/report/dividendList":
+                return withUser(r, u -> ok(dividends(u, reportRange(r), r.num("skip", 0), r.num("take", 20))));
+            case "api/v2/report/interestList":
+                return withUser(r, u -> ok(interests(u, reportRange(r), r.num("skip", 0))));
             case "api/v2/account/industryAndProfitLoss":
                 return withUser(r, u -> ok(industryAndProfitLoss(u)));
             case "api/v2/trade/historyTradedStock":
@@ -502,12 +518,24 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(m("support", true, "depositMethod", 1)));
             case "api/v2/trade/ach/getAchInfo":
             case "api/v2/trade/ach/getRelationship":
-                return withUser(r, u -> ok(u.achStatus == 4 ? Collections.singletonList(bank(u)) : new ArrayList<>()));
+                return withUser(r, u -> ok(u.achStatus >= 2 && u.achStatus <= 5 ? Collections.singletonList(bank(u)) : new ArrayList<>()));
             case "api/v2/account/isBoundUsBank":
                 return withUser(r, u -> ok(new ArrayList<>()));
             case "api/v2/trade/ach/createAchInfo":
             case "api/v2/trade/ach/modifyAchInfo":
                 return withUser(r, u -> bindBank(u, r));
+            case "api/v2/trade/ach/checkFullName":
+                // another name than the account holder's is asked about in a dialog
+                return withUser(r, u -> u.fullName().equalsIgnoreCase(String.valueOf(r.q("fullName")).trim()) ? ok(true)
+                        : fail("DIALOG", "The name differs from the account holder's name, " + u.fullName() + "."));
+            case "api/v2/trade/ach/getBankInfo":
+                return withUser(r, u -> {
+                    String routing = r.q("routingNumber");
+                    if (routing == null || !routing.matches("\\d{9}")) return fail(REFUSED, "The routing number must have 9 digits.");
+                    return ok(m("bankName", "Bank " + routing.substring(0, 4), "bankAddress", "New York, NY"));
+                });
+            case "api/v2/trade/ach/verifyMicroDeposit":
+                return withUser(r, u -> verifyMicroDeposits(u, r.dec("amount1"), r.dec("amount2")));
             case "api/v2/trade/ach/applyCancelAchInfo":
                 return withUser(r, u -> {
                     synchronized (state) {
@@ -572,6 +600,9 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> previewApplication(u, r));
             case "api/v2/account/confirmApplication":
                 return withUser(r, u -> confirmApplication(u));
+            case "api/v2/account/checkCanUpdateRiskSurvey":
+                // the survey may be taken again at any time: the answer names the survey to take
+                return withUser(r, u -> ok("1"));
             case "api/v2/account/checkCanUpdateSurvey":
             case "api/v2/account/checkMailAddressUpdate":
                 return withUser(r, u -> ok(true));
@@ -653,6 +684,36 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> {
                     String refused = state.buyPortfolio(u, r.q("portfolioBizId"), r.q("investmentType"), r.dec("amount"));
                     return refused == null ? ok(true) : fail(REFUSED, refused);
+                });
+            case "api/v2/adjustment/sellFee":
+                return withUser(r, u -> {
+                    synchronized (state) {
+                        String refused = state.checkRedeem(u, r.q("portfolioBizId"), r.dec("amount"));
+                        if (refused != null) return fail(REFUSED, refused);
+                        // the server charges no fee: the amount, or the whole holding's value, reaches the cash
+                        BigDecimal amount = r.dec("amount");
+                        BigDecimal payout = amount == null || amount.signum() == 0 ? state.roboValue(u.robo.get(r.q("portfolioBizId"))) : State.money(amount);
+                        return ok(m("amount", payout, "quitAmount", payout, "exceptFee", BigDecimal.ZERO,
+                                "msg", Arrays.asList("The shares are sold pro rata and the amount is added to your cash.")));
+                    }
+                });
+            case "api/v2/adjustment/sell":
+                return withUser(r, u -> {
+                    String refused = state.sellPortfolio(u, r.q("portfolioBizId"), r.dec("amount"));
+                    return refused == null ? ok(true) : fail(REFUSED, refused);
+                });
+            case "api/v2/adPortfolio/list":
+                return withUser(r, u -> {
+                    List<Object> all = new ArrayList<>();
+                    for (State.ModelPortfolio p2 : state.portfolios) all.add(m("portfolioBizId", p2.bizId, "portfolioName", p2.name));
+                    return ok(all);
+                });
+            case "api/v2/trade/portfolio/ad-income":
+                return withUser(r, u -> ok(portfolioIncome(u, r)));
+            case "api/v2/adAccount/investmentStyle":
+                return withUser(r, u -> {
+                    Map<String, Object> style = investmentStyle(u);
+                    return ok(style == null ? m() : style);
                 });
             case "api/v2/account/verifyLivenessRequired":
                 // the server asks for no liveness check
@@ -774,6 +835,18 @@ final class ApiDispatcher extends Dispatcher {
         return session(u);
     }
 
+    /** Password reset after the code check: the account named by e-mail or mobile gets the new password. */
+    private MockResponse resetPassword(Req r) {
+        String newPass = r.q("newPass");
+        if (blank(newPass)) return fail(REFUSED, "Please enter your new password.");
+        synchronized (state) {
+            State.User u = state.findUser(blank(r.q("email")) ? r.q("mobile") : r.q("email"));
+            if (u == null) return fail(REFUSED, "This account is not registered.");
+            u.password = newPass;
+        }
+        return ok(true);
+    }
+
     private MockResponse register(Req r) {
         String account = r.q("userName");
         String password = r.q("password");
@@ -891,6 +964,204 @@ final class ApiDispatcher extends Dispatcher {
             long now = System.currentTimeMillis();
             return Arrays.asList(m("date", day.format(new Date(now - 86_400_000L)), "value", State.money(atClose)),
                     m("date", day.format(new Date(now)), "value", State.money(u.cash.add(state.marketValue(u)))));
+        }
+    }
+
+    // ---- reports ----
+
+    /** The report periods: 1 this month, 2 this year, 9 a range the user picks (New York days, sent in server time). */
+    private List<Object> reportPeriods() {
+        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String now = f.format(new Date());
+        String month = f.format(new Date(reportRange(1, null, null)[0]));
+        return Arrays.asList(m("name", "This Month", "type", 1, "startDate", month, "endDate", now),
+                m("name", "This Year", "type", 2, "startDate", f.format(new Date(reportRange(2, null, null)[0])), "endDate", now),
+                m("name", "Custom", "type", 9, "startDate", month, "endDate", now));
+    }
+
+    private long[] reportRange(Req r) {
+        return reportRange(r.num("period", 1), r.q("startDate"), r.q("endDate"));
+    }
+
+    /** [from, to] in ms of a report period; to is Long.MAX_VALUE while the period runs up to now. */
+    private static long[] reportRange(int period, String startDate, String endDate) {
+        ZoneId ny = ZoneId.of("America/New_York");
+        LocalDate today = LocalDate.now(ny);
+        LocalDate from = period == 2 ? today.withDayOfYear(1) : today.withDayOfMonth(1);
+        long to = Long.MAX_VALUE;
+        if (period == 9) {
+            if (!blank(startDate)) from = LocalDate.parse(startDate.trim());
+            if (!blank(endDate) && LocalDate.parse(endDate.trim()).isBefore(today)) {
+                to = LocalDate.parse(endDate.trim()).plusDays(1).atStartOfDay(ny).toInstant().toEpochMilli() - 1;
+            }
+        }
+        return new long[] {from.atStartOfDay(ny).toInstant().toEpochMilli(), to};
+    }
+
+    /**
+     * What moved the user's net assets in [from, to]: transfers, the P/L that sells and covers
+     * realized, dividends, and while the range runs up to now the open positions' P/L (the server
+     * keeps no older prices) and the month's interest.
+     */
+    private final class Ledger {
+        BigDecimal deposit = BigDecimal.ZERO, withdraw = BigDecimal.ZERO, dividend = BigDecimal.ZERO, interest = BigDecimal.ZERO;
+        BigDecimal realized = BigDecimal.ZERO, realizedCost = BigDecimal.ZERO, trading = BigDecimal.ZERO;
+        int profitOrders, lossOrders, evenOrders, stockFills, optionFills;
+        /** P/L and its cost by symbol. */
+        final Map<String, BigDecimal[]> bySymbol = new LinkedHashMap<>();
+
+        Ledger(State.User u, long from, long to) {
+            for (State.Transfer t : u.transfers) {
+                if (t.completedAt < from || t.completedAt > to) continue;
+                if (t.direction == 1) deposit = deposit.add(t.amount); else withdraw = withdraw.subtract(t.amount);
+            }
+            for (State.Dividend d : u.dividends) {
+                if (d.paidAt >= from && d.paidAt <= to) dividend = dividend.add(d.amount);
+            }
+            for (State.Order o : u.orders) {
+                if (!State.FILLED.equals(o.status) || o.doneAt < from || o.doneAt > to) continue;
+                State.Quote q = state.quote(o.symbol);
+                if (q != null && q.type == State.OPTION) optionFills++; else stockFills++;
+                if (o.realized == null) continue;
+                BigDecimal value = o.filledQuantity.multiply(o.filledPrice).multiply(state.shares(o.symbol));
+                BigDecimal cost = o.side == State.COVER ? value.add(o.realized) : value.subtract(o.realized);
+                realized = realized.add(o.realized);
+                realizedCost = realizedCost.add(cost);
+                add(o.symbol, o.realized, cost);
+                int sign = o.realized.signum();
+                if (sign > 0) profitOrders++; else if (sign < 0) lossOrders++; else evenOrders++;
+            }
+            trading = realized;
+            if (to == Long.MAX_VALUE) {
+                for (State.Position p : u.positions.values()) {
+                    BigDecimal cost = p.quantity.multiply(p.costPrice).multiply(state.shares(p.symbol));
+                    BigDecimal pnl = State.money(p.quantity.multiply(state.quote(p.symbol).last).multiply(state.shares(p.symbol)).subtract(cost));
+                    trading = trading.add(pnl);
+                    add(p.symbol, pnl, cost.abs());
+                }
+                interest = state.interestThisMonth(u);
+            }
+        }
+
+        private void add(String symbol, BigDecimal pnl, BigDecimal cost) {
+            BigDecimal[] sum = bySymbol.computeIfAbsent(symbol, k -> new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO});
+            sum[0] = sum[0].add(pnl);
+            sum[1] = sum[1].add(cost);
+        }
+
+        BigDecimal returns() {
+            return State.money(trading.add(dividend).add(interest));
+        }
+    }
+
+    /** The user's net assets at the time: today's, less what moved them since. */
+    private BigDecimal netAssetsAt(State.User u, long at) {
+        Ledger since = new Ledger(u, at, Long.MAX_VALUE);
+        return State.money(u.cash.add(state.marketValue(u)).subtract(since.deposit).subtract(since.withdraw).subtract(since.returns()));
+    }
+
+    private Map<String, Object> accountReport(State.User u, long[] range) {
+        synchronized (state) {
+            Ledger l = new Ledger(u, range[0], range[1]);
+            BigDecimal begin = netAssetsAt(u, range[0]);
+            BigDecimal end = range[1] == Long.MAX_VALUE ? State.money(u.cash.add(state.marketValue(u))) : netAssetsAt(u, range[1] + 1);
+            float orders = Math.max(1, l.profitOrders + l.lossOrders + l.evenOrders) / 100f;
+            return m("userId", u.userId, "apexAccountId", u.accountNumber, "processDate", usDate(),
+                    "initialNetAsset", begin, "finalNetAsset", end, "totalReturn", l.returns(), "totalReturnRatio", percent(l.returns(), begin),
+                    "deposit", State.money(l.deposit), "withdraw", State.money(l.withdraw), "transaction", State.money(l.trading),
+                    "dividend", State.money(l.dividend), "interest", State.money(l.interest), "fee", BigDecimal.ZERO.setScale(2),
+                    "reward", BigDecimal.ZERO.setScale(2), "others", BigDecimal.ZERO.setScale(2), "commission", BigDecimal.ZERO.setScale(2),
+                    "realizedReturn", State.money(l.realized), "realizedReturnRatio", percent(l.realized, l.realizedCost),
+                    "orderDistribution", m("profitOrderNum", l.profitOrders, "profitOrderPercent", l.profitOrders / orders,
+                            "lossOrderNum", l.lossOrders, "lossOrderPercent", l.lossOrders / orders,
+                            "breakEvenOrderNum", l.evenOrders, "breakEvenOrderPercent", l.evenOrders / orders));
+        }
+    }
+
+    /** The symbols with the most profit and the most loss in the period (three each), and the fills by kind. */
+    private Map<String, Object> targetDistribution(State.User u, long[] range) {
+        synchronized (state) {
+            Ledger l = new Ledger(u, range[0], range[1]);
+            List<Map.Entry<String, BigDecimal[]>> ranked = new ArrayList<>(l.bySymbol.entrySet());
+            ranked.sort((a, b) -> b.getValue()[0].compareTo(a.getValue()[0]));
+            List<Object> profit = new ArrayList<>();
+            List<Object> loss = new ArrayList<>();
+            for (Map.Entry<String, BigDecimal[]> e : ranked) {
+                if (e.getValue()[0].signum() > 0 && profit.size() < 3) profit.add(rank(e.getKey(), e.getValue()));
+            }
+            Collections.reverse(ranked);
+            for (Map.Entry<String, BigDecimal[]> e : ranked) {
+                if (e.getValue()[0].signum() < 0 && loss.size() < 3) loss.add(rank(e.getKey(), e.getValue()));
+            }
+            return m("topProfitList", profit, "topLossList", loss, "stockNum", l.stockFills, "optionNum", l.optionFills, "otherNum", 0);
+        }
+    }
+
+    private Map<String, Object> rank(String symbol, BigDecimal[] pnlAndCost) {
+        State.Quote q = state.quote(symbol);
+        boolean option = q != null && q.type == State.OPTION;
+        return m("symbolType", option ? 5 : 2, "symbol", symbol, "instrumentId", symbol, "name", q == null ? symbol : q.name,
+                "earnings", State.money(pnlAndCost[0]), "earningsRatio", percent(pnlAndCost[0], pnlAndCost[1]),
+                "underlyingInsId", option ? State.underlying(symbol) : null);
+    }
+
+    /** The years with the user's activity, newest first, this year always. */
+    private List<String> reportYears(State.User u) {
+        synchronized (state) {
+            ZoneId ny = ZoneId.of("America/New_York");
+            long first = System.currentTimeMillis();
+            for (State.Order o : u.orders) if (State.FILLED.equals(o.status)) first = Math.min(first, o.doneAt);
+            for (State.Transfer t : u.transfers) first = Math.min(first, t.completedAt);
+            for (State.Dividend d : u.dividends) first = Math.min(first, d.paidAt);
+            List<String> years = new ArrayList<>();
+            int from = java.time.Instant.ofEpochMilli(first).atZone(ny).getYear();
+            for (int y = LocalDate.now(ny).getYear(); y >= from; y--) years.add(String.valueOf(y));
+            return years;
+        }
+    }
+
+    /** The year's P/L and that of each of its months so far. */
+    private Map<String, Object> yearEarnings(State.User u, int year) {
+        synchronized (state) {
+            ZoneId ny = ZoneId.of("America/New_York");
+            LocalDate today = LocalDate.now(ny);
+            List<Object> months = new ArrayList<>();
+            BigDecimal total = BigDecimal.ZERO;
+            for (int month = 1; month <= 12 && !LocalDate.of(year, month, 1).isAfter(today); month++) {
+                LocalDate start = LocalDate.of(year, month, 1);
+                long from = start.atStartOfDay(ny).toInstant().toEpochMilli();
+                long to = start.plusMonths(1).isAfter(today) ? Long.MAX_VALUE : start.plusMonths(1).atStartOfDay(ny).toInstant().toEpochMilli() - 1;
+                BigDecimal pnl = new Ledger(u, from, to).returns();
+                total = total.add(pnl);
+                months.add(m("month", month, "earnings", pnl, "earningsRatio", percent(pnl, netAssetsAt(u, from)).floatValue()));
+            }
+            BigDecimal begin = netAssetsAt(u, LocalDate.of(year, 1, 1).atStartOfDay(ny).toInstant().toEpochMilli());
+            return m("year", String.valueOf(year), "earnings", State.money(total), "earningsRatio", percent(total, begin),
+                    "monthlyEarningsVoList", months, "indexMonthlyRatioVoList", new ArrayList<>());
+        }
+    }
+
+    /** The dividends paid in the period, newest first, a page of them. */
+    private List<Object> dividends(State.User u, long[] range, int skip, int take) {
+        synchronized (state) {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            day.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+            List<Object> out = new ArrayList<>();
+            for (State.Dividend d : u.dividends) {
+                if (d.paidAt >= range[0] && d.paidAt <= range[1]) out.add(m("type", 1, "symbol", d.symbol, "time", day.format(new Date(d.paidAt)), "amount", d.amount));
+            }
+            return new ArrayList<>(out.subList(Math.min(skip, out.size()), Math.min(skip + Math.max(take, 0), out.size())));
+        }
+    }
+
+    /** The interest by month in the period: the server charges only the running month's, on one page. */
+    private List<Object> interests(State.User u, long[] range, int skip) {
+        synchronized (state) {
+            BigDecimal interest = new Ledger(u, range[0], range[1]).interest;
+            if (skip > 0 || interest.signum() == 0) return new ArrayList<>();
+            String month = LocalDate.now(ZoneId.of("America/New_York")).toString().substring(0, 7);
+            return new ArrayList<>(Collections.singletonList(m("interestMonth", month, "interest", interest)));
         }
     }
 
@@ -1748,16 +2019,36 @@ final class ApiDispatcher extends Dispatcher {
 
     private MockResponse bindBank(State.User u, Req r) {
         String account = r.q("bankAccount");
-        String routing = r.q("routingNumber");
+        String routing = blank(r.q("bankRoutingNumber")) ? r.q("routingNumber") : r.q("bankRoutingNumber");
         if (blank(account) || blank(routing)) return fail(REFUSED, "Please enter the routing and account numbers.");
         if (!routing.matches("\\d{9}")) return fail(REFUSED, "The routing number must have 9 digits.");
         synchronized (state) {
             u.bankAccount = account;
             u.routingNumber = routing;
             u.bankName = blank(r.q("bankName")) ? "Bank " + routing.substring(0, 4) : r.q("bankName");
-            u.achStatus = 4;
+            // a bank typed in by hand is verified by the two micro-deposits (under $0.50) sent to it
+            int h = Math.floorMod(account.hashCode(), 48 * 48);
+            u.microDeposits = new BigDecimal[]{BigDecimal.valueOf(1 + h % 48, 2), BigDecimal.valueOf(1 + h / 48, 2)};
+            u.microDepositChecks = 0;
+            u.achStatus = 2;
         }
         return ok(true);
+    }
+
+    /** Both micro-deposits, in either order, verify the bank; every third wrong check sends it back to be linked again. */
+    private MockResponse verifyMicroDeposits(State.User u, BigDecimal a1, BigDecimal a2) {
+        synchronized (state) {
+            if (u.achStatus != 2 || u.microDeposits == null) return fail(REFUSED, "No bank is waiting for its micro-deposits.");
+            BigDecimal m1 = u.microDeposits[0], m2 = u.microDeposits[1];
+            boolean right = a1 != null && a2 != null
+                    && (a1.compareTo(m1) == 0 && a2.compareTo(m2) == 0 || a1.compareTo(m2) == 0 && a2.compareTo(m1) == 0);
+            if (right) {
+                u.achStatus = 4;
+            } else if (++u.microDepositChecks % 3 == 0) {
+                u.achStatus = 3;
+            }
+            return ok(m("success", right, "count", u.microDepositChecks));
+        }
     }
 
     private MockResponse transfer(State.User u, int direction, BigDecimal amount, String method, boolean booleanAnswer) {
@@ -2172,7 +2463,38 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal pnl = total.subtract(cost);
             return m("hasRobotAccount", !u.robo.isEmpty(), "enableAmount", state.buyingPower(u), "totalAssets", total,
                     "totalCost", cost, "dailyChange", BigDecimal.ZERO, "positionProfitAndLoss", pnl,
-                    "percentPositionProfitAndLoss", percent(pnl, cost), "assetInPortfolioList", held);
+                    "percentPositionProfitAndLoss", percent(pnl, cost), "assetInPortfolioList", held, "investmentStyle", investmentStyle(u));
+        }
+    }
+
+    /** The investment style the user's risk survey gives; null before any survey. */
+    private Map<String, Object> investmentStyle(State.User u) {
+        synchronized (state) {
+            return u.riskCode <= 0 ? null : m("riskCode", u.riskCode, "riskName", State.RISK_NAMES[u.riskCode],
+                    "behaviorDesc", State.RISK_DESCRIPTIONS[u.riskCode]);
+        }
+    }
+
+    /**
+     * The profit and loss of the held portfolios the request names (all for none), as of today when today lies in
+     * its date range (yyyy-MM-dd): one row a portfolio, the page skip/take of them, and the total of all.
+     */
+    private Map<String, Object> portfolioIncome(State.User u, Req r) {
+        synchronized (state) {
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            String start = r.q("startDate"), end = r.q("endDate"), only = r.q("portfolioBizId");
+            List<Object> rows = new ArrayList<>();
+            BigDecimal total = BigDecimal.ZERO;
+            boolean inRange = (blank(start) || start.compareTo(today) <= 0) && (blank(end) || end.compareTo(today) >= 0);
+            for (State.RoboHolding h : u.robo.values()) {
+                if (!inRange || (!blank(only) && !only.equals(h.bizId))) continue;
+                BigDecimal pnl = state.roboValue(h).subtract(h.invested);
+                total = total.add(pnl);
+                rows.add(m("portfolioBizId", h.bizId, "portfolioName", state.portfolio(h.bizId).name, "amount", pnl,
+                        "date", State.time(System.currentTimeMillis())));
+            }
+            int skip = Math.max(0, r.num("skip", 0)), take = Math.max(0, r.num("take", rows.size()));
+            return m("totalAmount", total, "incomeDetails", new ArrayList<>(rows.subList(Math.min(skip, rows.size()), Math.min(skip + take, rows.size()))));
         }
     }
 

@@ -94,6 +94,14 @@ public final class State {
         public BigDecimal filledPrice;
         public long createdAt;
         public long doneAt;
+        /** What a sell or a cover made against the position's cost; null for other orders. */
+        public BigDecimal realized;
+    }
+
+    public static final class Dividend {
+        public String symbol;
+        public BigDecimal amount;
+        public long paidAt;
     }
 
     public static final class Transfer {
@@ -208,6 +216,9 @@ public final class State {
         public String bankName;
         public String bankAccount;
         public String routingNumber;
+        /** The two micro-deposits sent to a manually linked bank, and the wrong checks of them so far. */
+        public BigDecimal[] microDeposits;
+        public int microDepositChecks;
         public BigDecimal cash = BigDecimal.ZERO;
         /** 1 cash account, MARGIN_ACCOUNT margin account. */
         public int accountType = 1;
@@ -216,6 +227,8 @@ public final class State {
         public final Map<String, Position> positions = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();
+        /** Dividends paid to the user, newest first. */
+        public final List<Dividend> dividends = new ArrayList<>();
         public final List<Group> groups = new ArrayList<>();
         public final List<Message> messages = new ArrayList<>();
         /** Notification settings: push 1 on / 0 off, message language, quiet hours (avoidStatus 1 on). */
@@ -459,6 +472,36 @@ public final class State {
         BigDecimal sum = BigDecimal.ZERO;
         for (Map.Entry<String, BigDecimal> s : h.shares.entrySet()) sum = sum.add(s.getValue().multiply(quote(s.getKey()).last));
         return money(sum);
+    }
+
+    /** Checks redeeming an amount (0: all) of a portfolio holding: a part leaves at least the first purchase's minimum in it; returns the refusal message, or null. */
+    public synchronized String checkRedeem(User u, String bizId, BigDecimal amount) {
+        RoboHolding h = u.robo.get(bizId);
+        if (h == null) return "You hold no position in this portfolio.";
+        if (amount == null || amount.signum() == 0) return null;
+        if (amount.compareTo(PORTFOLIO_ADD_MIN) < 0) return "The amount must be at least $" + PORTFOLIO_ADD_MIN.toPlainString() + ".";
+        if (roboValue(h).subtract(amount).compareTo(PORTFOLIO_FIRST_MIN) < 0) {
+            return "At least $" + PORTFOLIO_FIRST_MIN.toPlainString() + " must stay in the portfolio; redeem all of it instead.";
+        }
+        return null;
+    }
+
+    /** Redeems an amount (0: all) of a portfolio holding into the cash, selling its shares pro rata; returns the refusal message, or null. */
+    public synchronized String sellPortfolio(User u, String bizId, BigDecimal amount) {
+        String refused = checkRedeem(u, bizId, amount);
+        if (refused != null) return refused;
+        RoboHolding h = u.robo.get(bizId);
+        BigDecimal value = roboValue(h);
+        if (amount == null || amount.signum() == 0) {
+            u.robo.remove(bizId);
+            u.cash = u.cash.add(value);
+            return null;
+        }
+        BigDecimal kept = BigDecimal.ONE.subtract(amount.divide(value, 10, RoundingMode.HALF_UP));
+        h.shares.replaceAll((symbol, quantity) -> quantity.multiply(kept).setScale(6, RoundingMode.HALF_UP));
+        h.invested = money(h.invested.multiply(kept));
+        u.cash = u.cash.add(money(amount));
+        return null;
     }
 
     /** Gives the user an active voucher, valid for 90 days. */
@@ -884,10 +927,12 @@ public final class State {
             p.costPrice = proceeds.divide(p.quantity.negate(), 4, RoundingMode.HALF_UP);
             u.cash = u.cash.add(amount);
         } else if (o.side == COVER) {
+            o.realized = money(p.costPrice.subtract(price).multiply(o.quantity).multiply(shares(o.symbol)));
             p.quantity = p.quantity.add(o.quantity);
             if (p.quantity.signum() == 0) u.positions.remove(o.symbol);
             u.cash = u.cash.subtract(amount);
         } else {
+            o.realized = money(price.subtract(p.costPrice).multiply(o.quantity).multiply(shares(o.symbol)));
             p.quantity = p.quantity.subtract(o.quantity);
             if (p.quantity.signum() == 0) u.positions.remove(o.symbol);
             u.cash = u.cash.add(amount);
@@ -896,6 +941,38 @@ public final class State {
         o.filledQuantity = o.quantity;
         o.filledPrice = price;
         o.doneAt = System.currentTimeMillis();
+    }
+
+    // ---- dividends and interest ----
+
+    /** Pays a dividend per share on the user's holding of the symbol into the cash; null when none is held. */
+    public synchronized Dividend payDividend(User u, String symbol, BigDecimal perShare) {
+        Position p = u.positions.get(symbol);
+        if (p == null || p.quantity.signum() <= 0) return null;
+        Dividend d = new Dividend();
+        d.symbol = symbol;
+        d.amount = money(p.quantity.multiply(perShare));
+        d.paidAt = System.currentTimeMillis();
+        u.dividends.add(0, d);
+        u.cash = u.cash.add(d.amount);
+        return d;
+    }
+
+    /** Yearly rates charged on a margin debit (cash below zero) and on the value of short positions. */
+    public static final BigDecimal MARGIN_RATE = new BigDecimal("0.08");
+    public static final BigDecimal SHORT_RATE = new BigDecimal("0.05");
+
+    /**
+     * The interest of the month so far (New York days, 360-day year) on the debit and the short
+     * positions as they stand; a charge, so zero or below.
+     */
+    public synchronized BigDecimal interestThisMonth(User u) {
+        BigDecimal owed = u.cash.signum() < 0 ? u.cash.negate().multiply(MARGIN_RATE) : BigDecimal.ZERO;
+        for (Position p : u.positions.values()) {
+            if (p.quantity.signum() < 0) owed = owed.add(p.quantity.negate().multiply(quote(p.symbol).last).multiply(shares(p.symbol)).multiply(SHORT_RATE));
+        }
+        int days = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York")).getDayOfMonth();
+        return money(owed.multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(360), 10, RoundingMode.HALF_UP).negate());
     }
 
     // ---- transfers ----

@@ -1,5 +1,7 @@
 package com.evtedex.anno;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.evtedex.commonlib.constant.DeURLConstant;
+import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.netstatus.DomainHelper;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.commonlib.trade.StockTradeDispatcher;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.commonlib.webstocket.WebSocketManager;
 import com.evtedex.toast.ToastDispatcher;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -261,6 +268,74 @@ public final class AppRun {
             throw new AssertionError("the watchlist shows no row for " + symbol + ": " + texts(list));
         }
         return row[0];
+    }
+
+    /**
+     * The next screen the app starts, passing over the gesture-lock create prompt (as nextScreen,
+     * 15 s a screen); asserts it is of the given class.
+     */
+    public static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        return started(screen.getName());
+    }
+
+    /** As started(Class), for a screen named by its class name. */
+    public static Intent started(String screen) throws InterruptedException {
+        Intent next = nextScreen(15000);
+        assertNotNull(screen + " was not opened; server saw " + server.requests(), next);
+        assertEquals(screen, next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Types into a MagicInputTile as the user does: focus, text, then leave the field. */
+    public static void type(Activity screen, int tileId, String text) {
+        EditText input = ((MagicInputTile) screen.findViewById(tileId)).getEditText();
+        input.requestFocus();
+        input.setText(text);
+        input.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the text view with the id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The message of the latest toast the app showed: the text of its toast layout, else the
+     * toast's own text; null when no toast was shown.
+     */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView message = toast.getView() == null ? null
+                : toast.getView().findViewById(com.evtedex.commonlib.R.id.toast_message);
+        return message == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : message.getText().toString();
+    }
+
+    /**
+     * Opens the stock trade screen for a symbol as the stock detail's trade buttons do
+     * (tradeType 1 buy, 2 short, 3 cover); returns it once it has had a second to load.
+     */
+    public static Activity openStockTrade(int tradeType, String symbol) throws Exception {
+        localserver.State.Quote quote = server.state().quote(symbol);
+        TradeStockModel model = new TradeStockModel();
+        model.symbol = quote.symbol;
+        model.exchangeCode = quote.exchange;
+        model.stockType = "1";
+        model.stockName = quote.name;
+        model.tradeType = tradeType;
+        model.Last = quote.last;
+        new StockTradeDispatcher(RuntimeEnvironment.getApplication(), model).toTrade();
+        Activity trade = open(nextStarted(15000));
+        idleUntil(() -> false, 1000);
+        return trade;
+    }
+
+    /** Opens the buy screen for a symbol as the stock detail's buy button does (see openStockTrade). */
+    public static Activity openStockBuy(String symbol) throws Exception {
+        return openStockTrade(1, symbol);
     }
 
     private AppRun() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.R;
@@ -45,18 +44,13 @@ public class CustomerServiceTest {
     }
 
     private static void assertToast(String message) throws InterruptedException {
-        boolean shown = AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && toastText().equals(message), 15000);
-        assertTrue("toast: " + (ShadowToast.getLatestToast() == null ? null : toastText()), shown);
+        boolean shown = AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 15000);
+        assertTrue("toast: " + (ShadowToast.getLatestToast() == null ? null : AppRun.toastText()), shown);
     }
 
     /** Follows the server's customer service link, as a notification or a web page hands it on. */
     private static void openCustomerService(Activity from) {
         assertNotNull(BbEnv.getIns().getServerDispatcher());
         BbEnv.getIns().getServerDispatcher().sendServerScheme(from, BbEnv.getMainScheme() + "://olservice", 0);
-    }
-
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
-        return message == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : message.getText().toString();
     }
 }

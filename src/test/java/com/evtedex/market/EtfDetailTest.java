@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import a.bbae.weight.custom.CombinationText;
 
@@ -48,20 +47,16 @@ public class EtfDetailTest {
         assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> "520.40".equals(last.getNewStri()), 15000));
         assertTrue(AppRun.texts(etf.getWindow().getDecorView()).contains("SPY (SPDR S&P 500 ETF Trust)"));
         // 520.40 against the previous close of 518.90
-        assertEquals("+1.50[0.29%]", text(etf, R.id.tv_change_from_open));
+        assertEquals("+1.50[0.29%]", AppRun.text(etf, R.id.tv_change_from_open));
 
         BigDecimal before = spy.last;
         try {
             // below the previous close: the change turns negative on the next poll
             AppRun.server.state().setPrice("SPY", new BigDecimal("517.00"));
             assertTrue(last.getNewStri(), AppRun.idleUntil(() -> "517.00".equals(last.getNewStri()), 15000));
-            assertEquals("-1.90[-0.37%]", text(etf, R.id.tv_change_from_open));
+            assertEquals("-1.90[-0.37%]", AppRun.text(etf, R.id.tv_change_from_open));
         } finally {
             AppRun.server.state().setPrice("SPY", before);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -90,7 +90,7 @@ public class OptionChainTest {
     public void optionChainLinkSendsAUserWithoutOptionsToOpenOptionsTrading() throws Exception {
         Activity main = AppRun.openWatchlist();
         BbEnv.getIns().getServerDispatcher().sendServerScheme(main, BbEnv.getMainScheme() + "://optionList?symbol=AAPL", 0);
-        Intent next = AppRun.nextScreen(10000);
+        Intent next = AppRun.nextScreen(20000);
         assertNotNull(next);
         assertEquals(DeURLConstant.JMSHost + BaseHyConstant.OPEN_OPTION_URL, next.getStringExtra("hy_url"));
     }

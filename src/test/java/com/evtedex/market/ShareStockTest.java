@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: sharing a stock from its detail opens the share card of its quote (or of the position held), and a share target hands it to that app. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,7 @@ public class ShareStockTest {
         // the target app is not installed: the share page says so
         assertTrue(AppRun.click(share.getWindow().getDecorView(), share.getString(R.string.share_weibo)));
         String missing = share.getString(R.string.share_weibo_not_install);
-        assertTrue(AppRun.idleUntil(() -> missing.equals(latestToast()), 10000));
+        assertTrue(AppRun.idleUntil(() -> missing.equals(AppRun.toastText()), 10000));
     }
 
     @Test
@@ -84,14 +83,6 @@ public class ShareStockTest {
             return cost != null && cost.isShown() && "170.00".contentEquals(cost.getText())
                     && percent != null && String.valueOf(percent.getText()).contains("11.47");
         }, 5000));
-    }
-
-    /** The message of the latest toast the app showed; null when none. */
-    private static String latestToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        TextView message = toast == null || toast.getView() == null ? null
-                : toast.getView().findViewById(com.evtedex.commonlib.R.id.toast_message);
-        return message == null ? null : message.getText().toString();
     }
 
     /** Logs in and opens the detail of a watchlist symbol from its row; returns it once it shows the day's open. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
@@ -49,11 +48,11 @@ public class StockDetailTest {
         Activity detail = AppRun.open(next);
 
         State.Quote quote = AppRun.server.state().quote("AAPL");
-        assertTrue("shown: " + text(detail, R.id.tv_open), AppRun.idleUntil(() -> plain(quote.open).equals(text(detail, R.id.tv_open)), 10000));
-        assertEquals(plain(quote.last), text(detail, R.id.tv_last_price));
-        assertEquals(plain(quote.prevClose), text(detail, R.id.tv_pre_close));
-        assertEquals(plain(quote.high), text(detail, R.id.tv_high));
-        assertEquals(plain(quote.low), text(detail, R.id.tv_low));
+        assertTrue("shown: " + AppRun.text(detail, R.id.tv_open), AppRun.idleUntil(() -> plain(quote.open).equals(AppRun.text(detail, R.id.tv_open)), 10000));
+        assertEquals(plain(quote.last), AppRun.text(detail, R.id.tv_last_price));
+        assertEquals(plain(quote.prevClose), AppRun.text(detail, R.id.tv_pre_close));
+        assertEquals(plain(quote.high), AppRun.text(detail, R.id.tv_high));
+        assertEquals(plain(quote.low), AppRun.text(detail, R.id.tv_low));
 
         KLineChartView chart = detail.findViewById(R.id.klineChartView);
         View dayTab = detail.findViewById(R.id.btn_period_day);
@@ -77,10 +76,6 @@ public class StockDetailTest {
         assertEquals(quote.high.floatValue(), today.getHighPrice(), 0.001f);
         assertEquals(quote.low.floatValue(), today.getLowPrice(), 0.001f);
         assertEquals(quote.last.floatValue(), today.getClosePrice(), 0.001f);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String plain(BigDecimal value) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import com.evtedex.anno.AppRun;
@@ -50,8 +49,8 @@ public class OpenAccountTest {
     @Test
     public void openRequestSendsAUserWithoutAccountToTheOpeningPages() throws Exception {
         SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.OPEN_REQUEST);
-        AppRun.open(started("com.evtedex.open.activity.OpenRequestActivity"));
-        Intent next = started("com.evtedex.hybridflutter.HyFlutterActivity");
+        AppRun.open(AppRun.started("com.evtedex.open.activity.OpenRequestActivity"));
+        Intent next = AppRun.started("com.evtedex.hybridflutter.HyFlutterActivity");
         assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("open_account"));
     }
 
@@ -91,10 +90,10 @@ public class OpenAccountTest {
     private static Activity identityStep() throws Exception {
         Activity service = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OpenSelectServiceActivity.class));
         service.findViewById(R.id.open_select_service_next_bt).performClick();
-        Activity country = AppRun.open(started(OpenSelectCountryActivity.class.getName()));
+        Activity country = AppRun.open(AppRun.started(OpenSelectCountryActivity.class.getName()));
         pickCountry(country, R.id.open_select_nationality_select_view, "United States");
         country.findViewById(R.id.open_select_nationality_next_bt).performClick();
-        return AppRun.open(started(OpenSSNInfoActivity.class.getName()));
+        return AppRun.open(AppRun.started(OpenSSNInfoActivity.class.getName()));
     }
 
     /** Taps a select field and confirms what its picker offers first. */
@@ -126,12 +125,5 @@ public class OpenAccountTest {
 
     private static void type(Activity screen, int field, String text) {
         ((HintEditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static Intent started(String screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen + " was not opened; server saw " + AppRun.server.requests(), next);
-        assertEquals(screen, next.getComponent().getClassName());
-        return next;
     }
 }

@@ -46,13 +46,13 @@ public class OpenStateTest {
     public void countryTheServerDoesNotServeEndsInTheAlert() throws Exception {
         Activity service = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OpenSelectServiceActivity.class));
         service.findViewById(R.id.open_select_service_next_bt).performClick();
-        Activity country = AppRun.open(started(OpenSelectCountryActivity.class));
+        Activity country = AppRun.open(AppRun.started(OpenSelectCountryActivity.class));
         // a Canadian living in Canada
         pick(country, R.id.open_select_nationality_select_view, "Canada");
         pick(country, R.id.open_select_live_country_select_view, "Canada");
         country.findViewById(R.id.open_select_nationality_next_bt).performClick();
 
-        Activity alert = AppRun.open(started(OpenAlertActivity.class));
+        Activity alert = AppRun.open(AppRun.started(OpenAlertActivity.class));
         assertTrue(AppRun.texts(alert.getWindow().getDecorView()).contains(alert.getString(R.string.open_type_not_support)));
         alert.findViewById(R.id.open_alert_bt).performClick();
         assertTrue(alert.isFinishing());
@@ -79,7 +79,7 @@ public class OpenStateTest {
         Bundle args = new Bundle();
         args.putInt("status", 1);
         SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.OPEN_ALERT, args);
-        Activity alert = AppRun.open(started(MessageAlertActivity.class));
+        Activity alert = AppRun.open(AppRun.started(MessageAlertActivity.class));
         assertTrue(AppRun.texts(alert.getWindow().getDecorView()).contains(alert.getString(R.string.wire_out_title)));
         AppRun.click(alert.getWindow().getDecorView(), alert.getString(R.string.i_know));
         Intent next = AppRun.nextStarted(5000);
@@ -102,12 +102,5 @@ public class OpenStateTest {
 
     private static StringSelectPopWindows picker() {
         return (StringSelectPopWindows) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen.getSimpleName() + " was not opened; server saw " + AppRun.server.requests(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

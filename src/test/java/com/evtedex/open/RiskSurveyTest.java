@@ -73,7 +73,7 @@ public class RiskSurveyTest {
         survey.findViewById(R.id.open_invest_preference_next_bt).performClick();
         String message = SpannableFormatter.formatOne(R.string.select_error, survey,
                 ((SelectView) questions.getChildAt(1)).getHintText()).toString();
-        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && toastText().equals(message), 5000));
+        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 5000));
         assertNull(AppRun.nextStarted(300));
         assertTrue(AppRun.requestsSince(mark).toString(),
                 AppRun.requestsSince(mark).stream().noneMatch(r -> r.contains("submitRiskSurvey")));
@@ -84,7 +84,7 @@ public class RiskSurveyTest {
         login("new@example.com");
         int mark = AppRun.server.requests().size();
         SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.OPEN_RISK_PREVIEW);
-        Activity survey = AppRun.open(started(InvestRiskResurveyActivity.class.getName()));
+        Activity survey = AppRun.open(AppRun.started(InvestRiskResurveyActivity.class.getName()));
         // the screen closes (telling the user to deposit first) without loading the survey
         assertTrue("the survey stays open; server saw " + AppRun.requestsSince(mark), AppRun.idleUntil(() -> survey.isFinishing(), 10000));
         assertTrue(AppRun.requestsSince(mark).toString(), AppRun.requestsSince(mark).contains("GET api/v2/account/validTag"));
@@ -106,7 +106,7 @@ public class RiskSurveyTest {
     /** Opens the survey as the portfolio pages do (bbae://openaccount/preview). */
     private static Activity openSurvey() throws Exception {
         SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.OPEN_RISK_PREVIEW);
-        return AppRun.open(started(InvestRiskResurveyActivity.class.getName()));
+        return AppRun.open(AppRun.started(InvestRiskResurveyActivity.class.getName()));
     }
 
     private static ViewGroup questions(Activity survey) throws InterruptedException {
@@ -129,17 +129,5 @@ public class RiskSurveyTest {
 
     private static StringSelectPopWindows latestPicker() {
         return (StringSelectPopWindows) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
-        return message == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : message.getText().toString();
-    }
-
-    private static Intent started(String screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen + " was not opened; server saw " + AppRun.server.requests(), next);
-        assertEquals(screen, next.getComponent().getClassName());
-        return next;
     }
 }

@@ -63,9 +63,9 @@ public class TransferTest {
         // the deposit notice asks to confirm
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
         assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount.getString(R.string.confirm_commit)));
-        Activity preview = AppRun.open(started(NewTransferAchPreviewActivity.class));
+        Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
         preview.findViewById(R.id.preview_next_commit_bt).performClick();
-        started(TransferAchResultActivity.class);
+        AppRun.started(TransferAchResultActivity.class);
 
         assertEquals(before.add(new BigDecimal("250.00")), user.cash);
         assertEquals(1, user.transfers.get(0).direction);
@@ -79,10 +79,10 @@ public class TransferTest {
         Activity amount = openAmount(false);
         enterAmount(amount, "100");
         amount.findViewById(R.id.next_button).performClick();
-        Activity preview = AppRun.open(started(NewTransferAchPreviewActivity.class));
+        Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
         preview.findViewById(R.id.preview_next_commit_bt).performClick();
         // the withdrawal asks for the code sent to the user's phone first
-        Activity verify = AppRun.open(started(TrojanActivity.class));
+        Activity verify = AppRun.open(AppRun.started(TrojanActivity.class));
         AppRun.idleUntil(() -> false, 500);
         // the code the local server accepts
         editText(verify.getWindow().getDecorView()).setText("123456");
@@ -129,21 +129,14 @@ public class TransferTest {
         ShadowActivity checked = shadowOf(check);
         shadowOf(request).receiveResult(openAccount, checked.getResultCode(), checked.getResultIntent());
         if (deposit) {
-            Activity methods = AppRun.open(started(TransferActivity.class));
+            Activity methods = AppRun.open(AppRun.started(TransferActivity.class));
             ViewGroup list = methods.findViewById(R.id.ll_transfer);
             assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 0, 5000));
             assertTrue(AppRun.click(list, methods.getString(R.string.ach_title)));
         }
-        Activity amount = AppRun.open(started(NewTransferAchAmountActivity.class));
+        Activity amount = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
         AppRun.idleUntil(() -> false, 1000);
         return amount;
-    }
-
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static void enterAmount(Activity amount, String text) {

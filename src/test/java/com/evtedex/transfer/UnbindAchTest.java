@@ -102,22 +102,15 @@ public class UnbindAchTest {
         AppRun.idleUntil(accountCheck::isFinishing, 5000);
         ShadowActivity checked = shadowOf(accountCheck);
         shadowOf(request).receiveResult(openAccount, checked.getResultCode(), checked.getResultIntent());
-        Activity methods = AppRun.open(started(TransferActivity.class));
+        Activity methods = AppRun.open(AppRun.started(TransferActivity.class));
         ViewGroup list = methods.findViewById(R.id.ll_transfer);
         assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 0, 5000));
         assertTrue(AppRun.click(list, methods.getString(R.string.ach_title)));
-        Activity amount = AppRun.open(started(NewTransferAchAmountActivity.class));
+        Activity amount = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
         AppRun.idleUntil(() -> false, 1000);
 
         amount.findViewById(R.id.ach_changeBank).performClick();
-        return AppRun.open(started(UnBindAchCheckActivity.class));
-    }
-
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
+        return AppRun.open(AppRun.started(UnBindAchCheckActivity.class));
     }
 
     private static void type(Activity check, String number) {

@@ -57,7 +57,7 @@ public class SmartPortfolioTest {
         State.User user = AppRun.server.state().findUser("demo@example.com");
         State.ModelPortfolio second = portfolios.stream().filter(p -> !user.robo.containsKey(p.bizId)).skip(1).findFirst().get();
         assertTrue(AppRun.click(row(list, second.name), second.name));
-        Intent next = started(PortfolioDetailActivity.class);
+        Intent next = AppRun.started(PortfolioDetailActivity.class);
         PortfolioRecommend chosen = (PortfolioRecommend) next.getSerializableExtra("i1");
         assertEquals(second.bizId, chosen.portfolioBizId);
         assertEquals(0, AppRun.server.state().portfolioChangePercent(second).compareTo(chosen.stdConfigPercent));
@@ -75,7 +75,7 @@ public class SmartPortfolioTest {
 
         BbEnv.getIns().getServerDispatcher().sendServerScheme(main,
                 "bbae://portfoliopurchase?portfolio_id=" + portfolio.bizId + "&investmentType=1", 0);
-        Activity purchase = AppRun.open(started(PurChaseAmountActivity.class));
+        Activity purchase = AppRun.open(AppRun.started(PurChaseAmountActivity.class));
         EditText amount = purchase.findViewById(R.id.chooseAmount_edit);
         // a first purchase starts at the portfolio's minimum
         assertTrue("amount shown: " + amount.getText(), AppRun.idleUntil(() ->
@@ -83,7 +83,7 @@ public class SmartPortfolioTest {
 
         amount.setText("12000");
         purchase.findViewById(R.id.button_agree).performClick();
-        assertEquals(CommonResultActivity.class.getName(), started(CommonResultActivity.class).getComponent().getClassName());
+        assertEquals(CommonResultActivity.class.getName(), AppRun.started(CommonResultActivity.class).getComponent().getClassName());
         State.RoboHolding held = user.robo.get(portfolio.bizId);
         assertNotNull(held);
         assertEquals(0, new BigDecimal("12000").compareTo(held.invested));
@@ -112,17 +112,5 @@ public class SmartPortfolioTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** The next screen the app starts, passing over the gesture-lock prompt the main screen may open first. */
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent next;
-        do {
-            next = AppRun.nextStarted(Math.max(1, end - System.currentTimeMillis()));
-        } while (next != null && next.getComponent().getClassName().endsWith("LockPatternActivity"));
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

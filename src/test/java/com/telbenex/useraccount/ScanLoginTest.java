@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
-
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.commonlib.BbEnv;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 
 /**
  * Job 47: a web page's login QR code scanned in the app logs the web page in once the user
@@ -57,7 +54,7 @@ public class ScanLoginTest {
         assertTrue(AppRun.idleUntil(() -> "confirmed".equals(web.status) && confirm.isFinishing(), 10000));
         assertEquals(AppRun.server.state().findUser("demo@example.com").userId, web.userId);
         String message = confirm.getString(R.string.app_qr_code_authorization_successful);
-        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && toastText().equals(message), 5000));
+        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 5000));
     }
 
     @Test
@@ -82,10 +79,5 @@ public class ScanLoginTest {
         assertNotNull("the code opened nothing", next);
         assertEquals(ConfirmAuthActivity.class.getName(), next.getComponent().getClassName());
         return AppRun.open(next);
-    }
-
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
-        return message == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : message.getText().toString();
     }
 }

@@ -2,19 +2,15 @@ package com.telbenex.userset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.commonlib.manager.AccountManager;
-
-import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,14 +41,9 @@ public class LogoutTest {
 
         settings.findViewById(com.telbenex.useraccount.R.id.account_logout).performClick();
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> clickInTopWindow(settings.getString(com.telbenex.useraccount.R.string.sure)), 5000));
-        Intent next = AppRun.nextStarted(10000);
         // The main screen may first ask the user who just logged in to create a lock pattern; it is left.
-        while (next != null && next.getComponent().getClassName().equals(LockPatternActivity.class.getName())) {
-            next = AppRun.nextStarted(10000);
-        }
+        AppRun.started("com.evtedex.newstyle.anno.activity.MainActivity");
 
-        assertNotNull("no screen after logout; server saw " + AppRun.server.requests(), next);
-        assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
         assertNull(AppRun.server.state().findUser("demo@example.com").token);
         assertFalse(AccountManager.getIns().isLogin());
         assertTrue(AccountManager.getIns().isGuest());

@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.commonlib.model.trade.TradeStockModel;
-import com.evtedex.commonlib.trade.StockTradeDispatcher;
-import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.telbenex.ustrade.activity.PreviewActivity;
 import com.telbenex.ustrade.activity.TradeResultActivity;
 
@@ -26,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
@@ -107,9 +99,9 @@ public class MarginTradeTest {
         State.User user = AppRun.server.state().findUser(USER);
         BigDecimal held = user.positions.get("TSLA").quantity;
         int orders = user.orders.size();
-        Activity trade = openTrade(COVER, "TSLA");
-        type(trade, R.id.trade_input_limit_price, "180.00");
-        type(trade, R.id.trade_input_quantity, held.negate().add(BigDecimal.ONE).toPlainString());
+        Activity trade = AppRun.openStockTrade(COVER, "TSLA");
+        AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
+        AppRun.type(trade, R.id.trade_input_quantity, held.negate().add(BigDecimal.ONE).toPlainString());
         int requests = AppRun.server.requests().size();
         trade.findViewById(R.id.trade_btn).performClick();
 
@@ -126,46 +118,14 @@ public class MarginTradeTest {
     private static State.Order trade(int tradeType, String symbol, String limit, String quantity) throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
         int orders = user.orders.size();
-        Activity trade = openTrade(tradeType, symbol);
-        type(trade, R.id.trade_input_limit_price, limit);
-        type(trade, R.id.trade_input_quantity, quantity);
+        Activity trade = AppRun.openStockTrade(tradeType, symbol);
+        AppRun.type(trade, R.id.trade_input_limit_price, limit);
+        AppRun.type(trade, R.id.trade_input_quantity, quantity);
         trade.findViewById(R.id.trade_btn).performClick();
-        Activity preview = AppRun.open(started(PreviewActivity.class));
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
         preview.findViewById(R.id.login_button).performClick();
-        started(TradeResultActivity.class);
+        AppRun.started(TradeResultActivity.class);
         assertEquals(orders + 1, user.orders.size());
         return user.orders.get(orders);
-    }
-
-    /** Opens the trade screen as the stock detail's short and cover buttons do. */
-    private static Activity openTrade(int tradeType, String symbol) throws Exception {
-        State.Quote quote = AppRun.server.state().quote(symbol);
-        TradeStockModel model = new TradeStockModel();
-        model.symbol = quote.symbol;
-        model.exchangeCode = quote.exchange;
-        model.stockType = "1";
-        model.stockName = quote.name;
-        model.tradeType = tradeType;
-        model.Last = quote.last;
-        new StockTradeDispatcher(RuntimeEnvironment.getApplication(), model).toTrade();
-        Activity trade = AppRun.open(AppRun.nextStarted(15000));
-        AppRun.idleUntil(() -> false, 1000);
-        return trade;
-    }
-
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Types into an input as the user does: focus, text, then leave the field. */
-    private static void type(Activity screen, int tileId, String text) {
-        EditText input = ((MagicInputTile) screen.findViewById(tileId)).getEditText();
-        input.requestFocus();
-        input.setText(text);
-        input.clearFocus();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

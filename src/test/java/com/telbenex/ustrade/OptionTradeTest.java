@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +14,6 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.trade.MultiLegTradeDispatcher;
 import com.evtedex.commonlib.trade.OptionTradeDispatcher;
-import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.telbenex.ustrade.activity.PreviewActivity;
 import com.telbenex.ustrade.activity.TradeResultActivity;
 import com.telbenex.ustrade.view.SellToOpenTipDialog;
@@ -32,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.DayOfWeek;
@@ -60,12 +53,12 @@ public class OptionTradeTest {
 
         // a limit above the market fills at once
         Activity trade = openBuy(call);
-        type(trade, R.id.trade_input_limit_price, last.add(BigDecimal.ONE).toPlainString());
-        type(trade, R.id.trade_input_quantity, "2");
+        AppRun.type(trade, R.id.trade_input_limit_price, last.add(BigDecimal.ONE).toPlainString());
+        AppRun.type(trade, R.id.trade_input_quantity, "2");
         trade.findViewById(R.id.trade_btn).performClick();
-        Activity preview = AppRun.open(started(PreviewActivity.class));
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
         preview.findViewById(R.id.login_button).performClick();
-        started(TradeResultActivity.class);
+        AppRun.started(TradeResultActivity.class);
 
         assertEquals(orders + 1, user.orders.size());
         State.Order order = user.orders.get(orders);
@@ -98,16 +91,16 @@ public class OptionTradeTest {
         Activity trade = AppRun.open(AppRun.nextStarted(15000));
         AppRun.idleUntil(() -> false, 1000);
         // a net limit above the market fills at once
-        type(trade, R.id.trade_input_limit_price, net.add(BigDecimal.ONE).toPlainString());
-        type(trade, R.id.trade_input_quantity, "1");
+        AppRun.type(trade, R.id.trade_input_limit_price, net.add(BigDecimal.ONE).toPlainString());
+        AppRun.type(trade, R.id.trade_input_quantity, "1");
         trade.findViewById(R.id.trade_btn).performClick();
         // the screen first shows what opening a spread means
         assertTrue("no spread notice", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SellToOpenTipDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue).performClick();
-        Activity preview = AppRun.open(started(PreviewActivity.class));
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
         preview.findViewById(R.id.login_button).performClick();
-        started(TradeResultActivity.class);
+        AppRun.started(TradeResultActivity.class);
 
         assertEquals(orders + 1, user.orders.size());
         State.Order order = user.orders.get(orders);
@@ -166,12 +159,12 @@ public class OptionTradeTest {
         int orders = user.orders.size();
 
         Activity trade = openBuy(call);
-        type(trade, R.id.trade_input_limit_price, "5.00");
-        type(trade, R.id.trade_input_quantity, "1");
+        AppRun.type(trade, R.id.trade_input_limit_price, "5.00");
+        AppRun.type(trade, R.id.trade_input_quantity, "1");
         trade.findViewById(R.id.trade_btn).performClick();
 
         String refusal = "Please apply for options trading first.";
-        assertTrue("toast " + toastText(), AppRun.idleUntil(() -> refusal.equals(toastText()), 10000));
+        assertTrue("toast " + AppRun.toastText(), AppRun.idleUntil(() -> refusal.equals(AppRun.toastText()), 10000));
         assertNull(AppRun.nextStarted(500));
         assertEquals(orders, user.orders.size());
     }
@@ -198,27 +191,5 @@ public class OptionTradeTest {
         Activity trade = AppRun.open(AppRun.nextStarted(15000));
         AppRun.idleUntil(() -> false, 1000);
         return trade;
-    }
-
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Types into an input as the user does: focus, text, then leave the field. */
-    private static void type(Activity screen, int tileId, String text) {
-        EditText input = ((MagicInputTile) screen.findViewById(tileId)).getEditText();
-        input.requestFocus();
-        input.setText(text);
-        input.clearFocus();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toastText() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) return null;
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
-        return message == null ? null : message.getText().toString();
     }
 }

@@ -3,20 +3,14 @@ package com.telbenex.ustrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.commonlib.model.trade.TradeStockModel;
-import com.evtedex.commonlib.trade.StockTradeDispatcher;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.telbenex.ustrade.activity.PreviewActivity;
 import com.telbenex.ustrade.activity.TradeResultActivity;
@@ -29,9 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -54,7 +46,7 @@ public class OrderListTest {
     @Test
     public void workingOrderCancelledFromTheListIsCancelledOnTheServer() throws Exception {
         State.Order order = workingBuy("150.00");
-        Activity trade = openTrade("AAPL");
+        Activity trade = AppRun.openStockBuy("AAPL");
         View row = orderRow(trade, order);
 
         View cancel = row.findViewById(com.evtedex.commonlib.R.id.tv_cancel);
@@ -72,20 +64,20 @@ public class OrderListTest {
         State.User user = AppRun.server.state().findUser(USER);
         State.Order order = workingBuy("150.00");
         int orders = user.orders.size();
-        Activity trade = openTrade("AAPL");
+        Activity trade = AppRun.openStockBuy("AAPL");
         View modify = orderRow(trade, order).findViewById(com.evtedex.commonlib.R.id.tv_modify);
         assertTrue("the row shows no modify button", modify.isShown());
         modify.performClick();
 
-        Activity edit = AppRun.open(started(TradeStockActivity.class));
+        Activity edit = AppRun.open(AppRun.started(TradeStockActivity.class));
         AppRun.idleUntil(() -> false, 1000);
         EditText price = ((MagicInputTile) edit.findViewById(R.id.trade_input_limit_price)).getEditText();
         assertEquals("150.00", price.getText().toString());
-        type(edit, R.id.trade_input_limit_price, "155.00");
+        AppRun.type(edit, R.id.trade_input_limit_price, "155.00");
         edit.findViewById(R.id.trade_btn).performClick();
-        Activity preview = AppRun.open(started(PreviewActivity.class));
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
         preview.findViewById(R.id.login_button).performClick();
-        started(TradeResultActivity.class);
+        AppRun.started(TradeResultActivity.class);
 
         assertEquals(orders, user.orders.size());
         assertEquals(0, new BigDecimal("155").compareTo(order.limitPrice));
@@ -95,7 +87,7 @@ public class OrderListTest {
     @Test
     public void orderFilledBeforeTheCancelShowsTheRefusalAndStaysFilled() throws Exception {
         State.Order order = workingBuy("150.00");
-        Activity trade = openTrade("AAPL");
+        Activity trade = AppRun.openStockBuy("AAPL");
         View row = orderRow(trade, order);
         BigDecimal last = AppRun.server.state().quote("AAPL").last;
 
@@ -104,28 +96,12 @@ public class OrderListTest {
         try {
             row.findViewById(com.evtedex.commonlib.R.id.tv_cancel).performClick();
             confirmCancel(trade);
-            assertTrue("toast " + toastText(), AppRun.idleUntil(
-                    () -> "This order can no longer be cancelled.".equals(toastText()), 10000));
+            assertTrue("toast " + AppRun.toastText(), AppRun.idleUntil(
+                    () -> "This order can no longer be cancelled.".equals(AppRun.toastText()), 10000));
             assertEquals(State.FILLED, order.status);
         } finally {
             AppRun.server.state().setPrice("AAPL", last);
         }
-    }
-
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Types into an input as the user does: focus, text, then leave the field. */
-    private static void type(Activity screen, int tileId, String text) {
-        EditText input = ((MagicInputTile) screen.findViewById(tileId)).getEditText();
-        input.requestFocus();
-        input.setText(text);
-        input.clearFocus();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A working limit buy of one AAPL share below the market, placed for the demo user. */
@@ -141,20 +117,6 @@ public class OrderListTest {
         state.place(state.findUser(USER), order);
         assertEquals(State.WORKING, order.status);
         return order;
-    }
-
-    /** Opens the trade screen for a symbol as the stock detail's buy button does. */
-    private static Activity openTrade(String symbol) throws Exception {
-        State.Quote quote = AppRun.server.state().quote(symbol);
-        TradeStockModel model = new TradeStockModel();
-        model.symbol = quote.symbol;
-        model.exchangeCode = quote.exchange;
-        model.stockType = "1";
-        model.stockName = quote.name;
-        model.tradeType = 1;
-        model.Last = quote.last;
-        new StockTradeDispatcher(RuntimeEnvironment.getApplication(), model).toTrade();
-        return AppRun.open(AppRun.nextStarted(15000));
     }
 
     /** The row of the order in the screen's list of open orders, once it shows. */
@@ -187,11 +149,5 @@ public class OrderListTest {
         String ok = trade.getString(com.evtedex.commonlib.R.string.trade_che_ok);
         assertTrue("no " + ok + " in " + AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
                 AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));
-    }
-
-    private static String toastText() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) return null;
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
-        return message == null ? null : message.getText().toString();
     }
 }

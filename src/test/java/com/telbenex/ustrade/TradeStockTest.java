@@ -7,16 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
-import com.evtedex.commonlib.trade.StockTradeDispatcher;
 import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.telbenex.ustrade.activity.PreviewActivity;
@@ -56,13 +51,13 @@ public class TradeStockTest {
         int ordersBefore = user.orders.size();
         BigDecimal held = user.positions.get("AAPL").quantity;
 
-        Activity trade = openBuy("AAPL");
-        type(trade, R.id.trade_input_limit_price, "180.00");
-        type(trade, R.id.trade_input_quantity, "5");
+        Activity trade = AppRun.openStockBuy("AAPL");
+        AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
+        AppRun.type(trade, R.id.trade_input_quantity, "5");
         trade.findViewById(R.id.trade_btn).performClick();
-        Activity preview = AppRun.open(started(PreviewActivity.class));
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
         preview.findViewById(R.id.login_button).performClick();
-        AppRun.open(started(TradeResultActivity.class));
+        AppRun.open(AppRun.started(TradeResultActivity.class));
 
         assertEquals(ordersBefore + 1, user.orders.size());
         State.Order order = user.orders.get(ordersBefore);
@@ -72,7 +67,7 @@ public class TradeStockTest {
         assertEquals(0, new BigDecimal("180").compareTo(order.limitPrice));
         assertEquals(State.WORKING, order.status);
 
-        Activity again = openBuy("AAPL");
+        Activity again = AppRun.openStockBuy("AAPL");
         View orders = again.findViewById(R.id.working_order_container);
         assertTrue("orders list: " + AppRun.texts(orders), AppRun.idleUntil(() -> AppRun.texts(orders).stream().anyMatch(t -> t.contains("AAPL")), 5000));
 
@@ -87,15 +82,15 @@ public class TradeStockTest {
 
     @Test
     public void emptyLimitPriceOrQuantityShowsItsMessageAndSendsNothing() throws Exception {
-        Activity trade = openBuy("AAPL");
+        Activity trade = AppRun.openStockBuy("AAPL");
         int requests = AppRun.server.requests().size();
-        type(trade, R.id.trade_input_limit_price, "");
-        type(trade, R.id.trade_input_quantity, "5");
+        AppRun.type(trade, R.id.trade_input_limit_price, "");
+        AppRun.type(trade, R.id.trade_input_quantity, "5");
         click(trade, R.id.trade_btn);
         assertShowsError(trade, R.id.trade_input_limit_price);
 
-        type(trade, R.id.trade_input_limit_price, "180.00");
-        type(trade, R.id.trade_input_quantity, "");
+        AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
+        AppRun.type(trade, R.id.trade_input_quantity, "");
         // the button takes one tap a second
         Thread.sleep(1100);
         click(trade, R.id.trade_btn);
@@ -108,47 +103,15 @@ public class TradeStockTest {
 
     @Test
     public void orderBeyondTheBuyingPowerShowsTheServerRefusal() throws Exception {
-        Activity trade = openBuy("AAPL");
-        type(trade, R.id.trade_input_limit_price, "180.00");
-        type(trade, R.id.trade_input_quantity, "100000");
+        Activity trade = AppRun.openStockBuy("AAPL");
+        AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
+        AppRun.type(trade, R.id.trade_input_quantity, "100000");
         int requests = AppRun.server.requests().size();
         click(trade, R.id.trade_btn);
-        assertTrue("toast " + (ShadowToast.getLatestToast() == null ? null : toastText()) + ", requests "
+        assertTrue("toast " + (ShadowToast.getLatestToast() == null ? null : AppRun.toastText()) + ", requests "
                         + AppRun.requestsSince(requests),
-                AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && toastText().contains("Insufficient buying power."), 5000));
+                AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().contains("Insufficient buying power."), 5000));
         assertNull(AppRun.nextStarted(500));
-    }
-
-    /** Opens the buy screen for a symbol as the stock detail's buy button does. */
-    private static Activity openBuy(String symbol) throws Exception {
-        State.Quote quote = AppRun.server.state().quote(symbol);
-        TradeStockModel model = new TradeStockModel();
-        model.symbol = quote.symbol;
-        model.exchangeCode = quote.exchange;
-        model.stockType = "1";
-        model.stockName = quote.name;
-        model.tradeType = 1;
-        model.Last = quote.last;
-        new StockTradeDispatcher(RuntimeEnvironment.getApplication(), model).toTrade();
-        Activity trade = AppRun.open(AppRun.nextStarted(15000));
-        AppRun.idleUntil(() -> false, 1000);
-        return trade;
-    }
-
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Types into an input as the user does: focus, text, then leave the field. */
-    private static void type(Activity screen, int tileId, String text) {
-        EditText input = ((MagicInputTile) screen.findViewById(tileId)).getEditText();
-        input.requestFocus();
-        input.setText(text);
-        input.clearFocus();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Activity screen, int id) {
@@ -161,10 +124,5 @@ public class TradeStockTest {
         MagicInputTile tile = screen.findViewById(tileId);
         String message = S.formatOne(R.string.check_input_error, screen, tile.getTitle()).toString();
         assertTrue(message + " not in " + AppRun.texts(tile), AppRun.texts(tile).contains(message));
-    }
-
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
-        return message.getText().toString();
     }
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.commonlib.constant.DeURLConstant;
@@ -83,7 +82,7 @@ public class HybridPageTest {
         assertAnswer("js_cb_2", "Success");
 
         callNative("{\"handlerName\":\"Toast\",\"data\":{\"message\":\"Saved\",\"type\":1},\"callbackId\":\"js_cb_3\"}");
-        assertTrue("no toast", AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && toastText().equals("Saved"), 5000));
+        assertTrue("no toast", AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals("Saved"), 5000));
         assertAnswer("js_cb_3", "Success");
     }
 
@@ -143,10 +142,5 @@ public class HybridPageTest {
         JSONObject reply = sentToPage();
         assertEquals(callbackId, reply.getString("responseId"));
         assertEquals(outcome, reply.getJSONObject("responseData").getString("Outcome"));
-    }
-
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(com.evtedex.commonlib.R.id.toast_message);
-        return message == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : message.getText().toString();
     }
 }

@@ -45,7 +45,7 @@ public class MarginAccountTest {
         try {
             Activity intro = openIntroduction();
             intro.findViewById(R.id.open_margin_bt).performClick();
-            Activity agreement = AppRun.open(started(MarginOpenAgreementActivity.class));
+            Activity agreement = AppRun.open(AppRun.started(MarginOpenAgreementActivity.class));
 
             // the agreement's submit opens the signature dialog once the agreement and the signature are loaded
             assertTrue("server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
@@ -58,7 +58,7 @@ public class MarginAccountTest {
             }, 15000));
             ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 
-            started(MarginOpenResultActivity.class);
+            AppRun.started(MarginOpenResultActivity.class);
             assertEquals(1, user.marginStatus);
         } finally {
             user.marginStatus = -1;
@@ -78,7 +78,8 @@ public class MarginAccountTest {
             String refusal = AppRun.server.state().checkMarginUpgrade(user);
             assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(refusal), 10000));
             assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), intro.getString(R.string.open_option_deposit)));
-            Intent deposit = started(null);
+            Intent deposit = AppRun.nextScreen(15000);
+            assertNotNull("no screen was opened", deposit);
             assertTrue(String.valueOf(deposit), deposit.getComponent().getClassName().startsWith("com.evtedex.transfer."));
             assertEquals(-1, user.marginStatus);
         } finally {
@@ -97,23 +98,11 @@ public class MarginAccountTest {
             return row != null && row.isShown();
         }, 15000));
         main.findViewById(R.id.account_status_open_margin).performClick();
-        Activity intro = AppRun.open(started(MarginIntroduceActivity.class));
+        Activity intro = AppRun.open(AppRun.started(MarginIntroduceActivity.class));
         assertTrue(AppRun.idleUntil(() -> {
             View open = intro.findViewById(R.id.open_margin_bt);
             return open != null && open.isShown();
         }, 10000));
         return intro;
-    }
-
-    /** The next screen the app starts (of the given class, when named), passing over the gesture-lock prompt the main screen may open first. */
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent next;
-        do {
-            next = AppRun.nextStarted(Math.max(1, end - System.currentTimeMillis()));
-        } while (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith("LockPatternActivity"));
-        assertNotNull((screen == null ? "no screen" : screen.getSimpleName()) + " was opened", next);
-        if (screen != null) assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

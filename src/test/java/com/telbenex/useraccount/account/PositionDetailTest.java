@@ -1,7 +1,6 @@
 package com.telbenex.useraccount.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +59,7 @@ public class PositionDetailTest {
         assertEquals(quantity, ((TextView) detail.findViewById(R.id.item_positions_amount_value)).getText().toString());
 
         assertTrue(AppRun.click(screen, detail.getString(R.string.sell)));
-        Intent trade = started("com.telbenex.ustrade.activity.order.TradeStockActivity");
+        Intent trade = AppRun.started("com.telbenex.ustrade.activity.order.TradeStockActivity");
         TradeStockModel order = (TradeStockModel) trade.getSerializableExtra("TRADE_STOCK_INFO");
         assertEquals("AAPL", order.symbol);
         assertEquals(0, order.tradeType);
@@ -97,7 +96,7 @@ public class PositionDetailTest {
     /** Opens the positions list through its route and taps the row of the symbol; returns the intent the tap starts. */
     private static Intent openRow(Activity main, String symbol) throws Exception {
         SchemeDispatcher.sendScheme(main, SchemeDispatcher.ACCOUNT_POSITION);
-        Activity positions = AppRun.open(started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
+        Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
         ExpandableListView rows = positions.findViewById(R.id.mypositions_listview);
         View[] row = new View[1];
         // the rows are taller than the list shows at once: each is scrolled into view in turn
@@ -113,18 +112,6 @@ public class PositionDetailTest {
         }, 10000));
         int at = rows.getPositionForView(row[0]);
         rows.performItemClick(row[0], at, rows.getItemIdAtPosition(at));
-        return started(PositionDetailStockActivity.class.getName());
-    }
-
-    /** The next screen of the given class the app starts, passing over the gesture-lock prompt the main screen may open first. */
-    private static Intent started(String screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent next;
-        do {
-            next = AppRun.nextStarted(Math.max(1, end - System.currentTimeMillis()));
-        } while (next != null && next.getComponent().getClassName().endsWith("LockPatternActivity"));
-        assertNotNull(screen + " was not opened", next);
-        assertEquals(screen, next.getComponent().getClassName());
-        return next;
+        return AppRun.started(PositionDetailStockActivity.class.getName());
     }
 }

@@ -63,7 +63,7 @@ public class MessageCenterTest {
         assertTrue("shown: " + AppRun.texts(typeScreen), AppRun.idleUntil(() -> AppRun.texts(typeScreen).contains(category), 10000));
         assertTrue(AppRun.click(typeScreen, category));
 
-        Intent next = started(MessageCenterActivity.class);
+        Intent next = AppRun.started(MessageCenterActivity.class);
         assertEquals(1, next.getIntExtra("categoryId", -1));
         BaseActivity center = AppRun.open(next);
         View screen = center.getWindow().getDecorView();
@@ -84,7 +84,7 @@ public class MessageCenterTest {
         State.User user = AppRun.server.state().findUser(USER);
         Activity types = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MessageTypeActivity.class));
         ((BaseActivity) types).mTitleBar.performClick();
-        ActivityController<MessageSetActivity> settings = Robolectric.buildActivity(MessageSetActivity.class, started(MessageSetActivity.class)).setup();
+        ActivityController<MessageSetActivity> settings = Robolectric.buildActivity(MessageSetActivity.class, AppRun.started(MessageSetActivity.class)).setup();
         View screen = settings.get().getWindow().getDecorView();
         String english = settings.get().getString(R.string.account_message_set_language_english);
         assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).contains(english), 10000));
@@ -92,7 +92,7 @@ public class MessageCenterTest {
         settings.get().findViewById(R.id.account_message_set_language).performClick();
         settings.pause();
         ActivityController<MessageLanguageSetActivity> language =
-                Robolectric.buildActivity(MessageLanguageSetActivity.class, started(MessageLanguageSetActivity.class)).setup();
+                Robolectric.buildActivity(MessageLanguageSetActivity.class, AppRun.started(MessageLanguageSetActivity.class)).setup();
         language.get().findViewById(R.id.message_language_set_rl_es).performClick();
         language.pause().stop().destroy();
         settings.resume();
@@ -117,17 +117,5 @@ public class MessageCenterTest {
             }
         }
         return out;
-    }
-
-    /** The next screen the app starts, passing over the gesture-lock prompt the login may open first. */
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent next;
-        do {
-            next = AppRun.nextStarted(Math.max(1, end - System.currentTimeMillis()));
-        } while (next != null && next.getComponent().getClassName().endsWith("LockPatternActivity"));
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

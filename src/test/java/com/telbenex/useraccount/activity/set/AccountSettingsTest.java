@@ -2,11 +2,9 @@ package com.telbenex.useraccount.activity.set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -47,7 +45,7 @@ public class AccountSettingsTest {
     public void languageChosenInTheSettingsBecomesTheAppsLanguage() throws Exception {
         Activity settings = openSettings();
         settings.findViewById(R.id.account_langvage).performClick();
-        Activity language = AppRun.open(started(AccountLangActivity.class.getName()));
+        Activity language = AppRun.open(AppRun.started(AccountLangActivity.class.getName()));
         assertTrue(((CheckedTextView) language.findViewById(R.id.check_en)).isChecked());
         try {
             language.findViewById(R.id.lang_es_lay).performClick();
@@ -67,9 +65,11 @@ public class AccountSettingsTest {
         assertFalse(user.skipOrderPreview);
         Activity settings = openSettings();
         settings.findViewById(R.id.tile_trade_preference).performClick();
-        Activity preferences = AppRun.open(started("com.evtedex.commonlib.activitys.TrojanActivity"));
+        Activity preferences = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
         ToggleButton skip = toggle(preferences.findViewById(R.id.tile_skip_preview));
         try {
+            // the switch takes a tap once the saved settings have loaded
+            assertTrue(AppRun.idleUntil(skip::isEnabled, 15000));
             assertFalse(skip.isToggleOn());
             skip.performClick();
             assertTrue("server: " + user.skipOrderPreview, AppRun.idleUntil(() -> user.skipOrderPreview && skip.isToggleOn(), 10000));
@@ -94,18 +94,6 @@ public class AccountSettingsTest {
     /** Opens the settings through the route the account tab uses. */
     private Activity openSettings() throws Exception {
         SchemeDispatcher.sendScheme(main, SchemeDispatcher.USER_MAIN);
-        return AppRun.open(started(AccountSetActivity.class.getName()));
-    }
-
-    /** The next screen the app starts, passing over the gesture-lock prompt the main screen may open first. */
-    private static Intent started(String screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent next;
-        do {
-            next = AppRun.nextStarted(Math.max(1, end - System.currentTimeMillis()));
-        } while (next != null && next.getComponent().getClassName().endsWith("LockPatternActivity"));
-        assertNotNull(screen + " was not opened", next);
-        assertEquals(screen, next.getComponent().getClassName());
-        return next;
+        return AppRun.open(AppRun.started(AccountSetActivity.class.getName()));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -57,7 +56,7 @@ public class OptionApprovalTest {
         }
         test.findViewById(R.id.optionTest_next_bt).performClick();
 
-        Activity result = AppRun.open(started(OptionResultActivity.class.getName()));
+        Activity result = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
         assertEquals(100, user.optionTestScore);
         assertTrue(((TextView) result.findViewById(R.id.hintText)).getText().toString().contains("100"));
         assertTrue(result.findViewById(R.id.bt_next).isShown());
@@ -77,19 +76,19 @@ public class OptionApprovalTest {
         }
         test.findViewById(R.id.optionTest_next_bt).performClick();
 
-        Activity result = AppRun.open(started(OptionResultActivity.class.getName()));
+        Activity result = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
         assertEquals(0, user.optionTestScore);
         assertTrue(result.findViewById(R.id.bt_reset).isShown());
         assertTrue(!result.findViewById(R.id.bt_next).isShown());
         result.findViewById(R.id.bt_reset).performClick();
-        assertEquals(OptionTestActivity.class.getName(), started(OptionTestActivity.class.getName()).getComponent().getClassName());
+        assertEquals(OptionTestActivity.class.getName(), AppRun.started(OptionTestActivity.class.getName()).getComponent().getClassName());
         assertEquals(status, user.optionStatus);
     }
 
     /** Follows the server's link to the option test for the level; returns the test once its questions show. */
     private Activity openTest(int level) throws Exception {
         BbEnv.getIns().getServerDispatcher().sendServerScheme(main, "bbae://optionOpenTest?openLevel=" + level, 0);
-        Activity test = AppRun.open(started(OptionTestActivity.class.getName()));
+        Activity test = AppRun.open(AppRun.started(OptionTestActivity.class.getName()));
         // the questions show once the server says the level has a test
         assertTrue(AppRun.idleUntil(() -> {
             ViewGroup questions = test.findViewById(R.id.optionTest_lin);
@@ -116,17 +115,5 @@ public class OptionApprovalTest {
         AppRun.idleUntil(() -> false, 300);
         picker.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen the app starts, passing over the gesture-lock prompt the main screen may open first. */
-    private static Intent started(String screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent next;
-        do {
-            next = AppRun.nextStarted(Math.max(1, end - System.currentTimeMillis()));
-        } while (next != null && next.getComponent().getClassName().endsWith("LockPatternActivity"));
-        assertNotNull(screen + " was not opened", next);
-        assertEquals(screen, next.getComponent().getClassName());
-        return next;
     }
 }

@@ -1,0 +1,127 @@
+package com.telbenex.useraccount.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.commonlib.BaseActivity;
+import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.commonlib.view.openaccount.HintEditText;
+import com.telbenex.useraccount.R;
+import com.telbenex.useraccount.account.activity.ExchangeCouponsActivity;
+import com.telbenex.useraccount.account.activity.WelfareActivity;
+import com.telbenex.useraccount.account.fragment.WelfareFragment;
+
+import localserver.State;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 32: the welfare page lists the user's coupons; a coupon code redeemed on its exchange page adds one. */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareTest {
+
+    private static final String USER = "demo@example.com";
+    private Activity main;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Before
+    public void login() throws Exception {
+        main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
+    }
+
+    @Test
+    public void usableCouponsAreListedAndOnlyAKnownCodeAddsOne() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
+        State.Voucher usable = user.vouchers.stream().filter(v -> v.status == 1).findFirst().get();
+        State.Voucher used = user.vouchers.stream().filter(v -> v.status == 3).findFirst().get();
+        BaseActivity welfare = openWelfare();
+        // the first tab lists the usable coupons, the third the used ones
+        View usableTab = tab(welfare, null);
+        View usedTab = tab(welfare, 3);
+        assertTrue("usable tab: " + AppRun.texts(usableTab) + "; used tab: " + AppRun.texts(usedTab), AppRun.idleUntil(() ->
+                AppRun.texts(usableTab).contains(usable.title) && AppRun.texts(usedTab).contains(used.title), 10000));
+        assertTrue(!AppRun.texts(usableTab).contains(used.title) && !AppRun.texts(usedTab).contains(usable.title));
+
+        Activity exchange = openExchange(welfare);
+        HintEditText input = exchange.findViewById(R.id.edti_coupons);
+        View redeem = exchange.findViewById(R.id.bt_exchange);
+        int vouchers = user.vouchers.size();
+        int toasts = toasts().size();
+        input.setText("NOSUCHCODE");
+        shadowOf(Looper.getMainLooper()).idle();
+        redeem.performClick();
+        String refusal = AppRun.server.state().redeemCoupon(user, "NOSUCHCODE");
+        assertTrue("toasts: " + toasts(), AppRun.idleUntil(() -> toasts().subList(toasts, toasts().size()).contains(refusal), 15000));
+        assertEquals(vouchers, user.vouchers.size());
+
+        // the button takes one tap a second
+        AppRun.idleUntil(() -> false, 1100);
+        String code = State.COUPON_CODES[0][0];
+        input.setText(code);
+        shadowOf(Looper.getMainLooper()).idle();
+        redeem.performClick();
+        String success = exchange.getString(R.string.bbae_coupon_success);
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(success), 15000));
+        assertTrue(user.redeemedCodes.contains(code));
+        assertEquals(vouchers + 1, user.vouchers.size());
+        assertEquals(State.COUPON_CODES[0][1], user.vouchers.get(0).title);
+        assertEquals(1, user.vouchers.get(0).status);
+    }
+
+    /** The view of the welfare page's tab whose list holds the given status (null: the usable tab, which takes no status). */
+    private static View tab(BaseActivity welfare, Integer status) {
+        for (Fragment f : welfare.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WelfareFragment && (status == null ? f.getArguments() == null
+                    : f.getArguments() != null && f.getArguments().getInt("i1", -1) == status)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab for status " + status);
+    }
+
+    /** The messages of the toasts the app has shown, in order (it makes them with the application it keeps, which may be an earlier test's). */
+    private static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        Application app = BbEnv.getApplication() != null ? (Application) BbEnv.getApplication() : RuntimeEnvironment.getApplication();
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            TextView message = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_message);
+            out.add(message == null ? null : String.valueOf(message.getText()));
+        }
+        return out;
+    }
+
+    /** Opens the welfare page through its route. */
+    private BaseActivity openWelfare() throws Exception {
+        SchemeDispatcher.sendScheme(main, SchemeDispatcher.ACCOUNT_WELFARE);
+        return AppRun.open(AppRun.started(WelfareActivity.class));
+    }
+
+    /** Taps the welfare page's exchange entry in its title bar; returns the exchange page. */
+    private static Activity openExchange(BaseActivity welfare) throws Exception {
+        assertTrue(AppRun.click(welfare.mTitleBar, welfare.getString(R.string.bbae_coupon_exchange)));
+        return AppRun.open(AppRun.started(ExchangeCouponsActivity.class));
+    }
+}
