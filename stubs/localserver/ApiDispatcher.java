@@ -209,7 +209,8 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/livenessCheckAlert":
                 return withUser(r, u -> ok(m("isAlert", false)));
             case "api/v2/account/notice":
-                return withUser(r, u -> ok(m("mailAddressNeedUpdate", false)));
+                return withUser(r, u -> ok(u.pendingAgreement == null ? m("mailAddressNeedUpdate", false)
+                        : m("mailAddressNeedUpdate", false, "sign", m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "m/protocol/agreement.html"))));
             case "api/v2/message/getUnreadMessageCount":
             case "api/v2/community/message/getUnreadMessageCount":
                 return withUser(r, u -> ok(0));
@@ -613,10 +614,18 @@ final class ApiDispatcher extends Dispatcher {
                 return ok(m("protocolUrl", "m/protocol/" + (blank(r.q("protocolName")) ? "agreement" : r.q("protocolName")) + ".html",
                         "needSign", true, "availableToDisagree", false, "needSignNonPro", false, "signVersion", "1"));
             case "api/v2/protocol/signature":
+                return withUser(r, u -> {
+                    if (u.pendingAgreement != null && u.pendingAgreement.equals(r.q("signVersion")) && !"1".equals(r.q("disagree"))) {
+                        u.pendingAgreement = null;
+                    }
+                    return ok(true);
+                });
             case "api/v2/protocol/signatureV3":
                 return withUser(r, u -> ok(true));
             case "api/v2/protocol/reSign":
-                return withUser(r, u -> ok(m("needSign", false, "signVersion", "1")));
+                return withUser(r, u -> ok(u.pendingAgreement == null ? m("needSign", false, "signVersion", "1")
+                        : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "m/protocol/agreement.html",
+                                "availableToDisagree", false, "needSignNonPro", false)));
             case "api/v2/file/upload":
                 return withUser(r, u -> upload(r));
             // ---- messages and notification settings ----

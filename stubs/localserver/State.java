@@ -224,6 +224,8 @@ public final class State {
         public int accountType = 1;
         public boolean funded;
         public String token;
+        /** Version of the user agreement the user has yet to sign; null when none is pending. */
+        public String pendingAgreement;
         public final Map<String, Position> positions = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /** Job 21: sharing a stock from its detail opens the share card of its quote (or of the position held), and a share target hands it to that app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStockTest {
@@ -69,8 +71,13 @@ public class ShareStockTest {
         String withPosition = detail.getString(R.string.share_pop_market_position);
         assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(withPosition), 5000));
         assertTrue(AppRun.shownTexts().toString(), AppRun.shownTexts().contains("+11.47%"));
-        View popup = WindowManagerGlobal.getInstance().getWindowViews().get(WindowManagerGlobal.getInstance().getWindowViews().size() - 1);
-        assertTrue(AppRun.click(popup, withPosition));
+        // the newest window that shows the choice (a toast may have come after the popup)
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        boolean clicked = false;
+        for (int i = windows.size() - 1; i >= 0 && !clicked; i--) {
+            clicked = AppRun.click(windows.get(i), withPosition);
+        }
+        assertTrue(clicked);
 
         Intent shareIntent = AppRun.nextScreen(5000);
         assertNotNull(shareIntent);

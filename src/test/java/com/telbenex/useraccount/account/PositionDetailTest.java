@@ -58,7 +58,7 @@ public class PositionDetailTest {
         }, 10000));
         assertEquals(quantity, ((TextView) detail.findViewById(R.id.item_positions_amount_value)).getText().toString());
 
-        assertTrue(AppRun.click(screen, detail.getString(R.string.sell)));
+        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, detail.getString(R.string.sell)), 10000));
         Intent trade = AppRun.started("com.telbenex.ustrade.activity.order.TradeStockActivity");
         TradeStockModel order = (TradeStockModel) trade.getSerializableExtra("TRADE_STOCK_INFO");
         assertEquals("AAPL", order.symbol);

@@ -1,0 +1,79 @@
+package com.telbenex.userset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.commonlib.manager.AccountManager;
+import com.evtedex.commonlib.view.weight.input.MagicInputTile;
+import com.evtedex.login.R;
+import com.telbenex.userset.activity.login.FindPwdActivity;
+import com.telbenex.userset.activity.login.LoginActivity;
+import com.telbenex.userset.activity.login.NewPwdInputActivity;
+import com.telbenex.userset.fragment.login.EmailFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 9: reset a forgotten password from the login screen (e-mail, code, new password); the server
+ * takes the new password and a login with it opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindPwdTest {
+
+    private static final String NEW_PASSWORD = "Reset#2468";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Test
+    public void resetFromTheLoginScreenChangesThePasswordAndTheNewOneLogsIn() throws Exception {
+        LoginActivity login = AppRun.openLogin();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        FragmentActivity find = AppRun.open(AppRun.started(FindPwdActivity.class));
+        assertTrue(AppRun.click(find.getWindow().getDecorView(), find.getString(R.string.register_yxyz)));
+        AppRun.idleUntil(() -> false, 300);
+        View page = emailPage(find);
+        type(page, R.id.et_email, "demo@example.com");
+        type(page, R.id.et_view_sms_code, "123456");
+        find.findViewById(R.id.next_button).performClick();
+
+        Activity newPwd = AppRun.open(AppRun.started(NewPwdInputActivity.class));
+        AppRun.type(newPwd, R.id.et_password, NEW_PASSWORD);
+        AppRun.type(newPwd, R.id.et_password_again, NEW_PASSWORD);
+        newPwd.findViewById(R.id.btn_reset).performClick();
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(newPwd::isFinishing, 15000));
+        assertEquals(NEW_PASSWORD, AppRun.server.state().findUser("demo@example.com").password);
+
+        Intent next = AppRun.logIn("demo@example.com", NEW_PASSWORD);
+        assertNotNull("no screen after login; server saw " + AppRun.server.requests(), next);
+        assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
+        assertTrue(AccountManager.getIns().isLogin());
+    }
+
+    private static void type(View page, int tileId, String text) {
+        ((MagicInputTile) page.findViewById(tileId)).getEditText().setText(text);
+    }
+
+    private static View emailPage(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmailFragment && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("the reset screen shows no e-mail page");
+    }
+}

@@ -1,0 +1,75 @@
+package com.telbenex.userset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.commonlib.manager.AccountManager;
+import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.commonlib.view.weight.input.MagicInputTile;
+import com.evtedex.login.R;
+import com.telbenex.userset.activity.login.RegisterActivity;
+import com.telbenex.userset.fragment.login.EmailFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.State;
+
+/** Job 8: register a new user by e-mail with the verification code; the server keeps the user and the app is logged in as it. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @Test
+    public void registerByEmailCreatesTheUserAndLogsIn() throws Exception {
+        Activity start = AppRun.launch();
+        AppRun.nextStarted(20000);
+        SchemeDispatcher.sendScheme(start, 666, SchemeDispatcher.USER_REGISTER);
+        FragmentActivity register = AppRun.open(AppRun.started(RegisterActivity.class));
+        assertTrue(AppRun.click(register.getWindow().getDecorView(), register.getString(R.string.js_emailRegister)));
+        AppRun.idleUntil(() -> false, 300);
+        View page = emailPage(register);
+        type(page, R.id.et_email, "new.user@example.com");
+        type(page, R.id.et_password, "Newuser#123");
+        type(page, R.id.et_view_sms_code, "123456");
+        register.findViewById(R.id.register_button).performClick();
+
+        Intent next = AppRun.nextScreen(20000);
+        assertNotNull("no screen after register; shown " + AppRun.shownTexts() + "; server saw " + AppRun.server.requests(), next);
+        // The visitor build goes on to opening an account.
+        assertEquals("com.evtedex.open.activity.OpenRequestActivity", next.getComponent().getClassName());
+        State.User user = AppRun.server.state().findUser("new.user@example.com");
+        assertNotNull(user);
+        assertEquals("Newuser#123", user.password);
+        assertTrue(AccountManager.getIns().isLogin());
+        assertEquals(user.token, AccountManager.getIns().getToken());
+    }
+
+    private static void type(View page, int tileId, String text) {
+        ((MagicInputTile) page.findViewById(tileId)).getEditText().setText(text);
+    }
+
+    private static View emailPage(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmailFragment && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("the register screen shows no e-mail page");
+    }
+}
