@@ -243,6 +243,8 @@ final class ApiDispatcher extends Dispatcher {
                 return ok(false);
             case "api/v2/multipleFactors/reset":
                 return resetPassword(r);
+            case "api/v2/modify/modifyAccountInfo":
+                return withUser(r, u -> modifyAccountInfo(u, r));
             case "api/v2/security/captcha":
             case "api/v2/captchaImage/gen":
             case "captchaImage/gen":
@@ -854,6 +856,25 @@ final class ApiDispatcher extends Dispatcher {
             u.password = newPass;
         }
         return ok(true);
+    }
+
+    /** Binds or changes the user's e-mail or mobile (type EMAIL / MOBILE) once the new address's code is right. */
+    private MockResponse modifyAccountInfo(State.User u, Req r) {
+        if (!VERIFY_CODE.equals(r.q("smsInputText"))) return fail(REFUSED, "The verification code is incorrect.");
+        boolean email = "EMAIL".equals(r.q("type"));
+        String account = email ? r.q("email") : r.q("mobile");
+        if (blank(account)) return fail(REFUSED, "Please enter your account.");
+        synchronized (state) {
+            State.User holder = state.findUser(account);
+            if (holder != null && holder != u) return fail(REFUSED, "This account is already registered.");
+            if (email) {
+                u.email = account;
+            } else {
+                u.mobile = account;
+                if (!blank(r.q("areaCodeId"))) u.areaCodeId = r.q("areaCodeId");
+            }
+        }
+        return ok(m("code", 1, "message", ""));
     }
 
     private MockResponse register(Req r) {
