@@ -14,8 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.commonlib.netstatus.DomainFailoverMonitor;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.login.R;
+import com.evtedex.toast.ToastDispatcher;
 import com.telbenex.useraccount.activity.set.AccountSetActivity;
 import com.telbenex.userset.activity.login.ChangeEmailActivity;
 import com.telbenex.userset.activity.login.ChangeMobileActivity;
@@ -33,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Job 10: the account settings change the bound e-mail or mobile: the old one is verified by a code,
@@ -132,9 +137,12 @@ public class ChangeMobileEmailTest {
         settings.pause().stop();
         sendCode(verify);
         AppRun.type(verify, R.id.et_view_sms_code, code);
-        // the unstable-line warning the start may raise outranks the screen's own messages while it shows
-        String unstable = verify.getString(com.evtedex.commonlib.R.string.Line_UnstableRemain);
-        AppRun.idleUntil(() -> !AppRun.shownTexts().contains(unstable), 10000);
+        // The start's line-config fetch walks on to hosts that do not answer here, so the process
+        // raises the unstable-line warning once (then not again for two minutes); while a toast
+        // of its priority shows, the screen's own messages are dropped. Let it be raised and end.
+        AtomicLong warned = ReflectionHelpers.getField(DomainFailoverMonitor.getInstance(), "lastToastTime");
+        AppRun.idleUntil(() -> warned.get() > 0, 20000);
+        AppRun.idleUntil(() -> ReflectionHelpers.getStaticField(ToastDispatcher.class, "current") == null, 15000);
         verify.findViewById(R.id.btn_next).performClick();
         if (CODE.equals(code)) {
             assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(verify::isFinishing, 15000));
