@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
@@ -29,6 +30,7 @@ import com.telbenex.userset.activity.login.LoginActivity;
 import com.telbenex.userset.fragment.login.EmailFragment;
 
 import localserver.LocalServer;
+import localserver.State;
 import okhttp3.Request;
 
 import org.robolectric.Robolectric;
@@ -165,12 +167,29 @@ public final class AppRun {
     public static View loginPage(LoginActivity login, int title, Class<? extends Fragment> page) {
         click(login.getWindow().getDecorView(), login.getString(title));
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
+        return visiblePage(login, page);
+    }
+
+    /** The view of the screen's visible page of the given type. */
+    public static View visiblePage(FragmentActivity screen, Class<? extends Fragment> page) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.isVisible()) {
                 return f.getView();
             }
         }
-        throw new AssertionError("the login screen shows no " + page.getSimpleName());
+        throw new AssertionError("the screen shows no " + page.getSimpleName());
+    }
+
+    /** Gives the demo user back the verified bank the server starts with: the transfer tests deposit through it. */
+    public static void relinkDemoBank() {
+        State.User user = server.state().findUser("demo@example.com");
+        synchronized (server.state()) {
+            user.achStatus = 4;
+            user.bankName = "First Local Bank";
+            user.bankAccount = "000123456789";
+            user.routingNumber = "011000015";
+            user.microDeposits = null;
+        }
     }
 
     /** Logs in through the login screen; returns the screen the app opens afterwards. */
@@ -231,7 +250,7 @@ public final class AppRun {
      * Watchlist tab; returns the main screen once the list shows rows.
      */
     public static Activity openWatchlist() throws Exception {
-        Activity main = open(logIn("demo@example.com", localserver.State.DEMO_PASSWORD));
+        Activity main = open(logIn("demo@example.com", State.DEMO_PASSWORD));
         click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_watchlist));
         if (!idleUntil(() -> watchlist(main) != null && watchlist(main).getChildCount() > 0, 15000)) {
             throw new AssertionError("the watchlist shows no symbol; server saw " + server.requests());
@@ -319,7 +338,7 @@ public final class AppRun {
      * (tradeType 1 buy, 2 short, 3 cover); returns it once it has had a second to load.
      */
     public static Activity openStockTrade(int tradeType, String symbol) throws Exception {
-        localserver.State.Quote quote = server.state().quote(symbol);
+        State.Quote quote = server.state().quote(symbol);
         TradeStockModel model = new TradeStockModel();
         model.symbol = quote.symbol;
         model.exchangeCode = quote.exchange;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.view.openaccount.HintEditText;
 import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
@@ -18,10 +19,7 @@ import com.evtedex.open.activity.OpenSSNInfoActivity;
 import com.evtedex.open.activity.OpenSelectCountryActivity;
 import com.evtedex.open.activity.OpenSelectServiceActivity;
 
-import localserver.State;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +30,12 @@ import org.robolectric.RuntimeEnvironment;
  * opening pages; the native steps (service, country, identity) check the answers with the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OpenAccountTest {
+public class OpenAccountTest extends LoggedInRun {
 
     private static final String USER = "new@example.com";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        assertNotNull("login failed", AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public OpenAccountTest() {
+        super(USER);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
 import com.evtedex.open.activity.OpenSelectCountryActivity;
@@ -19,10 +20,7 @@ import com.evtedex.open.activity.alert.MessageAlertActivity;
 import com.evtedex.open.activity.alert.OpenAlertActivity;
 import com.evtedex.open.activity.alert.OpenStateActivity;
 
-import localserver.State;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 42: the account-opening state page and the alerts the opening and transfer steps end in. */
 @RunWith(RobolectricTestRunner.class)
-public class OpenStateTest {
+public class OpenStateTest extends LoggedInRun {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        assertNotNull("login failed", AppRun.logIn("new@example.com", State.DEMO_PASSWORD));
+    public OpenStateTest() {
+        super("new@example.com");
     }
 
     @Test

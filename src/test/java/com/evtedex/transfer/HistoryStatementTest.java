@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.date.DateManager;
 import com.evtedex.transfer.activity.StatementListActivity;
@@ -17,7 +18,6 @@ import com.evtedex.transfer.activity.StatementListActivity;
 import localserver.State;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +30,20 @@ import java.util.Locale;
 
 /** Job 37: the transfer history lists the account's transfers; the statements list its documents and open one. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryStatementTest {
+public class HistoryStatementTest extends LoggedInRun {
 
     private static final String USER = "demo@example.com";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
+    public HistoryStatementTest() {
+        super(USER);
     }
 
     /** The main screen the login leads to: the links open their pages from it. */
     private static Activity main;
 
     @Before
-    public void login() throws Exception {
-        Intent next = AppRun.logIn(USER, State.DEMO_PASSWORD);
-        assertNotNull("login failed", next);
-        main = AppRun.open(next);
+    public void openMain() throws Exception {
+        main = AppRun.open(afterLogin);
     }
 
     @Test

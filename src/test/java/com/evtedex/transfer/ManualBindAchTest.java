@@ -19,6 +19,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.view.input.RoundInput;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
@@ -30,8 +31,6 @@ import localserver.State;
 import java.math.BigDecimal;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,31 +43,18 @@ import org.robolectric.shadows.ShadowDialog;
  * then checked with the two micro-deposits the server sent to it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ManualBindAchTest {
+public class ManualBindAchTest extends LoggedInRun {
 
     private static final String USER = "demo@example.com";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        assertNotNull("login failed", AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public ManualBindAchTest() {
+        super(USER);
     }
 
     /** The other tests deposit through the demo user's verified bank. */
     @After
     public void relink() {
-        State.User user = AppRun.server.state().findUser(USER);
-        synchronized (AppRun.server.state()) {
-            user.achStatus = 4;
-            user.bankName = "First Local Bank";
-            user.bankAccount = "000123456789";
-            user.routingNumber = "011000015";
-            user.microDeposits = null;
-        }
+        AppRun.relinkDemoBank();
     }
 
     @Test

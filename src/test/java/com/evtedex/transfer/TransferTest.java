@@ -1,7 +1,6 @@
 package com.evtedex.transfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
@@ -24,8 +24,6 @@ import com.evtedex.view.input.RoundPriceInput;
 
 import localserver.State;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +36,12 @@ import java.util.List;
 
 /** Jobs 34 and 35: a deposit or a withdrawal by ACH through the transfer screens changes the balance the server holds. */
 @RunWith(RobolectricTestRunner.class)
-public class TransferTest {
+public class TransferTest extends LoggedInRun {
 
     private static final String USER = "demo@example.com";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        assertNotNull("login failed", AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public TransferTest() {
+        super(USER);
     }
 
     @Test

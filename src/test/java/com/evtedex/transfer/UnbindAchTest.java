@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.view.input.RoundInput;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
@@ -22,8 +23,6 @@ import com.evtedex.transfer.activity.unbind.UnBindAchResultActivity;
 import localserver.State;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,27 +32,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 36: the linked ACH bank is unlinked from the deposit screen once its account number is typed again. */
 @RunWith(RobolectricTestRunner.class)
-public class UnbindAchTest {
+public class UnbindAchTest extends LoggedInRun {
 
     private static final String USER = "demo@example.com";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        assertNotNull("login failed", AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public UnbindAchTest() {
+        super(USER);
     }
 
     /** The other tests deposit through the linked bank. */
     @After
     public void relink() {
-        State.User user = AppRun.server.state().findUser(USER);
-        synchronized (AppRun.server.state()) {
-            user.achStatus = 4;
-        }
+        AppRun.relinkDemoBank();
     }
 
     @Test

@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.BbEnv;
 import com.telbenex.useraccount.account.activity.ConfirmAuthActivity;
 
 import localserver.State;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +28,17 @@ import org.robolectric.shadows.ShadowToast;
  * decoder needs Google Play services. The test hands the decoded code on as that screen does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScanLoginTest {
+public class ScanLoginTest extends LoggedInRun {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
+    public ScanLoginTest() {
+        super("demo@example.com");
     }
 
     private static Activity main;
 
     @Before
-    public void login() throws Exception {
-        main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+    public void openMain() throws Exception {
+        main = AppRun.open(afterLogin);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
@@ -46,7 +45,7 @@ public class FindPwdTest {
         FragmentActivity find = AppRun.open(AppRun.started(FindPwdActivity.class));
         assertTrue(AppRun.click(find.getWindow().getDecorView(), find.getString(R.string.register_yxyz)));
         AppRun.idleUntil(() -> false, 300);
-        View page = emailPage(find);
+        View page = AppRun.visiblePage(find, EmailFragment.class);
         type(page, R.id.et_email, "demo@example.com");
         type(page, R.id.et_view_sms_code, "123456");
         find.findViewById(R.id.next_button).performClick();
@@ -66,14 +65,5 @@ public class FindPwdTest {
 
     private static void type(View page, int tileId, String text) {
         ((MagicInputTile) page.findViewById(tileId)).getEditText().setText(text);
-    }
-
-    private static View emailPage(FragmentActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EmailFragment && f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("the reset screen shows no e-mail page");
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
@@ -43,7 +42,7 @@ public class RegisterTest {
         FragmentActivity register = AppRun.open(AppRun.started(RegisterActivity.class));
         assertTrue(AppRun.click(register.getWindow().getDecorView(), register.getString(R.string.js_emailRegister)));
         AppRun.idleUntil(() -> false, 300);
-        View page = emailPage(register);
+        View page = AppRun.visiblePage(register, EmailFragment.class);
         type(page, R.id.et_email, "new.user@example.com");
         type(page, R.id.et_password, "Newuser#123");
         type(page, R.id.et_view_sms_code, "123456");
@@ -62,14 +61,5 @@ public class RegisterTest {
 
     private static void type(View page, int tileId, String text) {
         ((MagicInputTile) page.findViewById(tileId)).getEditText().setText(text);
-    }
-
-    private static View emailPage(FragmentActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EmailFragment && f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("the register screen shows no e-mail page");
     }
 }

@@ -1,7 +1,6 @@
 package com.telbenex.ustrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,13 +8,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.telbenex.ustrade.activity.PreviewActivity;
 import com.telbenex.ustrade.activity.TradeResultActivity;
 
 import localserver.State;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,7 @@ import java.math.BigDecimal;
 
 /** Job 23: a margin account buys and sells, sells short and buys to cover on the trade screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MarginTradeTest {
+public class MarginTradeTest extends LoggedInRun {
 
     private static final String USER = "margin@example.com";
     private static final int SELL = 0;
@@ -32,14 +30,8 @@ public class MarginTradeTest {
     private static final int SHORT = 2;
     private static final int COVER = 3;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        assertNotNull("login failed", AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public MarginTradeTest() {
+        super(USER);
     }
 
     @Test

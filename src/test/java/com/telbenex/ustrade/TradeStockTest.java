@@ -1,7 +1,6 @@
 package com.telbenex.ustrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
@@ -19,8 +19,6 @@ import com.telbenex.ustrade.activity.TradeResultActivity;
 
 import localserver.State;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,12 @@ import java.math.BigDecimal;
 
 /** Job 22: buy stock with cash on the trade screen; the order is listed, then filled into the positions. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeStockTest {
+public class TradeStockTest extends LoggedInRun {
 
     private static final String USER = "demo@example.com";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        assertNotNull("login failed", AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public TradeStockTest() {
+        super(USER);
     }
 
     @Test

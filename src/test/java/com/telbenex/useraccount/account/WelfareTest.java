@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +37,18 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 32: the welfare page lists the user's coupons; a coupon code redeemed on its exchange page adds one. */
 @RunWith(RobolectricTestRunner.class)
-public class WelfareTest {
+public class WelfareTest extends LoggedInRun {
+
+    public WelfareTest() {
+        super(USER);
+    }
 
     private static final String USER = "demo@example.com";
     private Activity main;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
     @Before
-    public void login() throws Exception {
-        main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public void openMain() throws Exception {
+        main = AppRun.open(afterLogin);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.telbenex.useraccount.activity.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.BaseActivity;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.activity.message.set.MessageLanguageSetActivity;
@@ -22,8 +22,6 @@ import localserver.State;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +36,12 @@ import org.robolectric.android.controller.ActivityController;
  * start MessageTypeActivity as its own intent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest {
+public class MessageCenterTest extends LoggedInRun {
 
     private static final String USER = "demo@example.com";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        assertNotNull("login failed", AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public MessageCenterTest() {
+        super(USER);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.CheckedTextView;
 import a.bbae.weight.ToggleButton.zcw.togglebutton.ToggleButton;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.ViewUtil;
 import com.telbenex.useraccount.R;
@@ -19,26 +20,24 @@ import com.telbenex.useraccount.R;
 import localserver.State;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 31: account settings changed through their screens take effect in the app or reach the server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingsTest {
+public class AccountSettingsTest extends LoggedInRun {
+
+    public AccountSettingsTest() {
+        super(USER);
+    }
 
     private static final String USER = "demo@example.com";
     private Activity main;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
     @Before
-    public void login() throws Exception {
-        main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public void openMain() throws Exception {
+        main = AppRun.open(afterLogin);
     }
 
     @Test

@@ -16,13 +16,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.BbEnv;
 import com.telbenex.useraccount.R;
 
 import localserver.State;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +32,18 @@ import org.robolectric.RobolectricTestRunner;
  * sends it) opens the test; its score decides whether the application can be filed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OptionApprovalTest {
+public class OptionApprovalTest extends LoggedInRun {
+
+    public OptionApprovalTest() {
+        super(USER);
+    }
 
     private static final String USER = "demo@example.com";
     private Activity main;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
     @Before
-    public void login() throws Exception {
-        main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
+    public void openMain() throws Exception {
+        main = AppRun.open(afterLogin);
     }
 
     @Test
