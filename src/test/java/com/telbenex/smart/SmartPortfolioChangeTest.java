@@ -227,7 +227,8 @@ public class SmartPortfolioChangeTest {
         save.findViewById(R.id.smart_style_info_next_bt).performClick();
         assertTrue("not saved; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> user.riskCode == 3, 10000));
         assertNotNull(user.riskSurvey);
-        assertNotNull("no screen after the save", AppRun.nextStarted(10000));
+        // back to the main screen (passing over the gesture prompt the login may still open)
+        AppRun.started(com.evtedex.newstyle.anno.activity.MainActivity.class);
 
         // the style now set: the link shows it
         BbEnv.getIns().getServerDispatcher().sendServerScheme(main, "bbae://updateInvestmentStyle", 0);
