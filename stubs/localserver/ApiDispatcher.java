@@ -310,7 +310,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/report/yearList":
                 return withUser(r, u -> ok(reportYears(u)));
             case "api/v2/report/yearEarnings":
-                return withUser(r, u -> ok(yearEarnings(u, r.num("year", LocalDate.now(ZoneId.of("America/New_York")).getYear()))));
+                return withUser(r, u -> ok(yearEarnings(u, r.num("year", tradingToday().getYear()))));
             case "api/v2/report/dividendList":
                 return withUser(r, u -> ok(dividends(u, reportRange(r), r.num("skip", 0), r.num("take", 20))));
             case "api/v2/report/interestList":
@@ -341,9 +341,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/multi/option/buyPower":
                 return withUser(r, u -> spreadBuyPower(u, r));
             case "api/v2/multi/option/marginChange":
-                return withUser(r, u -> ok(m("isUnlimitedT0", false, "isHighRisk", false, "hasMarginChange", false,
-                        "marginChange", BigDecimal.ZERO, "canCoveredAmount", BigDecimal.ZERO, "changeDetail", new ArrayList<>(),
-                        "hasValidCall", false, "lastCallAmount", new BigDecimal("-1.00"))));
+                return withUser(r, u -> ok(marginInfo(BigDecimal.ZERO)));
             case "api/v2/multi/option/validate":
                 return withUser(r, u -> spread(u, r, false));
             case "api/v2/multi/option/confirm":
@@ -483,9 +481,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/marginChange":
             case "api/v2/option/trade/marginInfo":
             case "api/v2/option/trade/marginChange":
-                return withUser(r, u -> known(r.q("symbol"), q -> ok(m("isUnlimitedT0", false, "isHighRisk", false,
-                        "hasMarginChange", false, "marginChange", BigDecimal.ZERO, "canCoveredAmount", state.coverable(u, q.symbol),
-                        "changeDetail", new ArrayList<>(), "hasValidCall", false, "lastCallAmount", new BigDecimal("-1.00")))));
+                return withUser(r, u -> known(r.q("symbol"), q -> ok(marginInfo(state.coverable(u, q.symbol)))));
             case "api/v2/trade/cancel":
             case "api/v2/option/trade/cancel":
                 return withUser(r, u -> state.cancel(u, r.q("entrustNumber"))
@@ -1190,7 +1186,7 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             BigDecimal interest = new Ledger(u, range[0], range[1]).interest;
             if (skip > 0 || interest.signum() == 0) return new ArrayList<>();
-            String month = LocalDate.now(ZoneId.of("America/New_York")).toString().substring(0, 7);
+            String month = tradingToday().toString().substring(0, 7);
             return new ArrayList<>(Collections.singletonList(m("interestMonth", month, "interest", interest)));
         }
     }
@@ -1372,7 +1368,7 @@ final class ApiDispatcher extends Dispatcher {
                     "preCloseTheo", o.prevClose, "breakEven", breakEven,
                     "toBreakEven", breakEven.subtract(stock).multiply(BigDecimal.valueOf(100)).divide(stock, 2, RoundingMode.HALF_UP),
                     "sharePerContract", State.CONTRACT_SHARES, "needHandleQuote", true,
-                    "dte", java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/New_York")), expiry),
+                    "dte", java.time.temporal.ChronoUnit.DAYS.between(tradingToday(), expiry),
                     "updateTime", State.time(System.currentTimeMillis()));
         }
     }
@@ -1551,7 +1547,7 @@ final class ApiDispatcher extends Dispatcher {
     /** Option expirations the server lists: the next four Fridays, New York time, as yyyy-MM-dd. */
     private static List<String> optionExpirations() {
         List<String> out = new ArrayList<>();
-        LocalDate day = LocalDate.now(ZoneId.of("America/New_York")).plusDays(1);
+        LocalDate day = tradingToday().plusDays(1);
         while (out.size() < 4) {
             if (day.getDayOfWeek() == DayOfWeek.FRIDAY) out.add(day.toString());
             day = day.plusDays(1);
@@ -1573,14 +1569,14 @@ final class ApiDispatcher extends Dispatcher {
             } catch (RuntimeException e) {
                 expiry = LocalDate.parse(optionExpirations().get(0));
             }
-            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/New_York")), expiry));
+            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(tradingToday(), expiry));
             BigDecimal step = new BigDecimal("5");
             BigDecimal base = q.last.divide(step, 0, RoundingMode.FLOOR).multiply(step);
             List<Object> rows = new ArrayList<>();
             for (int k = 4; k >= -3; k--) {
                 BigDecimal strike = base.add(step.multiply(BigDecimal.valueOf(k))).setScale(2);
-                BigDecimal price = optionPrice(q.last, strike, type, days);
-                BigDecimal preClose = optionPrice(q.prevClose, strike, type, days);
+                BigDecimal price = State.optionPrice(q.last, strike, type, days);
+                BigDecimal preClose = State.optionPrice(q.prevClose, strike, type, days);
                 BigDecimal change = price.subtract(preClose);
                 BigDecimal breakEven = type == 1 ? strike.add(price) : strike.subtract(price);
                 String code = q.symbol + expiry.format(java.time.format.DateTimeFormatter.ofPattern("yyMMdd"))
@@ -1593,10 +1589,8 @@ final class ApiDispatcher extends Dispatcher {
                         "strikePrice", strike, "breakEven", breakEven,
                         "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP)));
             }
-            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            time.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             return m("underlyingLastPrice", q.last, "underlyingChange", q.change(), "underlyingChangePercent", q.changePercent(),
-                    "updateTime", time.format(new Date()), "optionList", rows);
+                    "updateTime", usDateTime(), "optionList", rows);
         }
     }
 
@@ -1613,20 +1607,18 @@ final class ApiDispatcher extends Dispatcher {
             LocalDate expiry = LocalDate.parse(mt.group(2), java.time.format.DateTimeFormatter.ofPattern("yyMMdd"));
             int type = "C".equals(mt.group(3)) ? 1 : 2;
             BigDecimal strike = new BigDecimal(mt.group(4)).divide(BigDecimal.valueOf(1000), 2, RoundingMode.UNNECESSARY);
-            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/New_York")), expiry));
-            BigDecimal price = optionPrice(q.last, strike, type, days);
-            BigDecimal preClose = optionPrice(q.prevClose, strike, type, days);
+            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(tradingToday(), expiry));
+            BigDecimal price = State.optionPrice(q.last, strike, type, days);
+            BigDecimal preClose = State.optionPrice(q.prevClose, strike, type, days);
             BigDecimal change = price.subtract(preClose);
             BigDecimal breakEven = type == 1 ? strike.add(price) : strike.subtract(price);
             BigDecimal intrinsic = (type == 1 ? q.last.subtract(strike) : strike.subtract(q.last)).max(BigDecimal.ZERO);
-            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            time.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             return ok(m("type", type, "name", q.symbol + " " + strike.stripTrailingZeros().toPlainString() + (type == 1 ? " Call" : " Put"),
                     "optionSymbol", code.trim(), "expirationDate", expiry.toString(),
                     "displayExpirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")),
                     "lastPrice", price, "preClose", preClose, "change", change,
                     "changePercent", preClose.signum() == 0 ? BigDecimal.ZERO : change.multiply(BigDecimal.valueOf(100)).divide(preClose, 2, RoundingMode.HALF_UP),
-                    "volume", 0, "underlying", q.symbol, "strikePrice", strike, "updateTime", time.format(new Date()),
+                    "volume", 0, "underlying", q.symbol, "strikePrice", strike, "updateTime", usDateTime(),
                     "breakEven", breakEven, "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP),
                     "sharePerContract", 100, "needHandleQuote", false, "dte", days,
                     "open", price, "high", price, "low", price, "underlyingLastPrice", q.last, "underlyingChange", q.change(),
@@ -1637,10 +1629,6 @@ final class ApiDispatcher extends Dispatcher {
                     "priceIncrementBaseline", new BigDecimal("3"), "priceIncrementLow", new BigDecimal("0.05"),
                     "priceIncrementHigh", new BigDecimal("0.10")));
         }
-    }
-
-    private static BigDecimal optionPrice(BigDecimal underlying, BigDecimal strike, int type, long days) {
-        return State.optionPrice(underlying, strike, type, days);
     }
 
     /** Rows a ranking holds when the request names no page size (the market home's short lists). */
@@ -1962,6 +1950,12 @@ final class ApiDispatcher extends Dispatcher {
                     "nonMarginCount", shares.intValue(), "marginAmount", bp, "contractAmount", shares.intValue(),
                     "optionContractAmount", shares, "optionLevel", u.optionLevel, "actualOptionLevel", u.optionLevel));
         }
+    }
+
+    /** An order's effect on the margin: none, as the server charges no margin; canCover the short shares an order may cover. */
+    private static Map<String, Object> marginInfo(BigDecimal canCover) {
+        return m("isUnlimitedT0", false, "isHighRisk", false, "hasMarginChange", false, "marginChange", BigDecimal.ZERO,
+                "canCoveredAmount", canCover, "changeDetail", new ArrayList<>(), "hasValidCall", false, "lastCallAmount", new BigDecimal("-1.00"));
     }
 
     private MockResponse closeAmount(State.User u, State.Quote q, int side) {
@@ -2336,9 +2330,6 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // envelope and helpers
-
-    // ---------------------------------------------------------------------------------------------
     // messages and notification settings
 
     private List<Object> messageCategories(State.User u) {
@@ -2606,6 +2597,9 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
+    // ---------------------------------------------------------------------------------------------
+    // envelope and helpers
+
     private interface UserCall {
         MockResponse run(State.User u);
     }
@@ -2688,6 +2682,12 @@ final class ApiDispatcher extends Dispatcher {
 
     private static String usDate() {
         SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+        return f.format(new Date());
+    }
+
+    private static String usDateTime() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("America/New_York"));
         return f.format(new Date());
     }
