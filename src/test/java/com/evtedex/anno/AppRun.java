@@ -2,6 +2,7 @@ package com.evtedex.anno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.netstatus.DomainHelper;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.trade.StockTradeDispatcher;
+import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.commonlib.webstocket.WebSocketManager;
 import com.evtedex.toast.ToastDispatcher;
@@ -303,6 +305,37 @@ public final class AppRun {
         assertNotNull(screen + " was not opened; server saw " + server.requests(), next);
         assertEquals(screen, next.getComponent().getClassName());
         return next;
+    }
+
+    /** Taps the field, turns the picker (StringSelectPopWindows) it opens to the entry at the index and confirms it. */
+    public static void pick(View field, int index) throws InterruptedException {
+        StringSelectPopWindows picker = openPicker(field);
+        picker.setSelect(index);
+        confirm(picker);
+    }
+
+    /** Taps the field, turns the picker it opens to the entry with the text and confirms it. */
+    public static void pick(View field, String entry) throws InterruptedException {
+        StringSelectPopWindows picker = openPicker(field);
+        for (int i = 0; !entry.equals(picker.getVar()); i++) {
+            picker.setSelect(i);
+        }
+        confirm(picker);
+    }
+
+    private static StringSelectPopWindows openPicker(View field) throws InterruptedException {
+        field.performClick();
+        assertTrue("no picker shows", idleUntil(() -> latestPicker() != null && latestPicker().isShowing(), 10000));
+        return latestPicker();
+    }
+
+    private static StringSelectPopWindows latestPicker() {
+        return (StringSelectPopWindows) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void confirm(StringSelectPopWindows picker) {
+        picker.getContentView().findViewById(com.evtedex.commonlib.R.id.ok).performClick();
+        picker.dismiss();
     }
 
     /** Types into a MagicInputTile as the user does: focus, text, then leave the field. */

@@ -14,7 +14,6 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.view.openaccount.HintEditText;
-import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
 import com.evtedex.open.activity.OpenSSNInfoActivity;
 import com.evtedex.open.activity.OpenSelectCountryActivity;
 import com.evtedex.open.activity.OpenSelectServiceActivity;
@@ -83,7 +82,7 @@ public class OpenAccountTest extends LoggedInRun {
         Activity service = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OpenSelectServiceActivity.class));
         service.findViewById(R.id.open_select_service_next_bt).performClick();
         Activity country = AppRun.open(AppRun.started(OpenSelectCountryActivity.class.getName()));
-        pickCountry(country, R.id.open_select_nationality_select_view, "United States");
+        AppRun.pick(country.findViewById(R.id.open_select_nationality_select_view), "United States");
         country.findViewById(R.id.open_select_nationality_next_bt).performClick();
         return AppRun.open(AppRun.started(OpenSSNInfoActivity.class.getName()));
     }
@@ -96,18 +95,6 @@ public class OpenAccountTest extends LoggedInRun {
                         && latestPopup().isShowing(), 10000));
         PopupWindow picker = latestPopup();
         picker.getContentView().findViewById(ok).performClick();
-        picker.dismiss();
-    }
-
-    /** Taps a country field and turns its picker to the country. */
-    private static void pickCountry(Activity screen, int field, String name) throws InterruptedException {
-        screen.findViewById(field).performClick();
-        assertTrue(AppRun.idleUntil(() -> latestPopup() != null && latestPopup().isShowing(), 10000));
-        StringSelectPopWindows picker = (StringSelectPopWindows) latestPopup();
-        for (int i = 0; !name.equals(picker.getVar()); i++) {
-            picker.setSelect(i);
-        }
-        picker.getContentView().findViewById(R.id.ok).performClick();
         picker.dismiss();
     }
 

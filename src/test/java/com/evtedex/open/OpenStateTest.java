@@ -3,7 +3,6 @@ package com.evtedex.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.view.View;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
-import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
 import com.evtedex.open.activity.OpenSelectCountryActivity;
 import com.evtedex.open.activity.OpenSelectServiceActivity;
 import com.evtedex.open.activity.alert.MessageAlertActivity;
@@ -40,8 +38,8 @@ public class OpenStateTest extends LoggedInRun {
         service.findViewById(R.id.open_select_service_next_bt).performClick();
         Activity country = AppRun.open(AppRun.started(OpenSelectCountryActivity.class));
         // a Canadian living in Canada
-        pick(country, R.id.open_select_nationality_select_view, "Canada");
-        pick(country, R.id.open_select_live_country_select_view, "Canada");
+        AppRun.pick(country.findViewById(R.id.open_select_nationality_select_view), "Canada");
+        AppRun.pick(country.findViewById(R.id.open_select_live_country_select_view), "Canada");
         country.findViewById(R.id.open_select_nationality_next_bt).performClick();
 
         Activity alert = AppRun.open(AppRun.started(OpenAlertActivity.class));
@@ -78,21 +76,5 @@ public class OpenStateTest extends LoggedInRun {
         assertNotNull(next);
         assertEquals("com.evtedex.transfer.activity.begin.AchRequestInfoActivity", next.getComponent().getClassName());
         assertTrue(alert.isFinishing());
-    }
-
-    /** Taps a country field and turns its picker to the country. */
-    private static void pick(Activity screen, int field, String country) throws InterruptedException {
-        screen.findViewById(field).performClick();
-        assertTrue(AppRun.idleUntil(() -> picker() != null && picker().isShowing(), 10000));
-        StringSelectPopWindows picker = picker();
-        for (int i = 0; !country.equals(picker.getVar()); i++) {
-            picker.setSelect(i);
-        }
-        picker.getContentView().findViewById(R.id.ok).performClick();
-        picker.dismiss();
-    }
-
-    private static StringSelectPopWindows picker() {
-        return (StringSelectPopWindows) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

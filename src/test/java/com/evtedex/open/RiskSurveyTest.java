@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.SpannableFormatter;
 import com.evtedex.commonlib.view.openaccount.SelectView;
-import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
 import com.evtedex.open.activity.risk.InvestRiskResurveyActivity;
 
 import localserver.State;
@@ -42,8 +40,8 @@ public class RiskSurveyTest {
         Activity survey = openSurvey();
         ViewGroup questions = questions(survey);
         // "More than five years" (third answer), then "Wait and see" (second answer)
-        answer(questions, 0, 2);
-        answer(questions, 1, 1);
+        AppRun.pick(questions.getChildAt(0), 2);
+        AppRun.pick(questions.getChildAt(1), 1);
         survey.findViewById(R.id.open_invest_preference_next_bt).performClick();
 
         // the new level is shown before it is saved
@@ -68,7 +66,7 @@ public class RiskSurveyTest {
         login("demo@example.com");
         Activity survey = openSurvey();
         ViewGroup questions = questions(survey);
-        answer(questions, 0, 0);
+        AppRun.pick(questions.getChildAt(0), 0);
         int mark = AppRun.server.requests().size();
         survey.findViewById(R.id.open_invest_preference_next_bt).performClick();
         String message = SpannableFormatter.formatOne(R.string.select_error, survey,
@@ -115,19 +113,5 @@ public class RiskSurveyTest {
             return list != null && list.getChildCount() == State.RISK_QUESTIONS.length;
         }, 15000));
         return survey.findViewById(R.id.open_invest_preference_linear_container);
-    }
-
-    /** Taps the question, turns its answer wheel to the answer and confirms. */
-    private static void answer(ViewGroup questions, int question, int answer) throws InterruptedException {
-        questions.getChildAt(question).performClick();
-        assertTrue(AppRun.idleUntil(() -> latestPicker() != null && latestPicker().isShowing(), 5000));
-        StringSelectPopWindows picker = latestPicker();
-        picker.setSelect(answer);
-        picker.getContentView().findViewById(R.id.ok).performClick();
-        picker.dismiss();
-    }
-
-    private static StringSelectPopWindows latestPicker() {
-        return (StringSelectPopWindows) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

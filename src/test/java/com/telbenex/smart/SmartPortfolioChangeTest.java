@@ -21,7 +21,6 @@ import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.commonlib.utils.S;
-import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
 import com.evtedex.open.activity.risk.InvestRiskResurveyActivity;
 import com.telbenex.smart.activity.PortfolioIncomeActivity;
 import com.telbenex.smart.activity.SmartRedeemCashActivity;
@@ -37,7 +36,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
@@ -220,8 +218,8 @@ public class SmartPortfolioChangeTest {
         }, 15000));
         ViewGroup questions = survey.findViewById(com.evtedex.open.R.id.open_invest_preference_linear_container);
         // "More than five years", then "Wait and see": the third level
-        answer(questions, 0, 2);
-        answer(questions, 1, 1);
+        AppRun.pick(questions.getChildAt(0), 2);
+        AppRun.pick(questions.getChildAt(1), 1);
         survey.findViewById(com.evtedex.open.R.id.open_invest_preference_next_bt).performClick();
         Activity save = AppRun.open(AppRun.started(InvestmentStyleSaveActivity.class));
         save.findViewById(R.id.smart_style_info_next_bt).performClick();
@@ -259,19 +257,5 @@ public class SmartPortfolioChangeTest {
                     + ((TextView) row.findViewById(R.id.history_item_money)).getText());
         }
         return out;
-    }
-
-    /** Taps the question, turns its answer wheel to the answer and confirms. */
-    private static void answer(ViewGroup questions, int question, int answer) throws InterruptedException {
-        questions.getChildAt(question).performClick();
-        assertTrue(AppRun.idleUntil(() -> latestPicker() != null && latestPicker().isShowing(), 5000));
-        StringSelectPopWindows picker = latestPicker();
-        picker.setSelect(answer);
-        picker.getContentView().findViewById(com.evtedex.open.R.id.ok).performClick();
-        picker.dismiss();
-    }
-
-    private static StringSelectPopWindows latestPicker() {
-        return (StringSelectPopWindows) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
