@@ -52,7 +52,7 @@ import java.util.List;
 public final class AppRun {
     public static LocalServer server;
 
-    /** Starts the server once and points the app's fixed hosts at it; call from @BeforeClass. */
+    /** Starts the server once and points the app's fixed hosts at it; ServerRun calls it before each test class. */
     public static LocalServer startServer() throws Exception {
         // Android's runtime sets the agent and always has a default handler, which the app's own
         // handler hands on to.

@@ -13,7 +13,6 @@ import com.evtedex.anno.app.BBAEStockApp;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.DeURLConstant;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the application starts its parts, the launcher asks the server and opens the next screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class AppStartTest extends ServerRun {
 
     @Test
     public void startRunsThePartsAndOpensTheNextScreen() throws Exception {

@@ -12,19 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.evtedex.anno.utils.status.LoginStatusJudge;
 import com.evtedex.login.activity.GuideActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 2: a guest who reaches a part that needs a user gets the guide pages, which turn on by themselves. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class GuideTest extends ServerRun {
 
     @Test
     public void guestGetsTheGuidePagesWhichAdvance() throws Exception {

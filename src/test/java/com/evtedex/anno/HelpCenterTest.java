@@ -10,19 +10,13 @@ import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.telbenex.useraccount.account.help.AboutActivity;
 import com.telbenex.useraccount.account.help.HelpCenterActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: the help centre opened through the app's route leads to the about page, which checks the version with the server. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpCenterTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class HelpCenterTest extends ServerRun {
 
     @Test
     public void helpCentreOpensAboutWhichChecksTheVersion() throws Exception {

@@ -9,19 +9,13 @@ import android.os.Bundle;
 import com.evtedex.commonlib.activitys.SchemeActivity;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 4: a bbae:// link handed to the scheme screen opens the screen the link names. */
 @RunWith(RobolectricTestRunner.class)
-public class SchemeLinkTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class SchemeLinkTest extends ServerRun {
 
     @Test
     public void schemeLinkOpensTheRoutedScreen() throws Exception {

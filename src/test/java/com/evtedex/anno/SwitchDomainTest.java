@@ -11,7 +11,6 @@ import com.evtedex.commonlib.netstatus.DomainHelper;
 import com.telbenex.useraccount.account.help.AboutActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +20,7 @@ import java.net.ServerSocket;
 
 /** Job 6: when the chosen server line fails the app warns that it is unstable; switching to a working line reaches the server again. */
 @RunWith(RobolectricTestRunner.class)
-public class SwitchDomainTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class SwitchDomainTest extends ServerRun {
 
     @After
     public void backToTheServer() {

@@ -10,19 +10,13 @@ import android.view.WindowManagerGlobal;
 import com.telbenex.useraccount.activity.UpdateUserAgreementActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 3: when the server asks for a new user agreement, the main screen opens it and agreeing is recorded by the server. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateUserAgreementTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class UpdateUserAgreementTest extends ServerRun {
 
     @After
     public void noAgreementPending() {

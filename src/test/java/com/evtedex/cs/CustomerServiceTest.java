@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.anno.R;
 import com.evtedex.commonlib.BbEnv;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +23,7 @@ import org.robolectric.shadows.ShadowToast;
  * a guest is asked to log in first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerServiceTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class CustomerServiceTest extends ServerRun {
 
     @Test
     public void customerServiceAsksAGuestToLogInAndSignsAUserInToTheChat() throws Exception {

@@ -16,13 +16,13 @@ import android.provider.MediaStore;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.FlutterRouteUtil;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +40,7 @@ import java.util.Map;
  * the calls the page would make on that channel. The camera path needs camera hardware.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FlutterPageTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class FlutterPageTest extends ServerRun {
 
     @Test
     public void flutterPageGetsItsRouteAndCallsPlugins() throws Exception {

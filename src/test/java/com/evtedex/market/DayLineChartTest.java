@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.chart.BarData;
 import com.evtedex.chart.ChartData;
 import com.evtedex.chart.DayLineChart;
@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +38,11 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DayLineChartTest {
+public class DayLineChartTest extends ServerRun {
 
     private static final int WIDTH = 500;
     private static final int HEIGHT = 300;
     private static final int BACKGROUND = 0xfff2f2f2;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Test
     public void barsAreDrawnWhereTheTransformerPutsThemAcrossTheSession() {

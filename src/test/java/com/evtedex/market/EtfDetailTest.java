@@ -10,6 +10,7 @@ import android.os.Bundle;
 import a.bbae.weight.custom.CombinationText;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.market.activity.EtfDetailActivity;
 
@@ -17,19 +18,13 @@ import java.math.BigDecimal;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 19: the ETF detail route opens the ETF's page with the server's quote, and follows the server's price. */
 @RunWith(RobolectricTestRunner.class)
-public class EtfDetailTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class EtfDetailTest extends ServerRun {
 
     @Test
     public void etfRouteShowsTheEtfsNameQuoteAndChangeAndFollowsThePrice() throws Exception {

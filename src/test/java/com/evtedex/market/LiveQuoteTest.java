@@ -8,25 +8,20 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.webstocket.WebSocketManager;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 18: the stock detail subscribes to the quote WebSocket and shows the prices of the server's protobuf frames. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveQuoteTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class LiveQuoteTest extends ServerRun {
 
     @Test
     public void stockDetailShowsThePriceTheQuoteStreamSends() throws Exception {

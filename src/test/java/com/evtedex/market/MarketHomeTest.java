@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.activity.ranking.MarketMainActivity;
 import com.evtedex.market.activity.ranking.StockRankingActivity;
@@ -21,19 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 14: the market home shows the server's indices and its US gainers and losers; a ranking's header opens the whole ranking, a stock its detail. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketHomeTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class MarketHomeTest extends ServerRun {
 
     @Test
     public void homeShowsIndicesAndRankingsAndTheGainersHeaderOpensTheWholeRanking() throws Exception {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.lib.hybrid.webview.HyWebView;
@@ -26,7 +27,6 @@ import java.util.List;
 import localserver.State;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +36,7 @@ import org.robolectric.RobolectricTestRunner;
  * dispatcher) open one article's page or the news feed, each loading its page from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class NewsTest extends ServerRun {
 
     @Test
     public void newsLinkWithAnIdOpensThatArticlesPage() throws Exception {

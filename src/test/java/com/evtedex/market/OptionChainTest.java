@@ -14,6 +14,7 @@ import android.widget.TextView;
 import a.bbae.weight.custom.CombinationText;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.BaseHyConstant;
 import com.evtedex.commonlib.constant.DeURLConstant;
@@ -26,19 +27,13 @@ import java.util.List;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 19: an option chain link opens the underlying's calls by strike for an options user, a strike its contract's detail, and sends anyone else to open options trading. */
 @RunWith(RobolectricTestRunner.class)
-public class OptionChainTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class OptionChainTest extends ServerRun {
 
     @Test
     public void optionChainShowsTheCallsByStrikeAndAStrikeOpensItsContract() throws Exception {

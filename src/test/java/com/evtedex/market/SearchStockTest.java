@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.SearchStockActivity;
 
 import java.util.ArrayList;
@@ -19,19 +20,13 @@ import java.util.List;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 16: search a symbol from the watchlist and add it with its star; the star of a watched symbol removes it. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchStockTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class SearchStockTest extends ServerRun {
 
     @Test
     public void starOfAFoundSymbolAddsItToTheServersWatchlist() throws Exception {

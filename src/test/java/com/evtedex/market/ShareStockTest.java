@@ -13,12 +13,12 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.share.activity.ShareStockActivity;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +28,9 @@ import java.util.List;
 
 /** Job 21: sharing a stock from its detail opens the share card of its quote (or of the position held), and a share target hands it to that app. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareStockTest {
+public class ShareStockTest extends ServerRun {
 
     private static final String WEIBO = "com.sina.weibo";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Test
     public void sharingAStockShowsItsCardAndATargetAppThatIsMissingIsReported() throws Exception {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.github.jalvitra.klinechart.KLineChartAdapter;
 import com.github.jalvitra.klinechart.KLineChartView;
@@ -25,19 +26,13 @@ import java.util.TimeZone;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 17: the stock detail shows the server's quote, and its Day tab fills the K-line chart with the server's candles. */
 @RunWith(RobolectricTestRunner.class)
-public class StockDetailTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class StockDetailTest extends ServerRun {
 
     @Test
     public void detailShowsTheQuoteAndTheDayTabChartsTheServersCandles() throws Exception {

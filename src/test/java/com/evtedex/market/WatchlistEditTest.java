@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,21 +23,15 @@ import localserver.State;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 15: editing the watchlist from the main screen's Watchlist tab reorders or removes symbols in the server's watchlist. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchlistEditTest {
+public class WatchlistEditTest extends ServerRun {
 
     private List<String> saved;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Before
     public void keepWatchlist() {

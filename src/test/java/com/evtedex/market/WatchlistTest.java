@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -16,19 +17,13 @@ import java.util.List;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 15: the watchlist shows the symbols of the user's watchlist with the server's quotes, and follows the server's prices. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchlistTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class WatchlistTest extends ServerRun {
 
     @Test
     public void watchlistShowsEachSymbolWithTheServersPriceAndChange() throws Exception {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.SpannableFormatter;
 import com.evtedex.commonlib.view.openaccount.SelectView;
@@ -18,7 +19,6 @@ import com.evtedex.open.activity.risk.InvestRiskResurveyActivity;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 40: the risk survey taken again changes the risk level the server keeps for the user. */
 @RunWith(RobolectricTestRunner.class)
-public class RiskSurveyTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class RiskSurveyTest extends ServerRun {
 
     @Test
     public void answeredSurveySetsTheNewRiskLevel() throws Exception {

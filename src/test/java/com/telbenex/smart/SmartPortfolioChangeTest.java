@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.BBEnvHelper;
@@ -32,7 +33,6 @@ import com.telbenex.smart.activity.style.InvestmentStyleSaveActivity;
 import localserver.State;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,12 +44,7 @@ import java.util.List;
 
 /** Job 33: smart portfolios: taking money out of a held portfolio, its income page, and the investment style survey. */
 @RunWith(RobolectricTestRunner.class)
-public class SmartPortfolioChangeTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class SmartPortfolioChangeTest extends ServerRun {
 
     /** Each test starts from a user who holds no portfolio. */
     @Before

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.activitys.CommonResultActivity;
@@ -23,7 +24,6 @@ import com.telbenex.smart.model.PortfolioRecommend;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +34,7 @@ import java.util.List;
 
 /** Job 33: smart portfolios: the advisor tab lists the server's model portfolios; a tap opens the portfolio's page. */
 @RunWith(RobolectricTestRunner.class)
-public class SmartPortfolioTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class SmartPortfolioTest extends ServerRun {
 
     @Test
     public void advisorTabListsTheModelPortfoliosAndATapOpensItsPage() throws Exception {

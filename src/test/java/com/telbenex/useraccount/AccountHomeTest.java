@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.account.fragment.BBAEAccountAssetsItemFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +26,7 @@ import localserver.State;
 
 /** Job 26: the account home shows the assets and positions that the server holds for the user. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountHomeTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class AccountHomeTest extends ServerRun {
 
     @Test
     public void accountTabShowsTheServersAssetsAndItsPositionsEntryTheHoldings() throws Exception {

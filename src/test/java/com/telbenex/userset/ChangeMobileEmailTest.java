@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.netstatus.DomainFailoverMonitor;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.login.R;
@@ -28,7 +29,6 @@ import localserver.State;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +44,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * the new one is confirmed by its code, the server keeps it and the settings show it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeMobileEmailTest {
+public class ChangeMobileEmailTest extends ServerRun {
 
     private static final String USER = "demo@example.com";
     private static final String CODE = "123456";
     private State.User user;
     private String mobile;
     private ActivityController<AccountSetActivity> settings;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Before
     public void openSettings() throws Exception {

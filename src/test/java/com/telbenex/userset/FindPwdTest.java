@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.login.R;
@@ -19,7 +20,6 @@ import com.telbenex.userset.activity.login.LoginActivity;
 import com.telbenex.userset.activity.login.NewPwdInputActivity;
 import com.telbenex.userset.fragment.login.EmailFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +29,9 @@ import org.robolectric.RobolectricTestRunner;
  * takes the new password and a login with it opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FindPwdTest {
+public class FindPwdTest extends ServerRun {
 
     private static final String NEW_PASSWORD = "Reset#2468";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Test
     public void resetFromTheLoginScreenChangesThePasswordAndTheNewOneLogsIn() throws Exception {

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.login.R;
 import com.telbenex.userset.activity.login.LoginActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +21,7 @@ import localserver.State;
  * e-mail on the screen. No test here logs in, so each starts as a guest, as a new process does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginRefusalTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class LoginRefusalTest extends ServerRun {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {

@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.login.R;
 import com.telbenex.userset.activity.login.LoginActivity;
 import com.telbenex.userset.fragment.login.MobileFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +23,7 @@ import localserver.State;
 
 /** Job 7: log in with e-mail or phone and password through the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class LoginTest extends ServerRun {
 
     @Test
     public void loginWithTheServersUserOpensTheMainScreenLoggedIn() throws Exception {

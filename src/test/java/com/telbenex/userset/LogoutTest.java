@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.manager.AccountManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +23,7 @@ import localserver.State;
 
 /** Job 12: log out from the settings screen; the server ends the session and the app is a guest again. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class LogoutTest extends ServerRun {
 
     @Test
     public void logoutFromSettingsEndsTheSessionAndRestartsAsGuest() throws Exception {

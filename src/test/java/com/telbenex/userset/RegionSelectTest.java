@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.login.R;
 import com.evtedex.login.present.ui.activity.RegionalSelectActivity;
 import com.telbenex.userset.activity.login.LoginActivity;
 import com.telbenex.userset.fragment.login.MobileFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Job 11: pick the country code on the login screen's phone page from the region list. */
 @RunWith(RobolectricTestRunner.class)
-public class RegionSelectTest {
+public class RegionSelectTest extends ServerRun {
     private LoginActivity login;
     private View page;
     private Intent asked;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     /** Opens the login screen's phone page, taps its country code and opens the screen the app asks for by action. */
     private Activity openRegions() throws Exception {

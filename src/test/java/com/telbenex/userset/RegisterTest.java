@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
@@ -18,7 +19,6 @@ import com.evtedex.login.R;
 import com.telbenex.userset.activity.login.RegisterActivity;
 import com.telbenex.userset.fragment.login.EmailFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +27,7 @@ import localserver.State;
 
 /** Job 8: register a new user by e-mail with the verification code; the server keeps the user and the app is logged in as it. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class RegisterTest extends ServerRun {
 
     @Test
     public void registerByEmailCreatesTheUserAndLogsIn() throws Exception {

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.trade.MultiLegTradeDispatcher;
 import com.evtedex.commonlib.trade.OptionTradeDispatcher;
@@ -20,7 +21,6 @@ import com.telbenex.ustrade.view.SellToOpenTipDialog;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +35,7 @@ import java.time.format.DateTimeFormatter;
 
 /** Job 24: option contracts bought alone or as a spread on the option trade screens are held, their price times 100 paid per contract. */
 @RunWith(RobolectricTestRunner.class)
-public class OptionTradeTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class OptionTradeTest extends ServerRun {
 
     @Test
     public void callBoughtToOpenIsHeldAndPaidPerContract() throws Exception {

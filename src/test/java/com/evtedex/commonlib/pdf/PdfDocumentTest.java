@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.R;
 import com.evtedex.commonlib.utils.IntentUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 48: a PDF document the app links to is downloaded into its PDF page. */
 @RunWith(RobolectricTestRunner.class)
-public class PdfDocumentTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class PdfDocumentTest extends ServerRun {
 
     @Test
     public void documentIsDownloadedAndShown() throws Exception {

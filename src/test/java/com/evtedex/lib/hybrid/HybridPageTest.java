@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.constant.HyConstant;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
@@ -23,7 +24,6 @@ import com.evtedex.lib.hybrid.webview.HyWebView;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +39,10 @@ import java.lang.reflect.Method;
  * in the page in reply.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HybridPageTest {
+public class HybridPageTest extends ServerRun {
 
     private Activity page;
     private WebView web;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Before
     public void openPage() throws Exception {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.manager.PushManager;
 import com.evtedex.commonlib.model.MainCapitalSymbol;
@@ -21,7 +22,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import localserver.State;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +35,9 @@ import java.util.List;
  * tapping it opens the page the message names.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
+public class PushMessageTest extends ServerRun {
 
     private MessagingService service;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Before
     public void appRunning() throws Exception {

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.market.chart.KLineChartHelper;
 import com.evtedex.market.databinding.FragmentKlineChartBinding;
 import com.github.jalvitra.klinechart.entity.KChartConfig;
@@ -18,7 +18,6 @@ import com.github.jalvitra.klinechart.entity.TimeQuantum;
 import com.github.jalvitra.klinechart.formatter.ValueFormatter;
 import com.github.jalvitra.klinechart.utils.ChartColors;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,10 @@ import java.util.TimeZone;
 /** Job 17 (K-line): the chart of the K-line page, given day candles, computes its indicators and draws the candles where its scale puts them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class KLineChartTest {
+public class KLineChartTest extends ServerRun {
 
     /** Closes of 20 days: up, up, down, then up by 1 a day. Each day opens at the close before. */
     private static final float[] CLOSES = {10, 11, 12, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27};
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Test
     public void candlesGetTheirIndicatorsAndAreDrawnWhereTheScaleSays() {

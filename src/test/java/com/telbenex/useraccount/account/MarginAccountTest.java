@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.MarginIntroduceActivity;
 import com.telbenex.useraccount.account.activity.MarginOpenAgreementActivity;
@@ -17,7 +18,6 @@ import com.telbenex.useraccount.account.activity.MarginOpenResultActivity;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +29,9 @@ import java.util.Map;
 
 /** Job 28: the margin upgrade from the account tab: introduction, agreement and signature, application filed. */
 @RunWith(RobolectricTestRunner.class)
-public class MarginAccountTest {
+public class MarginAccountTest extends ServerRun {
 
     private static final String USER = "demo@example.com";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Test
     public void upgradeFromTheAccountTabSignsTheAgreementAndFilesTheApplication() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.telbenex.useraccount.R;
@@ -21,7 +22,6 @@ import com.telbenex.useraccount.account.activity.PositionDetailStockActivity;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +33,7 @@ import java.util.List;
 
 /** Job 27: position detail, trade reports, dividends and interest. */
 @RunWith(RobolectricTestRunner.class)
-public class PositionDetailTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class PositionDetailTest extends ServerRun {
 
     @Test
     public void positionRowOpensTheDetailOfTheServersHoldingAndItsSellStartsATrade() throws Exception {

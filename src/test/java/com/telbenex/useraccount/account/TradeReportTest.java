@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.DividendListActivity;
 import com.telbenex.useraccount.account.activity.InterestListActivity;
@@ -15,7 +16,6 @@ import com.telbenex.useraccount.account.model.TimePeriods;
 
 import localserver.State;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +29,9 @@ import java.util.List;
 
 /** Job 27: the P/L report of the account tab, with its dividends and interest lists. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeReportTest {
+public class TradeReportTest extends ServerRun {
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Test
     public void reportShowsTheMonthsFillsAndDividendsAndItsDividendRowListsThem() throws Exception {

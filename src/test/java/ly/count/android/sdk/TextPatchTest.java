@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.anno.R;
 import com.evtedex.commonlib.dynamic.DynamicStringManager;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * hands out at start, and the screens show the patched texts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TextPatchTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
+public class TextPatchTest extends ServerRun {
 
     /** The analytics client lives as long as the process: the patch is dropped so later tests see the plain texts. */
     @After

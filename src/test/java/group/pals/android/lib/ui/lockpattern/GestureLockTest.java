@@ -20,12 +20,12 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.utils.SPUtility;
 import com.evtedex.newstyle.anno.activity.MainActivity;
 
 import group.pals.android.lib.ui.lockpattern.widget.PatternPadView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +41,10 @@ import localserver.State;
 @RunWith(RobolectricTestRunner.class)
 // The lock's five-minute rule reads System.currentTimeMillis; instrumenting its class puts it on the test clock.
 @Config(instrumentedPackages = "com.evtedex.commonlib.manager.GesturePasswordLifecycleListener")
-public class GestureLockTest {
+public class GestureLockTest extends ServerRun {
 
     private static final int[][] Z = {{0, 0}, {0, 1}, {0, 2}, {1, 1}, {2, 0}, {2, 1}, {2, 2}};
     private static final int[][] L = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
 
     @Test
     public void patternSetAfterLoginUnlocksTheReturningAppAndAnotherIsRefused() throws Exception {
