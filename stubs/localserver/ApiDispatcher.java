@@ -178,6 +178,8 @@ final class ApiDispatcher extends Dispatcher {
         if (p.startsWith("m/") || p.startsWith("m2/")) return page(p);
         if (p.equals("count/o/sdk")) return countlySdk(r);
         if (p.startsWith("count/") || p.equals("count")) return raw("{\"result\":\"Success\"}", "application/json");
+        // the hot-patch list of an app version: the server holds no patch
+        if (p.startsWith("rr/tsubor/")) return raw("{\"message\":\"No record\"}", "application/json");
 
         switch (p) {
             // ---- start ----

@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the application starts its parts, the launcher asks the server and opens the next screen. */
+/**
+ * Jobs 1 and 49: the application starts its parts, the launcher asks the server, waits for the hot
+ * patch check (Robust asks the server for the version's patch; there is none) and opens the next screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends ServerRun {
 
@@ -33,6 +36,7 @@ public class AppStartTest extends ServerRun {
         assertNotNull("the start opens no screen; server saw " + AppRun.server.requests(), next);
         System.out.println("opened: " + next.getComponent().getClassName() + " " + next.getData());
         assertTrue(AppRun.server.requests().toString(), AppRun.server.requests().stream().anyMatch(r -> r.contains("api/v2/config/dictionary")));
+        assertTrue(AppRun.server.requests().toString(), AppRun.server.requests().stream().anyMatch(r -> r.startsWith("GET rr/tsubor/")));
         assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
         Activity main = AppRun.open(next);
         System.out.println("opened: " + main.getClass().getName());

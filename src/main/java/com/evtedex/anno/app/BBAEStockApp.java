@@ -23,6 +23,7 @@ import com.evtedex.commonlib.manager.CustomerServiceManager;
 import com.evtedex.commonlib.manager.PushManager;
 import com.evtedex.commonlib.model.BbSwitch;
 import com.evtedex.commonlib.netstatus.DomainConfigManager;
+import com.evtedex.commonlib.patch.PatchManager;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.DeviceUtil;
 import com.evtedex.lib.hybrid.HybridApplication;
@@ -36,6 +37,7 @@ import com.evtedex.monitor.MultiMonitor;
 import com.evtedex.newstyle.commonlib.BBAEEnv;
 import com.evtedex.newstyle.commonlib.storage.SettingsPrefs;
 import com.evtedex.patch.HotPatchManager;
+import com.evtedex.patch.robust.RobustManager;
 import com.evtedex.lib.push.PushChain;
 import com.evtedex.push.firebase.FirebasePush;
 import com.evtedex.push.huawei.HuaweiPush;
@@ -94,6 +96,8 @@ public class BBAEStockApp extends DefaultApplicationLike {
         for (AppInit part : parts) {
             part.onCreate(app);
         }
+        // the start's patch check (AppStartActivity) runs through Robust
+        PatchManager.INSTANCE.setPatchManagerImpl(RobustManager.getIns().init(app));
 
         CountlyMonitorImp logMonitor = new CountlyMonitorImp();
         BbEnv.getIns().setLogMonitor(logMonitor);

@@ -2,9 +2,12 @@ package com.evtedex.patch.robust;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.log.BLog;
+import com.evtedex.commonlib.patch.IPatch;
+import com.evtedex.commonlib.patch.PatchManagerInterface;
 import com.evtedex.commonlib.utils.FileUtil;
 import com.evtedex.patch.robust.downloader.CachePatchDownloader;
 import com.evtedex.patch.robust.downloader.PatchDownloader;
@@ -21,12 +24,15 @@ import com.meituan.robust.RobustCallBack;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide singleton that passes the downloader, processor and reporter to one
- * PatchManipulateImpl and runs PatchExecutor.
+ * PatchManipulateImpl and runs PatchExecutor. It is the implementation PatchManager forwards to.
  */
-public class RobustManager {
+public class RobustManager implements PatchManagerInterface {
     private static RobustManager instance;
 
     public static RobustManager getIns() {
@@ -61,6 +67,70 @@ public class RobustManager {
             return;
         }
         manipulator.unregisterPatchListener(listener);
+    }
+
+    /**
+     * The PatchManager listeners, each wrapped in the Robust listener that forwards to it.
+     */
+    private final Map<com.evtedex.commonlib.patch.PatchListener, PatchListener> wrapped = new ConcurrentHashMap<>();
+
+    @Override
+    public PatchManagerInterface registerPatchListener(com.evtedex.commonlib.patch.PatchListener listener) {
+        PatchListener robustListener = new PatchListener() {
+            @Override
+            public void onFixStart() {
+                listener.onFixStart();
+            }
+
+            @Override
+            public void onPatchLog(Patch patch, int logLevel, int errorCode, int stage, String log) {
+                listener.onPatchLog(asIPatch(patch), logLevel, errorCode, stage, log);
+            }
+
+            @Override
+            public void onPatchSuccess(Patch patch) {
+                listener.onPatchSuccess(asIPatch(patch));
+            }
+
+            @Override
+            public void onPatchFailure(Patch patch, String error) {
+                listener.onPatchFailure(asIPatch(patch), error);
+            }
+
+            @Override
+            public void onProgress(double progress) {
+                listener.onProgress(progress);
+            }
+
+            @Override
+            public void onFinished() {
+                listener.onFinished();
+            }
+        };
+        wrapped.put(listener, robustListener);
+        return registerPatchListener(robustListener);
+    }
+
+    @Override
+    public void unregisterPatchListener(com.evtedex.commonlib.patch.PatchListener listener) {
+        PatchListener robustListener = wrapped.remove(listener);
+        if (robustListener != null) {
+            unregisterPatchListener(robustListener);
+        }
+    }
+
+    private static IPatch asIPatch(Patch patch) {
+        return patch == null ? null : new IPatch() {
+            @Override
+            public String getUrl() {
+                return patch.getUrl();
+            }
+
+            @Override
+            public String getLocalPath() {
+                return patch.getLocalPath();
+            }
+        };
     }
 
     private void notifyPatchLog(Patch patch, int level, String log) {
@@ -133,6 +203,7 @@ public class RobustManager {
         return this;
     }
 
+    @Override
     public boolean isFinished() {
         return manipulator.isFinished();
     }
@@ -247,6 +318,7 @@ public class RobustManager {
      * Call only after init, which sets mContext, callBack and manipulator. Returns without action
      * while a fix is running; otherwise it interrupts the previous executor and starts a new one.
      */
+    @Override
     public void fix() {
         if (processor == null) {
             throw new IllegalArgumentException("not init.");
@@ -259,6 +331,28 @@ public class RobustManager {
         }
         executor = new PatchExecutor(mContext, manipulator, callBack);
         executor.start();
+    }
+
+    private int taps;
+    private long firstTapTime;
+
+    /**
+     * Ten taps within 5000 ms of the first switch the patch type and toast the version code and
+     * the type; a tap later than that starts the count again.
+     */
+    @Override
+    public void onTap() {
+        long now = System.currentTimeMillis();
+        if (taps == 0 || now - firstTapTime > 5000) {
+            taps = 0;
+            firstTapTime = now;
+        }
+        if (++taps >= 10) {
+            taps = 0;
+            switchType();
+            Toast.makeText(mContext, String.format(Locale.CHINA, "%d; %s", BbEnv.getIns().getVersionCode(), getType()),
+                    Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void switchType() {
