@@ -34,6 +34,10 @@ import com.evtedex.market.MarketApplication;
 import com.evtedex.countly.CountlyMonitor;
 import com.evtedex.monitor.BBAEMonitor;
 import com.evtedex.monitor.MultiMonitor;
+import com.evtedex.monitor.adjust.AdjustMonitor;
+import com.evtedex.monitor.firebase.FirebaseMonitor;
+import com.evtedex.monitor.sensons.SensorsMonitor;
+import com.evtedex.monitor.singular.SingularMonitor;
 import com.evtedex.newstyle.commonlib.BBAEEnv;
 import com.evtedex.newstyle.commonlib.storage.SettingsPrefs;
 import com.evtedex.patch.HotPatchManager;
@@ -102,7 +106,11 @@ public class BBAEStockApp extends DefaultApplicationLike {
         CountlyMonitorImp logMonitor = new CountlyMonitorImp();
         BbEnv.getIns().setLogMonitor(logMonitor);
         logMonitor.onAppCreate();
-        MultiMonitor monitor = new MultiMonitor().registerMonitor(new BBAEMonitor()).registerMonitor(new CountlyMonitor());
+        MultiMonitor monitor = new MultiMonitor().registerMonitor(new BBAEMonitor()).registerMonitor(new CountlyMonitor())
+                .registerMonitor(new SensorsMonitor(app, DeURLConstant.SENSORS_SERVER_URL))
+                .registerMonitor(new AdjustMonitor(DeURLConstant.ADJUST_APP_TOKEN, DeURLConstant.ADJUST_EVENT_TOKENS, DeviceUtil.isApkDebugable(app)))
+                .registerMonitor(new FirebaseMonitor())
+                .registerMonitor(new SingularMonitor(DeURLConstant.SINGULAR_API_KEY, DeURLConstant.SINGULAR_API_SECRET));
         BbEnv.getIns().setMonitor(monitor);
         monitor.onApplicationCreate(app);
         ErrorCatcher.install();

@@ -17,6 +17,12 @@ public class DeURLConstant {
     public static String PUBLIC_HOST = "https://www.acme.example/";
     public static String MAPI_HOST = "https://mapi.acme.example/";
     public static String COUNTLY_APP_KEY = "YOUR_COUNTLY_APP_KEY";
+    /** The analytics services' keys, which only the product has: empty here. */
+    public static String SENSORS_SERVER_URL = "";
+    public static String ADJUST_APP_TOKEN = "";
+    public static String ADJUST_EVENT_TOKENS = "";
+    public static String SINGULAR_API_KEY = "";
+    public static String SINGULAR_API_SECRET = "";
     public static String APP_H5_UA = "ACME";
     public static String APP_SIGN = "ACME";
     @Deprecated
