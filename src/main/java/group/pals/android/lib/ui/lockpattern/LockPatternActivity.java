@@ -28,7 +28,7 @@ import java.util.List;
  * the maximum number of wrong tries the user is logged out.</li>
  * <li>{@link #ACTION_CREATE_PATTERN}: a new lock is drawn twice and confirmed.</li>
  * <li>{@link #ACTION_MODIFY_PATTERN}: the current lock ({@link #EXTRA_MODIFY_PATTERN}) is checked,
- * then a new one is created.</li>
+ * then a new one is created and stored.</li>
  * </ul>
  * The result carries the lock as {@link #EXTRA_PATTERN} (a pattern cell is the char '1' to '9',
  * row by row; a PIN digit is its own char) and its kind as {@link #EXTRA_TYPE}.
@@ -269,6 +269,11 @@ public class LockPatternActivity extends AppCompatActivity {
     }
 
     private void finishWithResult(char[] pattern) {
+        if (ACTION_MODIFY_PATTERN.equals(lockType)) {
+            // The settings screen that starts a change keeps no result: the new lock is stored
+            // here, as the screens that create one store it ("1,2,3").
+            com.evtedex.commonlib.utils.SPUtility.saveGesture(this, String.join(",", new String(pattern).split("")), type);
+        }
         Intent data = new Intent();
         data.putExtra(EXTRA_PATTERN, pattern);
         data.putExtra(EXTRA_TYPE, type);

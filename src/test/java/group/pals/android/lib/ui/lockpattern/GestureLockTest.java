@@ -37,7 +37,10 @@ import java.time.Duration;
 
 import localserver.State;
 
-/** Job 13: a pattern set on the lock screen the app opens after login unlocks the app on its return; another is refused. */
+/**
+ * Job 13: a pattern set on the lock screen the app opens after login unlocks the app on its return;
+ * another is refused; a new one set from the settings replaces it.
+ */
 @RunWith(RobolectricTestRunner.class)
 // The lock's five-minute rule reads System.currentTimeMillis; instrumenting its class puts it on the test clock.
 @Config(instrumentedPackages = "com.evtedex.commonlib.manager.GesturePasswordLifecycleListener")
@@ -47,7 +50,7 @@ public class GestureLockTest extends ServerRun {
     private static final int[][] L = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
 
     @Test
-    public void patternSetAfterLoginUnlocksTheReturningAppAndAnotherIsRefused() throws Exception {
+    public void patternSetAfterLoginUnlocksTheReturningAppRefusesAnotherAndIsChangedInTheSettings() throws Exception {
         Intent mainIntent = AppRun.logIn("demo@example.com", State.DEMO_PASSWORD);
         assertNotNull("no screen after login; server saw " + AppRun.server.requests(), mainIntent);
         // Login restarts the process into the main screen (ProcessPhoenix); a new process installs the
@@ -91,6 +94,23 @@ public class GestureLockTest extends ServerRun {
         assertArrayEquals("1235789".toCharArray(),
                 shadowOf(lock).getResultIntent().getCharArrayExtra(LockPatternActivity.EXTRA_PATTERN));
         assertEquals(0, lock.getSharedPreferences("bbae", 0).getInt("retry", -1));
+
+        // The lock changed in the settings (account tab, settings, gesture): the current one, then the new one twice.
+        View screen = main.get().getWindow().getDecorView();
+        assertTrue(AppRun.click(screen, main.get().getString(com.evtedex.anno.R.string.nav_account)));
+        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, main.get().getString(com.telbenex.useraccount.R.string.account_list_setting)), 10000));
+        Activity settings = AppRun.open(AppRun.nextStarted(5000));
+        settings.findViewById(com.telbenex.useraccount.R.id.account_edithand).performClick();
+        Intent modify = AppRun.nextStarted(5000);
+        assertNotNull("the settings open no lock screen", modify);
+        assertEquals(LockPatternActivity.ACTION_MODIFY_PATTERN, modify.getStringExtra("lockType"));
+        LockPatternActivity changing = Robolectric.buildActivity(LockPatternActivity.class, modify).setup().get();
+        draw(changing, Z);
+        draw(changing, L);
+        draw(changing, L);
+        changing.findViewById(R.id.alp_button_confirm).performClick();
+        assertTrue(changing.isFinishing());
+        assertEquals("the app still asks for the old lock", "1,4,7,8,9", SPUtility.getGesture());
     }
 
     /** Draws the cells with one finger on the screen's pattern pad: down on the first, moves through the rest, up. */
