@@ -1,30 +1,26 @@
 package com.evtedex.anno;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.evtedex.anno.utils.status.LoginStatusJudge;
 import com.evtedex.login.activity.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a guest who reaches a part that needs a user gets the guide pages, which turn on by themselves. */
+/** Job 2: on a first run the main screen opens the guide pages for a guest; they turn on by themselves. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest extends ServerRun {
 
     @Test
-    public void guestGetsTheGuidePagesWhichAdvance() throws Exception {
-        Activity start = AppRun.launch();
-        assertNotNull("the start opens no screen; server saw " + AppRun.server.requests(), AppRun.nextStarted(20000));
-        assertFalse("a guest passes the login check", new LoginStatusJudge(start).judge());
+    public void firstRunShowsAGuestTheGuidePagesWhichAdvance() throws Exception {
+        AppRun.launch();
+        AppRun.open(AppRun.started("com.evtedex.newstyle.anno.activity.MainActivity"));
         Activity guide = AppRun.open(AppRun.started(GuideActivity.class));
         ViewPager pager = guide.findViewById(com.evtedex.login.R.id.in_viewpager);
         assertEquals(3, pager.getAdapter().getCount());

@@ -73,7 +73,6 @@ import com.evtedex.open.activity.IdentityUpdateActivity;
 import com.evtedex.open.activity.NonProfessionalAgreementActivity;
 import com.evtedex.open.activity.OpenAgreementActivity;
 import com.evtedex.open.activity.OpenRequestActivity;
-import com.evtedex.open.activity.alert.MessageAlertActivity;
 import com.evtedex.open.activity.confirm.AccountPersonalInfoPreviewActivity;
 import com.evtedex.open.activity.risk.InvestRiskResurveyActivity;
 import com.evtedex.open.activity.sign.SignatureActivity;
@@ -187,7 +186,6 @@ abstract class SchemeActivityRouter implements SchemeDispatcher.SchemeIntercept 
         registerScheme(SchemeDispatcher.OPEN_PERSONALINFO_PREVIEW, AccountPersonalInfoPreviewActivity.class);
         // request
         registerScheme(SchemeDispatcher.OPEN_REQUEST, OpenRequestActivity.class);
-        registerScheme(SchemeDispatcher.OPEN_ALERT, MessageAlertActivity.class);
         // non professional agreement
         registerScheme(SchemeDispatcher.NON_PROFESSIONAL_AGREEMENT, NonProfessionalAgreementActivity.class);
         // select country

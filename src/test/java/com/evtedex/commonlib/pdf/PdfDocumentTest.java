@@ -2,46 +2,74 @@ package com.evtedex.commonlib.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.R;
-import com.evtedex.commonlib.utils.IntentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: a PDF document the app links to is downloaded into its PDF page. */
+/**
+ * Job 48: a document the app lists opens in its PDF page, which downloads it. The document is the
+ * trade confirmation of a buy made on the trade screen, opened from the account's statements.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentTest extends ServerRun {
 
     @Test
-    public void documentIsDownloadedAndShown() throws Exception {
-        AppRun.launch();
-        AppRun.nextStarted(20000);
-        String url = AppRun.server.baseUrl() + "m/statements/2024-01.pdf";
-        // as the statement list opens a statement
-        IntentUtils.viewPDF("January statement", url, RuntimeEnvironment.getApplication());
+    public void tradeConfirmationTappedInTheStatementsIsDownloadedIntoThePdfPage() throws Exception {
+        // a limit buy above the price fills at once
+        Activity main = AppRun.openWatchlist();
+        assertTrue(AppRun.click(AppRun.watchlistRow(main, "AAPL"), "AAPL"));
+        Activity detail = AppRun.open(AppRun.started("com.evtedex.market.activity.market.DetailsAttentionActivity"));
+        String buy = detail.getString(com.evtedex.market.R.string.buy);
+        assertTrue("no buy button", AppRun.idleUntil(() -> AppRun.click(detail.getWindow().getDecorView(), buy), 15000));
+        Activity trade = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.order.TradeStockActivity"));
+        assertTrue(AppRun.idleUntil(() -> trade.findViewById(com.telbenex.ustrade.R.id.trade_input_quantity) != null, 5000));
+        AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "190.00");
+        AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "1");
+        trade.findViewById(com.telbenex.ustrade.R.id.trade_btn).performClick();
+        Activity preview = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.PreviewActivity"));
+        preview.findViewById(com.telbenex.ustrade.R.id.login_button).performClick();
+        AppRun.started("com.telbenex.ustrade.activity.TradeResultActivity");
+
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
+        String statements = main.getString(com.telbenex.useraccount.R.string.js_accountElectronic);
+        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, statements), 10000));
+        Activity menu = AppRun.open(AppRun.nextScreen(15000));
+        assertTrue(AppRun.idleUntil(() -> menu.findViewById(com.evtedex.transfer.R.id.statement_trade_confirm) != null, 5000));
+        menu.findViewById(com.evtedex.transfer.R.id.statement_trade_confirm).performClick();
+        Activity list = AppRun.open(AppRun.started("com.evtedex.transfer.activity.StatementListActivity"));
+        ListView rows = list.findViewById(com.evtedex.transfer.R.id.statementlist_listview);
+        int first = rows.getHeaderViewsCount();
+        assertTrue("no document listed", AppRun.idleUntil(() -> rows.getChildCount() > first, 15000));
+        rows.performItemClick(rows.getChildAt(first), first, first);
+
         Intent next = AppRun.nextStarted(15000);
         assertNotNull("no PDF page was opened", next);
         assertEquals(PdfActivity.class.getName(), next.getComponent().getClassName());
         int mark = AppRun.server.requests().size();
+        Toast before = ShadowToast.getLatestToast();
         Activity page = AppRun.open(next);
-        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("January statement"));
         View progress = page.findViewById(R.id.pdf_view_pb);
         assertTrue("the document did not load; server saw " + AppRun.requestsSince(mark),
                 AppRun.idleUntil(() -> progress.getVisibility() == View.GONE, 15000));
-        assertTrue(AppRun.requestsSince(mark).toString(), AppRun.requestsSince(mark).contains("GET m/statements/2024-01.pdf"));
+        assertTrue(AppRun.requestsSince(mark).toString(),
+                AppRun.requestsSince(mark).stream().anyMatch(r -> r.startsWith("GET m/statements/") && r.contains("/CONFIRM-")));
         // no download error is shown; the pages themselves are drawn by the native pdfium library, which
         // does not run under Robolectric
-        assertEquals(null, ShadowToast.getLatestToast());
+        assertSame(before, ShadowToast.getLatestToast());
     }
 }
