@@ -68,6 +68,8 @@ public final class AppRun {
             server = LocalServer.start();
         }
         String url = server.baseUrl();
+        // the built-in line, which the start's line-config fetch also asks
+        DeURLConstant.JMSHost = url;
         DeURLConstant.PASSPORT_HOST = url;
         DeURLConstant.PUBLIC_HOST = url;
         DeURLConstant.MAPI_HOST = url;
