@@ -936,6 +936,7 @@ final class ApiDispatcher extends Dispatcher {
             String name = u.fullName();
             return m("maskUserId", mask(u.userId), "userName", u.email != null ? u.email : u.mobile, "mobile", u.mobile,
                     "email", u.email, "fullName", name, "fullNameMask", name.isEmpty() ? "--" : name,
+                    "pinYinName", name,
                     "accountNumber", u.accountNumber, "accountNumberMask", u.accountNumber == null ? "--" : mask(u.accountNumber),
                     "isFunded", u.funded, "isWireIn", u.funded, "achStatus", u.achStatus,
                     "achType", u.achStatus == 4 ? "MICRO_DEPOSIT" : null, "cUserId", u.userId,

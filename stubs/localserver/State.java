@@ -209,8 +209,8 @@ public final class State {
         public String accountNumber;
         /** 0 not opened, 1 waiting for review, 2 opened. */
         public int accountStatus;
-        /** 0 no bank, 4 bank bound. */
-        public int achStatus;
+        /** 1 no bank linked, 2 linked by hand and waiting for its micro-deposits, 3 micro-deposits failed, 4 bank bound, 6 unlinked. */
+        public int achStatus = 1;
         /** Options trading level; 0 when the user may not trade options. */
         public int optionLevel;
         public String bankName;
