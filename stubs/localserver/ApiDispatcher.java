@@ -547,11 +547,17 @@ final class ApiDispatcher extends Dispatcher {
                     return ok(true);
                 });
             case "api/v2/trade/ach/applyAchTransaction":
-                return withUser(r, u -> transfer(u, "0".equals(r.q("type")) ? 1 : 2, r.dec("amount"), "ACH", true));
+                return withUser(r, u -> transfer(u, "0".equals(r.q("type")) ? 1 : 2, r.dec("amount"), "ACH"));
             case "api/v2/trade/rtp/applyRtpTransaction":
-                return withUser(r, u -> transfer(u, 1, r.dec("amount"), "RTP", true));
+                return withUser(r, u -> transfer(u, 1, r.dec("amount"), "RTP"));
             case "api/v2/trade/applyWireWithdrawal":
-                return withUser(r, u -> transfer(u, 2, r.dec("amount"), "WIRE", false));
+                return withUser(r, u -> transfer(u, 2, r.dec("amount"), "WIRE"));
+            case "api/v2/us/trade/wireOut/supportCountries":
+                return withUser(r, u -> ok(wireCountries()));
+            case "api/v2/account/getApexWireBankByCountry":
+                return withUser(r, u -> ok(wireBanks(r.q("country"))));
+            case "api/v2/account/getAddressAndBranch":
+                return withUser(r, u -> ok(wireBranches(r.q("bankName"), r.q("countryCode"))));
             case "api/v2/trade/withdrawalCheck":
                 return withUser(r, u -> {
                     BigDecimal amount = r.dec("amount");
@@ -575,7 +581,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/pdfList":
                 return withUser(r, u -> ok(documents(u, r.q("type"), r)));
             case "api/v2/account/getWireWithdrawalCharge":
-                return withUser(r, u -> ok(m("countryCode", r.q("countryCode"), "charge", new BigDecimal("45"))));
+                return withUser(r, u -> ok(m("fee", State.WIRE_OUT_FEE, "displayFee", "$" + State.WIRE_OUT_FEE)));
 
             // ---- account opening ----
             case "api/v2/account/idDocs":
@@ -2076,11 +2082,44 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
-    private MockResponse transfer(State.User u, int direction, BigDecimal amount, String method, boolean booleanAnswer) {
+    private MockResponse transfer(State.User u, int direction, BigDecimal amount, String method) {
         if ("ACH".equals(method) && u.achStatus != 4) return fail(REFUSED, "Please link a bank account first.");
         String refusal = state.transfer(u, direction, amount, method);
-        if (refusal != null) return fail(REFUSED, refusal);
-        return booleanAnswer ? ok(true) : ok(u.transfers.get(0).bizId);
+        return refusal == null ? ok(true) : fail(REFUSED, refusal);
+    }
+
+    private List<Object> wireCountries() {
+        List<Object> out = new ArrayList<>();
+        for (String[] c : State.WIRE_COUNTRIES) out.add(m("code", c[0], "name", c[1]));
+        return out;
+    }
+
+    /** The banks of the country that receive wires, numbered in the order they are listed. */
+    private List<Object> wireBanks(String country) {
+        List<String> names = new ArrayList<>();
+        for (String[] b : State.WIRE_BRANCHES) {
+            if (b[0].equals(country) && !names.contains(b[1])) names.add(b[1]);
+        }
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) out.add(m("code", i + 1, "name", names.get(i)));
+        return out;
+    }
+
+    /** The bank's branches in the country by province, each province a list of {city: branches}. */
+    private Map<String, Object> wireBranches(String bank, String country) {
+        Map<String, Map<String, List<Object>>> cities = new LinkedHashMap<>();
+        for (String[] b : State.WIRE_BRANCHES) {
+            if (!b[0].equals(country) || !b[1].equals(bank)) continue;
+            cities.computeIfAbsent(b[2], k -> new LinkedHashMap<>()).computeIfAbsent(b[3], k -> new ArrayList<>())
+                    .add(m("branchName", b[4], "swiftCode", b[5]));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        cities.forEach((province, byCity) -> {
+            List<Object> list = new ArrayList<>();
+            byCity.forEach((city, branches) -> list.add(m(city, branches)));
+            out.put(province, list);
+        });
+        return out;
     }
 
     /**

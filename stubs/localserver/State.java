@@ -982,6 +982,24 @@ public final class State {
     /** What a user may deposit by ACH in one day (New York time). */
     public static final BigDecimal ACH_DAILY_LIMIT = new BigDecimal("50000.00");
 
+    /** What a wire withdrawal abroad costs. */
+    public static final BigDecimal WIRE_OUT_FEE = new BigDecimal("45.00");
+
+    /** The countries a wire withdrawal can go to: ISO alpha-3 code and name. */
+    public static final String[][] WIRE_COUNTRIES = {{"CHN", "China"}, {"HKG", "Hong Kong"}, {"GBR", "United Kingdom"}, {"SGP", "Singapore"}};
+
+    /**
+     * The bank branches that receive wires where the user picks the bank from a list (China and
+     * Hong Kong): country, bank, province, city, branch and its SWIFT code.
+     */
+    public static final String[][] WIRE_BRANCHES = {
+            {"CHN", "Bank of China", "Beijing", "Beijing", "Bank of China Beijing Branch", "BKCHCNBJ110"},
+            {"CHN", "Bank of China", "Guangdong", "Guangzhou", "Bank of China Guangdong Branch", "BKCHCNBJ400"},
+            {"CHN", "Bank of China", "Guangdong", "Shenzhen", "Bank of China Shenzhen Branch", "BKCHCNBJ45A"},
+            {"CHN", "China Merchants Bank", "Guangdong", "Shenzhen", "China Merchants Bank Head Office", "CMBCCNBS"},
+            {"HKG", "Bank of China (Hong Kong)", "Hong Kong", "Central", "Bank of China Tower", "BKCHHKHH"},
+            {"HKG", "HSBC", "Hong Kong", "Central", "HSBC Main Building", "HSBCHKHH"}};
+
     /** What the user may still deposit by ACH today. */
     public synchronized BigDecimal achDepositLeft(User u) {
         java.time.ZoneId ny = java.time.ZoneId.of("America/New_York");
