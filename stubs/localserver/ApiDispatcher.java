@@ -2165,7 +2165,8 @@ final class ApiDispatcher extends Dispatcher {
                 if (subType > 0 && subType != t.direction) continue;
                 if (status == 1) continue; // every transfer has completed
                 boolean in = t.direction == 1;
-                all.add(m("bizId", t.bizId, "amount", t.amount, "type", t.direction, "subType", 0,
+                // a withdrawal is listed with its sign, as money that left the account
+                all.add(m("bizId", t.bizId, "amount", in ? t.amount : t.amount.negate(), "type", t.direction, "subType", 0,
                         "status", 2, "title", in ? "Deposit completed" : "Withdrawal completed",
                         "description", t.method + " " + (u.bankAccount == null ? "" : "****" + tail(u.bankAccount)),
                         "startTime", State.time(t.startedAt), "completeTime", State.time(t.completedAt), "cancelable", false));
