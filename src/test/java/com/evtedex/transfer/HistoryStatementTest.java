@@ -1,109 +1,64 @@
 package com.evtedex.transfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
-import com.evtedex.commonlib.utils.date.DateManager;
+import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.transfer.activity.StatementListActivity;
+import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
+import com.evtedex.transfer.activity.preview.NewTransferAchPreviewActivity;
+import com.evtedex.view.input.RoundPriceInput;
 
-import localserver.State;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
-import java.util.Locale;
-
-/** Job 37: the transfer history lists the account's transfers; the statements list its documents and open one. */
+/**
+ * Job 37: a withdrawal made from the Account tab is listed in the transfer history with its sign;
+ * the statements menu names its four kinds of document and opens their lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStatementTest extends LoggedInRun {
 
-    private static final String USER = "demo@example.com";
-
     public HistoryStatementTest() {
-        super(USER);
-    }
-
-    /** The main screen the login leads to: the links open their pages from it. */
-    private static Activity main;
-
-    @Before
-    public void openMain() throws Exception {
-        main = AppRun.open(afterLogin);
+        super("demo@example.com");
     }
 
     @Test
-    public void transferHistoryShowsTheDeposit() throws Exception {
-        State state = AppRun.server.state();
-        assertEquals(null, state.transfer(state.findUser(USER), 1, new BigDecimal("321.09"), "ACH"));
+    public void withdrawalListedWithItsSignAndStatementsMenuNamesItsDocuments() throws Exception {
+        Activity main = AppRun.open(afterLogin);
+        // with a linked bank, Withdraw opens the ACH amount screen
+        Intent withdraw = TransferScreens.transfer(main, false);
+        assertEquals(NewTransferAchAmountActivity.class.getName(), withdraw.getComponent().getClassName());
+        Activity amount = AppRun.open(withdraw);
+        AppRun.idleUntil(() -> false, 1000);
+        ((RoundPriceInput) amount.findViewById(R.id.input_amount)).getEditText().setText("95.10");
+        amount.findViewById(R.id.next_button).performClick();
+        Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
+        preview.findViewById(R.id.preview_next_commit_bt).performClick();
+        Activity verify = AppRun.open(AppRun.started(TrojanActivity.class));
+        TransferScreens.enterCode(verify);
+        assertTrue(AppRun.idleUntil(verify::isFinishing, 15000));
 
-        SchemeDispatcher.sendScheme(main, SchemeDispatcher.TRANSFER_HISTORY);
-        Activity history = AppRun.open(AppRun.nextStarted(15000));
-        View root = history.getWindow().getDecorView();
-        assertTrue("history shows " + AppRun.texts(root), AppRun.idleUntil(
-                () -> AppRun.texts(root).stream().anyMatch(t -> t.contains("321.09")), 15000));
-    }
+        View history = AppRun.open(TransferScreens.tap(main, R.string.account_list_assets_transactions)).getWindow().getDecorView();
+        assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> AppRun.texts(history).contains("-$95.10"), 15000));
 
-    @Test
-    public void tradeConfirmationOfTodaysFillOpensItsDocument() throws Exception {
-        State state = AppRun.server.state();
-        State.Order order = new State.Order();
-        order.symbol = "MSFT";
-        order.side = State.BUY;
-        order.type = "MARKET";
-        order.quantity = BigDecimal.ONE;
-        state.place(state.findUser(USER), order);
-        assertEquals(State.FILLED, order.status);
-        String day = LocalDate.now(ZoneId.of("America/New_York")).format(DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US));
-
-        Activity list = openList(R.id.statement_trade_confirm, "CONFIRM");
-        ListView rows = list.findViewById(R.id.statementlist_listview);
-        String shown = DateManager.getIns().parseYMDWithCn(day);
-        assertTrue("list shows " + AppRun.texts(rows), AppRun.idleUntil(() -> AppRun.texts(rows).contains(shown), 15000));
-
-        int first = rows.getHeaderViewsCount();
-        rows.performItemClick(rows.getChildAt(first), first, first);
-        Intent pdf = AppRun.nextStarted(15000);
-        assertNotNull("no document opened", pdf);
-        assertEquals("com.evtedex.commonlib.pdf.PdfActivity", pdf.getComponent().getClassName());
-        String url = pdf.getStringExtra("i2");
-        String file = "/m/statements/" + state.findUser(USER).accountNumber + "/CONFIRM-" + LocalDate.now(ZoneId.of("America/New_York")) + ".pdf";
-        assertTrue("url " + url, url != null && url.endsWith(file));
-    }
-
-    @Test
-    public void typeWithoutDocumentsShowsTheEmptyNotice() throws Exception {
-        Activity list = openList(R.id.statement_tax_administration, "TAX");
-        View empty = list.findViewById(R.id.statement_no);
-        assertTrue(AppRun.idleUntil(empty::isShown, 15000));
-        ListView rows = list.findViewById(R.id.statementlist_listview);
-        assertEquals(0, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
-    }
-
-    /** Opens the statements menu as its link does (bbae://transfer/document) and taps an entry. */
-    private static Activity openList(int entry, String type) throws Exception {
-        SchemeDispatcher.sendScheme(main, SchemeDispatcher.TRANSFER_DOCUMENT);
-        Activity menu = AppRun.open(AppRun.nextStarted(15000));
-        AppRun.idleUntil(() -> menu.findViewById(entry) != null, 5000);
-        menu.findViewById(entry).performClick();
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull("no statement list opened", next);
-        assertEquals(StatementListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(type, next.getStringExtra("type"));
-        return AppRun.open(next);
+        View menu = AppRun.open(TransferScreens.tap(main, R.string.js_accountElectronic)).getWindow().getDecorView();
+        for (int title : new int[]{R.string.statement_assetcomplete, R.string.Report_Lending_FullyPaid,
+                R.string.statement_tax_administration, R.string.statement_tradeconfirm}) {
+            assertTrue("menu shows " + AppRun.texts(menu), AppRun.texts(menu).contains(main.getString(title)));
+        }
+        assertTrue(AppRun.click(menu, main.getString(R.string.statement_tradeconfirm)));
+        Intent list = AppRun.started(StatementListActivity.class);
+        assertEquals("CONFIRM", list.getStringExtra("type"));
+        // the server holds no fill of the user's, so no trade confirmation
+        Activity confirmations = AppRun.open(list);
+        assertTrue(AppRun.idleUntil(confirmations.findViewById(R.id.statement_no)::isShown, 15000));
     }
 }

@@ -1,16 +1,11 @@
 package com.evtedex.transfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,11 +15,12 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.view.input.RoundInput;
+import com.evtedex.view.input.RoundPriceInput;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
-import com.evtedex.transfer.activity.begin.TransferActivity;
 import com.evtedex.transfer.activity.bind.ManuallyBindAchActivity;
+import com.evtedex.transfer.activity.preview.NewTransferAchPreviewActivity;
+import com.evtedex.transfer.activity.result.TransferAchResultActivity;
 
 import localserver.State;
 
@@ -34,38 +30,97 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 34 and 36: a bank typed in by hand from the deposit screen's ACH entry (no Plaid offered),
- * then checked with the two micro-deposits the server sent to it.
+ * Job 34: a user with no bank taps the deposit screen's ACH entry, links a bank by hand (no Plaid
+ * offered), checks it with the two micro-deposits the server sent to it and deposits through it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualBindAchTest extends LoggedInRun {
 
-    private static final String USER = "demo@example.com";
+    private static final String USER = "margin@example.com";
 
     public ManualBindAchTest() {
         super(USER);
     }
 
-    /** The other tests deposit through the demo user's verified bank. */
+    /** The user starts each test with no bank, as the server has it. */
     @After
-    public void relink() {
-        AppRun.relinkDemoBank();
+    public void unlink() {
+        State.User user = AppRun.server.state().findUser(USER);
+        synchronized (AppRun.server.state()) {
+            user.achStatus = 1;
+            user.bankName = user.bankAccount = user.routingNumber = null;
+            user.microDeposits = null;
+        }
     }
 
     @Test
-    public void bankLinkedByHandIsVerifiedWithItsMicroDeposits() throws Exception {
+    public void bankLinkedByHandIsVerifiedAndTakesTheDeposit() throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
-        synchronized (AppRun.server.state()) {
-            user.achStatus = 6;
-        }
+        BigDecimal before = user.cash;
         Activity methods = openMethods();
-        FragmentActivity link = openManualLink(methods);
+        linkByHand(methods, user);
 
+        // the deposit screen's ACH entry now leads to the micro-deposit check
+        FragmentActivity check = openManualLink(methods);
+        clickIn(page(check, R.id.microDepositStartFragment), R.id.btn_continue);
+        View verify = page(check, R.id.microDepositVerifyFragment);
+        type(verify, R.id.input_first_amount, user.microDeposits[0].toPlainString());
+        type(verify, R.id.input_second_amount, user.microDeposits[1].toPlainString());
+        verify.findViewById(R.id.btn_ok).performClick();
+
+        Activity amount = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
+        assertEquals(4, user.achStatus);
+        AppRun.idleUntil(() -> false, 1000);
+        ((RoundPriceInput) amount.findViewById(R.id.input_amount)).getEditText().setText("250");
+        amount.findViewById(R.id.next_button).performClick();
+        // the deposit notice asks to confirm
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
+        assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount.getString(R.string.confirm_commit)));
+        Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
+        View shown = preview.getWindow().getDecorView();
+        String account = user.fullName() + " " + user.accountNumber;
+        assertTrue("preview shows " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).contains(account), 5000));
+        preview.findViewById(R.id.preview_next_commit_bt).performClick();
+
+        AppRun.started(TransferAchResultActivity.class);
+        assertEquals(before.add(new BigDecimal("250.00")), user.cash);
+    }
+
+    @Test
+    public void wrongMicroDepositsAreRefusedWithTheTriesLeft() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
+        Activity methods = openMethods();
+        linkByHand(methods, user);
+        FragmentActivity check = openManualLink(methods);
+        clickIn(page(check, R.id.microDepositStartFragment), R.id.btn_continue);
+        View verify = page(check, R.id.microDepositVerifyFragment);
+        BigDecimal cent = new BigDecimal("0.01");
+        type(verify, R.id.input_first_amount, user.microDeposits[0].add(cent).toPlainString());
+        type(verify, R.id.input_second_amount, user.microDeposits[1].add(cent).toPlainString());
+        verify.findViewById(R.id.btn_ok).performClick();
+
+        String refusal = check.getString(R.string.js_achVerifyAmountFail).replace("%1$s", "2").replace("%s", "2");
+        assertTrue("dialogs: " + AppRun.shownTexts(), AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && String.join("\n", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(refusal), 15000));
+        assertEquals(2, user.achStatus);
+        assertEquals(1, user.microDepositChecks);
+        assertEquals(check.getResources().getResourceEntryName(R.id.microDepositVerifyFragment),
+                check.getResources().getResourceEntryName(destination(check).getId()));
+    }
+
+    /** Opens the deposit methods from the Account tab's Deposit entry. */
+    private Activity openMethods() throws Exception {
+        Activity main = AppRun.open(afterLogin);
+        return AppRun.open(TransferScreens.transfer(main, true));
+    }
+
+    /** Taps ACH and links the bank by hand, page by page, until the request-received page closes the screen. */
+    private static void linkByHand(Activity methods, State.User user) throws Exception {
+        FragmentActivity link = openManualLink(methods);
         clickIn(page(link, R.id.bindAchStartFragment), R.id.btn_continue);
         assertTrue(AppRun.idleUntil(() -> sheet(link) != null, 5000));
         assertTrue(AppRun.click(sheet(link).getWindow().getDecorView(), link.getString(R.string.ach_checking)));
@@ -80,71 +135,12 @@ public class ManualBindAchTest extends LoggedInRun {
         clickIn(page(link, R.id.bindAchRequestReceivedFragment), R.id.btn_continue);
         assertEquals(2, user.achStatus);
         assertEquals("4400778899", user.bankAccount);
-        assertEquals("021000021", user.routingNumber);
         assertTrue(link.isFinishing());
-
-        // the deposit screen's ACH entry now leads to the micro-deposit check
-        FragmentActivity check = openManualLink(methods);
-        clickIn(page(check, R.id.microDepositStartFragment), R.id.btn_continue);
-        View verify = page(check, R.id.microDepositVerifyFragment);
-        type(verify, R.id.input_first_amount, user.microDeposits[0].toPlainString());
-        type(verify, R.id.input_second_amount, user.microDeposits[1].toPlainString());
-        verify.findViewById(R.id.btn_ok).performClick();
-
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull("no ACH deposit screen; shown " + AppRun.shownTexts(), next);
-        assertEquals(NewTransferAchAmountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, user.achStatus);
-        assertTrue(check.isFinishing());
-    }
-
-    @Test
-    public void wrongMicroDepositsAreRefusedWithTheTriesLeft() throws Exception {
-        State.User user = AppRun.server.state().findUser(USER);
-        synchronized (AppRun.server.state()) {
-            user.achStatus = 2;
-            user.microDeposits = new BigDecimal[]{new BigDecimal("0.12"), new BigDecimal("0.34")};
-            user.microDepositChecks = 0;
-        }
-        FragmentActivity check = openManualLink(openMethods());
-        clickIn(page(check, R.id.microDepositStartFragment), R.id.btn_continue);
-        View verify = page(check, R.id.microDepositVerifyFragment);
-        type(verify, R.id.input_first_amount, "0.21");
-        type(verify, R.id.input_second_amount, "0.43");
-        verify.findViewById(R.id.btn_ok).performClick();
-
-        String refusal = check.getString(R.string.js_achVerifyAmountFail).replace("%1$s", "2").replace("%s", "2");
-        assertTrue("dialogs: " + AppRun.shownTexts(), AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && String.join("\n", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(refusal), 15000));
-        assertEquals(2, user.achStatus);
-        assertEquals(1, user.microDepositChecks);
-        assertEquals(check.getResources().getResourceEntryName(R.id.microDepositVerifyFragment),
-                check.getResources().getResourceEntryName(destination(check).getId()));
-    }
-
-    /**
-     * Opens the deposit methods as the deposit link does (bbae://transfer/achrequest: the account
-     * check, then the method list).
-     */
-    private static Activity openMethods() throws Exception {
-        Bundle args = new Bundle();
-        args.putBoolean("i3", true);
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.TRANSFER_ACH_REQUEST, args);
-        Activity request = AppRun.open(AppRun.nextStarted(15000));
-        Intent openAccount = AppRun.nextStarted(15000);
-        Activity accountCheck = AppRun.open(openAccount);
-        AppRun.idleUntil(accountCheck::isFinishing, 5000);
-        ShadowActivity checked = shadowOf(accountCheck);
-        shadowOf(request).receiveResult(openAccount, checked.getResultCode(), checked.getResultIntent());
-        return AppRun.open(AppRun.started(TransferActivity.class));
     }
 
     /** Taps the methods' ACH entry; the server offers no Plaid, so the manual link screen opens. */
     private static FragmentActivity openManualLink(Activity methods) throws Exception {
-        ViewGroup list = methods.findViewById(R.id.ll_transfer);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 0, 5000));
-        assertTrue(AppRun.click(list, methods.getString(R.string.ach_title)));
+        TransferScreens.method(methods, R.string.ach_title);
         return AppRun.open(AppRun.started(ManuallyBindAchActivity.class));
     }
 

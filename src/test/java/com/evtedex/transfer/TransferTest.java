@@ -7,19 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.anno.LoggedInRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.activitys.TrojanActivity;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.commonlib.view.openaccount.HintEditText;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
+import com.evtedex.transfer.activity.amount.NewTransferWireOutAmountActivity;
 import com.evtedex.transfer.activity.begin.TransferActivity;
-import com.evtedex.transfer.activity.preview.NewTransferAchPreviewActivity;
-import com.evtedex.transfer.activity.result.TransferAchResultActivity;
+import com.evtedex.transfer.activity.preview.WithdrawSecurityPreviewActivity;
+import com.evtedex.transfer.activity.wire.WithdrawSelectCityActivity;
+import com.evtedex.transfer.activity.wire.WithdrawSelectCountryActivity;
+import com.evtedex.transfer.view.WithdrawCitySelectPopWindows;
 import com.evtedex.view.input.RoundPriceInput;
 
 import localserver.State;
@@ -28,66 +29,69 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-/** Jobs 34 and 35: a deposit or a withdrawal by ACH through the transfer screens changes the balance the server holds. */
+/** Job 35: a withdrawal by wire to a bank abroad, picked by country, bank, city and branch; the amount rules of the ACH screen. */
 @RunWith(RobolectricTestRunner.class)
-public class TransferTest extends LoggedInRun {
-
-    private static final String USER = "demo@example.com";
-
-    public TransferTest() {
-        super(USER);
-    }
+public class TransferTest extends ServerRun {
 
     @Test
-    public void depositByAchAddsToTheBalance() throws Exception {
-        State.User user = AppRun.server.state().findUser(USER);
+    public void wireWithdrawalToABankPickedByCountryAndBranch() throws Exception {
+        // a user with no linked bank is offered the withdrawal methods
+        State.User user = AppRun.server.state().findUser("margin@example.com");
         BigDecimal before = user.cash;
+        Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+        Activity methods = AppRun.open(TransferScreens.transfer(main, false));
+        assertEquals(TransferActivity.class, methods.getClass());
+        TransferScreens.method(methods, R.string.wire_titile);
 
-        Activity amount = openAmount(true);
-        enterAmount(amount, "250");
+        Activity country = AppRun.open(AppRun.started(WithdrawSelectCountryActivity.class));
+        AppRun.pick(country.findViewById(R.id.transfer_select_country_country_ln), "China");
+        AppRun.pick(country.findViewById(R.id.transfer_select_country_bank_ln), "Bank of China");
+        country.findViewById(R.id.transfer_select_bank_next_bt).performClick();
+
+        Activity city = AppRun.open(AppRun.started(WithdrawSelectCityActivity.class));
+        city.findViewById(R.id.transfer_select_city_city_ln).performClick();
+        // the first province and city (Beijing, Beijing)
+        assertTrue("no city picker shows", AppRun.idleUntil(() -> popup() instanceof WithdrawCitySelectPopWindows && popup().isShowing(), 10000));
+        popup().getContentView().findViewById(R.id.ok).performClick();
+        AppRun.pick(city.findViewById(R.id.transfer_select_city_bank_ln), "Bank of China Beijing Branch");
+        ((HintEditText) city.findViewById(R.id.transfer_select_city_bank_code_et)).getEditText().setText("6217000010001234");
+        city.findViewById(R.id.transfer_select_city_next_bt).performClick();
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(com.evtedex.commonlib.R.id.positiveButton).performClick();
+
+        Activity amount = AppRun.open(AppRun.started(NewTransferWireOutAmountActivity.class));
+        AppRun.idleUntil(() -> false, 1000);
+        enterAmount(amount, "1200");
         amount.findViewById(R.id.next_button).performClick();
-        // the deposit notice asks to confirm
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
-        assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount.getString(R.string.confirm_commit)));
-        Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
-        preview.findViewById(R.id.preview_next_commit_bt).performClick();
-        AppRun.started(TransferAchResultActivity.class);
 
-        assertEquals(before.add(new BigDecimal("250.00")), user.cash);
-        assertEquals(1, user.transfers.get(0).direction);
-    }
-
-    @Test
-    public void withdrawalByAchTakesFromTheBalance() throws Exception {
-        State.User user = AppRun.server.state().findUser(USER);
-        BigDecimal before = user.cash;
-
-        Activity amount = openAmount(false);
-        enterAmount(amount, "100");
-        amount.findViewById(R.id.next_button).performClick();
-        Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
-        preview.findViewById(R.id.preview_next_commit_bt).performClick();
-        // the withdrawal asks for the code sent to the user's phone first
+        Activity preview = AppRun.open(AppRun.started(WithdrawSecurityPreviewActivity.class));
+        View shown = preview.getWindow().getDecorView();
+        assertTrue("preview shows " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).containsAll(List.of(
+                user.fullName(), "$1,200", "Bank of China", "**** **** **** 1234", "BKCHCNBJ110",
+                preview.getString(R.string.preview_fee_money) + ": $45.00")), 5000));
+        preview.findViewById(R.id.login_button).performClick();
+        // the notice before a wire, then the code sent to the user's phone
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue).performClick();
         Activity verify = AppRun.open(AppRun.started(TrojanActivity.class));
-        AppRun.idleUntil(() -> false, 500);
-        // the code the local server accepts
-        editText(verify.getWindow().getDecorView()).setText("123456");
-        assertTrue(AppRun.click(verify.getWindow().getDecorView(), verify.getString(R.string.str_verify)));
+        TransferScreens.enterCode(verify);
 
-        assertTrue(AppRun.idleUntil(verify::isFinishing, 5000));
-        assertEquals(before.subtract(new BigDecimal("100.00")), user.cash);
-        assertEquals(2, user.transfers.get(0).direction);
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(verify::isFinishing, 15000));
+        assertEquals(before.subtract(new BigDecimal("1200.00")), user.cash);
+        assertEquals("WIRE", user.transfers.get(0).method);
     }
 
     @Test
     public void emptyOrTooLargeAmountShowsItsMessage() throws Exception {
-        Activity deposit = openAmount(true);
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        Activity methods = AppRun.open(TransferScreens.transfer(main, true));
+        TransferScreens.method(methods, R.string.ach_title);
+        Activity deposit = openAmount(AppRun.started(NewTransferAchAmountActivity.class));
         deposit.findViewById(R.id.next_button).performClick();
         assertShows(deposit, R.string.ACH_check_in);
         enterAmount(deposit, State.ACH_DAILY_LIMIT.add(BigDecimal.ONE).toPlainString());
@@ -97,38 +101,24 @@ public class TransferTest extends LoggedInRun {
         assertShows(deposit, R.string.ach_in_edit_amount_error);
         assertNull(AppRun.nextStarted(300));
 
-        Activity withdrawal = openAmount(false);
-        BigDecimal withdrawable = AppRun.server.state().buyingPower(AppRun.server.state().findUser(USER));
+        // with a linked bank, Withdraw opens the ACH amount screen
+        Activity withdrawal = openAmount(TransferScreens.transfer(main, false));
+        BigDecimal withdrawable = AppRun.server.state().buyingPower(AppRun.server.state().findUser("demo@example.com"));
         enterAmount(withdrawal, withdrawable.add(BigDecimal.ONE).toPlainString());
         withdrawal.findViewById(R.id.next_button).performClick();
         assertShows(withdrawal, R.string.ach_out_edit_amount_too_many);
         assertNull(AppRun.nextStarted(300));
     }
 
-    /**
-     * Opens the ACH amount screen as the deposit and withdrawal links do (bbae://transfer/achrequest):
-     * the account check, then for a deposit the method list and its ACH entry.
-     */
-    private static Activity openAmount(boolean deposit) throws Exception {
-        Bundle args = new Bundle();
-        args.putBoolean("i3", deposit);
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.TRANSFER_ACH_REQUEST, args);
-        Activity request = AppRun.open(AppRun.nextStarted(15000));
-        // the account check answers the request screen, as the system hands a result back
-        Intent openAccount = AppRun.nextStarted(15000);
-        Activity check = AppRun.open(openAccount);
-        AppRun.idleUntil(check::isFinishing, 5000);
-        ShadowActivity checked = shadowOf(check);
-        shadowOf(request).receiveResult(openAccount, checked.getResultCode(), checked.getResultIntent());
-        if (deposit) {
-            Activity methods = AppRun.open(AppRun.started(TransferActivity.class));
-            ViewGroup list = methods.findViewById(R.id.ll_transfer);
-            assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 0, 5000));
-            assertTrue(AppRun.click(list, methods.getString(R.string.ach_title)));
-        }
-        Activity amount = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
+    private static Activity openAmount(Intent screen) throws Exception {
+        assertEquals(NewTransferAchAmountActivity.class.getName(), screen.getComponent().getClassName());
+        Activity amount = AppRun.open(screen);
         AppRun.idleUntil(() -> false, 1000);
         return amount;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static void enterAmount(Activity amount, String text) {
@@ -139,16 +129,5 @@ public class TransferTest extends LoggedInRun {
     private static void assertShows(Activity amount, int message) {
         List<String> shown = AppRun.texts(amount.findViewById(R.id.input_amount));
         assertTrue(amount.getString(message) + " not in " + shown, shown.contains(amount.getString(message)));
-    }
-
-    private static EditText editText(View root) {
-        if (root instanceof EditText && root.isShown()) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.view.input.RoundInput;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
-import com.evtedex.transfer.activity.begin.TransferActivity;
 import com.evtedex.transfer.activity.unbind.UnBindAchCheckActivity;
 import com.evtedex.transfer.activity.unbind.UnBindAchResultActivity;
 
@@ -26,8 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 36: the linked ACH bank is unlinked from the deposit screen once its account number is typed again. */
@@ -40,7 +33,7 @@ public class UnbindAchTest extends LoggedInRun {
         super(USER);
     }
 
-    /** The other tests deposit through the linked bank. */
+    /** Each test starts with the bank linked, as the server has it. */
     @After
     public void relink() {
         AppRun.relinkDemoBank();
@@ -77,25 +70,10 @@ public class UnbindAchTest extends LoggedInRun {
         assertEquals(4, user.achStatus);
     }
 
-    /**
-     * Opens the ACH deposit screen as the deposit link does (bbae://transfer/achrequest: the account
-     * check, the method list and its ACH entry), then taps its change-bank link.
-     */
-    private static Activity openUnbind() throws Exception {
-        Bundle args = new Bundle();
-        args.putBoolean("i3", true);
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.TRANSFER_ACH_REQUEST, args);
-        Activity request = AppRun.open(AppRun.nextStarted(15000));
-        // the account check answers the request screen, as the system hands a result back
-        Intent openAccount = AppRun.nextStarted(15000);
-        Activity accountCheck = AppRun.open(openAccount);
-        AppRun.idleUntil(accountCheck::isFinishing, 5000);
-        ShadowActivity checked = shadowOf(accountCheck);
-        shadowOf(request).receiveResult(openAccount, checked.getResultCode(), checked.getResultIntent());
-        Activity methods = AppRun.open(AppRun.started(TransferActivity.class));
-        ViewGroup list = methods.findViewById(R.id.ll_transfer);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 0, 5000));
-        assertTrue(AppRun.click(list, methods.getString(R.string.ach_title)));
+    /** From the Account tab's Deposit entry: the ACH method, then the ACH deposit screen's change-bank link. */
+    private Activity openUnbind() throws Exception {
+        Activity methods = AppRun.open(TransferScreens.transfer(AppRun.open(afterLogin), true));
+        TransferScreens.method(methods, R.string.ach_title);
         Activity amount = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
         AppRun.idleUntil(() -> false, 1000);
 
