@@ -176,6 +176,8 @@ final class ApiDispatcher extends Dispatcher {
         if (p.equals(LocalServer.LOG_SOCKET_PATH)) return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
         });
         if (p.startsWith("m/") || p.startsWith("m2/")) return page(p);
+        // the public site's pages: FAQ, fees and legal documents
+        if (p.startsWith("faq/") || p.startsWith("fees/") || p.startsWith("legal/")) return page(p);
         if (p.equals("count/o/sdk")) return countlySdk(r);
         if (p.startsWith("count/") || p.equals("count")) return raw("{\"result\":\"Success\"}", "application/json");
 
@@ -186,7 +188,8 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/config/dictionary":
                 return ok(m("HttpDNS", "false", "ClosePatch", "true", "supportPassport", "false",
                         "CommissionPerShare", "0", "MinimumCommission", "0", "InternationalWireOutFee", "45",
-                        "RIAMinimumAmount", "10000", "RaPartiallyQuitLimit", "100"));
+                        "RIAMinimumAmount", "10000", "RaPartiallyQuitLimit", "100",
+                        "AndroidCurrentVersion", state.androidCurrentVersion, "AndroidAvailableVersion", state.androidAvailableVersion));
             case "api/v2/config/bizConfig":
                 return bizConfig(r);
             case "api/v2/system/startAd":
@@ -210,7 +213,7 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(m("isAlert", false)));
             case "api/v2/account/notice":
                 return withUser(r, u -> ok(u.pendingAgreement == null ? m("mailAddressNeedUpdate", false)
-                        : m("mailAddressNeedUpdate", false, "sign", m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "m/protocol/agreement.html"))));
+                        : m("mailAddressNeedUpdate", false, "sign", m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html"))));
             case "api/v2/message/getUnreadMessageCount":
             case "api/v2/community/message/getUnreadMessageCount":
                 return withUser(r, u -> ok(0));
@@ -243,6 +246,17 @@ final class ApiDispatcher extends Dispatcher {
                 return ok(false);
             case "api/v2/multipleFactors/reset":
                 return resetPassword(r);
+            case "api/v2/multipleFactors/checkSystemPwd":
+                // every user here chose the password himself: none is one the system set
+                return withUser(r, u -> ok(m("isSystemInit", 0, "mobile", u.mobile, "email", u.email,
+                        "areaCodeId", u.areaCodeId, "mobileMask", mask(u.mobile))));
+            case "api/v2/multipleFactors/password/identity":
+                return withUser(r, u -> ok(m("code", state.checkOldPassword(u, r.q("oldPass")) ? 1 : 0, "message", "")));
+            case "api/v2/multipleFactors/modifyPassword":
+                return withUser(r, u -> {
+                    String refused = state.changePassword(u, r.q("newPass"));
+                    return refused == null ? ok(true) : fail(REFUSED, refused);
+                });
             case "api/v2/modify/modifyAccountInfo":
                 return withUser(r, u -> modifyAccountInfo(u, r));
             case "api/v2/security/captcha":
@@ -312,9 +326,25 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/report/yearEarnings":
                 return withUser(r, u -> ok(yearEarnings(u, r.num("year", tradingToday().getYear()))));
             case "api/v2/report/dividendList":
-                return withUser(r, u -> ok(dividends(u, reportRange(r), r.num("skip", 0), r.num("take", 20))));
+                return withUser(r, u -> ok(dividends(u, reportRange(r), null, r.num("skip", 0), r.num("take", 20))));
+            case "api/v2/report/dividendDetail":
+                return withUser(r, u -> ok(dividends(u, reportRange(r), r.q("date"), r.num("skip", 0), r.num("take", 20))));
             case "api/v2/report/interestList":
                 return withUser(r, u -> ok(interests(u, reportRange(r), r.num("skip", 0))));
+            case "api/v2/report/marginInterest":
+                return withUser(r, u -> ok(interestDetail(u, r.q("interestMonth"), false, r.num("skip", 0), r.num("take", 31))));
+            case "api/v2/report/shortInterest":
+                return withUser(r, u -> ok(interestDetail(u, r.q("interestMonth"), true, r.num("skip", 0), r.num("take", 31))));
+            case "api/v2/thirdParty/thirdPartyList":
+                return withUser(r, u -> ok(thirdParties(u)));
+            case "api/v2/account/w8Info":
+                return withUser(r, u -> u.w8 == null ? fail(NOT_FOUND, "No W-8BEN is on file.") : ok(w8Info(u)));
+            case "api/v2/account/reviewW8":
+                // the form to confirm, as a PDF in a data URL
+                return withUser(r, u -> u.w8 == null ? fail(NOT_FOUND, "No W-8BEN is on file.")
+                        : ok("data:application/pdf;base64," + java.util.Base64.getEncoder().encodeToString(pdf("W-8BEN " + u.fullName()))));
+            case "api/v2/account/confirmW8":
+                return withUser(r, u -> state.renewW8(u) ? ok("") : fail(NOT_FOUND, "No W-8BEN is on file."));
             case "api/v2/account/industryAndProfitLoss":
                 return withUser(r, u -> ok(industryAndProfitLoss(u)));
             case "api/v2/trade/historyTradedStock":
@@ -609,7 +639,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/suggestAddress":
                 return withUser(r, u -> ok(new ArrayList<>()));
             case "api/v2/protocol/detail":
-                return ok(m("protocolUrl", "m/protocol/" + (blank(r.q("protocolName")) ? "agreement" : r.q("protocolName")) + ".html",
+                return ok(m("protocolUrl", "/m/protocol/" + (blank(r.q("protocolName")) ? "agreement" : r.q("protocolName")) + ".html",
                         "needSign", true, "availableToDisagree", false, "needSignNonPro", false, "signVersion", "1"));
             case "api/v2/protocol/signature":
                 return withUser(r, u -> {
@@ -622,7 +652,7 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(true));
             case "api/v2/protocol/reSign":
                 return withUser(r, u -> ok(u.pendingAgreement == null ? m("needSign", false, "signVersion", "1")
-                        : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "m/protocol/agreement.html",
+                        : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html",
                                 "availableToDisagree", false, "needSignNonPro", false)));
             case "api/v2/file/upload":
                 return withUser(r, u -> upload(r));
@@ -665,6 +695,13 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> {
                     String refused = state.applyForOptions(u, r.num("optionLevel", 0));
                     return refused == null ? ok(true) : fail(REFUSED, refused);
+                });
+            case "api/v2/account/option/questionnaire":
+                return withUser(r, u -> ok(optionQuestionnaire()));
+            case "api/v2/account/option/submitQuestionnaire":
+                return withUser(r, u -> {
+                    String refused = state.checkOptionQuestionnaire(r.num("optionLevel", 0), optionAnswers(r.json()));
+                    return refused == null ? ok(m()) : fail(REFUSED, refused);
                 });
             case "api/v2/adPortfolio/recommend":
                 return withUser(r, u -> ok(recommendedPortfolios()));
@@ -904,11 +941,11 @@ final class ApiDispatcher extends Dispatcher {
 
     private List<Map<String, Object>> areaCodes() {
         return Arrays.asList(
-                m("id", "1", "area", "United States", "value", "1", "show", "United States +1", "showCase", "+1 United States",
+                m("id", "1", "area", "United States", "value", "001", "show", "United States +1", "showCase", "+1 United States",
                         "countryCode", "US", "defaultSelected", true, "pattern", "", "exampleNumber", "2025550100", "initial", "U"),
-                m("id", "2", "area", "Canada", "value", "1", "show", "Canada +1", "showCase", "+1 Canada",
+                m("id", "2", "area", "Canada", "value", "001", "show", "Canada +1", "showCase", "+1 Canada",
                         "countryCode", "CA", "defaultSelected", false, "pattern", "", "exampleNumber", "6135550100", "initial", "C"),
-                m("id", "3", "area", "United Kingdom", "value", "44", "show", "United Kingdom +44", "showCase", "+44 United Kingdom",
+                m("id", "3", "area", "United Kingdom", "value", "0044", "show", "United Kingdom +44", "showCase", "+44 United Kingdom",
                         "countryCode", "GB", "defaultSelected", false, "pattern", "", "exampleNumber", "7400123456", "initial", "U"));
     }
 
@@ -942,10 +979,27 @@ final class ApiDispatcher extends Dispatcher {
                     "firstName", u.firstName, "lastName", u.lastName, "areaCode", areaCode,
                     "emailVerified", 1, "accountStatus", u.accountStatus, "idType", 1, "accountHolderType", 0,
                     "accountType", u.accountType, "isRealTime", true, "location", "US", "idCardStatus", 2, "restrictType", 0,
+                    "w8Info", u.w8 == null ? null : w8Info(u),
                     "riskStatus", 1, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
                     "marginStatus", u.marginStatus, "openSelfService", true, "openRobotService", false, "openMarginService", false,
-                    "tradeCommissionRate", BigDecimal.ZERO, "USResident", true, "citizenship", "US", "inviteCode", "",
+                    "tradeCommissionRate", BigDecimal.ZERO, "USResident", u.w8 == null, "citizenship", "US", "inviteCode", "",
                     "skipOrderPreview", u.skipOrderPreview, "defaultAllowExtHourFill", u.extHourFill);
+        }
+    }
+
+    /** The W-8BEN on file as the app lists it, with its state (see State.w8Status). */
+    private Map<String, Object> w8Info(State.User u) {
+        synchronized (state) {
+            return m("status", state.w8Status(u), "name", u.fullName(), "citizen", u.w8.citizenship, "dateOfBirth", u.w8.birthDate,
+                    "idCard", u.w8.foreignTaxId, "permanentCountry", u.w8.citizenship, "accountHolderType", "0");
+        }
+    }
+
+    private List<Object> thirdParties(State.User u) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<Integer, String> t : u.thirdParties.entrySet()) out.add(m("thirdType", t.getKey(), "name", t.getValue()));
+            return out;
         }
     }
 
@@ -1168,14 +1222,17 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
-    /** The dividends paid in the period, newest first, a page of them. */
-    private List<Object> dividends(State.User u, long[] range, int skip, int take) {
+    /** The dividends paid in the period (on the day, yyyy-MM-dd, when one is given), newest first, a page of them. */
+    private List<Object> dividends(State.User u, long[] range, String onDay, int skip, int take) {
         synchronized (state) {
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             day.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             List<Object> out = new ArrayList<>();
             for (State.Dividend d : u.dividends) {
-                if (d.paidAt >= range[0] && d.paidAt <= range[1]) out.add(m("type", 1, "symbol", d.symbol, "time", day.format(new Date(d.paidAt)), "amount", d.amount));
+                String paidOn = day.format(new Date(d.paidAt));
+                if (d.paidAt >= range[0] && d.paidAt <= range[1] && (blank(onDay) || paidOn.equals(onDay))) {
+                    out.add(m("type", 1, "symbol", d.symbol, "time", paidOn, "amount", d.amount));
+                }
             }
             return new ArrayList<>(out.subList(Math.min(skip, out.size()), Math.min(skip + Math.max(take, 0), out.size())));
         }
@@ -1188,6 +1245,39 @@ final class ApiDispatcher extends Dispatcher {
             if (skip > 0 || interest.signum() == 0) return new ArrayList<>();
             String month = tradingToday().toString().substring(0, 7);
             return new ArrayList<>(Collections.singletonList(m("interestMonth", month, "interest", interest)));
+        }
+    }
+
+    /**
+     * The interest of the month (yyyy-MM) day by day, as interestThisMonth charges it: on the
+     * margin debit, or (shorts) on each short position's value; a page of the days. The server
+     * charges only the running month.
+     */
+    private Map<String, Object> interestDetail(State.User u, String month, boolean shorts, int skip, int take) {
+        synchronized (state) {
+            LocalDate today = tradingToday();
+            boolean running = today.toString().substring(0, 7).equals(month);
+            BigDecimal rate = shorts ? State.SHORT_RATE : State.MARGIN_RATE;
+            BigDecimal debit = u.cash.signum() < 0 ? u.cash.negate() : BigDecimal.ZERO;
+            BigDecimal charged = shorts ? BigDecimal.ZERO : debit;
+            List<State.Position> held = new ArrayList<>();
+            for (State.Position p : u.positions.values()) {
+                if (shorts && p.quantity.signum() < 0) {
+                    held.add(p);
+                    charged = charged.add(state.shortValue(p));
+                }
+            }
+            List<Object> days = new ArrayList<>();
+            for (LocalDate day = today.withDayOfMonth(1); running && !day.isAfter(today); day = day.plusDays(1)) {
+                if (!shorts && debit.signum() > 0) days.add(m("interestDate", day.toString(), "loanAmount", debit));
+                for (State.Position p : held) {
+                    BigDecimal value = State.money(state.shortValue(p));
+                    days.add(m("interestDate", day.toString(), "symbol", p.symbol, "quantity", p.quantity.negate(), "collateral", value,
+                            "rate", rate.movePointRight(2), "interest", State.interest(value, rate, 1)));
+                }
+            }
+            return m("totalInterest", State.interest(charged, rate, running ? today.getDayOfMonth() : 0), "avgAmount", debit,
+                    "rate", rate.movePointRight(2), "detailList", new ArrayList<>(days.subList(Math.min(skip, days.size()), Math.min(skip + Math.max(take, 0), days.size()))));
         }
     }
 
@@ -2272,7 +2362,8 @@ final class ApiDispatcher extends Dispatcher {
             return new MockResponse().setHeader("Content-Type", "application/pdf")
                     .setBody(new Buffer().write(pdf(path.substring(path.lastIndexOf('/') + 1).replace(".pdf", ""))));
         }
-        String title = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        String name = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        String title = name.substring(name.lastIndexOf('/') + 1).replace(".html", "");
         return raw("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1></body></html>", "text/html; charset=utf-8");
     }
@@ -2538,6 +2629,18 @@ final class ApiDispatcher extends Dispatcher {
             out.add(m("questionId", i + 1, "orderNo", i + 1, "type", 1, "question", q[0], "title", q[0], "options", answers));
         }
         return out;
+    }
+
+    /** The option application's questionnaire, with the answers that levels 3 and 4 need. */
+    private static Map<String, Object> optionQuestionnaire() {
+        List<Object> questions = new ArrayList<>();
+        for (String[] q : State.OPTION_QUESTIONNAIRE) {
+            List<Object> answers = new ArrayList<>();
+            for (int a = 2; a < q.length; a++) answers.add(m("optionId", a - 1, "option", q[a]));
+            questions.add(m("questionId", Integer.parseInt(q[0]), "orderNo", questions.size() + 1, "type", 1, "question", q[1], "title", q[1], "options", answers));
+        }
+        return m("questList", questions, "investmentRules", State.OPTION_OBJECTIVES_LEVEL3,
+                "yearsTradingOptionRules", State.OPTION_YEARS_LEVEL3, "yearsTradingOptionRulesLevel4", State.OPTION_YEARS_LEVEL4);
     }
 
     /** The answers of a posted test: question id -> answer id. */

@@ -195,6 +195,25 @@ public final class State {
     /** The score, out of 100, that passes the option test. */
     public static final int OPTION_PASS_SCORE = 60;
 
+    /** The option application's questionnaire: question id, question, then its answers (ids from 1). */
+    public static final String[][] OPTION_QUESTIONNAIRE = {
+            {"29", "What is your investment objective for options?", "Speculation", "Growth", "Income", "Preservation of capital"},
+            {"66", "How long have you traded options?", "Never", "Less than a year", "One to three years", "More than three years"},
+    };
+    /** The answers to question 29 that levels 3 and 4 need, and those to question 66 that level 3 and level 4 need. */
+    public static final List<Integer> OPTION_OBJECTIVES_LEVEL3 = Arrays.asList(1);
+    public static final List<Integer> OPTION_YEARS_LEVEL3 = Arrays.asList(3, 4);
+    public static final List<Integer> OPTION_YEARS_LEVEL4 = Arrays.asList(4);
+
+    /** A W-8BEN form on file (for users who are not US persons). */
+    public static final class W8 {
+        public String citizenship;
+        public String birthDate;
+        public String foreignTaxId;
+        /** New York day after which the form no longer holds. */
+        public java.time.LocalDate expiresOn;
+    }
+
     /** Kinds of message the server sends: id and name. */
     public static final String[][] MESSAGE_CATEGORIES = {{"1", "Trade Notices"}, {"2", "Account Notices"}, {"3", "Announcements"}};
 
@@ -204,6 +223,12 @@ public final class State {
         public String mobile;
         public String areaCodeId = "1";
         public String password;
+        /** Set once the user has confirmed the current password for a change of it; the change clears it. */
+        public boolean passwordChecked;
+        /** The W-8BEN on file; null for a US person. */
+        public W8 w8;
+        /** The sign-ins bound to the account: third-party type (0 WeChat, 2 Google, 3 Facebook) -> name shown. */
+        public final Map<Integer, String> thirdParties = new LinkedHashMap<>();
         public String firstName;
         public String lastName;
         public String accountNumber;
@@ -329,6 +354,9 @@ public final class State {
     }
 
     public final Map<String, Quote> quotes = new LinkedHashMap<>();
+    /** The app release the server offers as the newest, and the oldest one it still lets run. */
+    public String androidCurrentVersion = "1.0.0";
+    public String androidAvailableVersion = "1.0.0";
     public final List<Quote> indices = new ArrayList<>();
     public final List<User> users = new ArrayList<>();
     public final List<ModelPortfolio> portfolios = new ArrayList<>();
@@ -393,6 +421,19 @@ public final class State {
         tsla.quantity = new BigDecimal("-20");
         tsla.costPrice = new BigDecimal("185.00");
         margin.positions.put("TSLA", tsla);
+
+        // not a US person: a W-8BEN on file that runs out within the week, and a Google sign-in bound
+        User intl = user("10004", "intl@example.com", "2025550103", "Sam", "Abroad");
+        intl.accountNumber = "5LS00004";
+        intl.accountStatus = 2;
+        intl.cash = new BigDecimal("20000.00");
+        intl.funded = true;
+        intl.w8 = new W8();
+        intl.w8.citizenship = "Canada";
+        intl.w8.birthDate = "1990/05/17";
+        intl.w8.foreignTaxId = "046454286";
+        intl.w8.expiresOn = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York")).plusDays(5);
+        intl.thirdParties.put(2, "Sam Abroad");
     }
 
     private void quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {
@@ -549,14 +590,55 @@ public final class State {
         return (question + 1) * 10 + answer;
     }
 
-    /** Files an application for the option level; returns the refusal message, or null. */
+    /** Files an application for the option level (a first level needs the test passed); returns the refusal message, or null. */
     public synchronized String applyForOptions(User u, int level) {
         if (u.accountStatus != 2) return "Please open an account first.";
-        if (u.optionTestScore < OPTION_PASS_SCORE) return "Please pass the option test first.";
+        if (u.optionLevel == 0 && u.optionTestScore < OPTION_PASS_SCORE) return "Please pass the option test first.";
         if (level <= u.optionLevel) return "Your account already has this option level.";
         u.optionStatus = 1;
         u.optionApplyLevel = level;
         return null;
+    }
+
+    /** Checks the questionnaire answers (question id -> answer id) for the option level applied for; returns the refusal message, or null. */
+    public synchronized String checkOptionQuestionnaire(int level, Map<Integer, Integer> answers) {
+        for (String[] q : OPTION_QUESTIONNAIRE) {
+            if (!answers.containsKey(Integer.valueOf(q[0]))) return "Please answer every question.";
+        }
+        if (level >= 3 && !OPTION_OBJECTIVES_LEVEL3.contains(answers.get(29))) return "Option level " + level + " requires speculation as your objective.";
+        if (level == 3 && !OPTION_YEARS_LEVEL3.contains(answers.get(66))) return "Option level 3 requires at least one year of option trading.";
+        if (level >= 4 && !OPTION_YEARS_LEVEL4.contains(answers.get(66))) return "Option level 4 requires more than three years of option trading.";
+        return null;
+    }
+
+    /** Checks the user's current password before a change of it; a right one lets the next change through. */
+    public synchronized boolean checkOldPassword(User u, String password) {
+        u.passwordChecked = u.password.equals(password);
+        return u.passwordChecked;
+    }
+
+    /** Changes the password once the current one was confirmed; returns the refusal message, or null. */
+    public synchronized String changePassword(User u, String newPassword) {
+        if (!u.passwordChecked) return "Please confirm your current password first.";
+        if (newPassword == null || newPassword.isEmpty()) return "Please enter your new password.";
+        u.password = newPassword;
+        u.passwordChecked = false;
+        return null;
+    }
+
+    /** The W-8BEN's state: 0 none on file, 1 valid, 2 expiring within a week, 3 expired. */
+    public synchronized int w8Status(User u) {
+        if (u.w8 == null) return 0;
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York"));
+        if (today.isAfter(u.w8.expiresOn)) return 3;
+        return today.plusDays(7).isBefore(u.w8.expiresOn) ? 1 : 2;
+    }
+
+    /** The user confirms the W-8BEN on file again: it holds until the end of the third year after this one. */
+    public synchronized boolean renewW8(User u) {
+        if (u.w8 == null) return false;
+        u.w8.expiresOn = java.time.LocalDate.of(java.time.LocalDate.now(java.time.ZoneId.of("America/New_York")).getYear() + 3, 12, 31);
+        return true;
     }
 
     /** What an account needs in equity (cash and holdings) to apply for margin. */
@@ -971,10 +1053,20 @@ public final class State {
     public synchronized BigDecimal interestThisMonth(User u) {
         BigDecimal owed = u.cash.signum() < 0 ? u.cash.negate().multiply(MARGIN_RATE) : BigDecimal.ZERO;
         for (Position p : u.positions.values()) {
-            if (p.quantity.signum() < 0) owed = owed.add(p.quantity.negate().multiply(quote(p.symbol).last).multiply(shares(p.symbol)).multiply(SHORT_RATE));
+            if (p.quantity.signum() < 0) owed = owed.add(shortValue(p).multiply(SHORT_RATE));
         }
         int days = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York")).getDayOfMonth();
-        return money(owed.multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(360), 10, RoundingMode.HALF_UP).negate());
+        return interest(owed, BigDecimal.ONE, days);
+    }
+
+    /** The value of a short position: what its shares cost to buy back now. */
+    public synchronized BigDecimal shortValue(Position p) {
+        return p.quantity.negate().multiply(quote(p.symbol).last).multiply(shares(p.symbol));
+    }
+
+    /** The interest on a value at a yearly rate over days (360-day year); a charge, so zero or below. */
+    public static BigDecimal interest(BigDecimal value, BigDecimal rate, int days) {
+        return money(value.multiply(rate).multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(360), 10, RoundingMode.HALF_UP).negate());
     }
 
     // ---- transfers ----

@@ -200,6 +200,13 @@ public final class AppRun {
         return nextStarted(20000);
     }
 
+    /** On the main screen: taps the Account tab, then the entry with the text once the tab shows it. */
+    public static void tapAccountEntry(Activity main, String entry) throws InterruptedException {
+        View screen = main.getWindow().getDecorView();
+        assertTrue(click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
+        assertTrue("the account tab shows no " + entry + ": " + texts(screen), idleUntil(() -> click(screen, entry), 15000));
+    }
+
     /** Taps the shown view with the given text (or the clickable view holding it); false when none. */
     public static boolean click(View root, String text) {
         for (View view : shownViews(root)) {

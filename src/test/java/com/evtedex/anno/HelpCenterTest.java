@@ -1,37 +1,57 @@
 package com.evtedex.anno;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.help.AboutActivity;
+import com.telbenex.useraccount.account.help.AppWebActivity;
 import com.telbenex.useraccount.account.help.HelpCenterActivity;
+
+import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the help centre opened through the app's route leads to the about page, which checks the version with the server. */
+import java.util.List;
+
+/**
+ * Job 5: the account tab's help entry opens the help centre, whose rows read their titles; the FAQ
+ * row opens the server's FAQ page, and the about page's update check finds the app up to date.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest extends ServerRun {
 
     @Test
-    public void helpCentreOpensAboutWhichChecksTheVersion() throws Exception {
-        Activity start = AppRun.launch();
-        assertNotNull("the start opens no screen; server saw " + AppRun.server.requests(), AppRun.nextStarted(20000));
-        SchemeDispatcher.sendScheme(start, 0, SchemeDispatcher.APP_HELP_CENTER);
+    public void helpCentreRowsOpenTheFaqAndTheAboutPagesUpdateCheck() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        AppRun.tapAccountEntry(main, main.getString(R.string.account_list_help));
         Activity help = AppRun.open(AppRun.started(HelpCenterActivity.class));
-        assertTrue(AppRun.texts(help.getWindow().getDecorView()).toString(),
-                AppRun.texts(help.getWindow().getDecorView()).contains(help.getString(com.telbenex.useraccount.R.string.account_help)));
-        help.findViewById(com.telbenex.useraccount.R.id.about_us).performClick();
-        int mark = AppRun.server.requests().size();
+        View rows = help.getWindow().getDecorView();
+        List<String> shown = AppRun.texts(rows);
+        for (int title : new int[] {R.string.about_us, R.string.account_charge, R.string.account_help, R.string.common_privacy_policy}) {
+            assertTrue(help.getString(title) + " not in " + shown, shown.contains(help.getString(title)));
+        }
+
+        assertTrue(AppRun.click(help.findViewById(R.id.account_helpcenter), help.getString(R.string.account_help)));
+        Intent faq = AppRun.started(AppWebActivity.class);
+        WebView page = AppRun.open(faq).findViewById(com.evtedex.commonlib.R.id.webView);
+        assertEquals(AppRun.server.baseUrl() + "faq/", shadowOf(page).getLastLoadedUrl());
+
+        assertTrue(AppRun.click(rows, help.getString(R.string.about_us)));
         Activity about = AppRun.open(AppRun.started(AboutActivity.class));
-        String version = AppRun.text(about, com.telbenex.useraccount.R.id.about_versionname);
-        assertTrue("the about page shows no version", version.length() > 0);
-        assertTrue("the about page asks the server for no version; server saw " + AppRun.server.requests(),
-                AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(r -> r.contains("api/v2/config/dictionary")), 15000));
+        // the check the page makes on opening is silent; a tap on "check update" says the result
+        String latest = about.getString(R.string.app_update_already_latest_version);
+        assertTrue("toast: " + AppRun.toastText(), AppRun.idleUntil(() -> {
+            about.findViewById(R.id.about_checkup).performClick();
+            return latest.equals(AppRun.toastText());
+        }, 15000));
     }
 }

@@ -2,11 +2,13 @@ package com.evtedex.anno;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.evtedex.commonlib.view.AgreementWebView;
 import com.telbenex.useraccount.activity.UpdateUserAgreementActivity;
 
 import org.junit.After;
@@ -32,6 +34,9 @@ public class UpdateUserAgreementTest extends ServerRun {
         String agree = update.getString(com.evtedex.commonlib.R.string.userset_agree_version);
         assertTrue("the agreement is not shown: " + AppRun.shownTexts(),
                 AppRun.idleUntil(() -> AppRun.shownTexts().contains(agree), 15000));
+        // the page the server names, on the server's host
+        String page = shadowOf(shown(AgreementWebView.class)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(AppRun.server.baseUrl() + "m/protocol/agreement.html"));
         clickInAnyWindow(agree);
         assertTrue("no signature dialog is shown: " + AppRun.shownTexts(),
                 AppRun.idleUntil(() -> signButton() != null, 10000));
@@ -49,6 +54,25 @@ public class UpdateUserAgreementTest extends ServerRun {
             }
         }
         throw new AssertionError("nothing shown reads " + text);
+    }
+
+    /** The shown view of the type, in any window. */
+    private static <T extends View> T shown(Class<T> type) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            T found = find(root, type);
+            if (found != null) return found;
+        }
+        throw new AssertionError("nothing shown is a " + type.getSimpleName());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (!view.isShown()) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The confirm button of the shown signature dialog; null while none shows. */

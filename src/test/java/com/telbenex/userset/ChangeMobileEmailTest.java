@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.netstatus.DomainFailoverMonitor;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.login.R;
 import com.evtedex.toast.ToastDispatcher;
 import com.telbenex.useraccount.activity.set.AccountSetActivity;
@@ -41,7 +40,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Job 10: the account settings change the bound e-mail or mobile: the old one is verified by a code,
- * the new one is confirmed by its code, the server keeps it and the settings show it.
+ * the new one (a mobile of the length its area code takes) is confirmed by its code, the server
+ * keeps it and the settings show it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMobileEmailTest extends ServerRun {
@@ -57,7 +57,7 @@ public class ChangeMobileEmailTest extends ServerRun {
         user = AppRun.server.state().findUser(USER);
         mobile = user.mobile;
         Activity main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
-        SchemeDispatcher.sendScheme(main, SchemeDispatcher.USER_MAIN);
+        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_setting));
         settings = Robolectric.buildActivity(AccountSetActivity.class, AppRun.started(AccountSetActivity.class)).setup();
     }
 
@@ -102,6 +102,11 @@ public class ChangeMobileEmailTest extends ServerRun {
         settings.pause().stop();
         MobileFragment page = (MobileFragment) fragment(change, MobileFragment.class);
         assertTrue("no area code loaded", AppRun.idleUntil(() -> page.getCurrentCode() != null, 15000));
+        // a US number has ten digits
+        AppRun.type(change, R.id.et_mobile, "202555017");
+        String incorrect = change.getString(R.string.PHONE_NUMBER_INCORRECT);
+        assertTrue("shown: " + AppRun.texts(change.findViewById(R.id.et_mobile)),
+                AppRun.texts(change.findViewById(R.id.et_mobile)).contains(incorrect));
         AppRun.type(change, R.id.et_mobile, "2025550177");
         sendCode(change);
         AppRun.type(change, R.id.et_view_sms_code, CODE);

@@ -2,6 +2,7 @@ package com.telbenex.userset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,12 @@ import com.evtedex.login.R;
 import com.telbenex.userset.activity.login.FindPwdActivity;
 import com.telbenex.userset.activity.login.LoginActivity;
 import com.telbenex.userset.activity.login.NewPwdInputActivity;
+import com.telbenex.userset.activity.login.OldPWDActivity;
+import com.telbenex.useraccount.activity.set.AccountSetActivity;
+
+import localserver.State;
+
+import org.junit.After;
 import com.telbenex.userset.fragment.login.EmailFragment;
 
 import org.junit.Test;
@@ -25,13 +32,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: reset a forgotten password from the login screen (e-mail, code, new password); the server
- * takes the new password and a login with it opens the main screen.
+ * Job 9: change the password from the settings (the current one confirmed first), or reset a
+ * forgotten one from the login screen (e-mail, code, new password); the server takes the new
+ * password and a login with it opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdTest extends ServerRun {
 
     private static final String NEW_PASSWORD = "Reset#2468";
+
+    @After
+    public void demoPassword() {
+        // the next tests log in with the demo password
+        AppRun.server.state().findUser("demo@example.com").password = State.DEMO_PASSWORD;
+    }
+
+    @Test
+    public void passwordChangedFromTheSettingsAfterTheCurrentOneIsConfirmedLogsIn() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_setting));
+        Activity settings = AppRun.open(AppRun.started(AccountSetActivity.class));
+        settings.findViewById(com.telbenex.useraccount.R.id.tile_account_editpwd).performClick();
+        Activity old = AppRun.open(AppRun.started(OldPWDActivity.class));
+
+        AppRun.type(old, R.id.et_password, "Wrong#1357");
+        old.findViewById(R.id.btn_sure).performClick();
+        String refused = old.getString(R.string.userset_old_pwd_error);
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(refused), 15000));
+        assertNull(AppRun.nextScreen(500));
+
+        AppRun.type(old, R.id.et_password, State.DEMO_PASSWORD);
+        old.findViewById(R.id.btn_sure).performClick();
+        Activity newPwd = AppRun.open(AppRun.started(NewPwdInputActivity.class));
+        AppRun.type(newPwd, R.id.et_password, NEW_PASSWORD);
+        AppRun.type(newPwd, R.id.et_password_again, NEW_PASSWORD);
+        newPwd.findViewById(R.id.btn_reset).performClick();
+        // the change logs the user out
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> !AccountManager.getIns().isLogin(), 15000));
+        assertEquals(NEW_PASSWORD, AppRun.server.state().findUser("demo@example.com").password);
+
+        Intent next = AppRun.logIn("demo@example.com", NEW_PASSWORD);
+        assertNotNull("no screen after login; server saw " + AppRun.server.requests(), next);
+        assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
+    }
 
     @Test
     public void resetFromTheLoginScreenChangesThePasswordAndTheNewOneLogsIn() throws Exception {
