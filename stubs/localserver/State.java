@@ -274,10 +274,12 @@ public final class State {
         public final List<Voucher> vouchers = new ArrayList<>();
         /** Coupon codes the user has redeemed. */
         public final List<String> redeemedCodes = new ArrayList<>();
-        /** Option application: -1 none, 1 under review; the level applied for; the last test score (-1 none). */
+        /** Option application: -1 none, 1 under review, 3 refused; the level applied for; the last test score (-1 none). */
         public int optionStatus = -1;
         public int optionApplyLevel;
         public int optionTestScore = -1;
+        /** Why the last option application was refused (optionStatus 3). */
+        public String optionRefusal;
         /** Margin upgrade: -1 none, 1 applied and under review, 2 approved, 3 refused. */
         public int marginStatus = -1;
         /** The account-opening form as the app last sent it. */
@@ -597,6 +599,7 @@ public final class State {
         if (level <= u.optionLevel) return "Your account already has this option level.";
         u.optionStatus = 1;
         u.optionApplyLevel = level;
+        u.optionRefusal = null;
         return null;
     }
 

@@ -200,6 +200,27 @@ public final class AppRun {
         return nextStarted(20000);
     }
 
+    /**
+     * A push message with the link reaches the app's Firebase messaging service (notifications
+     * allowed); taps the notification it shows.
+     */
+    public static void tapPush(String title, String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        android.os.Bundle message = new android.os.Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", title);
+        message.putString("gcm.n.body", title);
+        message.putString("action", link);
+        message.putString("_id", "push-" + System.nanoTime());
+        Robolectric.setupService(com.evtedex.push.firebase.MessagingService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(message));
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertTrue("the push shows no notification", !shown.isEmpty());
+        open(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+    }
+
     /** On the main screen: taps the Account tab, then the entry with the text once the tab shows it. */
     public static void tapAccountEntry(Activity main, String entry) throws InterruptedException {
         View screen = main.getWindow().getDecorView();

@@ -1,6 +1,7 @@
 package com.telbenex.useraccount.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.PositionDetailStockActivity;
 
@@ -24,73 +22,73 @@ import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
-/** Job 27: position detail, trade reports, dividends and interest. */
+/** Job 27: a position's detail shows the server's holding; selling it all from there closes the detail on return. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionDetailTest extends ServerRun {
 
     @Test
-    public void positionRowOpensTheDetailOfTheServersHoldingAndItsSellStartsATrade() throws Exception {
+    public void positionRowOpensTheDetailWhoseSellOfAllClosesItOnReturn() throws Exception {
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         State state = AppRun.server.state();
-        State.Position aapl = state.findUser("demo@example.com").positions.get("AAPL");
+        State.User demo = state.findUser("demo@example.com");
+        State.Position aapl = demo.positions.get("AAPL");
+        BigDecimal held = aapl.quantity;
+        BigDecimal cash = demo.cash;
         DecimalFormat money = new DecimalFormat("#,##0.00");
-        String quantity = aapl.quantity.stripTrailingZeros().toPlainString();
+        String quantity = held.stripTrailingZeros().toPlainString();
         String cost = money.format(aapl.costPrice);
-        String value = money.format(aapl.quantity.multiply(state.quote("AAPL").last));
+        String value = money.format(held.multiply(state.quote("AAPL").last));
+        try {
+            ActivityController<PositionDetailStockActivity> detail =
+                    Robolectric.buildActivity(PositionDetailStockActivity.class, openRow(main, "AAPL")).setup();
+            View screen = detail.get().getWindow().getDecorView();
+            assertTrue("expected " + quantity + ", " + cost + ", " + value + "; shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> {
+                List<String> shown = AppRun.texts(screen);
+                return shown.contains(quantity) && shown.contains(cost) && shown.contains(value);
+            }, 10000));
+            assertEquals(quantity, ((TextView) detail.get().findViewById(R.id.item_positions_amount_value)).getText().toString());
 
-        Activity detail = AppRun.open(openRow(main, "AAPL"));
-        View screen = detail.getWindow().getDecorView();
-        assertTrue("expected " + quantity + ", " + cost + ", " + value + "; shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> {
-            List<String> shown = AppRun.texts(screen);
-            return shown.contains(quantity) && shown.contains(cost) && shown.contains(value);
-        }, 10000));
-        assertEquals(quantity, ((TextView) detail.findViewById(R.id.item_positions_amount_value)).getText().toString());
+            assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, detail.get().getString(R.string.sell)), 10000));
+            Intent sell = AppRun.started("com.telbenex.ustrade.activity.order.TradeStockActivity");
+            TradeStockModel order = (TradeStockModel) sell.getSerializableExtra("TRADE_STOCK_INFO");
+            assertEquals("AAPL", order.symbol);
+            assertEquals(0, order.tradeType);
+            detail.pause().stop();
+            Activity trade = AppRun.open(sell);
+            AppRun.idleUntil(() -> false, 1000);
+            AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "180.00");
+            AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_quantity, quantity);
+            trade.findViewById(com.telbenex.ustrade.R.id.trade_btn).performClick();
+            Activity preview = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.PreviewActivity"));
+            preview.findViewById(com.telbenex.ustrade.R.id.login_button).performClick();
+            AppRun.started("com.telbenex.ustrade.activity.TradeResultActivity");
+            assertNull(demo.positions.get("AAPL"));
 
-        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, detail.getString(R.string.sell)), 10000));
-        Intent trade = AppRun.started("com.telbenex.ustrade.activity.order.TradeStockActivity");
-        TradeStockModel order = (TradeStockModel) trade.getSerializableExtra("TRADE_STOCK_INFO");
-        assertEquals("AAPL", order.symbol);
-        assertEquals(0, order.tradeType);
+            // back on the detail, its refresh finds the position gone
+            detail.restart().resume();
+            assertTrue("the detail stays open showing " + AppRun.texts(screen), AppRun.idleUntil(detail.get()::isFinishing, 10000));
+            // the list that opened the detail is told to reload
+            assertEquals(9527, shadowOf(detail.get()).getResultCode());
+        } finally {
+            synchronized (state) {
+                demo.positions.put("AAPL", aapl);
+                aapl.quantity = held;
+                demo.cash = cash;
+            }
+        }
     }
 
-    @Test
-    public void refreshAfterThePositionIsSoldElsewhereClosesTheDetail() throws Exception {
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
-        State state = AppRun.server.state();
-        State.User user = state.findUser("demo@example.com");
-        state.place(user, marketOrder("MSFT", State.BUY));
-
-        Activity detail = AppRun.open(openRow(main, "MSFT"));
-        TextView amount = detail.findViewById(R.id.item_positions_amount_value);
-        assertTrue(AppRun.idleUntil(() -> "1".contentEquals(amount.getText()), 10000));
-
-        state.place(user, marketOrder("MSFT", State.SELL));
-        SwipeRefreshLayout refresh = detail.findViewById(R.id.mypositions_pullrefresh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
-        assertTrue("the detail stays open showing " + amount.getText(), AppRun.idleUntil(detail::isFinishing, 10000));
-        // the list that opened the detail is told to reload
-        assertEquals(9527, shadowOf(detail).getResultCode());
-    }
-
-    private static State.Order marketOrder(String symbol, int side) {
-        State.Order order = new State.Order();
-        order.symbol = symbol;
-        order.side = side;
-        order.type = "MARKET";
-        order.quantity = BigDecimal.ONE;
-        return order;
-    }
-
-    /** Opens the positions list through its route and taps the row of the symbol; returns the intent the tap starts. */
+    /** Opens the positions list from the account tab and taps the row of the symbol; returns the intent the tap starts. */
     private static Intent openRow(Activity main, String symbol) throws Exception {
-        SchemeDispatcher.sendScheme(main, SchemeDispatcher.ACCOUNT_POSITION);
+        AppRun.tapAccountEntry(main, main.getString(R.string.account_list_position));
         Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
         ExpandableListView rows = positions.findViewById(R.id.mypositions_listview);
         View[] row = new View[1];

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.R;
+import com.evtedex.commonlib.BBEnvHelper;
+import com.telbenex.useraccount.account.activity.DividendDetailActivity;
 import com.telbenex.useraccount.account.activity.DividendListActivity;
+import com.telbenex.useraccount.account.activity.InterestDetailActivity;
 import com.telbenex.useraccount.account.activity.InterestListActivity;
 import com.telbenex.useraccount.account.model.TimePeriods;
 
@@ -27,14 +31,14 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 
-/** Job 27: the P/L report of the account tab, with its dividends and interest lists. */
+/** Job 27: the P/L report of the account tab, with its dividends and interest lists and their month's details. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeReportTest extends ServerRun {
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
 
     @Test
-    public void reportShowsTheMonthsFillsAndDividendsAndItsDividendRowListsThem() throws Exception {
+    public void reportShowsTheMonthsFillsAndDividendsAndTheDividendsDayListsThemBySymbol() throws Exception {
         State state = AppRun.server.state();
         State.User demo = state.findUser("demo@example.com");
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
@@ -72,10 +76,19 @@ public class TradeReportTest extends ServerRun {
             assertTrue(AppRun.click(screen, report.getString(R.string.report_dividend)));
             Intent next = AppRun.started(DividendListActivity.class);
             assertEquals(1, ((TimePeriods) next.getSerializableExtra("timePeriods")).type);
-            View list = AppRun.open(next).getWindow().getDecorView();
+            Activity dividends = AppRun.open(next);
+            View list = dividends.getWindow().getDecorView();
             String listed = new DecimalFormat("#,##0.00").format(dividend.amount);
             boolean listedShown = AppRun.idleUntil(() -> AppRun.texts(list).contains(listed), 10000);
             assertTrue("expected " + listed + "; shown: " + AppRun.texts(list), listedShown);
+
+            // the day's detail lists the dividend by symbol
+            ListView rows = dividends.findViewById(R.id.dividend_listview);
+            View row = rows.getChildAt(rows.getHeaderViewsCount());
+            rows.performItemClick(row, rows.getPositionForView(row), rows.getItemIdAtPosition(rows.getPositionForView(row)));
+            View detail = AppRun.open(AppRun.started(DividendDetailActivity.class)).getWindow().getDecorView();
+            boolean detailShown = AppRun.idleUntil(() -> AppRun.texts(detail).contains("AAPL") && AppRun.texts(detail).contains(listed), 10000);
+            assertTrue("expected AAPL " + listed + "; shown: " + AppRun.texts(detail), detailShown);
         } finally {
             demo.orders.remove(sale);
             demo.dividends.remove(dividend);
@@ -85,7 +98,7 @@ public class TradeReportTest extends ServerRun {
     }
 
     @Test
-    public void shortSellersReportShowsTheMonthsInterestAndItsRowListsIt() throws Exception {
+    public void shortSellersReportShowsTheMonthsInterestAndItsDetailTheShortsDailyCharge() throws Exception {
         State state = AppRun.server.state();
         State.User margin = state.findUser("margin@example.com");
         BigDecimal interest = state.interestThisMonth(margin);
@@ -100,16 +113,22 @@ public class TradeReportTest extends ServerRun {
         String listed = interest.toPlainString();
         boolean listedShown = AppRun.idleUntil(() -> AppRun.texts(list).contains(listed), 10000);
         assertTrue("expected " + listed + "; shown: " + AppRun.texts(list), listedShown);
+
+        // the month's detail: the short position's interest, day by day, and its total
+        assertTrue(AppRun.click(list, listed));
+        Activity detail = AppRun.open(AppRun.started(InterestDetailActivity.class));
+        State.Position tsla = margin.positions.get("TSLA");
+        int days = LocalDate.now(NEW_YORK).getDayOfMonth();
+        String total = BBEnvHelper.decimalFormatter(State.interest(state.shortValue(tsla), State.SHORT_RATE, days)).plainString();
+        View tabs = detail.getWindow().getDecorView();
+        assertTrue(AppRun.click(tabs, detail.getString(R.string.interest_title_short)));
+        boolean detailShown = AppRun.idleUntil(() -> AppRun.texts(tabs).contains(total) && AppRun.texts(tabs).contains("TSLA"), 10000);
+        assertTrue("expected " + total + " and TSLA; shown: " + AppRun.texts(tabs), detailShown);
     }
 
     /** Opens the account tab's P/L analysis entry; returns the report screen it starts. */
     private static Activity openReport(Activity main) throws Exception {
-        View screen = main.getWindow().getDecorView();
-        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
-        String entry = main.getString(R.string.account_page_pnl_analysis);
-        boolean offered = AppRun.idleUntil(() -> AppRun.texts(screen).contains(entry), 15000);
-        assertTrue("shown: " + AppRun.texts(screen), offered);
-        assertTrue(AppRun.click(screen, entry));
+        AppRun.tapAccountEntry(main, main.getString(R.string.account_page_pnl_analysis));
         return AppRun.open(AppRun.started(com.evtedex.commonlib.activitys.TrojanActivity.class));
     }
 

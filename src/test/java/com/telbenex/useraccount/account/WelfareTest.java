@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,7 +19,6 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.view.openaccount.HintEditText;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.ExchangeCouponsActivity;
@@ -35,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: the welfare page lists the user's coupons; a coupon code redeemed on its exchange page adds one. */
+/**
+ * Job 32: the welfare page lists the user's coupons, a tapped one shows its description; a coupon
+ * code redeemed on its exchange page adds one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends LoggedInRun {
 
@@ -63,6 +67,18 @@ public class WelfareTest extends LoggedInRun {
         assertTrue("usable tab: " + AppRun.texts(usableTab) + "; used tab: " + AppRun.texts(usedTab), AppRun.idleUntil(() ->
                 AppRun.texts(usableTab).contains(usable.title) && AppRun.texts(usedTab).contains(used.title), 10000));
         assertTrue(!AppRun.texts(usableTab).contains(used.title) && !AppRun.texts(usedTab).contains(usable.title));
+
+        // a tapped coupon's detail fills the page template with the server's description
+        assertTrue(AppRun.click(usableTab, usable.title));
+        WebView[] page = {null};
+        assertTrue("no coupon detail shows; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (root.isShown() && root.findViewById(R.id.webView_details) != null) page[0] = root.findViewById(R.id.webView_details);
+            }
+            return page[0] != null && shadowOf(page[0]).getLastLoadDataWithBaseURL() != null;
+        }, 10000));
+        String html = shadowOf(page[0]).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<body>" + usable.title + ": ") && !html.contains("{%"));
 
         Activity exchange = openExchange(welfare);
         HintEditText input = exchange.findViewById(R.id.edti_coupons);
@@ -112,9 +128,9 @@ public class WelfareTest extends LoggedInRun {
         return out;
     }
 
-    /** Opens the welfare page through its route. */
+    /** Opens the welfare page from the account tab. */
     private BaseActivity openWelfare() throws Exception {
-        SchemeDispatcher.sendScheme(main, SchemeDispatcher.ACCOUNT_WELFARE);
+        AppRun.tapAccountEntry(main, main.getString(R.string.account_list_welfare));
         return AppRun.open(AppRun.started(WelfareActivity.class));
     }
 

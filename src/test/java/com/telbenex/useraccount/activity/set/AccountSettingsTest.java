@@ -3,8 +3,10 @@ package com.telbenex.useraccount.activity.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -12,32 +14,63 @@ import android.widget.CheckedTextView;
 import a.bbae.weight.ToggleButton.zcw.togglebutton.ToggleButton;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.anno.LoggedInRun;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.utils.ViewUtil;
 import com.telbenex.useraccount.R;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 31: account settings changed through their screens take effect in the app or reach the server. */
+/**
+ * Job 31: the account settings show the W-8BEN that runs out (renewed through its review) and the
+ * bound sign-ins; settings changed through their screens take effect in the app or reach the server.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingsTest extends LoggedInRun {
-
-    public AccountSettingsTest() {
-        super(USER);
-    }
+public class AccountSettingsTest extends ServerRun {
 
     private static final String USER = "demo@example.com";
-    private Activity main;
 
-    @Before
-    public void openMain() throws Exception {
-        main = AppRun.open(afterLogin);
+    @Test
+    public void expiringW8benIsRenewedThroughItsReviewAndTheBoundSignInsAreListed() throws Exception {
+        State.User user = AppRun.server.state().findUser("intl@example.com");
+        java.time.LocalDate expires = user.w8.expiresOn;
+        try {
+            ActivityController<AccountSetActivity> settings = Robolectric.buildActivity(AccountSetActivity.class, settingsIntent(user.email)).setup();
+            View w8 = settings.get().findViewById(R.id.tile_w_8_ben);
+            String expiring = settings.get().getString(R.string.w_8_ben_time);
+            assertTrue("shown: " + AppRun.texts(w8), AppRun.idleUntil(() -> w8.isShown() && AppRun.texts(w8).contains(expiring), 15000));
+            w8.performClick();
+            Activity notice = AppRun.open(AppRun.started(W8benUpdateNoticeActivity.class));
+            View details = notice.getWindow().getDecorView();
+            assertTrue("shown: " + AppRun.texts(details), AppRun.idleUntil(() ->
+                    AppRun.texts(details).contains(user.fullName()) && AppRun.texts(details).contains(user.w8.citizenship), 10000));
+            notice.findViewById(R.id.btn_preview).performClick();
+            Intent review = AppRun.started(W8benPdfActivity.class);
+            Activity pdf = AppRun.open(review);
+            pdf.findViewById(R.id.btn_confirm).performClick();
+            assertTrue("server saw " + AppRun.server.requests(), AppRun.idleUntil(pdf::isFinishing, 10000));
+            assertTrue(user.w8.expiresOn.isAfter(expires.plusYears(2)));
+            shadowOf(notice).receiveResult(review, shadowOf(pdf).getResultCode(), shadowOf(pdf).getResultIntent());
+            assertTrue(notice.isFinishing());
+            // back on the settings, the renewed form asks for nothing more
+            settings.pause().resume();
+            assertTrue("shown: " + AppRun.texts(w8), AppRun.idleUntil(() -> !w8.isShown(), 15000));
+
+            settings.get().findViewById(R.id.tile_third_manager).performClick();
+            Activity signIns = AppRun.open(AppRun.started(ThirdAuthManagerActivity.class));
+            View google = signIns.findViewById(R.id.tile_google);
+            View facebook = signIns.findViewById(R.id.tile_facebook);
+            String notBound = signIns.getString(R.string.userset_not_bound);
+            assertTrue("google: " + AppRun.texts(google) + ", facebook: " + AppRun.texts(facebook), AppRun.idleUntil(() ->
+                    AppRun.texts(google).contains(user.thirdParties.get(2)) && AppRun.texts(facebook).contains(notBound), 10000));
+        } finally {
+            user.w8.expiresOn = expires;
+        }
     }
 
     @Test
@@ -90,9 +123,15 @@ public class AccountSettingsTest extends LoggedInRun {
         return null;
     }
 
-    /** Opens the settings through the route the account tab uses. */
-    private Activity openSettings() throws Exception {
-        SchemeDispatcher.sendScheme(main, SchemeDispatcher.USER_MAIN);
-        return AppRun.open(AppRun.started(AccountSetActivity.class.getName()));
+    /** Logs the demo user in and opens the settings from the account tab. */
+    private static Activity openSettings() throws Exception {
+        return AppRun.open(settingsIntent(USER));
+    }
+
+    /** Logs the user in and taps the account tab's settings entry; returns the intent it starts. */
+    private static Intent settingsIntent(String user) throws Exception {
+        Activity main = AppRun.open(AppRun.logIn(user, State.DEMO_PASSWORD));
+        AppRun.tapAccountEntry(main, main.getString(R.string.account_list_setting));
+        return AppRun.started(AccountSetActivity.class);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,79 +17,97 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.anno.LoggedInRun;
-import com.evtedex.commonlib.BbEnv;
+import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.R;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29: option trading approval. The server's link to the option test (as a banner or push
- * sends it) opens the test; its score decides whether the application can be filed.
+ * Job 29: option trading approval. A refused application is filed again from the account tab
+ * through the option introduction and the questionnaire; the option test that a push links to
+ * files a first level once it is passed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OptionApprovalTest extends LoggedInRun {
-
-    public OptionApprovalTest() {
-        super(USER);
-    }
-
-    private static final String USER = "demo@example.com";
-    private Activity main;
-
-    @Before
-    public void openMain() throws Exception {
-        main = AppRun.open(afterLogin);
-    }
+public class OptionApprovalTest extends ServerRun {
 
     @Test
-    public void passedTestFilesTheApplicationForTheLevel() throws Exception {
-        State.User user = AppRun.server.state().findUser(USER);
-        Activity test = openTest(2);
-        for (int i = 0; i < State.OPTION_TEST.length; i++) {
-            answer(test, i, Integer.parseInt(State.OPTION_TEST[i][1]));
+    public void refusedUpgradeIsFiledAgainFromTheAccountTabThroughTheQuestionnaire() throws Exception {
+        State.User user = AppRun.server.state().findUser("margin@example.com");
+        // the back office refused the last application: no screen of the app can
+        user.optionStatus = 3;
+        user.optionRefusal = "Your options experience is not enough for level 3.";
+        try {
+            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            // the account tab's message on the refusal, with its "view" action
+            AppRun.tapAccountEntry(main, main.getString(R.string.option_upgrade_fail) + " " + main.getString(R.string.pub_str_view));
+            String retry = main.getString(R.string.text_retry_commit);
+            assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().stream().anyMatch(t -> t.contains(user.optionRefusal))
+                    && clickInAWindow(retry), 10000));
+            Activity intro = AppRun.open(resolved(AppRun.nextScreen(15000)));
+            assertEquals(OptionIntroductionActivity.class, intro.getClass());
+            assertTrue(AppRun.click(intro.getWindow().getDecorView(), "Apply"));
+
+            Activity application = AppRun.open(AppRun.started(OptionApplicationActivity.class));
+            ViewGroup questions = application.findViewById(R.id.ll_question_container);
+            assertTrue("no questions; server saw " + AppRun.server.requests(),
+                    AppRun.idleUntil(() -> questions.getChildCount() == State.OPTION_QUESTIONNAIRE.length, 10000));
+            // level 3, the one above the user's: it takes speculation as the objective
+            pickOnWheel(questions.getChildAt(0), 1);
+            pickOnWheel(questions.getChildAt(1), 2);
+            application.findViewById(R.id.next_button).performClick();
+            String speculation = String.format(application.getString(R.string.open_option_requires_speculation), 3);
+            assertTrue("shown: " + AppRun.texts(questions), AppRun.texts(questions).contains(speculation));
+            pickOnWheel(questions.getChildAt(0), 0);
+            application.findViewById(R.id.next_button).performClick();
+
+            AppRun.started(OptionOpenResultActivity.class);
+            assertEquals(1, user.optionStatus);
+            assertEquals(3, user.optionApplyLevel);
+        } finally {
+            user.optionStatus = -1;
+            user.optionApplyLevel = 0;
+            user.optionRefusal = null;
         }
-        test.findViewById(R.id.optionTest_next_bt).performClick();
-
-        Activity result = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
-        assertEquals(100, user.optionTestScore);
-        assertTrue(((TextView) result.findViewById(R.id.hintText)).getText().toString().contains("100"));
-        assertTrue(result.findViewById(R.id.bt_next).isShown());
-        result.findViewById(R.id.bt_next).performClick();
-        assertTrue("server: " + user.optionStatus, AppRun.idleUntil(() -> user.optionStatus == 1, 10000));
-        assertEquals(2, user.optionApplyLevel);
     }
 
     @Test
-    public void failedTestOffersARetestAndFilesNothing() throws Exception {
-        State.User user = AppRun.server.state().findUser(USER);
-        int status = user.optionStatus;
-        Activity test = openTest(2);
+    public void optionTestLinkedByAPushOffersARetestWhenFailedAndFilesTheLevelWhenPassed() throws Exception {
+        State.User user = AppRun.server.state().findUser("demo@example.com");
+        AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+        AppRun.tapPush("Trade options", "bbae://optionOpenTest?openLevel=2");
+        Activity test = showsQuestions(AppRun.open(AppRun.started(OptionTestActivity.class)));
         for (int i = 0; i < State.OPTION_TEST.length; i++) {
             int right = Integer.parseInt(State.OPTION_TEST[i][1]);
             answer(test, i, (right + 1) % (State.OPTION_TEST[i].length - 2));
         }
         test.findViewById(R.id.optionTest_next_bt).performClick();
-
-        Activity result = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
+        Activity failed = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
         assertEquals(0, user.optionTestScore);
-        assertTrue(result.findViewById(R.id.bt_reset).isShown());
-        assertTrue(!result.findViewById(R.id.bt_next).isShown());
-        result.findViewById(R.id.bt_reset).performClick();
-        assertEquals(OptionTestActivity.class.getName(), AppRun.started(OptionTestActivity.class.getName()).getComponent().getClassName());
-        assertEquals(status, user.optionStatus);
+        assertTrue(failed.findViewById(R.id.bt_reset).isShown());
+        assertTrue(!failed.findViewById(R.id.bt_next).isShown());
+        assertEquals(-1, user.optionStatus);
+
+        failed.findViewById(R.id.bt_reset).performClick();
+        Activity retest = showsQuestions(AppRun.open(AppRun.started(OptionTestActivity.class)));
+        for (int i = 0; i < State.OPTION_TEST.length; i++) {
+            answer(retest, i, Integer.parseInt(State.OPTION_TEST[i][1]));
+        }
+        retest.findViewById(R.id.optionTest_next_bt).performClick();
+        Activity passed = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
+        assertEquals(100, user.optionTestScore);
+        assertTrue(((TextView) passed.findViewById(R.id.hintText)).getText().toString().contains("100"));
+        passed.findViewById(R.id.bt_next).performClick();
+        assertTrue("server: " + user.optionStatus, AppRun.idleUntil(() -> user.optionStatus == 1, 10000));
+        assertEquals(2, user.optionApplyLevel);
     }
 
-    /** Follows the server's link to the option test for the level; returns the test once its questions show. */
-    private Activity openTest(int level) throws Exception {
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main, "bbae://optionOpenTest?openLevel=" + level, 0);
-        Activity test = AppRun.open(AppRun.started(OptionTestActivity.class.getName()));
-        // the questions show once the server says the level has a test
+    /** Waits for the test's questions, shown once the server says the level has a test. */
+    private static Activity showsQuestions(Activity test) throws InterruptedException {
         assertTrue(AppRun.idleUntil(() -> {
             ViewGroup questions = test.findViewById(R.id.optionTest_lin);
             return questions != null && questions.getChildCount() == State.OPTION_TEST.length;
@@ -96,9 +115,13 @@ public class OptionApprovalTest extends LoggedInRun {
         return test;
     }
 
-    /** Opens the question's picker, turns its wheel to the answer and confirms it. */
     private static void answer(Activity test, int question, int answer) throws InterruptedException {
-        ((ViewGroup) test.findViewById(R.id.optionTest_lin)).getChildAt(question).performClick();
+        pickOnWheel(((ViewGroup) test.findViewById(R.id.optionTest_lin)).getChildAt(question), answer);
+    }
+
+    /** Taps the field, turns the wheel of the picker it opens to the answer and confirms it. */
+    private static void pickOnWheel(View field, int answer) throws InterruptedException {
+        field.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picker = null;
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -114,5 +137,23 @@ public class OptionApprovalTest extends LoggedInRun {
         AppRun.idleUntil(() -> false, 300);
         picker.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the text in the first window that shows it. */
+    private static boolean clickInAWindow(String text) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && AppRun.click(root, text)) return true;
+        }
+        return false;
+    }
+
+    /** The link intent with the screen that the manifest's intent filters give it, as the system resolves it. */
+    private static Intent resolved(Intent link) {
+        assertNotNull("nothing was opened", link);
+        if (link.getComponent() == null) {
+            android.content.pm.ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+            link.setComponent(new android.content.ComponentName(screen.packageName, screen.name));
+        }
+        return link;
     }
 }
