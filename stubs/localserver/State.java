@@ -424,11 +424,11 @@ public final class State {
         tsla.costPrice = new BigDecimal("185.00");
         margin.positions.put("TSLA", tsla);
 
-        // not a US person: a W-8BEN on file that runs out within the week, and a Google sign-in bound
+        // not a US person: a W-8BEN on file that runs out within the week, a Google sign-in bound, a small account
         User intl = user("10004", "intl@example.com", "2025550103", "Sam", "Abroad");
         intl.accountNumber = "5LS00004";
         intl.accountStatus = 2;
-        intl.cash = new BigDecimal("20000.00");
+        intl.cash = new BigDecimal("500.00");
         intl.funded = true;
         intl.w8 = new W8();
         intl.w8.citizenship = "Canada";

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
-import com.evtedex.commonlib.BbEnv;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.commonlib.utils.S;
@@ -42,7 +40,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 33: smart portfolios: taking money out of a held portfolio, its income page, and the investment style survey. */
+/**
+ * Job 33: smart portfolios: taking money out of a held portfolio (bought on the purchase screen),
+ * its income page, and the investment style survey.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmartPortfolioChangeTest extends ServerRun {
 
@@ -57,19 +58,19 @@ public class SmartPortfolioChangeTest extends ServerRun {
 
     @Test
     public void partOfAHeldPortfolioIsRedeemedIntoTheCash() throws Exception {
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         State state = AppRun.server.state();
         State.User user = state.findUser("demo@example.com");
         State.ModelPortfolio portfolio = state.portfolios.get(2);
+        SmartPortfolioTest.buy(portfolio, "15000");
         BigDecimal value;
         BigDecimal cash;
         synchronized (state) {
-            assertNull(state.buyPortfolio(user, portfolio.bizId, "1", new BigDecimal("15000")));
             value = state.roboValue(user.robo.get(portfolio.bizId));
             cash = user.cash;
         }
 
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main, "bbae://portfolioredeem?portfolio_id=" + portfolio.bizId, 0);
+        AppRun.tapPush("Take money out of " + portfolio.name, "bbae://portfolioredeem?portfolio_id=" + portfolio.bizId);
         Activity way = AppRun.open(AppRun.started(SmartRedeemTypeActivity.class));
         // a choice counts once the portfolio's minimum is shown
         TextView hint = way.findViewById(R.id.redeem_way_choose_hinttext);
@@ -108,15 +109,15 @@ public class SmartPortfolioChangeTest extends ServerRun {
         State state = AppRun.server.state();
         State.User user = state.findUser("demo@example.com");
         State.ModelPortfolio portfolio = state.portfolios.get(1);
+        SmartPortfolioTest.buy(portfolio, "10500");
         BigDecimal value;
         BigDecimal cash;
         synchronized (state) {
-            assertNull(state.buyPortfolio(user, portfolio.bizId, "1", new BigDecimal("10500")));
             value = state.roboValue(user.robo.get(portfolio.bizId));
             cash = user.cash;
         }
 
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main, "bbae://portfolioredeem?portfolio_id=" + portfolio.bizId, 0);
+        AppRun.tapPush("Take money out of " + portfolio.name, "bbae://portfolioredeem?portfolio_id=" + portfolio.bizId);
         // a part would leave less than the minimum: the app asks to take out all of it
         String ok = main.getString(R.string.ok);
         assertTrue("no redeem-all question was shown", AppRun.idleUntil(() -> clickInAWindow(ok), 10000));
@@ -133,10 +134,10 @@ public class SmartPortfolioChangeTest extends ServerRun {
     }
 
     @Test
-    public void rebalanceLinkOpensThePortfoliosRebalancePage() throws Exception {
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+    public void rebalanceLinkOfAPushOpensThePortfoliosRebalancePage() throws Exception {
+        AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         String id = AppRun.server.state().portfolios.get(2).bizId;
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main, "bbae://portfoliorebalence?portfolio_id=" + id, 0);
+        AppRun.tapPush("Your portfolio was rebalanced", "bbae://portfoliorebalence?portfolio_id=" + id);
         Intent next = AppRun.nextScreen(15000);
         assertNotNull("no page opened", next);
         String url = String.valueOf(next.getStringExtra("hy_url"));
@@ -153,9 +154,10 @@ public class SmartPortfolioChangeTest extends ServerRun {
         BigDecimal total = BigDecimal.ZERO;
         String chosenRow;
         BigDecimal chosenPnl;
+        SmartPortfolioTest.buy(portfolio, "20000");
+        SmartPortfolioTest.buy(state.portfolios.get(1), "10000");
         synchronized (state) {
-            assertNull(state.buyPortfolio(user, portfolio.bizId, "1", new BigDecimal("20000")));
-            assertNull(state.buyPortfolio(user, state.portfolios.get(1).bizId, "1", new BigDecimal("10000")));
+            // the market moves
             state.setPrice("SPY", state.quote("SPY").last.add(new BigDecimal("10")));
             for (State.RoboHolding h : user.robo.values()) {
                 BigDecimal pnl = state.roboValue(h).subtract(h.invested);
@@ -167,8 +169,7 @@ public class SmartPortfolioChangeTest extends ServerRun {
             chosenRow = portfolio.name + " " + BBEnvHelper.decimalFormatter(chosenPnl).sign().split().getResult();
         }
 
-        SchemeDispatcher.sendScheme(main, SchemeDispatcher.PORTFOLIO_INCOME);
-        Activity income = AppRun.open(AppRun.started(PortfolioIncomeActivity.class));
+        Activity income = AppRun.open(advisorTop(main, R.id.asset_detail_layout, PortfolioIncomeActivity.class));
         TextView totalView = income.findViewById(R.id.txt_total_amount_value);
         String shownTotal = BigDecimalUtility.withSignAndSplit(total);
         assertTrue("total: " + totalView.getText(), AppRun.idleUntil(() -> shownTotal.contentEquals(totalView.getText().toString()), 10000));
@@ -195,18 +196,12 @@ public class SmartPortfolioChangeTest extends ServerRun {
     }
 
     @Test
-    public void styleSurveyFromTheServersLinkSavesTheAnswersAndTheStyleShowsNext() throws Exception {
-        State state = AppRun.server.state();
-        State.User user = state.findUser("demo@example.com");
-        synchronized (state) {
-            user.riskSurvey = null;
-            user.riskCode = 0;
-        }
+    public void styleSurveyFromTheAdvisorTabSavesTheAnswersAndTheStyleShowsNext() throws Exception {
+        State.User user = AppRun.server.state().findUser("demo@example.com");
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
 
-        // no style yet: the link opens the survey
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main, "bbae://testInvestmentStyle", 0);
-        Activity survey = AppRun.open(AppRun.started(InvestRiskResurveyActivity.class));
+        // no style yet: the advisor tab's style opens the survey
+        Activity survey = AppRun.open(advisorTop(main, R.id.lay_tzfg, InvestRiskResurveyActivity.class));
         assertTrue("no questions; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
             ViewGroup list = survey.findViewById(com.evtedex.open.R.id.open_invest_preference_linear_container);
             return list != null && list.getChildCount() == State.RISK_QUESTIONS.length;
@@ -221,16 +216,23 @@ public class SmartPortfolioChangeTest extends ServerRun {
         assertTrue("not saved; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> user.riskCode == 3, 10000));
         assertNotNull(user.riskSurvey);
         // back to the main screen (passing over the gesture prompt the login may still open)
-        AppRun.started(com.evtedex.newstyle.anno.activity.MainActivity.class);
+        Activity back = AppRun.open(AppRun.started(com.evtedex.newstyle.anno.activity.MainActivity.class));
 
-        // the style now set: the link shows it
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main, "bbae://updateInvestmentStyle", 0);
-        Activity style = AppRun.open(AppRun.started(InvestmentStylePreviewActivity.class));
+        // the style now set: the advisor tab shows it
+        Activity style = AppRun.open(advisorTop(back, R.id.lay_tzfg, InvestmentStylePreviewActivity.class));
         TextView name = style.findViewById(R.id.type_text);
         assertEquals(State.RISK_NAMES[3], name.getText().toString());
         // and the survey may be taken again from there
         assertTrue(AppRun.click(style.getWindow().getDecorView(), style.getString(R.string.update)));
         AppRun.started(InvestRiskResurveyActivity.class);
+    }
+
+    /** Taps the main screen's advisor tab, then the part of its top view with the id; returns the intent of the screen it opens. */
+    private static Intent advisorTop(Activity main, int part, Class<? extends Activity> screen) throws InterruptedException {
+        assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_advisor)));
+        assertTrue(AppRun.idleUntil(() -> main.findViewById(part) != null && main.findViewById(part).isShown(), 15000));
+        main.findViewById(part).performClick();
+        return AppRun.started(screen);
     }
 
     /** Clicks the text in the first window that shows it. */

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BaseActivity;
-import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.activitys.CommonResultActivity;
 import com.telbenex.smart.activity.PurChaseAmountActivity;
 import com.telbenex.smart.activity.PortfolioDetailActivity;
@@ -32,7 +31,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 33: smart portfolios: the advisor tab lists the server's model portfolios; a tap opens the portfolio's page. */
+/**
+ * Job 33: smart portfolios: the advisor tab lists the server's model portfolios, a tap opens the
+ * portfolio's page; the purchase its link opens buys the portfolio.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmartPortfolioTest extends ServerRun {
 
@@ -61,29 +63,37 @@ public class SmartPortfolioTest extends ServerRun {
     }
 
     @Test
-    public void purchaseThroughTheServersLinkBuysThePortfolioWithTheAmount() throws Exception {
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+    public void purchaseThroughTheLinkAPushSendsBuysThePortfolioWithTheAmount() throws Exception {
+        AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         State state = AppRun.server.state();
         State.User user = state.findUser("demo@example.com");
         State.ModelPortfolio portfolio = state.portfolios.get(1);
         BigDecimal cash = user.cash;
 
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main,
-                "bbae://portfoliopurchase?portfolio_id=" + portfolio.bizId + "&investmentType=1", 0);
-        Activity purchase = AppRun.open(AppRun.started(PurChaseAmountActivity.class));
-        EditText amount = purchase.findViewById(R.id.chooseAmount_edit);
         // a first purchase starts at the portfolio's minimum
-        assertTrue("amount shown: " + amount.getText(), AppRun.idleUntil(() ->
-                purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && "10,000".contentEquals(amount.getText()), 10000));
-
-        amount.setText("12000");
-        purchase.findViewById(R.id.button_agree).performClick();
-        assertEquals(CommonResultActivity.class.getName(), AppRun.started(CommonResultActivity.class).getComponent().getClassName());
+        assertEquals("10,000", buy(portfolio, "12000"));
         State.RoboHolding held = user.robo.get(portfolio.bizId);
         assertNotNull(held);
         assertEquals(0, new BigDecimal("12000").compareTo(held.invested));
         assertEquals(0, cash.subtract(new BigDecimal("12000")).compareTo(user.cash));
         assertEquals(portfolio.weights.keySet(), held.shares.keySet());
+    }
+
+    /**
+     * Buys the portfolio on the purchase screen that the server's link, sent by a push, opens: the
+     * amount typed over the one the screen starts with, which is returned.
+     */
+    static String buy(State.ModelPortfolio portfolio, String amount) throws Exception {
+        AppRun.tapPush("Invest in " + portfolio.name, "bbae://portfoliopurchase?portfolio_id=" + portfolio.bizId + "&investmentType=1");
+        Activity purchase = AppRun.open(AppRun.started(PurChaseAmountActivity.class));
+        EditText input = purchase.findViewById(R.id.chooseAmount_edit);
+        assertTrue("amount shown: " + input.getText(), AppRun.idleUntil(() ->
+                purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && input.getText().length() > 0, 10000));
+        String offered = input.getText().toString();
+        input.setText(amount);
+        purchase.findViewById(R.id.button_agree).performClick();
+        AppRun.started(CommonResultActivity.class);
+        return offered;
     }
 
     /** Texts of the list's rows, each scrolled into view in turn. */

@@ -42,7 +42,7 @@ public class ScanLoginTest extends LoggedInRun {
     }
 
     @Test
-    public void confirmedScanLogsTheWebPageIn() throws Exception {
+    public void confirmedScanLogsTheWebPageInAndTheUsedCodeIsRefused() throws Exception {
         State.WebLogin web = AppRun.server.state().newWebLogin();
         Activity confirm = scan(web.token);
         View button = confirm.findViewById(R.id.btn_confirm);
@@ -54,16 +54,12 @@ public class ScanLoginTest extends LoggedInRun {
         assertEquals(AppRun.server.state().findUser("demo@example.com").userId, web.userId);
         String message = confirm.getString(R.string.app_qr_code_authorization_successful);
         assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 5000));
-    }
 
-    @Test
-    public void usedCodeIsRefusedWithTheServerMessage() throws Exception {
-        State.WebLogin web = AppRun.server.state().newWebLogin();
-        web.status = "confirmed";
-        Activity confirm = scan(web.token);
-        String message = "This QR code has expired. Refresh the web page and scan again.";
-        assertTrue(AppRun.idleUntil(() -> AppRun.texts(confirm.getWindow().getDecorView()).contains(message), 10000));
-        assertEquals(View.GONE, confirm.findViewById(R.id.btn_confirm).getVisibility());
+        // the same code scanned again is refused with the server's message
+        Activity again = scan(web.token);
+        String expired = "This QR code has expired. Refresh the web page and scan again.";
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(again.getWindow().getDecorView()).contains(expired), 10000));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_confirm).getVisibility());
     }
 
     /**

@@ -23,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.math.BigDecimal;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** Job 28: the margin upgrade from the account tab: introduction, agreement and signature, application filed. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +35,7 @@ public class MarginAccountTest extends ServerRun {
         State.User user = AppRun.server.state().findUser(USER);
         assertEquals(-1, user.marginStatus);
         try {
-            Activity intro = openIntroduction();
+            Activity intro = openIntroduction(USER);
             intro.findViewById(R.id.open_margin_bt).performClick();
             Activity agreement = AppRun.open(AppRun.started(MarginOpenAgreementActivity.class));
 
@@ -62,30 +59,22 @@ public class MarginAccountTest extends ServerRun {
 
     @Test
     public void accountBelowTheMinimumEquityIsRefusedWithTheOfferToDeposit() throws Exception {
-        State.User user = AppRun.server.state().findUser(USER);
-        BigDecimal cash = user.cash;
-        Map<String, State.Position> positions = new LinkedHashMap<>(user.positions);
-        user.cash = new BigDecimal("500.00");
-        user.positions.clear();
-        try {
-            Activity intro = openIntroduction();
-            intro.findViewById(R.id.open_margin_bt).performClick();
-            String refusal = AppRun.server.state().checkMarginUpgrade(user);
-            assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(refusal), 10000));
-            assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), intro.getString(R.string.open_option_deposit)));
-            Intent deposit = AppRun.nextScreen(15000);
-            assertNotNull("no screen was opened", deposit);
-            assertTrue(String.valueOf(deposit), deposit.getComponent().getClassName().startsWith("com.evtedex.transfer."));
-            assertEquals(-1, user.marginStatus);
-        } finally {
-            user.cash = cash;
-            user.positions.putAll(positions);
-        }
+        // the server's small account
+        State.User user = AppRun.server.state().findUser("intl@example.com");
+        Activity intro = openIntroduction(user.email);
+        intro.findViewById(R.id.open_margin_bt).performClick();
+        String refusal = AppRun.server.state().checkMarginUpgrade(user);
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(refusal), 10000));
+        assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), intro.getString(R.string.open_option_deposit)));
+        Intent deposit = AppRun.nextScreen(15000);
+        assertNotNull("no screen was opened", deposit);
+        assertTrue(String.valueOf(deposit), deposit.getComponent().getClassName().startsWith("com.evtedex.transfer."));
+        assertEquals(-1, user.marginStatus);
     }
 
     /** Logs in and taps the account tab's margin row; returns the introduction it opens, its content shown. */
-    private static Activity openIntroduction() throws Exception {
-        Activity main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
+    private static Activity openIntroduction(String user) throws Exception {
+        Activity main = AppRun.open(AppRun.logIn(user, State.DEMO_PASSWORD));
         View screen = main.getWindow().getDecorView();
         assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
         assertTrue(AppRun.idleUntil(() -> {
