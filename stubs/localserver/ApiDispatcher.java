@@ -61,6 +61,8 @@ final class ApiDispatcher extends Dispatcher {
     private final State state;
     private final QuoteSocket quotes;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** "host:port" of each line the server listens on (LocalServer sets them), the first its own address. */
+    volatile List<String> lineHosts = Collections.emptyList();
 
     ApiDispatcher(State state, QuoteSocket quotes) {
         this.state = state;
@@ -739,8 +741,15 @@ final class ApiDispatcher extends Dispatcher {
 
     private MockResponse bizConfig(Req r) {
         if ("lines".equals(r.q("k"))) {
-            // the server keeps no list of other lines: the app stays on the host it uses
-            return ok(m());
+            // the lines the server listens on, the first (its own address) the default
+            List<Object> lines = new ArrayList<>();
+            for (String host : lineHosts) {
+                int n = lines.size() + 1;
+                lines.add(m("lineId", "line" + n, "displayName", String.valueOf(n), "enabled", true, "priority", n,
+                        "displayOrder", n, "rootDomain", host.substring(0, host.indexOf(':')), "hosts", m("api", host, "mapi", host)));
+            }
+            return ok(m("lines", gson.toJson(m("version", String.valueOf(lineHosts.hashCode()), "app", "BBAE",
+                    "defaultLineId", "line1", "lines", lines))));
         }
         return ok(m("FractionalRelease", true, "RegularMarketExtHrsTradeSwitch", false, "defaultCountryCode", "US",
                 "platformFeeMin", 0, "platformFeeRatePerShare", 0, "fractionPlatformFeeMin", 0, "fractionPlatformFeeRate", 0,

@@ -1,14 +1,22 @@
-// Stands in for the app's backend: a local HTTP and WebSocket server on 127.0.0.1 that answers the
-// app's REST calls and streams quotes, computed from the request and the state it keeps.
+// Stands in for the app's backend: a local HTTPS and WebSocket server on 127.0.0.1 that answers the
+// app's REST calls and streams quotes, computed from the request and the state it keeps. It serves
+// two lines (two ports, one state), which its line config names, so that one line can fail while
+// the other answers; its certificate is made at its start.
 package localserver;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public final class LocalServer {
 
@@ -18,7 +26,12 @@ public final class LocalServer {
     /** Path of the log socket under logSocketUrl(). */
     public static final String LOG_SOCKET_PATH = "m/dev/ws";
 
-    private final MockWebServer server = new MockWebServer();
+    private final HeldCertificate certificate = new HeldCertificate.Builder()
+            .addSubjectAlternativeName("127.0.0.1").addSubjectAlternativeName("localhost").build();
+    private final SSLSocketFactory tls = new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory();
+    /** The listeners, one a line: the first is the server's own address, the second its other line. */
+    private final MockWebServer[] lines = new MockWebServer[2];
+    private final int[] ports = new int[lines.length];
     private final State state = new State();
     private final QuoteSocket quotes = new QuoteSocket(state);
     private final ApiDispatcher dispatcher = new ApiDispatcher(state, quotes);
@@ -38,30 +51,58 @@ public final class LocalServer {
 
     public static LocalServer start(int port) throws IOException {
         LocalServer s = new LocalServer();
-        s.server.setDispatcher(s.dispatcher);
-        s.server.start(InetAddress.getByName("127.0.0.1"), port);
+        s.ports[0] = port;
+        for (int i = 0; i < s.lines.length; i++) {
+            s.startLine(i);
+        }
+        s.dispatcher.lineHosts = Arrays.asList("127.0.0.1:" + s.ports[0], "127.0.0.1:" + s.ports[1]);
         s.ticker.scheduleAtFixedRate(s.quotes::pushAll, 2, 2, TimeUnit.SECONDS);
         s.state.onPriceMove = () -> s.ticker.execute(s.quotes::pushAll);
         return s;
     }
 
-    /** "http://127.0.0.1:PORT/" */
+    /** Starts (again) the listener of line i (0 its own address, 1 the other line) on its port; a new server takes a free one. */
+    public void startLine(int i) throws IOException {
+        MockWebServer line = new MockWebServer();
+        line.setDispatcher(dispatcher);
+        line.useHttps(tls, false);
+        line.start(InetAddress.getByName("127.0.0.1"), ports[i]);
+        ports[i] = line.getPort();
+        lines[i] = line;
+    }
+
+    /** Stops the listener of line i: its port refuses connections until startLine, while the other line answers. */
+    public void stopLine(int i) throws IOException {
+        lines[i].shutdown();
+    }
+
+    /** "https://127.0.0.1:PORT/" of line i (0 its own address, 1 the other line). */
+    public String lineUrl(int i) {
+        return "https://127.0.0.1:" + ports[i] + "/";
+    }
+
+    /** The certificate the server presents, made at its start: the one a client's trust store holds. */
+    public X509Certificate certificate() {
+        return certificate.certificate();
+    }
+
+    /** "https://127.0.0.1:PORT/" */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        return lineUrl(0);
     }
 
-    /** "ws://127.0.0.1:PORT/api/v1/websocket/subscribe/server" */
+    /** "wss://127.0.0.1:PORT/api/v1/websocket/subscribe/server" */
     public String quoteSocketUrl() {
-        return "ws://127.0.0.1:" + server.getPort() + "/" + QUOTE_SOCKET_PATH;
+        return "wss://127.0.0.1:" + port() + "/" + QUOTE_SOCKET_PATH;
     }
 
-    /** "ws://127.0.0.1:PORT/", the base the log socket appends LOG_SOCKET_PATH to. */
+    /** "wss://127.0.0.1:PORT/", the base the log socket appends LOG_SOCKET_PATH to. */
     public String logSocketUrl() {
-        return "ws://127.0.0.1:" + server.getPort() + "/";
+        return "wss://127.0.0.1:" + port() + "/";
     }
 
     public int port() {
-        return server.getPort();
+        return ports[0];
     }
 
     public State state() {
@@ -76,7 +117,9 @@ public final class LocalServer {
     public void shutdown() throws IOException {
         ticker.shutdownNow();
         quotes.closeAll();
-        server.shutdown();
+        for (MockWebServer line : lines) {
+            line.shutdown();
+        }
     }
 
     /** Runs the server alone: java localserver.LocalServer [port] */

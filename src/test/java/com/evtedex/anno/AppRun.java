@@ -41,6 +41,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +56,7 @@ import java.util.List;
  */
 public final class AppRun {
     public static LocalServer server;
+    private static final String TRUST_STORE_PASSWORD = "local-server";
 
     /** Starts the server once and points the app's fixed hosts at it; ServerRun calls it before each test class. */
     public static LocalServer startServer() throws Exception {
@@ -66,14 +72,35 @@ public final class AppRun {
         system.getClass().getField("framework").set(null, Activity.class.getClassLoader());
         if (server == null) {
             server = LocalServer.start();
+            trust(server.certificate());
         }
         String url = server.baseUrl();
+        // the built-in line the start reads (a build's own host)
+        DeURLConstant.JMSHost = url;
         DeURLConstant.PASSPORT_HOST = url;
         DeURLConstant.PUBLIC_HOST = url;
         DeURLConstant.MAPI_HOST = url;
         WebSocketManager.getInstance().setWebSocketFactory((client, request, listener) ->
                 client.newWebSocket(new Request.Builder().url(server.quoteSocketUrl()).build(), listener));
         return server;
+    }
+
+    /**
+     * Makes the server's certificate, made at its start, the one the JVM's trust store holds (the
+     * host's setting, as a device's store holds its servers' certificate authority).
+     */
+    private static void trust(X509Certificate certificate) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setCertificateEntry("local-server", certificate);
+        File file = File.createTempFile("local-server", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            store.store(out, TRUST_STORE_PASSWORD.toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", TRUST_STORE_PASSWORD);
     }
 
     /** Switches the started app's domain to the server, as the domain setting does, then starts the manifest's launcher. */
