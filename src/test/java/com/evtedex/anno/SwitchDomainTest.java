@@ -1,76 +1,82 @@
 package com.evtedex.anno;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 
 import com.evtedex.commonlib.constant.DeURLConstant;
-import com.evtedex.commonlib.netstatus.DomainHelper;
-import com.telbenex.useraccount.account.help.AboutActivity;
+import com.evtedex.commonlib.netstatus.SwitchDomainActivity;
 
-import org.junit.After;
+import localserver.State;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
+import java.util.Arrays;
 
-/** Job 6: when the chosen server line fails the app warns that it is unstable; switching to a working line reaches the server again. */
+/**
+ * Job 6: the settings' switch tile opens the switch screen with the server's two lines; after the
+ * line in use stops, picking the other brings the app's requests to it, and in auto mode two failed
+ * requests move the app to the line that answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchDomainTest extends ServerRun {
 
-    @After
-    public void backToTheServer() {
-        DomainHelper.switchDomainManual(AppRun.server.baseUrl());
-    }
-
     @Test
-    public void failingLineIsReportedAndSwitchingLinesRecovers() throws Exception {
-        Activity start = AppRun.launch();
-        assertNotNull("the start opens no screen; server saw " + AppRun.server.requests(), AppRun.nextStarted(20000));
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String dead = AppRun.server.baseUrl().replaceFirst(":\\d+", ":" + port);
-        DomainHelper.switchDomainManual(dead);
-        assertTrue(DeURLConstant.JMSHost, DeURLConstant.JMSHost.contains(":" + port));
-        String unstable = start.getString(com.evtedex.commonlib.R.string.Line_UnstableRemain);
-        Intent about = new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class);
-        // Each about page asks the line for the newest version; two failures in a row raise the warning.
-        AppRun.open(about);
-        if (!AppRun.idleUntil(() -> warned(unstable), 5000)) {
-            AppRun.open(about);
-        }
-        assertTrue("no unstable-line warning: " + AppRun.shownTexts() + " toast " + AppRun.toastText(),
-                AppRun.idleUntil(() -> warned(unstable), 15000));
+    public void theUserSwitchesToTheLineThatAnswersAndAutoModeMovesByItself() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRun.click(screen, main.getString(R.string.nav_account)));
+        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, main.getString(com.telbenex.useraccount.R.string.account_list_setting)), 10000));
+        Activity settings = AppRun.open(AppRun.started("com.telbenex.useraccount.activity.set.AccountSetActivity"));
+        String auto = main.getString(com.evtedex.commonlib.R.string.Line_AutoSelect);
+        String line1 = main.getString(com.evtedex.commonlib.R.string.switch_server_type) + "1";
+        String line2 = main.getString(com.evtedex.commonlib.R.string.switch_server_type) + "2";
 
-        DomainHelper.switchDomainManual(AppRun.server.baseUrl());
+        Activity lines = openLines(settings);
+        assertEquals(Arrays.asList(auto, line1, line2), rowNames(lines));
+
+        // the line in use stops; the user picks the other one
+        AppRun.server.stopLine(0);
         int mark = AppRun.server.requests().size();
-        AppRun.open(about);
-        assertTrue("the switched line is not asked; server saw " + AppRun.server.requests(),
-                AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(r -> r.contains("api/v2/config/dictionary")), 15000));
+        assertTrue(AppRun.idleUntil(() -> AppRun.click(lines.getWindow().getDecorView(), line2), 20000));
+        assertEquals(AppRun.server.lineUrl(1), DeURLConstant.JMSHost);
+        assertTrue("no request reached the other line", AppRun.idleUntil(() -> !AppRun.requestsSince(mark).isEmpty(), 15000));
+        lines.finish();
+
+        // auto mode on the line in use; that line stops while the first answers again
+        Activity again = openLines(settings);
+        assertTrue(AppRun.idleUntil(() -> AppRun.click(again.getWindow().getDecorView(), auto), 20000));
+        assertEquals(AppRun.server.lineUrl(1), DeURLConstant.JMSHost);
+        again.finish();
+        settings.finish();
+        AppRun.server.startLine(0);
+        AppRun.server.stopLine(1);
+        // the watchlist's requests fail on the stopped line
+        assertTrue(AppRun.click(screen, main.getString(R.string.nav_watchlist)));
+        assertTrue("the app stays on the stopped line " + DeURLConstant.JMSHost,
+                AppRun.idleUntil(() -> AppRun.server.lineUrl(0).equals(DeURLConstant.JMSHost), 30000));
+        int moved = AppRun.server.requests().size();
+        assertTrue(AppRun.click(screen, main.getString(R.string.nav_account)));
+        assertTrue("no request reached the line that answers", AppRun.idleUntil(() -> !AppRun.requestsSince(moved).isEmpty(), 15000));
     }
 
-    /** Whether the warning shows in a screen or in the toast the app fell back to. */
-    private static boolean warned(String message) {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return AppRun.shownTexts().contains(message) || (toast != null && toast.getView() != null && allTexts(toast.getView()).contains(message));
+    /** Taps the settings' switch tile; returns the switch screen it opens. */
+    private static Activity openLines(Activity settings) throws Exception {
+        assertTrue(AppRun.click(settings.getWindow().getDecorView(), settings.getString(com.telbenex.useraccount.R.string.switch_server_title)));
+        return AppRun.open(AppRun.started(SwitchDomainActivity.class));
     }
 
-    private static java.util.List<String> allTexts(android.view.View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view instanceof android.widget.TextView) {
-            out.add(((android.widget.TextView) view).getText().toString());
+    /** The names of the rows the switch screen lists. */
+    private static java.util.List<String> rowNames(Activity lines) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        android.view.ViewGroup card = lines.findViewById(com.evtedex.commonlib.R.id.network_card);
+        for (int i = 0; i < card.getChildCount(); i++) {
+            names.add(((android.widget.TextView) card.getChildAt(i).findViewById(com.evtedex.commonlib.R.id.tv_name)).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.addAll(allTexts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return names;
     }
 }

@@ -116,7 +116,10 @@ public class BBAEStockApp extends DefaultApplicationLike {
     }
 
     private void initEnv(Application app) {
-        BbEnv.setBbSwitch(new BbSwitch().setupToC());
+        BbSwitch bbSwitch = new BbSwitch().setupToC();
+        // the user may switch the server line (settings, help centre)
+        bbSwitch.isSupportSwitchDomain = true;
+        BbEnv.setBbSwitch(bbSwitch);
         BbEnv env = BbEnv.getIns();
         env.setPackageName(app.getPackageName());
         try {
