@@ -117,7 +117,7 @@ public class BBAEStockApp extends DefaultApplicationLike {
 
     private void initEnv(Application app) {
         BbSwitch bbSwitch = new BbSwitch().setupToC();
-        // the user may switch the server line (settings, help centre)
+        // the user may switch the server line (the settings' switch tile)
         bbSwitch.isSupportSwitchDomain = true;
         BbEnv.setBbSwitch(bbSwitch);
         BbEnv env = BbEnv.getIns();

@@ -10,14 +10,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.evtedex.anno.AppRun;
-import com.evtedex.anno.ServerRun;
-import com.evtedex.commonlib.constant.DeURLConstant;
-import com.evtedex.commonlib.constant.HyConstant;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.anno.LoggedInRun;
 import com.evtedex.lib.hybrid.activity.HyContentActivity;
 import com.evtedex.lib.hybrid.client.HyWebViewClient;
 import com.evtedex.lib.hybrid.webview.HyWebView;
@@ -27,10 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Job 43: a page in the hybrid container calls native plugins through the page bridge and gets
@@ -39,28 +41,52 @@ import java.lang.reflect.Method;
  * in the page in reply.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HybridPageTest extends ServerRun {
+public class HybridPageTest extends LoggedInRun {
 
     private Activity page;
     private WebView web;
 
+    public HybridPageTest() {
+        super("demo@example.com");
+    }
+
     @Before
     public void openPage() throws Exception {
-        AppRun.launch();
-        AppRun.nextStarted(20000);
-        // as the app opens one of its web pages, e.g. the paid-service page
-        Bundle args = new Bundle();
-        args.putString("hy_url", DeURLConstant.JMSHost + HyConstant.HY_PAY_SERVICE);
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.HYBRID_BASE, args);
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull("the hybrid page was not opened", next);
-        assertEquals(HyContentActivity.class.getName(), next.getComponent().getClassName());
-        page = AppRun.open(next);
+        // the Account tab's account-transfer entry opens its page on the app's host
+        Activity main = AppRun.open(afterLogin);
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
+        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, main.getString(com.telbenex.useraccount.R.string.AccountTransfer)), 10000));
+        page = AppRun.open(AppRun.started(HyContentActivity.class));
         web = ((HyWebView) page.findViewById(R.id.hy_base_hy_view)).getWebView();
         String loaded = shadowOf(web).getLastLoadedUrl();
-        assertTrue(String.valueOf(loaded), loaded != null && loaded.startsWith(AppRun.server.baseUrl() + HyConstant.HY_PAY_SERVICE));
+        assertTrue(String.valueOf(loaded), loaded != null && loaded.startsWith(AppRun.server.baseUrl() + "m/transferAccount.html"));
         // the page has loaded: the app puts the bridge script into it
         shadowOf(web).getWebViewClient().onPageFinished(web, loaded);
+    }
+
+    @Test
+    public void thePageGetsTheServersAnswerAndUploadsAPickedFile() throws Exception {
+        // HyBridge.callNative('Http', {method: 'GET', url: ...}, callback)
+        callNative("{\"handlerName\":\"Http\",\"data\":{\"method\":\"GET\",\"url\":\"api/v2/account/info\"},\"callbackId\":\"js_cb_1\"}");
+        JSONObject info = assertAnswer("js_cb_1", "Success").getJSONObject("Data");
+        assertEquals("demo@example.com", info.getJSONObject("Data").getString("email"));
+
+        // the page asks for a file: the system's document picker opens, the user picks one
+        callNative("{\"handlerName\":\"FilePicker\",\"data\":{\"pick\":\"files\",\"max\":1},\"callbackId\":\"js_cb_2\"}");
+        assertTrue(AppRun.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null, 5000));
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        File statement = new File(page.getFilesDir(), "transfer-statement.pdf");
+        Files.write(statement.toPath(), "%PDF-1.4 statement".getBytes(StandardCharsets.US_ASCII));
+        Uri picked = FileProvider.getUriForFile(page, page.getPackageName() + ".internalfileprovider", statement);
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        String file = assertAnswer("js_cb_2", "Success").getJSONObject("Data").getJSONArray("files").getJSONObject(0).getString("file");
+
+        // HyBridge.callNative('Upload', {method: 'POST', url: ..., body: {statement: '@' + file}}, callback)
+        callNative("{\"handlerName\":\"Upload\",\"data\":{\"method\":\"POST\",\"url\":\"api/v2/file/upload\",\"body\":{\"statement\":\"@" + file + "\"}},\"callbackId\":\"js_cb_3\"}");
+        JSONObject uploaded = assertAnswer("js_cb_3", "Success").getJSONObject("Data");
+        assertTrue(uploaded.toString(), uploaded.getJSONObject("Data").getString("transfer-statement.pdf").endsWith("/transfer-statement.pdf"));
     }
 
     @Test
@@ -90,6 +116,10 @@ public class HybridPageTest extends ServerRun {
         callNative("{\"handlerName\":\"Copy\",\"data\":{},\"callbackId\":\"js_cb_2\"}");
         assertAnswer("js_cb_2", "Fail");
         assertEquals(null, ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
+        // a page that is not on the app's host may not have the app's requests made for it
+        web.loadUrl("https://localhost:" + AppRun.server.port() + "/m/transferAccount.html");
+        callNative("{\"handlerName\":\"Http\",\"data\":{\"method\":\"GET\",\"url\":\"api/v2/account/info\"},\"callbackId\":\"js_cb_3\"}");
+        assertAnswer("js_cb_3", "Fail");
     }
 
     @Test
@@ -126,8 +156,8 @@ public class HybridPageTest extends ServerRun {
         post.invoke(bridge, message);
     }
 
-    /** Waits for the reply the app sends into the page for the page's callback. */
-    private void assertAnswer(String callbackId, String outcome) throws Exception {
+    /** Waits for the reply the app sends into the page for the page's callback; returns its data. */
+    private JSONObject assertAnswer(String callbackId, String outcome) throws Exception {
         String[] script = new String[1];
         boolean answered = AppRun.idleUntil(() -> {
             script[0] = shadowOf(web).getLastEvaluatedJavascript();
@@ -136,6 +166,7 @@ public class HybridPageTest extends ServerRun {
         assertTrue("no answer for " + callbackId + ", last script: " + script[0], answered);
         JSONObject reply = sentToPage();
         assertEquals(callbackId, reply.getString("responseId"));
-        assertEquals(outcome, reply.getJSONObject("responseData").getString("Outcome"));
+        assertEquals(reply.toString(), outcome, reply.getJSONObject("responseData").getString("Outcome"));
+        return reply.getJSONObject("responseData");
     }
 }
