@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.netstatus.SwitchDomainActivity;
@@ -15,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job 6: the settings' switch tile opens the switch screen with the server's two lines; after the
@@ -42,14 +46,14 @@ public class SwitchDomainTest extends ServerRun {
         // the line in use stops; the user picks the other one
         AppRun.server.stopLine(0);
         int mark = AppRun.server.requests().size();
-        assertTrue(AppRun.idleUntil(() -> AppRun.click(lines.getWindow().getDecorView(), line2), 20000));
+        assertTrue(AppRun.click(lines.getWindow().getDecorView(), line2));
         assertEquals(AppRun.server.lineUrl(1), DeURLConstant.JMSHost);
         assertTrue("no request reached the other line", AppRun.idleUntil(() -> !AppRun.requestsSince(mark).isEmpty(), 15000));
         lines.finish();
 
         // auto mode on the line in use; that line stops while the first answers again
         Activity again = openLines(settings);
-        assertTrue(AppRun.idleUntil(() -> AppRun.click(again.getWindow().getDecorView(), auto), 20000));
+        assertTrue(AppRun.click(again.getWindow().getDecorView(), auto));
         assertEquals(AppRun.server.lineUrl(1), DeURLConstant.JMSHost);
         again.finish();
         settings.finish();
@@ -64,18 +68,28 @@ public class SwitchDomainTest extends ServerRun {
         assertTrue("no request reached the line that answers", AppRun.idleUntil(() -> !AppRun.requestsSince(moved).isEmpty(), 15000));
     }
 
-    /** Taps the settings' switch tile; returns the switch screen it opens. */
+    /** Taps the settings' switch tile; returns the switch screen it opens once each line shows how it answered. */
     private static Activity openLines(Activity settings) throws Exception {
         assertTrue(AppRun.click(settings.getWindow().getDecorView(), settings.getString(com.telbenex.useraccount.R.string.switch_server_title)));
-        return AppRun.open(AppRun.started(SwitchDomainActivity.class));
+        Activity lines = AppRun.open(AppRun.started(SwitchDomainActivity.class));
+        ViewGroup card = lines.findViewById(com.evtedex.commonlib.R.id.network_card);
+        assertTrue("the lines were not tested", AppRun.idleUntil(() -> {
+            for (int i = 1; i < card.getChildCount(); i++) {
+                if (!card.getChildAt(i).findViewById(com.evtedex.commonlib.R.id.tv_quality).isShown()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 30000));
+        return lines;
     }
 
     /** The names of the rows the switch screen lists. */
-    private static java.util.List<String> rowNames(Activity lines) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        android.view.ViewGroup card = lines.findViewById(com.evtedex.commonlib.R.id.network_card);
+    private static List<String> rowNames(Activity lines) {
+        List<String> names = new ArrayList<>();
+        ViewGroup card = lines.findViewById(com.evtedex.commonlib.R.id.network_card);
         for (int i = 0; i < card.getChildCount(); i++) {
-            names.add(((android.widget.TextView) card.getChildAt(i).findViewById(com.evtedex.commonlib.R.id.tv_name)).getText().toString());
+            names.add(((TextView) card.getChildAt(i).findViewById(com.evtedex.commonlib.R.id.tv_name)).getText().toString());
         }
         return names;
     }
