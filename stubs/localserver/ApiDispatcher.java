@@ -165,7 +165,9 @@ final class ApiDispatcher extends Dispatcher {
         Req r = new Req(request);
         requests.add(r.method + " " + r.path);
         try {
-            return route(r);
+            MockResponse response = route(r);
+            // the answer to HEAD is its headers alone
+            return "HEAD".equals(r.method) ? response.setBody(new Buffer()) : response;
         } catch (RuntimeException e) {
             return fail(REFUSED, "The server could not handle the request: " + e);
         }

@@ -1,6 +1,7 @@
 package com.evtedex.anno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,10 @@ public class SwitchDomainTest extends ServerRun {
 
         // auto mode on the line in use; that line stops while the first answers again
         Activity again = openLines(settings);
+        ViewGroup rows = again.findViewById(com.evtedex.commonlib.R.id.network_card);
+        String failed = main.getString(com.evtedex.commonlib.R.string.Line_Speed_VeryPoor);
+        assertEquals(failed, ((TextView) rows.getChildAt(1).findViewById(com.evtedex.commonlib.R.id.tv_quality)).getText().toString());
+        assertNotEquals(failed, ((TextView) rows.getChildAt(2).findViewById(com.evtedex.commonlib.R.id.tv_quality)).getText().toString());
         assertTrue(AppRun.click(again.getWindow().getDecorView(), auto));
         assertEquals(AppRun.server.lineUrl(1), DeURLConstant.JMSHost);
         again.finish();
