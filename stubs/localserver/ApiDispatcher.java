@@ -399,6 +399,23 @@ final class ApiDispatcher extends Dispatcher {
                 return ok(portfolioQuotes(state.sessionUser(r.session), symbolsField(r.q("symbols"))));
             case "api/v3/market/getTinyTimeTrend":
                 return ok(tinyTrend(r.q("symbolList")));
+            case "api/v2/market/getHotPlate":
+                return ok(plates(r.q("stockType"), false, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
+            case "api/v2/market/getLedPlate":
+                return ok(plates(r.q("stockType"), true, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
+            case "api/v2/market/getTimeTrendDisplayInfo":
+                return known(r.q("symbol"), q -> ok(m("preMarket", false, "duringMarket", true, "afterMarket", false,
+                        "overnight", false, "all", false, "defaultDisplayPeriod", 2)));
+            case "api/v2/market/getStockTimeTrend":
+                return known(r.q("symbol"), q -> ok(timeTrend(q, 1, 1)));
+            case "api/v2/market/getTimeTrend":
+                return known(r.q("symbol"), q -> ok(timeTrend(q, r.num("days", 1), r.num("period", 1))));
+            case "api/v2/market/getETFCompanyFundamental":
+                return known(r.q("symbol"), q -> ok(etfFundamental(q)));
+            case "api/v2/info/wiim":
+                return known(r.q("symbol"), q -> ok(moverNews(q)));
+            case "api/v2/market/informList/new":
+                return known(r.q("symbol"), q -> ok(topMessages(state.sessionUser(r.session), q)));
             case "api/v2/trade/getPaidService":
                 return ok(m("status", 1, "expiredDate", "", "description", ""));
             case "api/v2/trade/orderCommissionRule":
@@ -1702,7 +1719,7 @@ final class ApiDispatcher extends Dispatcher {
                 results.add(m("name", q.name, "symbol", q.symbol, "type", q.type == 4 ? 4 : 2));
             }
         }
-        return m("serverStatus", 0, "sleepSeconds", 0, "results", results);
+        return m("serverStatus", state.searchClosed ? 1 : 0, "sleepSeconds", 0, "results", results);
     }
 
     private Map<String, Object> tinyTrend(String symbolList) {
@@ -1720,6 +1737,161 @@ final class ApiDispatcher extends Dispatcher {
             }
         }
         return m("refresh", 60, "dataList", items);
+    }
+
+    /**
+     * The plates of a market (StockRanking of GeneralStockModel): each plate's change is the mean of
+     * its members' change percent and its volume their sum. Leading plates rank by change, highest
+     * first; hot plates by volume. Like the rankings, only market "1" (the US) holds any.
+     */
+    private Map<String, Object> plates(String stockType, boolean leading, int skip, int take) {
+        synchronized (state) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            if ("1".equals(stockType)) {
+                for (Map.Entry<String, List<String>> plate : state.plates.entrySet()) {
+                    List<String> members = plate.getValue().subList(1, plate.getValue().size());
+                    BigDecimal change = BigDecimal.ZERO;
+                    long volume = 0;
+                    for (String symbol : members) {
+                        change = change.add(state.quote(symbol).changePercent());
+                        volume += state.quote(symbol).volume;
+                    }
+                    rows.add(m("Symbol", plate.getKey(), "Name", plate.getValue().get(0), "ChineseName", plate.getValue().get(0),
+                            "twName", plate.getValue().get(0), "esName", plate.getValue().get(0), "StockType", 1, "Currency", "USD",
+                            "PercentChangeFromPreviousClose", change.divide(BigDecimal.valueOf(members.size()), 2, RoundingMode.HALF_UP),
+                            "Volume", volume));
+                }
+            }
+            String key = leading ? "PercentChangeFromPreviousClose" : "Volume";
+            rows.sort((a, b) -> new BigDecimal(String.valueOf(b.get(key))).compareTo(new BigDecimal(String.valueOf(a.get(key)))));
+            return m("Data", new ArrayList<>(rows.subList(Math.min(Math.max(skip, 0), rows.size()), Math.min(Math.max(skip, 0) + Math.max(take, 0), rows.size()))),
+                    "Count", rows.size());
+        }
+    }
+
+    /**
+     * Time-trend bars (ResponseInfo) of the symbol's last {@code days} trading days, {@code minutes}
+     * a bar, over the regular session (09:30 to 16:00 New York). Each day is its K-line candle
+     * (dailyCandles) walked open, high, low, close; the last day, the live quote, only up to the
+     * current minute while its session runs. Times are the app's server time (GMT+8).
+     */
+    private Map<String, Object> timeTrend(State.Quote q, int days, int minutes) {
+        List<BigDecimal[]> candles = new ArrayList<>();
+        List<LocalDate> dates = dailyCandles(q, candles);
+        int step = Math.max(1, minutes);
+        int perDay = (390 + step - 1) / step;
+        ZoneId ny = ZoneId.of("America/New_York");
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
+        ZoneId server = ZoneId.of("GMT+8");
+        List<Object> bars = new ArrayList<>();
+        BigDecimal max = null, min = null, totalVolume = BigDecimal.ZERO, totalAmount = BigDecimal.ZERO;
+        java.time.ZonedDateTime open = null;
+        int first = Math.max(1, dates.size() - Math.max(1, days));
+        for (int d = first; d < dates.size(); d++) {
+            BigDecimal[] c = candles.get(d);
+            BigDecimal prevClose = candles.get(d - 1)[3];
+            open = dates.get(d).atTime(9, 30).atZone(ny);
+            int count = perDay;
+            if (dates.get(d).equals(tradingToday())) {
+                long elapsed = java.time.Duration.between(open, java.time.ZonedDateTime.now(ny)).toMinutes();
+                count = (int) Math.max(1, Math.min(perDay, (elapsed + step - 1) / step));
+            }
+            // the day's path: open, then high, then low, then close, each a third of the session
+            BigDecimal[] path = {c[0], c[1], c[2], c[3]};
+            BigDecimal volume = c[4].divide(BigDecimal.valueOf(perDay), 0, RoundingMode.DOWN);
+            BigDecimal amount = BigDecimal.ZERO, traded = BigDecimal.ZERO;
+            BigDecimal previous = c[0];
+            for (int i = 0; i < count; i++) {
+                double t = (i + 1) * 3.0 / perDay;
+                int leg = (int) Math.min(2, Math.floor(t));
+                BigDecimal close = i == perDay - 1 || (i == count - 1 && dates.get(d).equals(tradingToday()))
+                        ? c[3]
+                        : path[leg].add(path[leg + 1].subtract(path[leg]).multiply(BigDecimal.valueOf(Math.min(1, t - leg)))).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal high = previous.max(close), low = previous.min(close);
+                amount = amount.add(close.multiply(volume));
+                traded = traded.add(volume);
+                java.time.ZonedDateTime start = open.plusMinutes((long) i * step).withZoneSameInstant(server);
+                java.time.ZonedDateTime end = open.plusMinutes((long) (i + 1) * step).withZoneSameInstant(server);
+                BigDecimal change = close.subtract(prevClose);
+                bars.add(m("StartDate", start.format(day), "StartTime", start.format(time), "EndDate", end.format(day),
+                        "EndTime", end.format(time), "Open", previous, "High", high, "Low", low, "Close", close,
+                        "Volume", volume, "Amount", State.money(close.multiply(volume)),
+                        "VWAP", amount.divide(traded.max(BigDecimal.ONE), 2, RoundingMode.HALF_UP), "PreviousClose", prevClose,
+                        "ChangeFromPreviousClose", change, "PercentChangeFromPreviousClose", percent(change, prevClose)));
+                max = max == null ? high : max.max(high);
+                min = min == null ? low : min.min(low);
+                totalVolume = totalVolume.add(volume);
+                totalAmount = totalAmount.add(close.multiply(volume));
+                previous = close;
+            }
+        }
+        java.time.format.DateTimeFormatter stamp = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        return m("Bars", bars, "MaxCount", perDay * Math.max(1, days), "Max", max, "Min", min,
+                "PreviousClose", candles.get(Math.max(0, dates.size() - 2))[3], "TotalVolume", totalVolume,
+                "totalAmount", State.money(totalAmount), "startTime", open.withZoneSameInstant(server).format(stamp),
+                "endTime", open.plusMinutes(390).withZoneSameInstant(server).format(stamp));
+    }
+
+    /**
+     * An ETF's profile (ETFBaseInfoModel): the server's ETFs hold its US stocks, weighted by the
+     * day's traded value (last times volume); the sectors are the plates of those holdings.
+     */
+    private Map<String, Object> etfFundamental(State.Quote q) {
+        synchronized (state) {
+            List<State.Quote> holdings = new ArrayList<>();
+            BigDecimal total = BigDecimal.ZERO;
+            for (State.Quote s : state.quotes.values()) {
+                if (s.type != 0) continue;
+                holdings.add(s);
+                total = total.add(s.last.multiply(BigDecimal.valueOf(s.volume)));
+            }
+            holdings.sort((a, b) -> b.last.multiply(BigDecimal.valueOf(b.volume)).compareTo(a.last.multiply(BigDecimal.valueOf(a.volume))));
+            List<Object> top = new ArrayList<>();
+            Map<String, BigDecimal> sectors = new LinkedHashMap<>();
+            for (State.Quote s : holdings) {
+                BigDecimal weight = s.last.multiply(BigDecimal.valueOf(s.volume)).divide(total, 4, RoundingMode.HALF_UP);
+                if (top.size() < 10) {
+                    top.add(m("symbol", s.symbol, "holdingName", s.name,
+                            "holdingPercent", m("raw", weight, "fmt", weight.movePointRight(2).setScale(2, RoundingMode.HALF_UP) + "%")));
+                }
+                for (List<String> plate : state.plates.values()) {
+                    if (plate.subList(1, plate.size()).contains(s.symbol)) sectors.merge(plate.get(0), weight, BigDecimal::add);
+                }
+            }
+            List<Object> sectorList = new ArrayList<>();
+            for (Map.Entry<String, BigDecimal> e : sectors.entrySet()) sectorList.add(m("name", e.getKey(), "value", e.getValue()));
+            Map<String, Object> detail = stockDetail(q);
+            return m("symbol", q.symbol, "description", q.name, "assetClass", "Equity", "assertClassI18n", "Equity",
+                    "region", "US", "regionI18n", "United States", "nav", q.last, "averageOf30", q.volume,
+                    "high52Weeks", detail.get("High52Weeks"), "low52Weeks", detail.get("Low52Weeks"),
+                    "geographicExposureList", Collections.singletonList(m("name", "United States", "value", BigDecimal.ONE)),
+                    "currencyExposureList", Collections.singletonList(m("name", "USD", "value", BigDecimal.ONE)),
+                    "sectorExposureList", sectorList, "top10HoldingList", top, "dividendInfoList", new ArrayList<>());
+        }
+    }
+
+    /** Why the stock moves (StockMoverNews): its day's change as one headline, one id a symbol and day; none while unchanged. */
+    private Map<String, Object> moverNews(State.Quote q) {
+        synchronized (state) {
+            if (q.change().signum() == 0) return m();
+            return m("id", q.symbol + "-" + tradingToday(), "title", q.name + " (" + q.symbol + ") " + (q.change().signum() > 0 ? "rises " : "falls ")
+                    + q.changePercent().abs() + "% to $" + q.last.toPlainString());
+        }
+    }
+
+    /** The messages above a stock's detail (InformList): the user's working orders in the symbol. */
+    private List<Object> topMessages(State.User u, State.Quote q) {
+        List<Object> out = new ArrayList<>();
+        if (u == null) return out;
+        synchronized (state) {
+            int working = orders(u, q.symbol, true).size();
+            if (working > 0) {
+                out.add(m("type", 0, "hiddenFlag", 0, "buttons", new ArrayList<>(),
+                        "message", "You have " + working + " open order" + (working == 1 ? "" : "s") + " for " + q.symbol + "."));
+            }
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -2677,7 +2849,7 @@ final class ApiDispatcher extends Dispatcher {
 
     private static BigDecimal percent(BigDecimal part, BigDecimal whole) {
         if (whole == null || whole.signum() == 0) return BigDecimal.ZERO.setScale(2);
-        return part.multiply(BigDecimal.valueOf(100)).divide(whole, 2, RoundingMode.HALF_UP);
+        return part.multiply(BigDecimal.valueOf(100)).divide(whole.abs(), 2, RoundingMode.HALF_UP);
     }
 
     private static String usDate() {

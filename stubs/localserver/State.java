@@ -330,6 +330,10 @@ public final class State {
 
     public final Map<String, Quote> quotes = new LinkedHashMap<>();
     public final List<Quote> indices = new ArrayList<>();
+    /** The market's plates (sectors): plate code -> its name, then its member symbols. */
+    public final Map<String, List<String>> plates = new LinkedHashMap<>();
+    /** While set, the symbol search answers that it is closed and the app searches its own symbol list. */
+    public boolean searchClosed;
     public final List<User> users = new ArrayList<>();
     public final List<ModelPortfolio> portfolios = new ArrayList<>();
     /** session id -> user id */
@@ -353,6 +357,11 @@ public final class State {
         indices.add(new Quote("DJI", "Dow Jones Industrial Average", "INDEX", 1, "38905.20", "39012.40", 0));
         indices.add(new Quote("IXIC", "NASDAQ Composite", "INDEX", 1, "16250.30", "16302.10", 0));
         indices.add(new Quote("SPX", "S&P 500", "INDEX", 1, "5187.70", "5204.30", 0));
+        plates.put("TECH", Arrays.asList("Technology", "AAPL", "MSFT", "NVDA", "GOOGL"));
+        plates.put("CONS", Arrays.asList("Consumer Discretionary", "AMZN", "TSLA"));
+        plates.put("FUND", Arrays.asList("Index Funds", "SPY", "QQQ"));
+        // the Market tab's pages (MarketFragment's bits): stocks, options, pre-IPO and IPO
+        remoteConfig.put("market", 15);
 
         User demo = user("10001", "demo@example.com", "2025550100", "Alex", "Demo");
         demo.accountNumber = "5LS00001";

@@ -13,6 +13,7 @@ public abstract class LazyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         hasloadData = false;
+        isPrepared = false;
     }
 
     protected void onVisible() {

@@ -11,10 +11,15 @@ import com.evtedex.commonlib.share.CodeException;
 import com.evtedex.commonlib.share.ShareContent;
 import com.evtedex.commonlib.share.ShareListener;
 import com.evtedex.commonlib.share.ShareType;
+import com.evtedex.commonlib.utils.FileUtil;
+import com.evtedex.commonlib.utils.FileUtility;
+
+import java.io.File;
 
 /**
- * A share channel whose app takes the share as plain text (title, content and link) through
- * ACTION_SEND. The pending share is kept until the app's answer arrives.
+ * A share channel whose app takes the share through ACTION_SEND: the text (title, content and
+ * link), and the content's picture, where it has one, as the stream. The pending share is kept
+ * until the app's answer arrives.
  */
 abstract class AppShareType extends ShareType {
 
@@ -59,6 +64,12 @@ abstract class AppShareType extends ShareType {
         intent.putExtra(Intent.EXTRA_SUBJECT, content.mTitle);
         intent.putExtra(Intent.EXTRA_TEXT, shareText(content));
         Context context = content.mActivity != null ? content.mActivity : BbEnv.getApplication();
+        File picture = new File(context.getCacheDir(), "share/" + getShareId() + ".jpg");
+        if (content.mBitmap != null && FileUtility.savePic(content.mBitmap, picture.getPath())) {
+            intent.setType("image/jpeg");
+            intent.putExtra(Intent.EXTRA_STREAM, FileUtil.generateFileUri(context, picture));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
