@@ -36,6 +36,13 @@ public class CountlyConfig {
         return this;
     }
 
+    /** Downloads the remote settings (remote config X) when Countly starts. */
+    public CountlyConfig setRemoteConfigXAutomaticDownload(boolean enabled, RemoteConfigCallback callback) {
+        enableRemoteConfigXAutomaticDownload = enabled;
+        remoteConfigXCallback = callback;
+        return this;
+    }
+
     /** Crashes are recorded nowhere here, so this only keeps the call chain. */
     public CountlyConfig enableCrashReporting() {
         return this;

@@ -1,104 +1,101 @@
 package com.evtedex.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
-import com.evtedex.market.activity.market.DetailsAttentionActivity;
-import com.evtedex.market.activity.ranking.MarketMainActivity;
-import com.evtedex.market.activity.ranking.StockRankingActivity;
-import com.evtedex.market.view.ranking.RMBTopView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.evtedex.lib.hybrid.client.HyWebViewClient;
+import com.evtedex.lib.hybrid.webview.HyWebView;
+import com.evtedex.newstyle.weight.custom.SegmentedControl;
+
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the market home shows the server's indices and its US gainers and losers; a ranking's header opens the whole ranking, a stock its detail. */
+/**
+ * Job 14: the main screen's Market tab shows the pages the server's setting offers a funded user
+ * (options, stocks, pre-IPO, IPO), opens on the stocks page, and that page's plate request gets
+ * the server's plates, leading ones first. Robolectric's WebView runs no script: the test posts
+ * what the page's bridge script posts (see HybridPageTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketHomeTest extends ServerRun {
 
     @Test
-    public void homeShowsIndicesAndRankingsAndTheGainersHeaderOpensTheWholeRanking() throws Exception {
-        Activity start = AppRun.launch();
-        AppRun.nextStarted(20000);
-        // the intent the market entry of the dynamic page builds
-        Activity home = AppRun.open(new Intent(start, MarketMainActivity.class));
-        ListView list = home.findViewById(R.id.listview);
-        assertTrue("requests: " + AppRun.server.requests(),
-                AppRun.idleUntil(() -> symbols(list).size() > 0 && ((RMBTopView) list.getAdapter().getView(0, null, list)).getItemCount() > 0, 15000));
+    public void marketTabShowsItsPagesAndTheStocksPageGetsTheLeadingPlates() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", localserver.State.DEMO_PASSWORD));
+        assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_market)));
+        List<String> expected = Arrays.asList(main.getString(R.string.trade_options), main.getString(R.string.My_Deal_Stock),
+                main.getString(R.string.Market_Tab_PreIpo), main.getString(R.string.ipo_title));
+        List<String> tabs = new ArrayList<>();
+        assertTrue("tabs " + tabs + "; requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {
+            tabs.clear();
+            SegmentedControl control = main.findViewById(R.id.community_tab_layout);
+            if (control != null && control.isShown()) tabs.addAll(AppRun.texts(control));
+            return tabs.equals(expected);
+        }, 20000));
 
-        // the header shows each index with its last price
-        List<String> header = AppRun.texts(((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list));
-        for (String index : Arrays.asList("Dow Jones Industrial Average", "NASDAQ Composite", "S&P 500")) {
-            assertTrue(index + " in " + header, header.contains(index));
-        }
-        assertTrue(header.toString(), header.contains("5,204.30"));
-        // the three best gainers by change percent (AAPL +1.23%, NVDA +1.16%, MSFT +0.78%), then the one loser
-        assertEquals(Arrays.asList("AAPL", "NVDA", "MSFT", "TSLA"), symbols(list));
+        // the pager opens on the stocks page, which loads the server's market page
+        ViewPager2 pager = main.findViewById(R.id.market_view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        List<HyWebView> pages = new ArrayList<>();
+        assertTrue(AppRun.idleUntil(() -> {
+            pages.clear();
+            pages(pager, pages);
+            return pages.size() == 4 && shadowOf(pages.get(1).getWebView()).getLastLoadedUrl() != null;
+        }, 10000));
+        WebView web = pages.get(1).getWebView();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(AppRun.server.baseUrl() + "m2/market.html"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, loaded);
 
-        String gainers = home.getString(R.string.us_up_list);
-        assertTrue(AppRun.texts(list).toString(), AppRun.click(list, gainers));
-        Intent next = AppRun.nextStarted(5000);
-        assertEquals(StockRankingActivity.class.getName(), next.getComponent().getClassName());
-        Activity ranking = AppRun.open(next);
-        ListView rows = ranking.findViewById(R.id.listview);
-        assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> symbols(rows).size() > 0, 15000));
-        assertTrue(AppRun.texts(ranking.getWindow().getDecorView()).contains(gainers));
-        // every gainer, highest change first
-        assertEquals(Arrays.asList("AAPL", "NVDA", "MSFT", "AMZN", "GOOGL"), symbols(rows));
+        // HyBridge.callNative('Http', {method, url}, callback) for the leading plates of the US market
+        Object bridge = shadowOf(web).getJavascriptInterface(HyWebViewClient.NATIVE_INTERFACE_NAME);
+        assertNotNull("the page has no native bridge", bridge);
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "{\"handlerName\":\"Http\",\"data\":{\"method\":\"GET\",\"headers\":{},"
+                + "\"url\":\"api/v2/market/getLedPlate?stockType=1&skip=0&take=3\"},\"callbackId\":\"js_cb_1\"}");
+        String[] script = new String[1];
+        assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {
+            script[0] = shadowOf(web).getLastEvaluatedJavascript();
+            return script[0] != null && script[0].contains("js_cb_1");
+        }, 10000));
+        String prefix = "window.HyBridge&&window.HyBridge._dispatch(";
+        String quoted = script[0].substring(prefix.length(), script[0].length() - 2);
+        JSONObject answer = new JSONObject(new JSONObject("{\"m\":" + quoted + "}").getString("m")).getJSONObject("responseData");
+        assertEquals(answer.toString(), "Success", answer.getString("Outcome"));
+        JSONArray plates = answer.getJSONObject("Data").getJSONObject("Data").getJSONArray("Data");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < plates.length(); i++) names.add(plates.getJSONObject(i).getString("Name"));
+        // by the mean change of their stocks: technology +0.90%, index funds +0.38%, consumer -0.62%
+        assertEquals(Arrays.asList("Technology", "Index Funds", "Consumer Discretionary"), names);
+        assertEquals(0.90, plates.getJSONObject(0).getDouble("PercentChangeFromPreviousClose"), 1e-9);
     }
 
-    @Test
-    public void aRankedStockOpensItsDetail() throws Exception {
-        Activity start = AppRun.launch();
-        AppRun.nextStarted(20000);
-        Activity home = AppRun.open(new Intent(start, MarketMainActivity.class));
-        ListView list = home.findViewById(R.id.listview);
-        assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> symbols(list).contains("NVDA"), 15000));
-        list.setSelection(list.getHeaderViewsCount() + symbols(list).indexOf("NVDA"));
-        View[] row = new View[1];
-        assertTrue(AppRun.texts(list).toString(), AppRun.idleUntil(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView symbol = list.getChildAt(i).findViewById(R.id.content_hold);
-                if (symbol != null && "NVDA".contentEquals(symbol.getText())) {
-                    row[0] = list.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        }, 5000));
-        int position = list.getPositionForView(row[0]);
-        list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
-        Intent next = AppRun.nextStarted(5000);
-        assertEquals(DetailsAttentionActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = AppRun.open(next);
-        TextView last = detail.findViewById(R.id.tv_last_price);
-        assertTrue("shown: " + last.getText(), AppRun.idleUntil(() -> "880.10".contentEquals(last.getText()), 10000));
-    }
-
-    /** The symbols of the list's stock rows, in list order. */
-    private static List<String> symbols(ListView list) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+    /** The pager's hybrid pages, in tab order. */
+    private static void pages(View root, List<HyWebView> out) {
+        if (root instanceof HyWebView) {
+            out.add((HyWebView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) pages(((ViewGroup) root).getChildAt(i), out);
         }
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            out.add(((TextView) row.findViewById(R.id.content_hold)).getText().toString());
-        }
-        return out;
     }
 }

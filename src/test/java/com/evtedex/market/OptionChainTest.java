@@ -15,11 +15,12 @@ import a.bbae.weight.custom.CombinationText;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
-import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.BaseHyConstant;
 import com.evtedex.commonlib.constant.DeURLConstant;
+import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
+import com.evtedex.market.fragment.market.DetailsAttentionFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,18 +32,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: an option chain link opens the underlying's calls by strike for an options user, a strike its contract's detail, and sends anyone else to open options trading. */
+/**
+ * Job 19: an ETF's detail shows the fund's profile from the server, and for an options user its
+ * Option button opens the option chain: calls by strike, a strike its contract's detail. Anyone
+ * else is sent to open options trading.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OptionChainTest extends ServerRun {
 
     @Test
-    public void optionChainShowsTheCallsByStrikeAndAStrikeOpensItsContract() throws Exception {
+    public void etfDetailShowsItsProfileAndItsOptionButtonOpensTheChain() throws Exception {
+        // options approval is the broker's decision, which no screen of the app makes
         State.User demo = AppRun.server.state().findUser("demo@example.com");
         demo.optionLevel = 2;
         try {
-            Activity main = AppRun.openWatchlist();
-            BbEnv.getIns().getServerDispatcher().sendServerScheme(main, BbEnv.getMainScheme() + "://optionList?symbol=AAPL", 0);
-            Intent next = AppRun.nextScreen(5000);
+            DetailsAttentionActivity detail = detail("SPY");
+            // the profile tab: the fund and its holdings, the server's stocks by traded value
+            DetailsAttentionFragment page = detail.curFragment;
+            assertTrue(AppRun.idleUntil(() -> page.mIndicatorTabLayout.getTabCount() == 2, 10000));
+            page.mIndicatorTabLayout.getTabAt(1).view.performClick();
+            assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {
+                List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
+                return shown.contains("SPDR S&P 500 ETF Trust") && shown.contains("NVIDIA Corporation") && shown.contains("United States");
+            }, 15000));
+
+            detail.findViewById(R.id.detail_attention_option_bt).performClick();
+            Intent next = AppRun.nextScreen(10000);
             assertNotNull(next);
             assertEquals(OptionListActivity.class.getName(), next.getComponent().getClassName());
             Activity chain = AppRun.open(next);
@@ -56,24 +71,23 @@ public class OptionChainTest extends ServerRun {
                 }
                 return !strikes.isEmpty();
             }, 15000));
-            // strikes 5 apart around AAPL's 189.50, highest first
-            assertEquals(Arrays.asList("$205", "$200", "$195", "$190", "$185", "$180", "$175", "$170"), strikes);
+            // strikes 5 apart around SPY's 520.40, highest first
+            assertEquals(Arrays.asList("$540", "$535", "$530", "$525", "$520", "$515", "$510", "$505"), strikes);
             // the underlying's price shows above the first strike below it
             ListView calls = shownList(chain.getWindow().getDecorView());
-            View row185 = calls.getAdapter().getView(4, null, calls);
-            assertEquals(View.VISIBLE, row185.findViewById(R.id.option_item_top_ln).getVisibility());
-            assertEquals("$189.500 +1.23%", text(row185, R.id.option_item_current_price_top_tv));
-            View row190 = calls.getAdapter().getView(3, null, calls);
-            assertEquals(View.GONE, row190.findViewById(R.id.option_item_top_ln).getVisibility());
+            View row520 = calls.getAdapter().getView(4, null, calls);
+            assertEquals(View.VISIBLE, row520.findViewById(R.id.option_item_top_ln).getVisibility());
+            assertEquals("$520.400 +0.29%", text(row520, R.id.option_item_current_price_top_tv));
+            assertEquals(View.GONE, calls.getAdapter().getView(3, null, calls).findViewById(R.id.option_item_top_ln).getVisibility());
 
             // a strike opens its contract's detail, which shows the price the chain showed
-            String price = text(row185, R.id.option_item_price_tv);
-            calls.performItemClick(row185, 4, calls.getAdapter().getItemId(4));
+            String price = text(row520, R.id.option_item_price_tv);
+            calls.performItemClick(row520, 4, calls.getAdapter().getItemId(4));
             Intent detailIntent = AppRun.nextScreen(5000);
             assertNotNull(detailIntent);
             assertEquals(OptionDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
-            Activity detail = AppRun.open(detailIntent);
-            CombinationText last = detail.findViewById(R.id.tv_last_price);
+            Activity contract = AppRun.open(detailIntent);
+            CombinationText last = contract.findViewById(R.id.tv_last_price);
             assertTrue("shown " + (last == null ? null : last.getNewStri()) + ", chain " + price + "; requests: " + AppRun.server.requests(),
                     AppRun.idleUntil(() -> last != null && price.equals("$" + last.getNewStri()), 15000));
         } finally {
@@ -82,12 +96,24 @@ public class OptionChainTest extends ServerRun {
     }
 
     @Test
-    public void optionChainLinkSendsAUserWithoutOptionsToOpenOptionsTrading() throws Exception {
-        Activity main = AppRun.openWatchlist();
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main, BbEnv.getMainScheme() + "://optionList?symbol=AAPL", 0);
+    public void optionButtonSendsAUserWithoutOptionsToOpenOptionsTrading() throws Exception {
+        DetailsAttentionActivity detail = detail("AAPL");
+        detail.findViewById(R.id.detail_attention_option_bt).performClick();
         Intent next = AppRun.nextScreen(20000);
         assertNotNull(next);
         assertEquals(DeURLConstant.JMSHost + BaseHyConstant.OPEN_OPTION_URL, next.getStringExtra("hy_url"));
+    }
+
+    /** Logs the demo user in and opens a watchlist symbol's detail from its row, once it shows the quote. */
+    private static DetailsAttentionActivity detail(String symbol) throws Exception {
+        Activity main = AppRun.openWatchlist();
+        assertTrue(AppRun.click(AppRun.watchlistRow(main, symbol), symbol));
+        Intent next = AppRun.nextScreen(5000);
+        assertEquals(DetailsAttentionActivity.class.getName(), next.getComponent().getClassName());
+        DetailsAttentionActivity detail = AppRun.open(next);
+        String last = AppRun.server.state().quote(symbol).last.toPlainString();
+        assertTrue(AppRun.idleUntil(() -> last.equals(AppRun.text(detail, R.id.tv_last_price)), 10000));
+        return detail;
     }
 
     /** The first shown list view under root; null when none. */

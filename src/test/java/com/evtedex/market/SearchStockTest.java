@@ -24,21 +24,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: search a symbol from the watchlist and add it with its star; the star of a watched symbol removes it. */
+/**
+ * Job 16: search a symbol from the watchlist and add it with its star; the star of a watched symbol
+ * removes it. While the server's search is closed the app searches its own symbol list, which it
+ * copies from its assets at the start and fills from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStockTest extends ServerRun {
 
     @Test
-    public void starOfAFoundSymbolAddsItToTheServersWatchlist() throws Exception {
+    public void whileTheServersSearchIsClosedTheAppsOwnListFindsASymbolWhoseStarAddsIt() throws Exception {
+        // the search service's state is the server's, which no screen of the app sets
+        AppRun.server.state().searchClosed = true;
         try {
             Activity search = openSearch();
             View row = find(search, "MSFT");
+            // the row came from the app's own list: the server was asked and answered closed
+            assertTrue(AppRun.server.requests().contains("GET api/v3/app/tools/search"));
             assertEquals(search.getString(R.string.icon_nb_collection_default), star(row).getText().toString());
             star(row).performClick();
             assertTrue("server watchlist " + watchlist(), AppRun.idleUntil(() -> watchlist().contains("MSFT"), 10000));
             assertTrue(AppRun.idleUntil(() -> search.getString(R.string.icon_nb_collection_selrcted).contentEquals(star(row).getText()), 5000));
         } finally {
             synchronized (AppRun.server.state()) {
+                AppRun.server.state().searchClosed = false;
                 AppRun.server.state().findUser("demo@example.com").group("1").symbols.remove("MSFT");
             }
         }
@@ -82,12 +91,21 @@ public class SearchStockTest extends ServerRun {
         return AppRun.open(next);
     }
 
-    /** Types the symbol into the search field; returns the result row that shows it. */
+    /**
+     * Types the symbol into the search field, again each second until a row shows it (the app's
+     * own list fills in the background after the start); returns that row.
+     */
     private static View find(Activity search, String symbol) throws InterruptedException {
-        ((EditText) search.findViewById(R.id.search_inputedit)).setText(symbol);
+        EditText input = search.findViewById(R.id.search_inputedit);
         ListView results = search.findViewById(R.id.search_resultListview);
         View[] row = new View[1];
+        long[] typedAt = {0};
         assertTrue("shown: " + AppRun.texts(results), AppRun.idleUntil(() -> {
+            if (System.currentTimeMillis() - typedAt[0] > 1000) {
+                input.setText("");
+                input.setText(symbol);
+                typedAt[0] = System.currentTimeMillis();
+            }
             for (int i = 0; i < results.getChildCount(); i++) {
                 TextView code = results.getChildAt(i).findViewById(R.id.searchitem_subheading);
                 if (symbol.contentEquals(code.getText())) {
@@ -95,7 +113,7 @@ public class SearchStockTest extends ServerRun {
                 }
             }
             return row[0] != null;
-        }, 10000));
+        }, 20000));
         assertFalse(search.findViewById(R.id.searchstock_noresult).isShown());
         return row[0];
     }

@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
@@ -24,48 +29,50 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.util.List;
 
-/** Job 21: sharing a stock from its detail opens the share card of its quote (or of the position held), and a share target hands it to that app. */
+import localserver.State;
+
+/**
+ * Job 21: sharing a stock from its detail. A held position is offered as a card with its return
+ * (a short position's gain as a gain), and the share app gets the card's picture; a share app that
+ * is missing is reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStockTest extends ServerRun {
 
     private static final String WEIBO = "com.sina.weibo";
 
     @Test
-    public void sharingAStockShowsItsCardAndATargetAppThatIsMissingIsReported() throws Exception {
-        Activity share = openShare();
-        // the target app is not installed: the share page says so
-        assertTrue(AppRun.click(share.getWindow().getDecorView(), share.getString(R.string.share_weibo)));
-        String missing = share.getString(R.string.share_weibo_not_install);
-        assertTrue(AppRun.idleUntil(() -> missing.equals(AppRun.toastText()), 10000));
-    }
-
-    @Test
-    public void sharingToAnInstalledTargetHandsTheShareToThatApp() throws Exception {
+    public void aShortPositionsCardShowsItsGainAndTheShareAppGetsTheCardsPicture() throws Exception {
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = WEIBO;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
-        Activity share = openShare();
-        assertTrue(AppRun.click(share.getWindow().getDecorView(), share.getString(R.string.share_weibo)));
-        Intent sent = AppRun.nextScreen(5000);
-        assertNotNull(sent);
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals(WEIBO, sent.getPackage());
-    }
+        // the margin user is short 20 TSLA at 185.00; TSLA trades at 175.80: 184.00 gained on 3,700.00
+        Activity main = AppRun.open(AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
+        assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_watchlist)));
+        View navbar = main.findViewById(R.id.nav_watch_list);
+        assertTrue(AppRun.idleUntil(() -> navbar.isShown(), 10000));
+        assertTrue(AppRun.click(navbar, main.getString(R.string.icon_nb_search)));
+        Activity search = AppRun.open(AppRun.nextScreen(5000));
+        ((EditText) search.findViewById(R.id.search_inputedit)).setText("TSLA");
+        ListView results = search.findViewById(R.id.search_resultListview);
+        assertTrue(AppRun.idleUntil(() -> results.getChildCount() > 0
+                && "TSLA".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.searchitem_subheading)).getText()), 10000));
+        results.performItemClick(results.getChildAt(0), 0, results.getItemIdAtPosition(0));
+        Intent next = AppRun.nextScreen(5000);
+        assertEquals(DetailsAttentionActivity.class.getName(), next.getComponent().getClassName());
+        BaseActivity detail = AppRun.open(next);
 
-    @Test
-    public void sharingAHeldStockOffersItsPositionAndThePositionCardShowsTheCost() throws Exception {
-        BaseActivity detail = detail("AAPL", "187.20");
         // the share button asks what to share once the detail has the user's position
         DetailsAttentionFragment page = ((DetailsAttentionActivity) detail).curFragment;
         assertTrue(AppRun.idleUntil(() -> page.getPositonSymbol() != null && page.getPositonSymbol().StockPosition != null
-                && !page.getPositonSymbol().StockPosition.isEmpty(), 10000));
+                && !page.getPositonSymbol().StockPosition.isEmpty(), 15000));
         detail.mTitleBar.getRight2Text().performClick();
-        // a held stock asks what to share: the quote, the quote with the position, or the position's return
         String withPosition = detail.getString(R.string.share_pop_market_position);
         assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(withPosition), 5000));
-        assertTrue(AppRun.shownTexts().toString(), AppRun.shownTexts().contains("+11.47%"));
+        assertTrue(AppRun.shownTexts().toString(), AppRun.shownTexts().contains("+4.97%"));
         // the newest window that shows the choice (a toast may have come after the popup)
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         boolean clicked = false;
@@ -75,16 +82,39 @@ public class ShareStockTest extends ServerRun {
         assertTrue(clicked);
 
         Intent shareIntent = AppRun.nextScreen(5000);
-        assertNotNull(shareIntent);
         assertEquals(ShareStockActivity.class.getName(), shareIntent.getComponent().getClassName());
         Activity share = AppRun.open(shareIntent);
-        // the card lists the position: cost price 170.00, return +11.47%
+        // the card lists the position: cost price 185.00, return +4.97%
         assertTrue(AppRun.texts(share.getWindow().getDecorView()).toString(), AppRun.idleUntil(() -> {
             TextView cost = share.findViewById(R.id.share_market_position_price);
             TextView percent = share.findViewById(R.id.share_market_position_percent);
-            return cost != null && cost.isShown() && "170.00".contentEquals(cost.getText())
-                    && percent != null && String.valueOf(percent.getText()).contains("11.47");
+            return cost != null && cost.isShown() && "185.00".contentEquals(cost.getText())
+                    && percent != null && "+4.97%".contentEquals(percent.getText());
         }, 5000));
+
+        // the share app gets the card's picture as the stream
+        assertTrue(AppRun.click(share.getWindow().getDecorView(), share.getString(R.string.share_weibo)));
+        Intent sent = AppRun.nextScreen(5000);
+        assertNotNull(sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(WEIBO, sent.getPackage());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull("no picture sent", stream);
+        Bitmap picture;
+        try (InputStream in = share.getContentResolver().openInputStream(stream)) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        assertNotNull(picture);
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+    }
+
+    @Test
+    public void sharingAStockShowsItsCardAndATargetAppThatIsMissingIsReported() throws Exception {
+        Activity share = openShare();
+        // the target app is not installed: the share page says so
+        assertTrue(AppRun.click(share.getWindow().getDecorView(), share.getString(R.string.share_weibo)));
+        String missing = share.getString(R.string.share_weibo_not_install);
+        assertTrue(AppRun.idleUntil(() -> missing.equals(AppRun.toastText()), 10000));
     }
 
     /** Logs in and opens the detail of a watchlist symbol from its row; returns it once it shows the day's open. */

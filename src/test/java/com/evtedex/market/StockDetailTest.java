@@ -15,14 +15,14 @@ import com.github.jalvitra.klinechart.KLineChartView;
 import com.github.jalvitra.klinechart.KLineEntity;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
-import java.util.Date;
+import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
+import java.util.TreeSet;
 
 import localserver.State;
 
@@ -30,12 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the stock detail shows the server's quote, and its Day tab fills the K-line chart with the server's candles. */
+/**
+ * Job 17: the stock detail shows the server's quote; its chart opens on Today with the day's minute
+ * bars, the 5-day tab shows five trading days, and the Day tab the server's candles.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest extends ServerRun {
 
     @Test
-    public void detailShowsTheQuoteAndTheDayTabChartsTheServersCandles() throws Exception {
+    public void detailShowsTheQuoteAndItsTodayFiveDayAndDayCharts() throws Exception {
         Activity main = AppRun.openWatchlist();
         assertTrue(AppRun.click(AppRun.watchlistRow(main, "AAPL"), "AAPL"));
         Intent next = AppRun.nextStarted(5000);
@@ -50,27 +53,65 @@ public class StockDetailTest extends ServerRun {
         assertEquals(plain(quote.low), AppRun.text(detail, R.id.tv_low));
 
         KLineChartView chart = detail.findViewById(R.id.klineChartView);
+        LocalDate lastTradingDay = LocalDate.now(NEW_YORK);
+        while (lastTradingDay.getDayOfWeek() == DayOfWeek.SATURDAY || lastTradingDay.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            lastTradingDay = lastTradingDay.minusDays(1);
+        }
+        // the chart opens on Today: the day's minute bars from the open to the quote
+        assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> chart.getAdapter() != null && chart.getAdapter().getCount() > 0, 15000));
+        List<KLineEntity> minutes = ((KLineChartAdapter) chart.getAdapter()).getDatas();
+        assertInOrderWithin(minutes, "09:30", "16:00");
+        assertEquals(Collections.singleton(lastTradingDay), days(minutes));
+        assertEquals(quote.open.floatValue(), minutes.get(0).getOpenPrice(), 0.001f);
+        assertEquals(quote.last.floatValue(), minutes.get(minutes.size() - 1).getClosePrice(), 0.001f);
+
+        // the 5-day tab: ten-minute bars of the last five trading days, up to the quote
+        View fiveDays = detail.findViewById(R.id.btn_period_5d);
+        assertTrue(AppRun.idleUntil(fiveDays::hasOnClickListeners, 10000));
+        fiveDays.performClick();
+        assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> days(((KLineChartAdapter) chart.getAdapter()).getDatas()).size() == 5, 15000));
+        List<KLineEntity> tens = ((KLineChartAdapter) chart.getAdapter()).getDatas();
+        assertInOrderWithin(tens, "09:30", "16:00");
+        assertEquals(lastTradingDay, days(tens).last());
+        assertEquals(quote.last.floatValue(), tens.get(tens.size() - 1).getClosePrice(), 0.001f);
+        // a whole earlier day has its 39 bars
+        assertEquals(39, tens.stream().filter(e -> day(e).equals(days(tens).first())).count());
+
+        // the Day tab: the K-line candles up to the last trading day, whose candle is the quote
         View dayTab = detail.findViewById(R.id.btn_period_day);
-        assertTrue(AppRun.idleUntil(dayTab::hasOnClickListeners, 10000));
         dayTab.performClick();
-        assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> chart.getAdapter() != null && chart.getAdapter().getCount() > 1, 10000));
-        // the candles run in date order up to the last trading day, whose candle is the quote
+        assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> days(((KLineChartAdapter) chart.getAdapter()).getDatas()).size() > 5, 10000));
         List<KLineEntity> candles = ((KLineChartAdapter) chart.getAdapter()).getDatas();
         for (int i = 1; i < candles.size(); i++) {
             assertTrue(candles.get(i - 1).getLongDate() < candles.get(i).getLongDate());
         }
         KLineEntity today = candles.get(candles.size() - 1);
-        LocalDate lastTradingDay = LocalDate.now(ZoneId.of("America/New_York"));
-        while (lastTradingDay.getDayOfWeek() == DayOfWeek.SATURDAY || lastTradingDay.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            lastTradingDay = lastTradingDay.minusDays(1);
-        }
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        day.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-        assertEquals(lastTradingDay.toString(), day.format(new Date(today.getLongDate())));
+        assertEquals(lastTradingDay, day(today));
         assertEquals(quote.open.floatValue(), today.getOpenPrice(), 0.001f);
         assertEquals(quote.high.floatValue(), today.getHighPrice(), 0.001f);
         assertEquals(quote.low.floatValue(), today.getLowPrice(), 0.001f);
         assertEquals(quote.last.floatValue(), today.getClosePrice(), 0.001f);
+    }
+
+    private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
+
+    private static LocalDate day(KLineEntity e) {
+        return Instant.ofEpochMilli(e.getLongDate()).atZone(NEW_YORK).toLocalDate();
+    }
+
+    private static TreeSet<LocalDate> days(List<KLineEntity> bars) {
+        TreeSet<LocalDate> out = new TreeSet<>();
+        for (KLineEntity e : bars) out.add(day(e));
+        return out;
+    }
+
+    /** The bars run in time order, each ending within the New York session. */
+    private static void assertInOrderWithin(List<KLineEntity> bars, String open, String close) {
+        for (int i = 0; i < bars.size(); i++) {
+            LocalTime end = Instant.ofEpochMilli(bars.get(i).getLongDate()).atZone(NEW_YORK).toLocalTime();
+            assertTrue(end.toString(), end.isAfter(LocalTime.parse(open)) && !end.isAfter(LocalTime.parse(close)));
+            assertTrue(i == 0 || bars.get(i - 1).getLongDate() < bars.get(i).getLongDate());
+        }
     }
 
     private static String plain(BigDecimal value) {

@@ -27,12 +27,13 @@ public class CountlyMonitorImp extends MonitorImp {
     public CountlyMonitorImp() {
         if (isDebug) return;
         // The server URL is MAPI_HOST with "count" appended. The device id comes from BbEnv, so
-        // reports use the app's own id.
+        // reports use the app's own id. The remote settings (such as the Market tab's pages) are
+        // downloaded at the start.
         CountlyConfig config = new CountlyConfig(BbEnv.getApplication(), DeURLConstant.COUNTLY_APP_KEY,
                 DeURLConstant.MAPI_HOST +"count");
         config.setLoggingEnabled(false)
                 .setDeviceId(BbEnv.getIns().getDeviceId()).enableCrashReporting()
-                .setViewTracking(true);
+                .setViewTracking(true).setRemoteConfigXAutomaticDownload(true, null);
 
         Countly.sharedInstance().init(config);
     }
