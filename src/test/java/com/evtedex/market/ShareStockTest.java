@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
+import java.io.File;
 import java.util.List;
 
 import localserver.State;
@@ -100,11 +100,11 @@ public class ShareStockTest extends ServerRun {
         assertEquals(WEIBO, sent.getPackage());
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull("no picture sent", stream);
-        Bitmap picture;
-        try (InputStream in = share.getContentResolver().openInputStream(stream)) {
-            picture = BitmapFactory.decodeStream(in);
-        }
-        assertNotNull(picture);
+        // the app's file provider maps its "cache" root to the cache folder (res/xml/file_paths.xml)
+        assertEquals(share.getPackageName() + ".internalfileprovider", stream.getAuthority());
+        assertEquals("cache", stream.getPathSegments().get(0));
+        Bitmap picture = BitmapFactory.decodeFile(new File(share.getCacheDir(), stream.getPath().substring("/cache/".length())).getPath());
+        assertNotNull("no picture at " + stream, picture);
         assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
     }
 
