@@ -214,8 +214,8 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/livenessCheckAlert":
                 return withUser(r, u -> ok(m("isAlert", false)));
             case "api/v2/account/notice":
-                return withUser(r, u -> ok(u.pendingAgreement == null ? m("mailAddressNeedUpdate", false)
-                        : m("mailAddressNeedUpdate", false, "sign", m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html"))));
+                return withUser(r, u -> ok(m("mailAddressNeedUpdate", false, "message", noticeMessages(u), "sign", u.pendingAgreement == null ? null
+                        : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html"))));
             case "api/v2/message/getUnreadMessageCount":
             case "api/v2/community/message/getUnreadMessageCount":
                 return withUser(r, u -> ok(0));
@@ -2498,13 +2498,26 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
+    /** The unread messages the back office asked the main screen to open, newest first (status 1 unread). */
+    private List<Object> noticeMessages(State.User u) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (State.Message msg : u.messages) {
+                if (msg.popUp && !msg.read) {
+                    out.add(m("mId", msg.id, "msgType", msg.type, "detail", msg.content, "createTime", messageTime(msg.createdAt), "status", 1));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** One message with its status (1 unread, 2 read); the app marks an unread one read itself. */
     private MockResponse messageDetail(State.User u, String id) {
         synchronized (state) {
             for (State.Message msg : u.messages) {
                 if (msg.id.equals(id)) {
-                    msg.read = true;
                     return ok(m("mId", msg.id, "title", msg.title, "detail", msg.content, "messageType", msg.type,
-                            "msgType", msg.type, "createTime", messageTime(msg.createdAt), "status", 2));
+                            "msgType", msg.type, "createTime", messageTime(msg.createdAt), "status", msg.read ? 2 : 1));
                 }
             }
             return fail(NOT_FOUND, "The message no longer exists.");

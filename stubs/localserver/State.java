@@ -137,6 +137,8 @@ public final class State {
         public String type = "text";
         public long createdAt;
         public boolean read;
+        /** Sent for the main screen to open at the start (the account notice) while it is unread. */
+        public boolean popUp;
     }
 
     public static final class Voucher {
