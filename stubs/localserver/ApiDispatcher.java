@@ -1241,7 +1241,7 @@ final class ApiDispatcher extends Dispatcher {
                         "EnableAmountInt", state.sellable(u, q.symbol).setScale(0, RoundingMode.DOWN),
                         "CostPrice", p.costPrice.setScale(2, RoundingMode.HALF_UP), "cost", State.money(cost),
                         "marketValue", mv, "MarketCap", mv, "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
-                        "DailyChange", daily, "DailyPercentChange", q.changePercent(), "PositionType", 1, "IsPosition", true,
+                        "DailyChange", daily, "DailyPercentChange", q.changePercent(), "PositionType", positionType(p), "IsPosition", true,
                         "amount", p.quantity.intValue(), "hasWorkingOrders", !orders(u, q.symbol, true).isEmpty()));
             }
             return s;
@@ -1255,9 +1255,14 @@ final class ApiDispatcher extends Dispatcher {
             if (p != null) list.add(capitalSymbol(u, q));
             BigDecimal current = p == null ? BigDecimal.ZERO : p.quantity;
             BigDecimal enable = state.sellable(u, q.symbol);
-            return m("currentAmount", current, "enableAmount", enable, "PositionType", 1, "StockPosition", list,
+            return m("currentAmount", current, "enableAmount", enable, "PositionType", positionType(p), "StockPosition", list,
                     "refresh", 5, "enableAmountInt", enable.setScale(0, RoundingMode.DOWN).toPlainString(), "hasFractions", true);
         }
+    }
+
+    /** The app's position type of a holding: 0 nothing held, 1 long, 2 short. */
+    private static int positionType(State.Position p) {
+        return p == null || p.quantity.signum() == 0 ? 0 : p.quantity.signum() > 0 ? 1 : 2;
     }
 
     private List<String> tradedSymbols(State.User u) {
