@@ -334,6 +334,8 @@ final class ApiDispatcher extends Dispatcher {
                 return spreadInfo(r.q("buySymbol"), r.q("sellSymbol"), true);
             case "api/v2/market/option/getMultiTinyOptionInfoNew":
                 return spreadInfo(r.q("buySymbol"), r.q("sellSymbol"), false);
+            case "api/v2/market/option/getMultiOptionInfo":
+                return multiOptionInfo(r.q("buySymbol"), r.q("sellSymbol"));
             case "api/v2/multi/option/getMutilOrderBy/getPendingOrder":
                 return withUser(r, u -> ok(record(entrusts(spreads(u, r.q("buyLegSymbol"), r.q("sellLegSymbol"))), r)));
             case "api/v2/multi/option/getMutilOrderBy/getAllPendingOrderCount":
@@ -1308,6 +1310,35 @@ final class ApiDispatcher extends Dispatcher {
         return ok(info);
     }
 
+    /**
+     * Two legs picked on the option chain (MultiInfoModel): the legs with their net price as the
+     * limit, and their spread, "D" (debit) when the bought leg costs more, else "C" (credit); for
+     * legs of one type and expiration also its name, most gained and lost per spread and break-even.
+     */
+    private MockResponse multiOptionInfo(String buySymbol, String sellSymbol) {
+        State.Quote buy = buySymbol == null ? null : state.option(buySymbol);
+        State.Quote sell = sellSymbol == null ? null : state.option(sellSymbol);
+        if (buy == null || sell == null) return fail(NOT_FOUND, "No option contracts " + buySymbol + " and " + sellSymbol + ".");
+        Map<String, Object> bought = tiny(buy);
+        Map<String, Object> sold = tiny(sell);
+        BigDecimal net = buy.last.subtract(sell.last);
+        Map<String, Object> spread = m("spreadType", net.signum() > 0 ? "D" : "C", "spreadName", "Custom Spread",
+                "underlyingPrice", state.quote(State.underlying(buy.symbol)).last);
+        if (bought.get("type").equals(sold.get("type")) && bought.get("expirationDate").equals(sold.get("expirationDate"))) {
+            boolean call = Integer.valueOf(1).equals(bought.get("type"));
+            BigDecimal boughtStrike = (BigDecimal) bought.get("strikePrice");
+            BigDecimal soldStrike = (BigDecimal) sold.get("strikePrice");
+            BigDecimal low = boughtStrike.min(soldStrike);
+            BigDecimal high = boughtStrike.max(soldStrike);
+            BigDecimal gain = net.signum() > 0 ? high.subtract(low).subtract(net) : net.negate();
+            spread.put("spreadName", (boughtStrike.compareTo(soldStrike) < 0 ? "Bull " : "Bear ") + (call ? "Call" : "Put") + " Spread");
+            spread.put("maxGain", gain.multiply(State.CONTRACT_SHARES));
+            spread.put("maxLoss", high.subtract(low).subtract(gain).multiply(State.CONTRACT_SHARES));
+            spread.put("breakEven", call ? low.add(net.abs()) : high.subtract(net.abs()));
+        }
+        return ok(m("multiTinyInfoResp", m("buyOptionInfo", bought, "sellOptionInfo", sold, "limitPrice", net), "spreadTypeVo", spread));
+    }
+
     /** The user's working spreads on the two legs. */
     private List<State.Order> spreads(State.User u, String buyLeg, String sellLeg) {
         List<State.Order> out = new ArrayList<>();
@@ -1588,7 +1619,7 @@ final class ApiDispatcher extends Dispatcher {
                         + (type == 1 ? "C" : "P") + String.format(Locale.US, "%08d", strike.multiply(BigDecimal.valueOf(1000)).intValue());
                 rows.add(m("underlying", q.symbol, "optionSymbol", code,
                         "name", q.symbol + " " + strike.stripTrailingZeros().toPlainString() + (type == 1 ? " Call" : " Put"),
-                        "expirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")), "type", type,
+                        "expirationDate", expiry.toString(), "type", type,
                         "lastPrice", price, "preClose", preClose, "change", change,
                         "changePercent", preClose.signum() == 0 ? BigDecimal.ZERO : change.multiply(BigDecimal.valueOf(100)).divide(preClose, 2, RoundingMode.HALF_UP),
                         "strikePrice", strike, "breakEven", breakEven,

@@ -386,9 +386,10 @@ public final class State {
         margin.accountStatus = 2;
         margin.accountType = MARGIN_ACCOUNT;
         margin.marginStatus = 2;
-        margin.optionLevel = 2;
+        margin.optionLevel = 3;
         margin.cash = new BigDecimal("50000.00");
         margin.funded = true;
+        margin.group("1").symbols.addAll(Arrays.asList("AAPL", "MSFT", "TSLA"));
         Position tsla = new Position("TSLA");
         tsla.quantity = new BigDecimal("-20");
         tsla.costPrice = new BigDecimal("185.00");
