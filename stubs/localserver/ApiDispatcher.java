@@ -2039,7 +2039,7 @@ final class ApiDispatcher extends Dispatcher {
             String side = String.valueOf(option ? o.side + 4 : o.side);
             BigDecimal price = o.limitPrice != null ? o.limitPrice : o.stopPrice;
             String status = working ? "Working" : State.FILLED.equals(o.status) ? "Filled" : "Cancelled";
-            return m("EntrustNo", o.orderNo, "ClientOrderId", o.orderNo, "ReportNo", o.orderNo, "SerialNo", o.orderNo,
+            return m("EntrustNo", o.orderNo, "ClientOrderId", o.orderNo, "oriClientOrderId", o.orderNo, "ReportNo", o.orderNo, "SerialNo", o.orderNo,
                     "Symbol", o.symbol, "SymbolId", o.symbol, "Name", q.name, "ChineseName", q.name, "ExchangeCode", q.exchange,
                     "StockType", "1", "EntrustType", o.type, "EntrustProp", o.type, "RealType", o.type, "EntrustBs", side,
                     "EntrustStatus", o.status, "RealStatus", status, "EntrustAmount", o.quantity, "EntrustPrice", price,
