@@ -234,6 +234,17 @@ public final class AppRun {
         return out;
     }
 
+    /** The first shown view with the id under root; null when none shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T shown(View root, int id) {
+        for (View view : shownViews(root)) {
+            if (view.getId() == id) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
     private static List<View> shownViews(View root) {
         List<View> out = new ArrayList<>();
         if (root.isShown()) {
@@ -252,7 +263,12 @@ public final class AppRun {
      * Watchlist tab; returns the main screen once the list shows rows.
      */
     public static Activity openWatchlist() throws Exception {
-        Activity main = open(logIn("demo@example.com", State.DEMO_PASSWORD));
+        return openWatchlist("demo@example.com");
+    }
+
+    /** As openWatchlist(), for the user with the given e-mail. */
+    public static Activity openWatchlist(String email) throws Exception {
+        Activity main = open(logIn(email, State.DEMO_PASSWORD));
         click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_watchlist));
         if (!idleUntil(() -> watchlist(main) != null && watchlist(main).getChildCount() > 0, 15000)) {
             throw new AssertionError("the watchlist shows no symbol; server saw " + server.requests());
@@ -289,6 +305,26 @@ public final class AppRun {
             throw new AssertionError("the watchlist shows no row for " + symbol + ": " + texts(list));
         }
         return row[0];
+    }
+
+    /** On the main screen's watchlist, taps the symbol's row; returns the stock detail it opens. */
+    public static Activity openStockDetail(Activity main, String symbol) throws Exception {
+        assertTrue(click(watchlistRow(main, symbol), symbol));
+        return open(started(com.evtedex.market.activity.market.DetailsAttentionActivity.class));
+    }
+
+    /**
+     * Taps the view with the text under root (a detail's trade buttons) once it shows; returns the
+     * screen the tap opens once it has had a second to load.
+     */
+    public static Activity tapToOpen(View root, String text) throws Exception {
+        assertTrue("shown: " + texts(root), idleUntil(() -> texts(root).contains(text), 15000));
+        assertTrue(click(root, text));
+        Intent next = nextScreen(15000);
+        assertNotNull("no screen opened; server saw " + server.requests(), next);
+        Activity screen = open(next);
+        idleUntil(() -> false, 1000);
+        return screen;
     }
 
     /**

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.anno.LoggedInRun;
-import com.telbenex.ustrade.activity.PreviewActivity;
-import com.telbenex.ustrade.activity.TradeResultActivity;
+import com.evtedex.anno.ServerRun;
 
 import localserver.State;
 
@@ -19,70 +17,60 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
 
-/** Job 23: a margin account buys and sells, sells short and buys to cover on the trade screen. */
+/**
+ * Job 23: the stock detail offers a margin account the trades its holding allows (Buy and Short
+ * with none, Buy and Sell when long, Short and Buy to cover when short), and each goes through.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class MarginTradeTest extends LoggedInRun {
+public class MarginTradeTest extends ServerRun {
 
     private static final String USER = "margin@example.com";
-    private static final int SELL = 0;
-    private static final int BUY = 1;
-    private static final int SHORT = 2;
-    private static final int COVER = 3;
+    private static final BigDecimal FIVE = new BigDecimal("5");
 
-    public MarginTradeTest() {
-        super(USER);
-    }
+    /** The stock detail the last order was placed from. */
+    private Activity detail;
 
     @Test
-    public void shortSaleAddsToTheShortPositionAndItsProceedsToTheCash() throws Exception {
+    public void shortPositionOffersShortAndCoverAndTheCoverBuysPartOfItBack() throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
         BigDecimal held = user.positions.get("TSLA").quantity;
-        BigDecimal cash = user.cash;
-        BigDecimal last = AppRun.server.state().quote("TSLA").last;
-
-        // a limit below the market fills at once
-        State.Order order = trade(SHORT, "TSLA", "170.00", "5");
-
-        assertEquals(State.SHORT, order.side);
-        assertEquals(State.FILLED, order.status);
-        assertEquals(0, held.subtract(new BigDecimal("5")).compareTo(user.positions.get("TSLA").quantity));
-        assertEquals(0, cash.add(last.multiply(new BigDecimal("5"))).compareTo(user.cash));
-    }
-
-    @Test
-    public void coverBuysBackPartOfTheShortPosition() throws Exception {
-        State.User user = AppRun.server.state().findUser(USER);
-        BigDecimal held = user.positions.get("TSLA").quantity;
-        BigDecimal cash = user.cash;
-        BigDecimal last = AppRun.server.state().quote("TSLA").last;
+        BigDecimal cash = user.cash.subtract(AppRun.server.state().quote("TSLA").last.multiply(FIVE));
 
         // a limit above the market fills at once
-        State.Order order = trade(COVER, "TSLA", "180.00", "5");
-
-        assertEquals(State.COVER, order.side);
-        assertEquals(State.FILLED, order.status);
-        assertEquals(0, held.add(new BigDecimal("5")).compareTo(user.positions.get("TSLA").quantity));
-        assertEquals(0, cash.subtract(last.multiply(new BigDecimal("5"))).compareTo(user.cash));
+        State.Order order = tradeFive("TSLA", R.string.trade_short, R.string.js_tradeBuyToCover, "180.00");
+        assertFilled(order, State.COVER, held.add(FIVE), cash);
     }
 
     @Test
-    public void sharesBoughtOnMarginAreSoldAgain() throws Exception {
+    public void nothingHeldOffersBuyAndShortAndTheShortSaleOpensAShortPosition() throws Exception {
+        BigDecimal cash = AppRun.server.state().findUser(USER).cash.add(AppRun.server.state().quote("MSFT").last.multiply(FIVE));
+
+        // a limit below the market fills at once
+        State.Order order = tradeFive("MSFT", R.string.buy, R.string.trade_short, "400.00");
+        assertFilled(order, State.SHORT, FIVE.negate(), cash);
+        // the detail, polling the position, now offers what a short position allows
+        assertButtons(detail, R.string.trade_short, R.string.js_tradeBuyToCover);
+    }
+
+    @Test
+    public void sharesBoughtOnMarginAreSoldFromTheButtonsOfTheLongPosition() throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
-        State.Position before = user.positions.get("MSFT");
-        BigDecimal held = before == null ? BigDecimal.ZERO : before.quantity;
         BigDecimal cash = user.cash;
 
+        Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL");
         // limits across the market fill at once, both at the last price
-        State.Order buy = trade(BUY, "MSFT", "500.00", "3");
+        State.Order buy = TradeSteps.place(TradeSteps.tapTrade(detail, detail.getString(R.string.buy)), user, "500.00", "3");
         assertEquals(State.FILLED, buy.status);
-        assertEquals(0, held.add(new BigDecimal("3")).compareTo(user.positions.get("MSFT").quantity));
+        assertEquals(0, new BigDecimal("3").compareTo(user.positions.get("AAPL").quantity));
 
-        State.Order sell = trade(SELL, "MSFT", "300.00", "3");
+        assertButtons(detail, R.string.buy, R.string.sell);
+        State.Order sell = TradeSteps.place(TradeSteps.tapTrade(detail, detail.getString(R.string.sell)), user, "100.00", "3");
         assertEquals(State.SELL, sell.side);
         assertEquals(State.FILLED, sell.status);
-        State.Position after = user.positions.get("MSFT");
-        assertEquals(0, held.compareTo(after == null ? BigDecimal.ZERO : after.quantity));
+        assertNull(user.positions.get("AAPL"));
         assertEquals(0, cash.compareTo(user.cash));
     }
 
@@ -91,33 +79,43 @@ public class MarginTradeTest extends LoggedInRun {
         State.User user = AppRun.server.state().findUser(USER);
         BigDecimal held = user.positions.get("TSLA").quantity;
         int orders = user.orders.size();
-        Activity trade = AppRun.openStockTrade(COVER, "TSLA");
-        AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
-        AppRun.type(trade, R.id.trade_input_quantity, held.negate().add(BigDecimal.ONE).toPlainString());
+        Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "TSLA");
+        Activity trade = TradeSteps.tapTrade(detail, detail.getString(R.string.js_tradeBuyToCover));
         int requests = AppRun.server.requests().size();
-        trade.findViewById(R.id.trade_btn).performClick();
+        TradeSteps.submit(trade, "180.00", held.negate().add(BigDecimal.ONE).toPlainString());
 
         String error = trade.getString(R.string.trade_option_closenum_check_error);
         View quantity = trade.findViewById(R.id.trade_input_quantity);
         assertTrue(error + " not in " + AppRun.texts(quantity), AppRun.idleUntil(() -> AppRun.texts(quantity).contains(error), 5000));
-        assertNull(AppRun.nextStarted(500));
+        assertNull(AppRun.nextScreen(500));
         assertTrue(AppRun.requestsSince(requests).stream().noneMatch(r -> r.contains("validateCover")));
         assertEquals(orders, user.orders.size());
         assertEquals(0, held.compareTo(user.positions.get("TSLA").quantity));
     }
 
-    /** Places a limit order on the trade screen of the given type, through its preview; returns the order the server took. */
-    private static State.Order trade(int tradeType, String symbol, String limit, String quantity) throws Exception {
+    /**
+     * Opens the symbol's stock detail from the watchlist and, once its trade buttons read the two
+     * titles, places a limit order of five shares from the second; returns the order.
+     */
+    private State.Order tradeFive(String symbol, int first, int second, String limit) throws Exception {
+        detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), symbol);
+        assertButtons(detail, first, second);
+        return TradeSteps.place(TradeSteps.tapTrade(detail, detail.getString(second)), AppRun.server.state().findUser(USER), limit, "5");
+    }
+
+    /** The order, on the given side, filled: the symbol's position and the cash are as given. */
+    private static void assertFilled(State.Order order, int side, BigDecimal position, BigDecimal cash) {
         State.User user = AppRun.server.state().findUser(USER);
-        int orders = user.orders.size();
-        Activity trade = AppRun.openStockTrade(tradeType, symbol);
-        AppRun.type(trade, R.id.trade_input_limit_price, limit);
-        AppRun.type(trade, R.id.trade_input_quantity, quantity);
-        trade.findViewById(R.id.trade_btn).performClick();
-        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
-        preview.findViewById(R.id.login_button).performClick();
-        AppRun.started(TradeResultActivity.class);
-        assertEquals(orders + 1, user.orders.size());
-        return user.orders.get(orders);
+        assertEquals(side, order.side);
+        assertEquals(State.FILLED, order.status);
+        assertEquals(0, position.compareTo(user.positions.get(order.symbol).quantity));
+        assertEquals(0, cash.compareTo(user.cash));
+    }
+
+    /** The detail's two trade buttons come to read the two titles, in order. */
+    private static void assertButtons(Activity detail, int first, int second) throws InterruptedException {
+        View bar = detail.findViewById(com.evtedex.market.R.id.detail_attention_buy_sell_navigation);
+        List<String> expected = Arrays.asList(detail.getString(first), detail.getString(second));
+        assertTrue("trade buttons " + AppRun.texts(bar), AppRun.idleUntil(() -> AppRun.texts(bar).equals(expected), 15000));
     }
 }

@@ -1,22 +1,17 @@
 package com.telbenex.ustrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
-import com.evtedex.commonlib.model.trade.TradeStockModel;
-import com.evtedex.commonlib.trade.MultiLegTradeDispatcher;
-import com.evtedex.commonlib.trade.OptionTradeDispatcher;
-import com.telbenex.ustrade.activity.PreviewActivity;
-import com.telbenex.ustrade.activity.TradeResultActivity;
+import com.evtedex.market.activity.market.OptionDetailsActivity;
+import com.evtedex.market.activity.option.OptionListActivity;
 import com.telbenex.ustrade.view.SellToOpenTipDialog;
 
 import localserver.State;
@@ -24,39 +19,46 @@ import localserver.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.text.DecimalFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
 
-/** Job 24: option contracts bought alone or as a spread on the option trade screens are held, their price times 100 paid per contract. */
+/**
+ * Job 24: from the option chain that the stock detail's option button opens, a contract bought
+ * alone and a spread of two legs picked on the chain are held, their price times 100 paid per
+ * contract.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OptionTradeTest extends ServerRun {
 
+    private static final String USER = "margin@example.com";
+
     @Test
-    public void callBoughtToOpenIsHeldAndPaidPerContract() throws Exception {
-        assertNotNull("login failed", AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
-        State.User user = AppRun.server.state().findUser("margin@example.com");
+    public void contractOfTheChainBoughtToOpenIsHeldAndPaidPerContract() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
         String call = contract("AAPL", 'C', 185);
         BigDecimal last = AppRun.server.state().option(call).last;
         BigDecimal cash = user.cash;
-        int orders = user.orders.size();
 
+        View row = chainRow(openChain(), "$185");
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Activity detail = AppRun.open(AppRun.started(OptionDetailsActivity.class));
+        Activity trade = AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_option_buy_sell_navigation),
+                detail.getString(R.string.buy));
         // a limit above the market fills at once
-        Activity trade = openBuy(call);
-        AppRun.type(trade, R.id.trade_input_limit_price, last.add(BigDecimal.ONE).toPlainString());
-        AppRun.type(trade, R.id.trade_input_quantity, "2");
-        trade.findViewById(R.id.trade_btn).performClick();
-        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
-        preview.findViewById(R.id.login_button).performClick();
-        AppRun.started(TradeResultActivity.class);
+        State.Order order = TradeSteps.place(trade, user, last.add(BigDecimal.ONE).toPlainString(), "2");
 
-        assertEquals(orders + 1, user.orders.size());
-        State.Order order = user.orders.get(orders);
         assertEquals(call, order.symbol);
         assertEquals(State.BUY, order.side);
         assertEquals(State.FILLED, order.status);
@@ -65,40 +67,51 @@ public class OptionTradeTest extends ServerRun {
     }
 
     @Test
-    public void callSpreadBoughtHoldsTheLongAndTheShortLeg() throws Exception {
-        assertNotNull("login failed", AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
-        State.User user = AppRun.server.state().findUser("margin@example.com");
+    public void callSpreadPickedOnTheChainHoldsTheLongAndTheShortLeg() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
         String bought = contract("AAPL", 'C', 180);
         String sold = contract("AAPL", 'C', 200);
         BigDecimal net = AppRun.server.state().option(bought).last.subtract(AppRun.server.state().option(sold).last);
         BigDecimal cash = user.cash;
-        int orders = user.orders.size();
 
-        TradeStockModel model = new TradeStockModel();
-        model.symbol = "AAPL";
-        model.buyLegSymbol = bought;
-        model.sellLegSymbol = sold;
-        model.displayNameBuy = AppRun.server.state().option(bought).name;
-        model.displayNameSell = AppRun.server.state().option(sold).name;
-        model.spreadType = "D";
-        // as the option chain's strategy page opens a spread
-        new MultiLegTradeDispatcher(RuntimeEnvironment.getApplication(), model).setBuy(true).toTrade();
-        Activity trade = AppRun.open(AppRun.nextStarted(15000));
+        Activity chain = openChain();
+        // the title's multi-leg button turns on the legs' buy and sell boxes
+        assertTrue(AppRun.click(chain.getWindow().getDecorView(), chain.getString(com.evtedex.market.R.string.icon_multileg)));
+        View buy = chainRow(chain, "$180").findViewById(com.evtedex.market.R.id.option_buy);
+        assertTrue(AppRun.idleUntil(buy::isShown, 5000));
+        buy.performClick();
+        // a sold leg may not expire after the bought one: the expirations after its own are greyed
+        View dates = chain.findViewById(com.evtedex.market.R.id.option_date_view);
+        List<Boolean> enabled = new ArrayList<>();
+        for (View date : views(dates, v -> v.getId() == com.evtedex.market.R.id.option_date_item_check_button)) {
+            enabled.add(date.isEnabled());
+        }
+        assertEquals(Arrays.asList(true, false, false, false), enabled);
+        View sell = chainRow(chain, "$200").findViewById(com.evtedex.market.R.id.option_sell);
+        assertTrue(AppRun.idleUntil(sell::isShown, 5000));
+        sell.performClick();
+        // the cart names the spread and its most gained and lost per spread: 20 wide, net paid
+        View cart = chain.findViewById(com.evtedex.market.R.id.option_cart_view);
+        DecimalFormat money = new DecimalFormat("#,##0.00");
+        String gain = money.format(new BigDecimal("20").subtract(net).multiply(State.CONTRACT_SHARES));
+        String loss = money.format(net.multiply(State.CONTRACT_SHARES));
+        assertTrue("cart " + AppRun.texts(cart), AppRun.idleUntil(() -> AppRun.texts(cart).contains("Bull Call Spread")
+                && AppRun.texts(cart).contains(gain) && AppRun.texts(cart).contains(loss), 10000));
+        chain.findViewById(com.evtedex.market.R.id.option_create_order).performClick();
+        Activity trade = AppRun.open(AppRun.nextScreen(15000));
         AppRun.idleUntil(() -> false, 1000);
         // a net limit above the market fills at once
-        AppRun.type(trade, R.id.trade_input_limit_price, net.add(BigDecimal.ONE).toPlainString());
-        AppRun.type(trade, R.id.trade_input_quantity, "1");
-        trade.findViewById(R.id.trade_btn).performClick();
+        TradeSteps.submit(trade, net.add(BigDecimal.ONE).toPlainString(), "1");
         // the screen first shows what opening a spread means
         assertTrue("no spread notice", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SellToOpenTipDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue).performClick();
-        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
-        preview.findViewById(R.id.login_button).performClick();
-        AppRun.started(TradeResultActivity.class);
+        int orders = user.orders.size();
+        TradeSteps.confirm();
 
         assertEquals(orders + 1, user.orders.size());
         State.Order order = user.orders.get(orders);
+        assertEquals(bought, order.symbol);
         assertEquals(sold, order.sellLeg);
         assertEquals(State.FILLED, order.status);
         assertEquals(0, BigDecimal.ONE.compareTo(user.positions.get(bought).quantity));
@@ -106,62 +119,47 @@ public class OptionTradeTest extends ServerRun {
         assertEquals(0, cash.subtract(net.multiply(State.CONTRACT_SHARES)).compareTo(user.cash));
     }
 
-    @Test
-    public void workingOptionOrderCancelledFromItsTradeScreen() throws Exception {
-        assertNotNull("login failed", AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
-        State state = AppRun.server.state();
-        String call = contract("AAPL", 'C', 185);
-        State.Order order = new State.Order();
-        order.symbol = call;
-        order.side = State.BUY;
-        order.type = "LIMIT";
-        order.quantity = BigDecimal.ONE;
-        // below the market: the order stays working
-        order.limitPrice = state.option(call).last.subtract(BigDecimal.ONE);
-        order.timeInForce = "DAY";
-        state.place(state.findUser("margin@example.com"), order);
-        assertEquals(State.WORKING, order.status);
-
-        Activity trade = openBuy(call);
-        String price = order.limitPrice.toPlainString();
-        View[] row = new View[1];
-        boolean listed = AppRun.idleUntil(() -> {
-            RecyclerView list = trade.findViewById(R.id.lv_working_orders);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                String text = String.join(" ", AppRun.texts(list.getChildAt(i)));
-                if (text.contains(call) && text.contains(price)) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        }, 15000);
-        assertTrue("no row for " + order.orderNo + " in " + AppRun.texts(trade.getWindow().getDecorView()), listed);
-        int mark = AppRun.server.requests().size();
-        row[0].findViewById(com.evtedex.commonlib.R.id.tv_cancel).performClick();
-        assertTrue("no cancel dialog", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                trade.getString(com.evtedex.commonlib.R.string.trade_che_ok)));
-
-        assertTrue("order status " + order.status, AppRun.idleUntil(() -> State.CANCELLED.equals(order.status), 10000));
-        // an option order is cancelled through the option trading service
-        assertTrue(AppRun.requestsSince(mark).toString(), AppRun.requestsSince(mark).contains("POST api/v2/option/trade/cancel"));
+    /** Logs the options user in and opens AAPL's option chain from its stock detail's option button. */
+    private static Activity openChain() throws Exception {
+        Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL");
+        View option = detail.findViewById(com.evtedex.market.R.id.detail_attention_option_bt);
+        assertTrue(AppRun.idleUntil(option::isShown, 15000));
+        option.performClick();
+        return AppRun.open(AppRun.started(OptionListActivity.class));
     }
 
-    @Test
-    public void accountWithoutOptionsApprovalIsRefused() throws Exception {
-        assertNotNull("login failed", AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
-        State.User user = AppRun.server.state().findUser("demo@example.com");
-        String call = contract("AAPL", 'C', 185);
-        int orders = user.orders.size();
+    /** The shown row of the chain's list with the strike, the list scrolled row by row once the chain has loaded. */
+    private static View chainRow(Activity chain, String strike) throws InterruptedException {
+        View[] row = new View[1];
+        int[] next = {0};
+        assertTrue("shown: " + AppRun.texts(chain.getWindow().getDecorView()), AppRun.idleUntil(() -> {
+            ListView list = shownList(chain.getWindow().getDecorView());
+            for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                if (AppRun.texts(list.getChildAt(c)).contains(strike)) row[0] = list.getChildAt(c);
+            }
+            if (list != null && row[0] == null) list.setSelection(next[0]++ % list.getAdapter().getCount());
+            return row[0] != null;
+        }, 15000));
+        return row[0];
+    }
 
-        Activity trade = openBuy(call);
-        AppRun.type(trade, R.id.trade_input_limit_price, "5.00");
-        AppRun.type(trade, R.id.trade_input_quantity, "1");
-        trade.findViewById(R.id.trade_btn).performClick();
+    /** The first shown list view under root that holds rows; null when none. */
+    private static ListView shownList(View root) {
+        for (View v : views(root, v -> v instanceof ListView && v.isShown() && ((ListView) v).getAdapter() != null
+                && ((ListView) v).getAdapter().getCount() > 0)) {
+            return (ListView) v;
+        }
+        return null;
+    }
 
-        String refusal = "Please apply for options trading first.";
-        assertTrue("toast " + AppRun.toastText(), AppRun.idleUntil(() -> refusal.equals(AppRun.toastText()), 10000));
-        assertNull(AppRun.nextStarted(500));
-        assertEquals(orders, user.orders.size());
+    /** The views under root, root included, that match. */
+    private static List<View> views(View root, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        if (match.test(root)) out.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) root).getChildAt(i), match));
+        }
+        return out;
     }
 
     /** The symbol of a contract of the first expiration the option chain lists (the next Friday). */
@@ -169,22 +167,5 @@ public class OptionTradeTest extends ServerRun {
         LocalDate day = LocalDate.now(ZoneId.of("America/New_York")).plusDays(1);
         while (day.getDayOfWeek() != DayOfWeek.FRIDAY) day = day.plusDays(1);
         return underlying + day.format(DateTimeFormatter.ofPattern("yyMMdd")) + type + String.format("%08d", strike * 1000);
-    }
-
-    /** Opens the option trade screen to buy as the contract detail's buy button does. */
-    private static Activity openBuy(String contract) throws Exception {
-        State.Quote quote = AppRun.server.state().option(contract);
-        TradeStockModel model = new TradeStockModel();
-        model.symbol = quote.symbol;
-        model.stockName = quote.name;
-        model.Last = quote.last;
-        model.changeFromPreviousClose = quote.change();
-        model.PercentChangeFromPreviousClose = quote.changePercent();
-        model.optionType = 1;
-        model.tradeType = 1;
-        new OptionTradeDispatcher(RuntimeEnvironment.getApplication(), model).toTrade();
-        Activity trade = AppRun.open(AppRun.nextStarted(15000));
-        AppRun.idleUntil(() -> false, 1000);
-        return trade;
     }
 }

@@ -10,10 +10,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.anno.LoggedInRun;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
-import com.telbenex.ustrade.activity.PreviewActivity;
-import com.telbenex.ustrade.activity.TradeResultActivity;
+import com.telbenex.useraccount.account.activity.MyTradeRecordActivity;
 import com.telbenex.ustrade.activity.order.TradeStockActivity;
 
 import localserver.State;
@@ -25,69 +24,72 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** Job 25: the trade screen lists the symbol's open orders; one cancelled or modified there changes on the server. */
+/**
+ * Job 25: the account's order list shows the open orders placed on the trade screen; one
+ * cancelled there shows as done at once while the others stay open, one modified there takes its
+ * new price.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest extends LoggedInRun {
+public class OrderListTest extends ServerRun {
 
     private static final String USER = "demo@example.com";
 
-    public OrderListTest() {
-        super(USER);
+    @Test
+    public void orderCancelledFromTheListIsNoLongerOpenWhileTheOtherStaysOpen() throws Exception {
+        Activity main = AppRun.openWatchlist(USER);
+        Activity detail = AppRun.openStockDetail(main, "AAPL");
+        State.Order first = placeBuy(detail, "150.00");
+        State.Order second = placeBuy(detail, "145.00");
+        Activity orders = openOrders(main);
+
+        cancel(orders, orderRow(orders, first));
+
+        assertTrue("order status " + first.status, AppRun.idleUntil(() -> State.CANCELLED.equals(first.status), 10000));
+        // the list, refreshed by the cancel, shows the first order done and the second still open
+        int[] next = {0};
+        assertTrue("orders shown: " + AppRun.texts(orders.getWindow().getDecorView()), AppRun.idleUntil(() -> {
+            View row = scrollToRow(orders, first, next);
+            return row != null && !cancelShown(row);
+        }, 10000));
+        assertTrue(cancelShown(orderRow(orders, second)));
+        assertEquals(State.WORKING, second.status);
     }
 
     @Test
-    public void workingOrderCancelledFromTheListIsCancelledOnTheServer() throws Exception {
-        State.Order order = workingBuy("150.00");
-        Activity trade = AppRun.openStockBuy("AAPL");
-        View row = orderRow(trade, order);
-
-        View cancel = row.findViewById(com.evtedex.commonlib.R.id.tv_cancel);
-        assertTrue("the row shows no cancel button", cancel.isShown());
-        cancel.performClick();
-        confirmCancel(trade);
-
-        assertTrue("order status " + order.status, AppRun.idleUntil(() -> State.CANCELLED.equals(order.status), 10000));
-        RecyclerView list = trade.findViewById(R.id.lv_working_orders);
-        assertTrue("orders shown: " + AppRun.texts(list), AppRun.idleUntil(() -> findRow(list, order) == null, 10000));
-    }
-
-    @Test
-    public void workingOrderModifiedFromTheListTakesTheNewPriceOnTheServer() throws Exception {
+    public void orderModifiedFromTheListTakesTheNewPriceOnTheServer() throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
-        State.Order order = workingBuy("150.00");
-        int orders = user.orders.size();
-        Activity trade = AppRun.openStockBuy("AAPL");
-        View modify = orderRow(trade, order).findViewById(com.evtedex.commonlib.R.id.tv_modify);
+        Activity main = AppRun.openWatchlist(USER);
+        State.Order order = placeBuy(AppRun.openStockDetail(main, "AAPL"), "140.00");
+        int count = user.orders.size();
+        Activity orders = openOrders(main);
+        View modify = orderRow(orders, order).findViewById(com.evtedex.commonlib.R.id.tv_modify);
         assertTrue("the row shows no modify button", modify.isShown());
         modify.performClick();
 
         Activity edit = AppRun.open(AppRun.started(TradeStockActivity.class));
         AppRun.idleUntil(() -> false, 1000);
         EditText price = ((MagicInputTile) edit.findViewById(R.id.trade_input_limit_price)).getEditText();
-        assertEquals("150.00", price.getText().toString());
-        AppRun.type(edit, R.id.trade_input_limit_price, "155.00");
-        edit.findViewById(R.id.trade_btn).performClick();
-        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
-        preview.findViewById(R.id.login_button).performClick();
-        AppRun.started(TradeResultActivity.class);
+        assertEquals("140.00", price.getText().toString());
+        TradeSteps.submit(edit, "141.00", "1");
+        TradeSteps.confirm();
 
-        assertEquals(orders, user.orders.size());
-        assertEquals(0, new BigDecimal("155").compareTo(order.limitPrice));
+        assertEquals(count, user.orders.size());
+        assertEquals(0, new BigDecimal("141").compareTo(order.limitPrice));
         assertEquals(State.WORKING, order.status);
     }
 
     @Test
     public void orderFilledBeforeTheCancelShowsTheRefusalAndStaysFilled() throws Exception {
-        State.Order order = workingBuy("150.00");
-        Activity trade = AppRun.openStockBuy("AAPL");
-        View row = orderRow(trade, order);
+        Activity main = AppRun.openWatchlist(USER);
+        State.Order order = placeBuy(AppRun.openStockDetail(main, "AAPL"), "135.00");
+        Activity orders = openOrders(main);
+        View row = orderRow(orders, order);
         BigDecimal last = AppRun.server.state().quote("AAPL").last;
 
-        // the price reaches the limit while the list still shows the order as working
-        AppRun.server.state().setPrice("AAPL", new BigDecimal("149.00"));
+        // the price reaches the limit while the list still shows the order as open
+        AppRun.server.state().setPrice("AAPL", new BigDecimal("134.00"));
         try {
-            row.findViewById(com.evtedex.commonlib.R.id.tv_cancel).performClick();
-            confirmCancel(trade);
+            cancel(orders, row);
             assertTrue("toast " + AppRun.toastText(), AppRun.idleUntil(
                     () -> "This order can no longer be cancelled.".equals(AppRun.toastText()), 10000));
             assertEquals(State.FILLED, order.status);
@@ -96,49 +98,54 @@ public class OrderListTest extends LoggedInRun {
         }
     }
 
-    /** A working limit buy of one AAPL share below the market, placed for the demo user. */
-    private static State.Order workingBuy(String limit) {
-        State state = AppRun.server.state();
-        State.Order order = new State.Order();
-        order.symbol = "AAPL";
-        order.side = State.BUY;
-        order.type = "LIMIT";
-        order.quantity = BigDecimal.ONE;
-        order.limitPrice = new BigDecimal(limit);
-        order.timeInForce = "DAY";
-        state.place(state.findUser(USER), order);
+    /** Places a limit buy of one AAPL share below the market from the AAPL detail's buy button; it stays open. */
+    private static State.Order placeBuy(Activity detail, String limit) throws Exception {
+        State.Order order = TradeSteps.place(TradeSteps.tapTrade(detail, detail.getString(R.string.buy)),
+                AppRun.server.state().findUser(USER), limit, "1");
         assertEquals(State.WORKING, order.status);
         return order;
     }
 
-    /** The row of the order in the screen's list of open orders, once it shows. */
-    private static View orderRow(Activity trade, State.Order order) throws InterruptedException {
-        View[] row = new View[1];
-        boolean shown = AppRun.idleUntil(() -> {
-            RecyclerView list = trade.findViewById(R.id.lv_working_orders);
-            row[0] = list == null ? null : findRow(list, order);
-            return row[0] != null;
-        }, 15000);
-        assertTrue("no row for " + order.orderNo + " in " + AppRun.texts(trade.getWindow().getDecorView()), shown);
-        return row[0];
+    /** Opens the order list from the Account tab's entry. */
+    private static Activity openOrders(Activity main) throws Exception {
+        return TradeSteps.openAccountEntry(main, com.telbenex.useraccount.R.string.account_list_trading, MyTradeRecordActivity.class);
     }
 
-    /** A shown row of the list that holds the order (its symbol and its limit price). */
-    private static View findRow(RecyclerView list, State.Order order) {
+    /** The shown row of the list that holds the order, once the list, scrolled row by row, shows it. */
+    private static View orderRow(Activity orders, State.Order order) throws InterruptedException {
+        int[] next = {0};
+        assertTrue("no row for " + order.limitPrice + " in " + AppRun.texts(orders.getWindow().getDecorView()),
+                AppRun.idleUntil(() -> scrollToRow(orders, order, next) != null, 15000));
+        return scrollToRow(orders, order, next);
+    }
+
+    /**
+     * The shown row of the list that holds the order (its symbol and its limit price); when none
+     * shows, scrolls the list to the row after the one next names and returns null.
+     */
+    private static View scrollToRow(Activity orders, State.Order order, int[] next) {
         String price = order.limitPrice.setScale(2).toPlainString();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        RecyclerView list = AppRun.shown(orders.getWindow().getDecorView(), com.telbenex.useraccount.R.id.tradehistory_recyclerview);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             String text = String.join(" ", AppRun.texts(child));
             if (child.isShown() && text.contains(order.symbol) && text.contains(price)) return child;
         }
+        if (list != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
         return null;
     }
 
-    /** Confirms in the dialog the cancel button opens. */
-    private static void confirmCancel(Activity trade) throws InterruptedException {
+    private static boolean cancelShown(View row) {
+        return row.findViewById(com.evtedex.commonlib.R.id.tv_cancel).isShown();
+    }
+
+    /** Taps the row's cancel button and confirms in the dialog it opens. */
+    private static void cancel(Activity orders, View row) throws InterruptedException {
+        assertTrue("the row shows no cancel button", cancelShown(row));
+        row.findViewById(com.evtedex.commonlib.R.id.tv_cancel).performClick();
         assertTrue("no cancel dialog", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        String ok = trade.getString(com.evtedex.commonlib.R.string.trade_che_ok);
+        String ok = orders.getString(com.evtedex.commonlib.R.string.trade_che_ok);
         assertTrue("no " + ok + " in " + AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
                 AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));
     }

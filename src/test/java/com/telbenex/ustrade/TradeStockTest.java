@@ -10,63 +10,48 @@ import android.os.Looper;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
-import com.evtedex.anno.LoggedInRun;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
+import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
-import com.telbenex.ustrade.activity.PreviewActivity;
-import com.telbenex.ustrade.activity.TradeResultActivity;
 
 import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** Job 22: buy stock with cash on the trade screen; the order is listed, then filled into the positions. */
+/** Job 22: buy stock with cash on the trade screen the stock detail's buy button opens; the order is listed, then filled into the positions. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeStockTest extends LoggedInRun {
+public class TradeStockTest extends ServerRun {
 
     private static final String USER = "demo@example.com";
-
-    public TradeStockTest() {
-        super(USER);
-    }
 
     @Test
     public void limitBuyIsListedThenFilledIntoThePositions() throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
-        int ordersBefore = user.orders.size();
         BigDecimal held = user.positions.get("AAPL").quantity;
 
-        Activity trade = AppRun.openStockBuy("AAPL");
-        AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
-        AppRun.type(trade, R.id.trade_input_quantity, "5");
-        trade.findViewById(R.id.trade_btn).performClick();
-        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
-        preview.findViewById(R.id.login_button).performClick();
-        AppRun.open(AppRun.started(TradeResultActivity.class));
+        Activity main = AppRun.openWatchlist(USER);
+        Activity detail = AppRun.openStockDetail(main, "AAPL");
+        State.Order order = TradeSteps.place(openBuy(detail), user, "180.00", "5");
 
-        assertEquals(ordersBefore + 1, user.orders.size());
-        State.Order order = user.orders.get(ordersBefore);
         assertEquals(State.BUY, order.side);
         assertEquals("LIMIT", order.type);
         assertEquals(0, new BigDecimal("5").compareTo(order.quantity));
         assertEquals(0, new BigDecimal("180").compareTo(order.limitPrice));
         assertEquals(State.WORKING, order.status);
 
-        Activity again = AppRun.openStockBuy("AAPL");
+        Activity again = openBuy(detail);
         View orders = again.findViewById(R.id.working_order_container);
         assertTrue("orders list: " + AppRun.texts(orders), AppRun.idleUntil(() -> AppRun.texts(orders).stream().anyMatch(t -> t.contains("AAPL")), 5000));
 
         AppRun.server.state().setPrice("AAPL", new BigDecimal("179.00"));
         assertEquals(State.FILLED, order.status);
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.ACCOUNT_POSITION);
-        Activity positions = AppRun.open(AppRun.nextStarted(15000));
+        Activity positions = TradeSteps.openAccountEntry(main, com.telbenex.useraccount.R.string.account_list_position,
+                com.telbenex.useraccount.account.activity.MyPositionsActivity.class);
         String shares = held.add(new BigDecimal("5")).toPlainString();
         View root = positions.getWindow().getDecorView();
         assertTrue("positions: " + AppRun.texts(root), AppRun.idleUntil(() -> AppRun.texts(root).contains("AAPL") && AppRun.texts(root).contains(shares), 5000));
@@ -74,7 +59,7 @@ public class TradeStockTest extends LoggedInRun {
 
     @Test
     public void emptyLimitPriceOrQuantityShowsItsMessageAndSendsNothing() throws Exception {
-        Activity trade = AppRun.openStockBuy("AAPL");
+        Activity trade = openBuy(AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL"));
         int requests = AppRun.server.requests().size();
         AppRun.type(trade, R.id.trade_input_limit_price, "");
         AppRun.type(trade, R.id.trade_input_quantity, "5");
@@ -88,14 +73,14 @@ public class TradeStockTest extends LoggedInRun {
         click(trade, R.id.trade_btn);
         assertShowsError(trade, R.id.trade_input_quantity);
 
-        assertNull(AppRun.nextStarted(500));
+        assertNull(AppRun.nextScreen(500));
         assertTrue(AppRun.requestsSince(requests).stream()
                 .noneMatch(r -> r.contains("validateBuy")));
     }
 
     @Test
     public void orderBeyondTheBuyingPowerShowsTheServerRefusal() throws Exception {
-        Activity trade = AppRun.openStockBuy("AAPL");
+        Activity trade = openBuy(AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL"));
         AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
         AppRun.type(trade, R.id.trade_input_quantity, "100000");
         int requests = AppRun.server.requests().size();
@@ -103,7 +88,12 @@ public class TradeStockTest extends LoggedInRun {
         assertTrue("toast " + (ShadowToast.getLatestToast() == null ? null : AppRun.toastText()) + ", requests "
                         + AppRun.requestsSince(requests),
                 AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().contains("Insufficient buying power."), 5000));
-        assertNull(AppRun.nextStarted(500));
+        assertNull(AppRun.nextScreen(500));
+    }
+
+    /** Taps the stock detail's buy button; returns the trade screen it opens. */
+    private static Activity openBuy(Activity detail) throws Exception {
+        return TradeSteps.tapTrade(detail, detail.getString(R.string.buy));
     }
 
     private static void click(Activity screen, int id) {
