@@ -370,6 +370,8 @@ final class ApiDispatcher extends Dispatcher {
                 return spreadInfo(r.q("buySymbol"), r.q("sellSymbol"), true);
             case "api/v2/market/option/getMultiTinyOptionInfoNew":
                 return spreadInfo(r.q("buySymbol"), r.q("sellSymbol"), false);
+            case "api/v2/market/option/getMultiOptionInfo":
+                return multiOptionInfo(r.q("buySymbol"), r.q("sellSymbol"));
             case "api/v2/multi/option/getMutilOrderBy/getPendingOrder":
                 return withUser(r, u -> ok(record(entrusts(spreads(u, r.q("buyLegSymbol"), r.q("sellLegSymbol"))), r)));
             case "api/v2/multi/option/getMutilOrderBy/getAllPendingOrderCount":
@@ -1369,7 +1371,7 @@ final class ApiDispatcher extends Dispatcher {
                         "EnableAmountInt", state.sellable(u, q.symbol).setScale(0, RoundingMode.DOWN),
                         "CostPrice", p.costPrice.setScale(2, RoundingMode.HALF_UP), "cost", State.money(cost),
                         "marketValue", mv, "MarketCap", mv, "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
-                        "DailyChange", daily, "DailyPercentChange", q.changePercent(), "PositionType", 1, "IsPosition", true,
+                        "DailyChange", daily, "DailyPercentChange", q.changePercent(), "PositionType", positionType(p), "IsPosition", true,
                         "amount", p.quantity.intValue(), "hasWorkingOrders", !orders(u, q.symbol, true).isEmpty()));
             }
             return s;
@@ -1383,9 +1385,14 @@ final class ApiDispatcher extends Dispatcher {
             if (p != null) list.add(capitalSymbol(u, q));
             BigDecimal current = p == null ? BigDecimal.ZERO : p.quantity;
             BigDecimal enable = state.sellable(u, q.symbol);
-            return m("currentAmount", current, "enableAmount", enable, "PositionType", 1, "StockPosition", list,
+            return m("currentAmount", current, "enableAmount", enable, "PositionType", positionType(p), "StockPosition", list,
                     "refresh", 5, "enableAmountInt", enable.setScale(0, RoundingMode.DOWN).toPlainString(), "hasFractions", true);
         }
+    }
+
+    /** The app's position type of a holding: 0 nothing held, 1 long, 2 short. */
+    private static int positionType(State.Position p) {
+        return p == null || p.quantity.signum() == 0 ? 0 : p.quantity.signum() > 0 ? 1 : 2;
     }
 
     private List<String> tradedSymbols(State.User u) {
@@ -1429,6 +1436,35 @@ final class ApiDispatcher extends Dispatcher {
             }
         }
         return ok(info);
+    }
+
+    /**
+     * Two legs picked on the option chain (MultiInfoModel): the legs with their net price as the
+     * limit, and their spread, "D" (debit) when the bought leg costs more, else "C" (credit); for
+     * legs of one type and expiration also its name, most gained and lost per spread and break-even.
+     */
+    private MockResponse multiOptionInfo(String buySymbol, String sellSymbol) {
+        State.Quote buy = buySymbol == null ? null : state.option(buySymbol);
+        State.Quote sell = sellSymbol == null ? null : state.option(sellSymbol);
+        if (buy == null || sell == null) return fail(NOT_FOUND, "No option contracts " + buySymbol + " and " + sellSymbol + ".");
+        Map<String, Object> bought = tiny(buy);
+        Map<String, Object> sold = tiny(sell);
+        BigDecimal net = buy.last.subtract(sell.last);
+        Map<String, Object> spread = m("spreadType", net.signum() > 0 ? "D" : "C", "spreadName", "Custom Spread",
+                "underlyingPrice", state.quote(State.underlying(buy.symbol)).last);
+        if (bought.get("type").equals(sold.get("type")) && bought.get("expirationDate").equals(sold.get("expirationDate"))) {
+            boolean call = Integer.valueOf(1).equals(bought.get("type"));
+            BigDecimal boughtStrike = (BigDecimal) bought.get("strikePrice");
+            BigDecimal soldStrike = (BigDecimal) sold.get("strikePrice");
+            BigDecimal low = boughtStrike.min(soldStrike);
+            BigDecimal high = boughtStrike.max(soldStrike);
+            BigDecimal gain = net.signum() > 0 ? high.subtract(low).subtract(net) : net.negate();
+            spread.put("spreadName", (boughtStrike.compareTo(soldStrike) < 0 ? "Bull " : "Bear ") + (call ? "Call" : "Put") + " Spread");
+            spread.put("maxGain", gain.multiply(State.CONTRACT_SHARES));
+            spread.put("maxLoss", high.subtract(low).subtract(gain).multiply(State.CONTRACT_SHARES));
+            spread.put("breakEven", call ? low.add(net.abs()) : high.subtract(net.abs()));
+        }
+        return ok(m("multiTinyInfoResp", m("buyOptionInfo", bought, "sellOptionInfo", sold, "limitPrice", net), "spreadTypeVo", spread));
     }
 
     /** The user's working spreads on the two legs. */
@@ -1711,7 +1747,7 @@ final class ApiDispatcher extends Dispatcher {
                         + (type == 1 ? "C" : "P") + String.format(Locale.US, "%08d", strike.multiply(BigDecimal.valueOf(1000)).intValue());
                 rows.add(m("underlying", q.symbol, "optionSymbol", code,
                         "name", q.symbol + " " + strike.stripTrailingZeros().toPlainString() + (type == 1 ? " Call" : " Put"),
-                        "expirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")), "type", type,
+                        "expirationDate", expiry.toString(), "type", type,
                         "lastPrice", price, "preClose", preClose, "change", change,
                         "changePercent", preClose.signum() == 0 ? BigDecimal.ZERO : change.multiply(BigDecimal.valueOf(100)).divide(preClose, 2, RoundingMode.HALF_UP),
                         "strikePrice", strike, "breakEven", breakEven,
@@ -2286,7 +2322,7 @@ final class ApiDispatcher extends Dispatcher {
             String side = String.valueOf(option ? o.side + 4 : o.side);
             BigDecimal price = o.limitPrice != null ? o.limitPrice : o.stopPrice;
             String status = working ? "Working" : State.FILLED.equals(o.status) ? "Filled" : "Cancelled";
-            return m("EntrustNo", o.orderNo, "ClientOrderId", o.orderNo, "ReportNo", o.orderNo, "SerialNo", o.orderNo,
+            return m("EntrustNo", o.orderNo, "ClientOrderId", o.orderNo, "oriClientOrderId", o.orderNo, "ReportNo", o.orderNo, "SerialNo", o.orderNo,
                     "Symbol", o.symbol, "SymbolId", o.symbol, "Name", q.name, "ChineseName", q.name, "ExchangeCode", q.exchange,
                     "StockType", "1", "EntrustType", o.type, "EntrustProp", o.type, "RealType", o.type, "EntrustBs", side,
                     "EntrustStatus", o.status, "RealStatus", status, "EntrustAmount", o.quantity, "EntrustPrice", price,
