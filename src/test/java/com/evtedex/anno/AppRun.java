@@ -20,10 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.commonlib.constant.DeURLConstant;
-import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.netstatus.DomainHelper;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
-import com.evtedex.commonlib.trade.StockTradeDispatcher;
 import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.commonlib.webstocket.WebSocketManager;
@@ -455,30 +453,6 @@ public final class AppRun {
         TextView message = toast.getView() == null ? null
                 : toast.getView().findViewById(com.evtedex.commonlib.R.id.toast_message);
         return message == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : message.getText().toString();
-    }
-
-    /**
-     * Opens the stock trade screen for a symbol as the stock detail's trade buttons do
-     * (tradeType 1 buy, 2 short, 3 cover); returns it once it has had a second to load.
-     */
-    public static Activity openStockTrade(int tradeType, String symbol) throws Exception {
-        State.Quote quote = server.state().quote(symbol);
-        TradeStockModel model = new TradeStockModel();
-        model.symbol = quote.symbol;
-        model.exchangeCode = quote.exchange;
-        model.stockType = "1";
-        model.stockName = quote.name;
-        model.tradeType = tradeType;
-        model.Last = quote.last;
-        new StockTradeDispatcher(RuntimeEnvironment.getApplication(), model).toTrade();
-        Activity trade = open(nextStarted(15000));
-        idleUntil(() -> false, 1000);
-        return trade;
-    }
-
-    /** Opens the buy screen for a symbol as the stock detail's buy button does (see openStockTrade). */
-    public static Activity openStockBuy(String symbol) throws Exception {
-        return openStockTrade(1, symbol);
     }
 
     private AppRun() {

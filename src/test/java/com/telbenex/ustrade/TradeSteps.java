@@ -1,10 +1,8 @@
 package com.telbenex.ustrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.evtedex.anno.AppRun;
 import com.telbenex.ustrade.activity.PreviewActivity;
@@ -22,11 +20,7 @@ final class TradeSteps {
 
     /** On the main screen, taps the Account tab, then its entry with the title; returns the screen it opens. */
     static Activity openAccountEntry(Activity main, int title, Class<? extends Activity> screen) throws Exception {
-        View root = main.getWindow().getDecorView();
-        assertTrue(AppRun.click(root, main.getString(com.evtedex.anno.R.string.nav_account)));
-        String entry = main.getString(title);
-        assertTrue("shown: " + AppRun.texts(root), AppRun.idleUntil(() -> AppRun.texts(root).contains(entry), 15000));
-        assertTrue(AppRun.click(root, entry));
+        AppRun.tapAccountEntry(main, main.getString(title));
         return AppRun.open(AppRun.started(screen));
     }
 
