@@ -14,7 +14,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -32,6 +36,8 @@ public final class LocalServer {
     /** The listeners, one a line: the first is the server's own address, the second its other line. */
     private final MockWebServer[] lines = new MockWebServer[2];
     private final int[] ports = new int[lines.length];
+    /** Lines that are down: they keep their port and drop each connection at once. */
+    private final boolean[] down = new boolean[lines.length];
     private final State state = new State();
     private final QuoteSocket quotes = new QuoteSocket(state);
     private final ApiDispatcher dispatcher = new ApiDispatcher(state, quotes);
@@ -61,19 +67,34 @@ public final class LocalServer {
         return s;
     }
 
-    /** Starts (again) the listener of line i (0 its own address, 1 the other line) on its port; a new server takes a free one. */
+    /** Starts the listener of line i (0 its own address, 1 the other line), or brings a stopped line back; a new server takes a free port. */
     public void startLine(int i) throws IOException {
+        down[i] = false;
+        if (lines[i] != null) return;
         MockWebServer line = new MockWebServer();
-        line.setDispatcher(dispatcher);
+        line.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return down[i] ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) : dispatcher.dispatch(request);
+            }
+
+            @Override
+            public MockResponse peek() {
+                return down[i] ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : dispatcher.peek();
+            }
+        });
         line.useHttps(tls, false);
         line.start(InetAddress.getByName("127.0.0.1"), ports[i]);
         ports[i] = line.getPort();
         lines[i] = line;
     }
 
-    /** Stops the listener of line i: its port refuses connections until startLine, while the other line answers. */
-    public void stopLine(int i) throws IOException {
-        lines[i].shutdown();
+    /**
+     * Takes line i down: its connections are dropped at once until startLine, while the other line
+     * answers. The port stays held, so that nothing else takes it meanwhile.
+     */
+    public void stopLine(int i) {
+        down[i] = true;
     }
 
     /** "https://127.0.0.1:PORT/" of line i (0 its own address, 1 the other line). */

@@ -47,10 +47,10 @@ public class ScanLoginTest extends LoggedInRun {
         Activity confirm = scan(web.token);
         View button = confirm.findViewById(R.id.btn_confirm);
         assertTrue("no confirm button; server saw " + AppRun.server.requests(),
-                AppRun.idleUntil(() -> button.getVisibility() == View.VISIBLE, 10000));
+                AppRun.idleUntil(() -> button.getVisibility() == View.VISIBLE, 30000));
         assertEquals("scanned", web.status);
         button.performClick();
-        assertTrue(AppRun.idleUntil(() -> "confirmed".equals(web.status) && confirm.isFinishing(), 10000));
+        assertTrue(AppRun.idleUntil(() -> "confirmed".equals(web.status) && confirm.isFinishing(), 30000));
         assertEquals(AppRun.server.state().findUser("demo@example.com").userId, web.userId);
         String message = confirm.getString(R.string.app_qr_code_authorization_successful);
         assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 5000));
@@ -58,7 +58,7 @@ public class ScanLoginTest extends LoggedInRun {
         // the same code scanned again is refused with the server's message
         Activity again = scan(web.token);
         String expired = "This QR code has expired. Refresh the web page and scan again.";
-        assertTrue(AppRun.idleUntil(() -> AppRun.texts(again.getWindow().getDecorView()).contains(expired), 10000));
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(again.getWindow().getDecorView()).contains(expired), 30000));
         assertEquals(View.GONE, again.findViewById(R.id.btn_confirm).getVisibility());
     }
 

@@ -38,7 +38,9 @@ public class OptionApprovalTest extends ServerRun {
     @Test
     public void refusedUpgradeIsFiledAgainFromTheAccountTabThroughTheQuestionnaire() throws Exception {
         State.User user = AppRun.server.state().findUser("margin@example.com");
-        // the back office refused the last application: no screen of the app can
+        // the back office holds the user at level 2 and refused the last application: no screen of the app can
+        int approved = user.optionLevel;
+        user.optionLevel = 2;
         user.optionStatus = 3;
         user.optionRefusal = "Your options experience is not enough for level 3.";
         try {
@@ -69,6 +71,7 @@ public class OptionApprovalTest extends ServerRun {
             assertEquals(1, user.optionStatus);
             assertEquals(3, user.optionApplyLevel);
         } finally {
+            user.optionLevel = approved;
             user.optionStatus = -1;
             user.optionApplyLevel = 0;
             user.optionRefusal = null;
