@@ -452,6 +452,8 @@ final class ApiDispatcher extends Dispatcher {
                 return known(r.q("symbol"), q -> ok(etfFundamental(q)));
             case "api/v2/info/wiim":
                 return known(r.q("symbol"), q -> ok(moverNews(q)));
+            case "api/v2/info/newsDetail":
+                return article(r.num("infoId", 0));
             case "api/v2/market/informList/new":
                 return known(r.q("symbol"), q -> ok(topMessages(state.sessionUser(r.session), q)));
             case "api/v2/trade/getPaidService":
@@ -2025,6 +2027,19 @@ final class ApiDispatcher extends Dispatcher {
             return m("id", q.symbol + "-" + tradingToday(), "title", q.name + " (" + q.symbol + ") " + (q.change().signum() > 0 ? "rises " : "falls ")
                     + q.changePercent().abs() + "% to $" + q.last.toPlainString());
         }
+    }
+
+    /** An article (Information) by its id: the announcement as its company published it, the company as its source. */
+    private MockResponse article(int id) {
+        synchronized (state) {
+            for (State.Announcement a : state.announcements) {
+                if (a.id == id) {
+                    return ok(m("id", String.valueOf(a.id), "type", "notice", "subject", a.title, "content", a.content,
+                            "source", state.quote(a.symbol).name, "publishTime", State.time(a.publishedAt), "tips", ""));
+                }
+            }
+        }
+        return fail(NOT_FOUND, "No article " + id + ".");
     }
 
     /** The messages above a stock's detail (InformList): the user's working orders in the symbol. */

@@ -808,6 +808,29 @@ public final class State {
         onPriceMove.run();
     }
 
+    /** A company's announcement, as the back office publishes it (InformationDetailActivity shows it). */
+    public static final class Announcement {
+        public int id;
+        public String symbol;
+        public String title;
+        public String content;
+        public long publishedAt;
+    }
+
+    public final List<Announcement> announcements = new ArrayList<>();
+
+    /** Publishes an announcement of the symbol's company, newest first. */
+    public synchronized Announcement announce(String symbol, String title, String content) {
+        Announcement a = new Announcement();
+        a.id = (int) ids.incrementAndGet();
+        a.symbol = quote(symbol).symbol;
+        a.title = title;
+        a.content = content;
+        a.publishedAt = System.currentTimeMillis();
+        announcements.add(0, a);
+        return a;
+    }
+
     // ---- account ----
 
     /** Cash held back by working buy orders. */
