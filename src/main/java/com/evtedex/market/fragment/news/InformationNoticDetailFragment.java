@@ -14,19 +14,22 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class InformationNoticDetailFragment extends InformationDetailFragment {
+public class InformationNoticDetailFragment extends InformationNewsDetailFragment {
 
     protected final OkHttpClient client = ApiWrapper.getInstance().getOkHttpClient(15L);
 
     @Override
-    void initTrans() {
+    protected void initTrans() {
         loadNoticeContent();
     }
 
     private void loadNoticeContent() {
-        // With no path there is nothing to fetch, and the loading view is never shown.
-        if (TextUtils.isEmpty(information.path))
+        // An announcement link (announcement?id=) hands on the id alone: the notice is then
+        // asked for by its id, as a news article is.
+        if (TextUtils.isEmpty(information.path)) {
+            super.initTrans();
             return;
+        }
         showLoadingView();
         String url = information.path;
         Request request = new Request.Builder()
