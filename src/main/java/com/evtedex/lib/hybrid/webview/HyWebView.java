@@ -163,6 +163,8 @@ public class HyWebView extends FrameLayout implements WebHyView {
                 if (currentStatus != STATUS_ERROR) {
                     currentStatus = STATUS_FINISHED;
                     dismissLoading();
+                    // A host may keep the page hidden until it has loaded (the stock detail's tabs).
+                    webView.setVisibility(View.VISIBLE);
                 }
                 if (noAdJs) {
                     view.evaluateJavascript(NO_AD_JS, null);
