@@ -1276,7 +1276,7 @@ final class ApiDispatcher extends Dispatcher {
                     out.add(m("type", 1, "symbol", d.symbol, "time", paidOn, "amount", d.amount));
                 }
             }
-            return new ArrayList<>(out.subList(Math.min(skip, out.size()), Math.min(skip + Math.max(take, 0), out.size())));
+            return slice(out, skip, take);
         }
     }
 
@@ -1319,7 +1319,7 @@ final class ApiDispatcher extends Dispatcher {
                 }
             }
             return m("totalInterest", State.interest(charged, rate, running ? today.getDayOfMonth() : 0), "avgAmount", debit,
-                    "rate", rate.movePointRight(2), "detailList", new ArrayList<>(days.subList(Math.min(skip, days.size()), Math.min(skip + Math.max(take, 0), days.size()))));
+                    "rate", rate.movePointRight(2), "detailList", slice(days, skip, take));
         }
     }
 
@@ -1913,7 +1913,7 @@ final class ApiDispatcher extends Dispatcher {
             }
             String key = leading ? "PercentChangeFromPreviousClose" : "Volume";
             rows.sort((a, b) -> new BigDecimal(String.valueOf(b.get(key))).compareTo(new BigDecimal(String.valueOf(a.get(key)))));
-            return m("Data", new ArrayList<>(rows.subList(Math.min(Math.max(skip, 0), rows.size()), Math.min(Math.max(skip, 0) + Math.max(take, 0), rows.size()))),
+            return m("Data", slice(rows, Math.max(skip, 0), take),
                     "Count", rows.size());
         }
     }
@@ -3067,6 +3067,11 @@ final class ApiDispatcher extends Dispatcher {
             if (!part.trim().isEmpty()) out.add(part.trim().toUpperCase(Locale.US));
         }
         return out;
+    }
+
+    /** The page of {@code take} rows from row {@code skip} (a copy, which Gson writes as a list). */
+    private static <T> List<T> slice(List<T> rows, int skip, int take) {
+        return new ArrayList<>(rows.subList(Math.min(skip, rows.size()), Math.min(skip + Math.max(take, 0), rows.size())));
     }
 
     private static BigDecimal percent(BigDecimal part, BigDecimal whole) {
