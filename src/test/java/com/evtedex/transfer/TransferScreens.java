@@ -18,9 +18,7 @@ final class TransferScreens {
 
     /** Taps the main screen's Account tab, then its entry with the title; returns the screen the entry opens. */
     static Intent tap(Activity main, int title) throws InterruptedException {
-        View screen = main.getWindow().getDecorView();
-        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
-        assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.click(screen, main.getString(title)), 15000));
+        AppRun.tapAccountEntry(main, main.getString(title));
         return AppRun.nextScreen(15000);
     }
 

@@ -28,9 +28,7 @@ public class LogoutTest extends ServerRun {
     @Test
     public void logoutFromSettingsEndsTheSessionAndRestartsAsGuest() throws Exception {
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
-        View screen = main.getWindow().getDecorView();
-        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
-        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, main.getString(com.telbenex.useraccount.R.string.account_list_setting)), 10000));
+        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_setting));
         Activity settings = AppRun.open(AppRun.nextStarted(5000));
         assertEquals("com.telbenex.useraccount.activity.set.AccountSetActivity", settings.getClass().getName());
 

@@ -44,10 +44,7 @@ public class PdfDocumentTest extends ServerRun {
         preview.findViewById(com.telbenex.ustrade.R.id.login_button).performClick();
         AppRun.started("com.telbenex.ustrade.activity.TradeResultActivity");
 
-        View screen = main.getWindow().getDecorView();
-        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
-        String statements = main.getString(com.telbenex.useraccount.R.string.js_accountElectronic);
-        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, statements), 10000));
+        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.js_accountElectronic));
         Activity menu = AppRun.open(AppRun.nextScreen(15000));
         assertTrue(AppRun.idleUntil(() -> menu.findViewById(com.evtedex.transfer.R.id.statement_trade_confirm) != null, 5000));
         menu.findViewById(com.evtedex.transfer.R.id.statement_trade_confirm).performClick();

@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
@@ -54,9 +53,7 @@ public class HybridPageTest extends LoggedInRun {
     public void openPage() throws Exception {
         // the Account tab's account-transfer entry opens its page on the app's host
         Activity main = AppRun.open(afterLogin);
-        View screen = main.getWindow().getDecorView();
-        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
-        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, main.getString(com.telbenex.useraccount.R.string.AccountTransfer)), 10000));
+        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.AccountTransfer));
         page = AppRun.open(AppRun.started(HyContentActivity.class));
         web = ((HyWebView) page.findViewById(R.id.hy_base_hy_view)).getWebView();
         String loaded = shadowOf(web).getLastLoadedUrl();

@@ -96,9 +96,7 @@ public class GestureLockTest extends ServerRun {
         assertEquals(0, lock.getSharedPreferences("bbae", 0).getInt("retry", -1));
 
         // The lock changed in the settings (account tab, settings, gesture): the current one, then the new one twice.
-        View screen = main.get().getWindow().getDecorView();
-        assertTrue(AppRun.click(screen, main.get().getString(com.evtedex.anno.R.string.nav_account)));
-        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, main.get().getString(com.telbenex.useraccount.R.string.account_list_setting)), 10000));
+        AppRun.tapAccountEntry(main.get(), main.get().getString(com.telbenex.useraccount.R.string.account_list_setting));
         Activity settings = AppRun.open(AppRun.nextStarted(5000));
         settings.findViewById(com.telbenex.useraccount.R.id.account_edithand).performClick();
         Intent modify = AppRun.nextStarted(5000);
