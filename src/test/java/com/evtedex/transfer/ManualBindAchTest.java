@@ -25,6 +25,7 @@ import com.evtedex.transfer.activity.result.TransferAchResultActivity;
 import localserver.State;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -130,7 +131,11 @@ public class ManualBindAchTest extends LoggedInRun {
         clickIn(page(link, R.id.bindAchRoutingNumberFragment), R.id.btn_continue);
         type(page(link, R.id.bindAchAccountNumberFragment), R.id.input_account_number, "4400778899");
         clickIn(page(link, R.id.bindAchAccountNumberFragment), R.id.btn_continue);
-        clickIn(page(link, R.id.bindAchPreviewFragment), R.id.btn_submit);
+        // the confirmation shows what the steps before took
+        View preview = page(link, R.id.bindAchPreviewFragment);
+        List<String> typed = List.of(link.getString(R.string.ach_checking), user.fullName(), "021000021", "4400778899");
+        assertTrue("confirmation shows " + AppRun.texts(preview), AppRun.idleUntil(() -> AppRun.texts(preview).containsAll(typed), 5000));
+        clickIn(preview, R.id.btn_submit);
         // the request-received page closes the screen with the bind result for the deposit screen
         clickIn(page(link, R.id.bindAchRequestReceivedFragment), R.id.btn_continue);
         assertEquals(2, user.achStatus);
