@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 35: a withdrawal by wire to a bank abroad, picked by country, bank, city and branch; the amount rules of the ACH screen. */
@@ -49,11 +52,13 @@ public class TransferTest extends ServerRun {
         TransferScreens.method(methods, R.string.wire_titile);
 
         Activity country = AppRun.open(AppRun.started(WithdrawSelectCountryActivity.class));
+        assertHints(country, R.string.bbae_transfer_country_select, R.string.fund_qxzyh);
         AppRun.pick(country.findViewById(R.id.transfer_select_country_country_ln), "China");
         AppRun.pick(country.findViewById(R.id.transfer_select_country_bank_ln), "Bank of China");
         country.findViewById(R.id.transfer_select_bank_next_bt).performClick();
 
         Activity city = AppRun.open(AppRun.started(WithdrawSelectCityActivity.class));
+        assertHints(city, R.string.fund_qxzss, R.string.fund_qxzskh, R.string.fund_qsryhkh);
         city.findViewById(R.id.transfer_select_city_city_ln).performClick();
         // the first province and city (Beijing, Beijing)
         assertTrue("no city picker shows", AppRun.idleUntil(() -> popup() instanceof WithdrawCitySelectPopWindows && popup().isShowing(), 10000));
@@ -123,6 +128,29 @@ public class TransferTest extends ServerRun {
 
     private static void enterAmount(Activity amount, String text) {
         ((RoundPriceInput) amount.findViewById(R.id.input_amount)).getEditText().setText(text);
+    }
+
+    /** The screen's empty fields show the hints, the texts its own messages name them by. */
+    private static void assertHints(Activity screen, int... hints) {
+        List<String> shown = hints(screen.getWindow().getDecorView());
+        for (int hint : hints) {
+            assertTrue(screen.getString(hint) + " not in " + shown, shown.contains(screen.getString(hint)));
+        }
+    }
+
+    private static List<String> hints(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.isShown()) {
+            if (root instanceof TextView && ((TextView) root).length() == 0 && ((TextView) root).getHint() != null) {
+                out.add(((TextView) root).getHint().toString());
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(hints(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return out;
     }
 
     /** The amount input shows the message. */
