@@ -512,7 +512,7 @@ public class OptionApplicationActivity extends BaseActivity {
                 // apply for the level directly.
                 if(optionLevel < 2){
                     Intent intent = new Intent(OptionApplicationActivity.this, OptionTestActivity.class);
-                    intent.putExtra("i1", applyLevel);
+                    intent.putExtra("i1", String.valueOf(applyLevel));
                     startActivity(intent);
                 }else {
                     applyOption();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.telbenex.useraccount.R;
 
 import localserver.State;
@@ -29,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 29: option trading approval. A refused application is filed again from the account tab
- * through the option introduction and the questionnaire; the option test that a push links to
- * files a first level once it is passed.
+ * through the option introduction and the questionnaire; a user below level 2 goes on through the
+ * option test, which files the level once it is passed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionApprovalTest extends ServerRun {
@@ -44,20 +45,8 @@ public class OptionApprovalTest extends ServerRun {
         user.optionStatus = 3;
         user.optionRefusal = "Your options experience is not enough for level 3.";
         try {
-            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
-            // the account tab's message on the refusal, with its "view" action
-            AppRun.tapAccountEntry(main, main.getString(R.string.option_upgrade_fail) + " " + main.getString(R.string.pub_str_view));
-            String retry = main.getString(R.string.text_retry_commit);
-            assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().stream().anyMatch(t -> t.contains(user.optionRefusal))
-                    && clickInAWindow(retry), 10000));
-            Activity intro = AppRun.open(resolved(AppRun.nextScreen(15000)));
-            assertEquals(OptionIntroductionActivity.class, intro.getClass());
-            assertTrue(AppRun.click(intro.getWindow().getDecorView(), "Apply"));
-
-            Activity application = AppRun.open(AppRun.started(OptionApplicationActivity.class));
+            Activity application = applyAgain(user);
             ViewGroup questions = application.findViewById(R.id.ll_question_container);
-            assertTrue("no questions; server saw " + AppRun.server.requests(),
-                    AppRun.idleUntil(() -> questions.getChildCount() == State.OPTION_QUESTIONNAIRE.length, 10000));
             // level 3, the one above the user's: it takes speculation as the objective
             pickOnWheel(questions.getChildAt(0), 1);
             pickOnWheel(questions.getChildAt(1), 2);
@@ -79,34 +68,76 @@ public class OptionApprovalTest extends ServerRun {
     }
 
     @Test
-    public void optionTestLinkedByAPushOffersARetestWhenFailedAndFilesTheLevelWhenPassed() throws Exception {
+    public void firstLevelAppliedForGoesThroughTheOptionTestWhichOffersARetestWhenFailedAndFilesTheLevelWhenPassed() throws Exception {
         State.User user = AppRun.server.state().findUser("demo@example.com");
-        AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
-        AppRun.tapPush("Trade options", "bbae://optionOpenTest?openLevel=2");
-        Activity test = showsQuestions(AppRun.open(AppRun.started(OptionTestActivity.class)));
-        for (int i = 0; i < State.OPTION_TEST.length; i++) {
-            int right = Integer.parseInt(State.OPTION_TEST[i][1]);
-            answer(test, i, (right + 1) % (State.OPTION_TEST[i].length - 2));
-        }
-        test.findViewById(R.id.optionTest_next_bt).performClick();
-        Activity failed = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
-        assertEquals(0, user.optionTestScore);
-        assertTrue(failed.findViewById(R.id.bt_reset).isShown());
-        assertTrue(!failed.findViewById(R.id.bt_next).isShown());
-        assertEquals(-1, user.optionStatus);
+        // a user below level 2 whose upgrade the back office refused
+        user.optionLevel = 1;
+        user.optionStatus = 3;
+        user.optionRefusal = "Please pass the option test first.";
+        try {
+            Activity application = applyAgain(user);
+            ViewGroup questions = application.findViewById(R.id.ll_question_container);
+            // level 2, the one offered, takes any answers
+            pickOnWheel(questions.getChildAt(0), 0);
+            pickOnWheel(questions.getChildAt(1), 0);
+            application.findViewById(R.id.next_button).performClick();
+            Activity test = showsQuestions(AppRun.open(AppRun.started(OptionTestActivity.class)));
+            for (int i = 0; i < State.OPTION_TEST.length; i++) {
+                int right = Integer.parseInt(State.OPTION_TEST[i][1]);
+                answer(test, i, (right + 1) % (State.OPTION_TEST[i].length - 2));
+            }
+            test.findViewById(R.id.optionTest_next_bt).performClick();
+            Activity failed = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
+            assertEquals(0, user.optionTestScore);
+            assertTrue(failed.findViewById(R.id.bt_reset).isShown());
+            assertTrue(!failed.findViewById(R.id.bt_next).isShown());
+            assertEquals(0, user.optionApplyLevel);
 
-        failed.findViewById(R.id.bt_reset).performClick();
-        Activity retest = showsQuestions(AppRun.open(AppRun.started(OptionTestActivity.class)));
-        for (int i = 0; i < State.OPTION_TEST.length; i++) {
-            answer(retest, i, Integer.parseInt(State.OPTION_TEST[i][1]));
+            failed.findViewById(R.id.bt_reset).performClick();
+            Activity retest = showsQuestions(AppRun.open(AppRun.started(OptionTestActivity.class)));
+            for (int i = 0; i < State.OPTION_TEST.length; i++) {
+                answer(retest, i, Integer.parseInt(State.OPTION_TEST[i][1]));
+            }
+            retest.findViewById(R.id.optionTest_next_bt).performClick();
+            Activity passed = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
+            assertEquals(100, user.optionTestScore);
+            assertTrue(((TextView) passed.findViewById(R.id.hintText)).getText().toString().contains("100"));
+            passed.findViewById(R.id.bt_next).performClick();
+            // an account with options reads the disclosure and accepts the agreements
+            Activity disclosure = AppRun.open(AppRun.started(OptionDisclosureActivity.class));
+            disclosure.findViewById(R.id.next_button).performClick();
+            Intent agreements = AppRun.started(TrojanActivity.class);
+            Activity agreement = AppRun.open(agreements);
+            agreement.findViewById(R.id.layout_tips).performClick();
+            agreement.findViewById(R.id.next_button).performClick();
+            shadowOf(disclosure).receiveResult(agreements, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
+            assertTrue("server: " + user.optionStatus, AppRun.idleUntil(() -> user.optionStatus == 1, 10000));
+            assertEquals(2, user.optionApplyLevel);
+        } finally {
+            user.optionLevel = 0;
+            user.optionStatus = -1;
+            user.optionApplyLevel = 0;
+            user.optionRefusal = null;
         }
-        retest.findViewById(R.id.optionTest_next_bt).performClick();
-        Activity passed = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
-        assertEquals(100, user.optionTestScore);
-        assertTrue(((TextView) passed.findViewById(R.id.hintText)).getText().toString().contains("100"));
-        passed.findViewById(R.id.bt_next).performClick();
-        assertTrue("server: " + user.optionStatus, AppRun.idleUntil(() -> user.optionStatus == 1, 10000));
-        assertEquals(2, user.optionApplyLevel);
+    }
+
+    /** Logs the user in and files the refused application again from the account tab; returns the application screen with its questions. */
+    private static Activity applyAgain(State.User user) throws Exception {
+        Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+        // the account tab's message on the refusal, with its "view" action
+        AppRun.tapAccountEntry(main, main.getString(R.string.option_upgrade_fail) + " " + main.getString(R.string.pub_str_view));
+        String retry = main.getString(R.string.text_retry_commit);
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().stream().anyMatch(t -> t.contains(user.optionRefusal))
+                && clickInAWindow(retry), 10000));
+        Activity intro = AppRun.open(resolved(AppRun.nextScreen(15000)));
+        assertEquals(OptionIntroductionActivity.class, intro.getClass());
+        assertTrue(AppRun.click(intro.getWindow().getDecorView(), "Apply"));
+
+        Activity application = AppRun.open(AppRun.started(OptionApplicationActivity.class));
+        ViewGroup questions = application.findViewById(R.id.ll_question_container);
+        assertTrue("no questions; server saw " + AppRun.server.requests(),
+                AppRun.idleUntil(() -> questions.getChildCount() == State.OPTION_QUESTIONNAIRE.length, 10000));
+        return application;
     }
 
     /** Waits for the test's questions, shown once the server says the level has a test. */
