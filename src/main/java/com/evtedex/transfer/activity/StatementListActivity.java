@@ -137,10 +137,10 @@ public class StatementListActivity extends BaseActivity implements SwipeRefreshL
                     // month, both parsed with mdyVertical. For any other type the raw date string
                     // is handed to parseYMDWithCn.
                     if ("STATEMENT".equals(data.type) || "FPSL".equals(data.type)) { //下载标题
-                        Date date = DateManager.getIns().parse(data.date, DataFormat.mdyVertical);
+                        Date date = DateManager.getIns().parse(data.date, DataFormat.mdyVertical, false);
                         downloadTitle = DateManager.getIns().parseYMD(date);
                     } else if ("TAX".equals(data.type)) {
-                        Date date = DateManager.getIns().parse(data.date, DataFormat.mdyVertical);
+                        Date date = DateManager.getIns().parse(data.date, DataFormat.mdyVertical, false);
                         downloadTitle = DateManager.getIns().parseYM(date);
                     } else {
                         downloadTitle = DateManager.getIns().parseYMDWithCn(data.date);

@@ -83,10 +83,10 @@ public class StatementListAdapter extends BaseAdapter {
      */
     private String displayDate(ApexPdfModel model) {
         if (ApexPdfModel.TYPE_STATEMENT.equals(model.type) || ApexPdfModel.TYPE_FPSL.equals(model.type)) {
-            Date date = DateManager.getIns().parse(model.date, DataFormat.mdyVertical);
+            Date date = DateManager.getIns().parse(model.date, DataFormat.mdyVertical, false);
             return DateManager.getIns().parseYMD(date);
         } else if (ApexPdfModel.TYPE_TAX.equals(model.type)) {
-            Date date = DateManager.getIns().parse(model.date, DataFormat.mdyVertical);
+            Date date = DateManager.getIns().parse(model.date, DataFormat.mdyVertical, false);
             return DateManager.getIns().parseYM(date);
         }
         return DateManager.getIns().parseYMDWithCn(model.date);

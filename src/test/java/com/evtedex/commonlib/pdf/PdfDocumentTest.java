@@ -11,10 +11,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.TimeZone;
+
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +27,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 48: a document the app lists opens in its PDF page, which downloads it. The document is the
- * trade confirmation of a buy made on the trade screen, opened from the account's statements.
+ * trade confirmation of a buy made on the trade screen, opened from the account's statements; its
+ * day is listed and titled the same on a device west of GMT+8.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentTest extends ServerRun {
+
+    private final TimeZone deviceZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(deviceZone);
+    }
 
     @Test
     public void tradeConfirmationTappedInTheStatementsIsDownloadedIntoThePdfPage() throws Exception {
@@ -44,6 +57,7 @@ public class PdfDocumentTest extends ServerRun {
         preview.findViewById(com.telbenex.ustrade.R.id.login_button).performClick();
         AppRun.started("com.telbenex.ustrade.activity.TradeResultActivity");
 
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.js_accountElectronic));
         Activity menu = AppRun.open(AppRun.nextScreen(15000));
         assertTrue(AppRun.idleUntil(() -> menu.findViewById(com.evtedex.transfer.R.id.statement_trade_confirm) != null, 5000));
@@ -57,6 +71,11 @@ public class PdfDocumentTest extends ServerRun {
         Intent next = AppRun.nextStarted(15000);
         assertNotNull("no PDF page was opened", next);
         assertEquals(PdfActivity.class.getName(), next.getComponent().getClassName());
+        // the day the server files the confirmation under, as the list and the page show it
+        String day = LocalDate.parse(next.getStringExtra("i2").replaceAll(".*CONFIRM-|\\.pdf$", ""))
+                .format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        assertTrue(AppRun.texts(rows.getChildAt(first)).toString(), AppRun.texts(rows.getChildAt(first)).contains(day));
+        assertEquals(day, next.getStringExtra("iTitle"));
         int mark = AppRun.server.requests().size();
         Toast before = ShadowToast.getLatestToast();
         Activity page = AppRun.open(next);

@@ -31,7 +31,7 @@ public class CnDateFormat extends DataFormat{
      */
     @Override
     public String parseYMDWithCn(String time) {
-        Date date = parse(time, mdyVertical);
+        Date date = parse(time, mdyVertical, false);
         return format(date, dmyVertical);
     }
 

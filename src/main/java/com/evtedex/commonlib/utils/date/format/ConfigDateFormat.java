@@ -93,7 +93,7 @@ public class ConfigDateFormat extends DataFormat {
     public String parseYMDWithCn(String time) {
         // Reads the input with the inherited mdyVertical pattern and writes it with the configured
         // year-month-day pattern.
-        Date date = parse(time, mdyVertical);
+        Date date = parse(time, mdyVertical, false);
         return format(date, yearMonthDayFormat);
     }
 

@@ -76,9 +76,7 @@ public class EnDataFormat extends DataFormat {
 
     @Override
     public String parseYMDWithCn(String data) {
-        // The input is read as GMT+8 but written in the device zone, so the day can shift.
-        // "01/02/2020" is 2020-01-01 16:00 UTC, which becomes "01/01/2020" on a New York device.
-        Date date = parse(data, DataFormat.mdyVertical);
+        Date date = parse(data, DataFormat.mdyVertical, false);
         return format(date, dmyVertical);
     }
 
