@@ -59,6 +59,7 @@ public class OpenWebViewPlugin implements HyPlugin {
                     view.dismissTopTips();
                     JSONObject jsonObject = HyDataUtil.getHySuccessData();
                     callBack.callback(jsonObject);
+                    return;
                 } else if (!TextUtils.isEmpty(type) && type.equals("browser")) {
                     IntentUtils.openLink(view.getContext(), url);
                 } else {
