@@ -52,6 +52,7 @@ public class JPEGCompressor implements JPEGImage {
         imageInfo.displayName = outFile.getName();
         imageInfo.setData(outFile);
         imageInfo.mimeType = "image/jpeg";
+        imageInfo.size = outFile.length();
     }
 
     /**
