@@ -440,6 +440,10 @@ public class AccountSetActivity extends BaseNetActivity
             OpenOptionUtil.intent2OpenOption(mContext);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
+        click(R.id.tile_number_grouping_style, view -> {
+            startActivity(new Intent(mContext, NumberGroupingSettingActivity.class));
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
 
         //修改邮箱
         click(R.id.tile_edit_email, view -> {

@@ -15,6 +15,8 @@ import a.bbae.weight.ToggleButton.zcw.togglebutton.ToggleButton;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.commonlib.BBEnvHelper;
+import com.evtedex.commonlib.utils.StorageHelper;
 import com.evtedex.commonlib.utils.ViewUtil;
 import com.telbenex.useraccount.R;
 
@@ -28,7 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 31: the account settings show the W-8BEN that runs out (renewed through its review) and the
- * bound sign-ins; settings changed through their screens take effect in the app or reach the server.
+ * bound sign-ins; settings changed through their screens (language, number grouping, trade
+ * preferences) take effect in the app or reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest extends ServerRun {
@@ -108,6 +111,28 @@ public class AccountSettingsTest extends ServerRun {
         } finally {
             // orders placed by the next tests go through their preview again
             user.skipOrderPreview = false;
+        }
+    }
+
+    @Test
+    public void periodGroupingPickedInTheSettingsWritesTheWatchlistsPricesWithADecimalComma() throws Exception {
+        Activity settings = openSettings();
+        assertTrue(AppRun.click(settings.findViewById(R.id.tile_number_grouping_style), settings.getString(R.string.thousands_separator_style)));
+        ActivityController<NumberGroupingSettingActivity> grouping =
+                Robolectric.buildActivity(NumberGroupingSettingActivity.class, AppRun.started(NumberGroupingSettingActivity.class)).setup();
+        try {
+            grouping.get().findViewById(R.id.check_full_stop).performClick();
+            // leaving the screen stores the style and starts the app again
+            grouping.pause().stop().destroy();
+            Activity main = AppRun.open(AppRun.nextScreen(15000));
+            assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_watchlist)));
+            assertTrue(AppRun.idleUntil(() -> AppRun.watchlist(main) != null && AppRun.watchlist(main).getChildCount() > 0, 15000));
+            View aapl = AppRun.watchlistRow(main, "AAPL");
+            assertTrue("shown: " + AppRun.texts(aapl), AppRun.texts(aapl).stream().anyMatch(t -> t.matches("[\\d.]+,\\d+")));
+        } finally {
+            // the style is the app's own, kept beyond this test: the next tests read the comma grouping
+            StorageHelper.saveBigDecimalFormatStyle(0);
+            BBEnvHelper.initDecimalFormatStyle();
         }
     }
 
