@@ -102,6 +102,10 @@ public class HybridPageTest extends LoggedInRun {
         callNative("{\"handlerName\":\"Toast\",\"data\":{\"message\":\"Saved\",\"type\":1},\"callbackId\":\"js_cb_3\"}");
         assertTrue("no toast", AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals("Saved"), 5000));
         assertAnswer("js_cb_3", "Success");
+
+        // HyBridge.callNative('OpenWebView', {type: 'hybrid', url: ...}, callback): one answer, Success
+        callNative("{\"handlerName\":\"OpenWebView\",\"data\":{\"type\":\"hybrid\",\"url\":\"m/transferAccount.html\"},\"callbackId\":\"js_cb_4\"}");
+        assertAnswer("js_cb_4", "Success");
     }
 
     @Test
