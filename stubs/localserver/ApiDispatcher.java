@@ -195,7 +195,8 @@ final class ApiDispatcher extends Dispatcher {
                 return ok(m("HttpDNS", "false", "ClosePatch", "true", "supportPassport", "false",
                         "CommissionPerShare", "0", "MinimumCommission", "0", "InternationalWireOutFee", "45",
                         "RIAMinimumAmount", "10000", "RaPartiallyQuitLimit", "100",
-                        "AndroidCurrentVersion", state.androidCurrentVersion, "AndroidAvailableVersion", state.androidAvailableVersion));
+                        "AndroidCurrentVersion", state.androidCurrentVersion, "AndroidAvailableVersion", state.androidAvailableVersion,
+                        "AndroidApkUrl", "https://" + lineHosts.get(0) + "/m/download/", "AndroidDownloadWebUrl", "https://" + lineHosts.get(0) + "/m/download/"));
             case "api/v2/config/bizConfig":
                 return bizConfig(r);
             case "api/v2/system/startAd":

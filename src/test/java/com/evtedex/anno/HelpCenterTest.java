@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,12 +20,14 @@ import localserver.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Job 5: the account tab's help entry opens the help centre, whose rows read their titles; the FAQ
- * row opens the server's FAQ page, and the about page's update check finds the app up to date.
+ * row opens the server's FAQ page, and the about page's update check finds the app up to date, or
+ * offers a newer version the server holds in its update dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest extends ServerRun {
@@ -53,5 +56,22 @@ public class HelpCenterTest extends ServerRun {
             about.findViewById(R.id.about_checkup).performClick();
             return latest.equals(AppRun.toastText());
         }, 15000));
+
+        // with a newer version offered, the check opens the update dialog, which downloads from the server's page
+        State state = AppRun.server.state();
+        String offered = state.androidCurrentVersion;
+        state.androidCurrentVersion = "99.0.0";
+        try {
+            String title = about.getString(com.evtedex.commonlib.R.string.update_title);
+            assertTrue("toast: " + AppRun.toastText(), AppRun.idleUntil(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) return AppRun.texts(dialog.getWindow().getDecorView()).contains(title);
+                about.findViewById(R.id.about_checkup).performClick();
+                return false;
+            }, 15000));
+            assertEquals(latest, AppRun.toastText());
+        } finally {
+            state.androidCurrentVersion = offered;
+        }
     }
 }
