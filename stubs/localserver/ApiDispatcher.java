@@ -1570,7 +1570,7 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal qty = p == null ? BigDecimal.ZERO : p.quantity;
                 BigDecimal mv = State.money(qty.multiply(q.last));
                 BigDecimal cost = p == null ? BigDecimal.ZERO : State.money(qty.multiply(p.costPrice));
-                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", usDate(), usTime(), "2", "false",
+                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", serverDate(), serverTime(), "2", "false",
                         q.change().toPlainString(), q.changePercent().toPlainString(), String.valueOf(q.volume),
                         qty.toPlainString(), (u == null ? BigDecimal.ZERO : state.sellable(u, q.symbol)).toPlainString(),
                         "1", mv.toPlainString(), mv.subtract(cost).toPlainString(),
@@ -1691,7 +1691,7 @@ final class ApiDispatcher extends Dispatcher {
             return m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
                     "Currency", "USD", "Type", q.type, "StockType", 1, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
                     "Last", q.last, "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
-                    "Date", usDate(), "Time", usTime(), "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
+                    "Date", serverDate(), "Time", serverTime(), "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
                     "Low", q.low, "High52Weeks", q.high.max(q.prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP)),
                     "Low52Weeks", q.low.min(q.prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP)),
                     "Volume", q.volume, "Amount", State.money(q.last.multiply(BigDecimal.valueOf(q.volume))),
@@ -3092,9 +3092,17 @@ final class ApiDispatcher extends Dispatcher {
         return f.format(new Date());
     }
 
-    private static String usTime() {
+    /** A quote's Date, in the app's server time (GMT+8) as the time-trend bars. */
+    private static String serverDate() {
+        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return f.format(new Date());
+    }
+
+    /** A quote's Time, in the app's server time (GMT+8) as the time-trend bars. */
+    private static String serverTime() {
         SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return f.format(new Date());
     }
 

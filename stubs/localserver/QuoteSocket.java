@@ -122,9 +122,10 @@ final class QuoteSocket extends WebSocketListener {
         Date now = new Date();
         SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         SimpleDateFormat clock = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        TimeZone ny = TimeZone.getTimeZone("America/New_York");
-        day.setTimeZone(ny);
-        clock.setTimeZone(ny);
+        // the app's server time (GMT+8), as the time-trend bars
+        TimeZone server = TimeZone.getTimeZone("GMT+8");
+        day.setTimeZone(server);
+        clock.setTimeZone(server);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         string(out, 1, q.symbol);
         string(out, 14, plain(q.last));

@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 17: the stock detail shows the server's quote; its chart opens on Today with the day's minute
- * bars, the 5-day tab shows five trading days, and the Day tab the server's candles.
+ * bars, whose last bar follows the quote stream, the 5-day tab shows five trading days, and the Day
+ * tab the server's candles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest extends ServerRun {
@@ -64,6 +65,18 @@ public class StockDetailTest extends ServerRun {
         assertEquals(Collections.singleton(lastTradingDay), days(minutes));
         assertEquals(quote.open.floatValue(), minutes.get(0).getOpenPrice(), 0.001f);
         assertEquals(quote.last.floatValue(), minutes.get(minutes.size() - 1).getClosePrice(), 0.001f);
+        // a live tick of the quote stream moves the day's last bar to the new price
+        BigDecimal before = quote.last;
+        BigDecimal moved = before.add(new BigDecimal("1.23"));
+        try {
+            AppRun.server.state().setPrice("AAPL", moved);
+            assertTrue("shown: " + AppRun.text(detail, R.id.tv_last_price), AppRun.idleUntil(() -> {
+                List<KLineEntity> bars = ((KLineChartAdapter) chart.getAdapter()).getDatas();
+                return Math.abs(moved.floatValue() - bars.get(bars.size() - 1).getClosePrice()) < 0.001f;
+            }, 5000));
+        } finally {
+            AppRun.server.state().setPrice("AAPL", before);
+        }
 
         // the 5-day tab: ten-minute bars of the last five trading days, up to the quote
         View fiveDays = detail.findViewById(R.id.btn_period_5d);
