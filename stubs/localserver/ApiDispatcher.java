@@ -2010,13 +2010,14 @@ final class ApiDispatcher extends Dispatcher {
                 }
             }
             List<Object> sectorList = new ArrayList<>();
-            for (Map.Entry<String, BigDecimal> e : sectors.entrySet()) sectorList.add(m("name", e.getKey(), "value", e.getValue()));
+            // exposure weights are percents (0-100)
+            for (Map.Entry<String, BigDecimal> e : sectors.entrySet()) sectorList.add(m("name", e.getKey(), "value", e.getValue().movePointRight(2)));
             Map<String, Object> detail = stockDetail(q);
             return m("symbol", q.symbol, "description", q.name, "assetClass", "Equity", "assertClassI18n", "Equity",
                     "region", "US", "regionI18n", "United States", "nav", q.last, "averageOf30", q.volume,
                     "high52Weeks", detail.get("High52Weeks"), "low52Weeks", detail.get("Low52Weeks"),
-                    "geographicExposureList", Collections.singletonList(m("name", "United States", "value", BigDecimal.ONE)),
-                    "currencyExposureList", Collections.singletonList(m("name", "USD", "value", BigDecimal.ONE)),
+                    "geographicExposureList", Collections.singletonList(m("name", "United States", "value", BigDecimal.valueOf(100))),
+                    "currencyExposureList", Collections.singletonList(m("name", "USD", "value", BigDecimal.valueOf(100))),
                     "sectorExposureList", sectorList, "top10HoldingList", top, "dividendInfoList", new ArrayList<>());
         }
     }

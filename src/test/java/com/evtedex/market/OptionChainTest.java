@@ -55,6 +55,12 @@ public class OptionChainTest extends ServerRun {
                 List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
                 return shown.contains("SPDR S&P 500 ETF Trust") && shown.contains("NVIDIA Corporation") && shown.contains("United States");
             }, 15000));
+            // the exposure rows show percents: the one country holds all, technology most of the fund
+            List<String> geography = AppRun.texts(detail.findViewById(R.id.etf_currency_exposure_view));
+            assertEquals(geography.toString(), "100.0%", geography.get(geography.indexOf("United States") + 1));
+            List<String> sectors = AppRun.texts(detail.findViewById(R.id.etf_sector_exposure_view));
+            String technology = sectors.get(sectors.indexOf("Technology") + 1);
+            assertTrue(sectors.toString(), Float.parseFloat(technology.replace("%", "")) > 50);
 
             detail.findViewById(R.id.detail_attention_option_bt).performClick();
             Intent next = AppRun.nextScreen(10000);
