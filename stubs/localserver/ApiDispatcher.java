@@ -1374,7 +1374,7 @@ final class ApiDispatcher extends Dispatcher {
                         "EnableAmountInt", state.sellable(u, q.symbol).setScale(0, RoundingMode.DOWN),
                         "CostPrice", p.costPrice.setScale(2, RoundingMode.HALF_UP), "cost", State.money(cost),
                         "marketValue", mv, "MarketCap", mv, "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
-                        "DailyChange", daily, "DailyPercentChange", q.changePercent(), "PositionType", positionType(p), "IsPosition", true,
+                        "DailyChange", daily, "DailyPercentChange", percent(daily, p.quantity.multiply(q.prevClose)), "PositionType", positionType(p), "IsPosition", true,
                         "amount", p.quantity.intValue(), "hasWorkingOrders", !orders(u, q.symbol, true).isEmpty()));
             }
             return s;

@@ -84,12 +84,13 @@ public class ShareStockTest extends ServerRun {
         Intent shareIntent = AppRun.nextScreen(5000);
         assertEquals(ShareStockActivity.class.getName(), shareIntent.getComponent().getClassName());
         Activity share = AppRun.open(shareIntent);
-        // the card lists the position: cost price 185.00, return +4.97%
+        // the card lists the position: cost price 185.00, return +4.97%, today +2.01% (TSLA fell 3.60 from 179.40)
         assertTrue(AppRun.texts(share.getWindow().getDecorView()).toString(), AppRun.idleUntil(() -> {
             TextView cost = share.findViewById(R.id.share_market_position_price);
             TextView percent = share.findViewById(R.id.share_market_position_percent);
+            TextView today = share.findViewById(R.id.share_market_position_today);
             return cost != null && cost.isShown() && "185.00".contentEquals(cost.getText())
-                    && percent != null && "+4.97%".contentEquals(percent.getText());
+                    && percent != null && "+4.97%".contentEquals(percent.getText()) && "+2.01%".contentEquals(today.getText());
         }, 5000));
 
         // the share app gets the card's picture as the stream
