@@ -2486,12 +2486,13 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     private List<Object> fundDetails(State.User u, Req r) {
-        int subType = r.num("subType", 0);
+        // the history's type filter: 1 deposits, 2 withdrawals (a transfer's direction), -1 all
+        int type = r.num("type", 0);
         int status = r.num("status", 0);
         List<Object> all = new ArrayList<>();
         synchronized (state) {
             for (State.Transfer t : u.transfers) {
-                if (subType > 0 && subType != t.direction) continue;
+                if (type > 0 && type != t.direction) continue;
                 if (status == 1) continue; // every transfer has completed
                 boolean in = t.direction == 1;
                 // a withdrawal is listed with its sign, as money that left the account

@@ -1,15 +1,19 @@
 package com.evtedex.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.activitys.TrojanActivity;
+import com.evtedex.liberation.manager.PopHeaderUtil;
 import com.evtedex.transfer.activity.StatementListActivity;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
 import com.evtedex.transfer.activity.preview.NewTransferAchPreviewActivity;
@@ -20,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37: a withdrawal made from the Account tab is listed in the transfer history with its sign;
- * the statements menu names its four kinds of document and opens their lists.
+ * Job 37: a withdrawal made from the Account tab is listed in the transfer history with its sign,
+ * and not among its deposits; the statements menu names its four kinds of document and opens their
+ * lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStatementTest extends LoggedInRun {
@@ -48,6 +53,19 @@ public class HistoryStatementTest extends LoggedInRun {
 
         View history = AppRun.open(TransferScreens.tap(main, R.string.account_list_assets_transactions)).getWindow().getDecorView();
         assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> AppRun.texts(history).contains("-$95.10"), 15000));
+        // the type filter's deposits list no withdrawal
+        int mark = AppRun.server.requests().size();
+        history.findViewById(R.id.item_type).performClick();
+        // the type popup's choices are radio buttons whose ids are their type codes
+        View deposits = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.findViewById(PopHeaderUtil.IN_TYPE) != null) deposits = window.findViewById(PopHeaderUtil.IN_TYPE);
+        }
+        assertEquals(main.getString(R.string.funddetail_type_join), ((TextView) deposits).getText().toString());
+        deposits.performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
+        AppRun.idleUntil(() -> false, 1000);
+        assertFalse("deposits show " + AppRun.texts(history), AppRun.texts(history).contains("-$95.10"));
 
         View menu = AppRun.open(TransferScreens.tap(main, R.string.js_accountElectronic)).getWindow().getDecorView();
         for (int title : new int[]{R.string.statement_assetcomplete, R.string.Report_Lending_FullyPaid,
