@@ -1161,7 +1161,8 @@ public final class State {
             u.cash = u.cash.add(t.amount);
             u.funded = true;
         } else {
-            u.cash = u.cash.subtract(t.amount);
+            // a wire withdrawal also takes its fee from the cash
+            u.cash = u.cash.subtract(t.amount).subtract("WIRE".equals(method) ? WIRE_OUT_FEE : BigDecimal.ZERO);
         }
         return null;
     }

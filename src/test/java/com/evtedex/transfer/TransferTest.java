@@ -82,7 +82,8 @@ public class TransferTest extends ServerRun {
         TransferScreens.enterCode(verify);
 
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(verify::isFinishing, 15000));
-        assertEquals(before.subtract(new BigDecimal("1200.00")), user.cash);
+        // the amount and the $45.00 fee the preview quoted
+        assertEquals(before.subtract(new BigDecimal("1245.00")), user.cash);
         assertEquals("WIRE", user.transfers.get(0).method);
     }
 
