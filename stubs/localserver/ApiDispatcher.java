@@ -204,8 +204,9 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/system/tablePlaqueAd":
             case "api/v2/system/activity/account":
             case "api/v2/appflyer/info":
-            case "api/v2/discover/getSearchRank":
                 return ok(new ArrayList<>());
+            case "api/v2/discover/getSearchRank":
+                return ok(searchRank());
             case "api/v2/market/getAllSymbols":
                 return allSymbols(r);
             case "api/v2/message/recordPushId":
@@ -1870,6 +1871,20 @@ final class ApiDispatcher extends Dispatcher {
             }
         }
         return m("serverStatus", state.searchClosed ? 1 : 0, "sleepSeconds", 0, "results", results);
+    }
+
+    /** The search page's hot list (HotStockItem): the server's stocks and ETFs, most traded (by volume) first, ten at most. */
+    private List<Object> searchRank() {
+        synchronized (state) {
+            List<State.Quote> hot = new ArrayList<>(state.quotes.values());
+            hot.sort((a, b) -> Long.compare(b.volume, a.volume));
+            List<Object> out = new ArrayList<>();
+            for (State.Quote q : hot.subList(0, Math.min(10, hot.size()))) {
+                out.add(m("symbol", q.symbol, "name", q.name, "price", q.last.toPlainString(), "change", q.change().toPlainString(),
+                        "changePercent", q.changePercent().toPlainString(), "stockType", 1));
+            }
+            return out;
+        }
     }
 
     private Map<String, Object> tinyTrend(String symbolList) {

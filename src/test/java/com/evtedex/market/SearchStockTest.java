@@ -11,9 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.SearchStockActivity;
+import com.evtedex.market.adapter.HotStockAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 16: search a symbol from the watchlist and add it with its star; the star of a watched symbol
  * removes it. While the server's search is closed the app searches its own symbol list, which it
- * copies from its assets at the start and fills from the server.
+ * copies from its assets at the start and fills from the server. The search's landing lists the
+ * server's most traded symbols.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStockTest extends ServerRun {
@@ -58,6 +62,11 @@ public class SearchStockTest extends ServerRun {
         int index = watchlist().indexOf("TSLA");
         try {
             Activity search = openSearch();
+            // the landing's hot list ranks the server's most traded symbols first: TSLA, then SPY
+            RecyclerView hot = search.findViewById(R.id.search_hot_list);
+            assertTrue("hot list shows " + AppRun.texts(hot), AppRun.idleUntil(() -> hot.getChildCount() > 0, 10000));
+            assertEquals("TSLA", ((TextView) hot.getChildAt(0).findViewById(R.id.hot_symbol)).getText().toString());
+            assertEquals("SPY", ((HotStockAdapter) hot.getAdapter()).getData().get(1).symbol);
             View row = find(search, "TSLA");
             assertEquals(search.getString(R.string.icon_nb_collection_selrcted), star(row).getText().toString());
             star(row).performClick();
