@@ -2621,8 +2621,10 @@ final class ApiDispatcher extends Dispatcher {
             }
         }
         if (!missing.isEmpty()) return fail(REFUSED, "Please complete: " + String.join(", ", missing) + ".");
-        return ok(m("riskCode", 3, "riskCodeName", "Moderate",
-                "behaviourDesc", "You accept some ups and downs for growth over the long term."));
+        // the investment style of the user's own risk survey
+        synchronized (state) {
+            return ok(m("riskCode", u.riskCode, "riskCodeName", State.RISK_NAMES[u.riskCode], "behaviourDesc", State.RISK_DESCRIPTIONS[u.riskCode]));
+        }
     }
 
     private MockResponse confirmApplication(State.User u) {
