@@ -448,6 +448,11 @@ public final class State {
         intl.w8.foreignTaxId = "046454286";
         intl.w8.expiresOn = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York")).plusDays(5);
         intl.thirdParties.put(2, "Sam Abroad");
+
+        // an account opened and never funded
+        User unfunded = user("10005", "unfunded@example.com", "2025550104", "Jamie", "Unfunded");
+        unfunded.accountNumber = "5LS00005";
+        unfunded.accountStatus = 2;
     }
 
     private void quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.SpannableFormatter;
 import com.evtedex.commonlib.view.openaccount.SelectView;
 import com.evtedex.open.activity.risk.InvestRiskResurveyActivity;
@@ -22,7 +22,6 @@ import localserver.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 40: the risk survey taken again changes the risk level the server keeps for the user. */
@@ -31,8 +30,8 @@ public class RiskSurveyTest extends ServerRun {
 
     @Test
     public void answeredSurveySetsTheNewRiskLevel() throws Exception {
-        State.User user = login("demo@example.com");
-        Activity survey = openSurvey();
+        State.User user = AppRun.server.state().findUser("demo@example.com");
+        Activity survey = openSurvey(login("demo@example.com"));
         ViewGroup questions = questions(survey);
         // "More than five years" (third answer), then "Wait and see" (second answer)
         AppRun.pick(questions.getChildAt(0), 2);
@@ -40,7 +39,7 @@ public class RiskSurveyTest extends ServerRun {
         survey.findViewById(R.id.open_invest_preference_next_bt).performClick();
 
         // the new level is shown before it is saved
-        Intent preview = AppRun.nextStarted(15000);
+        Intent preview = AppRun.nextScreen(15000);
         assertNotNull("no result page; server saw " + AppRun.server.requests(), preview);
         assertEquals("com.telbenex.smart.activity.style.InvestmentStyleSaveActivity", preview.getComponent().getClassName());
         Activity result = AppRun.open(preview);
@@ -51,15 +50,14 @@ public class RiskSurveyTest extends ServerRun {
         result.findViewById(com.telbenex.smart.R.id.smart_style_info_next_bt).performClick();
         assertTrue("not saved; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> user.riskCode == 3, 10000));
         // back to the main screen
-        Intent back = AppRun.nextStarted(10000);
+        Intent back = AppRun.nextScreen(10000);
         assertNotNull(back);
         assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", back.getComponent().getClassName());
     }
 
     @Test
     public void unansweredQuestionIsNamedAndNothingIsSent() throws Exception {
-        login("demo@example.com");
-        Activity survey = openSurvey();
+        Activity survey = openSurvey(login("demo@example.com"));
         ViewGroup questions = questions(survey);
         AppRun.pick(questions.getChildAt(0), 0);
         int mark = AppRun.server.requests().size();
@@ -67,17 +65,16 @@ public class RiskSurveyTest extends ServerRun {
         String message = SpannableFormatter.formatOne(R.string.select_error, survey,
                 ((SelectView) questions.getChildAt(1)).getHintText()).toString();
         assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 5000));
-        assertNull(AppRun.nextStarted(300));
+        assertNull(AppRun.nextScreen(300));
         assertTrue(AppRun.requestsSince(mark).toString(),
                 AppRun.requestsSince(mark).stream().noneMatch(r -> r.contains("submitRiskSurvey")));
     }
 
     @Test
     public void userWithoutDepositCannotTakeTheSurvey() throws Exception {
-        login("new@example.com");
+        Activity main = login("unfunded@example.com");
         int mark = AppRun.server.requests().size();
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.OPEN_RISK_PREVIEW);
-        Activity survey = AppRun.open(AppRun.started(InvestRiskResurveyActivity.class.getName()));
+        Activity survey = openSurvey(main);
         // the screen closes (telling the user to deposit first) without loading the survey
         assertTrue("the survey stays open; server saw " + AppRun.requestsSince(mark), AppRun.idleUntil(() -> survey.isFinishing(), 10000));
         assertTrue(AppRun.requestsSince(mark).toString(), AppRun.requestsSince(mark).contains("GET api/v2/account/validTag"));
@@ -85,20 +82,24 @@ public class RiskSurveyTest extends ServerRun {
                 AppRun.requestsSince(mark).stream().noneMatch(r -> r.contains("RiskSurvey")));
     }
 
-    /** Logs the user in; the user has not taken the survey yet. */
-    private static State.User login(String email) throws Exception {
+    /** Logs the user in; the user has not taken the survey yet. Returns the main screen. */
+    private static Activity login(String email) throws Exception {
         State.User user = AppRun.server.state().findUser(email);
         synchronized (AppRun.server.state()) {
             user.riskSurvey = null;
             user.riskCode = 0;
         }
-        assertNotNull("login failed", AppRun.logIn(email, State.DEMO_PASSWORD));
-        return user;
+        Intent main = AppRun.logIn(email, State.DEMO_PASSWORD);
+        assertNotNull("login failed", main);
+        return AppRun.open(main);
     }
 
-    /** Opens the survey as the portfolio pages do (bbae://openaccount/preview). */
-    private static Activity openSurvey() throws Exception {
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.OPEN_RISK_PREVIEW);
+    /** Opens the survey as the user does: the investment-style row of the main screen's Advisor tab. */
+    private static Activity openSurvey(Activity main) throws Exception {
+        assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_advisor)));
+        View style = main.findViewById(com.telbenex.smart.R.id.lay_tzfg);
+        assertTrue("no investment-style row", AppRun.idleUntil(style::isShown, 15000));
+        style.performClick();
         return AppRun.open(AppRun.started(InvestRiskResurveyActivity.class.getName()));
     }
 
