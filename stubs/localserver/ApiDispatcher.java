@@ -195,7 +195,8 @@ final class ApiDispatcher extends Dispatcher {
                 return ok(m("HttpDNS", "false", "ClosePatch", "true", "supportPassport", "false",
                         "CommissionPerShare", "0", "MinimumCommission", "0", "InternationalWireOutFee", "45",
                         "RIAMinimumAmount", "10000", "RaPartiallyQuitLimit", "100",
-                        "AndroidCurrentVersion", state.androidCurrentVersion, "AndroidAvailableVersion", state.androidAvailableVersion));
+                        "AndroidCurrentVersion", state.androidCurrentVersion, "AndroidAvailableVersion", state.androidAvailableVersion,
+                        "AndroidApkUrl", "https://" + lineHosts.get(0) + "/m/download/", "AndroidDownloadWebUrl", "https://" + lineHosts.get(0) + "/m/download/"));
             case "api/v2/config/bizConfig":
                 return bizConfig(r);
             case "api/v2/system/startAd":
@@ -203,8 +204,9 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/system/tablePlaqueAd":
             case "api/v2/system/activity/account":
             case "api/v2/appflyer/info":
-            case "api/v2/discover/getSearchRank":
                 return ok(new ArrayList<>());
+            case "api/v2/discover/getSearchRank":
+                return ok(searchRank());
             case "api/v2/market/getAllSymbols":
                 return allSymbols(r);
             case "api/v2/message/recordPushId":
@@ -1373,7 +1375,7 @@ final class ApiDispatcher extends Dispatcher {
                         "EnableAmountInt", state.sellable(u, q.symbol).setScale(0, RoundingMode.DOWN),
                         "CostPrice", p.costPrice.setScale(2, RoundingMode.HALF_UP), "cost", State.money(cost),
                         "marketValue", mv, "MarketCap", mv, "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
-                        "DailyChange", daily, "DailyPercentChange", q.changePercent(), "PositionType", positionType(p), "IsPosition", true,
+                        "DailyChange", daily, "DailyPercentChange", percent(daily, p.quantity.multiply(q.prevClose)), "PositionType", positionType(p), "IsPosition", true,
                         "amount", p.quantity.intValue(), "hasWorkingOrders", !orders(u, q.symbol, true).isEmpty()));
             }
             return s;
@@ -1569,7 +1571,7 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal qty = p == null ? BigDecimal.ZERO : p.quantity;
                 BigDecimal mv = State.money(qty.multiply(q.last));
                 BigDecimal cost = p == null ? BigDecimal.ZERO : State.money(qty.multiply(p.costPrice));
-                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", usDate(), usTime(), "2", "false",
+                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", serverDate(), serverTime(), "2", "false",
                         q.change().toPlainString(), q.changePercent().toPlainString(), String.valueOf(q.volume),
                         qty.toPlainString(), (u == null ? BigDecimal.ZERO : state.sellable(u, q.symbol)).toPlainString(),
                         "1", mv.toPlainString(), mv.subtract(cost).toPlainString(),
@@ -1690,7 +1692,7 @@ final class ApiDispatcher extends Dispatcher {
             return m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
                     "Currency", "USD", "Type", q.type, "StockType", 1, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
                     "Last", q.last, "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
-                    "Date", usDate(), "Time", usTime(), "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
+                    "Date", serverDate(), "Time", serverTime(), "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
                     "Low", q.low, "High52Weeks", q.high.max(q.prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP)),
                     "Low52Weeks", q.low.min(q.prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP)),
                     "Volume", q.volume, "Amount", State.money(q.last.multiply(BigDecimal.valueOf(q.volume))),
@@ -1871,6 +1873,20 @@ final class ApiDispatcher extends Dispatcher {
         return m("serverStatus", state.searchClosed ? 1 : 0, "sleepSeconds", 0, "results", results);
     }
 
+    /** The search page's hot list (HotStockItem): the server's stocks and ETFs, most traded (by volume) first, ten at most. */
+    private List<Object> searchRank() {
+        synchronized (state) {
+            List<State.Quote> hot = new ArrayList<>(state.quotes.values());
+            hot.sort((a, b) -> Long.compare(b.volume, a.volume));
+            List<Object> out = new ArrayList<>();
+            for (State.Quote q : hot.subList(0, Math.min(10, hot.size()))) {
+                out.add(m("symbol", q.symbol, "name", q.name, "price", q.last.toPlainString(), "change", q.change().toPlainString(),
+                        "changePercent", q.changePercent().toPlainString(), "stockType", 1));
+            }
+            return out;
+        }
+    }
+
     private Map<String, Object> tinyTrend(String symbolList) {
         List<Object> items = new ArrayList<>();
         for (String s : symbolsField(symbolList)) {
@@ -2009,13 +2025,14 @@ final class ApiDispatcher extends Dispatcher {
                 }
             }
             List<Object> sectorList = new ArrayList<>();
-            for (Map.Entry<String, BigDecimal> e : sectors.entrySet()) sectorList.add(m("name", e.getKey(), "value", e.getValue()));
+            // exposure weights are percents (0-100)
+            for (Map.Entry<String, BigDecimal> e : sectors.entrySet()) sectorList.add(m("name", e.getKey(), "value", e.getValue().movePointRight(2)));
             Map<String, Object> detail = stockDetail(q);
             return m("symbol", q.symbol, "description", q.name, "assetClass", "Equity", "assertClassI18n", "Equity",
                     "region", "US", "regionI18n", "United States", "nav", q.last, "averageOf30", q.volume,
                     "high52Weeks", detail.get("High52Weeks"), "low52Weeks", detail.get("Low52Weeks"),
-                    "geographicExposureList", Collections.singletonList(m("name", "United States", "value", BigDecimal.ONE)),
-                    "currencyExposureList", Collections.singletonList(m("name", "USD", "value", BigDecimal.ONE)),
+                    "geographicExposureList", Collections.singletonList(m("name", "United States", "value", BigDecimal.valueOf(100))),
+                    "currencyExposureList", Collections.singletonList(m("name", "USD", "value", BigDecimal.valueOf(100))),
                     "sectorExposureList", sectorList, "top10HoldingList", top, "dividendInfoList", new ArrayList<>());
         }
     }
@@ -2484,12 +2501,13 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     private List<Object> fundDetails(State.User u, Req r) {
-        int subType = r.num("subType", 0);
+        // the history's type filter: 1 deposits, 2 withdrawals (a transfer's direction), -1 all
+        int type = r.num("type", 0);
         int status = r.num("status", 0);
         List<Object> all = new ArrayList<>();
         synchronized (state) {
             for (State.Transfer t : u.transfers) {
-                if (subType > 0 && subType != t.direction) continue;
+                if (type > 0 && type != t.direction) continue;
                 if (status == 1) continue; // every transfer has completed
                 boolean in = t.direction == 1;
                 // a withdrawal is listed with its sign, as money that left the account
@@ -2603,8 +2621,10 @@ final class ApiDispatcher extends Dispatcher {
             }
         }
         if (!missing.isEmpty()) return fail(REFUSED, "Please complete: " + String.join(", ", missing) + ".");
-        return ok(m("riskCode", 3, "riskCodeName", "Moderate",
-                "behaviourDesc", "You accept some ups and downs for growth over the long term."));
+        // the investment style of the user's own risk survey
+        synchronized (state) {
+            return ok(m("riskCode", u.riskCode, "riskCodeName", State.RISK_NAMES[u.riskCode], "behaviourDesc", State.RISK_DESCRIPTIONS[u.riskCode]));
+        }
     }
 
     private MockResponse confirmApplication(State.User u) {
@@ -3091,9 +3111,17 @@ final class ApiDispatcher extends Dispatcher {
         return f.format(new Date());
     }
 
-    private static String usTime() {
+    /** A quote's Date, in the app's server time (GMT+8) as the time-trend bars. */
+    private static String serverDate() {
+        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return f.format(new Date());
+    }
+
+    /** A quote's Time, in the app's server time (GMT+8) as the time-trend bars. */
+    private static String serverTime() {
         SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return f.format(new Date());
     }
 
