@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: on a first run the main screen opens the guide pages for a guest; they turn on by themselves. */
+/** Job 2: on a first run the main screen opens the guide pages for a guest; they turn on by themselves, above the agreement line a guest ticks. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest extends ServerRun {
 
@@ -27,6 +27,9 @@ public class GuideTest extends ServerRun {
         assertEquals(0, pager.getCurrentItem());
         String first = guide.getString(com.evtedex.login.R.string.app_guidepage3_title);
         assertTrue(AppRun.texts(pager).toString(), AppRun.texts(pager).contains(first));
+        // the agreement line a guest ticks before Login or Register names the agreement and the privacy policy
+        assertEquals("I have read and agree to the Registration Agreement and the Privacy Policy",
+                AppRun.text(guide, com.evtedex.login.R.id.tv_agreement));
         assertTrue("the guide stays on its first page", AppRun.idleUntil(() -> pager.getCurrentItem() == 1, 15000));
     }
 }

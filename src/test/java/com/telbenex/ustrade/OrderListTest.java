@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 /**
  * Job 25: the account's order list shows the open orders placed on the trade screen; one
@@ -139,12 +140,14 @@ public class OrderListTest extends ServerRun {
         return row.findViewById(com.evtedex.commonlib.R.id.tv_cancel).isShown();
     }
 
-    /** Taps the row's cancel button and confirms in the dialog it opens. */
+    /** Taps the row's cancel button and confirms in the dialog it opens, which names the order (a buy of one AAPL share). */
     private static void cancel(Activity orders, View row) throws InterruptedException {
         assertTrue("the row shows no cancel button", cancelShown(row));
         row.findViewById(com.evtedex.commonlib.R.id.tv_cancel).performClick();
         assertTrue("no cancel dialog", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        List<String> shown = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the dialog names no order: " + shown, shown.contains("Cancel the order to buy 1 shares of AAPL?"));
         String ok = orders.getString(com.evtedex.commonlib.R.string.trade_che_ok);
         assertTrue("no " + ok + " in " + AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
                 AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));

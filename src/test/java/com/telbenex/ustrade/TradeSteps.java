@@ -3,6 +3,7 @@ package com.telbenex.ustrade;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.evtedex.anno.AppRun;
 import com.telbenex.ustrade.activity.PreviewActivity;
@@ -31,11 +32,11 @@ final class TradeSteps {
         trade.findViewById(R.id.trade_btn).performClick();
     }
 
-    /** Confirms the preview that the order button opened and waits for the result screen. */
-    static void confirm() throws Exception {
+    /** Confirms the preview that the order button opened and waits for the result screen; returns its start. */
+    static Intent confirm() throws Exception {
         Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
         preview.findViewById(R.id.login_button).performClick();
-        AppRun.started(TradeResultActivity.class);
+        return AppRun.started(TradeResultActivity.class);
     }
 
     /** Places a limit order on the trade screen through its preview; returns the order the server took. */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** Job 22: buy stock with cash on the trade screen the stock detail's buy button opens; the order is listed, then filled into the positions. */
+/** Job 22: buy stock with cash on the trade screen the stock detail's buy button opens; the result screen names the order, which is listed, then filled into the positions. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeStockTest extends ServerRun {
 
@@ -36,7 +36,11 @@ public class TradeStockTest extends ServerRun {
 
         Activity main = AppRun.openWatchlist(USER);
         Activity detail = AppRun.openStockDetail(main, "AAPL");
-        State.Order order = TradeSteps.place(openBuy(detail), user, "180.00", "5");
+        int count = user.orders.size();
+        TradeSteps.submit(openBuy(detail), "180.00", "5");
+        Activity result = AppRun.open(TradeSteps.confirm());
+        assertEquals("Limit order to buy 5 shares of AAPL placed, 5 displayed", AppRun.text(result, R.id.order_content));
+        State.Order order = user.orders.get(count);
 
         assertEquals(State.BUY, order.side);
         assertEquals("LIMIT", order.type);

@@ -19,6 +19,7 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.utils.DateUtils;
 import com.evtedex.commonlib.view.openaccount.HintEditText;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.ExchangeCouponsActivity;
@@ -37,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 32: the welfare page lists the user's coupons, a tapped one shows its description; a coupon
- * code redeemed on its exchange page adds one.
+ * Job 32: the welfare page lists the user's coupons with the dates they are valid between, a
+ * tapped one shows its description; a coupon code redeemed on its exchange page adds one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends LoggedInRun {
@@ -67,6 +68,9 @@ public class WelfareTest extends LoggedInRun {
         assertTrue("usable tab: " + AppRun.texts(usableTab) + "; used tab: " + AppRun.texts(usedTab), AppRun.idleUntil(() ->
                 AppRun.texts(usableTab).contains(usable.title) && AppRun.texts(usedTab).contains(used.title), 10000));
         assertTrue(!AppRun.texts(usableTab).contains(used.title) && !AppRun.texts(usedTab).contains(usable.title));
+        // the usable coupon's card shows the dates it is valid between
+        String valid = "Valid " + DateUtils.fromEnglish2ymd(State.time(usable.beginAt)) + " to " + DateUtils.fromEnglish2ymd(State.time(usable.expireAt));
+        assertTrue(valid + " not in " + AppRun.texts(usableTab), AppRun.texts(usableTab).contains(valid));
 
         // a tapped coupon's detail fills the page template with the server's description
         assertTrue(AppRun.click(usableTab, usable.title));
