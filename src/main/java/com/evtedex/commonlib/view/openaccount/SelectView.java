@@ -140,6 +140,7 @@ public class SelectView extends RelativeLayout implements IDynamicString {
 
     public void setHintText(String value) {
         fl.setHint(value);
+        editView.setHintText(value);
     }
 
     @Override
