@@ -182,6 +182,25 @@ public final class AppRun {
         return open(nextStarted(5000));
     }
 
+    /** Starts the app for a guest; returns its main screen, which opens the guide over itself. */
+    public static Activity launchGuest() throws Exception {
+        launch();
+        Intent main = nextStarted(20000);
+        assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", main == null ? null : main.getComponent().getClassName());
+        return open(main);
+    }
+
+    /**
+     * On the guide the guest's main screen opened, ticks the agreement and taps the button; returns
+     * the screen the tap opens, asserted to be of the class.
+     */
+    public static Intent tapGuide(int button, Class<? extends Activity> screen) throws Exception {
+        Activity guide = open(started(com.evtedex.login.activity.GuideActivity.class));
+        guide.findViewById(com.evtedex.login.R.id.tv_check).performClick();
+        guide.findViewById(button).performClick();
+        return started(screen);
+    }
+
     /** On the login screen: picks the e-mail tab, types the account and password, taps log in. */
     public static void submitLogin(LoginActivity login, String email, String password) {
         View page = loginPage(login, com.evtedex.login.R.string.login_yxdl, EmailFragment.class);
@@ -246,10 +265,11 @@ public final class AppRun {
         open(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
     }
 
-    /** On the main screen: taps the Account tab, then the entry with the text once the tab shows it. */
+    /** On the main screen: taps the Account tab (its label differs while no account is open), then the entry with the text once the tab shows it. */
     public static void tapAccountEntry(Activity main, String entry) throws InterruptedException {
         View screen = main.getWindow().getDecorView();
-        assertTrue(click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
+        assertTrue(texts(screen).toString(), click(screen, main.getString(com.evtedex.anno.R.string.nav_account))
+                || click(screen, main.getString(com.evtedex.anno.R.string.tab_account_status_notopen)));
         assertTrue("the account tab shows no " + entry + ": " + texts(screen), idleUntil(() -> click(screen, entry), 15000));
     }
 

@@ -1,6 +1,5 @@
 package com.evtedex.cs;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,7 +7,7 @@ import android.app.Activity;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.anno.R;
-import com.evtedex.commonlib.BbEnv;
+import com.telbenex.userset.activity.login.LoginActivity;
 
 import localserver.State;
 
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 46: the online customer service link (olservice) signs the user in to the help-desk chat.
+ * Job 46: the Account tab's online service entry signs the user in to the help-desk chat.
  * The chat service is a stand-in that can't be reached, so the user is told the network failed;
  * a guest is asked to log in first.
  */
@@ -27,13 +26,16 @@ public class CustomerServiceTest extends ServerRun {
 
     @Test
     public void customerServiceAsksAGuestToLogInAndSignsAUserInToTheChat() throws Exception {
-        AppRun.launch();
-        Activity guestMain = AppRun.open(AppRun.nextStarted(20000));
-        openCustomerService(guestMain);
+        Activity guestMain = AppRun.launchGuest();
+        String entry = guestMain.getString(com.telbenex.useraccount.R.string.js_onlineService);
+        AppRun.tapAccountEntry(guestMain, entry);
         assertToast(guestMain.getString(R.string.trade_qxdl));
 
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
-        openCustomerService(main);
+        // the guest logs in from the guide the main screen opened
+        AppRun.submitLogin(AppRun.open(AppRun.tapGuide(com.evtedex.login.R.id.account_bottom_login, LoginActivity.class)),
+                "demo@example.com", State.DEMO_PASSWORD);
+        Activity main = AppRun.open(AppRun.nextStarted(20000));
+        AppRun.tapAccountEntry(main, entry);
         // the help-desk sign-in fails: the chat service can't be reached here
         assertToast(main.getString(R.string.easeUi_networkfail));
     }
@@ -41,11 +43,5 @@ public class CustomerServiceTest extends ServerRun {
     private static void assertToast(String message) throws InterruptedException {
         boolean shown = AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 15000);
         assertTrue("toast: " + (ShadowToast.getLatestToast() == null ? null : AppRun.toastText()), shown);
-    }
-
-    /** Follows the server's customer service link, as a notification or a web page hands it on. */
-    private static void openCustomerService(Activity from) {
-        assertNotNull(BbEnv.getIns().getServerDispatcher());
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(from, BbEnv.getMainScheme() + "://olservice", 0);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.manager.AccountManager;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.login.R;
 import com.telbenex.userset.activity.login.RegisterActivity;
@@ -31,10 +29,8 @@ public class RegisterTest extends ServerRun {
 
     @Test
     public void registerByEmailCreatesTheUserAndLogsIn() throws Exception {
-        Activity start = AppRun.launch();
-        AppRun.nextStarted(20000);
-        SchemeDispatcher.sendScheme(start, 666, SchemeDispatcher.USER_REGISTER);
-        FragmentActivity register = AppRun.open(AppRun.started(RegisterActivity.class));
+        AppRun.launchGuest();
+        FragmentActivity register = AppRun.open(AppRun.tapGuide(R.id.account_bottom_register, RegisterActivity.class));
         assertTrue(AppRun.click(register.getWindow().getDecorView(), register.getString(R.string.js_emailRegister)));
         AppRun.idleUntil(() -> false, 300);
         View page = AppRun.visiblePage(register, EmailFragment.class);
