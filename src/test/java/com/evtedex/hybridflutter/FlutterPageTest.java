@@ -17,16 +17,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
-import com.evtedex.commonlib.utils.FlutterRouteUtil;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import localserver.State;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -35,8 +34,8 @@ import java.util.Map;
 
 /**
  * Job 44: a Flutter page opens in its activity and its Dart side reaches the native plugins over
- * the "bbae/connect" channel; job 39: such a page (the ID document update) picks a document from
- * the gallery and uploads it. No Dart program runs with the Flutter stand-in, so the test makes
+ * the "bbae/connect" channel; job 39: such a page (the account-opening pages) picks a document
+ * from the gallery and uploads it. No Dart program runs with the Flutter stand-in, so the test makes
  * the calls the page would make on that channel. The camera path needs camera hardware.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,19 +43,8 @@ public class FlutterPageTest extends ServerRun {
 
     @Test
     public void flutterPageGetsItsRouteAndCallsPlugins() throws Exception {
-        AppRun.launch();
-        AppRun.nextStarted(20000);
-        // as the account-opening request opens its Flutter page
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.HYBRID_FLUTTER_BASE,
-                FlutterRouteUtil.buildRouteAndParams("open_account"));
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull("no Flutter page was opened", next);
-        assertEquals(HyFlutterActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity page = AppRun.open(next);
-        HyFlutterFragment fragment = (HyFlutterFragment) page.getSupportFragmentManager().findFragmentByTag("fragment_hy_flutter_container");
-        assertNotNull(fragment);
-        EngineHelper engine = ReflectionHelpers.getField(fragment, "engineHelper");
-        MethodChannel.MethodCallHandler dart = ReflectionHelpers.getField(engine.getMethodChannel(), "handler");
+        FragmentActivity page = openAccountPages();
+        MethodChannel.MethodCallHandler dart = dart(page);
         assertNotNull("nothing answers the page's calls", dart);
 
         // the page asks for its start data
@@ -73,14 +61,10 @@ public class FlutterPageTest extends ServerRun {
         assertTrue(call(dart, "NoSuchPlugin", null).notImplemented);
     }
 
-    /** Job 39: a document picked from the gallery on a Flutter page (e.g. the ID update page) is uploaded to the server. */
+    /** Job 39: a document picked from the gallery on a Flutter page (the account-opening pages) is uploaded to the server. */
     @Test
     public void documentPickedFromTheGalleryIsUploaded() throws Exception {
-        AppRun.open(AppRun.logIn("demo@example.com", localserver.State.DEMO_PASSWORD));
-        // as the identity document page's update button opens it
-        SchemeDispatcher.sendScheme(RuntimeEnvironment.getApplication(), SchemeDispatcher.HYBRID_FLUTTER_BASE,
-                FlutterRouteUtil.buildRouteAndParams("update_id_documents"));
-        FragmentActivity page = AppRun.open(AppRun.nextStarted(15000));
+        FragmentActivity page = openAccountPages();
         MethodChannel.MethodCallHandler dart = dart(page);
 
         Map<String, Object> pick = new java.util.HashMap<>();
@@ -127,8 +111,19 @@ public class FlutterPageTest extends ServerRun {
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
+    /**
+     * Logs in a user without an account: the main screen sends the user to the account-opening
+     * request, which opens the opening pages; returns that Flutter page.
+     */
+    private static FragmentActivity openAccountPages() throws Exception {
+        AppRun.open(AppRun.logIn("new@example.com", State.DEMO_PASSWORD));
+        AppRun.open(AppRun.started("com.evtedex.open.activity.OpenRequestActivity"));
+        return AppRun.open(AppRun.started(HyFlutterActivity.class));
+    }
+
     private static MethodChannel.MethodCallHandler dart(FragmentActivity page) {
         HyFlutterFragment fragment = (HyFlutterFragment) page.getSupportFragmentManager().findFragmentByTag("fragment_hy_flutter_container");
+        assertNotNull(fragment);
         EngineHelper engine = ReflectionHelpers.getField(fragment, "engineHelper");
         return ReflectionHelpers.getField(engine.getMethodChannel(), "handler");
     }

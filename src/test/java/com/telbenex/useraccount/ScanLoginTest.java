@@ -1,22 +1,17 @@
 package com.telbenex.useraccount;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
-import com.evtedex.commonlib.BbEnv;
 import com.telbenex.useraccount.account.activity.ConfirmAuthActivity;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 47: a web page's login QR code scanned in the app logs the web page in once the user
  * confirms. The scan screen itself (ScanQrCodeActivity) can't open under Robolectric: its ML Kit
- * decoder needs Google Play services. The test hands the decoded code on as that screen does.
+ * decoder needs Google Play services and a camera. A push carrying the code's link reaches the same
+ * confirm screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginTest extends LoggedInRun {
@@ -34,15 +30,9 @@ public class ScanLoginTest extends LoggedInRun {
         super("demo@example.com");
     }
 
-    private static Activity main;
-
-    @Before
-    public void openMain() throws Exception {
-        main = AppRun.open(afterLogin);
-    }
-
     @Test
     public void confirmedScanLogsTheWebPageInAndTheUsedCodeIsRefused() throws Exception {
+        AppRun.open(afterLogin);
         State.WebLogin web = AppRun.server.state().newWebLogin();
         Activity confirm = scan(web.token);
         View button = confirm.findViewById(R.id.btn_confirm);
@@ -55,24 +45,16 @@ public class ScanLoginTest extends LoggedInRun {
         String message = confirm.getString(R.string.app_qr_code_authorization_successful);
         assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 5000));
 
-        // the same code scanned again is refused with the server's message
+        // the same code again is refused with the server's message
         Activity again = scan(web.token);
         String expired = "This QR code has expired. Refresh the web page and scan again.";
         assertTrue(AppRun.idleUntil(() -> AppRun.texts(again.getWindow().getDecorView()).contains(expired), 30000));
         assertEquals(View.GONE, again.findViewById(R.id.btn_confirm).getVisibility());
     }
 
-    /**
-     * Hands on the web page's code as the scan screen does with a code read by the camera (an app
-     * link goes to the app's link dispatcher); returns the confirm screen the link opens.
-     */
+    /** A push carries the web page's login link (the scanner needs a camera); returns the confirm screen its tap opens. */
     private static Activity scan(String token) throws Exception {
-        Bundle fromCamera = new Bundle();
-        fromCamera.putBoolean("i3", true);
-        BbEnv.getIns().getServerDispatcher().sendServerScheme(main, BbEnv.getMainScheme() + "://webLogin?token=" + token, 0, fromCamera);
-        Intent next = AppRun.nextStarted(15000);
-        assertNotNull("the code opened nothing", next);
-        assertEquals(ConfirmAuthActivity.class.getName(), next.getComponent().getClassName());
-        return AppRun.open(next);
+        AppRun.tapPush("Log in on the web", "bbae://webLogin?token=" + token);
+        return AppRun.open(AppRun.started(ConfirmAuthActivity.class));
     }
 }
