@@ -11,10 +11,10 @@ import com.telbenex.ustrade.activity.TradeResultActivity;
 import localserver.State;
 
 /** An order on a trade screen as the user gives it: limit price and quantity typed, the order button, the preview's confirm. */
-final class TradeSteps {
+public final class TradeSteps {
 
     /** On the stock detail, taps the trade button with the title; returns the trade screen it opens. */
-    static Activity tapTrade(Activity detail, String title) throws Exception {
+    public static Activity tapTrade(Activity detail, String title) throws Exception {
         return AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_attention_buy_sell_navigation), title);
     }
 
@@ -39,7 +39,7 @@ final class TradeSteps {
     }
 
     /** Places a limit order on the trade screen through its preview; returns the order the server took. */
-    static State.Order place(Activity trade, State.User user, String limit, String quantity) throws Exception {
+    public static State.Order place(Activity trade, State.User user, String limit, String quantity) throws Exception {
         int orders = user.orders.size();
         submit(trade, limit, quantity);
         confirm();

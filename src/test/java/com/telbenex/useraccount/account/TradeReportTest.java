@@ -17,6 +17,7 @@ import com.telbenex.useraccount.account.activity.DividendListActivity;
 import com.telbenex.useraccount.account.activity.InterestDetailActivity;
 import com.telbenex.useraccount.account.activity.InterestListActivity;
 import com.telbenex.useraccount.account.model.TimePeriods;
+import com.telbenex.ustrade.TradeSteps;
 
 import localserver.State;
 
@@ -41,13 +42,10 @@ public class TradeReportTest extends ServerRun {
     public void reportShowsTheMonthsFillsAndDividendsAndTheDividendsDayListsThemBySymbol() throws Exception {
         State state = AppRun.server.state();
         State.User demo = state.findUser("demo@example.com");
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
-        State.Order sale = new State.Order();
-        sale.symbol = "AAPL";
-        sale.side = State.SELL;
-        sale.type = "MARKET";
-        sale.quantity = new BigDecimal("4");
-        state.place(demo, sale);
+        Activity main = AppRun.openWatchlist();
+        // the stock detail's Sell: a limit below the market sells at once
+        Activity stock = AppRun.openStockDetail(main, "AAPL");
+        State.Order sale = TradeSteps.place(TradeSteps.tapTrade(stock, stock.getString(com.telbenex.ustrade.R.string.sell)), demo, "100.00", "4");
         State.Dividend dividend = state.payDividend(demo, "AAPL", new BigDecimal("0.24"));
         try {
             // the month's order P/L: what its sales realized, and the open positions' P/L
