@@ -54,12 +54,17 @@ public class HybridPageTest extends LoggedInRun {
         // the Account tab's account-transfer entry opens its page on the app's host
         Activity main = AppRun.open(afterLogin);
         AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.AccountTransfer));
-        page = AppRun.open(AppRun.started(HyContentActivity.class));
+        String loaded = show(AppRun.open(AppRun.started(HyContentActivity.class)));
+        assertTrue(String.valueOf(loaded), loaded != null && loaded.startsWith(AppRun.server.baseUrl() + "m/transferAccount.html"));
+    }
+
+    /** Drives the hybrid screen from now on; its page has loaded, so the app puts the bridge script into it. Returns the page's url. */
+    private String show(Activity screen) {
+        page = screen;
         web = ((HyWebView) page.findViewById(R.id.hy_base_hy_view)).getWebView();
         String loaded = shadowOf(web).getLastLoadedUrl();
-        assertTrue(String.valueOf(loaded), loaded != null && loaded.startsWith(AppRun.server.baseUrl() + "m/transferAccount.html"));
-        // the page has loaded: the app puts the bridge script into it
         shadowOf(web).getWebViewClient().onPageFinished(web, loaded);
+        return loaded;
     }
 
     @Test
@@ -113,10 +118,13 @@ public class HybridPageTest extends LoggedInRun {
         callNative("{\"handlerName\":\"Copy\",\"data\":{},\"callbackId\":\"js_cb_2\"}");
         assertAnswer("js_cb_2", "Fail");
         assertEquals(null, ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
-        // a page that is not on the app's host may not have the app's requests made for it
-        web.loadUrl("https://localhost:" + AppRun.server.port() + "/m/transferAccount.html");
-        callNative("{\"handlerName\":\"Http\",\"data\":{\"method\":\"GET\",\"url\":\"api/v2/account/info\"},\"callbackId\":\"js_cb_3\"}");
-        assertAnswer("js_cb_3", "Fail");
+        // HyBridge.callNative('OpenWebView', {type: 'hybrid', url: ...}): a page of another host opens,
+        // which may not have the app's requests made for it
+        String other = "https://localhost:" + AppRun.server.port() + "/m/transferAccount.html";
+        callNative("{\"handlerName\":\"OpenWebView\",\"data\":{\"type\":\"hybrid\",\"url\":\"" + other + "\"},\"callbackId\":\"js_cb_3\"}");
+        assertEquals(other, show(AppRun.open(AppRun.started(HyContentActivity.class))));
+        callNative("{\"handlerName\":\"Http\",\"data\":{\"method\":\"GET\",\"url\":\"api/v2/account/info\"},\"callbackId\":\"js_cb_1\"}");
+        assertAnswer("js_cb_1", "Fail");
     }
 
     @Test
