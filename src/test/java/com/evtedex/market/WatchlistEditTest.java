@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 15: editing the watchlist from the main screen's Watchlist tab reorders or removes symbols in the server's watchlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,33 +87,52 @@ public class WatchlistEditTest extends ServerRun {
 
     @Test
     public void removingFromAnOwnGroupKeepsTheSymbolInAllUnlessAskedTo() throws Exception {
-        State state = AppRun.server.state();
-        State.User demo = state.findUser("demo@example.com");
-        State.Group tech = new State.Group("90", "Tech", 2);
-        tech.symbols.addAll(Arrays.asList("AAPL", "TSLA"));
-        synchronized (state) {
-            demo.groups.add(tech);
-        }
+        State.User demo = AppRun.server.state().findUser("demo@example.com");
+        Activity main = AppRun.openWatchlist();
+        // a long press on AAPL offers to add it to a group; the group dialog makes the group Tech, ticked
+        AppRun.watchlistRow(main, "AAPL").performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_add_to_group).performClick();
+        assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> find(R.id.tv_new) != null, 10000));
+        find(R.id.tv_new).performClick();
+        AppRun.idleUntil(() -> find(R.id.edit_text) != null, 5000);
+        ((TextView) find(R.id.edit_text)).setText("Tech");
+        assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), main.getString(R.string.js_confirm)));
+        assertTrue("groups: " + demo.groups, AppRun.idleUntil(() -> tech(demo) != null && find(R.id.edit_text) == null, 10000));
+        State.Group tech = tech(demo);
         try {
-            Activity main = AppRun.openWatchlist();
-            assertTrue(AppRun.texts(main.getWindow().getDecorView()).toString(), AppRun.click(main.getWindow().getDecorView(), "Tech"));
-            ListView list = openEditor(main, 2);
+            // the loading wrapper the dialog put round its button holds the button's id
+            View confirm = find(R.id.btn_confirm);
+            (confirm instanceof android.widget.BBAELoading ? ((ViewGroup) confirm).getChildAt(0) : confirm).performClick();
+            assertTrue("Tech: " + tech.symbols, AppRun.idleUntil(() -> symbols(tech).equals(Arrays.asList("AAPL")), 10000));
+
+            assertTrue(AppRun.texts(main.getWindow().getDecorView()).toString(),
+                    AppRun.idleUntil(() -> AppRun.click(main.getWindow().getDecorView(), "Tech"), 10000));
+            ListView list = openEditor(main, 1);
             View row = row(list, "AAPL");
             list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
             find(R.id.tv_delete_select).performClick();
             // the question offers to remove from All too, unticked
             assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)));
 
-            assertTrue("Tech: " + tech.symbols, AppRun.idleUntil(() -> {
-                synchronized (state) {
-                    return tech.symbols.equals(Arrays.asList("TSLA"));
-                }
-            }, 10000));
+            assertTrue("Tech: " + tech.symbols, AppRun.idleUntil(() -> symbols(tech).isEmpty(), 10000));
             assertTrue("All: " + snapshot(), snapshot().contains("AAPL"));
         } finally {
-            synchronized (state) {
+            synchronized (AppRun.server.state()) {
                 demo.groups.remove(tech);
             }
+        }
+    }
+
+    /** The user's group named Tech; null when none. */
+    private static State.Group tech(State.User user) {
+        synchronized (AppRun.server.state()) {
+            return user.groups.stream().filter(g -> "Tech".equals(g.name)).findFirst().orElse(null);
+        }
+    }
+
+    private static List<String> symbols(State.Group group) {
+        synchronized (AppRun.server.state()) {
+            return new ArrayList<>(group.symbols);
         }
     }
 
