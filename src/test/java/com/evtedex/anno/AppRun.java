@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.netstatus.DomainHelper;
-import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.view.openaccount.StringSelectPopWindows;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.commonlib.webstocket.WebSocketManager;
@@ -105,8 +104,19 @@ public final class AppRun {
     public static Activity launch() throws Exception {
         // Each test is a new process on a device: no toast of an earlier test is still showing.
         ReflectionHelpers.setStaticField(ToastDispatcher.class, "current", null);
+        // ... nor a user an earlier test logged in: a device with nothing stored (a test's first
+        // start) is not the device of the server's last session, and the main screen starts cold.
+        ReflectionHelpers.setField(com.evtedex.commonlib.BbEnv.getIns(), "sharedPreferences", null);
+        if (com.evtedex.commonlib.utils.SPUtility.getToken().isEmpty()) {
+            com.evtedex.commonlib.utils.CookieUtility.getInstance().clearCookie();
+            server.state().logout(null);
+        }
+        com.evtedex.commonlib.manager.AccountManager.getUpdater().restore();
+        com.evtedex.commonlib.BbEnv.getIns().setObject("cold_start", null);
         DomainHelper.switchDomainManual(server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
+        // a screen the last run asked for is not opened by this one
+        shadowOf(app).clearNextStartedActivities();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -171,15 +181,10 @@ public final class AppRun {
         return false;
     }
 
-    /**
-     * Starts the app and, once the launcher has moved on, opens the login screen from it through
-     * the route the guide sends for a guest (bbae://userset/login).
-     */
+    /** Starts the app for a guest and opens the login screen with the Login button of the guide the main screen opens. */
     public static LoginActivity openLogin() throws Exception {
-        Activity start = launch();
-        nextStarted(20000);
-        SchemeDispatcher.sendScheme(start, 666, SchemeDispatcher.USER_LOGIN);
-        return open(nextStarted(5000));
+        launchGuest();
+        return open(tapGuide(com.evtedex.login.R.id.account_bottom_login, LoginActivity.class));
     }
 
     /** Starts the app for a guest; returns its main screen, which opens the guide over itself. */
@@ -271,6 +276,26 @@ public final class AppRun {
         assertTrue(texts(screen).toString(), click(screen, main.getString(com.evtedex.anno.R.string.nav_account))
                 || click(screen, main.getString(com.evtedex.anno.R.string.tab_account_status_notopen)));
         assertTrue("the account tab shows no " + entry + ": " + texts(screen), idleUntil(() -> click(screen, entry), 15000));
+    }
+
+    /** Logs out from the settings the Account tab opens, as LogoutTest does; returns the guest's main screen. */
+    public static Activity logOut(Activity main) throws Exception {
+        tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_setting));
+        Activity settings = open(started("com.telbenex.useraccount.activity.set.AccountSetActivity"));
+        settings.findViewById(com.telbenex.useraccount.R.id.account_logout).performClick();
+        assertTrue("shown: " + shownTexts(), idleUntil(() -> clickInTopWindow(settings.getString(com.telbenex.useraccount.R.string.sure)), 5000));
+        return open(started("com.evtedex.newstyle.anno.activity.MainActivity"));
+    }
+
+    /** Taps the text in the newest window that shows it (a dialog over the screen). */
+    private static boolean clickInTopWindow(String text) {
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (click(windows.get(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the shown view with the given text (or the clickable view holding it); false when none. */

@@ -46,6 +46,8 @@ public class LoginTest extends ServerRun {
         assertNotNull("no screen after login; server saw " + AppRun.server.requests(), next);
         assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
 
+        // the next login: after a logout, the app's next start offers its guide's Login again
+        AppRun.logOut(AppRun.open(next));
         View again = AppRun.loginPage(AppRun.openLogin(), R.string.login_sjdl, MobileFragment.class);
         assertEquals("2025550100", ((MagicInputTile) again.findViewById(R.id.et_mobile)).getText());
     }
