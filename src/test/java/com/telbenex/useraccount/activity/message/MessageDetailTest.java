@@ -35,13 +35,14 @@ public class MessageDetailTest extends ServerRun {
         State.Message message = state.message(demo, 3, "Early close on Friday", "US markets close at 1:00 pm ET on Friday.");
         message.popUp = true;
 
-        AppRun.open(AppRun.logIn(demo.email, State.DEMO_PASSWORD));
+        Activity main = AppRun.open(AppRun.logIn(demo.email, State.DEMO_PASSWORD));
         Activity detail = AppRun.open(AppRun.started(MessageDetailActivity.class));
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() ->
                 AppRun.texts(detail.getWindow().getDecorView()).containsAll(List.of(message.title, message.content)), 10000));
         assertTrue("the message stays unread", AppRun.idleUntil(() -> message.read, 10000));
 
-        // the next login's notice leads on to the plaque ad, without the message
+        // after a logout, the next login's notice leads on to the plaque ad, without the message
+        AppRun.logOut(main);
         int mark = AppRun.server.requests().size();
         AppRun.open(AppRun.logIn(demo.email, State.DEMO_PASSWORD));
         List<String> opened = new ArrayList<>();
