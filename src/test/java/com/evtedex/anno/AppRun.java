@@ -104,6 +104,11 @@ public final class AppRun {
     public static Activity launch() throws Exception {
         // Each test is a new process on a device: no toast of an earlier test is still showing.
         ReflectionHelpers.setStaticField(ToastDispatcher.class, "current", null);
+        // The last test's answers still on their way (a user's info) land before the reset, not after it.
+        for (int seen = -1, i = 0; seen != server.requests().size() && i < 10; i++) {
+            seen = server.requests().size();
+            idleUntil(() -> false, 1000);
+        }
         // ... nor a user an earlier test logged in: a device with nothing stored (a test's first
         // start) is not the device of the server's last session, and the main screen starts cold.
         ReflectionHelpers.setField(com.evtedex.commonlib.BbEnv.getIns(), "sharedPreferences", null);
