@@ -192,11 +192,12 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/system/inform":
                 return ok(m("flag", 0, "allowOperation", 1, "content", ""));
             case "api/v2/config/dictionary":
+                String download = "https://" + lineHosts.get(0) + "/m/download/";
                 return ok(m("HttpDNS", "false", "ClosePatch", "true", "supportPassport", "false",
                         "CommissionPerShare", "0", "MinimumCommission", "0", "InternationalWireOutFee", "45",
                         "RIAMinimumAmount", "10000", "RaPartiallyQuitLimit", "100",
                         "AndroidCurrentVersion", state.androidCurrentVersion, "AndroidAvailableVersion", state.androidAvailableVersion,
-                        "AndroidApkUrl", "https://" + lineHosts.get(0) + "/m/download/", "AndroidDownloadWebUrl", "https://" + lineHosts.get(0) + "/m/download/"));
+                        "AndroidApkUrl", download, "AndroidDownloadWebUrl", download));
             case "api/v2/config/bizConfig":
                 return bizConfig(r);
             case "api/v2/system/startAd":
@@ -1191,7 +1192,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal begin = netAssetsAt(u, range[0]);
             BigDecimal end = range[1] == Long.MAX_VALUE ? State.money(u.cash.add(state.marketValue(u))) : netAssetsAt(u, range[1] + 1);
             float orders = Math.max(1, l.profitOrders + l.lossOrders + l.evenOrders) / 100f;
-            return m("userId", u.userId, "apexAccountId", u.accountNumber, "processDate", usDate(),
+            return m("userId", u.userId, "apexAccountId", u.accountNumber, "processDate", now("MM/dd/yyyy", "America/New_York"),
                     "initialNetAsset", begin, "finalNetAsset", end, "totalReturn", l.returns(), "totalReturnRatio", percent(l.returns(), begin),
                     "deposit", State.money(l.deposit), "withdraw", State.money(l.withdraw), "transaction", State.money(l.trading),
                     "dividend", State.money(l.dividend), "interest", State.money(l.interest), "fee", BigDecimal.ZERO.setScale(2),
@@ -1571,7 +1572,7 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal qty = p == null ? BigDecimal.ZERO : p.quantity;
                 BigDecimal mv = State.money(qty.multiply(q.last));
                 BigDecimal cost = p == null ? BigDecimal.ZERO : State.money(qty.multiply(p.costPrice));
-                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", serverDate(), serverTime(), "2", "false",
+                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", now("MM/dd/yyyy", "GMT+8"), now("HH:mm:ss", "GMT+8"), "2", "false",
                         q.change().toPlainString(), q.changePercent().toPlainString(), String.valueOf(q.volume),
                         qty.toPlainString(), (u == null ? BigDecimal.ZERO : state.sellable(u, q.symbol)).toPlainString(),
                         "1", mv.toPlainString(), mv.subtract(cost).toPlainString(),
@@ -1692,7 +1693,7 @@ final class ApiDispatcher extends Dispatcher {
             return m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
                     "Currency", "USD", "Type", q.type, "StockType", 1, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
                     "Last", q.last, "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
-                    "Date", serverDate(), "Time", serverTime(), "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
+                    "Date", now("MM/dd/yyyy", "GMT+8"), "Time", now("HH:mm:ss", "GMT+8"), "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
                     "Low", q.low, "High52Weeks", q.high.max(q.prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP)),
                     "Low52Weeks", q.low.min(q.prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP)),
                     "Volume", q.volume, "Amount", State.money(q.last.multiply(BigDecimal.valueOf(q.volume))),
@@ -1758,7 +1759,7 @@ final class ApiDispatcher extends Dispatcher {
                         "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP)));
             }
             return m("underlyingLastPrice", q.last, "underlyingChange", q.change(), "underlyingChangePercent", q.changePercent(),
-                    "updateTime", usDateTime(), "optionList", rows);
+                    "updateTime", now("yyyy-MM-dd HH:mm:ss", "America/New_York"), "optionList", rows);
         }
     }
 
@@ -1786,7 +1787,7 @@ final class ApiDispatcher extends Dispatcher {
                     "displayExpirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")),
                     "lastPrice", price, "preClose", preClose, "change", change,
                     "changePercent", preClose.signum() == 0 ? BigDecimal.ZERO : change.multiply(BigDecimal.valueOf(100)).divide(preClose, 2, RoundingMode.HALF_UP),
-                    "volume", 0, "underlying", q.symbol, "strikePrice", strike, "updateTime", usDateTime(),
+                    "volume", 0, "underlying", q.symbol, "strikePrice", strike, "updateTime", now("yyyy-MM-dd HH:mm:ss", "America/New_York"),
                     "breakEven", breakEven, "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP),
                     "sharePerContract", 100, "needHandleQuote", false, "dte", days,
                     "open", price, "high", price, "low", price, "underlyingLastPrice", q.last, "underlyingChange", q.change(),
@@ -3099,29 +3100,10 @@ final class ApiDispatcher extends Dispatcher {
         return part.multiply(BigDecimal.valueOf(100)).divide(whole.abs(), 2, RoundingMode.HALF_UP);
     }
 
-    private static String usDate() {
-        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-        return f.format(new Date());
-    }
-
-    private static String usDateTime() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-        return f.format(new Date());
-    }
-
-    /** A quote's Date, in the app's server time (GMT+8) as the time-trend bars. */
-    private static String serverDate() {
-        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return f.format(new Date());
-    }
-
-    /** A quote's Time, in the app's server time (GMT+8) as the time-trend bars. */
-    private static String serverTime() {
-        SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+    /** Now in the pattern and zone: New York for the broker's dates, GMT+8 for a quote's Date and Time (the app's server time, as the time-trend bars). */
+    static String now(String pattern, String zone) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone(zone));
         return f.format(new Date());
     }
 

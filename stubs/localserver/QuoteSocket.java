@@ -8,15 +8,11 @@ package localserver;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Response;
@@ -119,20 +115,13 @@ final class QuoteSocket extends WebSocketListener {
     // ---- StockDetail (StockDetailProtoBuf.proto): every field is a string ----
 
     private static byte[] stockDetail(State.Quote q) {
-        Date now = new Date();
-        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-        SimpleDateFormat clock = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        // the app's server time (GMT+8), as the time-trend bars
-        TimeZone server = TimeZone.getTimeZone("GMT+8");
-        day.setTimeZone(server);
-        clock.setTimeZone(server);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         string(out, 1, q.symbol);
         string(out, 14, plain(q.last));
         string(out, 15, plain(q.change()));
         string(out, 16, plain(q.changePercent()));
-        string(out, 17, day.format(now));
-        string(out, 18, clock.format(now));
+        string(out, 17, ApiDispatcher.now("MM/dd/yyyy", "GMT+8"));
+        string(out, 18, ApiDispatcher.now("HH:mm:ss", "GMT+8"));
         string(out, 19, plain(q.open));
         string(out, 20, plain(q.prevClose));
         string(out, 21, plain(q.high));
