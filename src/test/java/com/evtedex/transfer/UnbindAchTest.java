@@ -58,6 +58,11 @@ public class UnbindAchTest extends LoggedInRun {
     public void otherAccountNumberShowsTheRefusalAndKeepsTheBank() throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
         Activity check = openUnbind();
+        // an account number is at most 17 digits
+        type(check, "123456789012345678");
+        String tooLong = "Enter no more than 17 characters";
+        assertTrue(AppRun.texts(check.findViewById(R.id.input_account_number)).toString(),
+                AppRun.idleUntil(() -> AppRun.texts(check.findViewById(R.id.input_account_number)).contains(tooLong), 5000));
 
         type(check, "999999999");
         check.findViewById(R.id.btn_submit).performClick();

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
@@ -86,6 +89,16 @@ public class TradeStockTest extends ServerRun {
     public void orderBeyondTheBuyingPowerShowsTheServerRefusal() throws Exception {
         Activity trade = openBuy(AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL"));
         AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
+        // the quantity's tip names the shares the buying power affords; tapping the number fills it in
+        MagicInputTile quantity = trade.findViewById(R.id.trade_input_quantity);
+        java.util.regex.Pattern tip = java.util.regex.Pattern.compile("Available: ([\\d,]+) shares");
+        assertTrue("quantity shows " + AppRun.texts(quantity), AppRun.idleUntil(() -> AppRun.texts(quantity).stream().anyMatch(t -> tip.matcher(t).matches()), 10000));
+        TextView tipView = shownText(quantity, tip);
+        java.util.regex.Matcher shares = tip.matcher(tipView.getText());
+        assertTrue(shares.matches());
+        ((Spanned) tipView.getText()).getSpans(0, tipView.length(), ClickableSpan.class)[0].onClick(tipView);
+        assertEquals(shares.group(1).replace(",", ""), quantity.getEditText().getText().toString().replace(",", ""));
+
         AppRun.type(trade, R.id.trade_input_quantity, "100000");
         int requests = AppRun.server.requests().size();
         click(trade, R.id.trade_btn);
@@ -98,6 +111,17 @@ public class TradeStockTest extends ServerRun {
     /** Taps the stock detail's buy button; returns the trade screen it opens. */
     private static Activity openBuy(Activity detail) throws Exception {
         return TradeSteps.tapTrade(detail, detail.getString(R.string.buy));
+    }
+
+    private static TextView shownText(View root, java.util.regex.Pattern text) {
+        if (root instanceof TextView && text.matcher(((TextView) root).getText()).matches()) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void click(Activity screen, int id) {
