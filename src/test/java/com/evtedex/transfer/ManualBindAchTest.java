@@ -103,7 +103,7 @@ public class ManualBindAchTest extends LoggedInRun {
         type(verify, R.id.input_second_amount, user.microDeposits[1].add(cent).toPlainString());
         verify.findViewById(R.id.btn_ok).performClick();
 
-        String refusal = check.getString(R.string.js_achVerifyAmountFail).replace("%1$s", "2").replace("%s", "2");
+        String refusal = "The amounts are incorrect. 2 attempts left.";
         assertTrue("dialogs: " + AppRun.shownTexts(), AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && String.join("\n", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(refusal), 15000));

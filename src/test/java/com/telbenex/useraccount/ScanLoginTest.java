@@ -39,8 +39,10 @@ public class ScanLoginTest extends LoggedInRun {
         assertTrue("no confirm button; server saw " + AppRun.server.requests(),
                 AppRun.idleUntil(() -> button.getVisibility() == View.VISIBLE, 30000));
         assertEquals("scanned", web.status);
+        int mark = AppRun.server.requests().size();
         button.performClick();
-        assertTrue(AppRun.idleUntil(() -> "confirmed".equals(web.status) && confirm.isFinishing(), 30000));
+        assertTrue("web login " + web.status + "; server saw " + AppRun.requestsSince(mark) + "; shown " + AppRun.shownTexts(),
+                AppRun.idleUntil(() -> "confirmed".equals(web.status) && confirm.isFinishing(), 30000));
         assertEquals(AppRun.server.state().findUser("demo@example.com").userId, web.userId);
         String message = confirm.getString(R.string.app_qr_code_authorization_successful);
         assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 5000));
