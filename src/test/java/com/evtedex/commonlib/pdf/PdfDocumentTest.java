@@ -65,7 +65,9 @@ public class PdfDocumentTest extends ServerRun {
         Activity list = AppRun.open(AppRun.started("com.evtedex.transfer.activity.StatementListActivity"));
         ListView rows = list.findViewById(com.evtedex.transfer.R.id.statementlist_listview);
         int first = rows.getHeaderViewsCount();
-        assertTrue("no document listed", AppRun.idleUntil(() -> rows.getChildCount() > first, 15000));
+        // a row of the loaded list, not the list's loading footer
+        assertTrue("no document listed", AppRun.idleUntil(() -> rows.getCount() > first + rows.getFooterViewsCount()
+                && rows.getChildCount() > first + rows.getFooterViewsCount(), 15000));
         rows.performItemClick(rows.getChildAt(first), first, first);
 
         Intent next = AppRun.nextStarted(15000);
