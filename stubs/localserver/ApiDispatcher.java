@@ -1572,7 +1572,8 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal qty = p == null ? BigDecimal.ZERO : p.quantity;
                 BigDecimal mv = State.money(qty.multiply(q.last));
                 BigDecimal cost = p == null ? BigDecimal.ZERO : State.money(qty.multiply(p.costPrice));
-                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", now("MM/dd/yyyy", "GMT+8"), now("HH:mm:ss", "GMT+8"), "2", "false",
+                String[] at = now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
+                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", at[0], at[1], "2", "false",
                         q.change().toPlainString(), q.changePercent().toPlainString(), String.valueOf(q.volume),
                         qty.toPlainString(), (u == null ? BigDecimal.ZERO : state.sellable(u, q.symbol)).toPlainString(),
                         "1", mv.toPlainString(), mv.subtract(cost).toPlainString(),
@@ -1690,10 +1691,11 @@ final class ApiDispatcher extends Dispatcher {
 
     private Map<String, Object> stockDetail(State.Quote q) {
         synchronized (state) {
+            String[] at = now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
             return m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
                     "Currency", "USD", "Type", q.type, "StockType", 1, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
                     "Last", q.last, "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
-                    "Date", now("MM/dd/yyyy", "GMT+8"), "Time", now("HH:mm:ss", "GMT+8"), "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
+                    "Date", at[0], "Time", at[1], "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
                     "Low", q.low, "High52Weeks", q.high.max(q.prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP)),
                     "Low52Weeks", q.low.min(q.prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP)),
                     "Volume", q.volume, "Amount", State.money(q.last.multiply(BigDecimal.valueOf(q.volume))),

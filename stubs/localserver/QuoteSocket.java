@@ -120,8 +120,9 @@ final class QuoteSocket extends WebSocketListener {
         string(out, 14, plain(q.last));
         string(out, 15, plain(q.change()));
         string(out, 16, plain(q.changePercent()));
-        string(out, 17, ApiDispatcher.now("MM/dd/yyyy", "GMT+8"));
-        string(out, 18, ApiDispatcher.now("HH:mm:ss", "GMT+8"));
+        String[] at = ApiDispatcher.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
+        string(out, 17, at[0]);
+        string(out, 18, at[1]);
         string(out, 19, plain(q.open));
         string(out, 20, plain(q.prevClose));
         string(out, 21, plain(q.high));
