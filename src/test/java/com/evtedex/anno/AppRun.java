@@ -348,7 +348,8 @@ public final class AppRun {
         return null;
     }
 
-    private static List<View> shownViews(View root) {
+    /** The shown views under root (root first), in layout order. */
+    public static List<View> shownViews(View root) {
         List<View> out = new ArrayList<>();
         if (root.isShown()) {
             out.add(root);

@@ -93,7 +93,8 @@ public class TradeStockTest extends ServerRun {
         MagicInputTile quantity = trade.findViewById(R.id.trade_input_quantity);
         java.util.regex.Pattern tip = java.util.regex.Pattern.compile("Available: ([\\d,]+) shares");
         assertTrue("quantity shows " + AppRun.texts(quantity), AppRun.idleUntil(() -> AppRun.texts(quantity).stream().anyMatch(t -> tip.matcher(t).matches()), 10000));
-        TextView tipView = shownText(quantity, tip);
+        TextView tipView = (TextView) AppRun.shownViews(quantity).stream()
+                .filter(v -> v instanceof TextView && tip.matcher(((TextView) v).getText()).matches()).findFirst().get();
         java.util.regex.Matcher shares = tip.matcher(tipView.getText());
         assertTrue(shares.matches());
         ((Spanned) tipView.getText()).getSpans(0, tipView.length(), ClickableSpan.class)[0].onClick(tipView);
@@ -111,17 +112,6 @@ public class TradeStockTest extends ServerRun {
     /** Taps the stock detail's buy button; returns the trade screen it opens. */
     private static Activity openBuy(Activity detail) throws Exception {
         return TradeSteps.tapTrade(detail, detail.getString(R.string.buy));
-    }
-
-    private static TextView shownText(View root, java.util.regex.Pattern text) {
-        if (root instanceof TextView && text.matcher(((TextView) root).getText()).matches()) return (TextView) root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void click(Activity screen, int id) {
