@@ -51,6 +51,8 @@ import com.telbenex.ustrade.TradingApplication;
 import com.telbenex.useraccount.UserAccountApplication;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
+import group.pals.android.lib.ui.lockpattern.BiometricUiManager;
+
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -148,6 +150,8 @@ public class BBAEStockApp extends DefaultApplicationLike {
         env.setStringResClass(com.evtedex.anno.R.string.class);
         env.setShareQQResult(new ShareQQResultIml());
         env.setIsDeviceRoot(DeviceUtil.isAppRoot());
+        // after the root check: a rooted device gets no biometric unlock
+        env.setHasBiometric(BiometricUiManager.canAuthenticateWithBiometrics(app));
     }
 
     /**

@@ -51,35 +51,8 @@ public class GestureLockTest extends ServerRun {
 
     @Test
     public void patternSetAfterLoginUnlocksTheReturningAppRefusesAnotherAndIsChangedInTheSettings() throws Exception {
-        Intent mainIntent = AppRun.logIn("demo@example.com", State.DEMO_PASSWORD);
-        assertNotNull("no screen after login; server saw " + AppRun.server.requests(), mainIntent);
-        // Login restarts the process into the main screen (ProcessPhoenix); a new process installs the
-        // manifest's providers before its first screen, androidx.startup's among them, which starts the
-        // process lifecycle that the lock listens to. Robolectric leaves installing them to the test.
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
-
-        // A logged-in user without a lock is asked to create one: drawn twice, then confirmed.
-        Intent create = AppRun.nextStarted(10000);
-        assertNotNull(create);
-        assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, create.getStringExtra("lockType"));
-        ActivityController<LockPatternActivity> creating = Robolectric.buildActivity(LockPatternActivity.class, create).setup();
-        draw(creating.get(), Z);
-        draw(creating.get(), Z);
-        creating.get().findViewById(R.id.alp_button_confirm).performClick();
-        assertTrue(creating.get().isFinishing());
-        shadowOf(main.get()).receiveResult(create, shadowOf(creating.get()).getResultCode(), shadowOf(creating.get()).getResultIntent());
-        creating.pause().stop().destroy();
-        assertEquals("1,2,3,5,7,8,9", SPUtility.getGesture());
-
-        // The app goes to the background and comes back after more than five minutes.
-        main.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
-        main.restart().resume();
-        Intent compare = AppRun.nextStarted(5000);
-        assertNotNull("no lock on return", compare);
-        assertEquals(LockPatternActivity.ACTION_COMPARE_PATTERN, compare.getStringExtra("lockType"));
-        LockPatternActivity lock = Robolectric.buildActivity(LockPatternActivity.class, compare).setup().get();
+        ActivityController<MainActivity> main = logInAndCreateLock();
+        LockPatternActivity lock = returnAfterSixMinutes(main);
 
         draw(lock, L);
         assertFalse(lock.isFinishing());
@@ -109,6 +82,42 @@ public class GestureLockTest extends ServerRun {
         changing.findViewById(R.id.alp_button_confirm).performClick();
         assertTrue(changing.isFinishing());
         assertEquals("the app still asks for the old lock", "1,4,7,8,9", SPUtility.getGesture());
+    }
+
+    /** Logs the demo user in and creates the lock the main screen asks for; returns the main screen. */
+    static ActivityController<MainActivity> logInAndCreateLock() throws Exception {
+        Intent mainIntent = AppRun.logIn("demo@example.com", State.DEMO_PASSWORD);
+        assertNotNull("no screen after login; server saw " + AppRun.server.requests(), mainIntent);
+        // Login restarts the process into the main screen (ProcessPhoenix); a new process installs the
+        // manifest's providers before its first screen, androidx.startup's among them, which starts the
+        // process lifecycle that the lock listens to. Robolectric leaves installing them to the test.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+
+        // A logged-in user without a lock is asked to create one: drawn twice, then confirmed.
+        Intent create = AppRun.nextStarted(10000);
+        assertNotNull(create);
+        assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, create.getStringExtra("lockType"));
+        ActivityController<LockPatternActivity> creating = Robolectric.buildActivity(LockPatternActivity.class, create).setup();
+        draw(creating.get(), Z);
+        draw(creating.get(), Z);
+        creating.get().findViewById(R.id.alp_button_confirm).performClick();
+        assertTrue(creating.get().isFinishing());
+        shadowOf(main.get()).receiveResult(create, shadowOf(creating.get()).getResultCode(), shadowOf(creating.get()).getResultIntent());
+        creating.pause().stop().destroy();
+        assertEquals("1,2,3,5,7,8,9", SPUtility.getGesture());
+        return main;
+    }
+
+    /** The app goes to the background and comes back after more than five minutes; returns the lock it opens. */
+    static LockPatternActivity returnAfterSixMinutes(ActivityController<MainActivity> main) throws Exception {
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        main.restart().resume();
+        Intent compare = AppRun.nextStarted(5000);
+        assertNotNull("no lock on return", compare);
+        assertEquals(LockPatternActivity.ACTION_COMPARE_PATTERN, compare.getStringExtra("lockType"));
+        return Robolectric.buildActivity(LockPatternActivity.class, compare).setup().get();
     }
 
     /** Draws the cells with one finger on the screen's pattern pad: down on the first, moves through the rest, up. */
