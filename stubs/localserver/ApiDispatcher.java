@@ -445,12 +445,14 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/getLedPlate":
                 return ok(plates(r.q("stockType"), true, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
             case "api/v2/market/getTimeTrendDisplayInfo":
-                return known(r.q("symbol"), q -> ok(m("preMarket", false, "duringMarket", true, "afterMarket", false,
-                        "overnight", false, "all", false, "defaultDisplayPeriod", 2)));
+                // the regular session's chart always, the extended one New York's clock is in
+                return known(r.q("symbol"), q -> ok(m("preMarket", state.tradingPeriod() == 1, "duringMarket", true,
+                        "afterMarket", state.tradingPeriod() == 3, "overnight", false, "all", false,
+                        "defaultDisplayPeriod", state.tradingPeriod() % 2 == 1 ? state.tradingPeriod() : 2)));
             case "api/v2/market/getStockTimeTrend":
-                return known(r.q("symbol"), q -> ok(timeTrend(q, 1, 1)));
+                return known(r.q("symbol"), q -> ok(timeTrend(q, 1, 1, r.num("tradingPeriod", 2))));
             case "api/v2/market/getTimeTrend":
-                return known(r.q("symbol"), q -> ok(timeTrend(q, r.num("days", 1), r.num("period", 1))));
+                return known(r.q("symbol"), q -> ok(timeTrend(q, r.num("days", 1), r.num("period", 1), 2)));
             case "api/v2/market/getETFCompanyFundamental":
                 return known(r.q("symbol"), q -> ok(etfFundamental(q)));
             case "api/v2/info/wiim":
@@ -620,9 +622,10 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(wireBranches(r.q("bankName"), r.q("countryCode"))));
             case "api/v2/trade/withdrawalCheck":
                 return withUser(r, u -> {
-                    BigDecimal amount = r.dec("amount");
-                    return amount != null && amount.compareTo(state.buyingPower(u)) > 0
-                            ? fail(REFUSED, "The amount exceeds your withdrawable cash.") : ok("");
+                    // type 0 a wire, whose fee the cash pays as well
+                    BigDecimal amount = r.dec("amount"), fee = r.num("type", 1) == 0 ? State.WIRE_OUT_FEE : BigDecimal.ZERO;
+                    return amount != null && amount.add(fee).compareTo(state.buyingPower(u)) > 0
+                            ? fail(REFUSED, fee.signum() > 0 ? State.WIRE_OVER_CASH : "The amount exceeds your withdrawable cash.") : ok("");
                 });
             case "api/v2/trade/ach/check/transaction":
                 return withUser(r, u -> ok(""));
@@ -851,7 +854,7 @@ final class ApiDispatcher extends Dispatcher {
                 id++;
             }
         }
-        return ok(m("Data", data, "SystemTime", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US).format(new Date())));
+        return ok(m("Data", data, "SystemTime", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US).format(new Date(state.clock.millis()))));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1086,7 +1089,7 @@ final class ApiDispatcher extends Dispatcher {
             for (State.Position p : u.positions.values()) atClose = atClose.add(p.quantity.multiply(state.quote(p.symbol).prevClose));
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             day.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-            long now = System.currentTimeMillis();
+            long now = state.clock.millis();
             return Arrays.asList(m("date", day.format(new Date(now - 86_400_000L)), "value", State.money(atClose)),
                     m("date", day.format(new Date(now)), "value", State.money(u.cash.add(state.marketValue(u)))));
         }
@@ -1098,7 +1101,7 @@ final class ApiDispatcher extends Dispatcher {
     private List<Object> reportPeriods() {
         SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String now = f.format(new Date());
+        String now = f.format(new Date(state.clock.millis()));
         String month = f.format(new Date(reportRange(1, null, null)[0]));
         return Arrays.asList(m("name", "This Month", "type", 1, "startDate", month, "endDate", now),
                 m("name", "This Year", "type", 2, "startDate", f.format(new Date(reportRange(2, null, null)[0])), "endDate", now),
@@ -1110,9 +1113,9 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     /** [from, to] in ms of a report period; to is Long.MAX_VALUE while the period runs up to now. */
-    private static long[] reportRange(int period, String startDate, String endDate) {
+    private long[] reportRange(int period, String startDate, String endDate) {
         ZoneId ny = ZoneId.of("America/New_York");
-        LocalDate today = LocalDate.now(ny);
+        LocalDate today = LocalDate.now(state.clock.withZone(ny));
         LocalDate from = period == 2 ? today.withDayOfYear(1) : today.withDayOfMonth(1);
         long to = Long.MAX_VALUE;
         if (period == 9) {
@@ -1192,7 +1195,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal begin = netAssetsAt(u, range[0]);
             BigDecimal end = range[1] == Long.MAX_VALUE ? State.money(u.cash.add(state.marketValue(u))) : netAssetsAt(u, range[1] + 1);
             float orders = Math.max(1, l.profitOrders + l.lossOrders + l.evenOrders) / 100f;
-            return m("userId", u.userId, "apexAccountId", u.accountNumber, "processDate", now("MM/dd/yyyy", "America/New_York"),
+            return m("userId", u.userId, "apexAccountId", u.accountNumber, "processDate", state.now("MM/dd/yyyy", "America/New_York"),
                     "initialNetAsset", begin, "finalNetAsset", end, "totalReturn", l.returns(), "totalReturnRatio", percent(l.returns(), begin),
                     "deposit", State.money(l.deposit), "withdraw", State.money(l.withdraw), "transaction", State.money(l.trading),
                     "dividend", State.money(l.dividend), "interest", State.money(l.interest), "fee", BigDecimal.ZERO.setScale(2),
@@ -1235,13 +1238,13 @@ final class ApiDispatcher extends Dispatcher {
     private List<String> reportYears(State.User u) {
         synchronized (state) {
             ZoneId ny = ZoneId.of("America/New_York");
-            long first = System.currentTimeMillis();
+            long first = state.clock.millis();
             for (State.Order o : u.orders) if (State.FILLED.equals(o.status)) first = Math.min(first, o.doneAt);
             for (State.Transfer t : u.transfers) first = Math.min(first, t.completedAt);
             for (State.Dividend d : u.dividends) first = Math.min(first, d.paidAt);
             List<String> years = new ArrayList<>();
             int from = java.time.Instant.ofEpochMilli(first).atZone(ny).getYear();
-            for (int y = LocalDate.now(ny).getYear(); y >= from; y--) years.add(String.valueOf(y));
+            for (int y = LocalDate.now(state.clock.withZone(ny)).getYear(); y >= from; y--) years.add(String.valueOf(y));
             return years;
         }
     }
@@ -1250,7 +1253,7 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> yearEarnings(State.User u, int year) {
         synchronized (state) {
             ZoneId ny = ZoneId.of("America/New_York");
-            LocalDate today = LocalDate.now(ny);
+            LocalDate today = LocalDate.now(state.clock.withZone(ny));
             List<Object> months = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             for (int month = 1; month <= 12 && !LocalDate.of(year, month, 1).isAfter(today); month++) {
@@ -1538,7 +1541,7 @@ final class ApiDispatcher extends Dispatcher {
                     "toBreakEven", breakEven.subtract(stock).multiply(BigDecimal.valueOf(100)).divide(stock, 2, RoundingMode.HALF_UP),
                     "sharePerContract", State.CONTRACT_SHARES, "needHandleQuote", true,
                     "dte", java.time.temporal.ChronoUnit.DAYS.between(tradingToday(), expiry),
-                    "updateTime", State.time(System.currentTimeMillis()));
+                    "updateTime", State.time(state.clock.millis()));
         }
     }
 
@@ -1572,7 +1575,7 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal qty = p == null ? BigDecimal.ZERO : p.quantity;
                 BigDecimal mv = State.money(qty.multiply(q.last));
                 BigDecimal cost = p == null ? BigDecimal.ZERO : State.money(qty.multiply(p.costPrice));
-                String[] at = now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
+                String[] at = state.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
                 data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", at[0], at[1], "2", "false",
                         q.change().toPlainString(), q.changePercent().toPlainString(), String.valueOf(q.volume),
                         qty.toPlainString(), (u == null ? BigDecimal.ZERO : state.sellable(u, q.symbol)).toPlainString(),
@@ -1581,7 +1584,7 @@ final class ApiDispatcher extends Dispatcher {
             }
         }
         if (data.isEmpty()) return fail(NOT_FOUND, "No quote for " + param + ".");
-        return ok(m("meta", meta, "data", data, "DataTime", State.time(System.currentTimeMillis()), "refresh", 5));
+        return ok(m("meta", meta, "data", data, "DataTime", State.time(state.clock.millis()), "refresh", 5));
     }
 
     /**
@@ -1665,8 +1668,8 @@ final class ApiDispatcher extends Dispatcher {
         return dates;
     }
 
-    private static LocalDate tradingToday() {
-        return LocalDate.now(ZoneId.of("America/New_York"));
+    private LocalDate tradingToday() {
+        return LocalDate.now(state.clock.withZone(ZoneId.of("America/New_York")));
     }
 
     /** The watchlist's quote poll: the listed symbols as CapitalSymbol rows, with the day's change of the positions among them. */
@@ -1691,7 +1694,7 @@ final class ApiDispatcher extends Dispatcher {
 
     private Map<String, Object> stockDetail(State.Quote q) {
         synchronized (state) {
-            String[] at = now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
+            String[] at = state.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
             return m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
                     "Currency", "USD", "Type", q.type, "StockType", 1, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
                     "Last", q.last, "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
@@ -1699,7 +1702,7 @@ final class ApiDispatcher extends Dispatcher {
                     "Low", q.low, "High52Weeks", q.high.max(q.prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP)),
                     "Low52Weeks", q.low.min(q.prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP)),
                     "Volume", q.volume, "Amount", State.money(q.last.multiply(BigDecimal.valueOf(q.volume))),
-                    "TradingStatus", "N", "Status", 1104, "status", 1104, "tradingHalted", false, "PATradingPeriod", 2,
+                    "TradingStatus", "N", "Status", 1104, "status", 1104, "tradingHalted", false, "PATradingPeriod", state.tradingPeriod(),
                     "fractions", true, "sellShort", false, "overnight", false);
         }
     }
@@ -1710,13 +1713,13 @@ final class ApiDispatcher extends Dispatcher {
                     "bidPrice", q.last.subtract(new BigDecimal("0.01")), "askSize", 200, "askPrice", q.last.add(new BigDecimal("0.01"))));
             return m("Symbol", q.symbol, "requestCount", 1, "fractions", true, "Last", q.last,
                     "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
-                    "PATradingPeriod", 2, "currentDateType", 1, "lastExchangeShortName", q.exchange, "overnight", false,
+                    "PATradingPeriod", state.tradingPeriod(), "currentDateType", 1, "lastExchangeShortName", q.exchange, "overnight", false,
                     "refresh", 5, "needHandleQuote", true, "quoteList", book);
         }
     }
 
     /** Option expirations the server lists: the next four Fridays, New York time, as yyyy-MM-dd. */
-    private static List<String> optionExpirations() {
+    private List<String> optionExpirations() {
         List<String> out = new ArrayList<>();
         LocalDate day = tradingToday().plusDays(1);
         while (out.size() < 4) {
@@ -1761,7 +1764,7 @@ final class ApiDispatcher extends Dispatcher {
                         "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP)));
             }
             return m("underlyingLastPrice", q.last, "underlyingChange", q.change(), "underlyingChangePercent", q.changePercent(),
-                    "updateTime", now("yyyy-MM-dd HH:mm:ss", "America/New_York"), "optionList", rows);
+                    "updateTime", state.now("yyyy-MM-dd HH:mm:ss", "GMT+8"), "optionList", rows);
         }
     }
 
@@ -1789,7 +1792,7 @@ final class ApiDispatcher extends Dispatcher {
                     "displayExpirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")),
                     "lastPrice", price, "preClose", preClose, "change", change,
                     "changePercent", preClose.signum() == 0 ? BigDecimal.ZERO : change.multiply(BigDecimal.valueOf(100)).divide(preClose, 2, RoundingMode.HALF_UP),
-                    "volume", 0, "underlying", q.symbol, "strikePrice", strike, "updateTime", now("yyyy-MM-dd HH:mm:ss", "America/New_York"),
+                    "volume", 0, "underlying", q.symbol, "strikePrice", strike, "updateTime", state.now("yyyy-MM-dd HH:mm:ss", "GMT+8"),
                     "breakEven", breakEven, "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP),
                     "sharePerContract", 100, "needHandleQuote", false, "dte", days,
                     "open", price, "high", price, "low", price, "underlyingLastPrice", q.last, "underlyingChange", q.change(),
@@ -1939,15 +1942,18 @@ final class ApiDispatcher extends Dispatcher {
 
     /**
      * Time-trend bars (ResponseInfo) of the symbol's last {@code days} trading days, {@code minutes}
-     * a bar, over the regular session (09:30 to 16:00 New York). Each day is its K-line candle
+     * a bar, over the session of the trading period (1 pre-market 04:00 to 09:30, 3 after hours 16:00
+     * to 20:00, else the regular 09:30 to 16:00 New York). Each day is its K-line candle
      * (dailyCandles) walked open, high, low, close; the last day, the live quote, only up to the
      * current minute while its session runs. Times are the app's server time (GMT+8).
      */
-    private Map<String, Object> timeTrend(State.Quote q, int days, int minutes) {
+    private Map<String, Object> timeTrend(State.Quote q, int days, int minutes, int tradingPeriod) {
         List<BigDecimal[]> candles = new ArrayList<>();
         List<LocalDate> dates = dailyCandles(q, candles);
         int step = Math.max(1, minutes);
-        int perDay = (390 + step - 1) / step;
+        int from = tradingPeriod == 1 ? 4 * 60 : tradingPeriod == 3 ? 16 * 60 : 9 * 60 + 30;
+        int length = tradingPeriod == 1 ? 330 : tradingPeriod == 3 ? 240 : 390;
+        int perDay = (length + step - 1) / step;
         ZoneId ny = ZoneId.of("America/New_York");
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
         java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
@@ -1959,10 +1965,10 @@ final class ApiDispatcher extends Dispatcher {
         for (int d = first; d < dates.size(); d++) {
             BigDecimal[] c = candles.get(d);
             BigDecimal prevClose = candles.get(d - 1)[3];
-            open = dates.get(d).atTime(9, 30).atZone(ny);
+            open = dates.get(d).atTime(from / 60, from % 60).atZone(ny);
             int count = perDay;
             if (dates.get(d).equals(tradingToday())) {
-                long elapsed = java.time.Duration.between(open, java.time.ZonedDateTime.now(ny)).toMinutes();
+                long elapsed = java.time.Duration.between(open, java.time.ZonedDateTime.now(state.clock.withZone(ny))).toMinutes();
                 count = (int) Math.max(1, Math.min(perDay, (elapsed + step - 1) / step));
             }
             // the day's path: open, then high, then low, then close, each a third of the session
@@ -1998,7 +2004,7 @@ final class ApiDispatcher extends Dispatcher {
         return m("Bars", bars, "MaxCount", perDay * Math.max(1, days), "Max", max, "Min", min,
                 "PreviousClose", candles.get(Math.max(0, dates.size() - 2))[3], "TotalVolume", totalVolume,
                 "totalAmount", State.money(totalAmount), "startTime", open.withZoneSameInstant(server).format(stamp),
-                "endTime", open.plusMinutes(390).withZoneSameInstant(server).format(stamp));
+                "endTime", open.plusMinutes(length).withZoneSameInstant(server).format(stamp));
     }
 
     /**
@@ -2490,7 +2496,7 @@ final class ApiDispatcher extends Dispatcher {
             for (LocalDate day : days) out.add(document(u, type, "Trade confirmation", day, r));
         } else if ("STATEMENT".equals(type) && !days.isEmpty()) {
             LocalDate first = days.last().withDayOfMonth(1);
-            for (LocalDate m = LocalDate.now(ny).withDayOfMonth(1).minusMonths(1); !m.isBefore(first); m = m.minusMonths(1)) {
+            for (LocalDate m = LocalDate.now(state.clock.withZone(ny)).withDayOfMonth(1).minusMonths(1); !m.isBefore(first); m = m.minusMonths(1)) {
                 out.add(document(u, type, "Monthly statement", m.withDayOfMonth(m.lengthOfMonth()), r));
             }
         }
@@ -2507,10 +2513,12 @@ final class ApiDispatcher extends Dispatcher {
         // the history's type filter: 1 deposits, 2 withdrawals (a transfer's direction), -1 all
         int type = r.num("type", 0);
         int status = r.num("status", 0);
+        // the history's period (startDate to endDate, yyyy-MM-dd New York days) when it is sent
+        long[] range = blank(r.q("startDate")) ? new long[] {Long.MIN_VALUE, Long.MAX_VALUE} : reportRange(9, r.q("startDate"), r.q("endDate"));
         List<Object> all = new ArrayList<>();
         synchronized (state) {
             for (State.Transfer t : u.transfers) {
-                if (type > 0 && type != t.direction) continue;
+                if (type > 0 && type != t.direction || t.startedAt < range[0] || t.startedAt > range[1]) continue;
                 if (status == 1) continue; // every transfer has completed
                 boolean in = t.direction == 1;
                 // a withdrawal is listed with its sign, as money that left the account
@@ -2781,9 +2789,9 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
-    /** A message's time as the app reads it: text that java.util.Date parses. */
+    /** A message's time as the app reads it: text that java.util.Date parses in the device's zone, the server's time (GMT+8) without a zone. */
     private static String messageTime(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss 'GMT'Z", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return f.format(new Date(millis));
     }
@@ -2860,7 +2868,7 @@ final class ApiDispatcher extends Dispatcher {
             State.Quote benchmark = state.quote("SPY");
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             day.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-            long now = System.currentTimeMillis();
+            long now = state.clock.millis();
             for (State.ModelPortfolio p : state.portfolios) {
                 BigDecimal rate = state.portfolioChangePercent(p);
                 out.add(m("portfolioBizId", p.bizId, "portfolioName", p.name, "isRecommended", true,
@@ -2907,7 +2915,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private Map<String, Object> portfolioIncome(State.User u, Req r) {
         synchronized (state) {
-            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(state.clock.millis()));
             String start = r.q("startDate"), end = r.q("endDate"), only = r.q("portfolioBizId");
             List<Object> rows = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
@@ -2917,7 +2925,7 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal pnl = state.roboValue(h).subtract(h.invested);
                 total = total.add(pnl);
                 rows.add(m("portfolioBizId", h.bizId, "portfolioName", state.portfolio(h.bizId).name, "amount", pnl,
-                        "date", State.time(System.currentTimeMillis())));
+                        "date", State.time(state.clock.millis())));
             }
             int skip = Math.max(0, r.num("skip", 0)), take = Math.max(0, r.num("take", rows.size()));
             return m("totalAmount", total, "incomeDetails", new ArrayList<>(rows.subList(Math.min(skip, rows.size()), Math.min(skip + take, rows.size()))));
@@ -3047,7 +3055,7 @@ final class ApiDispatcher extends Dispatcher {
 
     private MockResponse envelope(String outcome, String message, Object data) {
         Map<String, Object> body = m("Header", m(), "Outcome", outcome, "Message", message,
-                "DataTime", State.time(System.currentTimeMillis()));
+                "DataTime", State.time(state.clock.millis()));
         if (data != null) body.put("Data", data);
         return json(body);
     }
@@ -3100,13 +3108,6 @@ final class ApiDispatcher extends Dispatcher {
     private static BigDecimal percent(BigDecimal part, BigDecimal whole) {
         if (whole == null || whole.signum() == 0) return BigDecimal.ZERO.setScale(2);
         return part.multiply(BigDecimal.valueOf(100)).divide(whole.abs(), 2, RoundingMode.HALF_UP);
-    }
-
-    /** Now in the pattern and zone: New York for the broker's dates, GMT+8 for a quote's Date and Time (the app's server time, as the time-trend bars). */
-    static String now(String pattern, String zone) {
-        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone(zone));
-        return f.format(new Date());
     }
 
     private static String mask(String s) {

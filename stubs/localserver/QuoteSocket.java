@@ -114,13 +114,13 @@ final class QuoteSocket extends WebSocketListener {
 
     // ---- StockDetail (StockDetailProtoBuf.proto): every field is a string ----
 
-    private static byte[] stockDetail(State.Quote q) {
+    private byte[] stockDetail(State.Quote q) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         string(out, 1, q.symbol);
         string(out, 14, plain(q.last));
         string(out, 15, plain(q.change()));
         string(out, 16, plain(q.changePercent()));
-        String[] at = ApiDispatcher.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
+        String[] at = state.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
         string(out, 17, at[0]);
         string(out, 18, at[1]);
         string(out, 19, plain(q.open));

@@ -324,7 +324,7 @@ public final class State {
     /** Replaces a string of the app for a locale from now on. */
     public synchronized void patchText(String locale, String name, String oldText, String newText) {
         i18nPatches.computeIfAbsent(locale, k -> new LinkedHashMap<>()).put(name, Arrays.asList(oldText, newText));
-        i18nPatchTime = System.currentTimeMillis();
+        i18nPatchTime = clock.millis();
     }
 
     /** A web page's request to log in by a QR code the app scans. */
@@ -446,7 +446,7 @@ public final class State {
         intl.w8.citizenship = "Canada";
         intl.w8.birthDate = "1990/05/17";
         intl.w8.foreignTaxId = "046454286";
-        intl.w8.expiresOn = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York")).plusDays(5);
+        intl.w8.expiresOn = java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York"))).plusDays(5);
         intl.thirdParties.put(2, "Sam Abroad");
 
         // an account opened and never funded
@@ -481,7 +481,7 @@ public final class State {
         msg.categoryId = categoryId;
         msg.title = title;
         msg.content = content;
-        msg.createdAt = System.currentTimeMillis();
+        msg.createdAt = clock.millis();
         u.messages.add(0, msg);
         return msg;
     }
@@ -573,7 +573,7 @@ public final class State {
         v.title = title;
         v.amount = new BigDecimal(amount);
         v.purpose = title;
-        v.beginAt = System.currentTimeMillis();
+        v.beginAt = clock.millis();
         v.expireAt = v.beginAt + 90L * 86_400_000L;
         u.vouchers.add(0, v);
         return v;
@@ -649,7 +649,7 @@ public final class State {
     /** The W-8BEN's state: 0 none on file, 1 valid, 2 expiring within a week, 3 expired. */
     public synchronized int w8Status(User u) {
         if (u.w8 == null) return 0;
-        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York"));
+        java.time.LocalDate today = java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York")));
         if (today.isAfter(u.w8.expiresOn)) return 3;
         return today.plusDays(7).isBefore(u.w8.expiresOn) ? 1 : 2;
     }
@@ -657,7 +657,7 @@ public final class State {
     /** The user confirms the W-8BEN on file again: it holds until the end of the third year after this one. */
     public synchronized boolean renewW8(User u) {
         if (u.w8 == null) return false;
-        u.w8.expiresOn = java.time.LocalDate.of(java.time.LocalDate.now(java.time.ZoneId.of("America/New_York")).getYear() + 3, 12, 31);
+        u.w8.expiresOn = java.time.LocalDate.of(java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York"))).getYear() + 3, 12, 31);
         return true;
     }
 
@@ -708,7 +708,7 @@ public final class State {
         } catch (RuntimeException e) {
             return null;
         }
-        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York"));
+        java.time.LocalDate today = java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York")));
         long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(today, expiry));
         BigDecimal strike = new BigDecimal(m.group(4)).movePointLeft(3);
         int type = "C".equals(m.group(3)) ? 1 : 2;
@@ -831,7 +831,7 @@ public final class State {
         a.symbol = quote(symbol).symbol;
         a.title = title;
         a.content = content;
-        a.publishedAt = System.currentTimeMillis();
+        a.publishedAt = clock.millis();
         announcements.add(0, a);
         return a;
     }
@@ -912,7 +912,7 @@ public final class State {
 
     public synchronized Order place(User u, Order o) {
         o.orderNo = nextId("ON");
-        o.createdAt = System.currentTimeMillis();
+        o.createdAt = clock.millis();
         if (o.type == null) o.type = "LIMIT";
         if (!"LIMIT".equals(o.type) && !"STOP_LIMIT".equals(o.type)) o.limitPrice = null;
         if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) o.stopPrice = null;
@@ -937,7 +937,7 @@ public final class State {
         Order o = findOrder(u, orderNo);
         if (o == null || !WORKING.equals(o.status)) return false;
         o.status = CANCELLED;
-        o.doneAt = System.currentTimeMillis();
+        o.doneAt = clock.millis();
         return true;
     }
 
@@ -1008,7 +1008,7 @@ public final class State {
         o.status = FILLED;
         o.filledQuantity = o.quantity;
         o.filledPrice = net;
-        o.doneAt = System.currentTimeMillis();
+        o.doneAt = clock.millis();
     }
 
     private void tryFill(User u, Order o) {
@@ -1067,7 +1067,7 @@ public final class State {
         o.status = FILLED;
         o.filledQuantity = o.quantity;
         o.filledPrice = price;
-        o.doneAt = System.currentTimeMillis();
+        o.doneAt = clock.millis();
     }
 
     // ---- dividends and interest ----
@@ -1079,7 +1079,7 @@ public final class State {
         Dividend d = new Dividend();
         d.symbol = symbol;
         d.amount = money(p.quantity.multiply(perShare));
-        d.paidAt = System.currentTimeMillis();
+        d.paidAt = clock.millis();
         u.dividends.add(0, d);
         u.cash = u.cash.add(d.amount);
         return d;
@@ -1098,7 +1098,7 @@ public final class State {
         for (Position p : u.positions.values()) {
             if (p.quantity.signum() < 0) owed = owed.add(shortValue(p).multiply(SHORT_RATE));
         }
-        int days = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York")).getDayOfMonth();
+        int days = java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York"))).getDayOfMonth();
         return interest(owed, BigDecimal.ONE, days);
     }
 
@@ -1120,6 +1120,9 @@ public final class State {
     /** What a wire withdrawal abroad costs. */
     public static final BigDecimal WIRE_OUT_FEE = new BigDecimal("45.00");
 
+    /** The refusal of a wire withdrawal whose amount and fee come to more than the withdrawable cash. */
+    public static final String WIRE_OVER_CASH = "The amount and the $" + WIRE_OUT_FEE + " wire fee exceed your withdrawable cash.";
+
     /** The countries a wire withdrawal can go to: ISO alpha-3 code and name. */
     public static final String[][] WIRE_COUNTRIES = {{"CHN", "China"}, {"HKG", "Hong Kong"}, {"GBR", "United Kingdom"}, {"SGP", "Singapore"}};
 
@@ -1138,7 +1141,7 @@ public final class State {
     /** What the user may still deposit by ACH today. */
     public synchronized BigDecimal achDepositLeft(User u) {
         java.time.ZoneId ny = java.time.ZoneId.of("America/New_York");
-        long dayStart = java.time.LocalDate.now(ny).atStartOfDay(ny).toInstant().toEpochMilli();
+        long dayStart = java.time.LocalDate.now(clock.withZone(ny)).atStartOfDay(ny).toInstant().toEpochMilli();
         BigDecimal left = ACH_DAILY_LIMIT;
         for (Transfer t : u.transfers) {
             if (t.direction == 1 && "ACH".equals(t.method) && t.startedAt >= dayStart) left = left.subtract(t.amount);
@@ -1153,13 +1156,16 @@ public final class State {
         if (direction == 1 && "ACH".equals(method) && amount.compareTo(achDepositLeft(u)) > 0) {
             return "The amount exceeds what you can deposit by ACH today.";
         }
-        if (direction == 2 && amount.compareTo(buyingPower(u)) > 0) return "The amount exceeds your withdrawable cash.";
+        BigDecimal fee = direction == 2 && "WIRE".equals(method) ? WIRE_OUT_FEE : BigDecimal.ZERO;
+        if (direction == 2 && amount.add(fee).compareTo(buyingPower(u)) > 0) {
+            return fee.signum() > 0 ? WIRE_OVER_CASH : "The amount exceeds your withdrawable cash.";
+        }
         Transfer t = new Transfer();
         t.bizId = nextId("TR");
         t.direction = direction;
         t.method = method;
         t.amount = money(amount);
-        t.startedAt = System.currentTimeMillis();
+        t.startedAt = clock.millis();
         t.completedAt = t.startedAt;
         u.transfers.add(0, t);
         if (direction == 1) {
@@ -1167,7 +1173,7 @@ public final class State {
             u.funded = true;
         } else {
             // a wire withdrawal also takes its fee from the cash
-            u.cash = u.cash.subtract(t.amount).subtract("WIRE".equals(method) ? WIRE_OUT_FEE : BigDecimal.ZERO);
+            u.cash = u.cash.subtract(t.amount).subtract(fee);
         }
         return null;
     }
@@ -1176,6 +1182,24 @@ public final class State {
 
     public static BigDecimal money(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** The server's clock, which all its times read; a test may set it, e.g. to a time in New York's regular session. */
+    public volatile java.time.Clock clock = java.time.Clock.systemUTC();
+
+    /** Now in the pattern and zone: New York for the broker's dates, GMT+8 for a quote's Date and Time (the app's server time, as the time-trend bars). */
+    public String now(String pattern, String zone) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone(zone));
+        return f.format(new Date(clock.millis()));
+    }
+
+    /** New York's trading period now, as the app's PATradingPeriod: 1 pre-market (from 04:00), 2 regular (09:30 to 16:00), 3 after hours (to 20:00), 0 closed. */
+    public int tradingPeriod() {
+        java.time.ZonedDateTime ny = java.time.ZonedDateTime.now(clock.withZone(java.time.ZoneId.of("America/New_York")));
+        int minute = ny.getHour() * 60 + ny.getMinute();
+        if (ny.getDayOfWeek().getValue() > 5 || minute < 4 * 60 || minute >= 20 * 60) return 0;
+        return minute < 9 * 60 + 30 ? 1 : minute < 16 * 60 ? 2 : 3;
     }
 
     /** Server time as the app reads it: "yyyy-MM-dd HH:mm:ss" in GMT+8. */

@@ -15,7 +15,9 @@ import com.github.jalvitra.klinechart.KLineChartView;
 import com.github.jalvitra.klinechart.KLineEntity;
 
 import java.math.BigDecimal;
+import java.time.Clock;
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -40,13 +42,20 @@ public class StockDetailTest extends ServerRun {
 
     @Test
     public void detailShowsTheQuoteAndItsTodayFiveDayAndDayCharts() throws Exception {
+        // the server's clock starts at 11:00 New York of the last weekday: in the regular session, whatever the hour
+        State state = AppRun.server.state();
+        LocalDate lastTradingDay = LocalDate.now(state.clock.withZone(NEW_YORK));
+        while (lastTradingDay.getDayOfWeek() == DayOfWeek.SATURDAY || lastTradingDay.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            lastTradingDay = lastTradingDay.minusDays(1);
+        }
+        state.clock = Clock.offset(state.clock, Duration.between(state.clock.instant(), lastTradingDay.atTime(11, 0).atZone(NEW_YORK)));
         Activity main = AppRun.openWatchlist();
         assertTrue(AppRun.click(AppRun.watchlistRow(main, "AAPL"), "AAPL"));
         Intent next = AppRun.nextStarted(5000);
         assertEquals(DetailsAttentionActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = AppRun.open(next);
 
-        State.Quote quote = AppRun.server.state().quote("AAPL");
+        State.Quote quote = state.quote("AAPL");
         assertTrue("shown: " + AppRun.text(detail, R.id.tv_open), AppRun.idleUntil(() -> plain(quote.open).equals(AppRun.text(detail, R.id.tv_open)), 10000));
         assertEquals(plain(quote.last), AppRun.text(detail, R.id.tv_last_price));
         assertEquals(plain(quote.prevClose), AppRun.text(detail, R.id.tv_pre_close));
@@ -54,10 +63,6 @@ public class StockDetailTest extends ServerRun {
         assertEquals(plain(quote.low), AppRun.text(detail, R.id.tv_low));
 
         KLineChartView chart = detail.findViewById(R.id.klineChartView);
-        LocalDate lastTradingDay = LocalDate.now(NEW_YORK);
-        while (lastTradingDay.getDayOfWeek() == DayOfWeek.SATURDAY || lastTradingDay.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            lastTradingDay = lastTradingDay.minusDays(1);
-        }
         // the chart opens on Today: the day's minute bars from the open to the quote
         assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> chart.getAdapter() != null && chart.getAdapter().getCount() > 0, 15000));
         List<KLineEntity> minutes = ((KLineChartAdapter) chart.getAdapter()).getDatas();
