@@ -675,8 +675,9 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/checkMailAddressUpdate":
                 return withUser(r, u -> ok(true));
             case "api/v2/account/getSurveyQuestion":
-            case "api/v2/account/suggestAddress":
                 return withUser(r, u -> ok(new ArrayList<>()));
+            case "api/v2/account/suggestAddress":
+                return withUser(r, u -> ok(addresses(r.q("postCode"), r.q("countryCode"))));
             case "api/v2/protocol/detail":
                 return ok(m("protocolUrl", "/m/protocol/" + (blank(r.q("protocolName")) ? "agreement" : r.q("protocolName")) + ".html",
                         "needSign", true, "availableToDisagree", false, "needSignNonPro", false, "signVersion", "1"));
@@ -827,7 +828,8 @@ final class ApiDispatcher extends Dispatcher {
         }
         return ok(m("FractionalRelease", true, "RegularMarketExtHrsTradeSwitch", false, "defaultCountryCode", "US",
                 "platformFeeMin", 0, "platformFeeRatePerShare", 0, "fractionPlatformFeeMin", 0, "fractionPlatformFeeRate", 0,
-                "MIN_FRACTIONS_ORDER_TOTAL_PRICE", 1, "optionContractsFee", 0, "OpenSpacPublicBeta", false));
+                "MIN_FRACTIONS_ORDER_TOTAL_PRICE", 1, "optionContractsFee", 0, "OpenSpacPublicBeta", false,
+                "achMaxInComingAmount", State.ACH_DAILY_LIMIT));
     }
 
     private MockResponse allSymbols(Req r) {
@@ -1027,7 +1029,7 @@ final class ApiDispatcher extends Dispatcher {
                     "emailVerified", 1, "accountStatus", u.accountStatus, "idType", 1, "accountHolderType", 0,
                     "accountType", u.accountType, "isRealTime", true, "location", "US", "idCardStatus", 2, "restrictType", 0,
                     "w8Info", u.w8 == null ? null : w8Info(u),
-                    "riskStatus", 1, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 && u.optionStatus < 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
+                    "riskStatus", u.riskCode > 0 ? 1 : 0, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 && u.optionStatus < 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
                     "optionRejectMsg", u.optionRefusal,
                     "marginStatus", u.marginStatus, "openSelfService", true, "openRobotService", false, "openMarginService", false,
                     "tradeCommissionRate", BigDecimal.ZERO, "USResident", u.w8 == null, "citizenship", "US", "inviteCode", "",
@@ -1136,6 +1138,8 @@ final class ApiDispatcher extends Dispatcher {
         BigDecimal deposit = BigDecimal.ZERO, withdraw = BigDecimal.ZERO, dividend = BigDecimal.ZERO, interest = BigDecimal.ZERO;
         BigDecimal realized = BigDecimal.ZERO, realizedCost = BigDecimal.ZERO, trading = BigDecimal.ZERO;
         int profitOrders, lossOrders, evenOrders, stockFills, optionFills;
+        /** Fills by product: long stock, short stock, long option, short option (a short or a cover is short). */
+        final BigDecimal[] products = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
         /** P/L and its cost by symbol. */
         final Map<String, BigDecimal[]> bySymbol = new LinkedHashMap<>();
 
@@ -1151,6 +1155,8 @@ final class ApiDispatcher extends Dispatcher {
                 if (!State.FILLED.equals(o.status) || o.doneAt < from || o.doneAt > to) continue;
                 State.Quote q = state.quote(o.symbol);
                 if (q != null && q.type == State.OPTION) optionFills++; else stockFills++;
+                int product = (q != null && q.type == State.OPTION ? 2 : 0) + (o.side == State.SHORT || o.side == State.COVER ? 1 : 0);
+                products[product] = products[product].add(BigDecimal.ONE);
                 if (o.realized == null) continue;
                 BigDecimal value = o.filledQuantity.multiply(o.filledPrice).multiply(state.shares(o.symbol));
                 BigDecimal cost = o.side == State.COVER ? value.add(o.realized) : value.subtract(o.realized);
@@ -1195,6 +1201,14 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal begin = netAssetsAt(u, range[0]);
             BigDecimal end = range[1] == Long.MAX_VALUE ? State.money(u.cash.add(state.marketValue(u))) : netAssetsAt(u, range[1] + 1);
             float orders = Math.max(1, l.profitOrders + l.lossOrders + l.evenOrders) / 100f;
+            // the P/L by product: each symbol's in the period to stocks or options, dividends and interest to other
+            BigDecimal[] profit = {BigDecimal.ZERO, BigDecimal.ZERO, State.money(l.dividend.add(l.interest.max(BigDecimal.ZERO)))};
+            BigDecimal[] loss = {BigDecimal.ZERO, BigDecimal.ZERO, State.money(l.interest.min(BigDecimal.ZERO))};
+            for (Map.Entry<String, BigDecimal[]> e : l.bySymbol.entrySet()) {
+                int kind = state.quote(e.getKey()) != null && state.quote(e.getKey()).type == State.OPTION ? 1 : 0;
+                BigDecimal[] side = e.getValue()[0].signum() > 0 ? profit : loss;
+                side[kind] = State.money(side[kind].add(e.getValue()[0]));
+            }
             return m("userId", u.userId, "apexAccountId", u.accountNumber, "processDate", state.now("MM/dd/yyyy", "America/New_York"),
                     "initialNetAsset", begin, "finalNetAsset", end, "totalReturn", l.returns(), "totalReturnRatio", percent(l.returns(), begin),
                     "deposit", State.money(l.deposit), "withdraw", State.money(l.withdraw), "transaction", State.money(l.trading),
@@ -1203,8 +1217,23 @@ final class ApiDispatcher extends Dispatcher {
                     "realizedReturn", State.money(l.realized), "realizedReturnRatio", percent(l.realized, l.realizedCost),
                     "orderDistribution", m("profitOrderNum", l.profitOrders, "profitOrderPercent", l.profitOrders / orders,
                             "lossOrderNum", l.lossOrders, "lossOrderPercent", l.lossOrders / orders,
-                            "breakEvenOrderNum", l.evenOrders, "breakEvenOrderPercent", l.evenOrders / orders));
+                            "breakEvenOrderNum", l.evenOrders, "breakEvenOrderPercent", l.evenOrders / orders),
+                    "productionDistributionVo", distribution(new String[] {"stockLong", "stockShort", "optionLong", "optionShort"}, l.products),
+                    "profitDistributionVo", distribution(new String[] {"stockProfit", "optionProfit", "otherProfit"}, profit),
+                    "lossDistributionVo", distribution(new String[] {"stockLoss", "optionLoss", "otherLoss"}, loss));
         }
+    }
+
+    /** Each named value and, as name + "Percent", its share of their sum (0 to 100). */
+    private static Map<String, Object> distribution(String[] names, BigDecimal[] values) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (BigDecimal v : values) total = total.add(v.abs());
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < names.length; i++) {
+            out.put(names[i], values[i]);
+            out.put(names[i] + "Percent", percent(values[i].abs(), total).floatValue());
+        }
+        return out;
     }
 
     /** The symbols with the most profit and the most loss in the period (three each), and the fills by kind. */
@@ -2534,6 +2563,17 @@ final class ApiDispatcher extends Dispatcher {
     // ---------------------------------------------------------------------------------------------
     // account opening
 
+    /** The address table's rows (AddressModel) whose post code starts with the text or street address holds it, in the country when one is sent. */
+    private List<Object> addresses(String text, String country) {
+        String key = text == null ? "" : text.trim().toLowerCase(Locale.US);
+        List<Object> out = new ArrayList<>();
+        for (String[] a : State.ADDRESSES) {
+            if (key.isEmpty() || !blank(country) && !a[0].equalsIgnoreCase(country)) continue;
+            if (a[4].startsWith(key) || a[3].toLowerCase(Locale.US).contains(key)) out.add(m("state", a[1], "city", a[2], "address", a[3], "postCode", a[4]));
+        }
+        return out;
+    }
+
     private Map<String, Object> openForm(State.User u) {
         synchronized (state) {
             Map<String, Object> f = new LinkedHashMap<>(u.openForm);
@@ -2822,8 +2862,10 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
+    /** A voucher as the app reads it: one used up (status 3) has spent its whole amount, the others nothing yet. */
     private Map<String, Object> voucher(State.Voucher v) {
-        return m("id", v.id, "title", v.title, "availableAmount", v.amount, "totalAmount", v.amount, "discount", BigDecimal.ZERO,
+        BigDecimal used = v.status == 3 ? v.amount : BigDecimal.ZERO;
+        return m("id", v.id, "title", v.title, "availableAmount", v.amount.subtract(used), "totalAmount", v.amount, "usedAmount", used, "discount", BigDecimal.ZERO,
                 "status", v.status, "type", 1, "purpose", v.purpose, "beginTime", State.time(v.beginAt),
                 "expireTime", State.time(v.expireAt), "activityType", 0, "isLuckyMoney", false);
     }

@@ -1123,6 +1123,13 @@ public final class State {
     /** The refusal of a wire withdrawal whose amount and fee come to more than the withdrawable cash. */
     public static final String WIRE_OVER_CASH = "The amount and the $" + WIRE_OUT_FEE + " wire fee exceed your withdrawable cash.";
 
+    /** The addresses the account opening's address search finds: country, state, city, street address and post code. */
+    public static final String[][] ADDRESSES = {
+            {"USA", "IL", "Chicago", "2210 W Division St", "60622"},
+            {"USA", "IL", "Chicago", "1425 N Damen Ave", "60622"},
+            {"USA", "NY", "New York", "350 5th Ave", "10118"},
+            {"USA", "CA", "San Francisco", "1 Market St", "94105"}};
+
     /** The countries a wire withdrawal can go to: ISO alpha-3 code and name. */
     public static final String[][] WIRE_COUNTRIES = {{"CHN", "China"}, {"HKG", "Hong Kong"}, {"GBR", "United Kingdom"}, {"SGP", "Singapore"}};
 

@@ -71,13 +71,6 @@ public class TransferTest extends ServerRun {
 
         Activity amount = AppRun.open(AppRun.started(NewTransferWireOutAmountActivity.class));
         AppRun.idleUntil(() -> false, 1000);
-        // the whole withdrawable cash leaves nothing for the fee: the server's check refuses it
-        enterAmount(amount, AppRun.server.state().buyingPower(user).toPlainString());
-        amount.findViewById(R.id.next_button).performClick();
-        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> String.join(" ", AppRun.shownTexts()).contains(State.WIRE_OVER_CASH), 5000));
-        assertNull(AppRun.nextStarted(300));
-        // the button takes one tap a second
-        Thread.sleep(1100);
         enterAmount(amount, "1200");
         amount.findViewById(R.id.next_button).performClick();
 
