@@ -88,21 +88,21 @@ public class WatchlistEditTest extends ServerRun {
     @Test
     public void removingFromAnOwnGroupKeepsTheSymbolInAllUnlessAskedTo() throws Exception {
         State.User demo = AppRun.server.state().findUser("demo@example.com");
-        Activity main = AppRun.openWatchlist();
-        // a long press on AAPL offers to add it to a group; the group dialog makes the group Tech, ticked
-        AppRun.watchlistRow(main, "AAPL").performLongClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_add_to_group).performClick();
-        assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> find(R.id.tv_new) != null, 10000));
-        find(R.id.tv_new).performClick();
-        AppRun.idleUntil(() -> find(R.id.edit_text) != null, 5000);
-        ((TextView) find(R.id.edit_text)).setText("Tech");
-        assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), main.getString(R.string.js_confirm)));
-        assertTrue("groups: " + demo.groups, AppRun.idleUntil(() -> tech(demo) != null && find(R.id.edit_text) == null, 10000));
-        State.Group tech = tech(demo);
+        // the user made the group Tech before, still empty
+        State.Group tech;
+        synchronized (AppRun.server.state()) {
+            tech = new State.Group(AppRun.server.state().nextId("G"), "Tech", 2);
+            demo.groups.add(tech);
+        }
         try {
-            // the loading wrapper the dialog put round its button holds the button's id
-            View confirm = find(R.id.btn_confirm);
-            (confirm instanceof android.widget.BBAELoading ? ((ViewGroup) confirm).getChildAt(0) : confirm).performClick();
+            Activity main = AppRun.openWatchlist();
+            // a long press on AAPL offers to add it to a group; the group dialog lists Tech, the user ticks it and confirms
+            AppRun.watchlistRow(main, "AAPL").performLongClick();
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(AppRun.texts(menu).toString(), AppRun.click(menu, main.getString(R.string.watchlist_btn_add_to_group)));
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.texts(dialogRoot()).contains("Tech"), 10000));
+            assertTrue(AppRun.click(dialogRoot(), "Tech"));
+            assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), main.getString(R.string.ok)));
             assertTrue("Tech: " + tech.symbols, AppRun.idleUntil(() -> symbols(tech).equals(Arrays.asList("AAPL")), 10000));
 
             assertTrue(AppRun.texts(main.getWindow().getDecorView()).toString(),
@@ -123,13 +123,6 @@ public class WatchlistEditTest extends ServerRun {
         }
     }
 
-    /** The user's group named Tech; null when none. */
-    private static State.Group tech(State.User user) {
-        synchronized (AppRun.server.state()) {
-            return user.groups.stream().filter(g -> "Tech".equals(g.name)).findFirst().orElse(null);
-        }
-    }
-
     private static List<String> symbols(State.Group group) {
         synchronized (AppRun.server.state()) {
             return new ArrayList<>(group.symbols);
@@ -145,12 +138,12 @@ public class WatchlistEditTest extends ServerRun {
 
     /** Taps the edit control of the shown watchlist group; returns the editor's list once it shows that many rows. */
     private static ListView openEditor(Activity main, int rows) throws Exception {
-        View edit = shown(main.getWindow().getDecorView(), R.id.ll_name_container);
-        assertNotNull(AppRun.texts(main.getWindow().getDecorView()).toString(), edit);
-        // a tap before the group's page has its symbols does nothing: tap again, as a user would
+        String edit = main.getString(R.string.icon_edit);
+        // the edit control shows once the group's page has symbols it can edit; a tap before then
+        // does nothing: tap again, as a user would
         assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> {
             if (find(R.id.editport_listview) == null) {
-                edit.performClick();
+                AppRun.click(main.getWindow().getDecorView(), edit);
             }
             return find(R.id.editport_listview) != null && ((ListView) find(R.id.editport_listview)).getAdapter().getCount() == rows;
         }, 10000));

@@ -97,9 +97,11 @@ public class RiskSurveyTest extends ServerRun {
     /** Opens the survey as the user does: the investment-style row of the main screen's Advisor tab. */
     private static Activity openSurvey(Activity main) throws Exception {
         assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_advisor)));
-        View style = main.findViewById(com.telbenex.smart.R.id.lay_tzfg);
-        assertTrue("no investment-style row", AppRun.idleUntil(style::isShown, 15000));
-        style.performClick();
+        // with no style taken yet, the row reads the investment-style words
+        View screen = main.getWindow().getDecorView();
+        String style = main.getString(com.telbenex.smart.R.string.smart_Investment);
+        assertTrue("no investment-style row: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).contains(style), 15000));
+        assertTrue(AppRun.click(screen, style));
         return AppRun.open(AppRun.started(InvestRiskResurveyActivity.class.getName()));
     }
 
