@@ -200,8 +200,8 @@ public class SmartPortfolioChangeTest extends ServerRun {
         State.User user = AppRun.server.state().findUser("demo@example.com");
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
 
-        // no style yet: the advisor tab's style opens the survey
-        Activity survey = AppRun.open(advisorTop(main, R.id.lay_tzfg, InvestRiskResurveyActivity.class));
+        // no style yet: the advisor tab's style row, reading the investment-style words, opens the survey
+        Activity survey = AppRun.open(advisorTop(main, main.getString(R.string.smart_Investment), InvestRiskResurveyActivity.class));
         assertTrue("no questions; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
             ViewGroup list = survey.findViewById(com.evtedex.open.R.id.open_invest_preference_linear_container);
             return list != null && list.getChildCount() == State.RISK_QUESTIONS.length;
@@ -219,7 +219,7 @@ public class SmartPortfolioChangeTest extends ServerRun {
         Activity back = AppRun.open(AppRun.started(com.evtedex.newstyle.anno.activity.MainActivity.class));
 
         // the style now set: the advisor tab shows it
-        Activity style = AppRun.open(advisorTop(back, R.id.lay_tzfg, InvestmentStylePreviewActivity.class));
+        Activity style = AppRun.open(advisorTop(back, State.RISK_NAMES[3], InvestmentStylePreviewActivity.class));
         TextView name = style.findViewById(R.id.type_text);
         assertEquals(State.RISK_NAMES[3], name.getText().toString());
         // and the survey may be taken again from there
@@ -232,6 +232,15 @@ public class SmartPortfolioChangeTest extends ServerRun {
         assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_advisor)));
         assertTrue(AppRun.idleUntil(() -> main.findViewById(part) != null && main.findViewById(part).isShown(), 15000));
         main.findViewById(part).performClick();
+        return AppRun.started(screen);
+    }
+
+    /** Taps the main screen's advisor tab, then the words of its top view once they show; returns the intent of the screen it opens. */
+    private static Intent advisorTop(Activity main, String words, Class<? extends Activity> screen) throws InterruptedException {
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.click(root, main.getString(com.evtedex.anno.R.string.nav_advisor)));
+        assertTrue("shown: " + AppRun.texts(root), AppRun.idleUntil(() -> AppRun.texts(root).contains(words), 15000));
+        assertTrue(AppRun.click(root, words));
         return AppRun.started(screen);
     }
 
