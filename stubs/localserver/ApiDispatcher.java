@@ -1029,7 +1029,7 @@ final class ApiDispatcher extends Dispatcher {
                     "emailVerified", 1, "accountStatus", u.accountStatus, "idType", 1, "accountHolderType", 0,
                     "accountType", u.accountType, "isRealTime", true, "location", "US", "idCardStatus", 2, "restrictType", 0,
                     "w8Info", u.w8 == null ? null : w8Info(u),
-                    "riskStatus", 1, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 && u.optionStatus < 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
+                    "riskStatus", u.riskCode > 0 ? 1 : 0, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 && u.optionStatus < 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
                     "optionRejectMsg", u.optionRefusal,
                     "marginStatus", u.marginStatus, "openSelfService", true, "openRobotService", false, "openMarginService", false,
                     "tradeCommissionRate", BigDecimal.ZERO, "USResident", u.w8 == null, "citizenship", "US", "inviteCode", "",

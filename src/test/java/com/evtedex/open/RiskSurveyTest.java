@@ -97,9 +97,9 @@ public class RiskSurveyTest extends ServerRun {
     /** Opens the survey as the user does: the investment-style row of the main screen's Advisor tab. */
     private static Activity openSurvey(Activity main) throws Exception {
         assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_advisor)));
-        // with no style taken yet, the row reads the investment-style words
+        // with no style taken yet, the header offers its survey entry
         View screen = main.getWindow().getDecorView();
-        String style = main.getString(com.telbenex.smart.R.string.smart_Investment);
+        String style = main.getString(com.telbenex.smart.R.string.status_start_investing);
         assertTrue("no investment-style row: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).contains(style), 15000));
         assertTrue(AppRun.click(screen, style));
         return AppRun.open(AppRun.started(InvestRiskResurveyActivity.class.getName()));

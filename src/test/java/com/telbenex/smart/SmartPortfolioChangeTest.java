@@ -146,9 +146,11 @@ public class SmartPortfolioChangeTest extends ServerRun {
 
     @Test
     public void incomePageShowsEachHeldPortfoliosProfitAndTheirTotalAndFiltersToOne() throws Exception {
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         State state = AppRun.server.state();
         State.User user = state.findUser("demo@example.com");
+        // the user took the style survey before, so the header shows the assets
+        user.riskCode = 3;
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         State.ModelPortfolio portfolio = state.portfolios.get(0);
         List<String> rows = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
@@ -198,10 +200,11 @@ public class SmartPortfolioChangeTest extends ServerRun {
     @Test
     public void styleSurveyFromTheAdvisorTabSavesTheAnswersAndTheStyleShowsNext() throws Exception {
         State.User user = AppRun.server.state().findUser("demo@example.com");
+        user.riskCode = 0;
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
 
-        // no style yet: the advisor tab's style row, reading the investment-style words, opens the survey
-        Activity survey = AppRun.open(advisorTop(main, main.getString(R.string.smart_Investment), InvestRiskResurveyActivity.class));
+        // no style yet: the advisor tab's survey entry opens the survey
+        Activity survey = AppRun.open(advisorTop(main, main.getString(R.string.status_start_investing), InvestRiskResurveyActivity.class));
         assertTrue("no questions; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
             ViewGroup list = survey.findViewById(com.evtedex.open.R.id.open_invest_preference_linear_container);
             return list != null && list.getChildCount() == State.RISK_QUESTIONS.length;
