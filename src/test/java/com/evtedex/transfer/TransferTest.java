@@ -46,6 +46,44 @@ public class TransferTest extends ServerRun {
         // a user with no linked bank is offered the withdrawal methods
         State.User user = AppRun.server.state().findUser("margin@example.com");
         BigDecimal before = user.cash;
+        Activity amount = openWireAmount(user);
+        enterAmount(amount, "1200");
+        amount.findViewById(R.id.next_button).performClick();
+
+        Activity preview = AppRun.open(AppRun.started(WithdrawSecurityPreviewActivity.class));
+        View shown = preview.getWindow().getDecorView();
+        assertTrue("preview shows " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).containsAll(List.of(
+                user.fullName(), "$1,200", "Bank of China", "**** **** **** 1234", "BKCHCNBJ110",
+                preview.getString(R.string.preview_fee_money) + ": $45.00")), 5000));
+        preview.findViewById(R.id.login_button).performClick();
+        // the notice before a wire, then the code sent to the user's phone
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue).performClick();
+        Activity verify = AppRun.open(AppRun.started(TrojanActivity.class));
+        TransferScreens.enterCode(verify);
+
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(verify::isFinishing, 15000));
+        // the amount and the $45.00 fee the preview quoted
+        assertEquals(before.subtract(new BigDecimal("1245.00")), user.cash);
+        assertEquals("WIRE", user.transfers.get(0).method);
+    }
+
+    @Test
+    public void wireOfTheWholeCashIsRefusedForItsFee() throws Exception {
+        State.User user = AppRun.server.state().findUser("margin@example.com");
+        BigDecimal before = user.cash;
+        Activity amount = openWireAmount(user);
+        enterAmount(amount, AppRun.server.state().buyingPower(user).toPlainString());
+        amount.findViewById(R.id.next_button).performClick();
+        // past the margin warning, the server's check counts the $45.00 fee as well
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount.getString(R.string.transfer_withdraw)));
+        assertTrue("toast: " + AppRun.toastText(), AppRun.idleUntil(() -> State.WIRE_OVER_CASH.equals(AppRun.toastText()), 5000));
+        assertEquals(before, user.cash);
+    }
+
+    /** Picks a bank in China for a wire withdrawal and opens the amount screen. */
+    private static Activity openWireAmount(State.User user) throws Exception {
         Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
         Activity methods = AppRun.open(TransferScreens.transfer(main, false));
         assertEquals(TransferActivity.class, methods.getClass());
@@ -71,25 +109,7 @@ public class TransferTest extends ServerRun {
 
         Activity amount = AppRun.open(AppRun.started(NewTransferWireOutAmountActivity.class));
         AppRun.idleUntil(() -> false, 1000);
-        enterAmount(amount, "1200");
-        amount.findViewById(R.id.next_button).performClick();
-
-        Activity preview = AppRun.open(AppRun.started(WithdrawSecurityPreviewActivity.class));
-        View shown = preview.getWindow().getDecorView();
-        assertTrue("preview shows " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).containsAll(List.of(
-                user.fullName(), "$1,200", "Bank of China", "**** **** **** 1234", "BKCHCNBJ110",
-                preview.getString(R.string.preview_fee_money) + ": $45.00")), 5000));
-        preview.findViewById(R.id.login_button).performClick();
-        // the notice before a wire, then the code sent to the user's phone
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue).performClick();
-        Activity verify = AppRun.open(AppRun.started(TrojanActivity.class));
-        TransferScreens.enterCode(verify);
-
-        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(verify::isFinishing, 15000));
-        // the amount and the $45.00 fee the preview quoted
-        assertEquals(before.subtract(new BigDecimal("1245.00")), user.cash);
-        assertEquals("WIRE", user.transfers.get(0).method);
+        return amount;
     }
 
     @Test
