@@ -51,9 +51,14 @@ public class TradeReportTest extends ServerRun {
             // the month's order P/L: what its sales realized, and the open positions' P/L
             long monthStart = LocalDate.now(NEW_YORK).withDayOfMonth(1).atStartOfDay(NEW_YORK).toInstant().toEpochMilli();
             BigDecimal trading = BigDecimal.ZERO;
+            int longStockFills = 0;
             for (State.Order o : demo.orders) {
                 if (o.realized != null && o.doneAt >= monthStart) trading = trading.add(o.realized);
+                if (State.FILLED.equals(o.status) && o.doneAt >= monthStart && o.side != State.SHORT && o.side != State.COVER
+                        && state.quote(o.symbol).type != State.OPTION) longStockFills++;
             }
+            // the product chart's long stock row: its share of the fills, then their count
+            String longStocks = longStockFills + " orders";
             for (State.Position p : demo.positions.values()) {
                 trading = trading.add(State.money(state.quote(p.symbol).last.subtract(p.costPrice).multiply(p.quantity).multiply(state.shares(p.symbol))));
             }
@@ -65,11 +70,13 @@ public class TradeReportTest extends ServerRun {
             View screen = report.getWindow().getDecorView();
             boolean reported = AppRun.idleUntil(() -> {
                 List<String> shown = AppRun.texts(screen);
+                int row = shown.indexOf(report.getString(R.string.useraccount_asset_long_stocks));
                 return after(shown, report.getString(R.string.assetreport_orderpnl)).equals(orderPnl)
                         && after(shown, report.getString(R.string.useraccount_asset_at_ending)).equals(ending)
-                        && after(shown, report.getString(R.string.report_dividend)).equals(paid);
+                        && after(shown, report.getString(R.string.report_dividend)).equals(paid)
+                        && row >= 0 && row + 2 < shown.size() && shown.get(row + 2).equals(longStocks);
             }, 15000);
-            assertTrue("expected " + orderPnl + ", " + ending + ", " + paid + "; shown: " + AppRun.texts(screen), reported);
+            assertTrue("expected " + orderPnl + ", " + ending + ", " + paid + ", " + longStocks + "; shown: " + AppRun.texts(screen), reported);
 
             assertTrue(AppRun.click(screen, report.getString(R.string.report_dividend)));
             Intent next = AppRun.started(DividendListActivity.class);
