@@ -57,8 +57,6 @@ public class TradeReportTest extends ServerRun {
                 if (State.FILLED.equals(o.status) && o.doneAt >= monthStart && o.side != State.SHORT && o.side != State.COVER
                         && state.quote(o.symbol).type != State.OPTION) longStockFills++;
             }
-            // the product chart's long stock row: its share of the fills, then their count
-            String longStocks = longStockFills + " orders";
             for (State.Position p : demo.positions.values()) {
                 trading = trading.add(State.money(state.quote(p.symbol).last.subtract(p.costPrice).multiply(p.quantity).multiply(state.shares(p.symbol))));
             }
@@ -68,6 +66,8 @@ public class TradeReportTest extends ServerRun {
 
             Activity report = openReport(main);
             View screen = report.getWindow().getDecorView();
+            // the product chart's long stock row: its share of the fills, then their count
+            String longStocks = report.getString(R.string.useraccount_asset_format_orders).replace("{0}", String.valueOf(longStockFills));
             boolean reported = AppRun.idleUntil(() -> {
                 List<String> shown = AppRun.texts(screen);
                 int row = shown.indexOf(report.getString(R.string.useraccount_asset_long_stocks));
