@@ -446,9 +446,11 @@ final class ApiDispatcher extends Dispatcher {
                 return ok(plates(r.q("stockType"), true, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
             case "api/v2/market/getTimeTrendDisplayInfo":
                 // the regular session's chart always, the extended one New York's clock is in
-                return known(r.q("symbol"), q -> ok(m("preMarket", state.tradingPeriod() == 1, "duringMarket", true,
-                        "afterMarket", state.tradingPeriod() == 3, "overnight", false, "all", false,
-                        "defaultDisplayPeriod", state.tradingPeriod() % 2 == 1 ? state.tradingPeriod() : 2)));
+                return known(r.q("symbol"), q -> {
+                    int period = state.tradingPeriod();
+                    return ok(m("preMarket", period == 1, "duringMarket", true, "afterMarket", period == 3, "overnight", false,
+                            "all", false, "defaultDisplayPeriod", period % 2 == 1 ? period : 2));
+                });
             case "api/v2/market/getStockTimeTrend":
                 return known(r.q("symbol"), q -> ok(timeTrend(q, 1, 1, r.num("tradingPeriod", 2))));
             case "api/v2/market/getTimeTrend":
@@ -1117,7 +1119,7 @@ final class ApiDispatcher extends Dispatcher {
     /** [from, to] in ms of a report period; to is Long.MAX_VALUE while the period runs up to now. */
     private long[] reportRange(int period, String startDate, String endDate) {
         ZoneId ny = ZoneId.of("America/New_York");
-        LocalDate today = LocalDate.now(state.clock.withZone(ny));
+        LocalDate today = tradingToday();
         LocalDate from = period == 2 ? today.withDayOfYear(1) : today.withDayOfMonth(1);
         long to = Long.MAX_VALUE;
         if (period == 9) {
@@ -1273,7 +1275,7 @@ final class ApiDispatcher extends Dispatcher {
             for (State.Dividend d : u.dividends) first = Math.min(first, d.paidAt);
             List<String> years = new ArrayList<>();
             int from = java.time.Instant.ofEpochMilli(first).atZone(ny).getYear();
-            for (int y = LocalDate.now(state.clock.withZone(ny)).getYear(); y >= from; y--) years.add(String.valueOf(y));
+            for (int y = tradingToday().getYear(); y >= from; y--) years.add(String.valueOf(y));
             return years;
         }
     }
@@ -1282,7 +1284,7 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> yearEarnings(State.User u, int year) {
         synchronized (state) {
             ZoneId ny = ZoneId.of("America/New_York");
-            LocalDate today = LocalDate.now(state.clock.withZone(ny));
+            LocalDate today = tradingToday();
             List<Object> months = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             for (int month = 1; month <= 12 && !LocalDate.of(year, month, 1).isAfter(today); month++) {
@@ -2525,7 +2527,7 @@ final class ApiDispatcher extends Dispatcher {
             for (LocalDate day : days) out.add(document(u, type, "Trade confirmation", day, r));
         } else if ("STATEMENT".equals(type) && !days.isEmpty()) {
             LocalDate first = days.last().withDayOfMonth(1);
-            for (LocalDate m = LocalDate.now(state.clock.withZone(ny)).withDayOfMonth(1).minusMonths(1); !m.isBefore(first); m = m.minusMonths(1)) {
+            for (LocalDate m = tradingToday().withDayOfMonth(1).minusMonths(1); !m.isBefore(first); m = m.minusMonths(1)) {
                 out.add(document(u, type, "Monthly statement", m.withDayOfMonth(m.lengthOfMonth()), r));
             }
         }
