@@ -264,6 +264,7 @@ public class ETFBasicProfileView extends LinearLayout implements UpdateViewInter
         setTextOrDash(homepageView, model.homePage);
         //资产类型
         setTextOrDash(assetClassView, model.assertClassI18n);
+        setTextOrDash(developLevelView, model.developmentLevelI18n);
         //关注点
         setTextOrDash(focusView, model.focus);
         //地区
