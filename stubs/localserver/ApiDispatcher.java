@@ -321,6 +321,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/positionStock":
                 return withUser(r, u -> known(r.q("symbol"), q -> ok(capitalSymbol(u, q))));
             case "api/v2/trade/newPositionStock":
+            case "api/v2/option/trade/newPositionStock":
                 return withUser(r, u -> known(r.q("symbol"), q -> ok(positionModel(u, q))));
             case "api/v2/report/assetCurve":
                 return withUser(r, u -> ok(assetCurve(u)));
@@ -525,6 +526,8 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> buyPower(u, r));
             case "api/v2/trade/closeTradeAmount":
                 return withUser(r, u -> known(r.q("symbol"), q -> closeAmount(u, q, r.num("orderSide", State.SELL))));
+            case "api/v2/option/trade/closeTradeAmount":
+                return withUser(r, u -> known(r.q("symbol"), q -> closeAmount(u, q, optionSide(r.num("orderSide", 6)))));
             case "api/v2/us/trade/validateBuy":
                 return withUser(r, u -> validate(u, r, State.BUY));
             case "api/v2/us/trade/validateSell":
@@ -1399,7 +1402,7 @@ final class ApiDispatcher extends Dispatcher {
                     "Currency", "USD", "StockType", "1", "Type", q.type, "Last", q.last, "PreviousClose", q.prevClose,
                     "PreClose", q.prevClose, "ChangeFromPreviousClose", q.change(),
                     "PercentChangeFromPreviousClose", q.changePercent(), "Volume", q.volume, "TradingStatus", "N",
-                    "Status", 1104, "status", 1104, "PATradingPeriod", 2, "sellShort", false, "hasFractions", true);
+                    "Status", 1104, "status", 1104, "PATradingPeriod", state.tradingPeriod(), "sellShort", false, "hasFractions", true);
             State.Position p = u == null ? null : u.positions.get(q.symbol);
             if (p != null) {
                 BigDecimal mv = State.money(p.quantity.multiply(q.last));
@@ -1726,15 +1729,22 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> stockDetail(State.Quote q) {
         synchronized (state) {
             String[] at = state.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
-            return m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
+            int period = state.tradingPeriod();
+            Map<String, Object> detail = m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
                     "Currency", "USD", "Type", q.type, "StockType", 1, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
                     "Last", q.last, "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
                     "Date", at[0], "Time", at[1], "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
                     "Low", q.low, "High52Weeks", q.high.max(q.prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP)),
                     "Low52Weeks", q.low.min(q.prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP)),
                     "Volume", q.volume, "Amount", State.money(q.last.multiply(BigDecimal.valueOf(q.volume))),
-                    "TradingStatus", "N", "Status", 1104, "status", 1104, "tradingHalted", false, "PATradingPeriod", state.tradingPeriod(),
+                    "TradingStatus", "N", "Status", 1104, "status", 1104, "tradingHalted", false, "PATradingPeriod", period,
                     "fractions", true, "sellShort", false, "overnight", false);
+            // in pre-market and after hours the price is the extended-hours price, at its time
+            if (period % 2 == 1) {
+                detail.putAll(m("PAPrice", q.last, "PAChangeFromDayClose", q.extendedChange(period),
+                        "PAPercentChangeFromDayClose", q.extendedChangePercent(period), "PATime", at[0] + " " + at[1]));
+            }
+            return detail;
         }
     }
 
@@ -2002,11 +2012,13 @@ final class ApiDispatcher extends Dispatcher {
                 long elapsed = java.time.Duration.between(open, java.time.ZonedDateTime.now(state.clock.withZone(ny))).toMinutes();
                 count = (int) Math.max(1, Math.min(perDay, (elapsed + step - 1) / step));
             }
-            // the day's path: open, then high, then low, then close, each a third of the session
-            BigDecimal[] path = {c[0], c[1], c[2], c[3]};
+            // the day's path: open, then high, then low, then close, each a third of the session;
+            // pre-market and after hours from where the session before ended to the quote
+            BigDecimal begin = tradingPeriod == 1 ? prevClose : q.close;
+            BigDecimal[] path = tradingPeriod % 2 == 1 ? new BigDecimal[] {begin, begin, c[3], c[3]} : new BigDecimal[] {c[0], c[1], c[2], c[3]};
             BigDecimal volume = c[4].divide(BigDecimal.valueOf(perDay), 0, RoundingMode.DOWN);
             BigDecimal amount = BigDecimal.ZERO, traded = BigDecimal.ZERO;
-            BigDecimal previous = c[0];
+            BigDecimal previous = path[0];
             for (int i = 0; i < count; i++) {
                 double t = (i + 1) * 3.0 / perDay;
                 int leg = (int) Math.min(2, Math.floor(t));
@@ -2309,7 +2321,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal total = State.money(o.quantity.multiply(price).multiply(state.shares(o.symbol)));
             return ok(m("tips", new ArrayList<>(), "type", o.type, "name", q.name, "symbol", q.symbol, "total", total,
                     "totalWithCommission", total, "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO,
-                    "orderSide", side, "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(),
+                    "orderSide", q.type == State.OPTION ? side + 4 : side, "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(),
                     "entrustPrice", o.limitPrice != null ? o.limitPrice : o.stopPrice, "stopPrice", o.stopPrice,
                     "orderTotal", total, "allowExtHrsFill", false, "displayAmount", o.quantity, "orderTradingPeriod", 0,
                     "isHighRisk", false));
@@ -2353,7 +2365,7 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             State.Position p = u.positions.get(q.symbol);
             BigDecimal enable = side == State.COVER ? state.coverable(u, q.symbol) : state.sellable(u, q.symbol);
-            return ok(m("enableAmount", enable, "enableAmountInt", enable.setScale(0, RoundingMode.DOWN), "hasFractions", true,
+            return ok(m("enableAmount", enable, "enableAmountInt", enable.setScale(0, RoundingMode.DOWN), "hasFractions", true, "tradeMultiplier", state.shares(q.symbol),
                     "costPrice", p == null ? BigDecimal.ZERO : p.costPrice.setScale(2, RoundingMode.HALF_UP)));
         }
     }
@@ -2550,11 +2562,13 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             for (State.Transfer t : u.transfers) {
                 if (type > 0 && type != t.direction || t.startedAt < range[0] || t.startedAt > range[1]) continue;
-                if (status == 1) continue; // every transfer has completed
+                // the app's status: 1 completed, 3 in progress
+                int own = t.completedAt <= state.clock.millis() ? 1 : 3;
+                if (status > 0 && status != own) continue;
                 boolean in = t.direction == 1;
                 // a withdrawal is listed with its sign, as money that left the account
                 all.add(m("bizId", t.bizId, "amount", in ? t.amount : t.amount.negate(), "type", t.direction, "subType", 0,
-                        "status", 2, "title", in ? "Deposit completed" : "Withdrawal completed",
+                        "status", own, "title", in ? "Deposit completed" : "Withdrawal completed",
                         "description", t.method + " " + (u.bankAccount == null ? "" : "****" + tail(u.bankAccount)),
                         "startTime", State.time(t.startedAt), "completeTime", State.time(t.completedAt), "cancelable", false));
             }

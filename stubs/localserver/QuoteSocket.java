@@ -129,6 +129,15 @@ final class QuoteSocket extends WebSocketListener {
         string(out, 22, plain(q.low));
         string(out, 26, String.valueOf(q.volume));
         string(out, 30, String.valueOf(q.type));
+        int period = state.tradingPeriod();
+        string(out, 36, String.valueOf(period));
+        // in pre-market and after hours the price is the extended-hours price, at its time
+        if (period % 2 == 1) {
+            string(out, 37, plain(q.last));
+            string(out, 38, plain(q.extendedChange(period)));
+            string(out, 39, plain(q.extendedChangePercent(period)));
+            string(out, 41, at[0] + " " + at[1]);
+        }
         return out.toByteArray();
     }
 

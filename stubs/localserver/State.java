@@ -44,6 +44,8 @@ public final class State {
         public BigDecimal high;
         public BigDecimal low;
         public long volume;
+        /** The regular session's last price: the day's 16:00 close once it has ended. */
+        public BigDecimal close;
 
         Quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {
             this.symbol = symbol;
@@ -55,6 +57,7 @@ public final class State {
             this.open = this.prevClose;
             this.high = this.last.max(this.prevClose);
             this.low = this.last.min(this.prevClose);
+            this.close = this.last;
             this.volume = volume;
         }
 
@@ -64,6 +67,15 @@ public final class State {
 
         public BigDecimal changePercent() {
             return change().multiply(BigDecimal.valueOf(100)).divide(prevClose, 2, RoundingMode.HALF_UP);
+        }
+
+        /** In pre-market (trading period 1) the change from the previous close, after hours (3) from the day's close. */
+        public BigDecimal extendedChange(int period) {
+            return last.subtract(period == 1 ? prevClose : close);
+        }
+
+        public BigDecimal extendedChangePercent(int period) {
+            return extendedChange(period).multiply(BigDecimal.valueOf(100)).divide(period == 1 ? prevClose : close, 2, RoundingMode.HALF_UP);
         }
     }
 
@@ -802,6 +814,8 @@ public final class State {
         Quote q = quote(symbol);
         if (q == null) throw new IllegalArgumentException("unknown symbol " + symbol);
         q.last = price;
+        // outside pre-market and after hours the price is the regular session's
+        if (tradingPeriod() % 2 == 0) q.close = price;
         q.high = q.high.max(price);
         q.low = q.low.min(price);
         q.volume += 100;

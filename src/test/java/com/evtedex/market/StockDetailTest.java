@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 17: the stock detail shows the server's quote; its chart opens on Today with the day's minute
  * bars, whose last bar follows the quote stream, the 5-day tab shows five trading days, and the Day
- * tab the server's candles.
+ * tab the server's candles; after hours Today shows the bars from the day's close, which a tick moves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest extends ServerRun {
@@ -109,6 +109,39 @@ public class StockDetailTest extends ServerRun {
         assertEquals(quote.high.floatValue(), today.getHighPrice(), 0.001f);
         assertEquals(quote.low.floatValue(), today.getLowPrice(), 0.001f);
         assertEquals(quote.last.floatValue(), today.getClosePrice(), 0.001f);
+    }
+
+    @Test
+    public void afterHoursTickMovesTheTodayChartFromTheClose() throws Exception {
+        // the server's clock at 17:00 New York of the last weekday: after hours, whatever the hour
+        State state = AppRun.server.state();
+        Clock saved = state.clock;
+        LocalDate lastTradingDay = LocalDate.now(state.clock.withZone(NEW_YORK));
+        while (lastTradingDay.getDayOfWeek() == DayOfWeek.SATURDAY || lastTradingDay.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            lastTradingDay = lastTradingDay.minusDays(1);
+        }
+        state.clock = Clock.offset(state.clock, Duration.between(state.clock.instant(), lastTradingDay.atTime(17, 0).atZone(NEW_YORK)));
+        State.Quote quote = state.quote("AAPL");
+        BigDecimal before = quote.last;
+        try {
+            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
+            KLineChartView chart = detail.findViewById(R.id.klineChartView);
+            // Today shows the after-hours bars, from the day's close on
+            assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> chart.getAdapter() != null && chart.getAdapter().getCount() > 0, 15000));
+            List<KLineEntity> minutes = ((KLineChartAdapter) chart.getAdapter()).getDatas();
+            assertInOrderWithin(minutes, "16:00", "20:00");
+            assertEquals(quote.close.floatValue(), minutes.get(0).getOpenPrice(), 0.001f);
+            // a tick of the quote stream moves the chart's last bar to the after-hours price
+            BigDecimal moved = before.add(new BigDecimal("0.77"));
+            state.setPrice("AAPL", moved);
+            assertTrue("shown: " + AppRun.text(detail, R.id.tv_last_price), AppRun.idleUntil(() -> {
+                List<KLineEntity> bars = ((KLineChartAdapter) chart.getAdapter()).getDatas();
+                return Math.abs(moved.floatValue() - bars.get(bars.size() - 1).getClosePrice()) < 0.001f;
+            }, 5000));
+        } finally {
+            state.setPrice("AAPL", before);
+            state.clock = saved;
+        }
     }
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");

@@ -2,6 +2,7 @@ package com.evtedex.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,13 +20,16 @@ import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
 import com.evtedex.transfer.activity.preview.NewTransferAchPreviewActivity;
 import com.evtedex.view.input.RoundPriceInput;
 
+import java.math.BigDecimal;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 37: a withdrawal made from the Account tab is listed in the transfer history with its sign,
- * and not among its deposits; the statements menu names its four kinds of document and opens their
+ * and not among its deposits; a completed deposit shows Completed and is listed under the
+ * Completed filter, not under Processing; the statements menu names its four kinds of document and opens their
  * lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,44 @@ public class HistoryStatementTest extends LoggedInRun {
         // the server holds no fill of the user's, so no trade confirmation
         Activity confirmations = AppRun.open(list);
         assertTrue(AppRun.idleUntil(confirmations.findViewById(R.id.statement_no)::isShown, 15000));
+    }
+
+    @Test
+    public void completedDepositListedAsCompletedUnderTheCompletedFilterOnly() throws Exception {
+        assertNull(AppRun.server.state().transfer(AppRun.server.state().findUser(user), 1, new BigDecimal("12.34"), "ACH"));
+        Activity main = AppRun.open(afterLogin);
+        View history = AppRun.open(TransferScreens.tap(main, R.string.account_list_assets_transactions)).getWindow().getDecorView();
+        assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> AppRun.texts(history).contains("+$12.34"), 15000));
+        assertEquals(main.getString(R.string.js_finished1), stateOf(history, "+$12.34"));
+
+        pickStatus(history, PopHeaderUtil.FINISH_STATUS);
+        assertTrue("completed shows " + AppRun.texts(history), AppRun.texts(history).contains("+$12.34"));
+        assertEquals(main.getString(R.string.js_finished1), stateOf(history, "+$12.34"));
+        pickStatus(history, PopHeaderUtil.DOING_STATUS);
+        assertFalse("processing shows " + AppRun.texts(history), AppRun.texts(history).contains("+$12.34"));
+    }
+
+    /** Opens the history's status filter, taps the choice whose id is the status code and waits for the list it asks. */
+    private static void pickStatus(View history, int status) throws InterruptedException {
+        history.findViewById(R.id.item_state).performClick();
+        View choice = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.findViewById(status) != null) choice = window.findViewById(status);
+        }
+        int mark = AppRun.server.requests().size();
+        choice.performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
+        AppRun.idleUntil(() -> false, 1000);
+    }
+
+    /** The status the history's row of the amount shows. */
+    private static String stateOf(View history, String amount) {
+        for (View money : AppRun.shownViews(history)) {
+            if (money.getId() != R.id.history_item_money || !amount.contentEquals(((TextView) money).getText())) continue;
+            View row = money;
+            while (row.findViewById(R.id.history_item_state) == null) row = (View) row.getParent();
+            return ((TextView) row.findViewById(R.id.history_item_state)).getText().toString();
+        }
+        return null;
     }
 }

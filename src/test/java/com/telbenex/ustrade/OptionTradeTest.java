@@ -35,7 +35,7 @@ import java.util.function.Predicate;
 /**
  * Job 24: from the option chain that the stock detail's option button opens, a contract bought
  * alone and a spread of two legs picked on the chain are held, their price times 100 paid per
- * contract.
+ * contract; a held contract sold from its page leaves the rest held and pays its proceeds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionTradeTest extends ServerRun {
@@ -49,11 +49,7 @@ public class OptionTradeTest extends ServerRun {
         BigDecimal last = AppRun.server.state().option(call).last;
         BigDecimal cash = user.cash;
 
-        View row = chainRow(openChain(), "$185");
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Activity detail = AppRun.open(AppRun.started(OptionDetailsActivity.class));
+        Activity detail = openContract("$185");
         Activity trade = AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_option_buy_sell_navigation),
                 detail.getString(R.string.buy));
         // a limit above the market fills at once
@@ -119,6 +115,39 @@ public class OptionTradeTest extends ServerRun {
         assertEquals(0, cash.subtract(net.multiply(State.CONTRACT_SHARES)).compareTo(user.cash));
     }
 
+    @Test
+    public void heldContractSoldFromItsPageClosesPartOfThePositionForItsProceeds() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser(USER);
+        String call = contract("AAPL", 'C', 190);
+        State.Order bought = new State.Order();
+        bought.symbol = call;
+        bought.side = State.BUY;
+        bought.type = "MARKET";
+        bought.quantity = new BigDecimal("5");
+        state.place(user, bought);
+        BigDecimal last = state.option(call).last;
+        BigDecimal cash = user.cash;
+
+        Activity detail = openContract("$190");
+        // the contract's page shows the holding, and its Sell opens the sell-to-close form of the five held
+        View held = detail.findViewById(com.evtedex.market.R.id.details_oneposition);
+        assertTrue(AppRun.idleUntil(held::isShown, 15000));
+        Activity trade = AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_option_buy_sell_navigation),
+                detail.getString(R.string.sell));
+        String available = trade.getString(R.string.trade_option_can_number).replace("{0}", "5");
+        assertTrue("shown: " + AppRun.texts(trade.getWindow().getDecorView()),
+                AppRun.idleUntil(() -> AppRun.texts(trade.getWindow().getDecorView()).contains(available), 10000));
+        // a limit below the market fills at once
+        State.Order order = TradeSteps.place(trade, user, "0.01", "2");
+
+        assertEquals(call, order.symbol);
+        assertEquals(State.SELL, order.side);
+        assertEquals(State.FILLED, order.status);
+        assertEquals(0, new BigDecimal("3").compareTo(user.positions.get(call).quantity));
+        assertEquals(0, cash.add(last.multiply(new BigDecimal("200"))).compareTo(user.cash));
+    }
+
     /** Logs the options user in and opens AAPL's option chain from its stock detail's option button. */
     private static Activity openChain() throws Exception {
         Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL");
@@ -126,6 +155,15 @@ public class OptionTradeTest extends ServerRun {
         assertTrue(AppRun.idleUntil(option::isShown, 15000));
         option.performClick();
         return AppRun.open(AppRun.started(OptionListActivity.class));
+    }
+
+    /** On AAPL's option chain, taps the row of the strike; returns the contract's page it opens. */
+    private static Activity openContract(String strike) throws Exception {
+        View row = chainRow(openChain(), strike);
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return AppRun.open(AppRun.started(OptionDetailsActivity.class));
     }
 
     /** The shown row of the chain's list with the strike, the list scrolled row by row once the chain has loaded. */
