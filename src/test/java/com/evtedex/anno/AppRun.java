@@ -206,8 +206,8 @@ public final class AppRun {
      */
     public static Intent tapGuide(int button, Class<? extends Activity> screen) throws Exception {
         Activity guide = open(started(com.evtedex.login.activity.GuideActivity.class));
-        guide.findViewById(com.evtedex.login.R.id.tv_check).performClick();
-        guide.findViewById(button).performClick();
+        assertTrue("the agreement tick is not shown", tap(guide.findViewById(com.evtedex.login.R.id.tv_check)));
+        assertTrue("the guide's button is not shown", tap(guide.findViewById(button)));
         return started(screen);
     }
 
@@ -216,7 +216,7 @@ public final class AppRun {
         View page = loginPage(login, com.evtedex.login.R.string.login_yxdl, EmailFragment.class);
         ((MagicInputTile) page.findViewById(com.evtedex.login.R.id.et_email)).getEditText().setText(email);
         ((MagicInputTile) page.findViewById(com.evtedex.login.R.id.et_password)).getEditText().setText(password);
-        login.findViewById(com.evtedex.login.R.id.login_button).performClick();
+        assertTrue("the login button is not shown", tap(login.findViewById(com.evtedex.login.R.id.login_button)));
     }
 
     /** Taps the login screen's tab with the given title; returns the view of the tab's page. */
@@ -287,7 +287,7 @@ public final class AppRun {
     public static Activity logOut(Activity main) throws Exception {
         tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_setting));
         Activity settings = open(started("com.telbenex.useraccount.activity.set.AccountSetActivity"));
-        settings.findViewById(com.telbenex.useraccount.R.id.account_logout).performClick();
+        assertTrue("Log Out is not shown", tap(settings.findViewById(com.telbenex.useraccount.R.id.account_logout)));
         assertTrue("shown: " + shownTexts(), idleUntil(() -> clickInTopWindow(settings.getString(com.telbenex.useraccount.R.string.sure)), 5000));
         return open(started("com.evtedex.newstyle.anno.activity.MainActivity"));
     }
@@ -303,7 +303,7 @@ public final class AppRun {
         return false;
     }
 
-    /** Taps the shown view with the given text (or the clickable view holding it); false when none. */
+    /** Taps the shown view with the given text (or the clickable view holding it); false when none a user could tap. */
     public static boolean click(View root, String text) {
         for (View view : shownViews(root)) {
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -311,10 +311,25 @@ public final class AppRun {
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
                     target = (View) target.getParent();
                 }
-                return target.performClick();
+                if (tappable(target)) {
+                    return target.performClick();
+                }
             }
         }
         return false;
+    }
+
+    /** Taps the view as a user does; false (no tap) when it is not shown or measures 0 px across or down. */
+    public static boolean tap(View view) {
+        if (!tappable(view)) {
+            return false;
+        }
+        view.performClick();
+        return true;
+    }
+
+    private static boolean tappable(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** Texts of every window the app shows: screens, dialogs, and toasts drawn in a screen's window. */
@@ -464,7 +479,7 @@ public final class AppRun {
     }
 
     private static StringSelectPopWindows openPicker(View field) throws InterruptedException {
-        field.performClick();
+        assertTrue("the field is not shown", tap(field));
         assertTrue("no picker shows", idleUntil(() -> latestPicker() != null && latestPicker().isShowing(), 10000));
         return latestPicker();
     }
@@ -474,7 +489,7 @@ public final class AppRun {
     }
 
     private static void confirm(StringSelectPopWindows picker) {
-        picker.getContentView().findViewById(com.evtedex.commonlib.R.id.ok).performClick();
+        assertTrue("the picker's OK is not shown", tap(picker.getContentView().findViewById(com.evtedex.commonlib.R.id.ok)));
         picker.dismiss();
     }
 

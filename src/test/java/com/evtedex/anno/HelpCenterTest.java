@@ -53,7 +53,7 @@ public class HelpCenterTest extends ServerRun {
         // the check the page makes on opening is silent; a tap on "check update" says the result
         String latest = about.getString(R.string.app_update_already_latest_version);
         assertTrue("toast: " + AppRun.toastText(), AppRun.idleUntil(() -> {
-            about.findViewById(R.id.about_checkup).performClick();
+            AppRun.click(about.getWindow().getDecorView(), about.getString(R.string.about_check_update));
             return latest.equals(AppRun.toastText());
         }, 15000));
 
@@ -66,7 +66,7 @@ public class HelpCenterTest extends ServerRun {
             assertTrue("toast: " + AppRun.toastText(), AppRun.idleUntil(() -> {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) return AppRun.texts(dialog.getWindow().getDecorView()).contains(title);
-                about.findViewById(R.id.about_checkup).performClick();
+                AppRun.click(about.getWindow().getDecorView(), about.getString(R.string.about_check_update));
                 return false;
             }, 15000));
             assertEquals(latest, AppRun.toastText());

@@ -55,10 +55,10 @@ public class WatchlistEditTest extends ServerRun {
         List<String> before = new ArrayList<>(all());
         String last = before.get(before.size() - 1);
         View row = row(list, last);
-        row.findViewById(R.id.editportitem_2top).performClick();
+        assertTrue(AppRun.tap(row.findViewById(R.id.editportitem_2top)));
         assertEquals(last, symbolAt(list, 0));
 
-        find(R.id.close_button).performClick();
+        assertTrue(AppRun.tap(find(R.id.close_button)));
         List<String> expected = new ArrayList<>(before);
         expected.remove(last);
         expected.add(0, last);
@@ -74,9 +74,9 @@ public class WatchlistEditTest extends ServerRun {
         String removed = before.get(1);
         View row = row(list, removed);
         list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
-        find(R.id.tv_delete_select).performClick();
+        assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.tap(find(R.id.tv_delete_select)), 5000));
         // removing from the All group asks once, then removes from every group
-        assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)));
+        assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)), 5000));
 
         List<String> expected = new ArrayList<>(before);
         expected.remove(removed);
@@ -88,21 +88,23 @@ public class WatchlistEditTest extends ServerRun {
     @Test
     public void removingFromAnOwnGroupKeepsTheSymbolInAllUnlessAskedTo() throws Exception {
         State.User demo = AppRun.server.state().findUser("demo@example.com");
-        // the user made the group Tech before, still empty
-        State.Group tech;
-        synchronized (AppRun.server.state()) {
-            tech = new State.Group(AppRun.server.state().nextId("G"), "Tech", 2);
-            demo.groups.add(tech);
-        }
+        State.Group[] made = {null};
         try {
             Activity main = AppRun.openWatchlist();
-            // a long press on AAPL offers to add it to a group; the group dialog lists Tech, the user ticks it and confirms
+            // a long press on AAPL offers to add it to a group; in the group dialog the user makes the
+            // group Tech, which comes ticked, and confirms
             AppRun.watchlistRow(main, "AAPL").performLongClick();
             View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            assertTrue(AppRun.texts(menu).toString(), AppRun.click(menu, main.getString(R.string.watchlist_btn_add_to_group)));
-            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.texts(dialogRoot()).contains("Tech"), 10000));
-            assertTrue(AppRun.click(dialogRoot(), "Tech"));
-            assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), main.getString(R.string.ok)));
+            assertTrue(AppRun.texts(menu).toString(), AppRun.idleUntil(() -> AppRun.click(menu, main.getString(R.string.watchlist_btn_add_to_group)), 5000));
+            String newGroup = main.getString(R.string.watchlistGroup_newGroup);
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.click(dialogRoot(), newGroup), 10000));
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> edit(dialogRoot()) != null, 10000));
+            edit(dialogRoot()).setText("Tech");
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.click(dialogRoot(), main.getString(R.string.js_confirm)), 5000));
+            assertTrue("groups: " + demo.groups.size(), AppRun.idleUntil(() -> (made[0] = group(demo, "Tech")) != null, 10000));
+            State.Group tech = made[0];
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.texts(dialogRoot()).contains("Tech")
+                    && AppRun.click(dialogRoot(), main.getString(R.string.ok)), 10000));
             assertTrue("Tech: " + tech.symbols, AppRun.idleUntil(() -> symbols(tech).equals(Arrays.asList("AAPL")), 10000));
 
             assertTrue(AppRun.texts(main.getWindow().getDecorView()).toString(),
@@ -110,17 +112,34 @@ public class WatchlistEditTest extends ServerRun {
             ListView list = openEditor(main, 1);
             View row = row(list, "AAPL");
             list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
-            find(R.id.tv_delete_select).performClick();
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.tap(find(R.id.tv_delete_select)), 5000));
             // the question offers to remove from All too, unticked
-            assertTrue(AppRun.shownTexts().toString(), AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)));
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)), 5000));
 
             assertTrue("Tech: " + tech.symbols, AppRun.idleUntil(() -> symbols(tech).isEmpty(), 10000));
             assertTrue("All: " + snapshot(), snapshot().contains("AAPL"));
         } finally {
             synchronized (AppRun.server.state()) {
-                demo.groups.remove(tech);
+                demo.groups.remove(made[0]);
             }
         }
+    }
+
+    private static State.Group group(State.User user, String name) {
+        synchronized (AppRun.server.state()) {
+            for (State.Group g : user.groups) {
+                if (name.equals(g.name)) return g;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text field under root; null when none. */
+    private static android.widget.EditText edit(View root) {
+        for (View view : AppRun.shownViews(root)) {
+            if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        }
+        return null;
     }
 
     private static List<String> symbols(State.Group group) {

@@ -47,12 +47,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SmartPortfolioChangeTest extends ServerRun {
 
-    /** Each test starts from a user who holds no portfolio. */
+    /** Each test starts from a user who holds no portfolio and has not taken the style survey. */
     @Before
     public void noHoldings() {
         State state = AppRun.server.state();
         synchronized (state) {
-            state.findUser("demo@example.com").robo.clear();
+            State.User user = state.findUser("demo@example.com");
+            user.robo.clear();
+            user.riskCode = 0;
+            user.riskSurvey = null;
         }
     }
 
@@ -148,9 +151,8 @@ public class SmartPortfolioChangeTest extends ServerRun {
     public void incomePageShowsEachHeldPortfoliosProfitAndTheirTotalAndFiltersToOne() throws Exception {
         State state = AppRun.server.state();
         State.User user = state.findUser("demo@example.com");
-        // the user took the style survey before, so the header shows the assets
-        user.riskCode = 3;
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        // the user takes the style survey first, so the advisor tab's header shows the assets
+        Activity main = takeStyleSurvey(AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD)));
         State.ModelPortfolio portfolio = state.portfolios.get(0);
         List<String> rows = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
@@ -200,26 +202,8 @@ public class SmartPortfolioChangeTest extends ServerRun {
     @Test
     public void styleSurveyFromTheAdvisorTabSavesTheAnswersAndTheStyleShowsNext() throws Exception {
         State.User user = AppRun.server.state().findUser("demo@example.com");
-        user.riskCode = 0;
-        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
-
-        // no style yet: the advisor tab's survey entry opens the survey
-        Activity survey = AppRun.open(advisorTop(main, main.getString(R.string.status_start_investing), InvestRiskResurveyActivity.class));
-        assertTrue("no questions; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
-            ViewGroup list = survey.findViewById(com.evtedex.open.R.id.open_invest_preference_linear_container);
-            return list != null && list.getChildCount() == State.RISK_QUESTIONS.length;
-        }, 15000));
-        ViewGroup questions = survey.findViewById(com.evtedex.open.R.id.open_invest_preference_linear_container);
-        // "More than five years", then "Wait and see": the third level
-        AppRun.pick(questions.getChildAt(0), 2);
-        AppRun.pick(questions.getChildAt(1), 1);
-        survey.findViewById(com.evtedex.open.R.id.open_invest_preference_next_bt).performClick();
-        Activity save = AppRun.open(AppRun.started(InvestmentStyleSaveActivity.class));
-        save.findViewById(R.id.smart_style_info_next_bt).performClick();
-        assertTrue("not saved; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> user.riskCode == 3, 10000));
+        Activity back = takeStyleSurvey(AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD)));
         assertNotNull(user.riskSurvey);
-        // back to the main screen (passing over the gesture prompt the login may still open)
-        Activity back = AppRun.open(AppRun.started(com.evtedex.newstyle.anno.activity.MainActivity.class));
 
         // the style now set: the advisor tab shows it
         Activity style = AppRun.open(advisorTop(back, State.RISK_NAMES[3], InvestmentStylePreviewActivity.class));
@@ -228,6 +212,28 @@ public class SmartPortfolioChangeTest extends ServerRun {
         // and the survey may be taken again from there
         assertTrue(AppRun.click(style.getWindow().getDecorView(), style.getString(R.string.update)));
         AppRun.started(InvestRiskResurveyActivity.class);
+    }
+
+    /**
+     * With no style yet, the advisor tab's survey entry opens the survey: "More than five years", then
+     * "Wait and see" (the third level), saved; returns the main screen the app shows next.
+     */
+    private static Activity takeStyleSurvey(Activity main) throws Exception {
+        State.User user = AppRun.server.state().findUser("demo@example.com");
+        Activity survey = AppRun.open(advisorTop(main, main.getString(R.string.status_start_investing), InvestRiskResurveyActivity.class));
+        assertTrue("no questions; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
+            ViewGroup list = survey.findViewById(com.evtedex.open.R.id.open_invest_preference_linear_container);
+            return list != null && list.getChildCount() == State.RISK_QUESTIONS.length;
+        }, 15000));
+        ViewGroup questions = survey.findViewById(com.evtedex.open.R.id.open_invest_preference_linear_container);
+        AppRun.pick(questions.getChildAt(0), 2);
+        AppRun.pick(questions.getChildAt(1), 1);
+        assertTrue(AppRun.tap(survey.findViewById(com.evtedex.open.R.id.open_invest_preference_next_bt)));
+        Activity save = AppRun.open(AppRun.started(InvestmentStyleSaveActivity.class));
+        assertTrue(AppRun.tap(save.findViewById(R.id.smart_style_info_next_bt)));
+        assertTrue("not saved; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> user.riskCode == 3, 10000));
+        // back to the main screen (passing over the gesture prompt the login may still open)
+        return AppRun.open(AppRun.started(com.evtedex.newstyle.anno.activity.MainActivity.class));
     }
 
     /** Taps the main screen's advisor tab, then the part of its top view with the id; returns the intent of the screen it opens. */

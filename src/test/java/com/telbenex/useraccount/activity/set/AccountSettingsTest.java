@@ -47,7 +47,7 @@ public class AccountSettingsTest extends ServerRun {
             View w8 = settings.get().findViewById(R.id.tile_w_8_ben);
             String expiring = settings.get().getString(R.string.w_8_ben_time);
             assertTrue("shown: " + AppRun.texts(w8), AppRun.idleUntil(() -> w8.isShown() && AppRun.texts(w8).contains(expiring), 15000));
-            w8.performClick();
+            assertTrue(AppRun.tap(w8));
             Activity notice = AppRun.open(AppRun.started(W8benUpdateNoticeActivity.class));
             View details = notice.getWindow().getDecorView();
             assertTrue("shown: " + AppRun.texts(details), AppRun.idleUntil(() ->
@@ -64,7 +64,7 @@ public class AccountSettingsTest extends ServerRun {
             settings.pause().resume();
             assertTrue("shown: " + AppRun.texts(w8), AppRun.idleUntil(() -> !w8.isShown(), 15000));
 
-            settings.get().findViewById(R.id.tile_third_manager).performClick();
+            assertTrue(AppRun.tap(settings.get().findViewById(R.id.tile_third_manager)));
             Activity signIns = AppRun.open(AppRun.started(ThirdAuthManagerActivity.class));
             View google = signIns.findViewById(R.id.tile_google);
             View facebook = signIns.findViewById(R.id.tile_facebook);
@@ -79,7 +79,7 @@ public class AccountSettingsTest extends ServerRun {
     @Test
     public void languageChosenInTheSettingsBecomesTheAppsLanguage() throws Exception {
         Activity settings = openSettings();
-        settings.findViewById(R.id.account_langvage).performClick();
+        assertTrue(AppRun.tap(settings.findViewById(R.id.account_langvage)));
         Activity language = AppRun.open(AppRun.started(AccountLangActivity.class.getName()));
         assertTrue(((CheckedTextView) language.findViewById(R.id.check_en)).isChecked());
         try {
@@ -99,7 +99,7 @@ public class AccountSettingsTest extends ServerRun {
         State.User user = AppRun.server.state().findUser(USER);
         assertFalse(user.skipOrderPreview);
         Activity settings = openSettings();
-        settings.findViewById(R.id.tile_trade_preference).performClick();
+        assertTrue(AppRun.tap(settings.findViewById(R.id.tile_trade_preference)));
         Activity preferences = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
         ToggleButton skip = toggle(preferences.findViewById(R.id.tile_skip_preview));
         try {

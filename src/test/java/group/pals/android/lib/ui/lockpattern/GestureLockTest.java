@@ -71,7 +71,7 @@ public class GestureLockTest extends ServerRun {
         // The lock changed in the settings (account tab, settings, gesture): the current one, then the new one twice.
         AppRun.tapAccountEntry(main.get(), main.get().getString(com.telbenex.useraccount.R.string.account_list_setting));
         Activity settings = AppRun.open(AppRun.nextStarted(5000));
-        settings.findViewById(com.telbenex.useraccount.R.id.account_edithand).performClick();
+        assertTrue(AppRun.tap(settings.findViewById(com.telbenex.useraccount.R.id.account_edithand)));
         Intent modify = AppRun.nextStarted(5000);
         assertNotNull("the settings open no lock screen", modify);
         assertEquals(LockPatternActivity.ACTION_MODIFY_PATTERN, modify.getStringExtra("lockType"));
@@ -79,7 +79,7 @@ public class GestureLockTest extends ServerRun {
         draw(changing, Z);
         draw(changing, L);
         draw(changing, L);
-        changing.findViewById(R.id.alp_button_confirm).performClick();
+        assertTrue(AppRun.click(changing.getWindow().getDecorView(), changing.getString(R.string.btn_sure)));
         assertTrue(changing.isFinishing());
         assertEquals("the app still asks for the old lock", "1,4,7,8,9", SPUtility.getGesture());
     }
@@ -101,7 +101,7 @@ public class GestureLockTest extends ServerRun {
         ActivityController<LockPatternActivity> creating = Robolectric.buildActivity(LockPatternActivity.class, create).setup();
         draw(creating.get(), Z);
         draw(creating.get(), Z);
-        creating.get().findViewById(R.id.alp_button_confirm).performClick();
+        assertTrue(AppRun.click(creating.get().getWindow().getDecorView(), creating.get().getString(R.string.btn_sure)));
         assertTrue(creating.get().isFinishing());
         shadowOf(main.get()).receiveResult(create, shadowOf(creating.get()).getResultCode(), shadowOf(creating.get()).getResultIntent());
         creating.pause().stop().destroy();
