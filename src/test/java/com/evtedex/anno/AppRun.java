@@ -329,6 +329,10 @@ public final class AppRun {
     }
 
     private static boolean tappable(View view) {
+        if (view != null && view.isShown() && (view.isLayoutRequested() || view.getRootView().isLayoutRequested())) {
+            // the screen draws its pending frame before a user sees what to tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 

@@ -70,7 +70,7 @@ public class ChangeMobileEmailTest extends ServerRun {
 
     @Test
     public void emailChangedFromTheSettingsAfterTheOldOneIsVerifiedReachesTheServer() throws Exception {
-        settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email).performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.tap(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email)), 10000));
         verifyOld(CODE);
 
         Intent request = AppRun.started(ChangeEmailActivity.class);
@@ -94,7 +94,7 @@ public class ChangeMobileEmailTest extends ServerRun {
 
     @Test
     public void mobileChangedFromTheSettingsAfterTheOldOneIsVerifiedReachesTheServer() throws Exception {
-        settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_mobile).performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.tap(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_mobile)), 10000));
         verifyOld(CODE);
 
         Intent request = AppRun.started(ChangeMobileActivity.class);
@@ -121,7 +121,7 @@ public class ChangeMobileEmailTest extends ServerRun {
 
     @Test
     public void wrongCodeForTheOldEmailIsRefusedAndNoChangeOpens() throws Exception {
-        settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email).performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.tap(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email)), 10000));
         Activity verify = verifyOld("654321");
         assertTrue("shown: " + AppRun.shownTexts(),
                 AppRun.idleUntil(() -> AppRun.shownTexts().contains("The verification code is incorrect."), 15000));

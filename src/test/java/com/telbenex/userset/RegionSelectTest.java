@@ -38,7 +38,7 @@ public class RegionSelectTest extends ServerRun {
     private Activity openRegions() throws Exception {
         login = AppRun.openLogin();
         page = AppRun.loginPage(login, R.string.login_sjdl, MobileFragment.class);
-        page.findViewById(R.id.et_mobile).findViewById(R.id.include_phone_code).performClick();
+        assertTrue(AppRun.tap(page.findViewById(R.id.et_mobile).findViewById(R.id.include_phone_code)));
         asked = AppRun.nextStarted(15000);
         assertNotNull(asked);
         // The manifest gives the action to the region screen.

@@ -67,7 +67,7 @@ public class BiometricUnlockTest extends ServerRun {
         ActivityController<AccountSetActivity> settings = Robolectric.buildActivity(AccountSetActivity.class, AppRun.nextStarted(5000)).setup();
         View row = settings.get().findViewById(com.telbenex.useraccount.R.id.account_rl_biometric);
         assertEquals(Arrays.asList(settings.get().getString(R.string.finger_press_name)), AppRun.texts(row));
-        AppRun.shown(row, com.telbenex.useraccount.R.id.account_biometric_toggle_button).performClick();
+        assertTrue(AppRun.tap(AppRun.shown(row, com.telbenex.useraccount.R.id.account_biometric_toggle_button)));
         settings.pause().stop().destroy();
 
         LockPatternActivity lock = GestureLockTest.returnAfterSixMinutes(main);
