@@ -40,7 +40,7 @@ public class UpdateUserAgreementTest extends ServerRun {
         clickInAnyWindow(agree);
         assertTrue("no signature dialog is shown: " + AppRun.shownTexts(),
                 AppRun.idleUntil(() -> signButton() != null, 10000));
-        signButton().performClick();
+        assertTrue(AppRun.tap(signButton()));
         assertTrue("the server did not record the signature; server saw " + AppRun.server.requests(),
                 AppRun.idleUntil(() -> demo.pendingAgreement == null, 15000));
         assertTrue("the agreement screen stays open", AppRun.idleUntil(update::isFinishing, 10000));

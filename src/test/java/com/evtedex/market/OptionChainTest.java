@@ -50,7 +50,7 @@ public class OptionChainTest extends ServerRun {
             // the profile tab: the fund and its holdings, the server's stocks by traded value
             DetailsAttentionFragment page = detail.curFragment;
             assertTrue(AppRun.idleUntil(() -> page.mIndicatorTabLayout.getTabCount() == 2, 10000));
-            page.mIndicatorTabLayout.getTabAt(1).view.performClick();
+            assertTrue(AppRun.tap(page.mIndicatorTabLayout.getTabAt(1).view));
             assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {
                 List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
                 return shown.contains("SPDR S&P 500 ETF Trust") && shown.contains("NVIDIA Corporation") && shown.contains("United States");
@@ -62,7 +62,7 @@ public class OptionChainTest extends ServerRun {
             String technology = sectors.get(sectors.indexOf("Technology") + 1);
             assertTrue(sectors.toString(), Float.parseFloat(technology.replace("%", "")) > 50);
 
-            detail.findViewById(R.id.detail_attention_option_bt).performClick();
+            assertTrue(AppRun.tap(detail.findViewById(R.id.detail_attention_option_bt)));
             Intent next = AppRun.nextScreen(10000);
             assertNotNull(next);
             assertEquals(OptionListActivity.class.getName(), next.getComponent().getClassName());
@@ -104,7 +104,7 @@ public class OptionChainTest extends ServerRun {
     @Test
     public void optionButtonSendsAUserWithoutOptionsToOpenOptionsTrading() throws Exception {
         DetailsAttentionActivity detail = detail("AAPL");
-        detail.findViewById(R.id.detail_attention_option_bt).performClick();
+        assertTrue(AppRun.tap(detail.findViewById(R.id.detail_attention_option_bt)));
         Intent next = AppRun.nextScreen(20000);
         assertNotNull(next);
         assertEquals(DeURLConstant.JMSHost + BaseHyConstant.OPEN_OPTION_URL, next.getStringExtra("hy_url"));

@@ -46,7 +46,7 @@ public class SearchStockTest extends ServerRun {
             // the row came from the app's own list: the server was asked and answered closed
             assertTrue(AppRun.server.requests().contains("GET api/v3/app/tools/search"));
             assertEquals(search.getString(R.string.icon_nb_collection_default), star(row).getText().toString());
-            star(row).performClick();
+            assertTrue(AppRun.tap(star(row)));
             assertTrue("server watchlist " + watchlist(), AppRun.idleUntil(() -> watchlist().contains("MSFT"), 10000));
             assertTrue(AppRun.idleUntil(() -> search.getString(R.string.icon_nb_collection_selrcted).contentEquals(star(row).getText()), 5000));
         } finally {
@@ -69,7 +69,7 @@ public class SearchStockTest extends ServerRun {
             assertEquals("SPY", ((HotStockAdapter) hot.getAdapter()).getData().get(1).symbol);
             View row = find(search, "TSLA");
             assertEquals(search.getString(R.string.icon_nb_collection_selrcted), star(row).getText().toString());
-            star(row).performClick();
+            assertTrue(AppRun.tap(star(row)));
             assertTrue("server watchlist " + watchlist(), AppRun.idleUntil(() -> !watchlist().contains("TSLA"), 10000));
             assertTrue(AppRun.idleUntil(() -> search.getString(R.string.icon_nb_collection_default).contentEquals(star(row).getText()), 5000));
         } finally {

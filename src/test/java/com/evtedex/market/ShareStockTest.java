@@ -69,7 +69,7 @@ public class ShareStockTest extends ServerRun {
         DetailsAttentionFragment page = ((DetailsAttentionActivity) detail).curFragment;
         assertTrue(AppRun.idleUntil(() -> page.getPositonSymbol() != null && page.getPositonSymbol().StockPosition != null
                 && !page.getPositonSymbol().StockPosition.isEmpty(), 15000));
-        detail.mTitleBar.getRight2Text().performClick();
+        assertTrue(AppRun.tap(detail.mTitleBar.getRight2Text()));
         String withPosition = detail.getString(R.string.share_pop_market_position);
         assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(withPosition), 5000));
         assertTrue(AppRun.shownTexts().toString(), AppRun.shownTexts().contains("+4.97%"));
@@ -137,7 +137,7 @@ public class ShareStockTest extends ServerRun {
     private static Activity openShare() throws Exception {
         BaseActivity detail = detail("TSLA", "179.40");
         String title = detail.mTitleBar.getCenterTitle();
-        detail.mTitleBar.getRight2Text().performClick();
+        assertTrue(AppRun.tap(detail.mTitleBar.getRight2Text()));
 
         Intent shareIntent = AppRun.nextScreen(5000);
         assertNotNull(shareIntent);

@@ -86,7 +86,7 @@ public class StockDetailTest extends ServerRun {
         // the 5-day tab: ten-minute bars of the last five trading days, up to the quote
         View fiveDays = detail.findViewById(R.id.btn_period_5d);
         assertTrue(AppRun.idleUntil(fiveDays::hasOnClickListeners, 10000));
-        fiveDays.performClick();
+        assertTrue(AppRun.tap(fiveDays));
         assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> days(((KLineChartAdapter) chart.getAdapter()).getDatas()).size() == 5, 15000));
         List<KLineEntity> tens = ((KLineChartAdapter) chart.getAdapter()).getDatas();
         assertInOrderWithin(tens, "09:30", "16:00");
@@ -97,7 +97,7 @@ public class StockDetailTest extends ServerRun {
 
         // the Day tab: the K-line candles up to the last trading day, whose candle is the quote
         View dayTab = detail.findViewById(R.id.btn_period_day);
-        dayTab.performClick();
+        assertTrue(AppRun.tap(dayTab));
         assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> days(((KLineChartAdapter) chart.getAdapter()).getDatas()).size() > 5, 10000));
         List<KLineEntity> candles = ((KLineChartAdapter) chart.getAdapter()).getDatas();
         for (int i = 1; i < candles.size(); i++) {

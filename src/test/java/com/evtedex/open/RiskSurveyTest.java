@@ -36,7 +36,7 @@ public class RiskSurveyTest extends ServerRun {
         // "More than five years" (third answer), then "Wait and see" (second answer)
         AppRun.pick(questions.getChildAt(0), 2);
         AppRun.pick(questions.getChildAt(1), 1);
-        survey.findViewById(R.id.open_invest_preference_next_bt).performClick();
+        assertTrue(AppRun.tap(survey.findViewById(R.id.open_invest_preference_next_bt)));
 
         // the new level is shown before it is saved
         Intent preview = AppRun.nextScreen(15000);
@@ -47,7 +47,7 @@ public class RiskSurveyTest extends ServerRun {
         assertEquals(State.RISK_NAMES[3], level.getText().toString());
         assertEquals(0, user.riskCode);
 
-        result.findViewById(com.telbenex.smart.R.id.smart_style_info_next_bt).performClick();
+        assertTrue(AppRun.tap(result.findViewById(com.telbenex.smart.R.id.smart_style_info_next_bt)));
         assertTrue("not saved; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> user.riskCode == 3, 10000));
         // back to the main screen
         Intent back = AppRun.nextScreen(10000);
@@ -61,7 +61,7 @@ public class RiskSurveyTest extends ServerRun {
         ViewGroup questions = questions(survey);
         AppRun.pick(questions.getChildAt(0), 0);
         int mark = AppRun.server.requests().size();
-        survey.findViewById(R.id.open_invest_preference_next_bt).performClick();
+        assertTrue(AppRun.tap(survey.findViewById(R.id.open_invest_preference_next_bt)));
         String message = SpannableFormatter.formatOne(R.string.select_error, survey,
                 ((SelectView) questions.getChildAt(1)).getHintText()).toString();
         assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.toastText().equals(message), 5000));

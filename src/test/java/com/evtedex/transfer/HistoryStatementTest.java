@@ -48,9 +48,9 @@ public class HistoryStatementTest extends LoggedInRun {
         Activity amount = AppRun.open(withdraw);
         AppRun.idleUntil(() -> false, 1000);
         ((RoundPriceInput) amount.findViewById(R.id.input_amount)).getEditText().setText("95.10");
-        amount.findViewById(R.id.next_button).performClick();
+        assertTrue(AppRun.tap(amount.findViewById(R.id.next_button)));
         Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
-        preview.findViewById(R.id.preview_next_commit_bt).performClick();
+        assertTrue(AppRun.tap(preview.findViewById(R.id.preview_next_commit_bt)));
         Activity verify = AppRun.open(AppRun.started(TrojanActivity.class));
         TransferScreens.enterCode(verify);
         assertTrue(AppRun.idleUntil(verify::isFinishing, 15000));
@@ -59,14 +59,14 @@ public class HistoryStatementTest extends LoggedInRun {
         assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> AppRun.texts(history).contains("-$95.10"), 15000));
         // the type filter's deposits list no withdrawal
         int mark = AppRun.server.requests().size();
-        history.findViewById(R.id.item_type).performClick();
+        assertTrue(AppRun.tap(history.findViewById(R.id.item_type)));
         // the type popup's choices are radio buttons whose ids are their type codes
         View deposits = null;
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window.findViewById(PopHeaderUtil.IN_TYPE) != null) deposits = window.findViewById(PopHeaderUtil.IN_TYPE);
         }
         assertEquals(main.getString(R.string.funddetail_type_join), ((TextView) deposits).getText().toString());
-        deposits.performClick();
+        assertTrue(AppRun.tap(deposits));
         assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
         AppRun.idleUntil(() -> false, 1000);
         assertFalse("deposits show " + AppRun.texts(history), AppRun.texts(history).contains("-$95.10"));
@@ -101,13 +101,13 @@ public class HistoryStatementTest extends LoggedInRun {
 
     /** Opens the history's status filter, taps the choice whose id is the status code and waits for the list it asks. */
     private static void pickStatus(View history, int status) throws InterruptedException {
-        history.findViewById(R.id.item_state).performClick();
+        assertTrue(AppRun.tap(history.findViewById(R.id.item_state)));
         View choice = null;
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window.findViewById(status) != null) choice = window.findViewById(status);
         }
         int mark = AppRun.server.requests().size();
-        choice.performClick();
+        assertTrue(AppRun.tap(choice));
         assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
         AppRun.idleUntil(() -> false, 1000);
     }

@@ -70,13 +70,13 @@ public class ManualBindAchTest extends LoggedInRun {
         View verify = page(check, R.id.microDepositVerifyFragment);
         type(verify, R.id.input_first_amount, user.microDeposits[0].toPlainString());
         type(verify, R.id.input_second_amount, user.microDeposits[1].toPlainString());
-        verify.findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppRun.tap(verify.findViewById(R.id.btn_ok)));
 
         Activity amount = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
         assertEquals(4, user.achStatus);
         AppRun.idleUntil(() -> false, 1000);
         ((RoundPriceInput) amount.findViewById(R.id.input_amount)).getEditText().setText("250");
-        amount.findViewById(R.id.next_button).performClick();
+        assertTrue(AppRun.tap(amount.findViewById(R.id.next_button)));
         // the deposit notice asks to confirm
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
         assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount.getString(R.string.confirm_commit)));
@@ -84,7 +84,7 @@ public class ManualBindAchTest extends LoggedInRun {
         View shown = preview.getWindow().getDecorView();
         String account = user.fullName() + " " + user.accountNumber;
         assertTrue("preview shows " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).contains(account), 5000));
-        preview.findViewById(R.id.preview_next_commit_bt).performClick();
+        assertTrue(AppRun.tap(preview.findViewById(R.id.preview_next_commit_bt)));
 
         AppRun.started(TransferAchResultActivity.class);
         assertEquals(before.add(new BigDecimal("250.00")), user.cash);
@@ -101,7 +101,7 @@ public class ManualBindAchTest extends LoggedInRun {
         BigDecimal cent = new BigDecimal("0.01");
         type(verify, R.id.input_first_amount, user.microDeposits[0].add(cent).toPlainString());
         type(verify, R.id.input_second_amount, user.microDeposits[1].add(cent).toPlainString());
-        verify.findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppRun.tap(verify.findViewById(R.id.btn_ok)));
 
         String refusal = "The amounts are incorrect. 2 attempts left.";
         assertTrue("dialogs: " + AppRun.shownTexts(), AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -180,7 +180,7 @@ public class ManualBindAchTest extends LoggedInRun {
     }
 
     private static void clickIn(View page, int button) {
-        page.findViewById(button).performClick();
+        assertTrue(AppRun.tap(page.findViewById(button)));
     }
 
     private static void type(View page, int input, String text) {

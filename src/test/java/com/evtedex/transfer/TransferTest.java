@@ -48,17 +48,17 @@ public class TransferTest extends ServerRun {
         BigDecimal before = user.cash;
         Activity amount = openWireAmount(user);
         enterAmount(amount, "1200");
-        amount.findViewById(R.id.next_button).performClick();
+        assertTrue(AppRun.tap(amount.findViewById(R.id.next_button)));
 
         Activity preview = AppRun.open(AppRun.started(WithdrawSecurityPreviewActivity.class));
         View shown = preview.getWindow().getDecorView();
         assertTrue("preview shows " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).containsAll(List.of(
                 user.fullName(), "$1,200", "Bank of China", "**** **** **** 1234", "BKCHCNBJ110",
                 preview.getString(R.string.preview_fee_money) + ": $45.00")), 5000));
-        preview.findViewById(R.id.login_button).performClick();
+        assertTrue(AppRun.tap(preview.findViewById(R.id.login_button)));
         // the notice before a wire, then the code sent to the user's phone
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue).performClick();
+        assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue)));
         Activity verify = AppRun.open(AppRun.started(TrojanActivity.class));
         TransferScreens.enterCode(verify);
 
@@ -74,7 +74,7 @@ public class TransferTest extends ServerRun {
         BigDecimal before = user.cash;
         Activity amount = openWireAmount(user);
         enterAmount(amount, AppRun.server.state().buyingPower(user).toPlainString());
-        amount.findViewById(R.id.next_button).performClick();
+        assertTrue(AppRun.tap(amount.findViewById(R.id.next_button)));
         // past the margin warning, the server's check counts the $45.00 fee as well
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount.getString(R.string.transfer_withdraw)));
@@ -93,19 +93,19 @@ public class TransferTest extends ServerRun {
         assertHints(country, R.string.bbae_transfer_country_select, R.string.fund_qxzyh);
         AppRun.pick(country.findViewById(R.id.transfer_select_country_country_ln), "China");
         AppRun.pick(country.findViewById(R.id.transfer_select_country_bank_ln), "Bank of China");
-        country.findViewById(R.id.transfer_select_bank_next_bt).performClick();
+        assertTrue(AppRun.tap(country.findViewById(R.id.transfer_select_bank_next_bt)));
 
         Activity city = AppRun.open(AppRun.started(WithdrawSelectCityActivity.class));
         assertHints(city, R.string.fund_qxzss, R.string.fund_qxzskh, R.string.fund_qsryhkh);
-        city.findViewById(R.id.transfer_select_city_city_ln).performClick();
+        assertTrue(AppRun.tap(city.findViewById(R.id.transfer_select_city_city_ln)));
         // the first province and city (Beijing, Beijing)
         assertTrue("no city picker shows", AppRun.idleUntil(() -> popup() instanceof WithdrawCitySelectPopWindows && popup().isShowing(), 10000));
-        popup().getContentView().findViewById(R.id.ok).performClick();
+        assertTrue(AppRun.tap(popup().getContentView().findViewById(R.id.ok)));
         AppRun.pick(city.findViewById(R.id.transfer_select_city_bank_ln), "Bank of China Beijing Branch");
         ((HintEditText) city.findViewById(R.id.transfer_select_city_bank_code_et)).getEditText().setText("6217000010001234");
-        city.findViewById(R.id.transfer_select_city_next_bt).performClick();
+        assertTrue(AppRun.tap(city.findViewById(R.id.transfer_select_city_next_bt)));
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        ShadowDialog.getLatestDialog().findViewById(com.evtedex.commonlib.R.id.positiveButton).performClick();
+        assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(com.evtedex.commonlib.R.id.positiveButton)));
 
         Activity amount = AppRun.open(AppRun.started(NewTransferWireOutAmountActivity.class));
         AppRun.idleUntil(() -> false, 1000);
@@ -118,12 +118,12 @@ public class TransferTest extends ServerRun {
         Activity methods = AppRun.open(TransferScreens.transfer(main, true));
         TransferScreens.method(methods, R.string.ach_title);
         Activity deposit = openAmount(AppRun.started(NewTransferAchAmountActivity.class));
-        deposit.findViewById(R.id.next_button).performClick();
+        assertTrue(AppRun.tap(deposit.findViewById(R.id.next_button)));
         assertShows(deposit, R.string.ACH_check_in);
         enterAmount(deposit, State.ACH_DAILY_LIMIT.add(BigDecimal.ONE).toPlainString());
         // the button takes one tap a second
         Thread.sleep(1100);
-        deposit.findViewById(R.id.next_button).performClick();
+        assertTrue(AppRun.tap(deposit.findViewById(R.id.next_button)));
         assertShows(deposit, R.string.ach_in_edit_amount_error);
         assertNull(AppRun.nextStarted(300));
 
@@ -131,7 +131,7 @@ public class TransferTest extends ServerRun {
         Activity withdrawal = openAmount(TransferScreens.transfer(main, false));
         BigDecimal withdrawable = AppRun.server.state().buyingPower(AppRun.server.state().findUser("demo@example.com"));
         enterAmount(withdrawal, withdrawable.add(BigDecimal.ONE).toPlainString());
-        withdrawal.findViewById(R.id.next_button).performClick();
+        assertTrue(AppRun.tap(withdrawal.findViewById(R.id.next_button)));
         assertShows(withdrawal, R.string.ach_out_edit_amount_too_many);
         assertNull(AppRun.nextStarted(300));
     }

@@ -46,7 +46,7 @@ public class UnbindAchTest extends LoggedInRun {
 
         type(check, user.bankAccount);
         int mark = AppRun.server.requests().size();
-        check.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.tap(check.findViewById(R.id.btn_submit)));
 
         Intent next = AppRun.nextStarted(15000);
         assertNotNull("no result page; server saw " + AppRun.requestsSince(mark) + "; shown " + AppRun.shownTexts(), next);
@@ -65,7 +65,7 @@ public class UnbindAchTest extends LoggedInRun {
                 AppRun.idleUntil(() -> AppRun.texts(check.findViewById(R.id.input_account_number)).contains(tooLong), 5000));
 
         type(check, "999999999");
-        check.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.tap(check.findViewById(R.id.btn_submit)));
 
         String refusal = "The account number does not match the linked bank account.";
         assertTrue("dialogs: " + AppRun.shownTexts(), AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -82,7 +82,7 @@ public class UnbindAchTest extends LoggedInRun {
         Activity amount = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
         AppRun.idleUntil(() -> false, 1000);
 
-        amount.findViewById(R.id.ach_changeBank).performClick();
+        assertTrue(AppRun.tap(amount.findViewById(R.id.ach_changeBank)));
         return AppRun.open(AppRun.started(UnBindAchCheckActivity.class));
     }
 

@@ -80,26 +80,26 @@ public class SmartPortfolioChangeTest extends ServerRun {
         String minimum = S.t0(R.string.bbae_smart_redemmsg, way,
                 BBEnvHelper.decimalFormatter(State.PORTFOLIO_FIRST_MIN).currency().split().getResult()).toString();
         assertTrue("hint: " + hint.getText(), AppRun.idleUntil(() -> minimum.contentEquals(hint.getText()), 10000));
-        way.findViewById(R.id.redeem_part).performClick();
+        assertTrue(AppRun.tap(way.findViewById(R.id.redeem_part)));
 
         Activity cashPage = AppRun.open(AppRun.started(SmartRedeemCashActivity.class));
         EditText amount = cashPage.findViewById(R.id.chooseAmount_edit);
         // more than leaves the portfolio's minimum in it: brought back to the most that may be taken out
         amount.setText("9000");
-        cashPage.findViewById(R.id.login_button).performClick();
+        assertTrue(AppRun.tap(cashPage.findViewById(R.id.login_button)));
         assertNull(AppRun.nextStarted(1500));
         BigDecimal most = value.subtract(State.PORTFOLIO_FIRST_MIN).setScale(0, java.math.RoundingMode.DOWN);
         assertEquals(0, most.compareTo(new BigDecimal(amount.getText().toString().replace(",", ""))));
 
         amount.setText("3000");
-        cashPage.findViewById(R.id.login_button).performClick();
+        assertTrue(AppRun.tap(cashPage.findViewById(R.id.login_button)));
         Intent next = AppRun.started(SmartRedeemPreviewActivity.class);
         assertEquals(3000, next.getIntExtra("portfolio_redeem_amount", 0));
 
         Activity preview = AppRun.open(next);
         TextView expected = preview.findViewById(R.id.expect_Exit);
         assertTrue("expected: " + expected.getText(), AppRun.idleUntil(() -> expected.getText().toString().contains("3,000"), 10000));
-        preview.findViewById(R.id.transfer_smart_preview_next_bt).performClick();
+        assertTrue(AppRun.tap(preview.findViewById(R.id.transfer_smart_preview_next_bt)));
         BigDecimal after = cash.add(new BigDecimal("3000"));
         assertTrue("cash: " + user.cash, AppRun.idleUntil(() -> after.compareTo(user.cash) == 0, 10000));
         BigDecimal left = state.roboValue(user.robo.get(portfolio.bizId));
@@ -130,7 +130,7 @@ public class SmartPortfolioChangeTest extends ServerRun {
         TextView expected = preview.findViewById(R.id.expect_Exit);
         String whole = "$" + BBEnvHelper.decimalFormatter(value).split().getResult();
         assertTrue("expected: " + expected.getText(), AppRun.idleUntil(() -> whole.contentEquals(expected.getText()), 10000));
-        preview.findViewById(R.id.transfer_smart_preview_next_bt).performClick();
+        assertTrue(AppRun.tap(preview.findViewById(R.id.transfer_smart_preview_next_bt)));
         BigDecimal after = cash.add(value);
         assertTrue("cash: " + user.cash, AppRun.idleUntil(() -> after.compareTo(user.cash) == 0, 10000));
         assertNull(user.robo.get(portfolio.bizId));
@@ -184,7 +184,7 @@ public class SmartPortfolioChangeTest extends ServerRun {
         TextView nameView = income.findViewById(R.id.item_name);
         ShadowActivity.IntentForResult[] request = {null};
         assertTrue("portfolios to choose from not loaded", AppRun.idleUntil(() -> {
-            nameView.performClick();
+            assertTrue(AppRun.tap(nameView));
             request[0] = shadowOf(income).getNextStartedActivityForResult();
             return request[0] != null && ((List<?>) request[0].intent.getSerializableExtra("i1")).size() == state.portfolios.size();
         }, 10000));
@@ -240,7 +240,7 @@ public class SmartPortfolioChangeTest extends ServerRun {
     private static Intent advisorTop(Activity main, int part, Class<? extends Activity> screen) throws InterruptedException {
         assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(com.evtedex.anno.R.string.nav_advisor)));
         assertTrue(AppRun.idleUntil(() -> main.findViewById(part) != null && main.findViewById(part).isShown(), 15000));
-        main.findViewById(part).performClick();
+        assertTrue(AppRun.tap(main.findViewById(part)));
         return AppRun.started(screen);
     }
 

@@ -91,7 +91,7 @@ public class SmartPortfolioTest extends ServerRun {
                 purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && input.getText().length() > 0, 10000));
         String offered = input.getText().toString();
         input.setText(amount);
-        purchase.findViewById(R.id.button_agree).performClick();
+        assertTrue(AppRun.tap(purchase.findViewById(R.id.button_agree)));
         AppRun.started(CommonResultActivity.class);
         return offered;
     }

@@ -40,7 +40,7 @@ public class ScanLoginTest extends LoggedInRun {
                 AppRun.idleUntil(() -> button.getVisibility() == View.VISIBLE, 30000));
         assertEquals("scanned", web.status);
         int mark = AppRun.server.requests().size();
-        button.performClick();
+        assertTrue(AppRun.tap(button));
         assertTrue("web login " + web.status + "; server saw " + AppRun.requestsSince(mark) + "; shown " + AppRun.shownTexts(),
                 AppRun.idleUntil(() -> "confirmed".equals(web.status) && confirm.isFinishing(), 30000));
         assertEquals(AppRun.server.state().findUser("demo@example.com").userId, web.userId);

@@ -79,7 +79,7 @@ public class ChangeMobileEmailTest extends ServerRun {
         AppRun.type(change, R.id.et_email, "alex.new@example.com");
         sendCode(change);
         AppRun.type(change, R.id.et_view_sms_code, CODE);
-        change.findViewById(R.id.mail_button).performClick();
+        assertTrue(AppRun.tap(change.findViewById(R.id.mail_button)));
         String done = change.getString(R.string.account_bind_email_sucess);
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(done), 15000));
         assertSame(user, AppRun.server.state().findUser("alex.new@example.com"));
@@ -110,7 +110,7 @@ public class ChangeMobileEmailTest extends ServerRun {
         AppRun.type(change, R.id.et_mobile, "2025550177");
         sendCode(change);
         AppRun.type(change, R.id.et_view_sms_code, CODE);
-        change.findViewById(R.id.mobile_button).performClick();
+        assertTrue(AppRun.tap(change.findViewById(R.id.mobile_button)));
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(change::isFinishing, 15000));
         assertEquals("2025550177", user.mobile);
 
@@ -143,7 +143,7 @@ public class ChangeMobileEmailTest extends ServerRun {
         AtomicLong warned = ReflectionHelpers.getField(DomainFailoverMonitor.getInstance(), "lastToastTime");
         AppRun.idleUntil(() -> warned.get() > 0, 20000);
         AppRun.idleUntil(() -> ReflectionHelpers.getStaticField(ToastDispatcher.class, "current") == null, 15000);
-        verify.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppRun.tap(verify.findViewById(R.id.btn_next)));
         if (CODE.equals(code)) {
             assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(verify::isFinishing, 15000));
             returnTo(request, verify);
@@ -154,7 +154,7 @@ public class ChangeMobileEmailTest extends ServerRun {
     /** Taps the code field's send button and waits for the server to be asked to send the code. */
     private static void sendCode(Activity screen) throws InterruptedException {
         int mark = AppRun.server.requests().size();
-        screen.findViewById(com.evtedex.commonlib.R.id.btn_sms_code).performClick();
+        assertTrue(AppRun.tap(screen.findViewById(com.evtedex.commonlib.R.id.btn_sms_code)));
         assertTrue("server saw " + AppRun.requestsSince(mark),
                 AppRun.idleUntil(() -> AppRun.requestsSince(mark).contains("POST api/v3/app/tools/logged/sms"), 10000));
     }

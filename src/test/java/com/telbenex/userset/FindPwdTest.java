@@ -56,17 +56,17 @@ public class FindPwdTest extends ServerRun {
         Activity old = AppRun.open(AppRun.started(OldPWDActivity.class));
 
         AppRun.type(old, R.id.et_password, "Wrong#1357");
-        old.findViewById(R.id.btn_sure).performClick();
+        assertTrue(AppRun.tap(old.findViewById(R.id.btn_sure)));
         String refused = old.getString(R.string.userset_old_pwd_error);
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(refused), 15000));
         assertNull(AppRun.nextScreen(500));
 
         AppRun.type(old, R.id.et_password, State.DEMO_PASSWORD);
-        old.findViewById(R.id.btn_sure).performClick();
+        assertTrue(AppRun.tap(old.findViewById(R.id.btn_sure)));
         Activity newPwd = AppRun.open(AppRun.started(NewPwdInputActivity.class));
         AppRun.type(newPwd, R.id.et_password, NEW_PASSWORD);
         AppRun.type(newPwd, R.id.et_password_again, NEW_PASSWORD);
-        newPwd.findViewById(R.id.btn_reset).performClick();
+        assertTrue(AppRun.tap(newPwd.findViewById(R.id.btn_reset)));
         // the change logs the user out
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> !AccountManager.getIns().isLogin(), 15000));
         assertEquals(NEW_PASSWORD, AppRun.server.state().findUser("demo@example.com").password);
@@ -79,19 +79,19 @@ public class FindPwdTest extends ServerRun {
     @Test
     public void resetFromTheLoginScreenChangesThePasswordAndTheNewOneLogsIn() throws Exception {
         LoginActivity login = AppRun.openLogin();
-        login.findViewById(R.id.tv_forget_password).performClick();
+        assertTrue(AppRun.tap(login.findViewById(R.id.tv_forget_password)));
         FragmentActivity find = AppRun.open(AppRun.started(FindPwdActivity.class));
         assertTrue(AppRun.click(find.getWindow().getDecorView(), find.getString(R.string.register_yxyz)));
         AppRun.idleUntil(() -> false, 300);
         View page = AppRun.visiblePage(find, EmailFragment.class);
         type(page, R.id.et_email, "demo@example.com");
         type(page, R.id.et_view_sms_code, "123456");
-        find.findViewById(R.id.next_button).performClick();
+        assertTrue(AppRun.tap(find.findViewById(R.id.next_button)));
 
         Activity newPwd = AppRun.open(AppRun.started(NewPwdInputActivity.class));
         AppRun.type(newPwd, R.id.et_password, NEW_PASSWORD);
         AppRun.type(newPwd, R.id.et_password_again, NEW_PASSWORD);
-        newPwd.findViewById(R.id.btn_reset).performClick();
+        assertTrue(AppRun.tap(newPwd.findViewById(R.id.btn_reset)));
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(newPwd::isFinishing, 15000));
         assertEquals(NEW_PASSWORD, AppRun.server.state().findUser("demo@example.com").password);
 

@@ -41,7 +41,7 @@ public class LoginTest extends ServerRun {
         View page = AppRun.loginPage(login, R.string.login_sjdl, MobileFragment.class);
         ((MagicInputTile) page.findViewById(R.id.et_mobile)).getEditText().setText("2025550100");
         ((MagicInputTile) page.findViewById(R.id.et_password)).getEditText().setText(State.DEMO_PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
+        assertTrue(AppRun.tap(login.findViewById(R.id.login_button)));
         Intent next = AppRun.nextStarted(20000);
         assertNotNull("no screen after login; server saw " + AppRun.server.requests(), next);
         assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());

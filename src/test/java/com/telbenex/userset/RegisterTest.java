@@ -37,7 +37,7 @@ public class RegisterTest extends ServerRun {
         type(page, R.id.et_email, "new.user@example.com");
         type(page, R.id.et_password, "Newuser#123");
         type(page, R.id.et_view_sms_code, "123456");
-        register.findViewById(R.id.register_button).performClick();
+        assertTrue(AppRun.tap(register.findViewById(R.id.register_button)));
 
         Intent next = AppRun.nextScreen(20000);
         assertNotNull("no screen after register; shown " + AppRun.shownTexts() + "; server saw " + AppRun.server.requests(), next);

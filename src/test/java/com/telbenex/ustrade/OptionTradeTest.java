@@ -75,7 +75,7 @@ public class OptionTradeTest extends ServerRun {
         assertTrue(AppRun.click(chain.getWindow().getDecorView(), chain.getString(com.evtedex.market.R.string.icon_multileg)));
         View buy = chainRow(chain, "$180").findViewById(com.evtedex.market.R.id.option_buy);
         assertTrue(AppRun.idleUntil(buy::isShown, 5000));
-        buy.performClick();
+        assertTrue(AppRun.tap(buy));
         // a sold leg may not expire after the bought one: the expirations after its own are greyed
         View dates = chain.findViewById(com.evtedex.market.R.id.option_date_view);
         List<Boolean> enabled = new ArrayList<>();
@@ -85,7 +85,7 @@ public class OptionTradeTest extends ServerRun {
         assertEquals(Arrays.asList(true, false, false, false), enabled);
         View sell = chainRow(chain, "$200").findViewById(com.evtedex.market.R.id.option_sell);
         assertTrue(AppRun.idleUntil(sell::isShown, 5000));
-        sell.performClick();
+        assertTrue(AppRun.tap(sell));
         // the cart names the spread and its most gained and lost per spread: 20 wide, net paid
         View cart = chain.findViewById(com.evtedex.market.R.id.option_cart_view);
         DecimalFormat money = new DecimalFormat("#,##0.00");
@@ -93,7 +93,7 @@ public class OptionTradeTest extends ServerRun {
         String loss = money.format(net.multiply(State.CONTRACT_SHARES));
         assertTrue("cart " + AppRun.texts(cart), AppRun.idleUntil(() -> AppRun.texts(cart).contains("Bull Call Spread")
                 && AppRun.texts(cart).contains(gain) && AppRun.texts(cart).contains(loss), 10000));
-        chain.findViewById(com.evtedex.market.R.id.option_create_order).performClick();
+        assertTrue(AppRun.tap(chain.findViewById(com.evtedex.market.R.id.option_create_order)));
         Activity trade = AppRun.open(AppRun.nextScreen(15000));
         AppRun.idleUntil(() -> false, 1000);
         // a net limit above the market fills at once
@@ -101,7 +101,7 @@ public class OptionTradeTest extends ServerRun {
         // the screen first shows what opening a spread means
         assertTrue("no spread notice", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SellToOpenTipDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue).performClick();
+        assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue)));
         int orders = user.orders.size();
         TradeSteps.confirm();
 
@@ -153,7 +153,7 @@ public class OptionTradeTest extends ServerRun {
         Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL");
         View option = detail.findViewById(com.evtedex.market.R.id.detail_attention_option_bt);
         assertTrue(AppRun.idleUntil(option::isShown, 15000));
-        option.performClick();
+        assertTrue(AppRun.tap(option));
         return AppRun.open(AppRun.started(OptionListActivity.class));
     }
 

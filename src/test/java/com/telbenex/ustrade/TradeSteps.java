@@ -1,5 +1,7 @@
 package com.telbenex.ustrade;
 
+import static org.junit.Assert.assertTrue;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -29,13 +31,13 @@ public final class TradeSteps {
     static void submit(Activity trade, String limit, String quantity) {
         AppRun.type(trade, R.id.trade_input_limit_price, limit);
         AppRun.type(trade, R.id.trade_input_quantity, quantity);
-        trade.findViewById(R.id.trade_btn).performClick();
+        assertTrue(AppRun.tap(trade.findViewById(R.id.trade_btn)));
     }
 
     /** Confirms the preview that the order button opened and waits for the result screen; returns its start. */
     static Intent confirm() throws Exception {
         Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
-        preview.findViewById(R.id.login_button).performClick();
+        assertTrue(AppRun.tap(preview.findViewById(R.id.login_button)));
         return AppRun.started(TradeResultActivity.class);
     }
 

@@ -115,7 +115,7 @@ public class TradeStockTest extends ServerRun {
     }
 
     private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        assertTrue(AppRun.tap(screen.findViewById(id)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -52,16 +52,16 @@ public class PdfDocumentTest extends ServerRun {
         assertTrue(AppRun.idleUntil(() -> trade.findViewById(com.telbenex.ustrade.R.id.trade_input_quantity) != null, 5000));
         AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "190.00");
         AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "1");
-        trade.findViewById(com.telbenex.ustrade.R.id.trade_btn).performClick();
+        assertTrue(AppRun.tap(trade.findViewById(com.telbenex.ustrade.R.id.trade_btn)));
         Activity preview = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.PreviewActivity"));
-        preview.findViewById(com.telbenex.ustrade.R.id.login_button).performClick();
+        assertTrue(AppRun.tap(preview.findViewById(com.telbenex.ustrade.R.id.login_button)));
         AppRun.started("com.telbenex.ustrade.activity.TradeResultActivity");
 
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.js_accountElectronic));
         Activity menu = AppRun.open(AppRun.nextScreen(15000));
         assertTrue(AppRun.idleUntil(() -> menu.findViewById(com.evtedex.transfer.R.id.statement_trade_confirm) != null, 5000));
-        menu.findViewById(com.evtedex.transfer.R.id.statement_trade_confirm).performClick();
+        assertTrue(AppRun.tap(menu.findViewById(com.evtedex.transfer.R.id.statement_trade_confirm)));
         Activity list = AppRun.open(AppRun.started("com.evtedex.transfer.activity.StatementListActivity"));
         ListView rows = list.findViewById(com.evtedex.transfer.R.id.statementlist_listview);
         int first = rows.getHeaderViewsCount();

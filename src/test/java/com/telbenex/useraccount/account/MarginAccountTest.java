@@ -36,19 +36,19 @@ public class MarginAccountTest extends ServerRun {
         assertEquals(-1, user.marginStatus);
         try {
             Activity intro = openIntroduction(USER);
-            intro.findViewById(R.id.open_margin_bt).performClick();
+            assertTrue(AppRun.tap(intro.findViewById(R.id.open_margin_bt)));
             Activity agreement = AppRun.open(AppRun.started(MarginOpenAgreementActivity.class));
 
             // the agreement's submit opens the signature dialog once the agreement and the signature are loaded
             assertTrue("server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> {
                 if (!(ShadowDialog.getLatestDialog() instanceof com.evtedex.commonlib.view.sign.ImageViewDialog)) {
-                    agreement.findViewById(R.id.login_button).performClick();
+                    assertTrue(AppRun.tap(agreement.findViewById(R.id.login_button)));
                 }
                 Dialog sign = ShadowDialog.getLatestDialog();
                 return sign instanceof com.evtedex.commonlib.view.sign.ImageViewDialog && sign.isShowing()
                         && sign.findViewById(R.id.positiveButton).hasOnClickListeners();
             }, 15000));
-            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)));
 
             AppRun.started(MarginOpenResultActivity.class);
             assertEquals(1, user.marginStatus);
@@ -62,7 +62,7 @@ public class MarginAccountTest extends ServerRun {
         // the server's small account
         State.User user = AppRun.server.state().findUser("intl@example.com");
         Activity intro = openIntroduction(user.email);
-        intro.findViewById(R.id.open_margin_bt).performClick();
+        assertTrue(AppRun.tap(intro.findViewById(R.id.open_margin_bt)));
         String refusal = AppRun.server.state().checkMarginUpgrade(user);
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(refusal), 10000));
         assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), intro.getString(R.string.open_option_deposit)));
@@ -81,7 +81,7 @@ public class MarginAccountTest extends ServerRun {
             View row = main.findViewById(R.id.account_status_open_margin);
             return row != null && row.isShown();
         }, 15000));
-        main.findViewById(R.id.account_status_open_margin).performClick();
+        assertTrue(AppRun.tap(main.findViewById(R.id.account_status_open_margin)));
         Activity intro = AppRun.open(AppRun.started(MarginIntroduceActivity.class));
         assertTrue(AppRun.idleUntil(() -> {
             View open = intro.findViewById(R.id.open_margin_bt);

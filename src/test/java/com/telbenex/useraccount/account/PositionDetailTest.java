@@ -66,9 +66,9 @@ public class PositionDetailTest extends ServerRun {
             AppRun.idleUntil(() -> false, 1000);
             AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "180.00");
             AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_quantity, quantity);
-            trade.findViewById(com.telbenex.ustrade.R.id.trade_btn).performClick();
+            assertTrue(AppRun.tap(trade.findViewById(com.telbenex.ustrade.R.id.trade_btn)));
             Activity preview = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.PreviewActivity"));
-            preview.findViewById(com.telbenex.ustrade.R.id.login_button).performClick();
+            assertTrue(AppRun.tap(preview.findViewById(com.telbenex.ustrade.R.id.login_button)));
             AppRun.started("com.telbenex.ustrade.activity.TradeResultActivity");
             assertNull(demo.positions.get("AAPL"));
 

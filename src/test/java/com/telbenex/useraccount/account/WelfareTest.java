@@ -91,7 +91,7 @@ public class WelfareTest extends LoggedInRun {
         int toasts = toasts().size();
         input.setText("NOSUCHCODE");
         shadowOf(Looper.getMainLooper()).idle();
-        redeem.performClick();
+        assertTrue(AppRun.tap(redeem));
         String refusal = AppRun.server.state().redeemCoupon(user, "NOSUCHCODE");
         assertTrue("toasts: " + toasts(), AppRun.idleUntil(() -> toasts().subList(toasts, toasts().size()).contains(refusal), 15000));
         assertEquals(vouchers, user.vouchers.size());
@@ -101,7 +101,7 @@ public class WelfareTest extends LoggedInRun {
         String code = State.COUPON_CODES[0][0];
         input.setText(code);
         shadowOf(Looper.getMainLooper()).idle();
-        redeem.performClick();
+        assertTrue(AppRun.tap(redeem));
         String success = exchange.getString(R.string.bbae_coupon_success);
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(success), 15000));
         assertTrue(user.redeemedCodes.contains(code));

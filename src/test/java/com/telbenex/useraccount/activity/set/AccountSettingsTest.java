@@ -52,10 +52,10 @@ public class AccountSettingsTest extends ServerRun {
             View details = notice.getWindow().getDecorView();
             assertTrue("shown: " + AppRun.texts(details), AppRun.idleUntil(() ->
                     AppRun.texts(details).contains(user.fullName()) && AppRun.texts(details).contains(user.w8.citizenship), 10000));
-            notice.findViewById(R.id.btn_preview).performClick();
+            assertTrue(AppRun.tap(notice.findViewById(R.id.btn_preview)));
             Intent review = AppRun.started(W8benPdfActivity.class);
             Activity pdf = AppRun.open(review);
-            pdf.findViewById(R.id.btn_confirm).performClick();
+            assertTrue(AppRun.tap(pdf.findViewById(R.id.btn_confirm)));
             assertTrue("server saw " + AppRun.server.requests(), AppRun.idleUntil(pdf::isFinishing, 10000));
             assertTrue(user.w8.expiresOn.isAfter(expires.plusYears(2)));
             shadowOf(notice).receiveResult(review, shadowOf(pdf).getResultCode(), shadowOf(pdf).getResultIntent());
@@ -83,7 +83,7 @@ public class AccountSettingsTest extends ServerRun {
         Activity language = AppRun.open(AppRun.started(AccountLangActivity.class.getName()));
         assertTrue(((CheckedTextView) language.findViewById(R.id.check_en)).isChecked());
         try {
-            language.findViewById(R.id.lang_es_lay).performClick();
+            assertTrue(AppRun.tap(language.findViewById(R.id.lang_es_lay)));
             AppRun.idleUntil(() -> false, 200);
             assertEquals("es", ViewUtil.getLocalCode());
             assertTrue(((CheckedTextView) language.findViewById(R.id.check_es)).isChecked());
@@ -106,7 +106,7 @@ public class AccountSettingsTest extends ServerRun {
             // the switch takes a tap once the saved settings have loaded
             assertTrue(AppRun.idleUntil(skip::isEnabled, 15000));
             assertFalse(skip.isToggleOn());
-            skip.performClick();
+            assertTrue(AppRun.tap(skip));
             assertTrue("server: " + user.skipOrderPreview, AppRun.idleUntil(() -> user.skipOrderPreview && skip.isToggleOn(), 10000));
         } finally {
             // orders placed by the next tests go through their preview again
@@ -121,7 +121,7 @@ public class AccountSettingsTest extends ServerRun {
         ActivityController<NumberGroupingSettingActivity> grouping =
                 Robolectric.buildActivity(NumberGroupingSettingActivity.class, AppRun.started(NumberGroupingSettingActivity.class)).setup();
         try {
-            grouping.get().findViewById(R.id.check_full_stop).performClick();
+            assertTrue(AppRun.tap(grouping.get().findViewById(R.id.check_full_stop)));
             // leaving the screen stores the style and starts the app again
             grouping.pause().stop().destroy();
             Activity main = AppRun.open(AppRun.nextScreen(15000));
