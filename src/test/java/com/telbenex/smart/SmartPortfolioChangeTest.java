@@ -184,7 +184,9 @@ public class SmartPortfolioChangeTest extends ServerRun {
         TextView nameView = income.findViewById(R.id.item_name);
         ShadowActivity.IntentForResult[] request = {null};
         assertTrue("portfolios to choose from not loaded", AppRun.idleUntil(() -> {
-            assertTrue(AppRun.tap(nameView));
+            if (!AppRun.tap(nameView)) {
+                return false;
+            }
             request[0] = shadowOf(income).getNextStartedActivityForResult();
             return request[0] != null && ((List<?>) request[0].intent.getSerializableExtra("i1")).size() == state.portfolios.size();
         }, 10000));
