@@ -44,11 +44,7 @@ public class StockDetailTest extends ServerRun {
     public void detailShowsTheQuoteAndItsTodayFiveDayAndDayCharts() throws Exception {
         // the server's clock starts at 11:00 New York of the last weekday: in the regular session, whatever the hour
         State state = AppRun.server.state();
-        LocalDate lastTradingDay = LocalDate.now(state.clock.withZone(NEW_YORK));
-        while (lastTradingDay.getDayOfWeek() == DayOfWeek.SATURDAY || lastTradingDay.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            lastTradingDay = lastTradingDay.minusDays(1);
-        }
-        state.clock = Clock.offset(state.clock, Duration.between(state.clock.instant(), lastTradingDay.atTime(11, 0).atZone(NEW_YORK)));
+        LocalDate lastTradingDay = setClockOnLastWeekday(state, 11);
         Activity main = AppRun.openWatchlist();
         assertTrue(AppRun.click(AppRun.watchlistRow(main, "AAPL"), "AAPL"));
         Intent next = AppRun.nextStarted(5000);
@@ -116,11 +112,7 @@ public class StockDetailTest extends ServerRun {
         // the server's clock at 17:00 New York of the last weekday: after hours, whatever the hour
         State state = AppRun.server.state();
         Clock saved = state.clock;
-        LocalDate lastTradingDay = LocalDate.now(state.clock.withZone(NEW_YORK));
-        while (lastTradingDay.getDayOfWeek() == DayOfWeek.SATURDAY || lastTradingDay.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            lastTradingDay = lastTradingDay.minusDays(1);
-        }
-        state.clock = Clock.offset(state.clock, Duration.between(state.clock.instant(), lastTradingDay.atTime(17, 0).atZone(NEW_YORK)));
+        setClockOnLastWeekday(state, 17);
         State.Quote quote = state.quote("AAPL");
         BigDecimal before = quote.last;
         try {
@@ -145,6 +137,16 @@ public class StockDetailTest extends ServerRun {
     }
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
+
+    /** Sets the server's clock to the hour, New York time, of the last weekday up to today; returns that day. */
+    private static LocalDate setClockOnLastWeekday(State state, int hour) {
+        LocalDate day = LocalDate.now(state.clock.withZone(NEW_YORK));
+        while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            day = day.minusDays(1);
+        }
+        state.clock = Clock.offset(state.clock, Duration.between(state.clock.instant(), day.atTime(hour, 0).atZone(NEW_YORK)));
+        return day;
+    }
 
     private static LocalDate day(KLineEntity e) {
         return Instant.ofEpochMilli(e.getLongDate()).atZone(NEW_YORK).toLocalDate();
