@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,7 +320,10 @@ public final class AppRun {
         return false;
     }
 
-    /** Taps the view as a user does; false (no tap) when it is not shown or measures 0 px across or down. */
+    /**
+     * Taps the view as a user does; false (no tap) when it is not shown, measures 0 px across or down,
+     * or lies outside the window or scrolled out of its parent's sight.
+     */
     public static boolean tap(View view) {
         if (!tappable(view)) {
             return false;
@@ -333,7 +337,15 @@ public final class AppRun {
             // the screen draws its pending frame before a user sees what to tap
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Scrolls the view's scrolling parents until it is in sight, as a user's swipe does. */
+    public static void scrollTo(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Texts of every window the app shows: screens, dialogs, and toasts drawn in a screen's window. */
