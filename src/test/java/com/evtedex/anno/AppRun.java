@@ -281,7 +281,7 @@ public final class AppRun {
         View screen = main.getWindow().getDecorView();
         assertTrue(texts(screen).toString(), click(screen, main.getString(com.evtedex.anno.R.string.nav_account))
                 || click(screen, main.getString(com.evtedex.anno.R.string.tab_account_status_notopen)));
-        assertTrue("the account tab shows no " + entry + ": " + texts(screen), idleUntil(() -> click(screen, entry), 15000));
+        assertTrue("the account tab shows no " + entry + ": " + texts(screen), idleUntil(() -> scrollTo(screen, entry) && click(screen, entry), 15000));
     }
 
     /** Logs out from the settings the Account tab opens, as LogoutTest does; returns the guest's main screen. */
@@ -346,6 +346,17 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Scrolls the shown view with the given text into sight; false when no shown view has the text. */
+    public static boolean scrollTo(View root, String text) {
+        for (View view : shownViews(root)) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                scrollTo(view);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Texts of every window the app shows: screens, dialogs, and toasts drawn in a screen's window. */

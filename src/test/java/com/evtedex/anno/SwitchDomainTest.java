@@ -75,7 +75,9 @@ public class SwitchDomainTest extends ServerRun {
 
     /** Taps the settings' switch tile; returns the switch screen it opens once each line shows how it answered. */
     private static Activity openLines(Activity settings) throws Exception {
-        assertTrue(AppRun.click(settings.getWindow().getDecorView(), settings.getString(com.telbenex.useraccount.R.string.switch_server_title)));
+        String tile = settings.getString(com.telbenex.useraccount.R.string.switch_server_title);
+        assertTrue(AppRun.scrollTo(settings.getWindow().getDecorView(), tile));
+        assertTrue(AppRun.click(settings.getWindow().getDecorView(), tile));
         Activity lines = AppRun.open(AppRun.started(SwitchDomainActivity.class));
         ViewGroup card = lines.findViewById(com.evtedex.commonlib.R.id.network_card);
         assertTrue("the lines were not tested", AppRun.idleUntil(() -> {
