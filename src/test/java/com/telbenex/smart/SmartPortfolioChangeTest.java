@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -192,7 +193,14 @@ public class SmartPortfolioChangeTest extends ServerRun {
         }, 10000));
         Activity search = AppRun.open(request[0].intent);
         ListView choices = search.findViewById(R.id.search_resultListview);
-        choices.performItemClick(null, 0, 0);
+        // the row showing the portfolio's name, in sight on the screen, is tapped
+        View row = null;
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (AppRun.texts(choices.getChildAt(i)).contains(portfolio.name)) row = choices.getChildAt(i);
+        }
+        assertTrue("rows shown: " + AppRun.texts(choices), row != null && row.getGlobalVisibleRect(new Rect()));
+        int at = choices.getPositionForView(row);
+        choices.performItemClick(row, at, choices.getItemIdAtPosition(at));
         assertTrue(AppRun.idleUntil(search::isFinishing, 5000));
         shadowOf(income).receiveResult(request[0].intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         String shownChosen = BigDecimalUtility.withSignAndSplit(chosenPnl);

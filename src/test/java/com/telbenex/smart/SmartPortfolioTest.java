@@ -91,7 +91,9 @@ public class SmartPortfolioTest extends ServerRun {
                 purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && input.getText().length() > 0, 10000));
         String offered = input.getText().toString();
         input.setText(amount);
-        assertTrue(AppRun.tap(purchase.findViewById(R.id.button_agree)));
+        View agree = purchase.findViewById(R.id.button_agree);
+        AppRun.scrollTo(agree);
+        assertTrue(AppRun.tap(agree));
         AppRun.started(CommonResultActivity.class);
         return offered;
     }
