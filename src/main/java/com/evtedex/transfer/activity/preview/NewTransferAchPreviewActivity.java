@@ -148,7 +148,7 @@ public class NewTransferAchPreviewActivity extends NewTransferBasePreviewActivit
             mLlInBank.setVisibility(View.GONE);
             mTvOutBank.setText(getResources().getString(R.string.preview_bank_info));
         }
-        String amount = BBEnvHelper.decimalStrategy().displayAssets(argMoney).split().getResult();
+        String amount = BBEnvHelper.decimalStrategy().displayAssets(argMoney).split().currency().getResult();
         mMoney.setText(amount);
         // The fee line always shows zero, formatted as currency.
         String fee = BBEnvHelper.decimalFormatter(BigDecimals.ZERO2).currency().split().getResult();
