@@ -138,9 +138,9 @@ public class ItemMarginDayTradeBindingImpl extends ItemMarginDayTradeBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtBuyIn, txtSellOutJavaLangStringSellOut);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtBuyIn, txtBuyInJavaLangStringBuyIn);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDate, txtDateJavaLangStringDate);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtSellOut, txtBuyInJavaLangStringBuyIn);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtSellOut, txtSellOutJavaLangStringSellOut);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtSymbol, txtSymbolJavaLangStringSymbol);
         }
     }
