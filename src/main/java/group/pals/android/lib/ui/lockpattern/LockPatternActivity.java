@@ -220,6 +220,7 @@ public class LockPatternActivity extends AppCompatActivity {
             binding.alpTextviewInfo.setText(R.string.alp_msg_your_new_unlock_pattern);
         } else {
             lockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+            lockView.clearPattern();
             firstDrawing = null;
             confirmed = null;
             binding.alpTextviewInfo.setText(R.string.alp_msg_redraw_pattern_mismatch);
@@ -240,6 +241,7 @@ public class LockPatternActivity extends AppCompatActivity {
             return;
         }
         lockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+        lockView.clearPattern();
         if (!isCompare()) {
             binding.alpTextviewInfo.setText(R.string.alp_msg_try_again);
             return;

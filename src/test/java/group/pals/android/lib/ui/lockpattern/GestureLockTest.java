@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import localserver.State;
 
@@ -69,7 +70,7 @@ public class GestureLockTest extends ServerRun {
         assertEquals(0, lock.getSharedPreferences("bbae", 0).getInt("retry", -1));
 
         // The lock changed in the settings (account tab, settings, gesture): the current one, then the new one twice.
-        AppRun.tapAccountEntry(main.get(), main.get().getString(com.telbenex.useraccount.R.string.account_list_setting));
+        tapSettings(main.get());
         Activity settings = AppRun.open(AppRun.nextStarted(5000));
         assertTrue(AppRun.tap(settings.findViewById(com.telbenex.useraccount.R.id.account_edithand)));
         Intent modify = AppRun.nextStarted(5000);
@@ -86,6 +87,14 @@ public class GestureLockTest extends ServerRun {
 
     /** Logs the demo user in and creates the lock the main screen asks for; returns the main screen. */
     static ActivityController<MainActivity> logInAndCreateLock() throws Exception {
+        return logInAndCreateLock(creating -> {
+            draw(creating, Z);
+            draw(creating, Z);
+        }, "1,2,3,5,7,8,9");
+    }
+
+    /** As logInAndCreateLock(), the lock entered twice by enter and stored as saved. */
+    static ActivityController<MainActivity> logInAndCreateLock(Consumer<LockPatternActivity> enter, String saved) throws Exception {
         Intent mainIntent = AppRun.logIn("demo@example.com", State.DEMO_PASSWORD);
         assertNotNull("no screen after login; server saw " + AppRun.server.requests(), mainIntent);
         // Login restarts the process into the main screen (ProcessPhoenix); a new process installs the
@@ -94,18 +103,17 @@ public class GestureLockTest extends ServerRun {
         Robolectric.setupContentProvider(InitializationProvider.class);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
 
-        // A logged-in user without a lock is asked to create one: drawn twice, then confirmed.
+        // A logged-in user without a lock is asked to create one: entered twice, then confirmed.
         Intent create = AppRun.nextStarted(10000);
         assertNotNull(create);
         assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, create.getStringExtra("lockType"));
         ActivityController<LockPatternActivity> creating = Robolectric.buildActivity(LockPatternActivity.class, create).setup();
-        draw(creating.get(), Z);
-        draw(creating.get(), Z);
+        enter.accept(creating.get());
         assertTrue(AppRun.click(creating.get().getWindow().getDecorView(), creating.get().getString(R.string.btn_sure)));
         assertTrue(creating.get().isFinishing());
         shadowOf(main.get()).receiveResult(create, shadowOf(creating.get()).getResultCode(), shadowOf(creating.get()).getResultIntent());
         creating.pause().stop().destroy();
-        assertEquals("1,2,3,5,7,8,9", SPUtility.getGesture());
+        assertEquals(saved, SPUtility.getGesture());
         return main;
     }
 
@@ -118,6 +126,19 @@ public class GestureLockTest extends ServerRun {
         assertNotNull("no lock on return", compare);
         assertEquals(LockPatternActivity.ACTION_COMPARE_PATTERN, compare.getStringExtra("lockType"));
         return Robolectric.buildActivity(LockPatternActivity.class, compare).setup().get();
+    }
+
+    /** Taps the Account tab, then its Settings entry, scrolled into sight as a user's swipe does. */
+    static void tapSettings(Activity main) throws InterruptedException {
+        View screen = main.getWindow().getDecorView();
+        String settings = main.getString(com.telbenex.useraccount.R.string.account_list_setting);
+        assertTrue(AppRun.texts(screen).toString(), AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
+        View[] entry = new View[1];
+        assertTrue("the account tab shows no " + settings, AppRun.idleUntil(() -> AppRun.shownViews(screen).stream()
+                .filter(v -> v instanceof TextView && settings.contentEquals(((TextView) v).getText())).findFirst()
+                .map(v -> entry[0] = v).isPresent(), 15000));
+        AppRun.scrollTo(entry[0]);
+        assertTrue(AppRun.click(screen, settings));
     }
 
     /** Draws the cells with one finger on the screen's pattern pad: down on the first, moves through the rest, up. */
