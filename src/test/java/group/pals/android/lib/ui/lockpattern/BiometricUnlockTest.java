@@ -63,7 +63,7 @@ public class BiometricUnlockTest extends ServerRun {
             System.setSecurityManager(null);
         }
         ActivityController<MainActivity> main = GestureLockTest.logInAndCreateLock();
-        GestureLockTest.tapSettings(main.get());
+        AppRun.tapAccountEntry(main.get(), main.get().getString(com.telbenex.useraccount.R.string.account_list_setting));
         ActivityController<AccountSetActivity> settings = Robolectric.buildActivity(AccountSetActivity.class, AppRun.nextStarted(5000)).setup();
         View row = settings.get().findViewById(com.telbenex.useraccount.R.id.account_rl_biometric);
         assertEquals(Arrays.asList(settings.get().getString(R.string.finger_press_name)), AppRun.texts(row));

@@ -70,7 +70,7 @@ public class GestureLockTest extends ServerRun {
         assertEquals(0, lock.getSharedPreferences("bbae", 0).getInt("retry", -1));
 
         // The lock changed in the settings (account tab, settings, gesture): the current one, then the new one twice.
-        tapSettings(main.get());
+        AppRun.tapAccountEntry(main.get(), main.get().getString(com.telbenex.useraccount.R.string.account_list_setting));
         Activity settings = AppRun.open(AppRun.nextStarted(5000));
         assertTrue(AppRun.tap(settings.findViewById(com.telbenex.useraccount.R.id.account_edithand)));
         Intent modify = AppRun.nextStarted(5000);
@@ -126,19 +126,6 @@ public class GestureLockTest extends ServerRun {
         assertNotNull("no lock on return", compare);
         assertEquals(LockPatternActivity.ACTION_COMPARE_PATTERN, compare.getStringExtra("lockType"));
         return Robolectric.buildActivity(LockPatternActivity.class, compare).setup().get();
-    }
-
-    /** Taps the Account tab, then its Settings entry, scrolled into sight as a user's swipe does. */
-    static void tapSettings(Activity main) throws InterruptedException {
-        View screen = main.getWindow().getDecorView();
-        String settings = main.getString(com.telbenex.useraccount.R.string.account_list_setting);
-        assertTrue(AppRun.texts(screen).toString(), AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
-        View[] entry = new View[1];
-        assertTrue("the account tab shows no " + settings, AppRun.idleUntil(() -> AppRun.shownViews(screen).stream()
-                .filter(v -> v instanceof TextView && settings.contentEquals(((TextView) v).getText())).findFirst()
-                .map(v -> entry[0] = v).isPresent(), 15000));
-        AppRun.scrollTo(entry[0]);
-        assertTrue(AppRun.click(screen, settings));
     }
 
     /** Draws the cells with one finger on the screen's pattern pad: down on the first, moves through the rest, up. */
