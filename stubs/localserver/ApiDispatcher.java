@@ -2351,7 +2351,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal shares = price == null || price.signum() <= 0 ? BigDecimal.ZERO : bp.divide(price.multiply(unit), 0, RoundingMode.DOWN);
             return ok(m("marginQuantity", shares, "nonMarginQuantity", shares, "marginCount", shares.intValue(),
                     "nonMarginCount", shares.intValue(), "marginAmount", bp, "contractAmount", shares.intValue(),
-                    "optionContractAmount", shares, "optionLevel", u.optionLevel, "actualOptionLevel", u.optionLevel));
+                    "optionContractAmount", shares, "optionLevel", u.optionLevel, "actualOptionLevel", u.optionLevel, "contractSpc", unit.intValue()));
         }
     }
 
@@ -2568,7 +2568,7 @@ final class ApiDispatcher extends Dispatcher {
                 boolean in = t.direction == 1;
                 // a withdrawal is listed with its sign, as money that left the account
                 all.add(m("bizId", t.bizId, "amount", in ? t.amount : t.amount.negate(), "type", t.direction, "subType", 0,
-                        "status", own, "title", in ? "Deposit completed" : "Withdrawal completed",
+                        "status", own, "title", (in ? "Deposit " : "Withdrawal ") + (own == 1 ? "completed" : "in progress"),
                         "description", t.method + " " + (u.bankAccount == null ? "" : "****" + tail(u.bankAccount)),
                         "startTime", State.time(t.startedAt), "completeTime", State.time(t.completedAt), "cancelable", false));
             }

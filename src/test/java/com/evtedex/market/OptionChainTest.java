@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -50,6 +51,8 @@ public class OptionChainTest extends ServerRun {
             // the profile tab: the fund and its holdings, the server's stocks by traded value
             DetailsAttentionFragment page = detail.curFragment;
             assertTrue(AppRun.idleUntil(() -> page.mIndicatorTabLayout.getTabCount() == 2, 10000));
+            // the tabs lie below the quote: the page is swiped up to them
+            AppRun.scrollTo(page.mIndicatorTabLayout.getTabAt(1).view);
             assertTrue(AppRun.tap(page.mIndicatorTabLayout.getTabAt(1).view));
             assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {
                 List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
@@ -86,9 +89,14 @@ public class OptionChainTest extends ServerRun {
             assertEquals("$520.400 +0.29%", text(row520, R.id.option_item_current_price_top_tv));
             assertEquals(View.GONE, calls.getAdapter().getView(3, null, calls).findViewById(R.id.option_item_top_ln).getVisibility());
 
-            // a strike opens its contract's detail, which shows the price the chain showed
+            // a strike opens its contract's detail, which shows the price the chain showed: its row, scrolled into sight, is tapped
             String price = text(row520, R.id.option_item_price_tv);
-            calls.performItemClick(row520, 4, calls.getAdapter().getItemId(4));
+            calls.setSelection(4);
+            View[] shown520 = new View[1];
+            assertTrue(AppRun.idleUntil(() -> (shown520[0] = calls.getChildAt(4 - calls.getFirstVisiblePosition())) != null, 5000));
+            AppRun.scrollTo(shown520[0]);
+            assertTrue("the $520 row is out of sight", shown520[0].getHeight() > 0 && shown520[0].getGlobalVisibleRect(new Rect()));
+            calls.performItemClick(shown520[0], 4, calls.getAdapter().getItemId(4));
             Intent detailIntent = AppRun.nextScreen(5000);
             assertNotNull(detailIntent);
             assertEquals(OptionDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());

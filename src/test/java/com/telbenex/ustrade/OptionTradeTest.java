@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -49,11 +50,8 @@ public class OptionTradeTest extends ServerRun {
         BigDecimal last = AppRun.server.state().option(call).last;
         BigDecimal cash = user.cash;
 
-        Activity detail = openContract("$185");
-        Activity trade = AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_option_buy_sell_navigation),
-                detail.getString(R.string.buy));
         // a limit above the market fills at once
-        State.Order order = TradeSteps.place(trade, user, last.add(BigDecimal.ONE).toPlainString(), "2");
+        State.Order order = buy(openContract(openChain(), "$185"), user, last.add(BigDecimal.ONE), "2");
 
         assertEquals(call, order.symbol);
         assertEquals(State.BUY, order.side);
@@ -75,6 +73,7 @@ public class OptionTradeTest extends ServerRun {
         assertTrue(AppRun.click(chain.getWindow().getDecorView(), chain.getString(com.evtedex.market.R.string.icon_multileg)));
         View buy = chainRow(chain, "$180").findViewById(com.evtedex.market.R.id.option_buy);
         assertTrue(AppRun.idleUntil(buy::isShown, 5000));
+        AppRun.scrollTo(buy);
         assertTrue(AppRun.tap(buy));
         // a sold leg may not expire after the bought one: the expirations after its own are greyed
         View dates = chain.findViewById(com.evtedex.market.R.id.option_date_view);
@@ -85,6 +84,8 @@ public class OptionTradeTest extends ServerRun {
         assertEquals(Arrays.asList(true, false, false, false), enabled);
         View sell = chainRow(chain, "$200").findViewById(com.evtedex.market.R.id.option_sell);
         assertTrue(AppRun.idleUntil(sell::isShown, 5000));
+        // the cart below the list leaves it its part of the screen, the row's sell box swiped into sight
+        AppRun.scrollTo(sell);
         assertTrue(AppRun.tap(sell));
         // the cart names the spread and its most gained and lost per spread: 20 wide, net paid
         View cart = chain.findViewById(com.evtedex.market.R.id.option_cart_view);
@@ -93,6 +94,7 @@ public class OptionTradeTest extends ServerRun {
         String loss = money.format(net.multiply(State.CONTRACT_SHARES));
         assertTrue("cart " + AppRun.texts(cart), AppRun.idleUntil(() -> AppRun.texts(cart).contains("Bull Call Spread")
                 && AppRun.texts(cart).contains(gain) && AppRun.texts(cart).contains(loss), 10000));
+        AppRun.scrollTo(chain.findViewById(com.evtedex.market.R.id.option_create_order));
         assertTrue(AppRun.tap(chain.findViewById(com.evtedex.market.R.id.option_create_order)));
         Activity trade = AppRun.open(AppRun.nextScreen(15000));
         AppRun.idleUntil(() -> false, 1000);
@@ -120,16 +122,14 @@ public class OptionTradeTest extends ServerRun {
         State state = AppRun.server.state();
         State.User user = state.findUser(USER);
         String call = contract("AAPL", 'C', 190);
-        State.Order bought = new State.Order();
-        bought.symbol = call;
-        bought.side = State.BUY;
-        bought.type = "MARKET";
-        bought.quantity = new BigDecimal("5");
-        state.place(user, bought);
         BigDecimal last = state.option(call).last;
+        // five bought from the chain's row and its page's Buy, a limit above the market
+        Activity chain = openChain();
+        assertEquals(State.FILLED, buy(openContract(chain, "$190"), user, last.add(BigDecimal.ONE), "5").status);
         BigDecimal cash = user.cash;
 
-        Activity detail = openContract("$190");
+        // back on the chain, the same row opens the contract's page again
+        Activity detail = openContract(chain, "$190");
         // the contract's page shows the holding, and its Sell opens the sell-to-close form of the five held
         View held = detail.findViewById(com.evtedex.market.R.id.details_oneposition);
         assertTrue(AppRun.idleUntil(held::isShown, 15000));
@@ -157,9 +157,32 @@ public class OptionTradeTest extends ServerRun {
         return AppRun.open(AppRun.started(OptionListActivity.class));
     }
 
-    /** On AAPL's option chain, taps the row of the strike; returns the contract's page it opens. */
-    private static Activity openContract(String strike) throws Exception {
-        View row = chainRow(openChain(), strike);
+    /**
+     * On the contract's page, taps Buy, types the limit and the quantity, checks the form's estimated
+     * total (the limit times 100 shares a contract) and places the order through its preview; returns
+     * the order the server took.
+     */
+    private static State.Order buy(Activity detail, State.User user, BigDecimal limit, String quantity) throws Exception {
+        Activity trade = AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_option_buy_sell_navigation),
+                detail.getString(R.string.buy));
+        int orders = user.orders.size();
+        AppRun.type(trade, R.id.trade_input_limit_price, limit.toPlainString());
+        AppRun.type(trade, R.id.trade_input_quantity, quantity);
+        String total = "$" + new DecimalFormat("#,##0.00").format(limit.multiply(new BigDecimal(quantity)).multiply(State.CONTRACT_SHARES));
+        assertTrue("estimated total " + AppRun.text(trade, R.id.tv_price_preview) + ", not " + total,
+                AppRun.idleUntil(() -> total.equals(AppRun.text(trade, R.id.tv_price_preview)), 10000));
+        assertTrue(AppRun.tap(trade.findViewById(R.id.trade_btn)));
+        TradeSteps.confirm();
+        assertEquals(orders + 1, user.orders.size());
+        return user.orders.get(orders);
+    }
+
+    /** On AAPL's option chain, taps the row of the strike, scrolled into sight; returns the contract's page it opens. */
+    private static Activity openContract(Activity chain, String strike) throws Exception {
+        View row = chainRow(chain, strike);
+        // the row is tapped where it shows: scrolled into the list's sight, as a user's swipe does
+        AppRun.scrollTo(row);
+        assertTrue("the row of " + strike + " is out of sight", row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
         ListView list = (ListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
