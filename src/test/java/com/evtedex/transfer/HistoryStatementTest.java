@@ -2,13 +2,18 @@ package com.evtedex.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
@@ -18,19 +23,21 @@ import com.evtedex.liberation.manager.PopHeaderUtil;
 import com.evtedex.transfer.activity.StatementListActivity;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
 import com.evtedex.transfer.activity.preview.NewTransferAchPreviewActivity;
+import com.evtedex.transfer.activity.result.TransferAchResultActivity;
 import com.evtedex.view.input.RoundPriceInput;
 
-import java.math.BigDecimal;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 37: a withdrawal made from the Account tab is listed in the transfer history with its sign,
  * and not among its deposits; a completed deposit shows Completed and is listed under the
- * Completed filter, not under Processing; the statements menu names its four kinds of document and opens their
- * lists.
+ * Completed filter, not under Processing; a custom period picked in the time menu filters the list; the
+ * statements menu names its four kinds of document and opens their lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStatementTest extends LoggedInRun {
@@ -56,7 +63,7 @@ public class HistoryStatementTest extends LoggedInRun {
         assertTrue(AppRun.idleUntil(verify::isFinishing, 15000));
 
         View history = AppRun.open(TransferScreens.tap(main, R.string.account_list_assets_transactions)).getWindow().getDecorView();
-        assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> AppRun.texts(history).contains("-$95.10"), 15000));
+        assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> listed(history, "-$95.10"), 15000));
         // the type filter's deposits list no withdrawal
         int mark = AppRun.server.requests().size();
         assertTrue(AppRun.tap(history.findViewById(R.id.item_type)));
@@ -69,7 +76,7 @@ public class HistoryStatementTest extends LoggedInRun {
         assertTrue(AppRun.tap(deposits));
         assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
         AppRun.idleUntil(() -> false, 1000);
-        assertFalse("deposits show " + AppRun.texts(history), AppRun.texts(history).contains("-$95.10"));
+        assertFalse("deposits show " + AppRun.texts(history), listed(history, "-$95.10"));
 
         View menu = AppRun.open(TransferScreens.tap(main, R.string.js_accountElectronic)).getWindow().getDecorView();
         for (int title : new int[]{R.string.statement_assetcomplete, R.string.Report_Lending_FullyPaid,
@@ -86,17 +93,75 @@ public class HistoryStatementTest extends LoggedInRun {
 
     @Test
     public void completedDepositListedAsCompletedUnderTheCompletedFilterOnly() throws Exception {
-        assertNull(AppRun.server.state().transfer(AppRun.server.state().findUser(user), 1, new BigDecimal("12.34"), "ACH"));
         Activity main = AppRun.open(afterLogin);
+        deposit(main, "12.34");
         View history = AppRun.open(TransferScreens.tap(main, R.string.account_list_assets_transactions)).getWindow().getDecorView();
-        assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> AppRun.texts(history).contains("+$12.34"), 15000));
+        assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> listed(history, "+$12.34"), 15000));
         assertEquals(main.getString(R.string.js_finished1), stateOf(history, "+$12.34"));
 
         pickStatus(history, PopHeaderUtil.FINISH_STATUS);
-        assertTrue("completed shows " + AppRun.texts(history), AppRun.texts(history).contains("+$12.34"));
+        assertTrue("completed shows " + AppRun.texts(history), listed(history, "+$12.34"));
         assertEquals(main.getString(R.string.js_finished1), stateOf(history, "+$12.34"));
         pickStatus(history, PopHeaderUtil.DOING_STATUS);
-        assertFalse("processing shows " + AppRun.texts(history), AppRun.texts(history).contains("+$12.34"));
+        assertFalse("processing shows " + AppRun.texts(history), listed(history, "+$12.34"));
+    }
+
+    @Test
+    public void customPeriodPickedInTheTimeMenuFiltersTheHistory() throws Exception {
+        Activity main = AppRun.open(afterLogin);
+        deposit(main, "23.45");
+        View history = AppRun.open(TransferScreens.tap(main, R.string.account_list_assets_transactions)).getWindow().getDecorView();
+        assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> listed(history, "+$23.45"), 15000));
+
+        // the time menu's Custom: a month two months back to one month back, which ends long before today's deposit
+        assertTrue(AppRun.tap(history.findViewById(R.id.item_time)));
+        View menu = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.findViewById(R.id.dateview) != null) menu = window;
+        }
+        View custom = null;
+        for (View view : AppRun.shownViews(menu)) {
+            if (view instanceof RadioButton && main.getString(R.string.Custom_define).contentEquals(((TextView) view).getText())) custom = view;
+        }
+        assertTrue(AppRun.tap(custom));
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, -2);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, -1);
+        pickDate(menu.findViewById(R.id.transferhistory_startlayout), start);
+        pickDate(menu.findViewById(R.id.transferhistory_endlayout), end);
+        int mark = AppRun.server.requests().size();
+        assertTrue(AppRun.tap(menu.findViewById(R.id.confirm)));
+        assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
+        AppRun.idleUntil(() -> false, 1000);
+        assertFalse("the period shows " + AppRun.texts(history), listed(history, "+$23.45"));
+    }
+
+    /** Taps the date field and sets the date in the picker it opens, then its OK. */
+    private static void pickDate(View field, Calendar date) throws InterruptedException {
+        assertTrue(AppRun.tap(field));
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        assertTrue(AppRun.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE)));
+        AppRun.idleUntil(() -> !picker.isShowing(), 2000);
+    }
+
+    /** Deposits the amount by ACH from the Account tab's Deposit, through the amount, its notice and the preview. */
+    private static void deposit(Activity main, String amount) throws Exception {
+        Activity methods = AppRun.open(TransferScreens.transfer(main, true));
+        TransferScreens.method(methods, R.string.ach_title);
+        Activity screen = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
+        AppRun.idleUntil(() -> false, 1000);
+        ((RoundPriceInput) screen.findViewById(R.id.input_amount)).getEditText().setText(amount);
+        assertTrue(AppRun.tap(screen.findViewById(R.id.next_button)));
+        // the deposit notice asks to confirm
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.confirm_commit)));
+        Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(preview.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(amount)), 5000));
+        assertTrue(AppRun.tap(preview.findViewById(R.id.preview_next_commit_bt)));
+        AppRun.started(TransferAchResultActivity.class);
     }
 
     /** Opens the history's status filter, taps the choice whose id is the status code and waits for the list it asks. */
@@ -110,6 +175,17 @@ public class HistoryStatementTest extends LoggedInRun {
         assertTrue(AppRun.tap(choice));
         assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
         AppRun.idleUntil(() -> false, 1000);
+    }
+
+    /** Scrolls the history's list row by row, as a swipe does, until a row shows the amount; false when none does. */
+    private static boolean listed(View history, String amount) {
+        ListView list = history.findViewById(R.id.transferhistory_listview);
+        for (int i = 0; !AppRun.texts(history).contains(amount); i++) {
+            if (i >= list.getCount()) return false;
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return true;
     }
 
     /** The status the history's row of the amount shows. */
