@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -47,6 +48,7 @@ public class AccountSettingsTest extends ServerRun {
             View w8 = settings.get().findViewById(R.id.tile_w_8_ben);
             String expiring = settings.get().getString(R.string.w_8_ben_time);
             assertTrue("shown: " + AppRun.texts(w8), AppRun.idleUntil(() -> w8.isShown() && AppRun.texts(w8).contains(expiring), 15000));
+            AppRun.scrollTo(w8);
             assertTrue(AppRun.tap(w8));
             Activity notice = AppRun.open(AppRun.started(W8benUpdateNoticeActivity.class));
             View details = notice.getWindow().getDecorView();
@@ -64,6 +66,7 @@ public class AccountSettingsTest extends ServerRun {
             settings.pause().resume();
             assertTrue("shown: " + AppRun.texts(w8), AppRun.idleUntil(() -> !w8.isShown(), 15000));
 
+            AppRun.scrollTo(settings.get().findViewById(R.id.tile_third_manager));
             assertTrue(AppRun.tap(settings.get().findViewById(R.id.tile_third_manager)));
             Activity signIns = AppRun.open(AppRun.started(ThirdAuthManagerActivity.class));
             View google = signIns.findViewById(R.id.tile_google);
@@ -71,6 +74,8 @@ public class AccountSettingsTest extends ServerRun {
             String notBound = signIns.getString(R.string.userset_not_bound);
             assertTrue("google: " + AppRun.texts(google) + ", facebook: " + AppRun.texts(facebook), AppRun.idleUntil(() ->
                     AppRun.texts(google).contains(user.thirdParties.get(2)) && AppRun.texts(facebook).contains(notBound), 10000));
+            // the rows are on the screen, not 0 px beside the refresh view
+            assertTrue(google.getHeight() > 0 && google.getGlobalVisibleRect(new Rect()) && facebook.getGlobalVisibleRect(new Rect()));
         } finally {
             user.w8.expiresOn = expires;
         }
@@ -99,6 +104,7 @@ public class AccountSettingsTest extends ServerRun {
         State.User user = AppRun.server.state().findUser(USER);
         assertFalse(user.skipOrderPreview);
         Activity settings = openSettings();
+        AppRun.scrollTo(settings.findViewById(R.id.tile_trade_preference));
         assertTrue(AppRun.tap(settings.findViewById(R.id.tile_trade_preference)));
         Activity preferences = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
         ToggleButton skip = toggle(preferences.findViewById(R.id.tile_skip_preview));
@@ -117,6 +123,7 @@ public class AccountSettingsTest extends ServerRun {
     @Test
     public void periodGroupingPickedInTheSettingsWritesTheWatchlistsPricesWithADecimalComma() throws Exception {
         Activity settings = openSettings();
+        AppRun.scrollTo(settings.findViewById(R.id.tile_number_grouping_style));
         assertTrue(AppRun.click(settings.findViewById(R.id.tile_number_grouping_style), settings.getString(R.string.thousands_separator_style)));
         ActivityController<NumberGroupingSettingActivity> grouping =
                 Robolectric.buildActivity(NumberGroupingSettingActivity.class, AppRun.started(NumberGroupingSettingActivity.class)).setup();
