@@ -288,6 +288,7 @@ public final class AppRun {
     public static Activity logOut(Activity main) throws Exception {
         tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_setting));
         Activity settings = open(started("com.telbenex.useraccount.activity.set.AccountSetActivity"));
+        scrollTo(settings.findViewById(com.telbenex.useraccount.R.id.account_logout));
         assertTrue("Log Out is not shown", tap(settings.findViewById(com.telbenex.useraccount.R.id.account_logout)));
         assertTrue("shown: " + shownTexts(), idleUntil(() -> clickInTopWindow(settings.getString(com.telbenex.useraccount.R.string.sure)), 5000));
         return open(started("com.evtedex.newstyle.anno.activity.MainActivity"));
