@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -223,7 +225,7 @@ public final class AppRun {
     /** Taps the login screen's tab with the given title; returns the view of the tab's page. */
     public static View loginPage(LoginActivity login, int title, Class<? extends Fragment> page) {
         click(login.getWindow().getDecorView(), login.getString(title));
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(login.getWindow().getDecorView(), 600);
         return visiblePage(login, page);
     }
 
@@ -340,6 +342,18 @@ public final class AppRun {
         }
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /**
+     * Draws the window's frames for the given time, as a device's screen does while a pager slides:
+     * the host draws none on its own, and a slide moves on at each frame drawn.
+     */
+    public static void frames(View root, long ms) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
     }
 
     /** Scrolls the view's scrolling parents until it is in sight, as a user's swipe does. */

@@ -34,8 +34,7 @@ public class SwitchDomainTest extends ServerRun {
     public void theUserSwitchesToTheLineThatAnswersAndAutoModeMovesByItself() throws Exception {
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         View screen = main.getWindow().getDecorView();
-        assertTrue(AppRun.click(screen, main.getString(R.string.nav_account)));
-        assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, main.getString(com.telbenex.useraccount.R.string.account_list_setting)), 10000));
+        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_setting));
         Activity settings = AppRun.open(AppRun.started("com.telbenex.useraccount.activity.set.AccountSetActivity"));
         String auto = main.getString(com.evtedex.commonlib.R.string.Line_AutoSelect);
         String line1 = main.getString(com.evtedex.commonlib.R.string.switch_server_type) + "1";
