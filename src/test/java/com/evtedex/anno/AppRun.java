@@ -283,7 +283,7 @@ public final class AppRun {
         View screen = main.getWindow().getDecorView();
         assertTrue(texts(screen).toString(), click(screen, main.getString(com.evtedex.anno.R.string.nav_account))
                 || click(screen, main.getString(com.evtedex.anno.R.string.tab_account_status_notopen)));
-        assertTrue("the account tab shows no " + entry + ": " + texts(screen), idleUntil(() -> scrollTo(screen, entry) && click(screen, entry), 15000));
+        assertTrue("the account tab shows no " + entry + ": " + texts(screen), idleUntil(() -> scrollTo(screen, entry) != null && click(screen, entry), 15000));
     }
 
     /** Logs out from the settings the Account tab opens, as LogoutTest does; returns the guest's main screen. */
@@ -335,7 +335,8 @@ public final class AppRun {
         return true;
     }
 
-    private static boolean tappable(View view) {
+    /** Whether a user could tap the view: shown, not 0 px across or down, in the window and in its parents' sight. */
+    public static boolean tappable(View view) {
         if (view != null && view.isShown() && (view.isLayoutRequested() || view.getRootView().isLayoutRequested())) {
             // the screen draws its pending frame before a user sees what to tap
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -363,15 +364,21 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Scrolls the shown view with the given text into sight; false when no shown view has the text. */
-    public static boolean scrollTo(View root, String text) {
+    /** Scrolls the view into sight, as a user swipes to what lies below the fold, and taps it; false as tap. */
+    public static boolean tapInSight(View view) {
+        scrollTo(view);
+        return tap(view);
+    }
+
+    /** Scrolls the first shown view with the given text into sight; returns it, null when no shown view has the text. */
+    public static View scrollTo(View root, String text) {
         for (View view : shownViews(root)) {
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
                 scrollTo(view);
-                return true;
+                return view;
             }
         }
-        return false;
+        return null;
     }
 
     /** Texts of every window the app shows: screens, dialogs, and toasts drawn in a screen's window. */

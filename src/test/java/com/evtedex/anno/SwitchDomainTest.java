@@ -2,6 +2,7 @@ package com.evtedex.anno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,7 +76,7 @@ public class SwitchDomainTest extends ServerRun {
     /** Taps the settings' switch tile; returns the switch screen it opens once each line shows how it answered. */
     private static Activity openLines(Activity settings) throws Exception {
         String tile = settings.getString(com.telbenex.useraccount.R.string.switch_server_title);
-        assertTrue(AppRun.scrollTo(settings.getWindow().getDecorView(), tile));
+        assertNotNull(AppRun.scrollTo(settings.getWindow().getDecorView(), tile));
         assertTrue(AppRun.click(settings.getWindow().getDecorView(), tile));
         Activity lines = AppRun.open(AppRun.started(SwitchDomainActivity.class));
         ViewGroup card = lines.findViewById(com.evtedex.commonlib.R.id.network_card);

@@ -59,7 +59,7 @@ public class NewsTest extends ServerRun {
         String headline = "Apple Inc. (AAPL) rises 1.23% to $189.50";
         assertTrue("requests: " + AppRun.server.requests(),
                 AppRun.idleUntil(() -> AppRun.texts(detail.getWindow().getDecorView()).contains(headline), 15000));
-        assertTrue(AppRun.idleUntil(() -> AppRun.scrollTo(detail.getWindow().getDecorView(), headline)
+        assertTrue(AppRun.idleUntil(() -> AppRun.scrollTo(detail.getWindow().getDecorView(), headline) != null
                 && AppRun.click(detail.getWindow().getDecorView(), headline), 5000));
 
         Intent open = AppRun.nextScreen(5000);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -52,8 +51,7 @@ public class OptionChainTest extends ServerRun {
             DetailsAttentionFragment page = detail.curFragment;
             assertTrue(AppRun.idleUntil(() -> page.mIndicatorTabLayout.getTabCount() == 2, 10000));
             // the tabs lie below the quote: the page is swiped up to them
-            AppRun.scrollTo(page.mIndicatorTabLayout.getTabAt(1).view);
-            assertTrue(AppRun.tap(page.mIndicatorTabLayout.getTabAt(1).view));
+            assertTrue(AppRun.tapInSight(page.mIndicatorTabLayout.getTabAt(1).view));
             assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {
                 List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
                 return shown.contains("SPDR S&P 500 ETF Trust") && shown.contains("NVIDIA Corporation") && shown.contains("United States");
@@ -95,7 +93,7 @@ public class OptionChainTest extends ServerRun {
             View[] shown520 = new View[1];
             assertTrue(AppRun.idleUntil(() -> (shown520[0] = calls.getChildAt(4 - calls.getFirstVisiblePosition())) != null, 5000));
             AppRun.scrollTo(shown520[0]);
-            assertTrue("the $520 row is out of sight", shown520[0].getHeight() > 0 && shown520[0].getGlobalVisibleRect(new Rect()));
+            assertTrue("the $520 row is out of sight", AppRun.tappable(shown520[0]));
             calls.performItemClick(shown520[0], 4, calls.getAdapter().getItemId(4));
             Intent detailIntent = AppRun.nextScreen(5000);
             assertNotNull(detailIntent);

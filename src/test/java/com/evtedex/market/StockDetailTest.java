@@ -82,8 +82,7 @@ public class StockDetailTest extends ServerRun {
         // the 5-day tab: ten-minute bars of the last five trading days, up to the quote
         View fiveDays = detail.findViewById(R.id.btn_period_5d);
         assertTrue(AppRun.idleUntil(fiveDays::hasOnClickListeners, 10000));
-        AppRun.scrollTo(fiveDays);
-        assertTrue(AppRun.tap(fiveDays));
+        assertTrue(AppRun.tapInSight(fiveDays));
         assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> days(((KLineChartAdapter) chart.getAdapter()).getDatas()).size() == 5, 15000));
         List<KLineEntity> tens = ((KLineChartAdapter) chart.getAdapter()).getDatas();
         assertInOrderWithin(tens, "09:30", "16:00");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -198,7 +197,7 @@ public class SmartPortfolioChangeTest extends ServerRun {
         for (int i = 0; i < choices.getChildCount(); i++) {
             if (AppRun.texts(choices.getChildAt(i)).contains(portfolio.name)) row = choices.getChildAt(i);
         }
-        assertTrue("rows shown: " + AppRun.texts(choices), row != null && row.getGlobalVisibleRect(new Rect()));
+        assertTrue("rows shown: " + AppRun.texts(choices), AppRun.tappable(row));
         int at = choices.getPositionForView(row);
         choices.performItemClick(row, at, choices.getItemIdAtPosition(at));
         assertTrue(AppRun.idleUntil(search::isFinishing, 5000));

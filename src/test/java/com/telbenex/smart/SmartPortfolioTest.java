@@ -92,8 +92,7 @@ public class SmartPortfolioTest extends ServerRun {
         String offered = input.getText().toString();
         input.setText(amount);
         View agree = purchase.findViewById(R.id.button_agree);
-        AppRun.scrollTo(agree);
-        assertTrue(AppRun.tap(agree));
+        assertTrue(AppRun.tapInSight(agree));
         AppRun.started(CommonResultActivity.class);
         return offered;
     }

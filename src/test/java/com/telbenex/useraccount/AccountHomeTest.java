@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -45,9 +44,7 @@ public class AccountHomeTest extends ServerRun {
                 String.join("", AppRun.texts(totalView)).equals(total) && AppRun.texts(screen).contains(cash), 15000));
 
         // the entry lies below the assets: a swipe brings it into sight
-        for (View entry : AppRun.shownViews(screen)) {
-            if (entry instanceof TextView && main.getString(R.string.account_list_position).contentEquals(((TextView) entry).getText())) AppRun.scrollTo(entry);
-        }
+        AppRun.scrollTo(screen, main.getString(R.string.account_list_position));
         assertTrue(AppRun.click(screen, main.getString(R.string.account_list_position)));
         Intent next = AppRun.nextStarted(5000);
         assertEquals("com.telbenex.useraccount.account.activity.MyPositionsActivity", next.getComponent().getClassName());

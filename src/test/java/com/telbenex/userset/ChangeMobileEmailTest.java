@@ -70,10 +70,7 @@ public class ChangeMobileEmailTest extends ServerRun {
 
     @Test
     public void emailChangedFromTheSettingsAfterTheOldOneIsVerifiedReachesTheServer() throws Exception {
-        assertTrue(AppRun.idleUntil(() -> {
-            AppRun.scrollTo(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email));
-            return AppRun.tap(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email));
-        }, 10000));
+        assertTrue(AppRun.idleUntil(() -> AppRun.tapInSight(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email)), 10000));
         verifyOld(CODE);
 
         Intent request = AppRun.started(ChangeEmailActivity.class);
@@ -97,10 +94,7 @@ public class ChangeMobileEmailTest extends ServerRun {
 
     @Test
     public void mobileChangedFromTheSettingsAfterTheOldOneIsVerifiedReachesTheServer() throws Exception {
-        assertTrue(AppRun.idleUntil(() -> {
-            AppRun.scrollTo(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_mobile));
-            return AppRun.tap(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_mobile));
-        }, 10000));
+        assertTrue(AppRun.idleUntil(() -> AppRun.tapInSight(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_mobile)), 10000));
         verifyOld(CODE);
 
         Intent request = AppRun.started(ChangeMobileActivity.class);
@@ -127,10 +121,7 @@ public class ChangeMobileEmailTest extends ServerRun {
 
     @Test
     public void wrongCodeForTheOldEmailIsRefusedAndNoChangeOpens() throws Exception {
-        assertTrue(AppRun.idleUntil(() -> {
-            AppRun.scrollTo(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email));
-            return AppRun.tap(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email));
-        }, 10000));
+        assertTrue(AppRun.idleUntil(() -> AppRun.tapInSight(settings.get().findViewById(com.telbenex.useraccount.R.id.tile_edit_email)), 10000));
         Activity verify = verifyOld("654321");
         assertTrue("shown: " + AppRun.shownTexts(),
                 AppRun.idleUntil(() -> AppRun.shownTexts().contains("The verification code is incorrect."), 15000));

@@ -52,8 +52,7 @@ public class FindPwdTest extends ServerRun {
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_setting));
         Activity settings = AppRun.open(AppRun.started(AccountSetActivity.class));
-        AppRun.scrollTo(settings.findViewById(com.telbenex.useraccount.R.id.tile_account_editpwd));
-        assertTrue(AppRun.tap(settings.findViewById(com.telbenex.useraccount.R.id.tile_account_editpwd)));
+        assertTrue(AppRun.tapInSight(settings.findViewById(com.telbenex.useraccount.R.id.tile_account_editpwd)));
         Activity old = AppRun.open(AppRun.started(OldPWDActivity.class));
 
         AppRun.type(old, R.id.et_password, "Wrong#1357");

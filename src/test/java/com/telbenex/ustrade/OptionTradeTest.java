@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -73,8 +72,7 @@ public class OptionTradeTest extends ServerRun {
         assertTrue(AppRun.click(chain.getWindow().getDecorView(), chain.getString(com.evtedex.market.R.string.icon_multileg)));
         View buy = chainRow(chain, "$180").findViewById(com.evtedex.market.R.id.option_buy);
         assertTrue(AppRun.idleUntil(buy::isShown, 5000));
-        AppRun.scrollTo(buy);
-        assertTrue(AppRun.tap(buy));
+        assertTrue(AppRun.tapInSight(buy));
         // a sold leg may not expire after the bought one: the expirations after its own are greyed
         View dates = chain.findViewById(com.evtedex.market.R.id.option_date_view);
         List<Boolean> enabled = new ArrayList<>();
@@ -85,8 +83,7 @@ public class OptionTradeTest extends ServerRun {
         View sell = chainRow(chain, "$200").findViewById(com.evtedex.market.R.id.option_sell);
         assertTrue(AppRun.idleUntil(sell::isShown, 5000));
         // the cart below the list leaves it its part of the screen, the row's sell box swiped into sight
-        AppRun.scrollTo(sell);
-        assertTrue(AppRun.tap(sell));
+        assertTrue(AppRun.tapInSight(sell));
         // the cart names the spread and its most gained and lost per spread: 20 wide, net paid
         View cart = chain.findViewById(com.evtedex.market.R.id.option_cart_view);
         DecimalFormat money = new DecimalFormat("#,##0.00");
@@ -94,8 +91,7 @@ public class OptionTradeTest extends ServerRun {
         String loss = money.format(net.multiply(State.CONTRACT_SHARES));
         assertTrue("cart " + AppRun.texts(cart), AppRun.idleUntil(() -> AppRun.texts(cart).contains("Bull Call Spread")
                 && AppRun.texts(cart).contains(gain) && AppRun.texts(cart).contains(loss), 10000));
-        AppRun.scrollTo(chain.findViewById(com.evtedex.market.R.id.option_create_order));
-        assertTrue(AppRun.tap(chain.findViewById(com.evtedex.market.R.id.option_create_order)));
+        assertTrue(AppRun.tapInSight(chain.findViewById(com.evtedex.market.R.id.option_create_order)));
         Activity trade = AppRun.open(AppRun.nextScreen(15000));
         AppRun.idleUntil(() -> false, 1000);
         // a net limit above the market fills at once
@@ -182,7 +178,7 @@ public class OptionTradeTest extends ServerRun {
         View row = chainRow(chain, strike);
         // the row is tapped where it shows: scrolled into the list's sight, as a user's swipe does
         AppRun.scrollTo(row);
-        assertTrue("the row of " + strike + " is out of sight", row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+        assertTrue("the row of " + strike + " is out of sight", AppRun.tappable(row));
         ListView list = (ListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

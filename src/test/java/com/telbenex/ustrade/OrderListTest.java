@@ -65,8 +65,7 @@ public class OrderListTest extends ServerRun {
         Activity orders = openOrders(main);
         View modify = orderRow(orders, order).findViewById(com.evtedex.commonlib.R.id.tv_modify);
         assertTrue("the row shows no modify button", modify.isShown());
-        AppRun.scrollTo(modify);
-        assertTrue(AppRun.tap(modify));
+        assertTrue(AppRun.tapInSight(modify));
 
         Activity edit = AppRun.open(AppRun.started(TradeStockActivity.class));
         AppRun.idleUntil(() -> false, 1000);
@@ -144,8 +143,7 @@ public class OrderListTest extends ServerRun {
     /** Taps the row's cancel button and confirms in the dialog it opens, which names the order (a buy of one AAPL share). */
     private static void cancel(Activity orders, View row) throws InterruptedException {
         assertTrue("the row shows no cancel button", cancelShown(row));
-        AppRun.scrollTo(row.findViewById(com.evtedex.commonlib.R.id.tv_cancel));
-        assertTrue(AppRun.tap(row.findViewById(com.evtedex.commonlib.R.id.tv_cancel)));
+        assertTrue(AppRun.tapInSight(row.findViewById(com.evtedex.commonlib.R.id.tv_cancel)));
         assertTrue("no cancel dialog", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         List<String> shown = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());

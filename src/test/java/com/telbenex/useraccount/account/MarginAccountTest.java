@@ -81,8 +81,7 @@ public class MarginAccountTest extends ServerRun {
             View row = main.findViewById(R.id.account_status_open_margin);
             return row != null && row.isShown();
         }, 15000));
-        AppRun.scrollTo(main.findViewById(R.id.account_status_open_margin));
-        assertTrue(AppRun.tap(main.findViewById(R.id.account_status_open_margin)));
+        assertTrue(AppRun.tapInSight(main.findViewById(R.id.account_status_open_margin)));
         Activity intro = AppRun.open(AppRun.started(MarginIntroduceActivity.class));
         assertTrue(AppRun.idleUntil(() -> {
             View open = intro.findViewById(R.id.open_margin_bt);

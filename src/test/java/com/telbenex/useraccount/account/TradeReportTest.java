@@ -1,14 +1,13 @@
 package com.telbenex.useraccount.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
@@ -80,10 +79,9 @@ public class TradeReportTest extends ServerRun {
             }, 15000);
             assertTrue("expected " + orderPnl + ", " + ending + ", " + paid + ", " + longStocks + "; shown: " + AppRun.texts(screen), reported);
             // the legend row lies below its pie, in sight after a swipe
-            View legend = scrollTo(screen, report.getString(R.string.useraccount_asset_long_stocks));
-            assertTrue(legend.getHeight() > 0 && legend.getGlobalVisibleRect(new Rect()));
+            assertTrue(AppRun.tappable(AppRun.scrollTo(screen, report.getString(R.string.useraccount_asset_long_stocks))));
 
-            scrollTo(screen, report.getString(R.string.report_dividend));
+            assertNotNull(AppRun.scrollTo(screen, report.getString(R.string.report_dividend)));
             assertTrue(AppRun.click(screen, report.getString(R.string.report_dividend)));
             Intent next = AppRun.started(DividendListActivity.class);
             assertEquals(1, ((TimePeriods) next.getSerializableExtra("timePeriods")).type);
@@ -119,7 +117,7 @@ public class TradeReportTest extends ServerRun {
         boolean reported = AppRun.idleUntil(() -> after(AppRun.texts(screen), report.getString(R.string.report_interest)).equals(charged), 15000);
         assertTrue("expected " + charged + "; shown: " + AppRun.texts(screen), reported);
 
-        scrollTo(screen, report.getString(R.string.report_interest));
+        assertNotNull(AppRun.scrollTo(screen, report.getString(R.string.report_interest)));
         assertTrue(AppRun.click(screen, report.getString(R.string.report_interest)));
         View list = AppRun.open(AppRun.started(InterestListActivity.class)).getWindow().getDecorView();
         String listed = interest.toPlainString();
@@ -142,17 +140,6 @@ public class TradeReportTest extends ServerRun {
     private static Activity openReport(Activity main) throws Exception {
         AppRun.tapAccountEntry(main, main.getString(R.string.account_page_pnl_analysis));
         return AppRun.open(AppRun.started(com.evtedex.commonlib.activitys.TrojanActivity.class));
-    }
-
-    /** Swipes the screen until its first view with the text is in sight; returns that view. */
-    private static View scrollTo(View screen, String text) {
-        for (View view : AppRun.shownViews(screen)) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-                AppRun.scrollTo(view);
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + AppRun.texts(screen));
     }
 
     /** The report's form of an amount. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -48,8 +47,7 @@ public class AccountSettingsTest extends ServerRun {
             View w8 = settings.get().findViewById(R.id.tile_w_8_ben);
             String expiring = settings.get().getString(R.string.w_8_ben_time);
             assertTrue("shown: " + AppRun.texts(w8), AppRun.idleUntil(() -> w8.isShown() && AppRun.texts(w8).contains(expiring), 15000));
-            AppRun.scrollTo(w8);
-            assertTrue(AppRun.tap(w8));
+            assertTrue(AppRun.tapInSight(w8));
             Activity notice = AppRun.open(AppRun.started(W8benUpdateNoticeActivity.class));
             View details = notice.getWindow().getDecorView();
             assertTrue("shown: " + AppRun.texts(details), AppRun.idleUntil(() ->
@@ -66,8 +64,7 @@ public class AccountSettingsTest extends ServerRun {
             settings.pause().resume();
             assertTrue("shown: " + AppRun.texts(w8), AppRun.idleUntil(() -> !w8.isShown(), 15000));
 
-            AppRun.scrollTo(settings.get().findViewById(R.id.tile_third_manager));
-            assertTrue(AppRun.tap(settings.get().findViewById(R.id.tile_third_manager)));
+            assertTrue(AppRun.tapInSight(settings.get().findViewById(R.id.tile_third_manager)));
             Activity signIns = AppRun.open(AppRun.started(ThirdAuthManagerActivity.class));
             View google = signIns.findViewById(R.id.tile_google);
             View facebook = signIns.findViewById(R.id.tile_facebook);
@@ -75,7 +72,7 @@ public class AccountSettingsTest extends ServerRun {
             assertTrue("google: " + AppRun.texts(google) + ", facebook: " + AppRun.texts(facebook), AppRun.idleUntil(() ->
                     AppRun.texts(google).contains(user.thirdParties.get(2)) && AppRun.texts(facebook).contains(notBound), 10000));
             // the rows are on the screen, not 0 px beside the refresh view
-            assertTrue(google.getHeight() > 0 && google.getGlobalVisibleRect(new Rect()) && facebook.getGlobalVisibleRect(new Rect()));
+            assertTrue(AppRun.tappable(google) && AppRun.tappable(facebook));
         } finally {
             user.w8.expiresOn = expires;
         }
@@ -104,8 +101,7 @@ public class AccountSettingsTest extends ServerRun {
         State.User user = AppRun.server.state().findUser(USER);
         assertFalse(user.skipOrderPreview);
         Activity settings = openSettings();
-        AppRun.scrollTo(settings.findViewById(R.id.tile_trade_preference));
-        assertTrue(AppRun.tap(settings.findViewById(R.id.tile_trade_preference)));
+        assertTrue(AppRun.tapInSight(settings.findViewById(R.id.tile_trade_preference)));
         Activity preferences = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
         ToggleButton skip = toggle(preferences.findViewById(R.id.tile_skip_preview));
         try {

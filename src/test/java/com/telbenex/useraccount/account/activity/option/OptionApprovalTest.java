@@ -50,11 +50,11 @@ public class OptionApprovalTest extends ServerRun {
             // level 3, the one above the user's: it takes speculation as the objective
             pickOnWheel(questions.getChildAt(0), 1);
             pickOnWheel(questions.getChildAt(1), 2);
-            assertTrue(tapInSight(application.findViewById(R.id.next_button)));
+            assertTrue(AppRun.tapInSight(application.findViewById(R.id.next_button)));
             String speculation = String.format(application.getString(R.string.open_option_requires_speculation), 3);
             assertTrue("shown: " + AppRun.texts(questions), AppRun.texts(questions).contains(speculation));
             pickOnWheel(questions.getChildAt(0), 0);
-            assertTrue(tapInSight(application.findViewById(R.id.next_button)));
+            assertTrue(AppRun.tapInSight(application.findViewById(R.id.next_button)));
 
             AppRun.started(OptionOpenResultActivity.class);
             assertEquals(1, user.optionStatus);
@@ -80,36 +80,36 @@ public class OptionApprovalTest extends ServerRun {
             // level 2, the one offered, takes any answers
             pickOnWheel(questions.getChildAt(0), 0);
             pickOnWheel(questions.getChildAt(1), 0);
-            assertTrue(tapInSight(application.findViewById(R.id.next_button)));
+            assertTrue(AppRun.tapInSight(application.findViewById(R.id.next_button)));
             Activity test = showsQuestions(AppRun.open(AppRun.started(OptionTestActivity.class)));
             for (int i = 0; i < State.OPTION_TEST.length; i++) {
                 int right = Integer.parseInt(State.OPTION_TEST[i][1]);
                 answer(test, i, (right + 1) % (State.OPTION_TEST[i].length - 2));
             }
-            assertTrue(tapInSight(test.findViewById(R.id.optionTest_next_bt)));
+            assertTrue(AppRun.tapInSight(test.findViewById(R.id.optionTest_next_bt)));
             Activity failed = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
             assertEquals(0, user.optionTestScore);
             assertTrue(failed.findViewById(R.id.bt_reset).isShown());
             assertTrue(!failed.findViewById(R.id.bt_next).isShown());
             assertEquals(0, user.optionApplyLevel);
 
-            assertTrue(tapInSight(failed.findViewById(R.id.bt_reset)));
+            assertTrue(AppRun.tapInSight(failed.findViewById(R.id.bt_reset)));
             Activity retest = showsQuestions(AppRun.open(AppRun.started(OptionTestActivity.class)));
             for (int i = 0; i < State.OPTION_TEST.length; i++) {
                 answer(retest, i, Integer.parseInt(State.OPTION_TEST[i][1]));
             }
-            assertTrue(tapInSight(retest.findViewById(R.id.optionTest_next_bt)));
+            assertTrue(AppRun.tapInSight(retest.findViewById(R.id.optionTest_next_bt)));
             Activity passed = AppRun.open(AppRun.started(OptionResultActivity.class.getName()));
             assertEquals(100, user.optionTestScore);
             assertTrue(((TextView) passed.findViewById(R.id.hintText)).getText().toString().contains("100"));
-            assertTrue(tapInSight(passed.findViewById(R.id.bt_next)));
+            assertTrue(AppRun.tapInSight(passed.findViewById(R.id.bt_next)));
             // an account with options reads the disclosure and accepts the agreements
             Activity disclosure = AppRun.open(AppRun.started(OptionDisclosureActivity.class));
-            assertTrue(tapInSight(disclosure.findViewById(R.id.next_button)));
+            assertTrue(AppRun.tapInSight(disclosure.findViewById(R.id.next_button)));
             Intent agreements = AppRun.started(TrojanActivity.class);
             Activity agreement = AppRun.open(agreements);
-            assertTrue(tapInSight(agreement.findViewById(R.id.layout_tips)));
-            assertTrue(tapInSight(agreement.findViewById(R.id.next_button)));
+            assertTrue(AppRun.tapInSight(agreement.findViewById(R.id.layout_tips)));
+            assertTrue(AppRun.tapInSight(agreement.findViewById(R.id.next_button)));
             shadowOf(disclosure).receiveResult(agreements, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
             assertTrue("server: " + user.optionStatus, AppRun.idleUntil(() -> user.optionStatus == 1, 10000));
             assertEquals(2, user.optionApplyLevel);
@@ -155,7 +155,7 @@ public class OptionApprovalTest extends ServerRun {
 
     /** Taps the field, turns the wheel of the picker it opens to the answer and confirms it. */
     private static void pickOnWheel(View field, int answer) throws InterruptedException {
-        assertTrue(tapInSight(field));
+        assertTrue(AppRun.tapInSight(field));
         shadowOf(Looper.getMainLooper()).idle();
         View picker = null;
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -171,12 +171,6 @@ public class OptionApprovalTest extends ServerRun {
         AppRun.idleUntil(() -> false, 300);
         assertTrue(AppRun.tap(picker.findViewById(R.id.ok)));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Swipes the screen until the view is in sight, as a user does for what lies below the fold, and taps it. */
-    private static boolean tapInSight(View view) {
-        AppRun.scrollTo(view);
-        return AppRun.tap(view);
     }
 
     /** Clicks the text in the first window that shows it. */
