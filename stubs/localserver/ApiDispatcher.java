@@ -1535,7 +1535,8 @@ final class ApiDispatcher extends Dispatcher {
             if (refusal != null) return fail(REFUSED, refusal);
             if (place) return ok(state.place(u, o).orderNo);
             BigDecimal total = State.money(o.limitPrice.multiply(o.quantity).multiply(State.CONTRACT_SHARES));
-            return ok(m("tips", new ArrayList<>(), "type", o.type, "symbol", o.symbol, "total", total, "totalWithCommission", total,
+            return ok(m("tips", new ArrayList<>(), "type", o.type, "symbol", o.symbol, "underlying", State.underlying(o.symbol),
+                    "buyLegName", state.option(o.symbol).name, "sellLegName", state.option(o.sellLeg).name, "total", total, "totalWithCommission", total,
                     "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO, "orderSide", r.num("orderSide", 9),
                     "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(), "entrustPrice", o.limitPrice,
                     "orderTotal", total, "allowExtHrsFill", false, "displayAmount", o.quantity, "orderTradingPeriod", 0, "isHighRisk", false));
@@ -1553,7 +1554,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal cost = price == null ? BigDecimal.ZERO : price.multiply(State.CONTRACT_SHARES);
             int count = cost.signum() <= 0 ? 0 : bp.divide(cost, 0, RoundingMode.DOWN).intValue();
             return ok(m("contractAmount", count, "optionContractAmount", count, "optionLevel", u.optionLevel,
-                    "actualOptionLevel", u.optionLevel, "marginAmount", bp));
+                    "actualOptionLevel", u.optionLevel, "marginAmount", bp, "contractSpc", State.CONTRACT_SHARES.intValue()));
         }
     }
 

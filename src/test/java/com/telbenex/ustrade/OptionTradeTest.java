@@ -12,6 +12,7 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
+import com.telbenex.ustrade.activity.PreviewActivity;
 import com.telbenex.ustrade.view.SellToOpenTipDialog;
 
 import localserver.State;
@@ -94,23 +95,32 @@ public class OptionTradeTest extends ServerRun {
         assertTrue(AppRun.tapInSight(chain.findViewById(com.evtedex.market.R.id.option_create_order)));
         Activity trade = AppRun.open(AppRun.nextScreen(15000));
         AppRun.idleUntil(() -> false, 1000);
-        // a net limit above the market fills at once
-        TradeSteps.submit(trade, net.add(BigDecimal.ONE).toPlainString(), "1");
+        // a net limit above the market fills at once; the form's estimated total is the limit times 100 a spread
+        BigDecimal limit = net.add(BigDecimal.ONE);
+        TradeSteps.submit(trade, limit.toPlainString(), "2");
+        String total = "$" + money.format(limit.multiply(new BigDecimal("2")).multiply(State.CONTRACT_SHARES));
+        assertTrue("estimated total " + AppRun.text(trade, R.id.tv_price_preview) + ", not " + total,
+                AppRun.idleUntil(() -> total.equals(AppRun.text(trade, R.id.tv_price_preview)), 10000));
         // the screen first shows what opening a spread means
         assertTrue("no spread notice", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SellToOpenTipDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.full_screen_continue)));
         int orders = user.orders.size();
-        TradeSteps.confirm();
+        // the preview names the stock and the bought and sold legs
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
+        assertEquals("AAPL", AppRun.text(preview, R.id.tx1));
+        assertEquals("AAPL 180 Call", AppRun.text(preview, R.id.label_buy_leg_value));
+        assertEquals("AAPL 200 Call", AppRun.text(preview, R.id.label_sell_leg_value));
+        TradeSteps.confirm(preview);
 
         assertEquals(orders + 1, user.orders.size());
         State.Order order = user.orders.get(orders);
         assertEquals(bought, order.symbol);
         assertEquals(sold, order.sellLeg);
         assertEquals(State.FILLED, order.status);
-        assertEquals(0, BigDecimal.ONE.compareTo(user.positions.get(bought).quantity));
-        assertEquals(0, BigDecimal.ONE.negate().compareTo(user.positions.get(sold).quantity));
-        assertEquals(0, cash.subtract(net.multiply(State.CONTRACT_SHARES)).compareTo(user.cash));
+        assertEquals(0, new BigDecimal("2").compareTo(user.positions.get(bought).quantity));
+        assertEquals(0, new BigDecimal("-2").compareTo(user.positions.get(sold).quantity));
+        assertEquals(0, cash.subtract(net.multiply(new BigDecimal("200"))).compareTo(user.cash));
     }
 
     @Test

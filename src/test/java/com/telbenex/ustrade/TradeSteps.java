@@ -36,7 +36,11 @@ public final class TradeSteps {
 
     /** Confirms the preview that the order button opened and waits for the result screen; returns its start. */
     static Intent confirm() throws Exception {
-        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
+        return confirm(AppRun.open(AppRun.started(PreviewActivity.class)));
+    }
+
+    /** Confirms the opened preview and waits for the result screen; returns its start. */
+    static Intent confirm(Activity preview) throws Exception {
         assertTrue(AppRun.tap(preview.findViewById(R.id.login_button)));
         return AppRun.started(TradeResultActivity.class);
     }
