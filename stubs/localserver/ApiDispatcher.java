@@ -693,8 +693,13 @@ final class ApiDispatcher extends Dispatcher {
                     }
                     return ok(true);
                 });
+            case "api/v2/protocol/listV3":
+                return withUser(r, u -> ok(agreements(u, r.num("scenario", -1))));
             case "api/v2/protocol/signatureV3":
-                return withUser(r, u -> ok(true));
+                return withUser(r, u -> {
+                    if (!"1".equals(r.q("disagree"))) state.signAgreements(u, r.num("scenario", -1));
+                    return ok(true);
+                });
             case "api/v2/protocol/reSign":
                 return withUser(r, u -> ok(u.pendingAgreement == null ? m("needSign", false, "signVersion", "1")
                         : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html",
@@ -2587,6 +2592,18 @@ final class ApiDispatcher extends Dispatcher {
         for (String[] a : State.ADDRESSES) {
             if (key.isEmpty() || !blank(country) && !a[0].equalsIgnoreCase(country)) continue;
             if (a[4].startsWith(key) || a[3].toLowerCase(Locale.US).contains(key)) out.add(m("state", a[1], "city", a[2], "address", a[3], "postCode", a[4]));
+        }
+        return out;
+    }
+
+    /** The scenario's agreements (UserAgreement), each needing the signature while the user has not signed it. */
+    private List<Object> agreements(State.User u, int scenario) {
+        List<Object> out = new ArrayList<>();
+        synchronized (state) {
+            for (String[] a : State.agreements(scenario)) {
+                out.add(m("title", a[2], "protocolUrl", "/m/protocol/" + a[1] + ".html", "signVersion", "1",
+                        "needSign", "1".equals(a[3]) && !u.signedAgreements.contains(a[1]), "availableToDisagree", false, "needSignNonPro", false));
+            }
         }
         return out;
     }

@@ -228,6 +228,21 @@ public final class State {
         public java.time.LocalDate expiresOn;
     }
 
+    /**
+     * The agreements the app lists for each scenario it asks them for (0 cash account, 1 margin
+     * account, 2 and 3 these with an advisor account, 4 upgrade to margin, 5 advisor account, 6
+     * options, 7 market data): the scenarios, the agreement's name (its page
+     * /m/protocol/name.html), its title, and "1" when it takes the user's signature, "0" when it is
+     * only read.
+     */
+    public static final String[][] AGREEMENTS = {
+            {"0,1,2,3", "customer_agreement", "Customer Account Agreement", "1"},
+            {"1,3,4", "margin_agreement", "Margin Agreement", "1"},
+            {"2,3,5", "advisory_agreement", "Investment Advisory Agreement", "1"},
+            {"6", "options_agreement", "Options Agreement", "1"},
+            {"6", "options_disclosure", "Characteristics and Risks of Standardized Options", "0"},
+            {"7", "market_data_agreement", "Market Data Agreement", "1"}};
+
     /** Kinds of message the server sends: id and name. */
     public static final String[][] MESSAGE_CATEGORIES = {{"1", "Trade Notices"}, {"2", "Account Notices"}, {"3", "Announcements"}};
 
@@ -265,6 +280,8 @@ public final class State {
         public String token;
         /** Version of the user agreement the user has yet to sign; null when none is pending. */
         public String pendingAgreement;
+        /** Names of the AGREEMENTS the user has signed. */
+        public final List<String> signedAgreements = new ArrayList<>();
         public final Map<String, Position> positions = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();
@@ -641,6 +658,22 @@ public final class State {
         if (level == 3 && !OPTION_YEARS_LEVEL3.contains(answers.get(66))) return "Option level 3 requires at least one year of option trading.";
         if (level >= 4 && !OPTION_YEARS_LEVEL4.contains(answers.get(66))) return "Option level 4 requires more than three years of option trading.";
         return null;
+    }
+
+    /** The rows of AGREEMENTS that the scenario lists. */
+    public static List<String[]> agreements(int scenario) {
+        List<String[]> out = new ArrayList<>();
+        for (String[] a : AGREEMENTS) {
+            if (Arrays.asList(a[0].split(",")).contains(String.valueOf(scenario))) out.add(a);
+        }
+        return out;
+    }
+
+    /** The user signs the scenario's agreements that take a signature. */
+    public synchronized void signAgreements(User u, int scenario) {
+        for (String[] a : agreements(scenario)) {
+            if ("1".equals(a[3]) && !u.signedAgreements.contains(a[1])) u.signedAgreements.add(a[1]);
+        }
     }
 
     /** Checks the user's current password before a change of it; a right one lets the next change through. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.activitys.TrojanActivity;
+import com.evtedex.commonlib.view.sign.ImageViewDialog;
 import com.telbenex.useraccount.R;
 
 import localserver.State;
@@ -27,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Job 29: option trading approval. A refused application is filed again from the account tab
  * through the option introduction and the questionnaire; a user below level 2 goes on through the
- * option test, which files the level once it is passed.
+ * option test, which files the level once it is passed and the options agreement is signed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionApprovalTest extends ServerRun {
@@ -108,8 +112,18 @@ public class OptionApprovalTest extends ServerRun {
             assertTrue(AppRun.tapInSight(disclosure.findViewById(R.id.next_button)));
             Intent agreements = AppRun.started(TrojanActivity.class);
             Activity agreement = AppRun.open(agreements);
+            // the server's agreements of an options account: one to sign, one to read
+            View list = agreement.findViewById(R.id.list_agreement);
+            assertTrue("shown: " + AppRun.texts(list), AppRun.idleUntil(() -> AppRun.texts(list).equals(
+                    Arrays.asList("Options Agreement", "Characteristics and Risks of Standardized Options")), 10000));
             assertTrue(AppRun.tapInSight(agreement.findViewById(R.id.layout_tips)));
             assertTrue(AppRun.tapInSight(agreement.findViewById(R.id.next_button)));
+            // the agreement to sign asks for the signature on file, which the user confirms
+            assertTrue("no signature to confirm", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ImageViewDialog
+                    && ShadowDialog.getLatestDialog().isShowing(), 10000));
+            assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(com.evtedex.commonlib.R.id.positiveButton)));
+            assertTrue("the agreements stay open", AppRun.idleUntil(agreement::isFinishing, 10000));
+            assertEquals(Arrays.asList("options_agreement"), user.signedAgreements);
             shadowOf(disclosure).receiveResult(agreements, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
             assertTrue("server: " + user.optionStatus, AppRun.idleUntil(() -> user.optionStatus == 1, 10000));
             assertEquals(2, user.optionApplyLevel);
@@ -118,6 +132,7 @@ public class OptionApprovalTest extends ServerRun {
             user.optionStatus = -1;
             user.optionApplyLevel = 0;
             user.optionRefusal = null;
+            user.signedAgreements.clear();
         }
     }
 
