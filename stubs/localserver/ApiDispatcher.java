@@ -1076,6 +1076,8 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal daily = State.money(mv.subtract(prev));
             BigDecimal total = State.money(u.cash.add(mv));
             BigDecimal bp = state.buyingPower(u);
+            BigDecimal in = state.inTransit(u, 1);
+            BigDecimal out = state.inTransit(u, 2);
             float cashPct = total.signum() == 0 ? 0f : u.cash.divide(total, 4, RoundingMode.HALF_UP).floatValue();
             return m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", u.accountType,
                     "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", bp,
@@ -1085,7 +1087,7 @@ final class ApiDispatcher extends Dispatcher {
                     "positionPnl", pnl, "positionPnlPercent", percent(pnl, cost), "longPositionPnl", pnl,
                     "longPositionPnlPercent", percent(pnl, cost), "accountPnl", pnl, "accountPnlPercent", percent(pnl, cost),
                     "dailyChange", daily, "dailyChangePercent", percent(daily, prev),
-                    "inTransitFunds", BigDecimal.ZERO, "pendingInAmount", BigDecimal.ZERO, "pendingOutAmount", BigDecimal.ZERO,
+                    "inTransitFunds", in.add(out), "pendingInAmount", in, "pendingOutAmount", out,
                     "unSettlementBalance", BigDecimal.ZERO, "unClearBalance", BigDecimal.ZERO, "marginUsed", BigDecimal.ZERO,
                     "accountDebt", BigDecimal.ZERO, "portfolioBalance", BigDecimal.ZERO, "optionBalance", BigDecimal.ZERO,
                     "otherAsset", BigDecimal.ZERO, "riskLevel", 0,

@@ -1203,6 +1203,15 @@ public final class State {
         return money(left.max(BigDecimal.ZERO));
     }
 
+    /** What the user's transfers in the direction (1 deposits, 2 withdrawals) still in progress move. */
+    public synchronized BigDecimal inTransit(User u, int direction) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Transfer t : u.transfers) {
+            if (t.direction == direction && t.completedAt > clock.millis()) sum = sum.add(t.amount);
+        }
+        return money(sum);
+    }
+
     /** Moves money in (direction 1) or out (direction 2); returns the refusal message or null. */
     public synchronized String transfer(User u, int direction, BigDecimal amount, String method) {
         if (u.accountStatus != 2) return "Please open an account first.";
