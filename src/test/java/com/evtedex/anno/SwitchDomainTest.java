@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Job 6: the settings' switch tile opens the switch screen with the server's two lines; after the
- * line in use stops, picking the other brings the app's requests to it, and in auto mode two failed
- * requests move the app to the line that answers.
+ * line in use stops, picking the other brings the app's requests to it, and auto mode chosen next
+ * moves the app to the line that answers once that one fails too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchDomainTest extends ServerRun {
@@ -41,26 +41,25 @@ public class SwitchDomainTest extends ServerRun {
         String line1 = main.getString(com.evtedex.commonlib.R.string.switch_server_type) + "1";
         String line2 = main.getString(com.evtedex.commonlib.R.string.switch_server_type) + "2";
 
+        // the line in use stops; the screen shows it failed and the other answering
+        AppRun.server.stopLine(0);
         Activity lines = openLines(settings);
         assertEquals(Arrays.asList(auto, line1, line2), rowNames(lines));
+        ViewGroup rows = lines.findViewById(com.evtedex.commonlib.R.id.network_card);
+        String failed = main.getString(com.evtedex.commonlib.R.string.Line_Speed_VeryPoor);
+        assertEquals(failed, ((TextView) rows.getChildAt(1).findViewById(com.evtedex.commonlib.R.id.tv_quality)).getText().toString());
+        assertNotEquals(failed, ((TextView) rows.getChildAt(2).findViewById(com.evtedex.commonlib.R.id.tv_quality)).getText().toString());
 
-        // the line in use stops; the user picks the other one
-        AppRun.server.stopLine(0);
+        // the user picks the other line
         int mark = AppRun.server.requests().size();
         assertTrue(AppRun.click(lines.getWindow().getDecorView(), line2));
         assertEquals(AppRun.server.lineUrl(1), DeURLConstant.JMSHost);
         assertTrue("no request reached the other line", AppRun.idleUntil(() -> !AppRun.requestsSince(mark).isEmpty(), 15000));
-        lines.finish();
 
-        // auto mode on the line in use; that line stops while the first answers again
-        Activity again = openLines(settings);
-        ViewGroup rows = again.findViewById(com.evtedex.commonlib.R.id.network_card);
-        String failed = main.getString(com.evtedex.commonlib.R.string.Line_Speed_VeryPoor);
-        assertEquals(failed, ((TextView) rows.getChildAt(1).findViewById(com.evtedex.commonlib.R.id.tv_quality)).getText().toString());
-        assertNotEquals(failed, ((TextView) rows.getChildAt(2).findViewById(com.evtedex.commonlib.R.id.tv_quality)).getText().toString());
-        assertTrue(AppRun.click(again.getWindow().getDecorView(), auto));
+        // then auto mode, which keeps the line in use; that line stops while the first answers again
+        assertTrue(AppRun.click(lines.getWindow().getDecorView(), auto));
         assertEquals(AppRun.server.lineUrl(1), DeURLConstant.JMSHost);
-        again.finish();
+        lines.finish();
         settings.finish();
         AppRun.server.startLine(0);
         AppRun.server.stopLine(1);

@@ -544,6 +544,7 @@ public class SwitchDomainActivity extends BaseActivity {
         } else if (isValidIndex(index)) {
             autoSelectedHost = "";
             configuredHost = domainInfos.get(index).host;
+            activeHost = configuredHost;
             // 选择指定线路，写入该线路地址
             DomainHelper.switchDomainManual(configuredHost);
         }
