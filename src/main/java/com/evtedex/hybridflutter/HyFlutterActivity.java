@@ -76,6 +76,7 @@ public class HyFlutterActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(
             int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (flutterFragment != null) {
             flutterFragment.onActivityRequestPermissionsResult(requestCode, permissions, grantResults);
         }

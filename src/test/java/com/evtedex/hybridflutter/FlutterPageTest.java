@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -26,8 +28,10 @@ import localserver.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +39,9 @@ import java.util.Map;
 /**
  * Job 44: a Flutter page opens in its activity and its Dart side reaches the native plugins over
  * the "bbae/connect" channel; job 39: such a page (the account-opening pages) picks a document
- * from the gallery and uploads it. No Dart program runs with the Flutter stand-in, so the test makes
- * the calls the page would make on that channel. The camera path needs camera hardware.
+ * from the gallery and uploads it, and hears of a refused camera. No Dart program runs with the
+ * Flutter stand-in, so the test makes the calls the page would make on that channel. Taking the
+ * photo needs camera hardware.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterPageTest extends ServerRun {
@@ -105,6 +110,25 @@ public class FlutterPageTest extends ServerRun {
         Map<?, ?> stored = (Map<?, ?>) ((Map<?, ?>) uploaded.value.get("Data")).get("Data");
         assertEquals(String.valueOf(uploaded.value), 1, stored.size());
         assertTrue(String.valueOf(stored), String.valueOf(stored.values().iterator().next()).startsWith("uploads/"));
+    }
+
+    /** Job 39: a photo to take on a Flutter page while the user refuses the camera: the user is told why, and the page gets its answer. */
+    @Test
+    public void refusedCameraIsExplainedAndThePageAnswered() throws Exception {
+        FragmentActivity page = openAccountPages();
+        MethodChannel.MethodCallHandler dart = dart(page);
+
+        Answer taken = new Answer();
+        dart.onMethodCall(new MethodCall("FilePicker", Collections.singletonMap("pick", "capture")), taken);
+        // the system asks for the camera, and the user refuses it
+        assertTrue("the camera was not asked for", AppRun.idleUntil(() -> shadowOf(page).getLastRequestedPermission() != null, 10000));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+
+        assertTrue("the refusal was not answered", AppRun.idleUntil(() -> taken.done, 10000));
+        assertEquals(String.valueOf(taken.value), "canceled", taken.value.get("Message"));
+        assertEquals(page.getString(com.evtedex.libs.hyplugin.R.string.camera_permission), AppRun.toastText());
     }
 
     /** A 1x1 PNG image. */
