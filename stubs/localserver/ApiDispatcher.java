@@ -323,6 +323,15 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/newPositionStock":
             case "api/v2/option/trade/newPositionStock":
                 return withUser(r, u -> known(r.q("symbol"), q -> ok(positionModel(u, q))));
+            case "api/v2/unit/getUnitTypeList":
+                return withUser(r, u -> known(r.q("symbol"), q -> ok(unitTypes(u, q))));
+            case "api/v2/unit/detail":
+                return withUser(r, u -> unitDetail(u, r.q("symbol"), r.num("unitType", 0)));
+            case "api/v2/unit/submit":
+                return withUser(r, u -> convertUnits(u, r));
+            case "api/v2/unit/cancel":
+                return withUser(r, u -> state.cancelConversions(u, String.valueOf(r.q("symbol")).toUpperCase(Locale.US))
+                        ? ok(true) : fail(REFUSED, "You have no pending conversion of these units."));
             case "api/v2/report/assetCurve":
                 return withUser(r, u -> ok(assetCurve(u)));
             case "api/v2/report/periodListV3":
@@ -368,8 +377,17 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/option/getTinyOptionInfo":
                 return tinyOption(r.q("optionSymbol"));
             case "api/v2/option/feeInfo":
-                // the server charges no commission
-                return withUser(r, u -> ok(m("contractPrice", BigDecimal.ZERO, "minContractPrice", BigDecimal.ZERO, "availableCount", 0)));
+                return withUser(r, u -> ok(optionFee(u)));
+            case "api/v2/option/package/current":
+                return withUser(r, u -> ok(optionPackages(u, true, r)));
+            case "api/v2/option/package/history":
+                return withUser(r, u -> ok(optionPackages(u, false, r)));
+            case "api/v2/option/package/detail":
+                return withUser(r, u -> optionPackage(u, r.num("id", 0)));
+            case "api/v2/option/package/buyPreview":
+                return withUser(r, u -> packagePreview(r.num("packageId", 0)));
+            case "api/v2/option/package/newBuy":
+                return withUser(r, u -> buyPackage(u, r.num("packageId", 0)));
             case "api/v2/market/option/info":
                 return spreadInfo(r.q("buySymbol"), r.q("sellSymbol"), true);
             case "api/v2/market/option/getMultiTinyOptionInfoNew":
@@ -422,7 +440,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/getMarketTradingPeriod":
                 return ok(m("tradingPeriod", "2"));
             case "api/v2/market/getStockFlag":
-                return known(r.q("symbol"), q -> ok(m("realTimeStatus", 1, "shortStatus", 0, "marginStatus", 0, "isSpac", false)));
+                return known(r.q("symbol"), q -> ok(stockFlag(q)));
             case "api/v2/market/getDailyKLine":
             case "api/v2/market/getForwardDailyKLine":
             case "api/v2/market/getBackwardDailyKLine":
@@ -811,6 +829,21 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(state.checkMarginUpgrade(u) == null));
             case "api/v2/account/upgradeMargin":
                 return withUser(r, u -> upgradeMargin(u, r.num("checkOnly", 0) == 1));
+            case "api/v2/marginCall/index":
+                return withUser(r, u -> ok(marginCalls(u)));
+            case "api/v2/marginCall/detail":
+                return withUser(r, u -> marginCall(u, r.num("callType", 0)));
+            case "api/v2/marginCall/wireIn":
+                return withUser(r, u -> done(state.reportWire(u, r.q("wireInDate"), r.q("bank"), r.dec("amount"))));
+            case "api/v2/marginCall/checkNewPdtReset":
+                return withUser(r, u -> {
+                    String refused = state.checkPdtReset(u);
+                    return ok(refused == null ? m("status", 0, "skipPreview", false) : m("status", 1, "desc", refused));
+                });
+            case "api/v2/marginCall/pdtResetForm":
+                return withUser(r, u -> pdtResetForm(u, r));
+            case "api/v2/marginCall/submitNewPdtReset":
+                return withUser(r, u -> done(state.resetPdt(u, r.q("accountNumber"), r.q("fullName"))));
             default:
                 return fail(NOT_FOUND, "The local server does not offer " + r.method + " " + p + ".");
         }
@@ -857,7 +890,7 @@ final class ApiDispatcher extends Dispatcher {
             for (State.Quote q : all) {
                 data.add(m("Id", id, "Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name,
                         "esName", q.name, "Currency", "USD", "ExchangeCode", q.exchange, "InsertDate", insertDate,
-                        "Sort", id, "Status", 1, "StockType", 1, "PinYin", q.symbol, "isSpac", false, "Type", q.type));
+                        "Sort", id, "Status", 1, "StockType", 1, "PinYin", q.symbol, "isSpac", state.spac(q.symbol) != null, "Type", q.type));
                 id++;
             }
         }
@@ -1036,7 +1069,7 @@ final class ApiDispatcher extends Dispatcher {
                     "w8Info", u.w8 == null ? null : w8Info(u),
                     "riskStatus", u.riskCode > 0 ? 1 : 0, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 && u.optionStatus < 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
                     "optionRejectMsg", u.optionRefusal,
-                    "marginStatus", u.marginStatus, "openSelfService", true, "openRobotService", false, "openMarginService", false,
+                    "marginStatus", u.marginStatus, "hasMarginCall", !state.marginCalls(u).isEmpty(), "openSelfService", true, "openRobotService", false, "openMarginService", false,
                     "tradeCommissionRate", BigDecimal.ZERO, "USResident", u.w8 == null, "citizenship", "US", "inviteCode", "",
                     "skipOrderPreview", u.skipOrderPreview, "defaultAllowExtHourFill", u.extHourFill);
         }
@@ -1435,6 +1468,119 @@ final class ApiDispatcher extends Dispatcher {
     /** The app's position type of a holding: 0 nothing held, 1 long, 2 short. */
     private static int positionType(State.Position p) {
         return p == null || p.quantity.signum() == 0 ? 0 : p.quantity.signum() > 0 ? 1 : 2;
+    }
+
+    // ---- margin calls and the day-trader flag ----
+
+    private List<Object> marginCalls(State.User u) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (State.MarginCall c : state.marginCalls(u)) out.add(marginCall(u, c));
+            return out;
+        }
+    }
+
+    private MockResponse marginCall(State.User u, int type) {
+        synchronized (state) {
+            for (State.MarginCall c : state.marginCalls(u)) {
+                if (c.type == type) return ok(marginCall(u, c));
+            }
+            return fail(NOT_FOUND, "This margin call has been met.");
+        }
+    }
+
+    /**
+     * A call as the app lists and details it (CallModel): what it asks for and why, when it is due
+     * (0 before the day, 1 on it, 2 after it), what the account may do once it is past due, the
+     * wires the user reported since it was made, and the ways to meet it.
+     */
+    private Map<String, Object> marginCall(State.User u, State.MarginCall c) {
+        boolean maintenance = c.type == State.MAINTENANCE_CALL;
+        String name = maintenance ? "Maintenance Call" : "Day Trade Minimum Equity Call";
+        LocalDate today = state.nyDate();
+        int due = today.isBefore(c.dueOn) ? 0 : today.isEqual(c.dueOn) ? 1 : 2;
+        List<String> tips = new ArrayList<>();
+        String description;
+        List<String> buttons;
+        if (maintenance) {
+            tips.add("Your equity of " + dollars(state.equity(u)) + " is below the maintenance requirement of "
+                    + dollars(state.maintenanceRequirement(u)) + ".");
+            description = "A maintenance call is made when the equity of a margin account falls below "
+                    + State.LONG_MAINTENANCE.movePointRight(2).stripTrailingZeros().toPlainString() + "% of the value of its long positions plus "
+                    + State.SHORT_MAINTENANCE.movePointRight(2).stripTrailingZeros().toPlainString() + "% of its short positions. "
+                    + "Deposit funds or sell positions by the due date, or positions may be sold for you.";
+            buttons = Arrays.asList("Deposit", "Liquidate");
+        } else {
+            tips.add("Your equity of " + dollars(state.equity(u)) + " is below the " + dollars(State.PDT_MIN_EQUITY)
+                    + " a pattern day trader must hold.");
+            description = "An account flagged as a pattern day trader must hold at least " + dollars(State.PDT_MIN_EQUITY)
+                    + " in equity to day trade. Deposit funds by the due date, or day trading stays closed. "
+                    + "If you no longer day trade, you can [remove the day trader flag](bbae://removePDT) once in "
+                    + State.PDT_RESET_DAYS + " days.";
+            buttons = state.checkPdtReset(u) == null ? Arrays.asList("Deposit", "RemovePDT") : Collections.singletonList("Deposit");
+        }
+        long issued = c.issuedOn.atStartOfDay(ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+        for (State.WireNotice w : u.wireNotices) {
+            if (w.reportedAt >= issued) {
+                tips.add("You reported a wire of " + dollars(w.amount) + " from " + w.bank + " sent on " + w.sentOn + ". It counts once it arrives.");
+            }
+        }
+        return m("callType", String.valueOf(c.type), "callAmount", c.amount, "tradeDate", c.issuedOn.toString(),
+                "dueDate", c.dueOn.toString(), "dueDateStatus", due,
+                "restriction", due == 2 ? "Closing trades only until the call is met" : null,
+                "callNameList", Collections.singletonList(name),
+                "callList", Collections.singletonList(m("callType", String.valueOf(c.type), "callName", name, "callAmount", c.amount.toPlainString())),
+                "buttonList", buttons, "description", description, "callTips", tips);
+    }
+
+    /** The request to remove the day-trader flag, filled in with the holder's account and name, as a page to sign. */
+    private MockResponse pdtResetForm(State.User u, Req r) {
+        synchronized (state) {
+            String refused = state.checkPdtResetForm(u, r.q("accountNumber"), r.q("fullName"));
+            // the app reads the answer as the page itself: a refusal is an HTTP error
+            if (refused != null) return fail(REFUSED, refused).setResponseCode(400);
+            String page = "<html><body><h3>Pattern Day Trader Flag Removal</h3>"
+                    + "<p>Account number: " + u.accountNumber + "</p><p>Account holder: " + u.fullName() + "</p>"
+                    + "<p>I, " + u.fullName() + ", ask that the pattern day trader flag be removed from account " + u.accountNumber
+                    + ". I understand that it can be removed once in " + State.PDT_RESET_DAYS
+                    + " days, and that four day trades within five business days flag the account again.</p>"
+                    + "<p>Date: " + state.nyDate() + "</p></body></html>";
+            return raw(page, "text/html; charset=utf-8");
+        }
+    }
+
+    // ---- SPAC units ----
+
+    /** The conversions a SPAC unit holding allows (UnitTypeResultModel): now, while units are free; the server runs no conversion plan. */
+    private Map<String, Object> unitTypes(State.User u, State.Quote q) {
+        synchronized (state) {
+            boolean unit = state.spacUnits.containsKey(q.symbol);
+            List<Object> applying = new ArrayList<>();
+            for (State.UnitConversion c : u.unitConversions) {
+                if (c.unit.equals(q.symbol)) {
+                    applying.add(m("displayExpectedDate", c.expectedOn.toString(), "shares", c.units, "expectedFee", c.fee, "statusDesc", "Pending"));
+                }
+            }
+            return m("convertNow", unit && state.sellable(u, q.symbol).signum() > 0, "joinPlan", false, "applyList", applying);
+        }
+    }
+
+    private MockResponse unitDetail(State.User u, String symbol, int unitType) {
+        synchronized (state) {
+            State.SpacUnit s = symbol == null ? null : state.spacUnits.get(symbol.toUpperCase(Locale.US));
+            if (s == null) return fail(NOT_FOUND, "Only SPAC units can be converted.");
+            String date = state.conversionDate().toString();
+            String content = "Each unit of " + s.unit + " converts into one share of " + s.share + " and "
+                    + s.warrantsPerUnit.stripTrailingZeros().toPlainString() + " warrant of " + s.warrant
+                    + " (whole warrants only). A conversion costs " + dollars(State.UNIT_CONVERSION_FEE) + " and is done by " + date + ".";
+            return ok(m("symbol", s.unit, "unitType", unitType, "enableQty", state.sellable(u, s.unit), "content", content,
+                    "expectedDate", date, "displayExpectedDate", date, "expectedFee", State.UNIT_CONVERSION_FEE));
+        }
+    }
+
+    private MockResponse convertUnits(State.User u, Req r) {
+        if (r.num("unitType", 0) != 0) return fail(REFUSED, "The server runs no conversion plan.");
+        return done(state.convertUnits(u, String.valueOf(r.q("symbol")).toUpperCase(Locale.US), r.dec("shares")));
     }
 
     private List<String> tradedSymbols(State.User u) {
@@ -1906,6 +2052,19 @@ final class ApiDispatcher extends Dispatcher {
         List<Object> out = new ArrayList<>();
         for (State.Quote q : state.indices) out.add(capitalSymbol(null, q));
         return out;
+    }
+
+    /** A symbol's flags (BaseStockFlag); a SPAC's unit, share and warrant name the three. */
+    private Map<String, Object> stockFlag(State.Quote q) {
+        State.SpacUnit s = state.spac(q.symbol);
+        Map<String, Object> flag = m("realTimeStatus", 1, "shortStatus", 0, "marginStatus", 0, "isSpac", s != null);
+        if (s != null) {
+            flag.put("spacSymbolRelationship", m("symbol", q.symbol, "relationshipSymbolList", Arrays.asList(
+                    m("type", 1, "title", "Shares", "symbol", s.share, "defaultSelected", s.share.equals(q.symbol)),
+                    m("type", 2, "title", "Units", "symbol", s.unit, "defaultSelected", s.unit.equals(q.symbol)),
+                    m("type", 3, "title", "Warrants", "symbol", s.warrant, "defaultSelected", s.warrant.equals(q.symbol)))));
+        }
+        return flag;
     }
 
     private Map<String, Object> search(String keyword, int limit) {
@@ -2432,6 +2591,76 @@ final class ApiDispatcher extends Dispatcher {
         if (skip >= all.size()) return new ArrayList<>();
         int end = take <= 0 ? all.size() : Math.min(all.size(), skip + take);
         return new ArrayList<>(all.subList(skip, end));
+    }
+
+    // ---- option packages ----
+
+    /**
+     * Option contract fees (OptionFeeModel, OptionContractFee): the contracts the user's packages
+     * have left for trades, the packages on offer and what the user can buy them with. Contracts
+     * beyond a package cost nothing: the server charges no commission.
+     */
+    private Map<String, Object> optionFee(State.User u) {
+        synchronized (state) {
+            BigDecimal power = state.buyingPower(u);
+            List<Object> offers = new ArrayList<>();
+            BigDecimal cheapest = null;
+            for (int i = 1; i <= State.OPTION_PACKAGE_OFFERS.length; i++) {
+                BigDecimal price = new BigDecimal(State.OPTION_PACKAGE_OFFERS[i - 1][1]);
+                BigDecimal total = State.packageTotal(i);
+                cheapest = cheapest == null ? price : cheapest.min(price);
+                offers.add(m("id", i, "count", new BigDecimal(State.OPTION_PACKAGE_OFFERS[i - 1][0]), "price", price, "total", total,
+                        "enable", u.optionLevel > 0 && total.compareTo(power) <= 0));
+            }
+            return m("contractPrice", BigDecimal.ZERO, "minContractPrice", cheapest,
+                    "availableCount", state.packageContracts(u) - state.packageContractsBlocked(u),
+                    "enableBalance", power, "packageList", offers);
+        }
+    }
+
+    /** The packages in force (soonest to expire first), or the page of those used up or expired (newest first), with the contracts left and held. */
+    private Map<String, Object> optionPackages(State.User u, boolean inForce, Req r) {
+        synchronized (state) {
+            List<Object> rows = new ArrayList<>();
+            for (State.OptionPackage p : u.optionPackages) {
+                int status = state.packageStatus(p);
+                if ((status == 1) != inForce) continue;
+                Map<String, Object> row = m("id", p.id, "total", p.total, "last", p.left(), "validity", State.time(p.expiresAt), "status", status);
+                if (inForce) rows.add(row);
+                else rows.add(0, row);
+            }
+            int contracts = state.packageContracts(u);
+            int blocked = state.packageContractsBlocked(u);
+            return m("available", contracts - blocked, "blocked", blocked, "packageList", inForce ? rows : page(rows, r));
+        }
+    }
+
+    /** A package with the trades that used its contracts, newest first. */
+    private MockResponse optionPackage(State.User u, int id) {
+        synchronized (state) {
+            State.OptionPackage p = state.findPackage(u, id);
+            if (p == null) return fail(NOT_FOUND, "The package was not found.");
+            List<Object> uses = new ArrayList<>();
+            for (State.PackageUse use : p.uses) uses.add(0, m("count", use.count, "time", State.time(use.at), "title", use.title));
+            return ok(m("id", p.id, "total", p.total, "used", p.used(), "last", p.left(), "validity", State.time(p.expiresAt),
+                    "status", state.packageStatus(p), "detailList", uses));
+        }
+    }
+
+    /** What buying the package on offer comes to; no voucher applies to packages. */
+    private MockResponse packagePreview(int offer) {
+        if (offer < 1 || offer > State.OPTION_PACKAGE_OFFERS.length) return fail(NOT_FOUND, "This package is not offered.");
+        return ok(m("contractAmount", new BigDecimal(State.OPTION_PACKAGE_OFFERS[offer - 1][0]), "contractMoney", State.packageTotal(offer),
+                "discountVoList", new ArrayList<>()));
+    }
+
+    private MockResponse buyPackage(State.User u, int offer) {
+        synchronized (state) {
+            String refused = state.buyOptionPackage(u, offer);
+            if (refused != null) return fail(REFUSED, refused);
+            State.OptionPackage p = u.optionPackages.get(u.optionPackages.size() - 1);
+            return ok(m("count", p.total, "validity", State.time(p.expiresAt)));
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -3111,6 +3340,11 @@ final class ApiDispatcher extends Dispatcher {
         return envelope(outcome, message, null);
     }
 
+    /** The answer to a request State took (true) or refused with the message. */
+    private MockResponse done(String refused) {
+        return refused == null ? ok(true) : fail(REFUSED, refused);
+    }
+
     private MockResponse envelope(String outcome, String message, Object data) {
         Map<String, Object> body = m("Header", m(), "Outcome", outcome, "Message", message,
                 "DataTime", State.time(state.clock.millis()));
@@ -3161,6 +3395,11 @@ final class ApiDispatcher extends Dispatcher {
     /** The page of {@code take} rows from row {@code skip} (a copy, which Gson writes as a list). */
     private static <T> List<T> slice(List<T> rows, int skip, int take) {
         return new ArrayList<>(rows.subList(Math.min(skip, rows.size()), Math.min(skip + Math.max(take, 0), rows.size())));
+    }
+
+    /** An amount as the app writes money: "$1,234.50". */
+    private static String dollars(BigDecimal v) {
+        return (v.signum() < 0 ? "-$" : "$") + String.format(Locale.US, "%,.2f", v.abs());
     }
 
     private static BigDecimal percent(BigDecimal part, BigDecimal whole) {

@@ -296,6 +296,17 @@ public final class State {
         public String optionRefusal;
         /** Margin upgrade: -1 none, 1 applied and under review, 2 approved, 3 refused. */
         public int marginStatus = -1;
+        /** Flagged as a pattern day trader; when the flag was last removed at the user's request (0 never). */
+        public boolean patternDayTrader;
+        public long pdtResetAt;
+        /** The New York day each open margin call (by type) was first found; a call met is dropped. */
+        public final Map<Integer, java.time.LocalDate> marginCallsIssued = new LinkedHashMap<>();
+        /** Wires the user reported sending toward a margin call, newest first. */
+        public final List<WireNotice> wireNotices = new ArrayList<>();
+        /** Applications to convert SPAC units into their shares and warrants, oldest first. */
+        public final List<UnitConversion> unitConversions = new ArrayList<>();
+        /** Option commission packages bought, oldest first. */
+        public final List<OptionPackage> optionPackages = new ArrayList<>();
         /** The account-opening form as the app last sent it. */
         public Map<String, Object> openForm = new LinkedHashMap<>();
         /** The risk survey answers the user last confirmed, as the app sent them; null before any. */
@@ -398,6 +409,11 @@ public final class State {
         quote("NVDA", "NVIDIA Corporation", "NASDAQ", 0, "870.00", "880.10", 41_900_000);
         quote("SPY", "SPDR S&P 500 ETF Trust", "ARCA", 4, "518.90", "520.40", 61_300_000);
         quote("QQQ", "Invesco QQQ Trust", "ARCA", 4, "443.00", "445.10", 35_800_000);
+        // a SPAC: its units, each one share and half a warrant, trade beside the share and the warrant
+        quote("SPCX", "Spacecraft Acquisition Corp.", "NASDAQ", 0, "10.02", "10.04", 310_000);
+        quote("SPCXU", "Spacecraft Acquisition Corp. Units", "NASDAQ", 0, "10.15", "10.18", 42_000);
+        quote("SPCXW", "Spacecraft Acquisition Corp. Warrants", "NASDAQ", 0, "0.45", "0.46", 95_000);
+        spacUnits.put("SPCXU", new SpacUnit("SPCXU", "SPCX", "SPCXW", new BigDecimal("0.5")));
         indices.add(new Quote("DJI", "Dow Jones Industrial Average", "INDEX", 1, "38905.20", "39012.40", 0));
         indices.add(new Quote("IXIC", "NASDAQ Composite", "INDEX", 1, "16250.30", "16302.10", 0));
         indices.add(new Quote("SPX", "S&P 500", "INDEX", 1, "5187.70", "5204.30", 0));
@@ -465,6 +481,32 @@ public final class State {
         User unfunded = user("10005", "unfunded@example.com", "2025550104", "Jamie", "Unfunded");
         unfunded.accountNumber = "5LS00005";
         unfunded.accountStatus = 2;
+
+        // a margin account in a margin call: flagged as a pattern day trader, a debit against its
+        // NVDA holding leaves its equity below both the maintenance requirement and $25,000
+        User call = user("10057", "call@example.com", "2025550157", "Casey", "Call");
+        call.accountNumber = "5LS00057";
+        call.accountStatus = 2;
+        call.accountType = MARGIN_ACCOUNT;
+        call.marginStatus = 2;
+        call.funded = true;
+        call.patternDayTrader = true;
+        call.cash = new BigDecimal("-30000.00");
+        Position nvda = new Position("NVDA");
+        nvda.quantity = new BigDecimal("40");
+        nvda.costPrice = new BigDecimal("900.00");
+        call.positions.put("NVDA", nvda);
+
+        // holds units of a SPAC
+        User spac = user("10058", "spac@example.com", "2025550158", "Robin", "Units");
+        spac.accountNumber = "5LS00058";
+        spac.accountStatus = 2;
+        spac.funded = true;
+        spac.cash = new BigDecimal("5000.00");
+        Position units = new Position("SPCXU");
+        units.quantity = new BigDecimal("300");
+        units.costPrice = new BigDecimal("10.00");
+        spac.positions.put("SPCXU", units);
     }
 
     private void quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {
@@ -686,6 +728,138 @@ public final class State {
         return null;
     }
 
+    // ---- margin calls and the day-trader flag ----
+
+    /** The share of a long and of a short position's value that a margin account must hold in equity. */
+    public static final BigDecimal LONG_MAINTENANCE = new BigDecimal("0.25");
+    public static final BigDecimal SHORT_MAINTENANCE = new BigDecimal("0.30");
+    /** The least equity the account of a pattern day trader must hold. */
+    public static final BigDecimal PDT_MIN_EQUITY = new BigDecimal("25000.00");
+    /** Margin call types as the app numbers them: a maintenance call, a day-trade minimum equity call. */
+    public static final int MAINTENANCE_CALL = 2;
+    public static final int DAY_TRADE_CALL = 3;
+    /** New York business days a maintenance call and a day-trade call have to be met in. */
+    public static final int MAINTENANCE_CALL_DAYS = 2;
+    public static final int DAY_TRADE_CALL_DAYS = 5;
+    /** Days after a removal of the day-trader flag before it may be removed again. */
+    public static final int PDT_RESET_DAYS = 90;
+
+    /** An open margin call: its type, what it asks for, the day it was found and the day it is due. */
+    public static final class MarginCall {
+        public int type;
+        public BigDecimal amount;
+        public java.time.LocalDate issuedOn;
+        public java.time.LocalDate dueOn;
+    }
+
+    /** A wire the user reports having sent: the bank, the amount and the day it was sent. */
+    public static final class WireNotice {
+        public String bank;
+        public BigDecimal amount;
+        public String sentOn;
+        public long reportedAt;
+    }
+
+    /** Cash and holdings: what the account is worth net of its debit and short positions. */
+    public synchronized BigDecimal equity(User u) {
+        return money(u.cash.add(marketValue(u)));
+    }
+
+    /** The equity a margin account must hold: a share of each long and short position's value. */
+    public synchronized BigDecimal maintenanceRequirement(User u) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Position p : u.positions.values()) {
+            BigDecimal value = p.quantity.multiply(quote(p.symbol).last).multiply(shares(p.symbol));
+            sum = sum.add(value.abs().multiply(value.signum() < 0 ? SHORT_MAINTENANCE : LONG_MAINTENANCE));
+        }
+        return money(sum);
+    }
+
+    /**
+     * The margin account's calls now: a maintenance call for the equity short of the maintenance
+     * requirement, and for a pattern day trader a day-trade call for the equity short of $25,000.
+     * Each is dated from the day it was first found, and dropped once met.
+     */
+    public synchronized List<MarginCall> marginCalls(User u) {
+        List<MarginCall> calls = new ArrayList<>();
+        if (u.accountType != MARGIN_ACCOUNT) return calls;
+        BigDecimal equity = equity(u);
+        addCall(u, calls, MAINTENANCE_CALL, maintenanceRequirement(u).subtract(equity), MAINTENANCE_CALL_DAYS);
+        addCall(u, calls, DAY_TRADE_CALL, u.patternDayTrader ? PDT_MIN_EQUITY.subtract(equity) : BigDecimal.ZERO, DAY_TRADE_CALL_DAYS);
+        return calls;
+    }
+
+    private void addCall(User u, List<MarginCall> calls, int type, BigDecimal shortfall, int days) {
+        if (shortfall.signum() <= 0) {
+            u.marginCallsIssued.remove(type);
+            return;
+        }
+        MarginCall c = new MarginCall();
+        c.type = type;
+        c.amount = money(shortfall);
+        c.issuedOn = u.marginCallsIssued.computeIfAbsent(type, t -> nyDate());
+        c.dueOn = businessDaysAfter(c.issuedOn, days);
+        calls.add(c);
+    }
+
+    /** Records a wire the user reports having sent; returns the refusal message, or null. */
+    public synchronized String reportWire(User u, String sentOn, String bank, BigDecimal amount) {
+        if (sentOn == null || sentOn.trim().isEmpty()) return "Please enter the date the wire was sent.";
+        if (bank == null || bank.trim().isEmpty()) return "Please enter the bank that sent the wire.";
+        if (amount == null || amount.signum() <= 0) return "Please enter the amount of the wire.";
+        WireNotice w = new WireNotice();
+        w.sentOn = sentOn.trim();
+        w.bank = bank.trim();
+        w.amount = money(amount);
+        w.reportedAt = clock.millis();
+        u.wireNotices.add(0, w);
+        return null;
+    }
+
+    /** Whether the day-trader flag may be removed now; the refusal message, or null. */
+    public synchronized String checkPdtReset(User u) {
+        if (!u.patternDayTrader) return "Your account is not flagged as a pattern day trader.";
+        if (u.pdtResetAt > 0) {
+            java.time.LocalDate next = java.time.Instant.ofEpochMilli(u.pdtResetAt).atZone(java.time.ZoneId.of("America/New_York"))
+                    .toLocalDate().plusDays(PDT_RESET_DAYS);
+            if (nyDate().isBefore(next)) return "The day-trader flag can be removed once in " + PDT_RESET_DAYS + " days. You can ask again from " + next + ".";
+        }
+        return null;
+    }
+
+    /** Checks the holder's account number and name for a removal of the day-trader flag; the refusal message, or null. */
+    public synchronized String checkPdtResetForm(User u, String accountNumber, String fullName) {
+        String refused = checkPdtReset(u);
+        if (refused != null) return refused;
+        if (accountNumber == null || !accountNumber.trim().equals(u.accountNumber)) return "The account number is not yours.";
+        if (fullName == null || !fullName.trim().equalsIgnoreCase(u.fullName())) return "The name is not the account holder's.";
+        return null;
+    }
+
+    /** Removes the day-trader flag at the holder's request; returns the refusal message, or null. */
+    public synchronized String resetPdt(User u, String accountNumber, String fullName) {
+        String refused = checkPdtResetForm(u, accountNumber, fullName);
+        if (refused != null) return refused;
+        u.patternDayTrader = false;
+        u.pdtResetAt = clock.millis();
+        return null;
+    }
+
+    /** Today in New York, the broker's day. */
+    public java.time.LocalDate nyDate() {
+        return java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York")));
+    }
+
+    /** The weekday the given number of weekdays after a day. */
+    public static java.time.LocalDate businessDaysAfter(java.time.LocalDate day, int days) {
+        java.time.LocalDate d = day;
+        for (int left = days; left > 0; ) {
+            d = d.plusDays(1);
+            if (d.getDayOfWeek().getValue() <= 5) left--;
+        }
+        return d;
+    }
+
     public String nextId(String prefix) {
         return prefix + ids.incrementAndGet();
     }
@@ -750,6 +924,228 @@ public final class State {
         return intrinsic.add(timeValue).setScale(2, RoundingMode.HALF_UP);
     }
 
+    // ---- SPAC units ----
+
+    /** A SPAC's unit and what one unit separates into: one share and a part of a warrant. */
+    public static final class SpacUnit {
+        public final String unit;
+        public final String share;
+        public final String warrant;
+        public final BigDecimal warrantsPerUnit;
+
+        SpacUnit(String unit, String share, String warrant, BigDecimal warrantsPerUnit) {
+            this.unit = unit;
+            this.share = share;
+            this.warrant = warrant;
+            this.warrantsPerUnit = warrantsPerUnit;
+        }
+    }
+
+    /** The SPAC units the market lists, by unit symbol. */
+    public final Map<String, SpacUnit> spacUnits = new LinkedHashMap<>();
+
+    /** What one application to convert units costs, and the New York business days it takes. */
+    public static final BigDecimal UNIT_CONVERSION_FEE = new BigDecimal("25.00");
+    public static final int UNIT_CONVERSION_DAYS = 2;
+
+    /** An application to convert units, its fee paid; done on the day expected. */
+    public static final class UnitConversion {
+        public String id;
+        public String unit;
+        public BigDecimal units;
+        public BigDecimal fee;
+        public long appliedAt;
+        public java.time.LocalDate expectedOn;
+    }
+
+    /** The SPAC a symbol belongs to (as its unit, share or warrant); null for any other symbol. */
+    public synchronized SpacUnit spac(String symbol) {
+        for (SpacUnit s : spacUnits.values()) {
+            if (s.unit.equalsIgnoreCase(symbol) || s.share.equalsIgnoreCase(symbol) || s.warrant.equalsIgnoreCase(symbol)) return s;
+        }
+        return null;
+    }
+
+    /** The day a conversion applied for today is done. */
+    public java.time.LocalDate conversionDate() {
+        return businessDaysAfter(nyDate(), UNIT_CONVERSION_DAYS);
+    }
+
+    /** Units of the symbol that pending conversions hold. */
+    public synchronized BigDecimal unitsConverting(User u, String symbol) {
+        BigDecimal held = BigDecimal.ZERO;
+        for (UnitConversion c : u.unitConversions) {
+            if (c.unit.equals(symbol)) held = held.add(c.units);
+        }
+        return held;
+    }
+
+    /** Applies to convert whole units of a SPAC held, paying the fee now; returns the refusal message, or null. */
+    public synchronized String convertUnits(User u, String unit, BigDecimal units) {
+        if (!spacUnits.containsKey(unit)) return "Only SPAC units can be converted.";
+        if (units == null || units.signum() <= 0 || units.stripTrailingZeros().scale() > 0) return "Please enter a whole number of units.";
+        BigDecimal convertible = sellable(u, unit);
+        if (units.compareTo(convertible) > 0) return "You can convert at most " + convertible.stripTrailingZeros().toPlainString() + " units.";
+        if (UNIT_CONVERSION_FEE.compareTo(buyingPower(u)) > 0) return "Your cash does not cover the $" + UNIT_CONVERSION_FEE + " conversion fee.";
+        UnitConversion c = new UnitConversion();
+        c.id = nextId("UC");
+        c.unit = unit;
+        c.units = units;
+        c.fee = UNIT_CONVERSION_FEE;
+        c.appliedAt = clock.millis();
+        c.expectedOn = conversionDate();
+        u.unitConversions.add(c);
+        u.cash = u.cash.subtract(c.fee);
+        return null;
+    }
+
+    /** Cancels the pending conversions of the unit, their fees paid back; false when none is pending. */
+    public synchronized boolean cancelConversions(User u, String unit) {
+        boolean any = false;
+        for (java.util.Iterator<UnitConversion> i = u.unitConversions.iterator(); i.hasNext(); ) {
+            UnitConversion c = i.next();
+            if (c.unit.equals(unit)) {
+                u.cash = u.cash.add(c.fee);
+                i.remove();
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    /**
+     * Does the conversions due by today: each unit becomes one share, at the unit's cost, and its
+     * part of a warrant; only whole warrants are issued.
+     */
+    public synchronized void completeConversions(User u) {
+        for (java.util.Iterator<UnitConversion> i = u.unitConversions.iterator(); i.hasNext(); ) {
+            UnitConversion c = i.next();
+            if (nyDate().isBefore(c.expectedOn)) continue;
+            i.remove();
+            SpacUnit s = spacUnits.get(c.unit);
+            Position units = u.positions.get(c.unit);
+            BigDecimal cost = units.costPrice;
+            units.quantity = units.quantity.subtract(c.units);
+            if (units.quantity.signum() == 0) u.positions.remove(c.unit);
+            addHolding(u, s.share, c.units, cost);
+            BigDecimal warrants = c.units.multiply(s.warrantsPerUnit).setScale(0, RoundingMode.DOWN);
+            if (warrants.signum() > 0) addHolding(u, s.warrant, warrants, BigDecimal.ZERO);
+        }
+    }
+
+    /** Adds shares at a cost to a holding, its cost price averaged. */
+    private void addHolding(User u, String symbol, BigDecimal quantity, BigDecimal cost) {
+        Position p = u.positions.computeIfAbsent(symbol, Position::new);
+        BigDecimal total = p.quantity.multiply(p.costPrice).add(quantity.multiply(cost));
+        p.quantity = p.quantity.add(quantity);
+        p.costPrice = total.divide(p.quantity, 4, RoundingMode.HALF_UP);
+    }
+
+    // ---- option packages ----
+
+    /** The option commission packages on offer: contracts, and the price of one. */
+    public static final String[][] OPTION_PACKAGE_OFFERS = {{"100", "0.50"}, {"500", "0.40"}, {"1000", "0.30"}};
+    /** Days a package holds from its purchase. */
+    public static final int OPTION_PACKAGE_DAYS = 365;
+
+    /** A package of option contracts bought: the contracts, their price, when it ran out and the trades that used it. */
+    public static final class OptionPackage {
+        public int id;
+        public int total;
+        public BigDecimal price;
+        public long boughtAt;
+        public long expiresAt;
+        public final List<PackageUse> uses = new ArrayList<>();
+
+        public int used() {
+            int n = 0;
+            for (PackageUse use : uses) n += use.count;
+            return n;
+        }
+
+        public int left() {
+            return total - used();
+        }
+    }
+
+    /** Contracts of a package that a trade used: when, the contract, how many. */
+    public static final class PackageUse {
+        public long at;
+        public String title;
+        public int count;
+    }
+
+    /** A package's status: 1 in force, 2 used up, 3 expired. */
+    public synchronized int packageStatus(OptionPackage p) {
+        if (p.left() <= 0) return 2;
+        return clock.millis() >= p.expiresAt ? 3 : 1;
+    }
+
+    /** Contracts left in the user's packages in force. */
+    public synchronized int packageContracts(User u) {
+        int n = 0;
+        for (OptionPackage p : u.optionPackages) {
+            if (packageStatus(p) == 1) n += p.left();
+        }
+        return n;
+    }
+
+    /** Package contracts that working option orders will use once they fill. */
+    public synchronized int packageContractsBlocked(User u) {
+        int working = 0;
+        for (Order o : u.orders) {
+            if (WORKING.equals(o.status) && underlying(o.symbol) != null) {
+                working += o.quantity.intValue() * (o.sellLeg == null ? 1 : 2);
+            }
+        }
+        return Math.min(working, packageContracts(u));
+    }
+
+    /** Buys the package on offer (numbered from 1) from the cash; returns the refusal message, or null. */
+    public synchronized String buyOptionPackage(User u, int offer) {
+        if (offer < 1 || offer > OPTION_PACKAGE_OFFERS.length) return "This package is not offered.";
+        if (u.accountStatus != 2) return "Please open an account first.";
+        if (u.optionLevel <= 0) return "Please apply for options trading first.";
+        BigDecimal total = packageTotal(offer);
+        if (total.compareTo(buyingPower(u)) > 0) return "Your available cash does not cover this package.";
+        OptionPackage p = new OptionPackage();
+        p.id = (int) ids.incrementAndGet();
+        p.total = Integer.parseInt(OPTION_PACKAGE_OFFERS[offer - 1][0]);
+        p.price = new BigDecimal(OPTION_PACKAGE_OFFERS[offer - 1][1]);
+        p.boughtAt = clock.millis();
+        p.expiresAt = p.boughtAt + OPTION_PACKAGE_DAYS * 86_400_000L;
+        u.optionPackages.add(p);
+        u.cash = u.cash.subtract(total);
+        return null;
+    }
+
+    /** What the package on offer (numbered from 1) costs. */
+    public static BigDecimal packageTotal(int offer) {
+        return money(new BigDecimal(OPTION_PACKAGE_OFFERS[offer - 1][0]).multiply(new BigDecimal(OPTION_PACKAGE_OFFERS[offer - 1][1])));
+    }
+
+    public synchronized OptionPackage findPackage(User u, int id) {
+        for (OptionPackage p : u.optionPackages) {
+            if (p.id == id) return p;
+        }
+        return null;
+    }
+
+    /** A filled option trade uses contracts of the packages in force, the soonest to expire first. */
+    private void usePackageContracts(User u, Order o) {
+        int needed = o.quantity.intValue();
+        for (OptionPackage p : u.optionPackages) {
+            if (needed == 0) break;
+            if (packageStatus(p) != 1) continue;
+            PackageUse use = new PackageUse();
+            use.at = clock.millis();
+            use.title = quote(o.symbol).name;
+            use.count = Math.min(needed, p.left());
+            p.uses.add(use);
+            needed -= use.count;
+        }
+    }
+
     // ---- users and sessions ----
 
     public synchronized User findUser(String account) {
@@ -796,7 +1192,10 @@ public final class State {
     public synchronized User sessionUser(String sid) {
         String key = sid != null ? sid : lastSession;
         String id = key == null ? null : sessions.get(key);
-        return id == null ? null : byId(id);
+        User u = id == null ? null : byId(id);
+        // what the back office has done by now: the unit conversions due
+        if (u != null) completeConversions(u);
+        return u;
     }
 
     public synchronized void logout(String sid) {
@@ -865,7 +1264,7 @@ public final class State {
         return money(u.cash.subtract(reserved(u)));
     }
 
-    /** Shares of a position that no working sell order holds. */
+    /** Shares of a position that no working sell order or pending unit conversion holds. */
     public synchronized BigDecimal sellable(User u, String symbol) {
         Position p = u.positions.get(symbol);
         if (p == null) return BigDecimal.ZERO;
@@ -873,7 +1272,7 @@ public final class State {
         for (Order o : u.orders) {
             if (WORKING.equals(o.status) && o.side == SELL && o.symbol.equals(symbol)) held = held.add(o.quantity);
         }
-        return p.quantity.subtract(held);
+        return p.quantity.subtract(held).subtract(unitsConverting(u, symbol));
     }
 
     /** Shares of a short position that no working cover order holds. */
@@ -1078,6 +1477,7 @@ public final class State {
             if (p.quantity.signum() == 0) u.positions.remove(o.symbol);
             u.cash = u.cash.add(amount);
         }
+        if (underlying(o.symbol) != null) usePackageContracts(u, o);
         o.status = FILLED;
         o.filledQuantity = o.quantity;
         o.filledPrice = price;

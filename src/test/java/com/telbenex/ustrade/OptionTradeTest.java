@@ -145,7 +145,7 @@ public class OptionTradeTest extends ServerRun {
     }
 
     /** Logs the options user in and opens AAPL's option chain from its stock detail's option button. */
-    private static Activity openChain() throws Exception {
+    static Activity openChain() throws Exception {
         Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL");
         View option = detail.findViewById(com.evtedex.market.R.id.detail_attention_option_bt);
         assertTrue(AppRun.idleUntil(option::isShown, 15000));
@@ -158,7 +158,7 @@ public class OptionTradeTest extends ServerRun {
      * total (the limit times 100 shares a contract) and places the order through its preview; returns
      * the order the server took.
      */
-    private static State.Order buy(Activity detail, State.User user, BigDecimal limit, String quantity) throws Exception {
+    static State.Order buy(Activity detail, State.User user, BigDecimal limit, String quantity) throws Exception {
         Activity trade = AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_option_buy_sell_navigation),
                 detail.getString(R.string.buy));
         int orders = user.orders.size();
@@ -174,7 +174,7 @@ public class OptionTradeTest extends ServerRun {
     }
 
     /** On AAPL's option chain, taps the row of the strike, scrolled into sight; returns the contract's page it opens. */
-    private static Activity openContract(Activity chain, String strike) throws Exception {
+    static Activity openContract(Activity chain, String strike) throws Exception {
         View row = chainRow(chain, strike);
         // the row is tapped where it shows: scrolled into the list's sight, as a user's swipe does
         AppRun.scrollTo(row);
@@ -220,7 +220,7 @@ public class OptionTradeTest extends ServerRun {
     }
 
     /** The symbol of a contract of the first expiration the option chain lists (the next Friday). */
-    private static String contract(String underlying, char type, int strike) {
+    static String contract(String underlying, char type, int strike) {
         LocalDate day = LocalDate.now(ZoneId.of("America/New_York")).plusDays(1);
         while (day.getDayOfWeek() != DayOfWeek.FRIDAY) day = day.plusDays(1);
         return underlying + day.format(DateTimeFormatter.ofPattern("yyMMdd")) + type + String.format("%08d", strike * 1000);

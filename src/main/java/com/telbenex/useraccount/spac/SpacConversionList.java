@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenex.useraccount.R;
+import com.evtedex.commonlib.interfaces.NullPointerHandler;
+import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.commonlib.utils.ViewUtil;
 import com.evtedex.commonlib.view.ThemeCompat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -85,6 +87,10 @@ public interface SpacConversionList {
         }
 
         public void bindData(UnitTypeResultModel.ApplyItem data, View.OnClickListener clickListener) {
+            expectedDateView.setText(data.displayExpectedDate);
+            sharesView.setText(NullPointerHandler.get(data.shares, "--", BigDecimalUtility::toPlainString));
+            expectedFeesView.setText(NullPointerHandler.get(data.expectedFee, "--", BigDecimalUtility::toPlainString, BigDecimalUtility.DOLLAR_PREFIX));
+            statusView.setText(data.statusDesc);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telbenex.useraccount.spac;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -20,7 +21,14 @@ public class UnitTypeResultModel implements Serializable {
     public List<ApplyItem> applyList;
     public String popupMsg;
 
-    abstract static class ApplyItem implements Serializable {
-
+    /**
+     * A conversion applied for, as the list shows it. (An empty abstract class here left Gson
+     * unable to read a list holding any request.)
+     */
+    static class ApplyItem implements Serializable {
+        public String displayExpectedDate;
+        public BigDecimal shares;
+        public BigDecimal expectedFee;
+        public String statusDesc;
     }
 }

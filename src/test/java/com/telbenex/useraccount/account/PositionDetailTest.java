@@ -87,7 +87,7 @@ public class PositionDetailTest extends ServerRun {
     }
 
     /** Opens the positions list from the account tab and taps the row of the symbol; returns the intent the tap starts. */
-    private static Intent openRow(Activity main, String symbol) throws Exception {
+    static Intent openRow(Activity main, String symbol) throws Exception {
         AppRun.tapAccountEntry(main, main.getString(R.string.account_list_position));
         Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
         ExpandableListView rows = positions.findViewById(R.id.mypositions_listview);

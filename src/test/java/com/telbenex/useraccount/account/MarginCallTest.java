@@ -1,0 +1,137 @@
+package com.telbenex.useraccount.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evtedex.anno.AppRun;
+import com.evtedex.anno.ServerRun;
+import com.telbenex.useraccount.R;
+import com.telbenex.useraccount.account.activity.CallActivity;
+import com.telbenex.useraccount.account.activity.CallListActivity;
+
+import localserver.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Job 57: the Account tab's margin call banner lists the calls the user's equity makes (short of
+ * the maintenance requirement, and of $25,000 for a pattern day trader), each call's detail, and
+ * from the day-trade call the removal of the day-trader flag, signed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarginCallTest extends ServerRun {
+
+    private static final String USER = "call@example.com";
+
+    @Test
+    public void bannerListsTheCallsFromTheEquityAndOpensTheMaintenanceCall() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser(USER);
+        BigDecimal equity = state.equity(user);
+        BigDecimal requirement = state.maintenanceRequirement(user);
+        String maintenance = dollars(requirement.subtract(equity));
+        String dayTrade = dollars(State.PDT_MIN_EQUITY.subtract(equity));
+
+        Activity list = openCalls();
+        View screen = list.getWindow().getDecorView();
+        assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).contains(maintenance)
+                && AppRun.texts(screen).contains(dayTrade) && AppRun.texts(screen).contains("Maintenance Call"), 10000));
+
+        Activity call = openCall(list, "Maintenance Call");
+        View detail = call.getWindow().getDecorView();
+        String why = "Your equity of " + dollars(equity) + " is below the maintenance requirement of " + dollars(requirement) + ".";
+        assertTrue("shown: " + AppRun.texts(detail), AppRun.idleUntil(() -> AppRun.texts(detail).contains(maintenance)
+                && String.join("\n", AppRun.texts(detail)).contains(why), 10000));
+        // a maintenance call is met by a deposit or a sale
+        assertTrue(AppRun.texts(detail).contains(call.getString(R.string.call_join)));
+        assertTrue(AppRun.texts(detail).contains(call.getString(R.string.margin_call_notice_button_liquidate)));
+        assertFalse(AppRun.texts(detail).contains(call.getString(R.string.margin_call_notice_button_removePDT)));
+    }
+
+    @Test
+    public void dayTradeCallRemovesTheFlagThroughTheSignedForm() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser(USER);
+        try {
+            Activity list = openCalls();
+            Activity call = openCall(list, "Day Trade Minimum Equity Call");
+            View detail = call.getWindow().getDecorView();
+            String remove = call.getString(R.string.margin_call_notice_button_removePDT);
+            assertTrue("shown: " + AppRun.texts(detail), AppRun.idleUntil(() -> AppRun.click(detail, remove), 10000));
+
+            // the form holds the holder's account number and name
+            Activity form = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
+            View formScreen = form.getWindow().getDecorView();
+            assertTrue("shown: " + AppRun.texts(formScreen), AppRun.idleUntil(() -> AppRun.texts(formScreen).contains(user.accountNumber)
+                    && AppRun.texts(formScreen).contains(user.fullName()), 10000));
+            assertTrue(AppRun.tapInSight(form.findViewById(R.id.btn_next)));
+
+            // the request to sign, signed with the user's signature
+            Activity preview = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
+            assertTrue(AppRun.idleUntil(() -> AppRun.tappable(preview.findViewById(R.id.btn_agree)), 10000));
+            assertTrue(AppRun.tap(preview.findViewById(R.id.btn_agree)));
+            assertTrue("no signature shown", AppRun.idleUntil(() -> {
+                Dialog sign = ShadowDialog.getLatestDialog();
+                return sign != null && sign.isShowing() && sign.findViewById(R.id.positiveButton).hasOnClickListeners();
+            }, 10000));
+            assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)));
+            AppRun.started("com.evtedex.commonlib.activitys.CommonResultActivity");
+
+            assertFalse(user.patternDayTrader);
+            List<State.MarginCall> calls = state.marginCalls(user);
+            assertEquals(1, calls.size());
+            assertEquals(State.MAINTENANCE_CALL, calls.get(0).type);
+        } finally {
+            user.patternDayTrader = true;
+            user.pdtResetAt = 0;
+        }
+    }
+
+    /** Logs the user in and taps the View of the Account tab's margin call banner; returns the list of calls. */
+    private static Activity openCalls() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_account)));
+        String banner = main.getString(R.string.margin_call_tip_info);
+        View[] message = new View[1];
+        assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> {
+            message[0] = AppRun.shown(screen, R.id.bbae_account_top_message_text);
+            return message[0] != null && String.valueOf(((android.widget.TextView) message[0]).getText()).startsWith(banner);
+        }, 15000));
+        assertTrue(AppRun.tapInSight(message[0]));
+        return AppRun.open(AppRun.started(CallListActivity.class));
+    }
+
+    /** Taps the call's row in the list; returns the call's detail. */
+    private static Activity openCall(Activity list, String name) throws Exception {
+        ListView rows = list.findViewById(R.id.listview);
+        assertTrue(AppRun.idleUntil(() -> rows.isShown() && rows.getChildCount() > 0, 10000));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (AppRun.texts(row).contains(name)) {
+                rows.performItemClick(row, i, rows.getItemIdAtPosition(i));
+                Intent next = AppRun.started(CallActivity.class);
+                return AppRun.open(next);
+            }
+        }
+        throw new AssertionError("no row " + name + ": " + AppRun.texts(rows));
+    }
+
+    private static String dollars(BigDecimal v) {
+        return "$" + String.format(Locale.US, "%,.2f", v);
+    }
+}
