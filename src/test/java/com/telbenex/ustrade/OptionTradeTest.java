@@ -162,8 +162,8 @@ public class OptionTradeTest extends ServerRun {
         Activity trade = AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_option_buy_sell_navigation),
                 detail.getString(R.string.buy));
         int orders = user.orders.size();
-        AppRun.type(trade, R.id.trade_input_limit_price, limit.toPlainString());
-        AppRun.type(trade, R.id.trade_input_quantity, quantity);
+        TradeSteps.key(trade, R.id.trade_input_limit_price, limit.toPlainString());
+        TradeSteps.key(trade, R.id.trade_input_quantity, quantity);
         String total = "$" + new DecimalFormat("#,##0.00").format(limit.multiply(new BigDecimal(quantity)).multiply(State.CONTRACT_SHARES));
         assertTrue("estimated total " + AppRun.text(trade, R.id.tv_price_preview) + ", not " + total,
                 AppRun.idleUntil(() -> total.equals(AppRun.text(trade, R.id.tv_price_preview)), 10000));

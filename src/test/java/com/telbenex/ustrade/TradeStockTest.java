@@ -68,13 +68,13 @@ public class TradeStockTest extends ServerRun {
     public void emptyLimitPriceOrQuantityShowsItsMessageAndSendsNothing() throws Exception {
         Activity trade = openBuy(AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL"));
         int requests = AppRun.server.requests().size();
-        AppRun.type(trade, R.id.trade_input_limit_price, "");
-        AppRun.type(trade, R.id.trade_input_quantity, "5");
+        TradeSteps.key(trade, R.id.trade_input_limit_price, "");
+        TradeSteps.key(trade, R.id.trade_input_quantity, "5");
         click(trade, R.id.trade_btn);
         assertShowsError(trade, R.id.trade_input_limit_price);
 
-        AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
-        AppRun.type(trade, R.id.trade_input_quantity, "");
+        TradeSteps.key(trade, R.id.trade_input_limit_price, "180.00");
+        TradeSteps.key(trade, R.id.trade_input_quantity, "");
         // the button takes one tap a second
         Thread.sleep(1100);
         click(trade, R.id.trade_btn);
@@ -88,7 +88,7 @@ public class TradeStockTest extends ServerRun {
     @Test
     public void orderBeyondTheBuyingPowerShowsTheServerRefusal() throws Exception {
         Activity trade = openBuy(AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL"));
-        AppRun.type(trade, R.id.trade_input_limit_price, "180.00");
+        TradeSteps.key(trade, R.id.trade_input_limit_price, "180.00");
         // the quantity's tip names the shares the buying power affords; tapping the number fills it in
         MagicInputTile quantity = trade.findViewById(R.id.trade_input_quantity);
         java.util.regex.Pattern tip = java.util.regex.Pattern.compile("Available: ([\\d,]+) shares");
@@ -100,7 +100,7 @@ public class TradeStockTest extends ServerRun {
         ((Spanned) tipView.getText()).getSpans(0, tipView.length(), ClickableSpan.class)[0].onClick(tipView);
         assertEquals(shares.group(1).replace(",", ""), quantity.getEditText().getText().toString().replace(",", ""));
 
-        AppRun.type(trade, R.id.trade_input_quantity, "100000");
+        TradeSteps.key(trade, R.id.trade_input_quantity, "100000");
         int requests = AppRun.server.requests().size();
         click(trade, R.id.trade_btn);
         assertTrue("toast " + (ShadowToast.getLatestToast() == null ? null : AppRun.toastText()) + ", requests "

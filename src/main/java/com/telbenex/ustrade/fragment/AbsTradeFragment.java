@@ -587,6 +587,9 @@ public abstract class AbsTradeFragment<VM extends AbsTradeViewModel>
             return;
         }
         ViewUtil.hideSoftKeyboard(requireActivity());
+        // The tile's click agent takes the tap that focuses the field, so no tap places the caret:
+        // it goes after the text (a fill leaves it at the start), where the keys and Delete act.
+        editText.setSelection(editText.length());
         // 开始输入的时候，无论如何，都先滚动一次
         showKeyboard(editText, isNumKeyboard, showDecimalPoint);
         // Posted so the offset is measured after the keyboard has been laid out and has a real

@@ -50,8 +50,8 @@ public class PdfDocumentTest extends ServerRun {
         assertTrue("no buy button", AppRun.idleUntil(() -> AppRun.click(detail.getWindow().getDecorView(), buy), 15000));
         Activity trade = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.order.TradeStockActivity"));
         assertTrue(AppRun.idleUntil(() -> trade.findViewById(com.telbenex.ustrade.R.id.trade_input_quantity) != null, 5000));
-        AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "190.00");
-        AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "1");
+        com.telbenex.ustrade.TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "190.00");
+        com.telbenex.ustrade.TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "1");
         assertTrue(AppRun.tap(trade.findViewById(com.telbenex.ustrade.R.id.trade_btn)));
         Activity preview = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.PreviewActivity"));
         assertTrue(AppRun.tap(preview.findViewById(com.telbenex.ustrade.R.id.login_button)));

@@ -64,8 +64,8 @@ public class PositionDetailTest extends ServerRun {
             detail.pause().stop();
             Activity trade = AppRun.open(sell);
             AppRun.idleUntil(() -> false, 1000);
-            AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "180.00");
-            AppRun.type(trade, com.telbenex.ustrade.R.id.trade_input_quantity, quantity);
+            com.telbenex.ustrade.TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "180.00");
+            com.telbenex.ustrade.TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_quantity, quantity);
             assertTrue(AppRun.tap(trade.findViewById(com.telbenex.ustrade.R.id.trade_btn)));
             Activity preview = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.PreviewActivity"));
             assertTrue(AppRun.tap(preview.findViewById(com.telbenex.ustrade.R.id.login_button)));
