@@ -2,6 +2,7 @@ package com.telbenex.userset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,10 +35,15 @@ public class RegisterTest extends ServerRun {
         assertTrue(AppRun.click(register.getWindow().getDecorView(), register.getString(R.string.js_emailRegister)));
         AppRun.idleUntil(() -> false, 300);
         View page = AppRun.visiblePage(register, EmailFragment.class);
+        // the e-mail page asks for no phone number, and the invitation code waits for its link
+        assertNull(AppRun.shown(page, R.id.et_mobile));
+        assertNull(AppRun.shown(register.getWindow().getDecorView(), R.id.edit_invitation_code));
         type(page, R.id.et_email, "new.user@example.com");
         type(page, R.id.et_password, "Newuser#123");
         type(page, R.id.et_view_sms_code, "123456");
-        assertTrue(AppRun.tap(register.findViewById(R.id.register_button)));
+        View button = register.findViewById(R.id.register_button);
+        assertTrue(AppRun.texts(button).toString(), AppRun.texts(button).contains(register.getString(R.string.register)));
+        assertTrue(AppRun.tapInSight(button));
 
         Intent next = AppRun.nextScreen(20000);
         assertNotNull("no screen after register; shown " + AppRun.shownTexts() + "; server saw " + AppRun.server.requests(), next);
