@@ -1,6 +1,7 @@
 package com.telbenex.userset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +23,8 @@ import com.telbenex.userset.activity.login.LoginActivity;
 import com.telbenex.userset.activity.login.NewPwdInputActivity;
 import com.telbenex.userset.activity.login.OldPWDActivity;
 import com.telbenex.useraccount.activity.set.AccountSetActivity;
+
+import java.util.Arrays;
 
 import localserver.State;
 
@@ -89,6 +93,18 @@ public class FindPwdTest extends ServerRun {
         assertTrue(AppRun.tap(find.findViewById(R.id.next_button)));
 
         Activity newPwd = AppRun.open(AppRun.started(NewPwdInputActivity.class));
+        // a password with no uppercase letter: Reset sends nothing, and that rule shows its ✗ beside it, in sight
+        int mark = AppRun.server.requests().size();
+        AppRun.type(newPwd, R.id.et_password, NEW_PASSWORD.toLowerCase());
+        AppRun.type(newPwd, R.id.et_password_again, NEW_PASSWORD.toLowerCase());
+        assertTrue(AppRun.tap(newPwd.findViewById(R.id.btn_reset)));
+        assertEquals(Arrays.asList(newPwd.getString(R.string.icon_success_tip), newPwd.getString(R.string.icon_fail_tip), newPwd.getString(R.string.icon_success_tip)),
+                Arrays.asList(tick(newPwd, R.id.tv_tips_one, R.id.tv_tips_one_icon), tick(newPwd, R.id.tv_tips_two, R.id.tv_tips_two_icon),
+                        tick(newPwd, R.id.tv_tips_three, R.id.tv_tips_three_icon)));
+        AppRun.idleUntil(() -> false, 500);
+        assertTrue(AppRun.requestsSince(mark).stream().noneMatch(r -> r.contains("multipleFactors")));
+        assertFalse(newPwd.isFinishing());
+
         AppRun.type(newPwd, R.id.et_password, NEW_PASSWORD);
         AppRun.type(newPwd, R.id.et_password_again, NEW_PASSWORD);
         assertTrue(AppRun.tap(newPwd.findViewById(R.id.btn_reset)));
@@ -99,6 +115,15 @@ public class FindPwdTest extends ServerRun {
         assertNotNull("no screen after login; server saw " + AppRun.server.requests(), next);
         assertEquals("com.evtedex.newstyle.anno.activity.MainActivity", next.getComponent().getClassName());
         assertTrue(AccountManager.getIns().isLogin());
+    }
+
+    /** The tick a password rule shows, asserted in sight and on the rule's line. */
+    private static String tick(Activity screen, int ruleId, int tickId) {
+        View rule = screen.findViewById(ruleId);
+        TextView tick = screen.findViewById(tickId);
+        assertTrue("the tick of " + AppRun.texts(rule) + " is out of sight", AppRun.tappable(tick));
+        assertTrue("the tick of " + AppRun.texts(rule) + " is not beside it", tick.getTop() < rule.getBottom() && rule.getTop() < tick.getBottom());
+        return tick.getText().toString();
     }
 
     private static void type(View page, int tileId, String text) {
