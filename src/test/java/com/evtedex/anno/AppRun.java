@@ -12,7 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -332,6 +335,26 @@ public final class AppRun {
             return false;
         }
         view.performClick();
+        return true;
+    }
+
+    /**
+     * Touches the middle of the view as a finger does, a press and a lift through its window, so the
+     * touch goes where the screen sends it (on a list's row, to the list's item click); false (no
+     * touch) as tap.
+     */
+    public static boolean touch(View view) {
+        if (!tappable(view)) {
+            return false;
+        }
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        // the pressed row shows a moment before the list takes the click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 20));
         return true;
     }
 

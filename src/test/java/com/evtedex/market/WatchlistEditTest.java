@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: editing the watchlist from the main screen's Watchlist tab reorders or removes symbols in the server's watchlist. */
+/** Job 15: editing the watchlist from the main screen's Watchlist tab reorders or removes symbols, or renames a group, in the server's watchlist. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistEditTest extends ServerRun {
 
@@ -72,8 +72,7 @@ public class WatchlistEditTest extends ServerRun {
         ListView list = openEditor();
         List<String> before = new ArrayList<>(all());
         String removed = before.get(1);
-        View row = row(list, removed);
-        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        assertTrue(AppRun.touch(row(list, removed)));
         assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.tap(find(R.id.tv_delete_select)), 5000));
         // removing from the All group asks once, then removes from every group
         assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)), 5000));
@@ -110,8 +109,17 @@ public class WatchlistEditTest extends ServerRun {
             assertTrue(AppRun.texts(main.getWindow().getDecorView()).toString(),
                     AppRun.idleUntil(() -> AppRun.click(main.getWindow().getDecorView(), "Tech"), 10000));
             ListView list = openEditor(main, 1);
-            View row = row(list, "AAPL");
-            list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+            // the group's More menu names its two entries; Rename group renames it on the server
+            assertTrue(AppRun.tap(find(R.id.tv_group_more)));
+            View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(AppRun.texts(more).toString(), AppRun.texts(more).contains(main.getString(R.string.watchlistGroup_deleteGroup))
+                    && AppRun.click(more, main.getString(R.string.watchlistGroup_renameGroup)));
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> edit(dialogRoot()) != null, 10000));
+            edit(dialogRoot()).setText("Big Tech");
+            assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.click(dialogRoot(), main.getString(R.string.js_confirm)), 5000));
+            assertTrue("Tech: " + tech.name, AppRun.idleUntil(() -> "Big Tech".equals(tech.name), 10000));
+
+            assertTrue(AppRun.touch(row(list, "AAPL")));
             assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.tap(find(R.id.tv_delete_select)), 5000));
             // the question offers to remove from All too, unticked
             assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.click(dialogRoot(), list.getContext().getString(R.string.js_confirm)), 5000));
