@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
@@ -31,11 +35,14 @@ import localserver.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 17: the stock detail shows the server's quote; its chart opens on Today with the day's minute
  * bars, whose last bar follows the quote stream, the 5-day tab shows five trading days, and the Day
- * tab the server's candles; after hours Today shows the bars from the day's close, which a tick moves.
+ * tab the server's candles, with a sub-indicator picked from the Indicators sheet drawn under them;
+ * after hours Today shows the bars from the day's close, which a tick moves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest extends ServerRun {
@@ -105,6 +112,38 @@ public class StockDetailTest extends ServerRun {
         assertEquals(quote.high.floatValue(), today.getHighPrice(), 0.001f);
         assertEquals(quote.low.floatValue(), today.getLowPrice(), 0.001f);
         assertEquals(quote.last.floatValue(), today.getClosePrice(), 0.001f);
+
+        // the Indicators sheet ticks the one main indicator that is on; MACD picked there is drawn
+        // under the candles with a height, in sight once the page scrolls to it
+        assertTrue(AppRun.tapInSight(detail.findViewById(R.id.btn_kline_indicator)));
+        View[] opened = new View[1];
+        assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> {
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            opened[0] = windows.get(windows.size() - 1);
+            return AppRun.shown(opened[0], R.id.option_macd) != null;
+        }, 5000));
+        View sheet = opened[0];
+        long ticked = java.util.stream.IntStream.of(R.id.check_ma, R.id.check_ema, R.id.check_boll)
+                .filter(id -> Color.alpha(((TextView) sheet.findViewById(id)).getCurrentTextColor()) > 0).count();
+        assertEquals(1, ticked);
+        assertTrue(AppRun.tap(sheet.findViewById(R.id.option_macd)));
+        ShadowDialog.getLatestDialog().cancel();
+        assertTrue("sub-charts " + ReflectionHelpers.getField(chart, "subChartNames"), AppRun.idleUntil(() -> {
+            Rect macd = subChart(chart, "MACD");
+            return macd != null && macd.height() > 0 && macd.bottom <= chart.getHeight();
+        }, 5000));
+        Rect macd = subChart(chart, "MACD");
+        chart.requestRectangleOnScreen(new Rect(macd), true);
+        Rect shown = new Rect();
+        assertTrue(chart.getLocalVisibleRect(shown) && shown.contains(macd));
+    }
+
+    /** The rect of the K-line view's sub-chart of the indicator; null while it draws none. */
+    private static Rect subChart(KLineChartView chart, String indicator) {
+        List<String> names = ReflectionHelpers.getField(chart, "subChartNames");
+        List<Rect> rects = ReflectionHelpers.getField(chart, "subRects");
+        int i = names.indexOf(indicator);
+        return i < 0 || i >= rects.size() ? null : rects.get(i);
     }
 
     @Test
