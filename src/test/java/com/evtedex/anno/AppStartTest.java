@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -42,5 +43,10 @@ public class AppStartTest extends ServerRun {
         System.out.println("opened: " + main.getClass().getName());
         ViewPager2 tabs = main.findViewById(R.id.main_new_style_viewpager);
         assertEquals(5, tabs.getAdapter().getItemCount());
+        // the tabs' pages take the screen down to the tab bar, which ends it
+        View bar = main.findViewById(R.id.main_new_style_bottom_bar);
+        assertTrue("the tab bar is not shown", AppRun.tappable(bar));
+        assertEquals(bar.getTop(), tabs.getBottom());
+        assertEquals(main.findViewById(R.id.main_new_style_root).getHeight(), bar.getBottom());
     }
 }
