@@ -465,6 +465,11 @@ public final class State {
         User unfunded = user("10005", "unfunded@example.com", "2025550104", "Jamie", "Unfunded");
         unfunded.accountNumber = "5LS00005";
         unfunded.accountStatus = 2;
+
+        // signed up by phone, an account opened: no e-mail linked yet
+        User phoneOnly = user("10006", null, "2025550105", "Pat", "Phone");
+        phoneOnly.accountNumber = "5LS00006";
+        phoneOnly.accountStatus = 2;
     }
 
     private void quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {
