@@ -499,6 +499,11 @@ public final class State {
         unfunded.accountNumber = "5LS00005";
         unfunded.accountStatus = 2;
 
+        // signed up by phone, an account opened: no e-mail linked yet
+        User phoneOnly = user("10006", null, "2025550105", "Pat", "Phone");
+        phoneOnly.accountNumber = "5LS00006";
+        phoneOnly.accountStatus = 2;
+
         // a margin account in a margin call: flagged as a pattern day trader, a debit against its
         // NVDA holding leaves its equity below both the maintenance requirement and $25,000
         User call = user("10057", "call@example.com", "2025550157", "Casey", "Call");
