@@ -314,6 +314,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/positions":
                 return withUser(r, u -> ok(positions(u)));
             case "api/v2/option/trade/positions":
+                return withUser(r, u -> ok(optionPositions(u)));
             case "api/v2/multi/option/positions":
             case "api/v2/adAccount/position":
                 // the server keeps stock positions only
@@ -357,6 +358,30 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> state.renewW8(u) ? ok("") : fail(NOT_FOUND, "No W-8BEN is on file."));
             case "api/v2/account/industryAndProfitLoss":
                 return withUser(r, u -> ok(industryAndProfitLoss(u)));
+            case "api/v2/account/gfvList":
+                return withUser(r, u -> ok(goodFaithViolations(u)));
+            case "api/v2/account/unSettleEnable":
+                return withUser(r, u -> ok(unsettleSetting(u)));
+            case "api/v2/account/checkCanChangeAccountType":
+                return withUser(r, u -> {
+                    String refused = state.checkUnsettleChange(u);
+                    return refused == null ? ok(true) : fail("DIALOG", refused);
+                });
+            case "api/v2/account/closeUnSettle":
+            case "api/v2/account/openUnSettle/withMsg":
+                return withUser(r, u -> {
+                    boolean open = r.path.endsWith("withMsg");
+                    String refused = state.setUnsettle(u, open);
+                    if (refused != null) return fail("DIALOG", refused);
+                    return open ? ok(m("openSuccess", true, "gfvCount", state.goodFaithViolations(u).size(), "gfvMessage", GFV_NOTICE)) : ok(true);
+                });
+            case "api/v2/account/coi/info":
+                return withUser(r, u -> u.coi == null ? fail(NOT_FOUND, "No certificate of incumbency is asked for.") : ok(coiInfo(u)));
+            case "api/v2/account/update/coi":
+                return withUser(r, u -> {
+                    String refused = state.sendCoi(u, r.q("filePath"));
+                    return refused == null ? ok("") : fail(REFUSED, refused);
+                });
             case "api/v2/trade/historyTradedStock":
                 return withUser(r, u -> ok(tradedSymbols(u)));
 
@@ -549,6 +574,12 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/option/trade/marginInfo":
             case "api/v2/option/trade/marginChange":
                 return withUser(r, u -> known(r.q("symbol"), q -> ok(marginInfo(state.coverable(u, q.symbol)))));
+            case "api/v2/option/trade/exercise/info":
+                return withUser(r, u -> ok(exerciseInfo(u, r.q("symbol"))));
+            case "api/v2/option/trade/exercise/preview":
+                return withUser(r, u -> exercisePreview(u, r.q("symbol")));
+            case "api/v2/option/trade/exercise/submit":
+                return withUser(r, u -> submitExercise(u, r));
             case "api/v2/trade/cancel":
             case "api/v2/option/trade/cancel":
                 return withUser(r, u -> state.cancel(u, r.q("entrustNumber"))
@@ -650,6 +681,15 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(documents(u, r.q("type"), r)));
             case "api/v2/account/getWireWithdrawalCharge":
                 return withUser(r, u -> ok(m("fee", State.WIRE_OUT_FEE, "displayFee", "$" + State.WIRE_OUT_FEE)));
+            case "api/v2/system/apexBankInfo":
+                return withUser(r, u -> ok(receivingBank(u)));
+            case "api/v2/system/wire":
+                return withUser(r, u -> ok(wireBankGuides()));
+            case "api/v2/us/trade/sendWireInMail":
+                return withUser(r, u -> {
+                    state.mail(u, "Wire transfer instructions", wireInstructions(u));
+                    return ok(true);
+                });
 
             // ---- account opening ----
             case "api/v2/account/idDocs":
@@ -681,6 +721,8 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(true));
             case "api/v2/account/getSurveyQuestion":
                 return withUser(r, u -> ok(new ArrayList<>()));
+            case "api/v2/account/getSurveyQuestionV3":
+                return withUser(r, u -> ok(m("hasResult", !u.profile.isEmpty(), "list", profileSurvey(u))));
             case "api/v2/account/suggestAddress":
                 return withUser(r, u -> ok(addresses(r.q("postCode"), r.q("countryCode"))));
             case "api/v2/protocol/detail":
@@ -1031,14 +1073,20 @@ final class ApiDispatcher extends Dispatcher {
                     "isFunded", u.funded, "isWireIn", u.funded, "achStatus", u.achStatus,
                     "achType", u.achStatus == 4 ? "MICRO_DEPOSIT" : null, "cUserId", u.userId,
                     "firstName", u.firstName, "lastName", u.lastName, "areaCode", areaCode,
-                    "emailVerified", 1, "accountStatus", u.accountStatus, "idType", 1, "accountHolderType", 0,
-                    "accountType", u.accountType, "isRealTime", true, "location", "US", "idCardStatus", 2, "restrictType", 0,
+                    "emailVerified", 1, "accountStatus", u.accountStatus, "idType", u.idType, "accountHolderType", 0,
+                    "accountType", u.accountType, "isRealTime", true, "location", "US", "idCardStatus", state.idStatus(u), "restrictType", 0,
                     "w8Info", u.w8 == null ? null : w8Info(u),
                     "riskStatus", u.riskCode > 0 ? 1 : 0, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 && u.optionStatus < 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
                     "optionRejectMsg", u.optionRefusal,
                     "marginStatus", u.marginStatus, "openSelfService", true, "openRobotService", false, "openMarginService", false,
                     "tradeCommissionRate", BigDecimal.ZERO, "USResident", u.w8 == null, "citizenship", "US", "inviteCode", "",
-                    "skipOrderPreview", u.skipOrderPreview, "defaultAllowExtHourFill", u.extHourFill);
+                    "skipOrderPreview", u.skipOrderPreview, "defaultAllowExtHourFill", u.extHourFill,
+                    "unSettleEnable", state.tradesUnsettled(u), "gfvCount", state.goodFaithViolations(u).size(),
+                    "restrictMsg", state.goodFaithViolations(u).size() >= State.GFV_LIMIT ? State.GFV_RESTRICTED : null,
+                    "idNumber", mask(u.idNumber), "idCardExpiredDateStr", u.idExpiresOn == null ? null : u.idExpiresOn.format(US_DAY),
+                    "mailAddress", u.address == null ? null : m("address", u.address[3], "city", u.address[2], "state", u.address[1],
+                            "postCode", u.address[4], "country", u.address[0], "pinYinAddress", String.join(", ", u.address[3], u.address[2], u.address[1] + " " + u.address[4])),
+                    "coiStatus", state.coiStatus(u), "coiDesc", coiNote(u));
         }
     }
 
@@ -1387,11 +1435,80 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
+    /** The stock positions; option contracts are listed apart (optionPositions). */
     private List<Object> positions(State.User u) {
         synchronized (state) {
             List<Object> out = new ArrayList<>();
-            for (State.Position p : u.positions.values()) out.add(capitalSymbol(u, state.quote(p.symbol)));
+            for (State.Position p : u.positions.values()) {
+                if (State.underlying(p.symbol) == null) out.add(capitalSymbol(u, state.quote(p.symbol)));
+            }
             return out;
+        }
+    }
+
+    /** The option contracts held, each on its own. */
+    private List<Object> optionPositions(State.User u) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (State.Position p : u.positions.values()) {
+                if (State.underlying(p.symbol) != null) out.add(capitalSymbol(u, state.quote(p.symbol)));
+            }
+            return out;
+        }
+    }
+
+    /** The good faith violations of the last 12 months as the list shows them: the sale's day (server time) and what was sold. */
+    private List<Object> goodFaithViolations(State.User u) {
+        synchronized (state) {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
+            day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            List<Object> out = new ArrayList<>();
+            for (State.Order o : state.goodFaithViolations(u)) {
+                out.add(m("name", "Sold " + o.filledQuantity.stripTrailingZeros().toPlainString() + " " + o.symbol + " on "
+                        + State.nyDay(o.doneAt).format(US_DAY) + ", before the cash that bought them settled",
+                        "tradeDate", day.format(new Date(o.doneAt)), "operation", "sell"));
+            }
+            return out;
+        }
+    }
+
+    private Map<String, Object> unsettleSetting(State.User u) {
+        synchronized (state) {
+            int count = state.goodFaithViolations(u).size();
+            return m("unsettleEnable", state.tradesUnsettled(u), "canUseUnSettle", count < State.GFV_LIMIT, "gfvCount", count,
+                    "unSettleRestrictReason", count < State.GFV_LIMIT ? null : State.GFV_RESTRICTED, "canShowGFV", u.accountType != State.MARGIN_ACCOUNT);
+        }
+    }
+
+    /** What the app shows once a cash account trades with unsettled cash. */
+    static final String GFV_NOTICE = "You can now buy with the proceeds of sales that have not settled. Selling what you bought with them "
+            + "before they settle is a good faith violation; " + State.GFV_LIMIT + " in 12 months restrict the account to settled cash.";
+
+    /** New York days as the account's documents show them. */
+    private static final java.time.format.DateTimeFormatter US_DAY = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+    /** The certificate of incumbency on file (or the one under review) as its page shows it. */
+    private Map<String, Object> coiInfo(State.User u) {
+        synchronized (state) {
+            State.Coi c = u.coi;
+            int status = state.coiStatus(u);
+            return m("entityName", c.entityName, "coiDate", c.issuedOn.format(US_DAY), "expireDate", c.expiresOn.format(US_DAY),
+                    "filePath", c.pendingPath != null ? c.pendingPath : c.filePath, "fileType", c.fileType, "status", String.valueOf(status),
+                    "statusDesc", COI_STATES[status]);
+        }
+    }
+
+    /** The certificate of incumbency's states by number (State.coiStatus). */
+    private static final String[] COI_STATES = {"", "Valid", "Expires soon", "Expired", "Refused", "Under review"};
+
+    /** What the settings say under the certificate of incumbency's row; null when it needs nothing. */
+    private String coiNote(State.User u) {
+        synchronized (state) {
+            Integer status = state.coiStatus(u);
+            if (status == null || status == 1) return null;
+            if (status == 4) return u.coi.refusal;
+            if (status == 5) return COI_STATES[5];
+            return COI_STATES[status] + " (" + u.coi.expiresOn.format(US_DAY) + "): please upload a new one.";
         }
     }
 
@@ -1404,16 +1521,20 @@ final class ApiDispatcher extends Dispatcher {
                     "PercentChangeFromPreviousClose", q.changePercent(), "Volume", q.volume, "TradingStatus", "N",
                     "Status", 1104, "status", 1104, "PATradingPeriod", state.tradingPeriod(), "sellShort", false, "hasFractions", true);
             State.Position p = u == null ? null : u.positions.get(q.symbol);
+            // a contract is held alone (amount type 1), a share as a stock (0)
+            s.put("amountType", q.type == State.OPTION ? 1 : 0);
             if (p != null) {
-                BigDecimal mv = State.money(p.quantity.multiply(q.last));
-                BigDecimal cost = p.quantity.multiply(p.costPrice);
+                // a contract's price is per share: its value is that of 100
+                BigDecimal held = p.quantity.multiply(state.shares(q.symbol));
+                BigDecimal mv = State.money(held.multiply(q.last));
+                BigDecimal cost = held.multiply(p.costPrice);
                 BigDecimal pnl = State.money(mv.subtract(cost));
-                BigDecimal daily = State.money(p.quantity.multiply(q.change()));
+                BigDecimal daily = State.money(held.multiply(q.change()));
                 s.putAll(m("CurrentAmount", p.quantity, "EnableAmount", state.sellable(u, q.symbol),
                         "EnableAmountInt", state.sellable(u, q.symbol).setScale(0, RoundingMode.DOWN),
                         "CostPrice", p.costPrice.setScale(2, RoundingMode.HALF_UP), "cost", State.money(cost),
                         "marketValue", mv, "MarketCap", mv, "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
-                        "DailyChange", daily, "DailyPercentChange", percent(daily, p.quantity.multiply(q.prevClose)), "PositionType", positionType(p), "IsPosition", true,
+                        "DailyChange", daily, "DailyPercentChange", percent(daily, held.multiply(q.prevClose)), "PositionType", positionType(p), "IsPosition", true,
                         "amount", p.quantity.intValue(), "hasWorkingOrders", !orders(u, q.symbol, true).isEmpty()));
             }
             return s;
@@ -2297,6 +2418,64 @@ final class ApiDispatcher extends Dispatcher {
     // ---------------------------------------------------------------------------------------------
     // trading
 
+    /** Whether the contract held may be exercised early, and the request still to be carried out if there is one. */
+    private Map<String, Object> exerciseInfo(State.User u, String symbol) {
+        synchronized (state) {
+            State.Exercise pending = symbol == null ? null : state.pendingExercise(u, symbol);
+            boolean held = symbol != null && state.exercisable(u, symbol).signum() > 0;
+            return m("supportExercise", held || pending != null, "canModify", pending != null,
+                    "exerciseVo", pending == null ? null : exerciseVo(u, symbol, pending.contracts, pending));
+        }
+    }
+
+    /**
+     * An exercise as the app shows it: the contract's name, what may be exercised and what is asked
+     * for, the day whose close carries it out; clientOrderId names the contract.
+     */
+    private Map<String, Object> exerciseVo(State.User u, String symbol, BigDecimal asked, State.Exercise pending) {
+        LocalDate day = pending == null ? state.exerciseDay() : pending.exerciseOn;
+        BigDecimal strike = State.strike(symbol);
+        String name = State.underlying(symbol) + " " + State.expiration(symbol).format(US_DAY) + " " + strike.stripTrailingZeros().toPlainString()
+                + (State.isCall(symbol) ? " Call" : " Put");
+        return m("exerciseId", pending == null ? null : pending.id, "optionSymbolName", name, "orderStatus", pending == null ? null : pending.status,
+                "availableToExercise", state.exercisable(u, symbol), "expectToExercise", asked, "exerciseDate", day.toString(),
+                "displayExerciseDate", day.format(US_DAY), "clientOrderId", symbol);
+    }
+
+    private MockResponse exercisePreview(State.User u, String symbol) {
+        synchronized (state) {
+            BigDecimal available = symbol == null ? BigDecimal.ZERO : state.exercisable(u, symbol);
+            if (available.signum() <= 0) return fail(REFUSED, "You hold no contracts of this option that can be exercised.");
+            State.Exercise pending = state.pendingExercise(u, symbol);
+            Map<String, Object> vo = exerciseVo(u, symbol, pending == null ? available : pending.contracts, pending);
+            // exercising a contract out of the money costs more than trading the shares
+            BigDecimal strike = State.strike(symbol);
+            BigDecimal price = state.quote(State.underlying(symbol)).last;
+            boolean call = State.isCall(symbol);
+            if (call ? strike.compareTo(price) > 0 : strike.compareTo(price) < 0) {
+                vo.put("tips", "This contract is out of the money: exercising it " + (call ? "buys" : "sells") + " shares at $" + strike.toPlainString()
+                        + " while they trade at $" + price.toPlainString() + ". Continue?");
+            }
+            return ok(vo);
+        }
+    }
+
+    /** Asks for (1), cancels (2) or changes (3) the exercise of the contract the request names. */
+    private MockResponse submitExercise(State.User u, Req r) {
+        JsonObject body = r.json();
+        JsonObject vo = body != null && body.has("exerciseVo") && body.get("exerciseVo").isJsonObject() ? body.getAsJsonObject("exerciseVo") : new JsonObject();
+        String symbol = vo.has("clientOrderId") && !vo.get("clientOrderId").isJsonNull() ? vo.get("clientOrderId").getAsString() : null;
+        if (symbol == null || state.option(symbol) == null) return fail(REFUSED, "The request names no option contract.");
+        synchronized (state) {
+            if (r.num("requestType", 1) == 2) {
+                return state.cancelExercise(u, symbol) ? ok("") : fail(REFUSED, "This request can no longer be cancelled.");
+            }
+            BigDecimal asked = vo.has("expectToExercise") && !vo.get("expectToExercise").isJsonNull() ? vo.get("expectToExercise").getAsBigDecimal() : null;
+            String refused = state.requestExercise(u, symbol, asked);
+            return refused == null ? ok(state.pendingExercise(u, symbol).id) : fail(REFUSED, refused);
+        }
+    }
+
     private State.Order order(Req r, int side) {
         State.Order o = new State.Order();
         o.symbol = r.q("symbol") == null ? null : r.q("symbol").trim().toUpperCase(Locale.US);
@@ -2491,6 +2670,37 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     /** The banks of the country that receive wires, numbered in the order they are listed. */
+    /** The broker's receiving bank (ApexBankInfo): where a wire or an ACH deposit goes, with the reference that credits the user. */
+    private Map<String, Object> receivingBank(State.User u) {
+        return m("transferBankName", State.RECEIVING_BANK[0], "transferBankAddress", State.RECEIVING_BANK[1],
+                "transferAbaCode", State.RECEIVING_BANK[2], "transferSwiftCode", State.RECEIVING_BANK[3],
+                "transferBeneficiaryName", State.BROKER_ACCOUNT[0], "transferBeneficiaryAccount", State.BROKER_ACCOUNT[1],
+                "transferBeneficiaryAddress", State.BROKER_ACCOUNT[2], "postScript", State.wireReference(u));
+    }
+
+    /** The banks a wire may be sent from, each with its guide page (WireBankNote), the first one the default. */
+    private List<Object> wireBankGuides() {
+        List<String> names = new ArrayList<>();
+        for (String[] b : State.WIRE_BRANCHES) {
+            if (!names.contains(b[1])) names.add(b[1]);
+        }
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            String id = String.valueOf(i + 1);
+            out.add(m("id", id, "name", names.get(i), "bankName", names.get(i), "path", "https://" + lineHosts.get(0) + "/m/wireGuide/" + id + ".html",
+                    "order", i + 1, "defaultOption", i == 0, "status", "1", "apexName", State.BROKER_ACCOUNT[0],
+                    "apexAcct", State.BROKER_ACCOUNT[1], "apexAdd", State.BROKER_ACCOUNT[2], "swiftCode", State.RECEIVING_BANK[3]));
+        }
+        return out;
+    }
+
+    /** The e-mail of the wire instructions: the receiving bank and the reference for the user's account. */
+    private String wireInstructions(State.User u) {
+        return "Bank: " + State.RECEIVING_BANK[0] + "\nBank address: " + State.RECEIVING_BANK[1] + "\nABA routing number: " + State.RECEIVING_BANK[2]
+                + "\nSWIFT code: " + State.RECEIVING_BANK[3] + "\nBeneficiary: " + State.BROKER_ACCOUNT[0] + "\nBeneficiary account: "
+                + State.BROKER_ACCOUNT[1] + "\nBeneficiary address: " + State.BROKER_ACCOUNT[2] + "\nReference: " + State.wireReference(u);
+    }
+
     private List<Object> wireBanks(String country) {
         List<String> names = new ArrayList<>();
         for (String[] b : State.WIRE_BRANCHES) {
@@ -2598,6 +2808,30 @@ final class ApiDispatcher extends Dispatcher {
             f.putIfAbsent("lastName", u.lastName);
             f.putIfAbsent("citizenship", "US");
             return f;
+        }
+    }
+
+    /** The personal information on file by section (SurveyModel), each question with the user's answer as its result. */
+    private List<Object> profileSurvey(State.User u) {
+        synchronized (state) {
+            Map<String, List<Object>> sections = new LinkedHashMap<>();
+            for (String[] q : State.PROFILE_QUESTIONS) {
+                int id = Integer.parseInt(q[1]);
+                String answer = u.profile.get(id);
+                List<Object> options = new ArrayList<>();
+                for (int o = 4; o < q.length; o++) {
+                    int order = o - 3;
+                    options.add(m("id", id * 10 + order, "value", String.valueOf(order), "optionValue", q[o], "order", order,
+                            "selected", String.valueOf(order).equals(answer)));
+                }
+                Object result = answer == null ? null : "2".equals(q[2]) ? m("input", answer) : m("optionId", id * 10 + Integer.parseInt(answer));
+                List<Object> section = sections.computeIfAbsent(q[0], k -> new ArrayList<>());
+                section.add(m("id", id, "type", Integer.parseInt(q[2]), "question", q[3], "order", String.valueOf(section.size() + 1),
+                        "result", result, "optionList", options));
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : sections.entrySet()) out.add(m("categoryType", e.getKey(), "questionList", e.getValue()));
+            return out;
         }
     }
 
@@ -3094,6 +3328,8 @@ final class ApiDispatcher extends Dispatcher {
     private MockResponse withUser(Req r, UserCall call) {
         State.User u = state.sessionUser(r.session);
         if (u == null) return fail(NOT_LOGGED_IN, "Please log in.");
+        // the exercises whose day has closed are carried out before the user is answered
+        state.carryOutExercises(u);
         return call.run(u);
     }
 

@@ -108,6 +108,10 @@ public final class State {
         public long doneAt;
         /** What a sell or a cover made against the position's cost; null for other orders. */
         public BigDecimal realized;
+        /** A cash account's buy that cost more than the settled cash: paid in part with unsettled sale proceeds. */
+        public boolean paidUnsettled;
+        /** A cash account's sell of shares bought with unsettled cash before that cash settled: a good faith violation. */
+        public boolean gfv;
     }
 
     public static final class Dividend {
@@ -272,6 +276,8 @@ public final class State {
         public final List<Dividend> dividends = new ArrayList<>();
         public final List<Group> groups = new ArrayList<>();
         public final List<Message> messages = new ArrayList<>();
+        /** The e-mails the server has sent the user, newest first. */
+        public final List<Mail> mails = new ArrayList<>();
         /** Notification settings: push 1 on / 0 off, message language, quiet hours (avoidStatus 1 on). */
         public int pushStatus = 1;
         public String messageLanguage = "en";
@@ -283,6 +289,10 @@ public final class State {
         /** Trade preferences: place orders without their preview; let orders fill in extended hours. */
         public boolean skipOrderPreview;
         public boolean extHourFill;
+        /** Buying power setting of a cash account: trade with unsettled sale proceeds (else with settled cash only). */
+        public boolean unsettleEnable = true;
+        /** New York day the user last changed that setting; null before any change. */
+        public java.time.LocalDate unsettleChangedOn;
         /** Model portfolio holdings by portfolio id. */
         public final Map<String, RoboHolding> robo = new LinkedHashMap<>();
         public final List<Voucher> vouchers = new ArrayList<>();
@@ -302,6 +312,18 @@ public final class State {
         public Object riskSurvey;
         /** The risk level those answers give, 1 (least risk) to 4; 0 before any survey. */
         public int riskCode;
+        /** The personal information on file: PROFILE_QUESTIONS id -> the answer's order (from 1) or the text typed. */
+        public final Map<Integer, String> profile = new LinkedHashMap<>();
+        /** The mailing address: country, state, city, street address and post code (as ADDRESSES); null when none is on file. */
+        public String[] address;
+        /** The identity document on file: 1 ID card, 2 passport, 3 driver's license; its number; the day it runs out (null: no end). */
+        public int idType = 1;
+        public String idNumber;
+        public java.time.LocalDate idExpiresOn;
+        /** The certificate of incumbency of the entity the account holder acts for; null when none is asked for. */
+        public Coi coi;
+        /** Requests to exercise option contracts early, newest first. */
+        public final List<Exercise> exercises = new ArrayList<>();
 
         public String fullName() {
             return firstName == null ? "" : (firstName + " " + lastName).trim();
@@ -313,6 +335,59 @@ public final class State {
             }
             return null;
         }
+    }
+
+    /** An e-mail the server sent. */
+    public static final class Mail {
+        public String to;
+        public String subject;
+        public String body;
+        public long sentAt;
+    }
+
+    /**
+     * The personal information the account keeps: section (as the app names them), question id,
+     * type (1 pick one, 2 typed, 3 yes or no), question, then the answers of a pick (ids: question
+     * id times 10 plus the order).
+     */
+    public static final String[][] PROFILE_QUESTIONS = {
+            {"basic_info", "201", "1", "Marital status", "Single", "Married", "Divorced", "Widowed"},
+            {"basic_info", "202", "2", "Number of dependents"},
+            {"employment_info", "211", "1", "Employment status", "Employed", "Self-employed", "Retired", "Student", "Not employed"},
+            {"employment_info", "212", "2", "Occupation"},
+            {"investment_preferrence", "221", "1", "Annual income", "Under $25,000", "$25,000 - $99,999", "$100,000 - $249,999", "$250,000 or more"},
+            {"investment_preferrence", "222", "1", "Investment experience", "None", "Limited", "Good", "Extensive"},
+            {"disclosure", "231", "3", "Are you or a family member employed by a broker-dealer?", "No", "Yes"},
+    };
+
+    /** A certificate of incumbency on file, and the one sent in its place while the back office reviews it. */
+    public static final class Coi {
+        public String entityName;
+        public java.time.LocalDate issuedOn;
+        public java.time.LocalDate expiresOn;
+        public String filePath;
+        /** 1 an image, 2 a PDF. */
+        public int fileType = 2;
+        /** Why the back office refused the last one sent; null when it did not. */
+        public String refusal;
+        /** The file sent to replace it, under review; null when none is. */
+        public String pendingPath;
+    }
+
+    /** Days before its end from which an ID document or a certificate of incumbency is to be renewed. */
+    public static final int RENEW_DAYS = 30;
+
+    /** A request to exercise held option contracts early: carried out at the close of its exercise day. */
+    public static final class Exercise {
+        public String id;
+        public String symbol;
+        public BigDecimal contracts;
+        /** The New York day whose close carries it out. */
+        public java.time.LocalDate exerciseOn;
+        /** As the app reads it: 2 submitted, 3 cancelled, 4 completed, 5 rejected. */
+        public int status = 2;
+        /** Why it was rejected at the close. */
+        public String refusal;
     }
 
     /** The risk survey's questions, each with its answers from least to most risk. */
@@ -423,6 +498,7 @@ public final class State {
         demo.group("1").symbols.add("AAPL");
         demo.group("1").symbols.add("TSLA");
         demo.group("1").symbols.add("SPY");
+        demo.address = ADDRESSES[2];
 
         message(demo, 1, "Your order to buy 10 AAPL was filled", "Your order to buy 10 shares of AAPL was filled at $170.00.");
         message(demo, 2, "Your monthly statement is ready", "Your account statement for last month is ready to view.");
@@ -465,6 +541,25 @@ public final class State {
         User unfunded = user("10005", "unfunded@example.com", "2025550104", "Jamie", "Unfunded");
         unfunded.accountNumber = "5LS00005";
         unfunded.accountStatus = 2;
+
+        // acts for a company: its certificate of incumbency has run out and its passport runs out within the month
+        User upkeep = user("10006", "upkeep@example.com", "2025550105", "Casey", "Update");
+        upkeep.accountNumber = "5LS00006";
+        upkeep.accountStatus = 2;
+        upkeep.cash = new BigDecimal("2500.00");
+        upkeep.funded = true;
+        upkeep.address = ADDRESSES[0];
+        java.time.LocalDate today = java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York")));
+        upkeep.idType = 2;
+        upkeep.idNumber = "X12345678";
+        upkeep.idExpiresOn = today.plusDays(20);
+        upkeep.coi = new Coi();
+        upkeep.coi.entityName = "Update Holdings LLC";
+        upkeep.coi.issuedOn = today.minusYears(1).minusDays(10);
+        upkeep.coi.expiresOn = today.minusDays(10);
+        upkeep.coi.filePath = "uploads/F1/coi_document.pdf";
+        String[] answers = {"201", "2", "202", "1", "211", "1", "212", "Operations manager", "221", "3", "222", "2", "231", "1"};
+        for (int i = 0; i < answers.length; i += 2) upkeep.profile.put(Integer.valueOf(answers[i]), answers[i + 1]);
     }
 
     private void quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {
@@ -673,6 +768,40 @@ public final class State {
         return true;
     }
 
+    /** The ID document's state as the app reads it: 2 valid, 3 expired, 4 running out within RENEW_DAYS. */
+    public synchronized int idStatus(User u) {
+        return renewalStatus(u.idExpiresOn);
+    }
+
+    /** 2 for no end day or one more than RENEW_DAYS away, 3 past it, 4 within RENEW_DAYS of it. */
+    private int renewalStatus(java.time.LocalDate end) {
+        java.time.LocalDate today = nyDay(clock.millis());
+        if (end == null) return 2;
+        if (today.isAfter(end)) return 3;
+        return today.plusDays(RENEW_DAYS).isBefore(end) ? 2 : 4;
+    }
+
+    /**
+     * The certificate of incumbency's state as the app reads it: 5 a new one under review, 4 the
+     * last one sent refused, 3 expired, 2 running out within RENEW_DAYS, 1 valid; null when none is asked for.
+     */
+    public synchronized Integer coiStatus(User u) {
+        if (u.coi == null) return null;
+        if (u.coi.pendingPath != null) return 5;
+        if (u.coi.refusal != null) return 4;
+        int status = renewalStatus(u.coi.expiresOn);
+        return status == 2 ? 1 : status == 3 ? 3 : 2;
+    }
+
+    /** Sends a new certificate of incumbency (an uploaded file) for review; returns the refusal message, or null. */
+    public synchronized String sendCoi(User u, String filePath) {
+        if (u.coi == null) return "No certificate of incumbency is asked for.";
+        if (filePath == null || !filePath.startsWith("uploads/")) return "Please upload the document first.";
+        u.coi.pendingPath = filePath;
+        u.coi.refusal = null;
+        return null;
+    }
+
     /** What an account needs in equity (cash and holdings) to apply for margin. */
     public static final BigDecimal MARGIN_MIN_EQUITY = new BigDecimal("2000.00");
 
@@ -748,6 +877,127 @@ public final class State {
         BigDecimal intrinsic = (type == 1 ? underlying.subtract(strike) : strike.subtract(underlying)).max(BigDecimal.ZERO);
         BigDecimal timeValue = underlying.multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(3000), 2, RoundingMode.HALF_UP);
         return intrinsic.add(timeValue).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** A contract's strike price; null when the symbol is no contract. */
+    public static BigDecimal strike(String symbol) {
+        java.util.regex.Matcher m = CONTRACT.matcher(symbol);
+        return m.matches() ? new BigDecimal(m.group(4)).movePointLeft(3) : null;
+    }
+
+    /** A contract's expiration day; null when the symbol is no contract. */
+    public static java.time.LocalDate expiration(String symbol) {
+        java.util.regex.Matcher m = CONTRACT.matcher(symbol);
+        return m.matches() ? java.time.LocalDate.parse(m.group(2), java.time.format.DateTimeFormatter.ofPattern("yyMMdd")) : null;
+    }
+
+    // ---- early exercise ----
+
+    /** The day whose close carries out an exercise asked for now: today before the 16:00 close on a weekday, else the next weekday. */
+    public java.time.LocalDate exerciseDay() {
+        java.time.ZonedDateTime ny = java.time.ZonedDateTime.now(clock.withZone(NEW_YORK));
+        java.time.LocalDate day = ny.getHour() < 16 ? ny.toLocalDate() : ny.toLocalDate().plusDays(1);
+        while (day.getDayOfWeek().getValue() > 5) day = day.plusDays(1);
+        return day;
+    }
+
+    /** The user's exercise of the contract still to be carried out; null when there is none. */
+    public synchronized Exercise pendingExercise(User u, String symbol) {
+        for (Exercise e : u.exercises) {
+            if (e.status == 2 && e.symbol.equals(symbol)) return e;
+        }
+        return null;
+    }
+
+    /** Contracts of a long position that may be exercised: those no sell order holds, with those of its own pending exercise. */
+    public synchronized BigDecimal exercisable(User u, String symbol) {
+        Position p = u.positions.get(symbol);
+        if (option(symbol) == null || p == null || p.quantity.signum() <= 0) return BigDecimal.ZERO;
+        Exercise pending = pendingExercise(u, symbol);
+        return sellable(u, symbol).add(pending == null ? BigDecimal.ZERO : pending.contracts);
+    }
+
+    /**
+     * Checks exercising contracts at the close of the day: held long, not expired by then; a call's
+     * shares paid from the buying power, a put's shares held unless the account may sell short.
+     * Returns the refusal message, or null.
+     */
+    public synchronized String checkExercise(User u, String symbol, BigDecimal contracts, java.time.LocalDate day) {
+        if (option(symbol) == null) return "This is no option contract.";
+        if (contracts == null || contracts.signum() <= 0 || contracts.stripTrailingZeros().scale() > 0) return "Please enter a whole number of contracts.";
+        if (contracts.compareTo(exercisable(u, symbol)) > 0) return "You hold fewer contracts that can be exercised.";
+        if (day.isAfter(expiration(symbol))) return "This contract expires before it could be exercised.";
+        BigDecimal shares = contracts.multiply(CONTRACT_SHARES);
+        if (isCall(symbol)) {
+            if (shares.multiply(strike(symbol)).compareTo(buyingPower(u)) > 0) {
+                return "Exercising buys " + shares.toPlainString() + " shares at the strike: insufficient buying power.";
+            }
+        } else if (u.accountType != MARGIN_ACCOUNT && shares.compareTo(sellable(u, underlying(symbol))) > 0) {
+            return "Exercising sells " + shares.toPlainString() + " shares of " + underlying(symbol) + " at the strike: you hold fewer.";
+        }
+        return null;
+    }
+
+    /** Whether a contract is a call (else a put). */
+    public static boolean isCall(String contract) {
+        return contract.charAt(underlying(contract).length() + 6) == 'C';
+    }
+
+    /** Asks to exercise contracts (or changes the pending request to the number); returns the refusal message, or null. */
+    public synchronized String requestExercise(User u, String symbol, BigDecimal contracts) {
+        String refused = checkExercise(u, symbol, contracts, exerciseDay());
+        if (refused != null) return refused;
+        Exercise e = pendingExercise(u, symbol);
+        if (e == null) {
+            e = new Exercise();
+            e.id = nextId("EX");
+            e.symbol = symbol;
+            u.exercises.add(0, e);
+        }
+        e.contracts = contracts.stripTrailingZeros();
+        e.exerciseOn = exerciseDay();
+        return null;
+    }
+
+    /** Cancels the pending exercise of the contract; false when there is none. */
+    public synchronized boolean cancelExercise(User u, String symbol) {
+        Exercise e = pendingExercise(u, symbol);
+        if (e == null) return false;
+        e.status = 3;
+        return true;
+    }
+
+    /**
+     * Carries out the exercises whose day has closed: each contract becomes 100 shares bought (a
+     * call) or sold (a put) at the strike, the premium paid added to a call's share cost. One that
+     * no longer passes its checks is rejected.
+     */
+    public synchronized void carryOutExercises(User u) {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(clock.withZone(NEW_YORK));
+        for (Exercise e : u.exercises) {
+            if (e.status != 2 || now.isBefore(e.exerciseOn.atTime(16, 0).atZone(NEW_YORK))) continue;
+            // the request no longer holds its own contracts while it is checked
+            e.status = 3;
+            String refused = checkExercise(u, e.symbol, e.contracts, e.exerciseOn);
+            if (refused != null) {
+                e.status = 5;
+                e.refusal = refused;
+                continue;
+            }
+            Position contract = u.positions.get(e.symbol);
+            BigDecimal premium = contract.costPrice;
+            contract.quantity = contract.quantity.subtract(e.contracts);
+            if (contract.quantity.signum() == 0) u.positions.remove(e.symbol);
+            Order stock = new Order();
+            stock.symbol = underlying(e.symbol);
+            stock.quantity = e.contracts.multiply(CONTRACT_SHARES);
+            boolean call = isCall(e.symbol);
+            stock.side = call ? BUY : stock.quantity.compareTo(sellable(u, stock.symbol)) <= 0 ? SELL : SHORT;
+            fill(u, stock, strike(e.symbol));
+            Position shares = u.positions.get(stock.symbol);
+            if (call) shares.costPrice = shares.costPrice.add(premium.multiply(stock.quantity).divide(shares.quantity, 4, RoundingMode.HALF_UP));
+            e.status = 4;
+        }
     }
 
     // ---- users and sessions ----
@@ -861,17 +1111,22 @@ public final class State {
         return money(sum);
     }
 
+    /** The cash, less what working buys hold back; a cash account that trades with settled cash only counts that. */
     public synchronized BigDecimal buyingPower(User u) {
-        return money(u.cash.subtract(reserved(u)));
+        BigDecimal cash = u.accountType != MARGIN_ACCOUNT && !tradesUnsettled(u) ? settledCash(u) : u.cash;
+        return money(cash.subtract(reserved(u)));
     }
 
-    /** Shares of a position that no working sell order holds. */
+    /** Shares (contracts) of a position that no working sell order or pending exercise holds. */
     public synchronized BigDecimal sellable(User u, String symbol) {
         Position p = u.positions.get(symbol);
         if (p == null) return BigDecimal.ZERO;
         BigDecimal held = BigDecimal.ZERO;
         for (Order o : u.orders) {
             if (WORKING.equals(o.status) && o.side == SELL && o.symbol.equals(symbol)) held = held.add(o.quantity);
+        }
+        for (Exercise e : u.exercises) {
+            if (e.status == 2 && e.symbol.equals(symbol)) held = held.add(e.contracts);
         }
         return p.quantity.subtract(held);
     }
@@ -1049,6 +1304,8 @@ public final class State {
     private void fill(User u, Order o, BigDecimal price) {
         BigDecimal amount = money(o.quantity.multiply(price).multiply(shares(o.symbol)));
         Position p = u.positions.get(o.symbol);
+        if (u.accountType != MARGIN_ACCOUNT && o.side == BUY) o.paidUnsettled = amount.compareTo(settledCash(u).max(BigDecimal.ZERO)) > 0;
+        if (u.accountType != MARGIN_ACCOUNT && o.side == SELL) o.gfv = o.quantity.compareTo(p.quantity.subtract(boughtUnsettled(u, o.symbol))) > 0;
         if (o.side == BUY) {
             if (p == null) {
                 p = new Position(o.symbol);
@@ -1083,6 +1340,91 @@ public final class State {
         o.filledPrice = price;
         o.doneAt = clock.millis();
     }
+
+    // ---- settlement and good-faith violations ----
+
+    /** Good faith violations within 12 months that restrict a cash account to its settled cash. */
+    public static final int GFV_LIMIT = 3;
+
+    private static final java.time.ZoneId NEW_YORK = java.time.ZoneId.of("America/New_York");
+
+    /** The New York day of the time. */
+    public static java.time.LocalDate nyDay(long at) {
+        return java.time.Instant.ofEpochMilli(at).atZone(NEW_YORK).toLocalDate();
+    }
+
+    /** The day a trade made at the time settles: the next weekday (T+1). */
+    public static java.time.LocalDate settlesOn(long at) {
+        java.time.LocalDate day = nyDay(at).plusDays(1);
+        while (day.getDayOfWeek().getValue() > 5) day = day.plusDays(1);
+        return day;
+    }
+
+    private boolean settled(long at) {
+        return !nyDay(clock.millis()).isBefore(settlesOn(at));
+    }
+
+    /** Proceeds of the user's sales that have not settled yet. */
+    public synchronized BigDecimal unsettledCash(User u) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Order o : u.orders) {
+            if (FILLED.equals(o.status) && o.side == SELL && !settled(o.doneAt)) {
+                sum = sum.add(o.filledQuantity.multiply(o.filledPrice).multiply(shares(o.symbol)));
+            }
+        }
+        return money(sum);
+    }
+
+    public synchronized BigDecimal settledCash(User u) {
+        return u.cash.subtract(unsettledCash(u));
+    }
+
+    /** Shares of the symbol bought with unsettled cash that has not settled yet, less those already sold in violation. */
+    private BigDecimal boughtUnsettled(User u, String symbol) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Order o : u.orders) {
+            if (!FILLED.equals(o.status) || !o.symbol.equals(symbol) || settled(o.doneAt)) continue;
+            if (o.side == BUY && o.paidUnsettled) sum = sum.add(o.filledQuantity);
+            if (o.side == SELL && o.gfv) sum = sum.subtract(o.filledQuantity);
+        }
+        return sum.max(BigDecimal.ZERO);
+    }
+
+    /** The user's good faith violations of the last 12 months, newest first. */
+    public synchronized List<Order> goodFaithViolations(User u) {
+        long since = java.time.ZonedDateTime.now(clock.withZone(NEW_YORK)).minusMonths(12).toInstant().toEpochMilli();
+        List<Order> out = new ArrayList<>();
+        for (Order o : u.orders) {
+            if (o.gfv && o.doneAt >= since) out.add(0, o);
+        }
+        return out;
+    }
+
+    /** Whether a cash account trades with unsettled cash: its setting, unless its violations restrict it to settled cash. */
+    public synchronized boolean tradesUnsettled(User u) {
+        return u.unsettleEnable && goodFaithViolations(u).size() < GFV_LIMIT;
+    }
+
+    /** Checks a change of the buying power setting; returns the refusal message, or null. */
+    public synchronized String checkUnsettleChange(User u) {
+        if (u.accountType == MARGIN_ACCOUNT) return "A margin account always trades with unsettled cash.";
+        if (nyDay(clock.millis()).equals(u.unsettleChangedOn)) return "You have changed your buying power setting today. Please try again tomorrow.";
+        return null;
+    }
+
+    /** Sets the buying power setting (trade with unsettled cash or not); returns the refusal message, or null. */
+    public synchronized String setUnsettle(User u, boolean enable) {
+        String refused = checkUnsettleChange(u);
+        if (refused != null) return refused;
+        if (enable && goodFaithViolations(u).size() >= GFV_LIMIT) return GFV_RESTRICTED;
+        u.unsettleEnable = enable;
+        u.unsettleChangedOn = nyDay(clock.millis());
+        return null;
+    }
+
+    /** Why an account with too many violations trades with settled cash only. */
+    public static final String GFV_RESTRICTED = "Your account has " + GFV_LIMIT
+            + " good faith violations in the last 12 months, so it trades with settled cash only.";
 
     // ---- dividends and interest ----
 
@@ -1158,6 +1500,27 @@ public final class State {
             {"CHN", "China Merchants Bank", "Guangdong", "Shenzhen", "China Merchants Bank Head Office", "CMBCCNBS"},
             {"HKG", "Bank of China (Hong Kong)", "Hong Kong", "Central", "Bank of China Tower", "BKCHHKHH"},
             {"HKG", "HSBC", "Hong Kong", "Central", "HSBC Main Building", "HSBCHKHH"}};
+
+    /** The bank that receives wires to the broker: its name, address, ABA routing number and SWIFT code. */
+    public static final String[] RECEIVING_BANK = {"Lakeside National Bank", "100 N Riverside Plaza, Chicago, IL 60606", "071900126", "LKNBUS33"};
+    /** The broker's account there: its holder, number and address. */
+    public static final String[] BROKER_ACCOUNT = {"Local Clearing LLC", "3713286", "1700 Pacific Ave, Suite 1400, Dallas, TX 75201"};
+
+    /** What a wire to the broker must say so that it reaches the user's account: "FFC" (for further credit), the account number and name. */
+    public static String wireReference(User u) {
+        return "FFC " + u.accountNumber + " " + u.fullName();
+    }
+
+    /** Sends the user an e-mail (the server keeps it); returns it. */
+    public synchronized Mail mail(User u, String subject, String body) {
+        Mail mail = new Mail();
+        mail.to = u.email;
+        mail.subject = subject;
+        mail.body = body;
+        mail.sentAt = clock.millis();
+        u.mails.add(0, mail);
+        return mail;
+    }
 
     /** What the user may still deposit by ACH today. */
     public synchronized BigDecimal achDepositLeft(User u) {

@@ -83,7 +83,9 @@ public class ManualBindAchTest extends LoggedInRun {
         Activity preview = AppRun.open(AppRun.started(NewTransferAchPreviewActivity.class));
         View shown = preview.getWindow().getDecorView();
         String account = user.fullName() + " " + user.accountNumber;
-        assertTrue("preview shows " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).contains(account), 5000));
+        // the money goes to the broker's account at its receiving bank
+        assertTrue("preview shows " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).containsAll(
+                List.of(account, State.BROKER_ACCOUNT[1], State.RECEIVING_BANK[0])), 5000));
         assertTrue(AppRun.tap(preview.findViewById(R.id.preview_next_commit_bt)));
 
         AppRun.started(TransferAchResultActivity.class);
