@@ -176,6 +176,16 @@ public final class AppRun {
         return all.subList(mark, all.size());
     }
 
+    /** Sets the server's clock, running on, to the time in New York on the last weekday up to its today; returns that day. */
+    public static java.time.LocalDate setClockOnLastWeekday(int hour, int minute) {
+        State state = server.state();
+        java.time.ZoneId ny = java.time.ZoneId.of("America/New_York");
+        java.time.LocalDate day = java.time.LocalDate.now(state.clock.withZone(ny));
+        while (day.getDayOfWeek().getValue() > 5) day = day.minusDays(1);
+        state.clock = java.time.Clock.offset(state.clock, Duration.between(state.clock.instant(), day.atTime(hour, minute).atZone(ny)));
+        return day;
+    }
+
     /** Runs the main looper, its clock moving on with the wait, until the condition holds or the timeout passes. */
     public static boolean idleUntil(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;

@@ -152,7 +152,7 @@ public class ChangeMobileEmailTest extends ServerRun {
     }
 
     /** Taps the code field's send button and waits for the server to be asked to send the code. */
-    private static void sendCode(Activity screen) throws InterruptedException {
+    public static void sendCode(Activity screen) throws InterruptedException {
         int mark = AppRun.server.requests().size();
         assertTrue(AppRun.tap(screen.findViewById(com.evtedex.commonlib.R.id.btn_sms_code)));
         assertTrue("server saw " + AppRun.requestsSince(mark),

@@ -21,10 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Clock;
-import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
@@ -36,8 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BuyingPowerSettingTest extends ServerRun {
 
-    private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
-
     @Test
     public void saleOfSharesBoughtWithUnsettledCashIsListedAndTheSettingChangesOnceADay() throws Exception {
         State state = AppRun.server.state();
@@ -48,9 +43,7 @@ public class BuyingPowerSettingTest extends ServerRun {
         State.Position aapl = demo.positions.get("AAPL");
         BigDecimal held = aapl.quantity;
         // 10:00 in New York on the last weekday: the day's trades settle on the next one
-        LocalDate day = LocalDate.now(clock.withZone(NEW_YORK));
-        while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) day = day.minusDays(1);
-        state.clock = Clock.offset(clock, Duration.between(clock.instant(), day.atTime(10, 0).atZone(NEW_YORK)));
+        LocalDate day = AppRun.setClockOnLastWeekday(10, 0);
         try {
             synchronized (state) {
                 // $1,000 settled: a sale's proceeds pay part of the next buy, whose shares are sold the same day

@@ -48,7 +48,7 @@ public class PositionDetailTest extends ServerRun {
         String value = money.format(held.multiply(state.quote("AAPL").last));
         try {
             ActivityController<PositionDetailStockActivity> detail =
-                    Robolectric.buildActivity(PositionDetailStockActivity.class, openRow(main, "AAPL")).setup();
+                    Robolectric.buildActivity(PositionDetailStockActivity.class, openRow(main, "AAPL", PositionDetailStockActivity.class)).setup();
             View screen = detail.get().getWindow().getDecorView();
             assertTrue("expected " + quantity + ", " + cost + ", " + value + "; shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> {
                 List<String> shown = AppRun.texts(screen);
@@ -86,8 +86,8 @@ public class PositionDetailTest extends ServerRun {
         }
     }
 
-    /** Opens the positions list from the account tab and taps the row of the symbol; returns the intent the tap starts. */
-    private static Intent openRow(Activity main, String symbol) throws Exception {
+    /** Opens the positions list from the account tab and taps the row showing the text; returns the intent of the detail the tap starts. */
+    static Intent openRow(Activity main, String symbol, Class<? extends Activity> detail) throws Exception {
         AppRun.tapAccountEntry(main, main.getString(R.string.account_list_position));
         Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
         ExpandableListView rows = positions.findViewById(R.id.mypositions_listview);
@@ -105,6 +105,6 @@ public class PositionDetailTest extends ServerRun {
         }, 10000));
         int at = rows.getPositionForView(row[0]);
         rows.performItemClick(row[0], at, rows.getItemIdAtPosition(at));
-        return AppRun.started(PositionDetailStockActivity.class.getName());
+        return AppRun.started(detail.getName());
     }
 }

@@ -569,13 +569,13 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
         TradeUtils.setSignAndPercent(incomePercentView, symbol.PercentIncomeBalance);
         TradeUtils.setSignAndPercent(todayIncomePercentView, symbol.DailyPercentChange);
 
-        marketValueView.setText(TradeUtils.getCostPrice(symbol.CostPrice));
+        costView.setText(TradeUtils.getCostPrice(symbol.CostPrice));
         avgCostView.setText(TradeUtils.getCost(symbol.cost, NullPointerHandler.get(() -> selectedSymbol.PositionType, 0)));
 
         TradeUtils.setSignAndSplit(dayIncomeView, symbol.DailyChange);
         amountView.setText(TradeUtils.getAmount(selectedSymbol.CurrentAmount, selectedSymbol.PositionType));//数量
         canUseView.setText(TradeUtils.getAmount(selectedSymbol.EnableAmount, selectedSymbol.PositionType));//可卖数量
-        costView.setText(TradeUtils.getMarket(selectedSymbol.MarketCap, selectedSymbol.PositionType, selectedSymbol.amountType));//成本
+        marketValueView.setText(TradeUtils.getMarket(selectedSymbol.MarketCap, selectedSymbol.PositionType, selectedSymbol.amountType));//市值
         percentValueView.setText(BigDecimalUtility.toSplitString(symbol.toBreakEven));//离保本点
 
         if (symbol.PositionType == 2) {

@@ -157,7 +157,7 @@ public class AccountSettingsTest extends ServerRun {
     }
 
     /** Logs the user in and taps the account tab's settings entry; returns the intent it starts. */
-    private static Intent settingsIntent(String user) throws Exception {
+    static Intent settingsIntent(String user) throws Exception {
         Activity main = AppRun.open(AppRun.logIn(user, State.DEMO_PASSWORD));
         AppRun.tapAccountEntry(main, main.getString(R.string.account_list_setting));
         return AppRun.started(AccountSetActivity.class);
