@@ -92,7 +92,7 @@ public class UnitConversionTest extends ServerRun {
     /** Logs the SPAC holder in and opens the position's detail from the Account tab's positions. */
     private static ActivityController<PositionDetailStockActivity> openDetail(String symbol) throws Exception {
         Activity main = AppRun.open(AppRun.logIn(USER, State.DEMO_PASSWORD));
-        return Robolectric.buildActivity(PositionDetailStockActivity.class, PositionDetailTest.openRow(main, symbol)).setup();
+        return Robolectric.buildActivity(PositionDetailStockActivity.class, PositionDetailTest.openRow(main, symbol, PositionDetailStockActivity.class)).setup();
     }
 
     /** Taps the detail's Convert now once the server offers it; returns the application form it opens. */
