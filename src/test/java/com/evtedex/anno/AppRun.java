@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +52,7 @@ import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -346,14 +351,19 @@ public final class AppRun {
     }
 
     /**
-     * Draws the window's frames for the given time, as a device's screen does while a pager slides:
-     * the host draws none on its own, and a slide moves on at each frame drawn.
+     * Draws the window's frames for the given time, as a device's screen does while a pager slides
+     * or a view animates: the host draws none on its own. Each frame is drawn at its time, the first
+     * at once, as a device draws the frame after a touch, so a view's animation runs on the frames
+     * drawn and ends on one of them, as on a device (the host's own animation runner would end it
+     * without the view hearing of it).
      */
     public static void frames(View root, long ms) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
         for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
@@ -540,6 +550,17 @@ public final class AppRun {
     private static void confirm(StringSelectPopWindows picker) {
         assertTrue("the picker's OK is not shown", tap(picker.getContentView().findViewById(com.evtedex.commonlib.R.id.ok)));
         picker.dismiss();
+    }
+
+    /** Taps the field and sets the date in the date picker it opens, then its OK. */
+    public static void pickDate(View field, Calendar date) throws InterruptedException {
+        assertTrue("the field is not shown", tap(field));
+        assertTrue("no date picker shows", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        assertTrue(tap(picker.getButton(DialogInterface.BUTTON_POSITIVE)));
+        idleUntil(() -> !picker.isShowing(), 2000);
     }
 
     /** Types into a MagicInputTile as the user does: focus, text, then leave the field. */

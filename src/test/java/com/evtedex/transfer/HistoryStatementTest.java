@@ -2,14 +2,15 @@ package com.evtedex.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
@@ -26,7 +27,10 @@ import com.evtedex.transfer.activity.preview.NewTransferAchPreviewActivity;
 import com.evtedex.transfer.activity.result.TransferAchResultActivity;
 import com.evtedex.view.input.RoundPriceInput;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
+
+import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 37: a withdrawal made from the Account tab is listed in the transfer history with its sign,
  * and not among its deposits; a completed deposit shows Completed and is listed under the
- * Completed filter, not under Processing; a custom period picked in the time menu filters the list; the
+ * Completed filter, not under Processing; the list, pulled down, shows a wire that came in since it
+ * opened; a custom period picked in the time menu filters the list; the
  * statements menu names its four kinds of document and opens their lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,15 @@ public class HistoryStatementTest extends LoggedInRun {
         View history = AppRun.open(TransferScreens.tap(main, R.string.account_list_assets_transactions)).getWindow().getDecorView();
         assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> listed(history, "+$12.34"), 15000));
         assertEquals(main.getString(R.string.js_finished1), stateOf(history, "+$12.34"));
+        // the list runs to the page's foot; a wire that comes in meanwhile shows once the list is pulled down
+        View list = history.findViewById(R.id.transferhistory_listview);
+        assertEquals(bottom(history.findViewById(R.id.rel)) - history.findViewById(R.id.view_line).getHeight(), bottom(list));
+        State.User demo = AppRun.server.state().findUser("demo@example.com");
+        assertNull(AppRun.server.state().transfer(demo, 1, new BigDecimal("34.56"), "WIRE"));
+        int mark = AppRun.server.requests().size();
+        pullDown(list);
+        assertTrue("no reload", AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
+        assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> listed(history, "+$34.56"), 10000));
 
         pickStatus(history, PopHeaderUtil.FINISH_STATUS);
         assertTrue("completed shows " + AppRun.texts(history), listed(history, "+$12.34"));
@@ -128,23 +142,13 @@ public class HistoryStatementTest extends LoggedInRun {
         start.add(Calendar.MONTH, -2);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MONTH, -1);
-        pickDate(menu.findViewById(R.id.transferhistory_startlayout), start);
-        pickDate(menu.findViewById(R.id.transferhistory_endlayout), end);
+        AppRun.pickDate(menu.findViewById(R.id.transferhistory_startlayout), start);
+        AppRun.pickDate(menu.findViewById(R.id.transferhistory_endlayout), end);
         int mark = AppRun.server.requests().size();
         assertTrue(AppRun.tap(menu.findViewById(R.id.confirm)));
         assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
         AppRun.idleUntil(() -> false, 1000);
         assertFalse("the period shows " + AppRun.texts(history), listed(history, "+$23.45"));
-    }
-
-    /** Taps the date field and sets the date in the picker it opens, then its OK. */
-    private static void pickDate(View field, Calendar date) throws InterruptedException {
-        assertTrue(AppRun.tap(field));
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.getDatePicker().updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        assertTrue(AppRun.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE)));
-        AppRun.idleUntil(() -> !picker.isShowing(), 2000);
     }
 
     /** Deposits the amount by ACH from the Account tab's Deposit, through the amount, its notice and the preview. */
@@ -162,6 +166,30 @@ public class HistoryStatementTest extends LoggedInRun {
         assertTrue(AppRun.idleUntil(() -> AppRun.texts(preview.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(amount)), 5000));
         assertTrue(AppRun.tap(preview.findViewById(R.id.preview_next_commit_bt)));
         AppRun.started(TransferAchResultActivity.class);
+    }
+
+    /** Pulls the list down from its top by 300 dp, as a user's finger does, and lets the spinner run. */
+    private static void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        View window = list.getRootView();
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        float step = 30 * list.getResources().getDisplayMetrics().density;
+        long start = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16L, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
+        AppRun.frames(window, 600);
+    }
+
+    /** The bottom of the view on the screen, in px. */
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] + view.getHeight();
     }
 
     /** Opens the history's status filter, taps the choice whose id is the status code and waits for the list it asks. */

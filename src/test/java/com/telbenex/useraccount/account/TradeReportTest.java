@@ -29,11 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Calendar;
 import java.util.List;
 
-/** Job 27: the P/L report of the account tab, with its dividends and interest lists and their month's details. */
+/** Job 27: the P/L report of the account tab, for the month or a range picked, with its dividends and interest lists and their month's details. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeReportTest extends ServerRun {
 
@@ -134,6 +138,37 @@ public class TradeReportTest extends ServerRun {
         assertTrue(AppRun.click(tabs, detail.getString(R.string.interest_title_short)));
         boolean detailShown = AppRun.idleUntil(() -> AppRun.texts(tabs).contains(total) && AppRun.texts(tabs).contains("TSLA"), 10000);
         assertTrue("expected " + total + " and TSLA; shown: " + AppRun.texts(tabs), detailShown);
+    }
+
+    @Test
+    public void customRangePickedThroughThePickerReportsOnlyThatRange() throws Exception {
+        State state = AppRun.server.state();
+        State.User demo = state.findUser("demo@example.com");
+        // a dividend paid three days ago, and one today
+        Clock now = state.clock;
+        state.clock = Clock.offset(now, Duration.ofDays(-3));
+        State.Dividend earlier = state.payDividend(demo, "AAPL", new BigDecimal("0.11"));
+        state.clock = now;
+        State.Dividend today = state.payDividend(demo, "AAPL", new BigDecimal("0.24"));
+        try {
+            Activity report = openReport(AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD)));
+            View screen = report.getWindow().getDecorView();
+            assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.click(screen, "Custom"), 15000));
+            // Edit opens the start date, then the end date is tapped: both the New York day of the earlier dividend
+            LocalDate paid = Instant.ofEpochMilli(earlier.paidAt).atZone(NEW_YORK).toLocalDate();
+            Calendar day = Calendar.getInstance();
+            day.set(paid.getYear(), paid.getMonthValue() - 1, paid.getDayOfMonth());
+            AppRun.pickDate(AppRun.shown(screen, R.id.btn_date_confirm), day);
+            AppRun.pickDate(AppRun.shown(screen, R.id.selector_end_date), day);
+            assertTrue(AppRun.tap(AppRun.shown(screen, R.id.btn_date_confirm)));
+            String paidThen = amount(earlier.amount);
+            boolean reported = AppRun.idleUntil(() -> after(AppRun.texts(screen), report.getString(R.string.report_dividend)).equals(paidThen), 15000);
+            assertTrue("expected " + paidThen + "; shown: " + AppRun.texts(screen), reported);
+        } finally {
+            demo.dividends.remove(earlier);
+            demo.dividends.remove(today);
+            demo.cash = demo.cash.subtract(earlier.amount).subtract(today.amount);
+        }
     }
 
     /** Opens the account tab's P/L analysis entry; returns the report screen it starts. */
