@@ -6,25 +6,31 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.commonlib.BBEnvHelper;
 import com.telbenex.useraccount.account.fragment.BBAEAccountAssetsItemFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import localserver.State;
 
-/** Job 26: the account home shows the assets and positions that the server holds for the user. */
+/** Job 26: the account home shows the assets and positions that the server holds for the user, each row's values by their labels. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeTest extends ServerRun {
 
@@ -50,6 +56,39 @@ public class AccountHomeTest extends ServerRun {
         assertEquals("com.telbenex.useraccount.account.activity.MyPositionsActivity", next.getComponent().getClassName());
         View positions = AppRun.open(next).getWindow().getDecorView();
         assertTrue("shown: " + AppRun.shownTexts() + "; server saw " + AppRun.server.requests(), AppRun.idleUntil(() -> AppRun.texts(positions).contains("AAPL"), 10000));
+
+        // the AAPL row: its symbol, then each label with its value
+        State.Position aapl = demo.positions.get("AAPL");
+        State.Quote quote = state.quote("AAPL");
+        BigDecimal cost = aapl.quantity.multiply(aapl.costPrice);
+        BigDecimal pnl = State.money(aapl.quantity.multiply(quote.last).subtract(cost));
+        Map<Integer, String> values = new LinkedHashMap<>();
+        values.put(R.string.trde_ky, aapl.quantity.stripTrailingZeros().toPlainString());
+        values.put(R.string.position_market_value, money.format(aapl.quantity.multiply(quote.last)));
+        values.put(R.string.dayincome_title, BBEnvHelper.decimalFormatter(State.money(aapl.quantity.multiply(quote.change()))).split().sign().getResult());
+        values.put(R.string.position_todayincomepersent, BBEnvHelper.decimalFormatter(quote.changePercent()).sign().percent().getResult());
+        values.put(R.string.detail_zyk, BBEnvHelper.decimalFormatter(pnl).split().sign().getResult());
+        values.put(R.string.position_total_pnl_percent, BBEnvHelper.decimalFormatter(
+                pnl.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP)).sign().percent().getResult());
+        List<String> row = AppRun.texts(row(positions, "AAPL"));
+        assertEquals(row.toString(), "AAPL", row.get(0));
+        for (Map.Entry<Integer, String> label : values.entrySet()) {
+            int at = row.indexOf(main.getString(label.getKey()));
+            assertTrue(row.toString(), at >= 0 && at + 1 < row.size());
+            assertEquals(row.toString(), label.getValue(), row.get(at + 1));
+        }
+    }
+
+    /** The shown position row whose symbol is the given one. */
+    private static View row(View positions, String symbol) {
+        for (View name : AppRun.shownViews(positions)) {
+            if (name.getId() == R.id.item_positions_name && symbol.contentEquals(((TextView) name).getText())) {
+                View row = name;
+                while (row.getId() != R.id.outerView) row = (View) row.getParent();
+                return row;
+            }
+        }
+        throw new AssertionError("no row of " + symbol);
     }
 
     /** The view of the shown fragment of the given class, among the screen's fragments and their children. */
