@@ -3,9 +3,13 @@ package com.evtedex.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,10 +21,13 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.constant.BaseHyConstant;
 import com.evtedex.commonlib.constant.DeURLConstant;
+import com.evtedex.commonlib.model.CapitalSymbol;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
+import com.evtedex.market.view.option.OptionDateItemView;
+import com.evtedex.market.view.option.OptionDateView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 19: an ETF's detail shows the fund's profile from the server, and for an options user its
- * Option button opens the option chain: calls by strike, a strike its contract's detail. Anyone
+ * Option button opens the option chain: calls by strike, an expiration tapped on its words its own
+ * contracts, a strike its contract's detail. Anyone
  * else is sent to open options trading.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +95,16 @@ public class OptionChainTest extends ServerRun {
             assertEquals("$520.400 +0.29%", text(row520, R.id.option_item_current_price_top_tv));
             assertEquals(View.GONE, calls.getAdapter().getView(3, null, calls).findViewById(R.id.option_item_top_ln).getVisibility());
 
+            // the next expiration, tapped on its words, lists its own contracts, priced for its longer time
+            OptionDateItemView later = ((OptionDateView) chain.findViewById(R.id.option_date_view)).getItem(1);
+            String expiration = later.getDate();
+            String nearest = text(row520, R.id.option_item_price_tv);
+            assertTrue(touch(later.findViewById(R.id.option_date_item_month_tv)));
+            assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() ->
+                    !nearest.equals(text(calls.getAdapter().getView(4, null, calls), R.id.option_item_price_tv)), 10000));
+
             // a strike opens its contract's detail, which shows the price the chain showed: its row, scrolled into sight, is tapped
-            String price = text(row520, R.id.option_item_price_tv);
+            String price = text(calls.getAdapter().getView(4, null, calls), R.id.option_item_price_tv);
             calls.setSelection(4);
             View[] shown520 = new View[1];
             assertTrue(AppRun.idleUntil(() -> (shown520[0] = calls.getChildAt(4 - calls.getFirstVisiblePosition())) != null, 5000));
@@ -98,6 +114,7 @@ public class OptionChainTest extends ServerRun {
             Intent detailIntent = AppRun.nextScreen(5000);
             assertNotNull(detailIntent);
             assertEquals(OptionDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
+            assertEquals("SPY" + expiration.substring(2).replace("-", "") + "C00520000", ((CapitalSymbol) detailIntent.getSerializableExtra("i1")).Symbol);
             Activity contract = AppRun.open(detailIntent);
             CombinationText last = contract.findViewById(R.id.tv_last_price);
             assertTrue("shown " + (last == null ? null : last.getNewStri()) + ", chain " + price + "; requests: " + AppRun.server.requests(),
@@ -126,6 +143,26 @@ public class OptionChainTest extends ServerRun {
         String last = AppRun.server.state().quote(symbol).last.toPlainString();
         assertTrue(AppRun.idleUntil(() -> last.equals(AppRun.text(detail, R.id.tv_last_price)), 10000));
         return detail;
+    }
+
+    /**
+     * Touches the screen where the view shows, as a finger does: the touch goes to whatever takes it
+     * there, not to the view itself; false when the view is not in sight.
+     */
+    private static boolean touch(View view) {
+        if (!AppRun.tappable(view)) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** The first shown list view under root; null when none. */
