@@ -30,6 +30,7 @@ public class NetworkInspectActivity extends BaseActivity implements NetworkInspe
         super.onCreate(savedInstanceState);
         binding = AcitvityNetworkInspectBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setCenterTitleView(getString(R.string.net_diagnosis));
         NetworkInspect.getInstance().inspect(this);
     }
 
@@ -58,7 +59,7 @@ public class NetworkInspectActivity extends BaseActivity implements NetworkInspe
             return;
         }
         if (model.isFailure()) {
-            failures.add(String.valueOf(model));
+            failures.add(text(model));
         }
         if (model instanceof DnsModel) {
             show(binding.ivStatus1, binding.tvContent1, model);
@@ -78,6 +79,11 @@ public class NetworkInspectActivity extends BaseActivity implements NetworkInspe
 
     private void show(ImageView statusView, TextView contentView, NetStatusModel model) {
         statusView.setImageResource(model.isFailure() ? R.drawable.toast_symbol_cancle : R.drawable.toast_symbol_ok);
-        contentView.setText(String.valueOf(model));
+        contentView.setText(text(model));
+    }
+
+    /** The model's words: a DNS result, which has none of its own, by its entries, one a domain. */
+    private static String text(NetStatusModel model) {
+        return String.valueOf(model instanceof DnsModel ? ((DnsModel) model).mDnsModels : model);
     }
 }
