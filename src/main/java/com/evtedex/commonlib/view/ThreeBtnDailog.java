@@ -59,16 +59,19 @@ public class ThreeBtnDailog extends Dialog {
 
 
     /**
-     * Each setter replaces any earlier listener and text on its button.
+     * Each setter replaces any earlier listener and text on its button and shows it: the layout's
+     * rows start hidden, as BottomDialog, which shares it, uses none of them.
      */
     public void setOneTextClick(String text, View.OnClickListener listener) {
         this.btnOne.setOnClickListener(listener);
         btnOne.setText(text);
+        btnOne.setVisibility(View.VISIBLE);
     }
 
     public void setTwoTextClick(String text, View.OnClickListener listener) {
         this.btnTwo.setOnClickListener(listener);
         btnTwo.setText(text);
+        btnTwo.setVisibility(View.VISIBLE);
     }
 
     /**
