@@ -222,7 +222,9 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(m("isAlert", false)));
             case "api/v2/account/notice":
                 return withUser(r, u -> ok(m("mailAddressNeedUpdate", false, "message", noticeMessages(u), "sign", u.pendingAgreement == null ? null
-                        : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html"))));
+                        : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html"),
+                        "supplementalVo", infoToComplete(u) == null ? null
+                                : m("questionAndMarketSelection", infoToComplete(u), "emailIsVerified", u.email == null ? 0 : 1))));
             case "api/v2/message/getUnreadMessageCount":
             case "api/v2/community/message/getUnreadMessageCount":
                 return withUser(r, u -> ok(0));
@@ -304,8 +306,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/info":
                 return withUser(r, u -> ok(userInfo(u)));
             case "api/v2/account/showInfoAndMarket":
-                // the server asks for no questionnaire or market selection
-                return withUser(r, u -> ok(m()));
+                return withUser(r, u -> ok(m("questionAndMarketSelection", infoToComplete(u))));
             case "api/v2/account/validTag":
                 return withUser(r, u -> ok("Funded".equals(r.q("tag")) && u.funded));
             case "api/v2/account/assetByUser":
@@ -1047,6 +1048,18 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             return m("status", state.w8Status(u), "name", u.fullName(), "citizen", u.w8.citizenship, "dateOfBirth", u.w8.birthDate,
                     "idCard", u.w8.foreignTaxId, "permanentCountry", u.w8.citizenship, "accountHolderType", "0");
+        }
+    }
+
+    /**
+     * The account information the server asks the user to complete, as the app's
+     * questionAndMarketSelection: "1" the questionnaire, "2" the market selection, "3" both; null
+     * when none.
+     */
+    private String infoToComplete(State.User u) {
+        synchronized (state) {
+            if (u.questionnaireMissing) return u.marketsMissing ? "3" : "1";
+            return u.marketsMissing ? "2" : null;
         }
     }
 

@@ -265,6 +265,9 @@ public final class State {
         public String token;
         /** Version of the user agreement the user has yet to sign; null when none is pending. */
         public String pendingAgreement;
+        /** Account information the server asks the user to complete: the investment questionnaire, the market selection. */
+        public boolean questionnaireMissing;
+        public boolean marketsMissing;
         public final Map<String, Position> positions = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();
@@ -465,6 +468,15 @@ public final class State {
         User unfunded = user("10005", "unfunded@example.com", "2025550104", "Jamie", "Unfunded");
         unfunded.accountNumber = "5LS00005";
         unfunded.accountStatus = 2;
+
+        // an account whose investment questionnaire the server still asks for
+        User incomplete = user("10062", "incomplete@example.com", "2025550162", "Riley", "Incomplete");
+        incomplete.accountNumber = "5LS10062";
+        incomplete.accountStatus = 2;
+        incomplete.cash = new BigDecimal("5000.00");
+        incomplete.funded = true;
+        incomplete.questionnaireMissing = true;
+        incomplete.group("1").symbols.add("AAPL");
     }
 
     private void quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {
