@@ -692,6 +692,9 @@ final class ApiDispatcher extends Dispatcher {
                     if (u.pendingAgreement != null && u.pendingAgreement.equals(r.q("signVersion")) && !"1".equals(r.q("disagree"))) {
                         u.pendingAgreement = null;
                     }
+                    // the subscriber status signed with it: 0 non-professional, 1 professional (2: none given)
+                    int professional = r.num("professional", 2);
+                    if (professional < 2) u.professional = professional;
                     return ok(true);
                 });
             case "api/v2/protocol/signatureV3":
@@ -699,7 +702,9 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/protocol/reSign":
                 return withUser(r, u -> ok(u.pendingAgreement == null ? m("needSign", false, "signVersion", "1")
                         : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html",
-                                "availableToDisagree", false, "needSignNonPro", false)));
+                                "availableToDisagree", false, "needSignNonPro", u.professional == null)));
+            case "api/v2/protocol/nonProfessionalInfo":
+                return withUser(r, u -> ok(nonProfessionalInfo(u)));
             case "api/v2/file/upload":
                 return withUser(r, u -> upload(r));
             // ---- messages and notification settings ----
@@ -1060,6 +1065,15 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             if (u.questionnaireMissing) return u.marketsMissing ? "3" : "1";
             return u.marketsMissing ? "2" : null;
+        }
+    }
+
+    /** What the non-professional subscriber agreement states of the user: name and address, and the employment, as the application gave them. */
+    private Map<String, Object> nonProfessionalInfo(State.User u) {
+        synchronized (state) {
+            return m("nameAndAddress", u.address == null ? u.fullName() : u.fullName() + ".\n" + u.address,
+                    "employmentStatus", u.employmentStatus, "employer", u.employer,
+                    "positionEmployed", u.position, "businessNature", u.businessNature);
         }
     }
 

@@ -265,6 +265,14 @@ public final class State {
         public String token;
         /** Version of the user agreement the user has yet to sign; null when none is pending. */
         public String pendingAgreement;
+        /** The market-data subscriber status the user signed: 1 professional, 0 non-professional; null while the server asks for it with the next agreement. */
+        public Integer professional;
+        /** The mailing address and the employment the account's application gave. */
+        public String address;
+        public String employmentStatus;
+        public String employer;
+        public String position;
+        public String businessNature;
         /** Account information the server asks the user to complete: the investment questionnaire, the market selection. */
         public boolean questionnaireMissing;
         public boolean marketsMissing;
@@ -469,6 +477,18 @@ public final class State {
         unfunded.accountNumber = "5LS00005";
         unfunded.accountStatus = 2;
 
+        // a new user agreement to sign, and with it the market-data subscriber status, not yet declared
+        User subscriber = user("10061", "subscriber@example.com", "2025550161", "Casey", "Subscriber");
+        subscriber.accountNumber = "5LS10061";
+        subscriber.accountStatus = 2;
+        subscriber.pendingAgreement = "8";
+        subscriber.professional = null;
+        subscriber.address = "350 Fifth Avenue, New York, NY, 10118, US";
+        subscriber.employmentStatus = "Employed";
+        subscriber.employer = "Northwind Traders, 1 Market Street, San Francisco, CA";
+        subscriber.position = "Accountant";
+        subscriber.businessNature = "Wholesale trade";
+
         // an account whose investment questionnaire the server still asks for
         User incomplete = user("10062", "incomplete@example.com", "2025550162", "Riley", "Incomplete");
         incomplete.accountNumber = "5LS10062";
@@ -489,6 +509,8 @@ public final class State {
         u.email = email;
         u.mobile = mobile;
         u.password = DEMO_PASSWORD;
+        // they declared themselves non-professional subscribers at their account's opening
+        u.professional = 0;
         u.firstName = firstName;
         u.lastName = lastName;
         for (String[] c : MESSAGE_CATEGORIES) u.messageChannels.put(Integer.valueOf(c[0]), new boolean[] {true, true, false});

@@ -1,5 +1,6 @@
 package com.evtedex.anno;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.RadioButton;
 
+import com.evtedex.commonlib.FgContainerActivity;
+import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.view.AgreementWebView;
+import com.evtedex.open.activity.NonProfessionalAgreementActivity;
 import com.telbenex.useraccount.activity.UpdateUserAgreementActivity;
 
 import org.junit.After;
@@ -16,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: when the server asks for a new user agreement, the main screen opens it and agreeing is recorded by the server. */
+/**
+ * Job 3: when the server asks for a new user agreement, the main screen opens it and agreeing is
+ * recorded by the server; job 61: with it the server may ask for the market-data subscriber status.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserAgreementTest extends ServerRun {
 
@@ -45,6 +53,41 @@ public class UpdateUserAgreementTest extends ServerRun {
                 AppRun.idleUntil(() -> demo.pendingAgreement == null, 15000));
         assertTrue("the agreement screen stays open", AppRun.idleUntil(update::isFinishing, 10000));
         assertNull(demo.pendingAgreement);
+    }
+
+    /**
+     * Job 61: the agreement comes with the question of the market-data subscriber status: the user
+     * stays non-professional, reads the declaration the server holds and signs its agreement.
+     */
+    @Test
+    public void subscriberStatusAskedWithTheAgreementIsSignedNonProfessional() throws Exception {
+        localserver.State.User user = AppRun.server.state().findUser("subscriber@example.com");
+        AppRun.open(AppRun.logIn(user.email, localserver.State.DEMO_PASSWORD));
+        Activity update = AppRun.open(AppRun.started(UpdateUserAgreementActivity.class));
+        String agree = update.getString(com.evtedex.commonlib.R.string.userset_agree_version);
+        assertTrue("the agreement is not shown: " + AppRun.shownTexts(),
+                AppRun.idleUntil(() -> AppRun.shownTexts().contains(agree), 15000));
+        clickInAnyWindow(agree);
+
+        Activity level = AppRun.open(AppRun.started(TrojanActivity.class));
+        assertTrue(((RadioButton) level.findViewById(com.telbenex.useraccount.R.id.rb_level_no)).isChecked());
+        assertTrue(AppRun.tap(level.findViewById(com.telbenex.useraccount.R.id.btn_next_fr_identity_level)));
+        Activity declaration = AppRun.open(AppRun.started(FgContainerActivity.class));
+        View fields = declaration.findViewById(com.telbenex.useraccount.R.id.container);
+        assertTrue("shown: " + AppRun.texts(fields), AppRun.idleUntil(() -> AppRun.texts(fields).containsAll(java.util.Arrays.asList(
+                user.fullName() + ".\n" + user.address, user.employmentStatus, user.employer, user.position, user.businessNature)), 15000));
+        assertTrue(AppRun.tap(declaration.findViewById(com.telbenex.useraccount.R.id.btn_next_fr_non_pro)));
+
+        Activity agreement = AppRun.open(AppRun.started(NonProfessionalAgreementActivity.class));
+        View sign = agreement.findViewById(com.evtedex.commonlib.R.id.login_button);
+        assertTrue(AppRun.idleUntil(() -> AppRun.tap(sign) && signButton() != null, 15000));
+        // the signature the server holds fills the dialog, whose button then signs
+        assertTrue("no signature is shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> signButton().hasOnClickListeners(), 10000));
+        assertTrue(AppRun.tap(signButton()));
+        assertTrue("the server did not record the signature; server saw " + AppRun.server.requests(),
+                AppRun.idleUntil(() -> user.pendingAgreement == null, 15000));
+        assertEquals(Integer.valueOf(0), user.professional);
+        AppRun.started("com.evtedex.newstyle.anno.activity.MainActivity");
     }
 
     private static void clickInAnyWindow(String text) {
