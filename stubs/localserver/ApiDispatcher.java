@@ -52,7 +52,13 @@ final class ApiDispatcher extends Dispatcher {
     /** The verification code the server accepts; it sends no SMS or e-mail. */
     static final String VERIFY_CODE = "123456";
 
+    static final String SIGN_IN_UNVERIFIED = "The sign-in could not be verified.";
+    static final String SIGN_IN_AGAIN = "Please sign in with your linked account again.";
+    static final String SIGN_IN_NOT_LINKED = "This sign-in is not linked to your account.";
+
     private static final String SESSION_COOKIE = "SESSION";
+    /** Cookie of the third-party sign-in a device has shown before it logs in with it, links it or registers. */
+    private static final String SIGN_IN_COOKIE = "SIGNIN";
     /** A 1x1 PNG, for captcha and signature images. */
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -83,6 +89,7 @@ final class ApiDispatcher extends Dispatcher {
         final String body;
         final String contentType;
         final String session;
+        final String signIn;
         private Map<String, String> form;
         private JsonObject json;
 
@@ -96,6 +103,7 @@ final class ApiDispatcher extends Dispatcher {
             String ct = r.getHeader("Content-Type");
             contentType = ct == null ? "" : ct;
             session = cookie(r.getHeader("Cookie"), SESSION_COOKIE);
+            signIn = cookie(r.getHeader("Cookie"), SIGN_IN_COOKIE);
         }
 
         String q(String name) {
@@ -244,6 +252,10 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v3/app/security/register":
             case "api/v3/app/security/enRegister":
                 return register(r);
+            case "api/v2/thirdParty/isBound":
+                return isBound(r);
+            case "api/v2/thirdParty/bindingMobileOrEmail":
+                return bindRegister(r);
             case "api/v2/security/register/sendMobileCaptcha":
             case "api/v2/security/register/sendEmailCaptcha":
             case "api/v2/security/mobileCaptcha":
@@ -348,6 +360,24 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(interestDetail(u, r.q("interestMonth"), true, r.num("skip", 0), r.num("take", 31))));
             case "api/v2/thirdParty/thirdPartyList":
                 return withUser(r, u -> ok(thirdParties(u)));
+            case "api/v2/thirdParty/bindingThird":
+                return withUser(r, u -> {
+                    State.ThirdAccount a = thirdAccount(r.num("type", -1), r.q("authCode"));
+                    if (a == null) return fail(REFUSED, SIGN_IN_UNVERIFIED);
+                    String refusal = state.bind(u, a);
+                    return refusal == null ? ok(true) : fail(REFUSED, refusal);
+                });
+            case "api/v2/thirdParty/checkUnbunding":
+                // unlinking the sign-in the user logged in with ends the login (the app's own words say so)
+                return withUser(r, u -> {
+                    synchronized (state) {
+                        int type = r.num("type", -1);
+                        return u.thirdParties.containsKey(type) ? ok(m("result", Integer.valueOf(type).equals(u.signedInWith)))
+                                : fail(NOT_FOUND, SIGN_IN_NOT_LINKED);
+                    }
+                });
+            case "api/v2/thirdParty/unbundlingThird":
+                return withUser(r, u -> state.unbind(u, r.num("type", -1)) ? ok(true) : fail(NOT_FOUND, SIGN_IN_NOT_LINKED));
             case "api/v2/account/w8Info":
                 return withUser(r, u -> u.w8 == null ? fail(NOT_FOUND, "No W-8BEN is on file.") : ok(w8Info(u)));
             case "api/v2/account/reviewW8":
@@ -898,15 +928,77 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
+    /**
+     * A login ticket for the account and password, or, with a third-party type alone, for the user
+     * the sign-in the device showed is linked to. With both, the account's password links that
+     * sign-in to it.
+     */
     private MockResponse loginTicket(Req r) {
         String account = r.q("userName");
         String password = r.q("password");
-        if (blank(account) || blank(password)) return fail(LOGIN_FAILED, "Please enter your account and password.");
-        State.User u = state.findUser(account);
-        if (u == null || !u.password.equals(password)) return fail(LOGIN_FAILED, "Incorrect account or password.");
-        return ok(m("ticket", state.issueTicket(u), "message", "", "mobile", u.mobile, "email", u.email,
-                "mobileMask", mask(u.mobile), "areaCodeId", u.areaCodeId, "isLock", false, "pwdErrorAlert", false,
-                "needCaptchaCode", false, "needSmsVerifyCode", false, "passwordNotSafe", false));
+        boolean third = r.q("thirdType") != null;
+        State.ThirdAccount signIn = third ? state.shownSignIn(r.signIn) : null;
+        if (third && signIn == null) return fail(LOGIN_FAILED, SIGN_IN_AGAIN);
+        synchronized (state) {
+            State.User u;
+            if (third && blank(account)) {
+                u = state.boundUser(signIn);
+                if (u == null) return fail(LOGIN_FAILED, "This sign-in is not linked to any account.");
+            } else {
+                if (blank(account) || blank(password)) return fail(LOGIN_FAILED, "Please enter your account and password.");
+                u = state.findUser(account);
+                if (u == null || !password.equals(u.password)) return fail(LOGIN_FAILED, "Incorrect account or password.");
+                if (third) {
+                    String refusal = state.bind(u, signIn);
+                    if (refusal != null) return fail(REFUSED, refusal);
+                }
+            }
+            u.signedInWith = third && blank(account) ? signIn.type : null;
+            return ok(m("ticket", state.issueTicket(u), "message", "", "mobile", u.mobile, "email", u.email,
+                    "mobileMask", mask(u.mobile), "areaCodeId", u.areaCodeId, "isLock", false, "pwdErrorAlert", false,
+                    "needCaptchaCode", false, "needSmsVerifyCode", false, "passwordNotSafe", false));
+        }
+    }
+
+    /** The provider's account a sign-in token is for (the sign-in stand-ins' tokens carry it as base64url JSON); null when the token is none. */
+    private static State.ThirdAccount thirdAccount(int type, String token) {
+        if (type < 0 || blank(token)) return null;
+        try {
+            JsonObject a = JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8)).getAsJsonObject();
+            return new State.ThirdAccount(type, a.get("id").getAsString(), a.get("name").getAsString());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Checks a sign-in token and keeps its account for the device's next step; answers whether a user is linked to it. */
+    private MockResponse isBound(Req r) {
+        State.ThirdAccount a = thirdAccount(r.num("type", -1), r.q("authCode"));
+        if (a == null) return fail(REFUSED, SIGN_IN_UNVERIFIED);
+        return ok(m("result", true, "isBound", state.boundUser(a) != null))
+                .addHeader("Set-Cookie", SIGN_IN_COOKIE + "=" + state.rememberSignIn(a) + "; Path=/; HttpOnly");
+    }
+
+    /**
+     * The sign-in the device showed registers a new user with the mobile (registerType 1) or e-mail
+     * its code proves, linked to it; for an account already registered the answer asks for its
+     * password instead.
+     */
+    private MockResponse bindRegister(Req r) {
+        State.ThirdAccount a = state.shownSignIn(r.signIn);
+        if (a == null || a.type != r.num("loginType", -1)) return fail(REFUSED, SIGN_IN_AGAIN);
+        boolean mobile = r.num("registerType", 2) == 1;
+        String account = mobile ? r.q("mobile") : r.q("email");
+        if (blank(account)) return fail(REFUSED, "Please enter your account.");
+        if (!VERIFY_CODE.equals(r.q("captcha"))) return fail(REFUSED, "The verification code is incorrect.");
+        synchronized (state) {
+            if (state.findUser(account) != null) return ok(m("needPwd", true));
+            if (state.boundUser(a) != null) return fail(REFUSED, "This sign-in is already linked to another account.");
+            State.User u = newUser(account, mobile ? r.q("areaCodeId") : null, null);
+            state.bind(u, a);
+            u.signedInWith = a.type;
+            return session(u);
+        }
     }
 
     /**
@@ -915,7 +1007,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private MockResponse passportLogin(Req r) {
         State.User u = state.findUser(r.q("userName"));
-        if (u == null || !u.password.equals(r.q("password"))) {
+        if (u == null || u.password == null || !u.password.equals(r.q("password"))) {
             return json(m("reason", gson.toJson(m("errorCode", LOGIN_FAILED, "needVerifyCode", false))));
         }
         return json(m("content", gson.toJson(Collections.singletonList(state.issueTicket(u)))));
@@ -977,6 +1069,13 @@ final class ApiDispatcher extends Dispatcher {
             if (state.findUser(account) != null) return fail(REFUSED, "This account is already registered.");
             if ("true".equals(r.q("onlyCheck"))) return ok(m());
             if (!VERIFY_CODE.equals(r.q("captcha"))) return fail(REFUSED, "The verification code is incorrect.");
+            return session(newUser(account, r.q("areaCodeId"), password));
+        }
+    }
+
+    /** A new user of the e-mail or mobile (in the area), with the password (null: none, the user signs in through a linked account). */
+    private State.User newUser(String account, String areaCodeId, String password) {
+        synchronized (state) {
             State.User u = new State.User();
             u.userId = state.nextId("");
             if (account.contains("@")) {
@@ -984,12 +1083,12 @@ final class ApiDispatcher extends Dispatcher {
             } else {
                 u.mobile = account;
             }
-            if (!blank(r.q("areaCodeId"))) u.areaCodeId = r.q("areaCodeId");
+            if (!blank(areaCodeId)) u.areaCodeId = areaCodeId;
             u.password = password;
             u.groups.add(new State.Group("1", "All", 1));
             u.groups.add(new State.Group("2", "Positions", 1));
             state.users.add(u);
-            return session(u);
+            return u;
         }
     }
 

@@ -243,6 +243,10 @@ public final class State {
         public W8 w8;
         /** The sign-ins bound to the account: third-party type (0 WeChat, 2 Google, 3 Facebook) -> name shown. */
         public final Map<Integer, String> thirdParties = new LinkedHashMap<>();
+        /** The provider's account of each bound sign-in: third-party type -> the provider's account id. */
+        public final Map<Integer, String> thirdPartyIds = new LinkedHashMap<>();
+        /** The third-party sign-in (its type) the user's last login went through; null after a login with a password. */
+        public Integer signedInWith;
         public String firstName;
         public String lastName;
         public String accountNumber;
@@ -471,6 +475,7 @@ public final class State {
         intl.w8.foreignTaxId = "046454286";
         intl.w8.expiresOn = java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York"))).plusDays(5);
         intl.thirdParties.put(2, "Sam Abroad");
+        intl.thirdPartyIds.put(2, "200004");
 
         // an account opened and never funded
         User unfunded = user("10005", "unfunded@example.com", "2025550104", "Jamie", "Unfunded");
@@ -679,7 +684,7 @@ public final class State {
 
     /** Checks the user's current password before a change of it; a right one lets the next change through. */
     public synchronized boolean checkOldPassword(User u, String password) {
-        u.passwordChecked = u.password.equals(password);
+        u.passwordChecked = password != null && password.equals(u.password);
         return u.passwordChecked;
     }
 
@@ -839,6 +844,63 @@ public final class State {
         u.token = null;
         sessions.values().removeIf(v -> v.equals(u.userId));
         if (lastSession != null && !sessions.containsKey(lastSession)) lastSession = null;
+    }
+
+    // ---- third-party sign-ins ----
+
+    /** A sign-in a provider vouches for: its third-party type, the provider's account id and name. */
+    public static final class ThirdAccount {
+        public final int type;
+        public final String id;
+        public final String name;
+
+        public ThirdAccount(int type, String id, String name) {
+            this.type = type;
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** The sign-ins devices have shown before logging in, by the key their cookie holds. */
+    private final Map<String, ThirdAccount> shownSignIns = new LinkedHashMap<>();
+
+    /** Keeps a sign-in a device has shown; returns the key the device keeps for it. */
+    public synchronized String rememberSignIn(ThirdAccount a) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        shownSignIns.put(key, a);
+        return key;
+    }
+
+    /** The sign-in the device showed under the key; null when none. */
+    public synchronized ThirdAccount shownSignIn(String key) {
+        return key == null ? null : shownSignIns.get(key);
+    }
+
+    /** The user the sign-in is linked to; null when none. */
+    public synchronized User boundUser(ThirdAccount a) {
+        for (User u : users) {
+            if (a.id.equals(u.thirdPartyIds.get(a.type))) return u;
+        }
+        return null;
+    }
+
+    /** Links the sign-in to the user; returns the refusal message, or null. */
+    public synchronized String bind(User u, ThirdAccount a) {
+        User holder = boundUser(a);
+        if (holder == u) return null;
+        if (holder != null) return "This sign-in is already linked to another account.";
+        if (u.thirdParties.containsKey(a.type)) return "Your account is already linked with another sign-in of this kind.";
+        u.thirdParties.put(a.type, a.name);
+        u.thirdPartyIds.put(a.type, a.id);
+        return null;
+    }
+
+    /** Unlinks the user's sign-in of the type; false when none is linked. */
+    public synchronized boolean unbind(User u, int type) {
+        if (u.thirdParties.remove(type) == null) return false;
+        u.thirdPartyIds.remove(type);
+        if (Integer.valueOf(type).equals(u.signedInWith)) u.signedInWith = null;
+        return true;
     }
 
     // ---- market ----

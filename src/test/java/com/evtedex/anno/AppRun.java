@@ -297,7 +297,7 @@ public final class AppRun {
     }
 
     /** Taps the text in the newest window that shows it (a dialog over the screen). */
-    private static boolean clickInTopWindow(String text) {
+    public static boolean clickInTopWindow(String text) {
         List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             if (click(windows.get(i), text)) {

@@ -145,6 +145,7 @@ public class BBAEStockApp extends DefaultApplicationLike {
         }
         env.setChannel(DeviceUtil.getAppChannel(app));
         env.setDeviceId(DeviceUtil.getAndroidUUID(app));
+        env.setGoogleAppId(DeURLConstant.GOOGLE_SERVER_CLIENT_ID);
         env.setDecimalStrategy(new DefaultDecimalStrategy());
         // the strings a Flutter page receives as its language data
         env.setStringResClass(com.evtedex.anno.R.string.class);

@@ -17,6 +17,8 @@ public class DeURLConstant {
     public static String PUBLIC_HOST = "https://www.acme.example/";
     public static String MAPI_HOST = "https://mapi.acme.example/";
     public static String COUNTLY_APP_KEY = "YOUR_COUNTLY_APP_KEY";
+    /** The web client id Google sign-in asks its server auth code for, which only the product has. */
+    public static String GOOGLE_SERVER_CLIENT_ID = "YOUR_GOOGLE_SERVER_CLIENT_ID";
     /** The analytics services' keys, which only the product has: empty here. */
     public static String SENSORS_SERVER_URL = "";
     public static String ADJUST_APP_TOKEN = "";

@@ -13,28 +13,30 @@ public class RegisterResponseModel implements Serializable {
     public boolean needPwd;
 
     /**
-     * Body of the request that binds a mobile number or an email to the account.
+     * Body of the request that binds a mobile number or an email to a third-party sign-in
+     * (loginType is its third-party type, registerType 1 mobile or 2 email), as
+     * BindRegisterActivity gives it.
      */
     public static class Param {
         public int loginType;
-        public String userName;
-        public String captcha;
-        public String areaCodeId;
         public String mobile;
+        public String email;
+        public String captcha;
+        public String deviceId;
         public int registerType;
+        public String areaCodeId;
         public String channel;
-        public String recommendCode;
 
-        public Param(int loginType, String userName, String captcha, String areaCodeId, String mobile,
-                     int registerType, String channel, String recommendCode) {
+        public Param(int loginType, String mobile, String email, String captcha, String deviceId,
+                     int registerType, String areaCodeId, String channel) {
             this.loginType = loginType;
-            this.userName = userName;
-            this.captcha = captcha;
-            this.areaCodeId = areaCodeId;
             this.mobile = mobile;
+            this.email = email;
+            this.captcha = captcha;
+            this.deviceId = deviceId;
             this.registerType = registerType;
+            this.areaCodeId = areaCodeId;
             this.channel = channel;
-            this.recommendCode = recommendCode;
         }
     }
 }

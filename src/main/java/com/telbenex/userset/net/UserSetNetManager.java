@@ -80,11 +80,11 @@ public class UserSetNetManager implements IApiManager {
     return getNetApi().bindMobile(mobileCaptcha).compose(ApiWrapper.getInstance().applySchedulers());
   }
 
-  public Observable<RegisterResponseModel> bindingMobileOrEmail(int loginType, @NonNull String phoneOrEmail, @NonNull String captcha, String areaCodeId,
-      String mobileNumber, int registerType, @NonNull String channel, @NonNull String recommendCode) {
+  public Observable<RegisterResponseModel> bindingMobileOrEmail(int loginType, @NonNull String mobile, @NonNull String email, String captcha,
+      String deviceId, int registerType, @NonNull String areaCodeId, @NonNull String channel) {
    return getNetApi().bindingMobileOrEmail(
-       new RegisterResponseModel.Param(loginType, phoneOrEmail, captcha, areaCodeId, mobileNumber,
-           registerType, channel, recommendCode)).compose(ApiWrapper.getInstance().applySchedulers());
+       new RegisterResponseModel.Param(loginType, mobile, email, captcha, deviceId,
+           registerType, areaCodeId, channel)).compose(ApiWrapper.getInstance().applySchedulers());
   }
 
   public Observable<IdentityResp> changeEmailMobile(ChangeEmailMobileReq requestModel) {

@@ -16,9 +16,12 @@ import a.bbae.weight.ToggleButton.zcw.togglebutton.ToggleButton;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BBEnvHelper;
+import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.utils.StorageHelper;
 import com.evtedex.commonlib.utils.ViewUtil;
+import com.facebook.login.LoginManager;
 import com.telbenex.useraccount.R;
+import com.telbenex.userset.activity.login.VerifyPwdEmallActivity;
 
 import localserver.State;
 
@@ -30,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 31: the account settings show the W-8BEN that runs out (renewed through its review) and the
- * bound sign-ins; settings changed through their screens (language, number grouping, trade
+ * bound sign-ins, where Facebook is linked and unlinked; settings changed through their screens (language, number grouping, trade
  * preferences) take effect in the app or reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,50 @@ public class AccountSettingsTest extends ServerRun {
             assertTrue(AppRun.tappable(google) && AppRun.tappable(facebook));
         } finally {
             user.w8.expiresOn = expires;
+        }
+    }
+
+    /**
+     * Job 31 (Linked Accounts): Facebook is linked through the device's Facebook sign-in, then
+     * unlinked from its detail once the code sent to the user is checked.
+     */
+    @Test
+    public void facebookIsLinkedFromTheLinkedAccountsThenUnlinkedAfterTheCodeCheck() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
+        try {
+            Activity settings = openSettings();
+            assertTrue(AppRun.tapInSight(settings.findViewById(R.id.tile_third_manager)));
+            Activity signIns = AppRun.open(AppRun.started(ThirdAuthManagerActivity.class));
+            View facebook = signIns.findViewById(R.id.tile_facebook);
+            String notBound = signIns.getString(R.string.userset_not_bound);
+            assertTrue("facebook: " + AppRun.texts(facebook), AppRun.idleUntil(() -> AppRun.texts(facebook).contains(notBound), 10000));
+            assertTrue(AppRun.tap(facebook));
+            assertTrue("facebook: " + AppRun.texts(facebook) + "; server saw " + AppRun.server.requests(),
+                    AppRun.idleUntil(() -> AppRun.texts(facebook).contains(LoginManager.ACCOUNT_NAME), 10000));
+            assertEquals(LoginManager.ACCOUNT_NAME, user.thirdParties.get(3));
+
+            // its detail unlinks it once the code sent to the user's phone is checked
+            assertTrue(AppRun.tap(facebook));
+            Intent detailRequest = AppRun.started(TrojanActivity.class);
+            Activity detail = AppRun.open(detailRequest);
+            assertTrue(AppRun.tap(detail.findViewById(R.id.btn_un_bound)));
+            Intent verifyRequest = AppRun.started(VerifyPwdEmallActivity.class);
+            Activity verify = AppRun.open(verifyRequest);
+            assertTrue(AppRun.tap(verify.findViewById(R.id.btn_sms_code)));
+            AppRun.type(verify, R.id.et_view_sms_code, "123456");
+            assertTrue(AppRun.tap(verify.findViewById(R.id.btn_next)));
+            assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(verify::isFinishing, 15000));
+            shadowOf(detail).receiveResult(verifyRequest, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+            // signed in with a password, unlinking leaves the login as it is
+            String tip = detail.getString(R.string.userset_unbind_tip_fmt, detail.getString(R.string.userset_facebook));
+            assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(tip), 10000));
+            assertTrue(AppRun.clickInTopWindow(detail.getString(R.string.useraccount_unlink)));
+            assertTrue("server saw " + AppRun.server.requests(), AppRun.idleUntil(detail::isFinishing, 10000));
+            assertFalse(user.thirdParties.containsKey(3));
+            shadowOf(signIns).receiveResult(detailRequest, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            assertTrue("facebook: " + AppRun.texts(facebook), AppRun.idleUntil(() -> AppRun.texts(facebook).contains(notBound), 10000));
+        } finally {
+            AppRun.server.state().unbind(user, 3);
         }
     }
 
