@@ -262,6 +262,10 @@ public final class State {
         public W8 w8;
         /** The sign-ins bound to the account: third-party type (0 WeChat, 2 Google, 3 Facebook) -> name shown. */
         public final Map<Integer, String> thirdParties = new LinkedHashMap<>();
+        /** The provider's account of each bound sign-in: third-party type -> the provider's account id. */
+        public final Map<Integer, String> thirdPartyIds = new LinkedHashMap<>();
+        /** The third-party sign-in (its type) the user's last login went through; null after a login with a password. */
+        public Integer signedInWith;
         public String firstName;
         public String lastName;
         public String accountNumber;
@@ -286,6 +290,17 @@ public final class State {
         public String pendingAgreement;
         /** Names of the AGREEMENTS the user has signed. */
         public final List<String> signedAgreements = new ArrayList<>();
+        /** The market-data subscriber status the user signed: 1 professional, 0 non-professional; null while the server asks for it with the next agreement. */
+        public Integer professional;
+        /** The mailing address and the employment the account's application gave. */
+        public String address;
+        public String employmentStatus;
+        public String employer;
+        public String position;
+        public String businessNature;
+        /** Account information the server asks the user to complete: the investment questionnaire, the market selection. */
+        public boolean questionnaireMissing;
+        public boolean marketsMissing;
         public final Map<String, Position> positions = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();
@@ -569,6 +584,7 @@ public final class State {
         intl.w8.foreignTaxId = "046454286";
         intl.w8.expiresOn = java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York"))).plusDays(5);
         intl.thirdParties.put(2, "Sam Abroad");
+        intl.thirdPartyIds.put(2, "200004");
 
         // an account opened and never funded
         User unfunded = user("10005", "unfunded@example.com", "2025550104", "Jamie", "Unfunded");
@@ -624,6 +640,27 @@ public final class State {
         upkeep.coi.filePath = "uploads/F1/coi_document.pdf";
         String[] answers = {"201", "2", "202", "1", "211", "1", "212", "Operations manager", "221", "3", "222", "2", "231", "1"};
         for (int i = 0; i < answers.length; i += 2) upkeep.profile.put(Integer.valueOf(answers[i]), answers[i + 1]);
+
+        // a new user agreement to sign, and with it the market-data subscriber status, not yet declared
+        User subscriber = user("10061", "subscriber@example.com", "2025550161", "Casey", "Subscriber");
+        subscriber.accountNumber = "5LS10061";
+        subscriber.accountStatus = 2;
+        subscriber.pendingAgreement = "8";
+        subscriber.professional = null;
+        subscriber.address = "350 Fifth Avenue, New York, NY, 10118, US";
+        subscriber.employmentStatus = "Employed";
+        subscriber.employer = "Northwind Traders, 1 Market Street, San Francisco, CA";
+        subscriber.position = "Accountant";
+        subscriber.businessNature = "Wholesale trade";
+
+        // an account whose investment questionnaire the server still asks for
+        User incomplete = user("10062", "incomplete@example.com", "2025550162", "Riley", "Incomplete");
+        incomplete.accountNumber = "5LS10062";
+        incomplete.accountStatus = 2;
+        incomplete.cash = new BigDecimal("5000.00");
+        incomplete.funded = true;
+        incomplete.questionnaireMissing = true;
+        incomplete.group("1").symbols.add("AAPL");
     }
 
     private void quote(String symbol, String name, String exchange, int type, String prevClose, String last, long volume) {
@@ -636,6 +673,8 @@ public final class State {
         u.email = email;
         u.mobile = mobile;
         u.password = DEMO_PASSWORD;
+        // they declared themselves non-professional subscribers at their account's opening
+        u.professional = 0;
         u.firstName = firstName;
         u.lastName = lastName;
         for (String[] c : MESSAGE_CATEGORIES) u.messageChannels.put(Integer.valueOf(c[0]), new boolean[] {true, true, false});
@@ -820,7 +859,7 @@ public final class State {
 
     /** Checks the user's current password before a change of it; a right one lets the next change through. */
     public synchronized boolean checkOldPassword(User u, String password) {
-        u.passwordChecked = u.password.equals(password);
+        u.passwordChecked = password != null && password.equals(u.password);
         return u.passwordChecked;
     }
 
@@ -1492,6 +1531,63 @@ public final class State {
         u.token = null;
         sessions.values().removeIf(v -> v.equals(u.userId));
         if (lastSession != null && !sessions.containsKey(lastSession)) lastSession = null;
+    }
+
+    // ---- third-party sign-ins ----
+
+    /** A sign-in a provider vouches for: its third-party type, the provider's account id and name. */
+    public static final class ThirdAccount {
+        public final int type;
+        public final String id;
+        public final String name;
+
+        public ThirdAccount(int type, String id, String name) {
+            this.type = type;
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** The sign-ins devices have shown before logging in, by the key their cookie holds. */
+    private final Map<String, ThirdAccount> shownSignIns = new LinkedHashMap<>();
+
+    /** Keeps a sign-in a device has shown; returns the key the device keeps for it. */
+    public synchronized String rememberSignIn(ThirdAccount a) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        shownSignIns.put(key, a);
+        return key;
+    }
+
+    /** The sign-in the device showed under the key; null when none. */
+    public synchronized ThirdAccount shownSignIn(String key) {
+        return key == null ? null : shownSignIns.get(key);
+    }
+
+    /** The user the sign-in is linked to; null when none. */
+    public synchronized User boundUser(ThirdAccount a) {
+        for (User u : users) {
+            if (a.id.equals(u.thirdPartyIds.get(a.type))) return u;
+        }
+        return null;
+    }
+
+    /** Links the sign-in to the user; returns the refusal message, or null. */
+    public synchronized String bind(User u, ThirdAccount a) {
+        User holder = boundUser(a);
+        if (holder == u) return null;
+        if (holder != null) return "This sign-in is already linked to another account.";
+        if (u.thirdParties.containsKey(a.type)) return "Your account is already linked with another sign-in of this kind.";
+        u.thirdParties.put(a.type, a.name);
+        u.thirdPartyIds.put(a.type, a.id);
+        return null;
+    }
+
+    /** Unlinks the user's sign-in of the type; false when none is linked. */
+    public synchronized boolean unbind(User u, int type) {
+        if (u.thirdParties.remove(type) == null) return false;
+        u.thirdPartyIds.remove(type);
+        if (Integer.valueOf(type).equals(u.signedInWith)) u.signedInWith = null;
+        return true;
     }
 
     // ---- market ----
