@@ -1256,7 +1256,8 @@ final class ApiDispatcher extends Dispatcher {
     /** What the non-professional subscriber agreement states of the user: name and address, and the employment, as the application gave them. */
     private Map<String, Object> nonProfessionalInfo(State.User u) {
         synchronized (state) {
-            return m("nameAndAddress", u.address == null ? u.fullName() : u.fullName() + ".\n" + u.address,
+            return m("nameAndAddress", u.address == null ? u.fullName()
+                            : u.fullName() + ".\n" + String.join(", ", u.address[3], u.address[2], u.address[1] + " " + u.address[4], u.address[0]),
                     "employmentStatus", u.employmentStatus, "employer", u.employer,
                     "positionEmployed", u.position, "businessNature", u.businessNature);
         }

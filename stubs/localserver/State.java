@@ -292,8 +292,7 @@ public final class State {
         public final List<String> signedAgreements = new ArrayList<>();
         /** The market-data subscriber status the user signed: 1 professional, 0 non-professional; null while the server asks for it with the next agreement. */
         public Integer professional;
-        /** The mailing address and the employment the account's application gave. */
-        public String address;
+        /** The employment the account's application gave. */
         public String employmentStatus;
         public String employer;
         public String position;
@@ -647,7 +646,7 @@ public final class State {
         subscriber.accountStatus = 2;
         subscriber.pendingAgreement = "8";
         subscriber.professional = null;
-        subscriber.address = "350 Fifth Avenue, New York, NY, 10118, US";
+        subscriber.address = ADDRESSES[2];
         subscriber.employmentStatus = "Employed";
         subscriber.employer = "Northwind Traders, 1 Market Street, San Francisco, CA";
         subscriber.position = "Accountant";
