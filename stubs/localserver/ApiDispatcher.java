@@ -272,7 +272,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/captchaImage/gen":
             case "captchaImage/gen":
             case "api/v2/account/getSignature":
-                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
+                return png();
             case "api/v3/app/security/scancode":
                 return withUser(r, u -> scanWebLogin(u, r));
             case "api/v3/app/security/confirmAuthed":
@@ -314,9 +314,12 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/positions":
                 return withUser(r, u -> ok(positions(u)));
             case "api/v2/option/trade/positions":
+                return withUser(r, u -> ok(optionPositions(u)));
             case "api/v2/multi/option/positions":
+                return withUser(r, u -> ok(spreadPositions(u)));
+            case "api/v2/multi/option/positionStock":
+                return withUser(r, u -> ok(spreadPosition(u, r.q("spreadBizId"))));
             case "api/v2/adAccount/position":
-                // the server keeps stock positions only
                 return withUser(r, u -> ok(new ArrayList<>()));
             case "api/v2/trade/positionStock":
                 return withUser(r, u -> known(r.q("symbol"), q -> ok(capitalSymbol(u, q))));
@@ -336,9 +339,28 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/report/yearEarnings":
                 return withUser(r, u -> ok(yearEarnings(u, r.num("year", tradingToday().getYear()))));
             case "api/v2/report/dividendList":
-                return withUser(r, u -> ok(dividends(u, reportRange(r), null, r.num("skip", 0), r.num("take", 20))));
+                return withUser(r, u -> ok(dividends(u, reportRange(r), null, null, r.num("skip", 0), r.num("take", 20))));
             case "api/v2/report/dividendDetail":
-                return withUser(r, u -> ok(dividends(u, reportRange(r), r.q("date"), r.num("skip", 0), r.num("take", 20))));
+                return withUser(r, u -> ok(dividends(u, reportRange(r), null, r.q("date"), r.num("skip", 0), r.num("take", 20))));
+            case "api/v2/report/symbolDividendDetail":
+                return withUser(r, u -> ok(dividends(u, reportRange(r), r.q("symbol"), null, r.num("skip", 0), r.num("take", 20))));
+            case "api/v2/report/symbolDividendDetailByDate":
+                return withUser(r, u -> ok(dividends(u, ALL_TIME, r.q("symbol"), r.q("date"), 0, Integer.MAX_VALUE)));
+            case "api/v2/report/stockReportDetailList":
+                return withUser(r, u -> ok(reportSymbols(u, reportRange(r), r.q("content"), r.num("sortType", 0), r.num("skip", 0), r.num("take", 20))));
+            case "api/v2/report/stockReportDetailProfit":
+                return withUser(r, u -> ok(symbolProfit(u, r.q("instrumentId"), reportRange(r))));
+            case "api/v2/report/stockReportDetailMarket":
+                return withUser(r, u -> ok(reportMarket(u, r.q("instrumentId"), reportRange(r), r.num("year", 0))));
+            case "api/v2/report/stockReportTradeList":
+                return withUser(r, u -> ok(slice(reportFills(u, blank(r.q("instrumentId")) ? r.q("symbol") : r.q("instrumentId"),
+                        r.num("searchType", 0), reportRange(r), null), r.num("skip", 0), r.num("take", 20))));
+            case "api/v2/report/stockReportTradeListByDate":
+                return withUser(r, u -> ok(reportFills(u, r.q("instrumentId"), r.num("searchType", 0), ALL_TIME, r.q("date"))));
+            case "api/v2/report/shareImages":
+                return withUser(r, u -> ok(shareImages(r)));
+            case "api/v2/report/shareImage":
+                return png();
             case "api/v2/report/interestList":
                 return withUser(r, u -> ok(interests(u, reportRange(r), r.num("skip", 0))));
             case "api/v2/report/marginInterest":
@@ -376,6 +398,8 @@ final class ApiDispatcher extends Dispatcher {
                 return spreadInfo(r.q("buySymbol"), r.q("sellSymbol"), false);
             case "api/v2/market/option/getMultiOptionInfo":
                 return multiOptionInfo(r.q("buySymbol"), r.q("sellSymbol"));
+            case "api/v2/multi/option/getSpreadType":
+                return spreadType(r.q("buyLegSymbol"), r.q("sellLegSymbol"));
             case "api/v2/multi/option/getMutilOrderBy/getPendingOrder":
                 return withUser(r, u -> ok(record(entrusts(spreads(u, r.q("buyLegSymbol"), r.q("sellLegSymbol"))), r)));
             case "api/v2/multi/option/getMutilOrderBy/getAllPendingOrderCount":
@@ -600,6 +624,8 @@ final class ApiDispatcher extends Dispatcher {
                     if (routing == null || !routing.matches("\\d{9}")) return fail(REFUSED, "The routing number must have 9 digits.");
                     return ok(m("bankName", "Bank " + routing.substring(0, 4), "bankAddress", "New York, NY"));
                 });
+            case "api/v2/trade/ach/reissueAchInfo":
+                return withUser(r, u -> resendMicroDeposits(u));
             case "api/v2/trade/ach/verifyMicroDeposit":
                 return withUser(r, u -> verifyMicroDeposits(u, r.dec("amount1"), r.dec("amount2")));
             case "api/v2/trade/ach/applyCancelAchInfo":
@@ -612,6 +638,11 @@ final class ApiDispatcher extends Dispatcher {
                         u.achStatus = 6;
                     }
                     return ok(true);
+                });
+            case "api/v2/trade/ach/planDeposit":
+                return withUser(r, u -> {
+                    String refused = state.planDeposit(u, r.dec("amount"));
+                    return refused == null ? ok(true) : fail(REFUSED, refused);
                 });
             case "api/v2/trade/ach/applyAchTransaction":
                 return withUser(r, u -> transfer(u, "0".equals(r.q("type")) ? 1 : 2, r.dec("amount"), "ACH"));
@@ -807,6 +838,10 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/verifyLivenessRequired":
                 // the server asks for no liveness check
                 return withUser(r, u -> ok(false));
+            case "api/v2/account/ignoreMarginFailed":
+            case "api/v2/account/ignoreOptionFailed":
+                return withUser(r, u -> state.dismissRefusal(u, p.endsWith("MarginFailed")) ? ok(true)
+                        : fail(REFUSED, "No refused application to dismiss."));
             case "api/v2/account/canUpgradeMargin":
                 return withUser(r, u -> ok(state.checkMarginUpgrade(u) == null));
             case "api/v2/account/upgradeMargin":
@@ -1035,8 +1070,8 @@ final class ApiDispatcher extends Dispatcher {
                     "accountType", u.accountType, "isRealTime", true, "location", "US", "idCardStatus", 2, "restrictType", 0,
                     "w8Info", u.w8 == null ? null : w8Info(u),
                     "riskStatus", u.riskCode > 0 ? 1 : 0, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 && u.optionStatus < 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
-                    "optionRejectMsg", u.optionRefusal,
-                    "marginStatus", u.marginStatus, "openSelfService", true, "openRobotService", false, "openMarginService", false,
+                    "optionRejectMsg", u.optionRefusal, "ignoreOptionFailed", u.optionRefusalDismissed ? 1 : 0,
+                    "marginStatus", u.marginStatus, "ignoreMarginFailed", u.marginRefusalDismissed ? 1 : 0, "openSelfService", true, "openRobotService", false, "openMarginService", false,
                     "tradeCommissionRate", BigDecimal.ZERO, "USResident", u.w8 == null, "citizenship", "US", "inviteCode", "",
                     "skipOrderPreview", u.skipOrderPreview, "defaultAllowExtHourFill", u.extHourFill);
         }
@@ -1304,15 +1339,16 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
-    /** The dividends paid in the period (on the day, yyyy-MM-dd, when one is given), newest first, a page of them. */
-    private List<Object> dividends(State.User u, long[] range, String onDay, int skip, int take) {
+    /** The dividends paid in the period (of the symbol, on the day, yyyy-MM-dd, when given), newest first, a page of them. */
+    private List<Object> dividends(State.User u, long[] range, String symbol, String onDay, int skip, int take) {
         synchronized (state) {
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             day.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             List<Object> out = new ArrayList<>();
             for (State.Dividend d : u.dividends) {
                 String paidOn = day.format(new Date(d.paidAt));
-                if (d.paidAt >= range[0] && d.paidAt <= range[1] && (blank(onDay) || paidOn.equals(onDay))) {
+                if (d.paidAt >= range[0] && d.paidAt <= range[1] && (blank(onDay) || paidOn.equals(onDay))
+                        && (blank(symbol) || d.symbol.equalsIgnoreCase(symbol.trim()))) {
                     out.add(m("type", 1, "symbol", d.symbol, "time", paidOn, "amount", d.amount));
                 }
             }
@@ -1363,6 +1399,142 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
+    /** A report range that takes in every time. */
+    private static final long[] ALL_TIME = {0, Long.MAX_VALUE};
+
+    /** Whether the symbol is the instrument's: the instrument itself or, for a stock, an option contract on it. */
+    private static boolean ofInstrument(String symbol, String instrument) {
+        return symbol.equalsIgnoreCase(String.valueOf(instrument).trim()) || String.valueOf(instrument).trim().equalsIgnoreCase(State.underlying(symbol));
+    }
+
+    /** The New York day of a time, yyyy-MM-dd. */
+    private static LocalDate nyDay(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(ZoneId.of("America/New_York")).toLocalDate();
+    }
+
+    /**
+     * The report's symbols in the period, each stock's and contract's P/L as the account report
+     * figures it: those whose symbol or name holds the search text, sorted (1 by return down, 2 up,
+     * 3 by P/L down, 4 up), a page of them; and the P/L of all of them.
+     */
+    private Map<String, Object> reportSymbols(State.User u, long[] range, String search, int sortType, int skip, int take) {
+        synchronized (state) {
+            Ledger l = new Ledger(u, range[0], range[1]);
+            String key = blank(search) ? "" : search.trim().toUpperCase(Locale.US);
+            BigDecimal total = BigDecimal.ZERO;
+            BigDecimal cost = BigDecimal.ZERO;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map.Entry<String, BigDecimal[]> e : l.bySymbol.entrySet()) {
+                total = total.add(e.getValue()[0]);
+                cost = cost.add(e.getValue()[1]);
+                Map<String, Object> row = rank(e.getKey(), e.getValue());
+                if (e.getKey().contains(key) || String.valueOf(row.get("name")).toUpperCase(Locale.US).contains(key)) rows.add(row);
+            }
+            String field = sortType == 1 || sortType == 2 ? "earningsRatio" : "earnings";
+            if (sortType >= 1 && sortType <= 4) {
+                rows.sort((a, b) -> ((BigDecimal) a.get(field)).compareTo((BigDecimal) b.get(field)) * (sortType % 2 == 1 ? -1 : 1));
+            }
+            LocalDate end = range[1] == Long.MAX_VALUE ? tradingToday() : nyDay(range[1]);
+            return m("totalEarnings", State.money(total), "totalEarningsRatio", percent(total, cost), "startDate", nyDay(range[0]).toString(),
+                    "endDate", end.toString(), "earningsVoList", slice(rows, skip, take));
+        }
+    }
+
+    /** An instrument's P/L in the period: its stock's, and its option contracts' (a contract's own). */
+    private Map<String, Object> symbolProfit(State.User u, String instrument, long[] range) {
+        synchronized (state) {
+            BigDecimal stock = BigDecimal.ZERO;
+            BigDecimal option = BigDecimal.ZERO;
+            for (Map.Entry<String, BigDecimal[]> e : new Ledger(u, range[0], range[1]).bySymbol.entrySet()) {
+                if (!ofInstrument(e.getKey(), instrument)) continue;
+                if (State.underlying(e.getKey()) == null) stock = stock.add(e.getValue()[0]); else option = option.add(e.getValue()[0]);
+            }
+            return m("stockEarnings", State.money(stock), "optionEarnings", State.money(option));
+        }
+    }
+
+    /**
+     * The instrument's daily closes in the period and the year (the chart of its report), each
+     * day marked where the user's fills of it bought or sold, with their average prices.
+     */
+    private List<Object> reportMarket(State.User u, String instrument, long[] range, int year) {
+        State.Quote q = state.quote(instrument);
+        List<Object> out = new ArrayList<>();
+        if (q == null) return out;
+        List<BigDecimal[]> days = new ArrayList<>();
+        List<LocalDate> dates = dailyCandles(q, days);
+        LocalDate from = nyDay(range[0]);
+        LocalDate to = range[1] == Long.MAX_VALUE ? tradingToday() : nyDay(range[1]);
+        synchronized (state) {
+            for (int i = 0; i < dates.size(); i++) {
+                LocalDate day = dates.get(i);
+                if (day.isBefore(from) || day.isAfter(to) || (year > 0 && day.getYear() != year)) continue;
+                // bought and sold on the day: quantity and value
+                BigDecimal[] fills = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+                for (State.Order o : u.orders) {
+                    if (!State.FILLED.equals(o.status) || !o.symbol.equals(q.symbol) || !nyDay(o.doneAt).equals(day)) continue;
+                    int at = o.side == State.BUY || o.side == State.COVER ? 0 : 2;
+                    fills[at] = fills[at].add(o.filledQuantity);
+                    fills[at + 1] = fills[at + 1].add(o.filledQuantity.multiply(o.filledPrice));
+                }
+                out.add(m("date", day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")), "close", days.get(i)[3],
+                        "isBuy", fills[0].signum() > 0, "isSell", fills[2].signum() > 0,
+                        "avgBuyPrice", fills[0].signum() > 0 ? fills[1].divide(fills[0], 2, RoundingMode.HALF_UP) : null,
+                        "avgSellPrice", fills[2].signum() > 0 ? fills[3].divide(fills[2], 2, RoundingMode.HALF_UP) : null));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The user's fills of the instrument in the range (on the day, yyyy-MM-dd, when given), newest
+     * first: searchType 1 its stock's, 2 its option contracts', 0 both; each with its side, quantity,
+     * price and amount.
+     */
+    private List<Object> reportFills(State.User u, String instrument, int searchType, long[] range, String onDay) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (int i = u.orders.size() - 1; i >= 0; i--) {
+                State.Order o = u.orders.get(i);
+                boolean option = State.underlying(o.symbol) != null;
+                if (!State.FILLED.equals(o.status) || o.doneAt < range[0] || o.doneAt > range[1] || !ofInstrument(o.symbol, instrument)
+                        || (searchType == 1 && option) || (searchType == 2 && !option)) continue;
+                String day = nyDay(o.doneAt).toString();
+                if (!blank(onDay) && !day.equals(onDay.trim())) continue;
+                BigDecimal amount = State.money(o.filledQuantity.multiply(o.filledPrice).multiply(state.shares(o.symbol)));
+                out.add(m("type", o.side, "symbol", o.symbol, "quantity", o.filledQuantity, "closingPrice", o.filledPrice,
+                        "cost", amount, "amount", amount, "time", day));
+            }
+            return out;
+        }
+    }
+
+    /**
+     * The pictures of report shares the request asks for, by kind (1 commission, 2 ranking, 3
+     * return) and figure: each with a title that reads the figure and the address of its art.
+     */
+    private List<Object> shareImages(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(r.body).getAsJsonArray()) {
+            JsonObject asked = e.getAsJsonObject();
+            int category = asked.has("category") ? asked.get("category").getAsInt() : 0;
+            BigDecimal param = asked.has("param") && !asked.get("param").isJsonNull() ? asked.get("param").getAsBigDecimal() : BigDecimal.ZERO;
+            boolean alwaysWin = asked.has("alwaysWin") && !asked.get("alwaysWin").isJsonNull() && asked.get("alwaysWin").getAsBoolean();
+            String title;
+            if (category == 1) {
+                title = "$" + State.money(param).toPlainString() + " in commissions";
+            } else if (category == 2) {
+                title = "Ahead of " + param.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString() + "% of investors";
+            } else {
+                title = alwaysWin ? "Cost recovered" : param.signum() > 0 ? "In profit" : param.signum() < 0 ? "At a loss" : "Break-even";
+            }
+            String url = r.url.newBuilder().encodedPath("/api/v2/report/shareImage").query(null)
+                    .addQueryParameter("category", String.valueOf(category)).build().toString();
+            out.add(m("category", category, "param", param, "title", title, "url", url));
+        }
+        return out;
+    }
+
     /** Shares of positions in profit, at break-even and at a loss; stocks and ETFs as the two "industries". */
     private Map<String, Object> industryAndProfitLoss(State.User u) {
         synchronized (state) {
@@ -1387,15 +1559,157 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
+    /** The stock positions; the held option contracts are listed by optionPositions and heldSpreads. */
     private List<Object> positions(State.User u) {
         synchronized (state) {
             List<Object> out = new ArrayList<>();
-            for (State.Position p : u.positions.values()) out.add(capitalSymbol(u, state.quote(p.symbol)));
+            for (State.Position p : u.positions.values()) {
+                if (State.underlying(p.symbol) == null) out.add(capitalSymbol(u, state.quote(p.symbol)));
+            }
             return out;
         }
     }
 
+    /** A spread the user holds: its long leg, its short leg and how many of each it pairs. */
+    private static final class HeldSpread {
+        final String buyLeg;
+        final String sellLeg;
+        final BigDecimal count;
+
+        HeldSpread(String buyLeg, String sellLeg, BigDecimal count) {
+            this.buyLeg = buyLeg;
+            this.sellLeg = sellLeg;
+            this.count = count;
+        }
+
+        /** The spread's id (its positionBizId): the two legs. */
+        String id() {
+            return buyLeg + "-" + sellLeg;
+        }
+    }
+
+    /**
+     * The user's option holdings split into spreads and single contracts: the legs of each filled
+     * spread order pair as many long and short contracts as both legs still hold (and no earlier
+     * spread paired); what no spread pairs is left in {@code single}, contract -> quantity.
+     */
+    private List<HeldSpread> heldSpreads(State.User u, Map<String, BigDecimal> single) {
+        synchronized (state) {
+            for (State.Position p : u.positions.values()) {
+                if (State.underlying(p.symbol) != null) single.put(p.symbol, p.quantity);
+            }
+            List<HeldSpread> out = new ArrayList<>();
+            for (State.Order o : u.orders) {
+                if (o.sellLeg == null || !State.FILLED.equals(o.status)) continue;
+                boolean listed = false;
+                for (HeldSpread s : out) listed |= s.buyLeg.equals(o.symbol) && s.sellLeg.equals(o.sellLeg);
+                BigDecimal count = single.getOrDefault(o.symbol, BigDecimal.ZERO).min(single.getOrDefault(o.sellLeg, BigDecimal.ZERO).negate());
+                if (listed || count.signum() <= 0) continue;
+                single.merge(o.symbol, count.negate(), BigDecimal::add);
+                single.merge(o.sellLeg, count, BigDecimal::add);
+                out.add(new HeldSpread(o.symbol, o.sellLeg, count));
+            }
+            return out;
+        }
+    }
+
+    /** The option contracts held outside spreads (OptionPositionHolder's rows). */
+    private List<Object> optionPositions(State.User u) {
+        synchronized (state) {
+            Map<String, BigDecimal> single = new LinkedHashMap<>();
+            heldSpreads(u, single);
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, BigDecimal> e : single.entrySet()) {
+                if (e.getValue().signum() != 0) out.add(capitalSymbol(u, state.quote(e.getKey()), e.getValue(), u.positions.get(e.getKey()).costPrice));
+            }
+            return out;
+        }
+    }
+
+    /** The held spreads (OptionCombinationHolder's rows). */
+    private List<Object> spreadPositions(State.User u) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (HeldSpread s : heldSpreads(u, new LinkedHashMap<>())) out.add(spreadPosition(u, s));
+            return out;
+        }
+    }
+
+    /** The held spread with the id (the spread's detail); a spread no longer held reads as none held, which closes its detail. */
+    private Map<String, Object> spreadPosition(State.User u, String id) {
+        synchronized (state) {
+            for (HeldSpread s : heldSpreads(u, new LinkedHashMap<>())) {
+                if (s.id().equals(id)) return spreadPosition(u, s);
+            }
+            return m("positionBizId", id, "CurrentAmount", BigDecimal.ZERO);
+        }
+    }
+
+    /**
+     * A held spread as the positions list and its detail read it: both legs, the net the spread
+     * cost (long leg's cost less the short leg's proceeds, a share) against what it is worth now,
+     * its day's change, and the most it gains and loses at expiration and its break-even, figured
+     * from that net cost as the option chain figures them from the market's net.
+     */
+    private Map<String, Object> spreadPosition(State.User u, HeldSpread s) {
+        State.Quote buy = state.option(s.buyLeg);
+        State.Quote sell = state.option(s.sellLeg);
+        State.Quote stock = state.quote(State.underlying(s.buyLeg));
+        BigDecimal netCost = u.positions.get(s.buyLeg).costPrice.subtract(u.positions.get(s.sellLeg).costPrice);
+        BigDecimal shares = s.count.multiply(State.CONTRACT_SHARES);
+        BigDecimal value = State.money(buy.last.subtract(sell.last).multiply(shares));
+        BigDecimal cost = State.money(netCost.multiply(shares));
+        BigDecimal pnl = value.subtract(cost);
+        BigDecimal daily = State.money(buy.change().subtract(sell.change()).multiply(shares));
+        // what working orders closing it (its legs the other way round) hold back
+        BigDecimal closing = BigDecimal.ZERO;
+        for (State.Order o : spreads(u, s.sellLeg, s.buyLeg)) closing = closing.add(o.quantity);
+        Map<String, Object> bought = tiny(buy);
+        Map<String, Object> figures = spreadFigures(bought, tiny(sell), netCost, stock);
+        Map<String, Object> buyLeg = capitalSymbol(u, buy, s.count, u.positions.get(s.buyLeg).costPrice);
+        Map<String, Object> sellLeg = capitalSymbol(u, sell, s.count.negate(), u.positions.get(s.sellLeg).costPrice);
+        BigDecimal maxGain = (BigDecimal) figures.get("maxGain");
+        BigDecimal maxLoss = (BigDecimal) figures.get("maxLoss");
+        BigDecimal breakEven = (BigDecimal) figures.get("breakEven");
+        Map<String, Object> out = m("positionBizId", s.id(), "Symbol", s.id(), "underlying", stock.symbol,
+                "spreadName", figures.get("spreadName"), "spreadType", figures.get("spreadType"), "buyLeg", buyLeg, "sellLeg", sellLeg,
+                "amountType", MULTI_OPTION, "PositionType", 1, "IsPosition", true, "CurrentAmount", s.count,
+                "EnableAmount", s.count.subtract(closing), "MarketCap", value, "marketValue", value, "cost", cost,
+                "CostPrice", netCost.setScale(2, RoundingMode.HALF_UP), "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
+                "DailyChange", daily, "DailyPercentChange", percent(daily, buy.prevClose.subtract(sell.prevClose).multiply(shares)),
+                "optionSpc", State.CONTRACT_SHARES, "dte", bought.get("dte"), "multiUnderlyingPrice", stock.last,
+                "preCloseTheo", buy.prevClose.subtract(sell.prevClose), "underlyingMarketData", underlyingQuote(stock));
+        if (breakEven != null) {
+            // a credit spread holds back its most loss as margin; a debit spread is paid in full
+            out.putAll(m("toEven", breakEven.subtract(stock.last), "multiBreakEven", breakEven, "multiMaxGain", maxGain.multiply(s.count),
+                    "MarginRequirement", "C".equals(figures.get("spreadType")) ? maxLoss.multiply(s.count) : BigDecimal.ZERO.setScale(2),
+                    "multiMaxLoss", maxLoss.multiply(s.count), "multiMaxGainPrice", figures.get("maxGainPrice"),
+                    "multiMaxLossPrice", figures.get("maxLossPrice"), "alwaysWin", maxLoss.signum() <= 0,
+                    "multiRate", maxLoss.signum() <= 0 ? null : percent(maxGain, maxLoss)));
+        }
+        return out;
+    }
+
+    /** The app's amount type of an option contract and of a spread of two. */
+    private static final int SINGLE_OPTION = 1;
+    private static final int MULTI_OPTION = 2;
+
+    /** The quote of an option's underlying stock as an option screen reads it (UnderlyingMarketData). */
+    private Map<String, Object> underlyingQuote(State.Quote q) {
+        Map<String, Object> detail = stockDetail(q);
+        return m("underlying", q.symbol, "type", 1, "enName", q.name, "cnName", q.name, "underlyingPrice", q.last,
+                "dayChangeFromDayClose", q.change(), "dayPercentChangeFromDayClose", q.changePercent(),
+                "PATradingPeriod", detail.get("PATradingPeriod"), "PAPrice", detail.get("PAPrice"),
+                "PAChangeFromDayClose", detail.get("PAChangeFromDayClose"), "PAPercentChangeFromDayClose", detail.get("PAPercentChangeFromDayClose"));
+    }
+
     private Map<String, Object> capitalSymbol(State.User u, State.Quote q) {
+        State.Position p = u == null ? null : u.positions.get(q.symbol);
+        return capitalSymbol(u, q, p == null ? null : p.quantity, p == null ? null : p.costPrice);
+    }
+
+    /** The symbol's quote as a CapitalSymbol row and, when a quantity is held (or paired in a spread), that holding at its cost. */
+    private Map<String, Object> capitalSymbol(State.User u, State.Quote q, BigDecimal quantity, BigDecimal costPrice) {
         synchronized (state) {
             Map<String, Object> s = m("Symbol", q.symbol, "symbol", q.symbol, "Name", q.name, "ChineseName", q.name,
                     "twName", q.name, "esName", q.name, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
@@ -1403,18 +1717,20 @@ final class ApiDispatcher extends Dispatcher {
                     "PreClose", q.prevClose, "ChangeFromPreviousClose", q.change(),
                     "PercentChangeFromPreviousClose", q.changePercent(), "Volume", q.volume, "TradingStatus", "N",
                     "Status", 1104, "status", 1104, "PATradingPeriod", state.tradingPeriod(), "sellShort", false, "hasFractions", true);
-            State.Position p = u == null ? null : u.positions.get(q.symbol);
-            if (p != null) {
-                BigDecimal mv = State.money(p.quantity.multiply(q.last));
-                BigDecimal cost = p.quantity.multiply(p.costPrice);
+            if (q.type == State.OPTION) s.putAll(m("amountType", SINGLE_OPTION, "dte", tiny(q).get("dte"), "optionSpc", State.CONTRACT_SHARES));
+            if (quantity != null) {
+                BigDecimal shares = state.shares(q.symbol);
+                BigDecimal mv = State.money(quantity.multiply(q.last).multiply(shares));
+                BigDecimal cost = quantity.multiply(costPrice).multiply(shares);
                 BigDecimal pnl = State.money(mv.subtract(cost));
-                BigDecimal daily = State.money(p.quantity.multiply(q.change()));
-                s.putAll(m("CurrentAmount", p.quantity, "EnableAmount", state.sellable(u, q.symbol),
+                BigDecimal daily = State.money(quantity.multiply(q.change()).multiply(shares));
+                s.putAll(m("CurrentAmount", quantity, "EnableAmount", state.sellable(u, q.symbol),
                         "EnableAmountInt", state.sellable(u, q.symbol).setScale(0, RoundingMode.DOWN),
-                        "CostPrice", p.costPrice.setScale(2, RoundingMode.HALF_UP), "cost", State.money(cost),
+                        "CostPrice", costPrice.setScale(2, RoundingMode.HALF_UP), "cost", State.money(cost),
                         "marketValue", mv, "MarketCap", mv, "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
-                        "DailyChange", daily, "DailyPercentChange", percent(daily, p.quantity.multiply(q.prevClose)), "PositionType", positionType(p), "IsPosition", true,
-                        "amount", p.quantity.intValue(), "hasWorkingOrders", !orders(u, q.symbol, true).isEmpty()));
+                        "DailyChange", daily, "DailyPercentChange", percent(daily, quantity.multiply(q.prevClose).multiply(shares)),
+                        "PositionType", positionType(quantity), "IsPosition", true,
+                        "amount", quantity.intValue(), "hasWorkingOrders", !orders(u, q.symbol, true).isEmpty()));
             }
             return s;
         }
@@ -1427,14 +1743,14 @@ final class ApiDispatcher extends Dispatcher {
             if (p != null) list.add(capitalSymbol(u, q));
             BigDecimal current = p == null ? BigDecimal.ZERO : p.quantity;
             BigDecimal enable = state.sellable(u, q.symbol);
-            return m("currentAmount", current, "enableAmount", enable, "PositionType", positionType(p), "StockPosition", list,
+            return m("currentAmount", current, "enableAmount", enable, "PositionType", positionType(current), "StockPosition", list,
                     "refresh", 5, "enableAmountInt", enable.setScale(0, RoundingMode.DOWN).toPlainString(), "hasFractions", true);
         }
     }
 
     /** The app's position type of a holding: 0 nothing held, 1 long, 2 short. */
-    private static int positionType(State.Position p) {
-        return p == null || p.quantity.signum() == 0 ? 0 : p.quantity.signum() > 0 ? 1 : 2;
+    private static int positionType(BigDecimal quantity) {
+        return quantity == null || quantity.signum() == 0 ? 0 : quantity.signum() > 0 ? 1 : 2;
     }
 
     private List<String> tradedSymbols(State.User u) {
@@ -1480,11 +1796,7 @@ final class ApiDispatcher extends Dispatcher {
         return ok(info);
     }
 
-    /**
-     * Two legs picked on the option chain (MultiInfoModel): the legs with their net price as the
-     * limit, and their spread, "D" (debit) when the bought leg costs more, else "C" (credit); for
-     * legs of one type and expiration also its name, most gained and lost per spread and break-even.
-     */
+    /** Two legs picked on the option chain (MultiInfoModel): the legs with their net price as the limit, and their spread. */
     private MockResponse multiOptionInfo(String buySymbol, String sellSymbol) {
         State.Quote buy = buySymbol == null ? null : state.option(buySymbol);
         State.Quote sell = sellSymbol == null ? null : state.option(sellSymbol);
@@ -1492,8 +1804,27 @@ final class ApiDispatcher extends Dispatcher {
         Map<String, Object> bought = tiny(buy);
         Map<String, Object> sold = tiny(sell);
         BigDecimal net = buy.last.subtract(sell.last);
-        Map<String, Object> spread = m("spreadType", net.signum() > 0 ? "D" : "C", "spreadName", "Custom Spread",
-                "underlyingPrice", state.quote(State.underlying(buy.symbol)).last);
+        Map<String, Object> spread = spreadFigures(bought, sold, net, state.quote(State.underlying(buy.symbol)));
+        return ok(m("multiTinyInfoResp", m("buyOptionInfo", bought, "sellOptionInfo", sold, "limitPrice", net), "spreadTypeVo", spread));
+    }
+
+    /** The spread of two legs (multi/option/getSpreadType): its kind and name, as the option chain names it. */
+    private MockResponse spreadType(String buySymbol, String sellSymbol) {
+        State.Quote buy = buySymbol == null ? null : state.option(buySymbol);
+        State.Quote sell = sellSymbol == null ? null : state.option(sellSymbol);
+        if (buy == null || sell == null) return fail(NOT_FOUND, "No option contracts " + buySymbol + " and " + sellSymbol + ".");
+        Map<String, Object> spread = spreadFigures(tiny(buy), tiny(sell), buy.last.subtract(sell.last), state.quote(State.underlying(buy.symbol)));
+        return ok(m("spreadType", spread.get("spreadType"), "spreadName", spread.get("spreadName")));
+    }
+
+    /**
+     * A spread of the bought and the sold leg at a net price a share: "D" (debit) when the bought
+     * leg costs more, else "C" (credit); for legs of one type and expiration also its name, the
+     * most gained and lost per spread at expiration, the underlying's prices where they are
+     * reached, and its break-even.
+     */
+    private static Map<String, Object> spreadFigures(Map<String, Object> bought, Map<String, Object> sold, BigDecimal net, State.Quote stock) {
+        Map<String, Object> spread = m("spreadType", net.signum() > 0 ? "D" : "C", "spreadName", "Custom Spread", "underlyingPrice", stock.last);
         if (bought.get("type").equals(sold.get("type")) && bought.get("expirationDate").equals(sold.get("expirationDate"))) {
             boolean call = Integer.valueOf(1).equals(bought.get("type"));
             BigDecimal boughtStrike = (BigDecimal) bought.get("strikePrice");
@@ -1501,12 +1832,16 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal low = boughtStrike.min(soldStrike);
             BigDecimal high = boughtStrike.max(soldStrike);
             BigDecimal gain = net.signum() > 0 ? high.subtract(low).subtract(net) : net.negate();
-            spread.put("spreadName", (boughtStrike.compareTo(soldStrike) < 0 ? "Bull " : "Bear ") + (call ? "Call" : "Put") + " Spread");
-            spread.put("maxGain", gain.multiply(State.CONTRACT_SHARES));
-            spread.put("maxLoss", high.subtract(low).subtract(gain).multiply(State.CONTRACT_SHARES));
-            spread.put("breakEven", call ? low.add(net.abs()) : high.subtract(net.abs()));
+            // a bull spread gains most at or above the higher strike, a bear spread at or below the lower
+            boolean bull = boughtStrike.compareTo(soldStrike) < 0;
+            spread.put("spreadName", (bull ? "Bull " : "Bear ") + (call ? "Call" : "Put") + " Spread");
+            spread.put("maxGain", State.money(gain.multiply(State.CONTRACT_SHARES)));
+            spread.put("maxLoss", State.money(high.subtract(low).subtract(gain).multiply(State.CONTRACT_SHARES)));
+            spread.put("maxGainPrice", State.money(bull ? high : low));
+            spread.put("maxLossPrice", State.money(bull ? low : high));
+            spread.put("breakEven", State.money(call ? low.add(net.abs()) : high.subtract(net.abs())));
         }
-        return ok(m("multiTinyInfoResp", m("buyOptionInfo", bought, "sellOptionInfo", sold, "limitPrice", net), "spreadTypeVo", spread));
+        return spread;
     }
 
     /** The user's working spreads on the two legs. */
@@ -2440,7 +2775,7 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> bank(State.User u) {
         return m("fullName", u.fullName(), "bankName", u.bankName, "bankAccountType", "Checking", "bankType", "ACH",
                 "routingNumber", u.routingNumber, "bankAccount", mask(u.bankAccount), "apexAccountId", u.accountNumber,
-                "hasPlannedDeposit", false, "dailyInAmount", state.achDepositLeft(u), "status", u.achStatus, "cancelCount", 0,
+                "hasPlannedDeposit", u.plannedDeposit != null, "dailyInAmount", state.achDepositLeft(u), "status", u.achStatus, "cancelCount", 0,
                 "achInfoId", 1, "updateMode", false, "rtpDeposit", false, "rtpWithdrawal", false);
     }
 
@@ -2453,11 +2788,30 @@ final class ApiDispatcher extends Dispatcher {
             u.bankAccount = account;
             u.routingNumber = routing;
             u.bankName = blank(r.q("bankName")) ? "Bank " + routing.substring(0, 4) : r.q("bankName");
-            // a bank typed in by hand is verified by the two micro-deposits (under $0.50) sent to it
-            int h = Math.floorMod(account.hashCode(), 48 * 48);
-            u.microDeposits = new BigDecimal[]{BigDecimal.valueOf(1 + h % 48, 2), BigDecimal.valueOf(1 + h / 48, 2)};
             u.microDepositChecks = 0;
-            u.achStatus = 2;
+            sendMicroDeposits(u, account);
+        }
+        return ok(true);
+    }
+
+    /**
+     * A bank typed in by hand is verified by the two micro-deposits (under $0.50) sent to it, each
+     * sending its own two (drawn from the seed): the bank waits for their check.
+     */
+    private static void sendMicroDeposits(State.User u, String seed) {
+        int h = Math.floorMod(seed.hashCode(), 48 * 48);
+        u.microDeposits = new BigDecimal[]{BigDecimal.valueOf(1 + h % 48, 2), BigDecimal.valueOf(1 + h / 48, 2)};
+        u.achStatus = 2;
+    }
+
+    /**
+     * Sends new micro-deposits to a bank whose last ones were checked wrong three times; the wrong
+     * checks keep counting, and the ninth sends the bank back to be linked again.
+     */
+    private MockResponse resendMicroDeposits(State.User u) {
+        synchronized (state) {
+            if (u.achStatus != 3 || u.microDepositChecks >= 9) return fail(REFUSED, "Please link your bank account again.");
+            sendMicroDeposits(u, u.bankAccount + "#" + u.microDepositChecks);
         }
         return ok(true);
     }
@@ -2471,6 +2825,7 @@ final class ApiDispatcher extends Dispatcher {
                     && (a1.compareTo(m1) == 0 && a2.compareTo(m2) == 0 || a1.compareTo(m2) == 0 && a2.compareTo(m1) == 0);
             if (right) {
                 u.achStatus = 4;
+                state.makePlannedDeposit(u);
             } else if (++u.microDepositChecks % 3 == 0) {
                 u.achStatus = 3;
             }
@@ -2700,12 +3055,12 @@ final class ApiDispatcher extends Dispatcher {
             if (!(f.get("firstName") instanceof JsonElement) || !(f.get("lastName") instanceof JsonElement)) {
                 return fail(REFUSED, "Please complete your application first.");
             }
+            if (u.accountStatus == 1) return fail(REFUSED, "Your application is under review.");
             if (u.accountStatus == 2) return fail(REFUSED, "Your account is already open.");
             u.firstName = ((JsonElement) f.get("firstName")).getAsString();
             u.lastName = ((JsonElement) f.get("lastName")).getAsString();
             u.accountNumber = "5LS" + u.userId;
-            // the local server reviews at once
-            u.accountStatus = 2;
+            state.applyForAccount(u);
             return ok(u.accountNumber);
         }
     }
@@ -3042,7 +3397,10 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             String refused = state.checkMarginUpgrade(u);
             if (refused != null) return fail(REFUSED, refused);
-            if (!checkOnly) u.marginStatus = 1;
+            if (!checkOnly) {
+                u.marginStatus = 1;
+                u.marginRefusalDismissed = false;
+            }
             return ok(true);
         }
     }
@@ -3120,6 +3478,11 @@ final class ApiDispatcher extends Dispatcher {
 
     private MockResponse json(Object body) {
         return raw(gson.toJson(body), "application/json; charset=utf-8");
+    }
+
+    /** The server's picture (captcha, signature, share art): a 1x1 PNG. */
+    private static MockResponse png() {
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
     }
 
     private static MockResponse raw(String body, String type) {

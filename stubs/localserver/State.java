@@ -248,6 +248,10 @@ public final class State {
         public String accountNumber;
         /** 0 not opened, 1 waiting for review, 2 opened. */
         public int accountStatus;
+        /** When the back office approves the application waiting for review (see review). */
+        public long reviewDueAt;
+        /** The first deposit the user planned while the application waits for review; made by ACH once the account is open and its bank verified. */
+        public BigDecimal plannedDeposit;
         /** 1 no bank linked, 2 linked by hand and waiting for its micro-deposits, 3 micro-deposits failed, 4 bank bound, 6 unlinked. */
         public int achStatus = 1;
         /** Options trading level; 0 when the user may not trade options. */
@@ -296,6 +300,9 @@ public final class State {
         public String optionRefusal;
         /** Margin upgrade: -1 none, 1 applied and under review, 2 approved, 3 refused. */
         public int marginStatus = -1;
+        /** Set once the user has dismissed the message on the refused option (margin) application; a new application clears it. */
+        public boolean optionRefusalDismissed;
+        public boolean marginRefusalDismissed;
         /** The account-opening form as the app last sent it. */
         public Map<String, Object> openForm = new LinkedHashMap<>();
         /** The risk survey answers the user last confirmed, as the app sent them; null before any. */
@@ -629,6 +636,7 @@ public final class State {
         u.optionStatus = 1;
         u.optionApplyLevel = level;
         u.optionRefusal = null;
+        u.optionRefusalDismissed = false;
         return null;
     }
 
@@ -670,6 +678,13 @@ public final class State {
     public synchronized boolean renewW8(User u) {
         if (u.w8 == null) return false;
         u.w8.expiresOn = java.time.LocalDate.of(java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York"))).getYear() + 3, 12, 31);
+        return true;
+    }
+
+    /** The user dismisses the message on the refused margin (or option) application; false when none is refused. */
+    public synchronized boolean dismissRefusal(User u, boolean margin) {
+        if ((margin ? u.marginStatus : u.optionStatus) != 3) return false;
+        if (margin) u.marginRefusalDismissed = true; else u.optionRefusalDismissed = true;
         return true;
     }
 
@@ -796,7 +811,9 @@ public final class State {
     public synchronized User sessionUser(String sid) {
         String key = sid != null ? sid : lastSession;
         String id = key == null ? null : sessions.get(key);
-        return id == null ? null : byId(id);
+        User u = id == null ? null : byId(id);
+        if (u != null) review(u);
+        return u;
     }
 
     public synchronized void logout(String sid) {
@@ -851,6 +868,21 @@ public final class State {
     }
 
     // ---- account ----
+
+    /** How long the back office takes to review an account application. */
+    public static final long REVIEW_MILLIS = 60 * 60_000L;
+
+    /** Files the account application for review: the back office approves it REVIEW_MILLIS later. */
+    public synchronized void applyForAccount(User u) {
+        u.accountStatus = 1;
+        u.reviewDueAt = clock.millis() + REVIEW_MILLIS;
+    }
+
+    /** The back office approves the user's application once its review is due; then a planned deposit is made where it can be. */
+    synchronized void review(User u) {
+        if (u.accountStatus == 1 && clock.millis() >= u.reviewDueAt) u.accountStatus = 2;
+        makePlannedDeposit(u);
+    }
 
     /** Cash held back by working buy orders. */
     public synchronized BigDecimal reserved(User u) {
@@ -1197,6 +1229,23 @@ public final class State {
             u.cash = u.cash.subtract(t.amount).subtract(fee);
         }
         return null;
+    }
+
+    /** Plans the first deposit while the application waits for review; returns the refusal message, or null. */
+    public synchronized String planDeposit(User u, BigDecimal amount) {
+        if (u.accountStatus != 1) return "Your account is not waiting for review.";
+        if (amount == null || amount.signum() <= 0) return "Please enter an amount.";
+        if (amount.compareTo(ACH_DAILY_LIMIT) > 0) return "The amount exceeds what you can deposit by ACH in a day.";
+        u.plannedDeposit = money(amount);
+        return null;
+    }
+
+    /** Makes the planned deposit by ACH once the account is open and its bank verified. */
+    public synchronized void makePlannedDeposit(User u) {
+        if (u.plannedDeposit == null || u.accountStatus != 2 || u.achStatus != 4) return;
+        BigDecimal amount = u.plannedDeposit;
+        u.plannedDeposit = null;
+        transfer(u, 1, amount, "ACH");
     }
 
     // ---- helpers ----
