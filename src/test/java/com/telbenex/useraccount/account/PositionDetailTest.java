@@ -16,7 +16,9 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.telbenex.useraccount.R;
+import com.telbenex.useraccount.account.activity.PositionDetailOptionMultilegActivity;
 import com.telbenex.useraccount.account.activity.PositionDetailStockActivity;
+import com.telbenex.ustrade.OptionTradeTest;
 
 import localserver.State;
 
@@ -48,7 +50,7 @@ public class PositionDetailTest extends ServerRun {
         String value = money.format(held.multiply(state.quote("AAPL").last));
         try {
             ActivityController<PositionDetailStockActivity> detail =
-                    Robolectric.buildActivity(PositionDetailStockActivity.class, openRow(main, "AAPL")).setup();
+                    Robolectric.buildActivity(PositionDetailStockActivity.class, openRow(main, "AAPL", PositionDetailStockActivity.class)).setup();
             View screen = detail.get().getWindow().getDecorView();
             assertTrue("expected " + quantity + ", " + cost + ", " + value + "; shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> {
                 List<String> shown = AppRun.texts(screen);
@@ -86,8 +88,53 @@ public class PositionDetailTest extends ServerRun {
         }
     }
 
-    /** Opens the positions list from the account tab and taps the row of the symbol; returns the intent the tap starts. */
-    private static Intent openRow(Activity main, String symbol) throws Exception {
+    /** Job 26: a held spread is listed under the strategies; its detail shows the spread's figures, and its Open tab opens the spread's order form. */
+    @Test
+    public void heldSpreadsRowOpensItsDetailWhoseOpenTabOrdersMoreOfTheSpread() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser("margin@example.com");
+        String bought = OptionTradeTest.contract("AAPL", 'C', 180);
+        String sold = OptionTradeTest.contract("AAPL", 'C', 200);
+        BigDecimal net = state.option(bought).last.subtract(state.option(sold).last);
+        BigDecimal cash = user.cash;
+        // two spreads bought earlier at the market's net
+        State.Order spread = new State.Order();
+        spread.symbol = bought;
+        spread.sellLeg = sold;
+        spread.side = State.BUY;
+        spread.quantity = new BigDecimal("2");
+        spread.limitPrice = net;
+        state.place(user, spread);
+        try {
+            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            Activity detail = AppRun.open(openRow(main, "Bull Call Spread", PositionDetailOptionMultilegActivity.class));
+            View screen = detail.getWindow().getDecorView();
+            DecimalFormat money = new DecimalFormat("#,##0.00");
+            // worth what it cost at unchanged prices; it gains most (20 wide, less the net) above the higher strike
+            List<String> figures = List.of(money.format(net), money.format(net.multiply(new BigDecimal("200"))),
+                    money.format(new BigDecimal("180").add(net)), money.format(new BigDecimal("20").subtract(net).multiply(new BigDecimal("200"))));
+            assertTrue("expected " + figures + "; shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).containsAll(figures), 10000));
+            assertEquals("2", ((TextView) detail.findViewById(R.id.item_positions_sum_contracts_value)).getText().toString());
+
+            assertTrue(AppRun.click(screen, detail.getString(R.string.position_multileg_open)));
+            Intent form = AppRun.nextScreen(15000);
+            TradeStockModel order = (TradeStockModel) form.getSerializableExtra("TRADE_STOCK_INFO");
+            assertEquals(bought, order.buyLegSymbol);
+            assertEquals(sold, order.sellLegSymbol);
+            assertEquals("Bull Call Spread", order.spreadName);
+            assertEquals(1, order.tradeType);
+        } finally {
+            synchronized (state) {
+                user.orders.remove(spread);
+                user.positions.remove(bought);
+                user.positions.remove(sold);
+                user.cash = cash;
+            }
+        }
+    }
+
+    /** Opens the positions list from the account tab and taps the row with the text; returns the intent the tap starts, asserted to open the screen. */
+    private static Intent openRow(Activity main, String symbol, Class<? extends Activity> screen) throws Exception {
         AppRun.tapAccountEntry(main, main.getString(R.string.account_list_position));
         Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
         ExpandableListView rows = positions.findViewById(R.id.mypositions_listview);
@@ -105,6 +152,6 @@ public class PositionDetailTest extends ServerRun {
         }, 10000));
         int at = rows.getPositionForView(row[0]);
         rows.performItemClick(row[0], at, rows.getItemIdAtPosition(at));
-        return AppRun.started(PositionDetailStockActivity.class.getName());
+        return AppRun.started(screen);
     }
 }

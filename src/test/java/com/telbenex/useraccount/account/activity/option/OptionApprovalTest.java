@@ -121,6 +121,33 @@ public class OptionApprovalTest extends ServerRun {
         }
     }
 
+    @Test
+    public void refusedApplicationsMessageIgnoredOnTheAccountTabStaysHiddenAtTheNextLogin() throws Exception {
+        State.User user = AppRun.server.state().findUser("margin@example.com");
+        user.optionStatus = 3;
+        user.optionRefusal = "Your options experience is not enough for level 4.";
+        try {
+            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            // the account tab's message on the refusal, with its "view" action, and its Ignore
+            String message = main.getString(R.string.option_upgrade_fail) + " " + main.getString(R.string.pub_str_view);
+            AppRun.tapAccountEntry(main, main.getString(R.string.text_ignore));
+            assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> !AppRun.shownTexts().contains(message), 10000));
+            assertTrue(user.optionRefusalDismissed);
+
+            // the account tab of the next login, once it shows the account, leaves the message out
+            AppRun.logOut(main);
+            Activity again = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            View screen = again.getWindow().getDecorView();
+            assertTrue(AppRun.click(screen, again.getString(com.evtedex.anno.R.string.nav_account)));
+            assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).contains(user.fullName()), 15000));
+            assertTrue("shown: " + AppRun.texts(screen), !AppRun.texts(screen).contains(message));
+        } finally {
+            user.optionStatus = -1;
+            user.optionRefusal = null;
+            user.optionRefusalDismissed = false;
+        }
+    }
+
     /** Logs the user in and files the refused application again from the account tab; returns the application screen with its questions. */
     private static Activity applyAgain(State.User user) throws Exception {
         Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
