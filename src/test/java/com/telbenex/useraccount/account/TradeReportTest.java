@@ -13,6 +13,10 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.R;
 import com.evtedex.commonlib.BBEnvHelper;
+import com.evtedex.commonlib.utils.BigDecimalUtility;
+import com.evtedex.chart.line.LineChart;
+import com.evtedex.chart.line.LineChartBase;
+import com.telbenex.useraccount.account.fragment.report.v2.ReportDetailFragment;
 import com.telbenex.useraccount.account.activity.DividendDetailActivity;
 import com.telbenex.useraccount.account.activity.DividendListActivity;
 import com.telbenex.useraccount.account.activity.InterestDetailActivity;
@@ -136,10 +140,84 @@ public class TradeReportTest extends ServerRun {
         assertTrue("expected " + total + " and TSLA; shown: " + AppRun.texts(tabs), detailShown);
     }
 
+    @Test
+    public void positionDetailsListTheSymbolsPnlWhoseReportShowsItsFillsDividendsAndShare() throws Exception {
+        State state = AppRun.server.state();
+        State.User demo = state.findUser("demo@example.com");
+        State.Position aapl = demo.positions.get("AAPL");
+        BigDecimal held = aapl.quantity;
+        BigDecimal cash = demo.cash;
+        // four AAPL sold at the market this month, and a dividend on the rest
+        State.Order sale = new State.Order();
+        sale.symbol = "AAPL";
+        sale.side = State.SELL;
+        sale.type = "MARKET";
+        sale.quantity = new BigDecimal("4");
+        state.place(demo, sale);
+        State.Dividend dividend = state.payDividend(demo, "AAPL", new BigDecimal("0.24"));
+        try {
+            // AAPL's P/L of the month: what the sale realized and what the rest is up
+            BigDecimal pnl = sale.realized.add(State.money(state.quote("AAPL").last.subtract(aapl.costPrice).multiply(aapl.quantity)));
+            String shownPnl = BigDecimalUtility.withSignAndSplit(pnl);
+            // the list's first sort: by return, on what the ten shares cost
+            String shownReturn = BigDecimalUtility.withSignAndPercent(pnl.movePointRight(2).divide(held.multiply(aapl.costPrice), 2, RoundingMode.HALF_UP));
+            Activity report = openReport(AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD)));
+            View screen = report.getWindow().getDecorView();
+            tapTab(screen, report.getString(R.string.trade_report_detail));
+            // the page's list of symbols
+            String row = "AAPL/" + state.quote("AAPL").name;
+            assertTrue("expected " + row + " " + shownReturn + "; shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> {
+                View symbols = AppRun.shown(screen, R.id.recyclerview_symbols);
+                return symbols != null && AppRun.texts(symbols).containsAll(List.of(row, shownReturn));
+            }, 15000));
+            // the row below the page's head, swiped into sight
+            View symbols = AppRun.shown(screen, R.id.recyclerview_symbols);
+            assertNotNull(AppRun.scrollTo(symbols, row));
+            assertTrue(AppRun.click(symbols, row));
+
+            // AAPL's report: its stock P/L, its closes with the sale marked today, the sale among its fills
+            Activity symbol = AppRun.open(AppRun.started(com.evtedex.commonlib.activitys.TrojanActivity.class));
+            View detail = symbol.getWindow().getDecorView();
+            String price = BigDecimalUtility.toSplitString(sale.filledPrice);
+            assertTrue("expected " + shownPnl + " and the sale at " + price + "; shown: " + AppRun.texts(detail), AppRun.idleUntil(() -> {
+                List<String> shown = AppRun.texts(detail);
+                return shown.contains(shownPnl) && shown.contains(price) && shown.contains("4");
+            }, 15000));
+            LineChart<?, ?> chart = symbol.findViewById(R.id.line_chart_trade);
+            List<?> closes = ((LineChartBase.EntrySet<?>) chart.getChartBase().getData().getData().get(0)).getEntries();
+            ReportDetailFragment.Entry today = (ReportDetailFragment.Entry) closes.get(closes.size() - 1);
+            assertTrue(today.isSell());
+            assertEquals(state.quote("AAPL").last.floatValue(), today.getValue(), 0.001f);
+
+            // its dividends, and its share, which reads the return
+            tapTab(detail, symbol.getString(R.string.report_dividend_history));
+            String paid = new DecimalFormat("#,##0.00").format(dividend.amount);
+            assertTrue("expected " + paid + "; shown: " + AppRun.texts(detail), AppRun.idleUntil(() -> AppRun.texts(detail).contains(paid), 10000));
+            assertTrue(AppRun.click(detail, symbol.getString(R.string.icon_share)));
+            View share = AppRun.open(AppRun.started(com.evtedex.commonlib.share.activity.ShareReportActivity.class)).getWindow().getDecorView();
+            assertTrue("shown: " + AppRun.texts(share), AppRun.idleUntil(() -> AppRun.texts(share).contains("In profit"), 10000));
+        } finally {
+            synchronized (state) {
+                demo.orders.remove(sale);
+                demo.dividends.remove(dividend);
+                aapl.quantity = held;
+                demo.cash = cash;
+            }
+        }
+    }
+
     /** Opens the account tab's P/L analysis entry; returns the report screen it starts. */
     private static Activity openReport(Activity main) throws Exception {
         AppRun.tapAccountEntry(main, main.getString(R.string.account_page_pnl_analysis));
         return AppRun.open(AppRun.started(com.evtedex.commonlib.activitys.TrojanActivity.class));
+    }
+
+    /** Taps the tab with the title once it shows (the tab's view, which holds its title, takes the tap). */
+    private static void tapTab(View screen, String title) throws InterruptedException {
+        assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.scrollTo(screen, title) != null, 15000));
+        assertTrue(AppRun.tap((View) AppRun.scrollTo(screen, title).getParent()));
+        // the pager slides to the tab's page
+        AppRun.frames(screen, 600);
     }
 
     /** The report's form of an amount. */
