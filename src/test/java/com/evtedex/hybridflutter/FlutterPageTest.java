@@ -121,14 +121,15 @@ public class FlutterPageTest extends ServerRun {
         return AppRun.open(AppRun.started(HyFlutterActivity.class));
     }
 
-    private static MethodChannel.MethodCallHandler dart(FragmentActivity page) {
+    /** What answers the page's calls on its channel, as its Dart side makes them. */
+    public static MethodChannel.MethodCallHandler dart(FragmentActivity page) {
         HyFlutterFragment fragment = (HyFlutterFragment) page.getSupportFragmentManager().findFragmentByTag("fragment_hy_flutter_container");
         assertNotNull(fragment);
         EngineHelper engine = ReflectionHelpers.getField(fragment, "engineHelper");
         return ReflectionHelpers.getField(engine.getMethodChannel(), "handler");
     }
 
-    private static Answer call(MethodChannel.MethodCallHandler dart, String method, Object arguments) throws InterruptedException {
+    public static Answer call(MethodChannel.MethodCallHandler dart, String method, Object arguments) throws InterruptedException {
         Answer answer = new Answer();
         dart.onMethodCall(new MethodCall(method, arguments), answer);
         assertTrue("no answer to " + method, AppRun.idleUntil(() -> answer.done, 5000));
@@ -136,8 +137,8 @@ public class FlutterPageTest extends ServerRun {
     }
 
     /** The result the Dart side gets back. */
-    private static final class Answer implements MethodChannel.Result {
-        Map<?, ?> value;
+    public static final class Answer implements MethodChannel.Result {
+        public Map<?, ?> value;
         boolean notImplemented;
         boolean done;
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BBAELoading;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -93,24 +95,67 @@ public class ManualBindAchTest extends LoggedInRun {
     @Test
     public void wrongMicroDepositsAreRefusedWithTheTriesLeft() throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
-        Activity methods = openMethods();
-        linkByHand(methods, user);
-        FragmentActivity check = openManualLink(methods);
-        clickIn(page(check, R.id.microDepositStartFragment), R.id.btn_continue);
-        View verify = page(check, R.id.microDepositVerifyFragment);
-        BigDecimal cent = new BigDecimal("0.01");
-        type(verify, R.id.input_first_amount, user.microDeposits[0].add(cent).toPlainString());
-        type(verify, R.id.input_second_amount, user.microDeposits[1].add(cent).toPlainString());
-        assertTrue(AppRun.tap(verify.findViewById(R.id.btn_ok)));
+        FragmentActivity check = openCheck(user);
+        checkWrong(check, user.microDeposits, new BigDecimal("0.01"));
 
-        String refusal = "The amounts are incorrect. 2 attempts left.";
-        assertTrue("dialogs: " + AppRun.shownTexts(), AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && String.join("\n", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(refusal), 15000));
+        assertTells("The amounts are incorrect. 2 attempts left.");
         assertEquals(2, user.achStatus);
         assertEquals(1, user.microDepositChecks);
         assertEquals(check.getResources().getResourceEntryName(R.id.microDepositVerifyFragment),
                 check.getResources().getResourceEntryName(destination(check).getId()));
+    }
+
+    @Test
+    public void threeWrongChecksOfferToSendTheMicroDepositsAgain() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
+        FragmentActivity check = openCheck(user);
+        BigDecimal[] sent = user.microDeposits;
+        for (int tries = 1; tries <= 3; tries++) {
+            checkWrong(check, sent, new BigDecimal("0.01").multiply(BigDecimal.valueOf(tries)));
+            if (tries < 3) {
+                // the tries left, acknowledged
+                assertTells((3 - tries) + " attempts left");
+                View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                assertTrue("dialog: " + AppRun.texts(dialog), AppRun.click(dialog, check.getString(R.string.i_know)));
+            }
+        }
+
+        // the third sends the flow to its retry page, which sends the micro-deposits again from the bank's confirmation
+        clickIn(page(check, R.id.bindAchRetryFragment), R.id.btn_confirm);
+        View confirmation = page(check, R.id.bindAchRetryPreviewFragment);
+        assertTrue("confirmation shows " + AppRun.texts(confirmation),
+                AppRun.idleUntil(() -> AppRun.texts(confirmation).contains(user.fullName()), 5000));
+        clickIn(confirmation, R.id.btn_submit);
+        page(check, R.id.bindAchRequestReceivedFragment);
+        assertEquals(2, user.achStatus);
+        assertEquals(3, user.microDepositChecks);
+        assertTrue(!java.util.Arrays.equals(sent, user.microDeposits));
+    }
+
+    /** Links a bank by hand from the deposit methods, then opens its micro-deposit check from them; returns the check's screen. */
+    private FragmentActivity openCheck(State.User user) throws Exception {
+        Activity methods = openMethods();
+        linkByHand(methods, user);
+        FragmentActivity check = openManualLink(methods);
+        clickIn(page(check, R.id.microDepositStartFragment), R.id.btn_continue);
+        return check;
+    }
+
+    /** On the check's page, types the two micro-deposits sent, each off by the amount, and taps OK. */
+    private static void checkWrong(FragmentActivity check, BigDecimal[] sent, BigDecimal off) throws InterruptedException {
+        View verify = page(check, R.id.microDepositVerifyFragment);
+        type(verify, R.id.input_first_amount, sent[0].add(off).toPlainString());
+        type(verify, R.id.input_second_amount, sent[1].add(off).toPlainString());
+        // after a check the button sits in its loading wrapper, which took its id
+        View ok = verify.findViewById(R.id.btn_ok);
+        assertTrue(AppRun.tap(ok instanceof BBAELoading ? ((ViewGroup) ok).getChildAt(0) : ok));
+    }
+
+    /** Waits for the dialog the check's answer shows, with the text. */
+    private static void assertTells(String text) throws InterruptedException {
+        assertTrue("dialogs: " + AppRun.shownTexts(), AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && String.join("\n", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(text), 15000));
     }
 
     /** Opens the deposit methods from the Account tab's Deposit entry. */
