@@ -230,7 +230,7 @@ public class OptionTradeTest extends ServerRun {
     }
 
     /** The symbol of a contract of the first expiration the option chain lists (the next Friday). */
-    static String contract(String underlying, char type, int strike) {
+    public static String contract(String underlying, char type, int strike) {
         LocalDate day = LocalDate.now(ZoneId.of("America/New_York")).plusDays(1);
         while (day.getDayOfWeek() != DayOfWeek.FRIDAY) day = day.plusDays(1);
         return underlying + day.format(DateTimeFormatter.ofPattern("yyMMdd")) + type + String.format("%08d", strike * 1000);
