@@ -357,10 +357,16 @@ public final class AppRun {
         }
     }
 
-    /** Scrolls the view's scrolling parents until it is in sight, as a user's swipe does. */
+    /**
+     * Scrolls the view's scrolling parents until it is in sight, as a user's swipe does. The view's
+     * area is asked for in its content's coordinates, which start at its own scroll (a centred
+     * single-line text scrolls its wide line).
+     */
     public static void scrollTo(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int x = view.getScrollX();
+        int y = view.getScrollY();
+        view.requestRectangleOnScreen(new Rect(x, y, x + view.getWidth(), y + view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
