@@ -224,8 +224,9 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(m("mailAddressNeedUpdate", false, "message", noticeMessages(u), "sign", u.pendingAgreement == null ? null
                         : m("needSign", true, "signVersion", u.pendingAgreement, "protocolUrl", "/m/protocol/agreement.html"))));
             case "api/v2/message/getUnreadMessageCount":
-            case "api/v2/community/message/getUnreadMessageCount":
                 return withUser(r, u -> ok(0));
+            case "api/v2/community/message/getUnreadMessageCount":
+                return withUser(r, u -> ok(state.unreadCommunity(u)));
 
             // ---- login, session, registration ----
             case "api/v3/app/security/authentication/generateLoginTicket":
@@ -516,8 +517,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/canBuy":
                 return withUser(r, u -> ok(true));
             case "api/v2/trade/canShareToCommunity":
-                // the server keeps no community: an order can't be shared there
-                return withUser(r, u -> ok(0));
+                return withUser(r, u -> ok(state.shareTick(u, r.num("orderSide", 0), "true".equals(r.q("modify")))));
             case "api/v2/trade/canTrade":
                 return withUser(r, u -> ok(new ArrayList<>()));
             case "api/v2/trade/stockTradeInfo":
@@ -575,6 +575,21 @@ final class ApiDispatcher extends Dispatcher {
                     State.Order o = state.findOrder(u, r.q("clientOrderId"));
                     return o == null ? fail(NOT_FOUND, "The order was not found.") : ok(entrust(o));
                 });
+
+            // ---- community ----
+            case "api/v2/community/order/ShareToCommunity":
+                return withUser(r, u -> done(state.share(u, r.q("shareOrderNumber"))));
+            case "api/v2/community/order/feedList":
+                return withUser(r, u -> communityFeed(u, r));
+            case "api/v2/community/order/likes":
+                return withUser(r, u -> done(state.like(u, r.q("orderNumber"), "true".equals(r.q("likes")))));
+            case "api/v2/community/order/canCopyOrder":
+                return withUser(r, u -> done(state.checkCopy(u, r.q("orderNumber"))));
+            case "api/v2/community/ranking":
+                return withUser(r, u -> ok(Arrays.asList(m("uniqId", "stocks", "name", "Top Stock Traders"),
+                        m("uniqId", "options", "name", "Top Option Traders"))));
+            case "api/v2/community/ranking/detail":
+                return withUser(r, u -> topTraders(r.q("uniqId"), r.num("type", 1)));
 
             // ---- transfers ----
             case "api/v2/account/depositMethod":
@@ -1480,11 +1495,7 @@ final class ApiDispatcher extends Dispatcher {
         return ok(info);
     }
 
-    /**
-     * Two legs picked on the option chain (MultiInfoModel): the legs with their net price as the
-     * limit, and their spread, "D" (debit) when the bought leg costs more, else "C" (credit); for
-     * legs of one type and expiration also its name, most gained and lost per spread and break-even.
-     */
+    /** Two legs picked on the option chain (MultiInfoModel): the legs with their net price as the limit, and their spread (spreadVo). */
     private MockResponse multiOptionInfo(String buySymbol, String sellSymbol) {
         State.Quote buy = buySymbol == null ? null : state.option(buySymbol);
         State.Quote sell = sellSymbol == null ? null : state.option(sellSymbol);
@@ -1492,8 +1503,17 @@ final class ApiDispatcher extends Dispatcher {
         Map<String, Object> bought = tiny(buy);
         Map<String, Object> sold = tiny(sell);
         BigDecimal net = buy.last.subtract(sell.last);
+        return ok(m("multiTinyInfoResp", m("buyOptionInfo", bought, "sellOptionInfo", sold, "limitPrice", net), "spreadTypeVo", spreadVo(bought, sold, net)));
+    }
+
+    /**
+     * The spread of two legs (as tiny gives them) at a net price: "D" (debit) when the bought leg
+     * costs more, else "C" (credit); for legs of one type and expiration also its name, most gained
+     * and lost per spread and break-even.
+     */
+    private Map<String, Object> spreadVo(Map<String, Object> bought, Map<String, Object> sold, BigDecimal net) {
         Map<String, Object> spread = m("spreadType", net.signum() > 0 ? "D" : "C", "spreadName", "Custom Spread",
-                "underlyingPrice", state.quote(State.underlying(buy.symbol)).last);
+                "underlyingPrice", state.quote((String) bought.get("underlying")).last);
         if (bought.get("type").equals(sold.get("type")) && bought.get("expirationDate").equals(sold.get("expirationDate"))) {
             boolean call = Integer.valueOf(1).equals(bought.get("type"));
             BigDecimal boughtStrike = (BigDecimal) bought.get("strikePrice");
@@ -1506,7 +1526,7 @@ final class ApiDispatcher extends Dispatcher {
             spread.put("maxLoss", high.subtract(low).subtract(gain).multiply(State.CONTRACT_SHARES));
             spread.put("breakEven", call ? low.add(net.abs()) : high.subtract(net.abs()));
         }
-        return ok(m("multiTinyInfoResp", m("buyOptionInfo", bought, "sellOptionInfo", sold, "limitPrice", net), "spreadTypeVo", spread));
+        return spread;
     }
 
     /** The user's working spreads on the two legs. */
@@ -1533,7 +1553,7 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             String refusal = state.checkSpread(u, o);
             if (refusal != null) return fail(REFUSED, refusal);
-            if (place) return ok(state.place(u, o).orderNo);
+            if (place) return placeNew(u, o, r);
             BigDecimal total = State.money(o.limitPrice.multiply(o.quantity).multiply(State.CONTRACT_SHARES));
             return ok(m("tips", new ArrayList<>(), "type", o.type, "symbol", o.symbol, "total", total, "totalWithCommission", total,
                     "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO, "orderSide", r.num("orderSide", 9),
@@ -2337,8 +2357,15 @@ final class ApiDispatcher extends Dispatcher {
             }
             String refusal = state.check(u, o);
             if (refusal != null) return fail(REFUSED, refusal);
-            return ok(state.place(u, o).orderNo);
+            return placeNew(u, o, r);
         }
+    }
+
+    /** Places a checked order; one copied from a shared order (the copyOrderNumber it carries) counts among that order's copies. */
+    private MockResponse placeNew(State.User u, State.Order o, Req r) {
+        state.place(u, o);
+        state.recordCopy(u, r.q("copyOrderNumber"), o);
+        return ok(o.orderNo);
     }
 
     private MockResponse buyPower(State.User u, Req r) {
@@ -2432,6 +2459,72 @@ final class ApiDispatcher extends Dispatcher {
         if (skip >= all.size()) return new ArrayList<>();
         int end = take <= 0 ? all.size() : Math.min(all.size(), skip + take);
         return new ArrayList<>(all.subList(skip, end));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // community
+
+    /** The app's order sides (OrderSide) as the feed names them. */
+    private static final String[] SIDE_NAMES = {"", "Buy", "Sell", "Short", "Buy to Cover", "Buy to Open", "Sell to Close",
+            "Sell to Open", "Buy to Close", "Buy Spread", "Sell Spread"};
+
+    /** The feed (1 all, 2 following) from row skip: shared orders filled by startTime (now on a refresh), which the answer gives back. */
+    private MockResponse communityFeed(State.User viewer, Req r) {
+        synchronized (state) {
+            BigDecimal cursor = r.dec("startTime");
+            long startTime = cursor != null ? cursor.longValue() : state.clock.millis();
+            List<Object> rows = new ArrayList<>();
+            for (State.Share s : state.feed(viewer, r.num("feedType", 1) == 2, startTime)) rows.add(feedOrder(viewer, s));
+            return ok(m("startTime", startTime, "orderList", slice(rows, r.num("skip", 0), r.num("take", 50))));
+        }
+    }
+
+    /** A shared order as the viewer's feed shows it (CommunityOrderModel). */
+    private Map<String, Object> feedOrder(State.User viewer, State.Share s) {
+        State.Order o = s.order;
+        State.Quote q = state.quote(o.symbol);
+        State.Quote sellLeg = o.sellLeg == null ? null : state.quote(o.sellLeg);
+        boolean option = q.type == State.OPTION;
+        int side = sellLeg != null ? 9 : option ? o.side + 4 : o.side;
+        Map<String, Object> spread = sellLeg == null ? null : spreadVo(tiny(q), tiny(sellLeg), o.filledPrice);
+        BigDecimal closeRate = state.closeRate(s);
+        boolean own = s.owner == viewer;
+        String type = o.type.charAt(0) + o.type.substring(1).toLowerCase(Locale.US).replace('_', ' ');
+        return m("orderNumber", o.orderNo, "cUserId", Long.valueOf(s.owner.userId), "nickName", nickName(s.owner),
+                "orderDesc", type + " order, " + o.filledQuantity.stripTrailingZeros().toPlainString() + (option ? " contracts" : " shares"),
+                "orderSide", side, "orderSideDesc", SIDE_NAMES[side], "isBuy", o.side == State.BUY,
+                "symbol", sellLeg == null ? o.symbol : o.symbol + "/" + sellLeg.symbol,
+                "displaySymbol", sellLeg != null ? q.name + "/" + sellLeg.name : option ? q.name : o.symbol,
+                "fillTime", State.time(o.doneAt), "price", o.filledPrice.toPlainString(),
+                "closeRate", closeRate == null ? "" : closeRate.toPlainString(),
+                "hasLike", s.likes.containsKey(viewer.userId), "canLike", !own, "likeCount", s.likes.size(),
+                "canCopy", !own, "canRelated", own, "copiedCount", s.copies.size(),
+                "isMulti", sellLeg != null, "isOption", option, "optionType", option ? tiny(q).get("type") : null,
+                "spreadName", spread == null ? null : spread.get("spreadName"), "spreadType", spread == null ? null : spread.get("spreadType"));
+    }
+
+    /** A ranking's traders (stocks or options) by their return over the period (type 1 a week, 2 a month, 3 three months), the ten best. */
+    private MockResponse topTraders(String ranking, int type) {
+        if (!"stocks".equals(ranking) && !"options".equals(ranking)) return fail(NOT_FOUND, "No ranking " + ranking + ".");
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(state.clock.withZone(ZoneId.of("America/New_York")));
+        java.time.ZonedDateTime since = type == 3 ? now.minusMonths(3) : type == 2 ? now.minusMonths(1) : now.minusWeeks(1);
+        List<Object> rows = new ArrayList<>();
+        for (State.TraderReturn t : state.topTraders("options".equals(ranking), since.toInstant().toEpochMilli())) {
+            rows.add(m("cUserId", Long.valueOf(t.user.userId), "nickName", nickName(t.user),
+                    "value", (t.rate.signum() > 0 ? "+" : "") + t.rate.toPlainString() + "%",
+                    "desc", t.trades + (t.trades == 1 ? " trade" : " trades"), "colorCode", t.rate.signum()));
+        }
+        return ok(slice(rows, 0, 10));
+    }
+
+    /** The name the community shows for a user. */
+    private static String nickName(State.User u) {
+        return u.fullName().isEmpty() ? "User " + u.userId : u.fullName();
+    }
+
+    /** Success, or the refusal when there is one. */
+    private MockResponse done(String refusal) {
+        return refusal == null ? ok(true) : fail(REFUSED, refusal);
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -302,6 +302,10 @@ public final class State {
         public Object riskSurvey;
         /** The risk level those answers give, 1 (least risk) to 4; 0 before any survey. */
         public int riskCode;
+        /** User ids of the community members the user follows (a follow is made on a Flutter page). */
+        public final List<String> follows = new ArrayList<>();
+        /** When the user last read the likes and copies of their shares (on a Flutter page); 0 before. */
+        public long communityReadAt;
 
         public String fullName() {
             return firstName == null ? "" : (firstName + " " + lastName).trim();
@@ -447,6 +451,8 @@ public final class State {
         tsla.quantity = new BigDecimal("-20");
         tsla.costPrice = new BigDecimal("185.00");
         margin.positions.put("TSLA", tsla);
+        // a community member who follows the demo user
+        margin.follows.add(demo.userId);
 
         // not a US person: a W-8BEN on file that runs out within the week, a Google sign-in bound, a small account
         User intl = user("10004", "intl@example.com", "2025550103", "Sam", "Abroad");
@@ -1082,6 +1088,180 @@ public final class State {
         o.filledQuantity = o.quantity;
         o.filledPrice = price;
         o.doneAt = clock.millis();
+    }
+
+    // ---- community ----
+
+    /** An order its user shared with the community: who likes it (user id -> when) and the orders copied from it (order number -> when). */
+    public static final class Share {
+        public final User owner;
+        public final Order order;
+        public final Map<String, Long> likes = new LinkedHashMap<>();
+        public final Map<String, Long> copies = new LinkedHashMap<>();
+
+        Share(User owner, Order order) {
+            this.owner = owner;
+            this.order = order;
+        }
+    }
+
+    /** A community member's return over a period: what their opening fills gained on what they cost, in percent, and how many fills. */
+    public static final class TraderReturn {
+        public final User user;
+        public final BigDecimal rate;
+        public final int trades;
+
+        TraderReturn(User user, BigDecimal rate, int trades) {
+            this.user = user;
+            this.rate = rate;
+            this.trades = trades;
+        }
+    }
+
+    /** The orders shared with the community, in the order they were shared. */
+    public final List<Share> shares = new ArrayList<>();
+
+    /** Whether an order opens a position (a buy, a short, an option bought or sold to open, a spread bought): only such orders are shared. */
+    private static boolean opens(Order o) {
+        return o.side == BUY || o.side == SHORT;
+    }
+
+    /**
+     * The trade result's share tick for an order of the app's side (OrderSide): 0 none for a closing
+     * side or a modify, else 2 ticked for a user who has shared before, 3 unticked for a first share.
+     */
+    public synchronized int shareTick(User u, int appSide, boolean modify) {
+        if (modify || !Arrays.asList(1, 3, 5, 7, 9).contains(appSide)) return 0;
+        for (Share s : shares) {
+            if (s.owner == u) return 2;
+        }
+        return 3;
+    }
+
+    /** Shares the user's own opening order (it shows in the feed once filled); returns the refusal message, or null. */
+    public synchronized String share(User u, String orderNo) {
+        Order o = orderNo == null ? null : findOrder(u, orderNo);
+        if (o == null) return "Only your own orders can be shared.";
+        if (!opens(o)) return "Only an order that opens a position can be shared.";
+        if (findShare(orderNo) == null) shares.add(new Share(u, o));
+        return null;
+    }
+
+    public synchronized Share findShare(String orderNo) {
+        for (Share s : shares) {
+            if (s.order.orderNo.equals(orderNo)) return s;
+        }
+        return null;
+    }
+
+    /** The shared orders filled by the time (ms), newest fill first; following only, those of the users the viewer follows. */
+    public synchronized List<Share> feed(User viewer, boolean following, long until) {
+        List<Share> out = new ArrayList<>();
+        for (Share s : shares) {
+            if (!FILLED.equals(s.order.status) || s.order.doneAt > until) continue;
+            if (following && !viewer.follows.contains(s.owner.userId)) continue;
+            out.add(0, s);
+        }
+        out.sort((a, b) -> Long.compare(b.order.doneAt, a.order.doneAt));
+        return out;
+    }
+
+    /** The viewer likes a shared order, or no longer does; returns the refusal message, or null. */
+    public synchronized String like(User viewer, String orderNo, boolean likes) {
+        Share s = findShare(orderNo);
+        if (s == null) return "This order is not shared.";
+        if (s.owner == viewer) return "You can't like your own order.";
+        if (likes) {
+            s.likes.putIfAbsent(viewer.userId, clock.millis());
+        } else {
+            s.likes.remove(viewer.userId);
+        }
+        return null;
+    }
+
+    /** Checks that the viewer may copy a shared order into the trade screen; returns the refusal message, or null. */
+    public synchronized String checkCopy(User viewer, String orderNo) {
+        Share s = findShare(orderNo);
+        if (s == null || !FILLED.equals(s.order.status)) return "This order is not shared.";
+        if (s.owner == viewer) return "You can't copy your own order.";
+        if (viewer.accountStatus != 2) return "Please open an account before trading.";
+        if (s.order.side == SHORT && s.order.sellLeg == null && viewer.accountType != MARGIN_ACCOUNT) {
+            return "Short selling is not available for a cash account.";
+        }
+        return null;
+    }
+
+    /** An order placed as a copy of a shared order (the copyOrderNumber it carries) counts among that order's copies. */
+    public synchronized void recordCopy(User u, String copyOrderNumber, Order placed) {
+        if (copyOrderNumber != null && checkCopy(u, copyOrderNumber) == null) findShare(copyOrderNumber).copies.put(placed.orderNo, clock.millis());
+    }
+
+    /** Likes and copies of the user's shares since the user last read them. */
+    public synchronized int unreadCommunity(User u) {
+        int n = 0;
+        for (Share s : shares) {
+            if (s.owner != u) continue;
+            for (long at : s.likes.values()) n += at > u.communityReadAt ? 1 : 0;
+            for (long at : s.copies.values()) n += at > u.communityReadAt ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The fill that closed the position an opening order began (a later sell of a buy, a cover of a short); null while it is open. */
+    private Order closingFill(User u, Order o) {
+        if (o.sellLeg != null) return null;
+        int closing = o.side == BUY ? SELL : COVER;
+        for (int i = u.orders.indexOf(o) + 1; i < u.orders.size(); i++) {
+            Order c = u.orders.get(i);
+            if (c.side == closing && c.symbol.equals(o.symbol) && FILLED.equals(c.status) && c.doneAt >= o.doneAt) return c;
+        }
+        return null;
+    }
+
+    /** An opening fill's gain and its cost: to the price of the fill that closed it, else to the last price (a spread's legs' net). */
+    private BigDecimal[] tradeResult(User u, Order o) {
+        Order close = closingFill(u, o);
+        BigDecimal exit = close != null ? close.filledPrice
+                : o.sellLeg != null ? quote(o.symbol).last.subtract(quote(o.sellLeg).last) : quote(o.symbol).last;
+        BigDecimal units = o.filledQuantity.multiply(shares(o.symbol));
+        BigDecimal gain = exit.subtract(o.filledPrice).multiply(units);
+        return new BigDecimal[] {o.side == SHORT ? gain.negate() : gain, o.filledPrice.abs().multiply(units)};
+    }
+
+    private static BigDecimal rate(BigDecimal gain, BigDecimal cost) {
+        if (cost.signum() == 0) return BigDecimal.ZERO.setScale(2);
+        return gain.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP);
+    }
+
+    /** What a shared order returned, in percent, once its position was closed; null while it is open. */
+    public synchronized BigDecimal closeRate(Share s) {
+        if (closingFill(s.owner, s.order) == null) return null;
+        BigDecimal[] r = tradeResult(s.owner, s.order);
+        return rate(r[0], r[1]);
+    }
+
+    /**
+     * The members who have shared an order, by the return of their opening fills of options (or
+     * of stocks) since the time (ms), best first; members with no such fill are left out.
+     */
+    public synchronized List<TraderReturn> topTraders(boolean options, long since) {
+        List<TraderReturn> out = new ArrayList<>();
+        for (User u : users) {
+            if (shares.stream().noneMatch(s -> s.owner == u)) continue;
+            BigDecimal gain = BigDecimal.ZERO;
+            BigDecimal cost = BigDecimal.ZERO;
+            int trades = 0;
+            for (Order o : u.orders) {
+                if (!FILLED.equals(o.status) || !opens(o) || o.doneAt < since || (underlying(o.symbol) != null) != options) continue;
+                BigDecimal[] r = tradeResult(u, o);
+                gain = gain.add(r[0]);
+                cost = cost.add(r[1]);
+                trades++;
+            }
+            if (trades > 0) out.add(new TraderReturn(u, rate(gain, cost), trades));
+        }
+        out.sort((a, b) -> b.rate.compareTo(a.rate));
+        return out;
     }
 
     // ---- dividends and interest ----
