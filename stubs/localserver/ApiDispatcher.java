@@ -3307,11 +3307,6 @@ final class ApiDispatcher extends Dispatcher {
         return u.fullName().isEmpty() ? "User " + u.userId : u.fullName();
     }
 
-    /** Success, or the refusal when there is one. */
-    private MockResponse done(String refusal) {
-        return refusal == null ? ok(true) : fail(REFUSED, refusal);
-    }
-
     // ---- option packages ----
 
     /**
