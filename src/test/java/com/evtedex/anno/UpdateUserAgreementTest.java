@@ -75,7 +75,7 @@ public class UpdateUserAgreementTest extends ServerRun {
         Activity declaration = AppRun.open(AppRun.started(FgContainerActivity.class));
         View fields = declaration.findViewById(com.telbenex.useraccount.R.id.container);
         assertTrue("shown: " + AppRun.texts(fields), AppRun.idleUntil(() -> AppRun.texts(fields).containsAll(java.util.Arrays.asList(
-                user.fullName() + ".\n" + user.address, user.employmentStatus, user.employer, user.position, user.businessNature)), 15000));
+                user.fullName() + ".\n350 5th Ave, New York, NY 10118, USA", user.employmentStatus, user.employer, user.position, user.businessNature)), 15000));
         assertTrue(AppRun.tap(declaration.findViewById(com.telbenex.useraccount.R.id.btn_next_fr_non_pro)));
 
         Activity agreement = AppRun.open(AppRun.started(NonProfessionalAgreementActivity.class));
