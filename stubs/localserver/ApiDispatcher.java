@@ -359,6 +359,8 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(industryAndProfitLoss(u)));
             case "api/v2/trade/historyTradedStock":
                 return withUser(r, u -> ok(tradedSymbols(u)));
+            case "api/v2/option/trade/historyTradedStock":
+                return withUser(r, u -> ok(tradedOptions(u)));
 
             // ---- market ----
             case "api/v2/market/getQuoteInfo":
@@ -384,6 +386,10 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> spreadBuyPower(u, r));
             case "api/v2/multi/option/marginChange":
                 return withUser(r, u -> ok(marginInfo(BigDecimal.ZERO)));
+            case "api/v2/multi/option/closeTradeAmount":
+                return withUser(r, u -> spreadCloseAmount(u, r.q("buyLegSymbol"), r.q("sellLegSymbol")));
+            case "api/v2/multi/option/getSpreadRatio":
+                return spreadRatio(r.q("buyLegSymbol"), r.q("sellLegSymbol"), r.dec("entrustPrice"));
             case "api/v2/multi/option/validate":
                 return withUser(r, u -> spread(u, r, false));
             case "api/v2/multi/option/confirm":
@@ -405,7 +411,9 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/getAllIndexInfo":
                 return ok(indexList());
             case "api/v2/market/option/optionRankShow":
-                return known(r.q("underlying"), q -> ok(m("expirationDateList", optionExpirations(), "optionRankShow", false)));
+                return known(r.q("underlying"), q -> ok(m("expirationDateList", optionExpirations(), "optionRankShow", state.optionRanking)));
+            case "api/v2/market/option/optionRankInfo":
+                return known(r.q("underlying"), q -> ok(optionRank(q, r.num("type", 1))));
             case "api/v2/market/option/getSimpleOptionInfo":
             case "api/v2/market/option/getOptionDetailInfo":
                 return optionContract(r.q("optionSymbol"));
@@ -427,6 +435,8 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/getForwardDailyKLine":
             case "api/v2/market/getBackwardDailyKLine":
                 return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 1, r.num("year", tradingToday().getYear())))));
+            case "api/v2/market/option/getDailyKLine":
+                return known(r.q("optionSymbol"), q -> ok(m("GlobalQuotes", kLine(q, 1, r.num("year", tradingToday().getYear())))));
             case "api/v2/market/getWeeklyKLine":
             case "api/v2/market/getForwardWeeklyKLine":
             case "api/v2/market/getBackwardWeeklyKLine":
@@ -450,12 +460,23 @@ final class ApiDispatcher extends Dispatcher {
                 return known(r.q("symbol"), q -> {
                     int period = state.tradingPeriod();
                     return ok(m("preMarket", period == 1, "duringMarket", true, "afterMarket", period == 3, "overnight", false,
-                            "all", false, "defaultDisplayPeriod", period % 2 == 1 ? period : 2));
+                            "all", false, "defaultDisplayPeriod", shownSession()));
                 });
             case "api/v2/market/getStockTimeTrend":
                 return known(r.q("symbol"), q -> ok(timeTrend(q, 1, 1, r.num("tradingPeriod", 2))));
+            case "api/v2/market/getAllTimeTrend":
+                return known(r.q("symbol"), q -> ok(timeTrend(q, 1, 1, shownSession())));
+            case "api/v2/market/getPreAfterTimeTrend":
+                return known(r.q("symbol"), q -> ok(timeTrend(q, 1, r.num("period", 1), extendedSession())));
+            case "api/v2/market/getOvernightTimeTrend":
+                return known(r.q("symbol"), q -> ok(overnightTrend(q)));
             case "api/v2/market/getTimeTrend":
                 return known(r.q("symbol"), q -> ok(timeTrend(q, r.num("days", 1), r.num("period", 1), 2)));
+            case "api/v2/market/option/getTimeTrend":
+                return known(r.q("optionSymbol"), q -> ok(timeTrend(q, r.num("days", 1), 1, 2)));
+            case "api/v2/market/getTimeAndSaleList":
+            case "api/v2/market/option/getTimeAndSaleList":
+                return known(r.q("symbol"), q -> ok(timeAndSales(q, r.num("limit", 0))));
             case "api/v2/market/getETFCompanyFundamental":
                 return known(r.q("symbol"), q -> ok(etfFundamental(q)));
             case "api/v2/info/wiim":
@@ -570,6 +591,26 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(page(entrusts(orders(u, r.q("symbol"), true)), r)));
             case "api/v2/trade/completedHistory":
                 return withUser(r, u -> ok(record(entrusts(completed(u, null)), r)));
+            case "api/v2/option/trade/workingOrder":
+                return withUser(r, u -> ok(entrusts(options(orders(u, r.q("symbol"), true)))));
+            case "api/v2/option/trade/completedOrder":
+                return withUser(r, u -> ok(page(entrusts(options(completed(u, r.q("symbol")))), r)));
+            case "api/v2/ipo/modify":
+                // the server takes no IPO subscriptions: none is found to cancel
+                return withUser(r, u -> fail(NOT_FOUND, "No IPO subscription " + r.q("orderNo") + " was found."));
+            case "api/v2/trade/getUserTradeRecord":
+                return withUser(r, u -> ok(tradeRecords(u, r)));
+            case "api/v2/trade/getPositionInfo":
+                return withUser(r, u -> {
+                    synchronized (state) {
+                        State.Position held = u.positions.get(String.valueOf(r.q("symbol")).trim().toUpperCase(Locale.US));
+                        return ok(held == null ? m() : m("openPrice", held.costPrice.setScale(2, RoundingMode.HALF_UP).toPlainString()));
+                    }
+                });
+            case "api/v2/trade/share/encode":
+                return withUser(r, u -> shareText(u, r.q("orderNo")));
+            case "api/v2/trade/close/trades/share":
+                return withUser(r, u -> closedTradeShare(u, r.q("clientOrderId")));
             case "api/v2/trade/tradeInfo":
                 return withUser(r, u -> {
                     State.Order o = state.findOrder(u, r.q("clientOrderId"));
@@ -785,6 +826,17 @@ final class ApiDispatcher extends Dispatcher {
                         return ok(m("amount", payout, "quitAmount", payout, "exceptFee", BigDecimal.ZERO,
                                 "msg", Arrays.asList("The shares are sold pro rata and the amount is added to your cash.")));
                     }
+                });
+            case "api/v2/trade/portfolio/list":
+                return withUser(r, u -> ok(portfolioOrders(u, r)));
+            case "api/v2/adjustment/cancel":
+                return withUser(r, u -> {
+                    synchronized (state) {
+                        for (State.PortfolioOrder o : u.portfolioOrders) {
+                            if (o.bizId.equals(r.q("bizId"))) return fail(REFUSED, "This order has completed and can't be cancelled.");
+                        }
+                    }
+                    return fail(NOT_FOUND, "The order was not found.");
                 });
             case "api/v2/adjustment/sell":
                 return withUser(r, u -> {
@@ -1447,6 +1499,15 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
+    /** The option contracts among the symbols the user has traded. */
+    private List<String> tradedOptions(State.User u) {
+        List<String> out = new ArrayList<>();
+        for (String symbol : tradedSymbols(u)) {
+            if (State.underlying(symbol) != null) out.add(symbol);
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // market
 
@@ -1492,8 +1553,19 @@ final class ApiDispatcher extends Dispatcher {
         Map<String, Object> bought = tiny(buy);
         Map<String, Object> sold = tiny(sell);
         BigDecimal net = buy.last.subtract(sell.last);
+        return ok(m("multiTinyInfoResp", m("buyOptionInfo", bought, "sellOptionInfo", sold, "limitPrice", net),
+                "spreadTypeVo", spreadFigures(bought, sold, net)));
+    }
+
+    /**
+     * A spread of two legs (tiny) at a net price (the bought leg's less the sold leg's), as
+     * SpreadRatioRspModel: "D" (debit) when it pays, else "C" (credit); for legs of one type and
+     * expiration also its name, most gained and lost per spread, the stock's prices where they are
+     * reached, their ratio in percent and the break-even.
+     */
+    private Map<String, Object> spreadFigures(Map<String, Object> bought, Map<String, Object> sold, BigDecimal net) {
         Map<String, Object> spread = m("spreadType", net.signum() > 0 ? "D" : "C", "spreadName", "Custom Spread",
-                "underlyingPrice", state.quote(State.underlying(buy.symbol)).last);
+                "underlyingPrice", state.quote((String) bought.get("underlying")).last);
         if (bought.get("type").equals(sold.get("type")) && bought.get("expirationDate").equals(sold.get("expirationDate"))) {
             boolean call = Integer.valueOf(1).equals(bought.get("type"));
             BigDecimal boughtStrike = (BigDecimal) bought.get("strikePrice");
@@ -1501,12 +1573,42 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal low = boughtStrike.min(soldStrike);
             BigDecimal high = boughtStrike.max(soldStrike);
             BigDecimal gain = net.signum() > 0 ? high.subtract(low).subtract(net) : net.negate();
-            spread.put("spreadName", (boughtStrike.compareTo(soldStrike) < 0 ? "Bull " : "Bear ") + (call ? "Call" : "Put") + " Spread");
+            BigDecimal loss = high.subtract(low).subtract(gain);
+            boolean bull = boughtStrike.compareTo(soldStrike) < 0;
+            spread.put("spreadName", (bull ? "Bull " : "Bear ") + (call ? "Call" : "Put") + " Spread");
             spread.put("maxGain", gain.multiply(State.CONTRACT_SHARES));
-            spread.put("maxLoss", high.subtract(low).subtract(gain).multiply(State.CONTRACT_SHARES));
+            spread.put("maxLoss", loss.multiply(State.CONTRACT_SHARES));
+            // a bull spread gains most at or above its higher strike, a bear spread at or below its lower one
+            spread.put("maxGainPrice", bull ? high : low);
+            spread.put("maxLossPrice", bull ? low : high);
+            spread.put("rate", loss.signum() == 0 ? null : percent(gain, loss));
             spread.put("breakEven", call ? low.add(net.abs()) : high.subtract(net.abs()));
         }
-        return ok(m("multiTinyInfoResp", m("buyOptionInfo", bought, "sellOptionInfo", sold, "limitPrice", net), "spreadTypeVo", spread));
+        return spread;
+    }
+
+    /** The figures of a spread of two legs at the net price asked (the legs' net price when none). */
+    private MockResponse spreadRatio(String buySymbol, String sellSymbol, BigDecimal price) {
+        State.Quote buy = buySymbol == null ? null : state.option(buySymbol);
+        State.Quote sell = sellSymbol == null ? null : state.option(sellSymbol);
+        if (buy == null || sell == null) return fail(NOT_FOUND, "No option contracts " + buySymbol + " and " + sellSymbol + ".");
+        return ok(spreadFigures(tiny(buy), tiny(sell), price != null ? price : buy.last.subtract(sell.last)));
+    }
+
+    /**
+     * The spreads of the two legs the user may close (TradeCloseAmount.Option): as many as it holds
+     * the bought leg long and the sold leg short; its cost the legs' net cost per spread.
+     */
+    private MockResponse spreadCloseAmount(State.User u, String buyLeg, String sellLeg) {
+        synchronized (state) {
+            State.Position bought = buyLeg == null ? null : u.positions.get(buyLeg.trim().toUpperCase(Locale.US));
+            State.Position sold = sellLeg == null ? null : u.positions.get(sellLeg.trim().toUpperCase(Locale.US));
+            BigDecimal held = bought == null || sold == null ? BigDecimal.ZERO
+                    : state.sellable(u, bought.symbol).min(state.coverable(u, sold.symbol)).max(BigDecimal.ZERO);
+            BigDecimal cost = bought == null || sold == null ? BigDecimal.ZERO : bought.costPrice.subtract(sold.costPrice).setScale(2, RoundingMode.HALF_UP);
+            return ok(m("enableAmount", held, "enableAmountInt", held.setScale(0, RoundingMode.DOWN), "hasFractions", false,
+                    "tradeMultiplier", State.CONTRACT_SHARES, "costPrice", cost));
+        }
     }
 
     /** The user's working spreads on the two legs. */
@@ -2034,7 +2136,8 @@ final class ApiDispatcher extends Dispatcher {
                 bars.add(m("StartDate", start.format(day), "StartTime", start.format(time), "EndDate", end.format(day),
                         "EndTime", end.format(time), "Open", previous, "High", high, "Low", low, "Close", close,
                         "Volume", volume, "Amount", State.money(close.multiply(volume)),
-                        "VWAP", amount.divide(traded.max(BigDecimal.ONE), 2, RoundingMode.HALF_UP), "PreviousClose", prevClose,
+                        // a contract the server quotes has no volume: its average is its price
+                        "VWAP", traded.signum() == 0 ? close : amount.divide(traded, 2, RoundingMode.HALF_UP), "PreviousClose", prevClose,
                         "ChangeFromPreviousClose", change, "PercentChangeFromPreviousClose", percent(change, prevClose)));
                 max = max == null ? high : max.max(high);
                 min = min == null ? low : min.min(low);
@@ -2048,6 +2151,81 @@ final class ApiDispatcher extends Dispatcher {
                 "PreviousClose", candles.get(Math.max(0, dates.size() - 2))[3], "TotalVolume", totalVolume,
                 "totalAmount", State.money(totalAmount), "startTime", open.withZoneSameInstant(server).format(stamp),
                 "endTime", open.plusMinutes(length).withZoneSameInstant(server).format(stamp));
+    }
+
+    /** The session a day's chart shows: pre-market or after hours while New York is in it, else the regular one. */
+    private int shownSession() {
+        int period = state.tradingPeriod();
+        return period % 2 == 1 ? period : 2;
+    }
+
+    /** The extended session now, or the one that comes next: pre-market before the open, else after hours. */
+    private int extendedSession() {
+        int period = state.tradingPeriod();
+        if (period % 2 == 1) return period;
+        java.time.ZonedDateTime ny = java.time.ZonedDateTime.now(state.clock.withZone(ZoneId.of("America/New_York")));
+        return ny.getHour() * 60 + ny.getMinute() < 9 * 60 + 30 ? 1 : 3;
+    }
+
+    /**
+     * The overnight session (20:00 to 04:00 New York) that ran last or runs now: the server trades
+     * nothing overnight (its quotes say "overnight" false), so it has its span and the day's close,
+     * and no bars.
+     */
+    private Map<String, Object> overnightTrend(State.Quote q) {
+        ZoneId ny = ZoneId.of("America/New_York");
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(state.clock.withZone(ny));
+        java.time.ZonedDateTime start = now.toLocalDate().atTime(20, 0).atZone(ny);
+        if (now.isBefore(start)) start = start.minusDays(1);
+        java.time.format.DateTimeFormatter stamp = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        synchronized (state) {
+            return m("Bars", new ArrayList<>(), "MaxCount", 8 * 60, "PreviousClose", q.close, "Max", q.close, "Min", q.close,
+                    "TotalVolume", BigDecimal.ZERO, "totalAmount", BigDecimal.ZERO, "tradingPeriod", 0,
+                    "startTime", start.withZoneSameInstant(ZoneId.of("GMT+8")).format(stamp),
+                    "endTime", start.plusHours(8).withZoneSameInstant(ZoneId.of("GMT+8")).format(stamp));
+        }
+    }
+
+    /**
+     * The symbol's trades on the server's tape (TimeAndSaleList), newest first, at most limit of
+     * them (all for 0): each tick of its price and each fill, in the app's server time.
+     */
+    private Map<String, Object> timeAndSales(State.Quote q, int limit) {
+        SimpleDateFormat time = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
+        time.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        List<Object> rows = new ArrayList<>();
+        for (State.Print p : state.prints(q.symbol, limit)) {
+            rows.add(m("id", p.id, "time", time.format(new Date(p.at)), "price", p.price, "volume", p.volume, "side", p.side));
+        }
+        return m("needHandleTimeAndSale", true, "timeAndSaleList", rows);
+    }
+
+    /**
+     * The stock's contracts of the type (1 calls, 2 puts) most traded today (OptionRankPrice): by
+     * the contracts of its fills on the server's tape, at most ten, the most traded first.
+     */
+    private Map<String, Object> optionRank(State.Quote q, int type) {
+        Map<String, BigDecimal> volumes = new LinkedHashMap<>();
+        synchronized (state) {
+            for (State.Print p : state.tape) {
+                if (!q.symbol.equals(State.underlying(p.symbol)) || p.symbol.charAt(q.symbol.length() + 6) != (type == 2 ? 'P' : 'C')
+                        || !java.time.Instant.ofEpochMilli(p.at).atZone(ZoneId.of("America/New_York")).toLocalDate().equals(tradingToday())) {
+                    continue;
+                }
+                volumes.merge(p.symbol, p.volume, BigDecimal::add);
+            }
+        }
+        List<Map.Entry<String, BigDecimal>> ranked = new ArrayList<>(volumes.entrySet());
+        ranked.sort((a, b) -> b.getValue().compareTo(a.getValue()));
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<String, BigDecimal> e : slice(ranked, 0, 10)) {
+            Map<String, Object> c = tiny(state.option(e.getKey()));
+            rows.add(m("optionType", c.get("type"), "optionSymbol", e.getKey(), "underlying", q.symbol,
+                    "expiryDate", c.get("displayExpirationDate"), "displayExpireDate", c.get("expirationDate"),
+                    "strike", c.get("strikePrice"), "vol", e.getValue(), "price", c.get("lastPrice"),
+                    "changePercent", c.get("changePercent"), "ask", c.get("askSize"), "bid", c.get("bidSize")));
+        }
+        return m("updateTime", state.now("yyyy-MM-dd HH:mm:ss", "GMT+8"), "optionRankList", rows);
     }
 
     /**
@@ -2391,6 +2569,45 @@ final class ApiDispatcher extends Dispatcher {
         return out;
     }
 
+    /** The option orders (single contracts and spreads) among the orders. */
+    private static List<State.Order> options(List<State.Order> orders) {
+        List<State.Order> out = new ArrayList<>();
+        for (State.Order o : orders) {
+            if (State.underlying(o.symbol) != null) out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * The user's fills of a symbol (UserTradeRecord), oldest first, each a buy (buy, cover) or a
+     * sell (sell, short) at its fill time: of one session today (tradingPeriod as the app sends
+     * it: 1 pre-market, 2 regular, 3 after hours, 5 overnight, 6 all day), of the last trading days
+     * (days) or of a New York year (year).
+     */
+    private List<Object> tradeRecords(State.User u, Req r) {
+        BigDecimal session = r.dec("tradingPeriod"), days = r.dec("days"), year = r.dec("year");
+        ZoneId ny = ZoneId.of("America/New_York");
+        LocalDate from = tradingToday();
+        for (int back = 1; days != null && back < days.intValue(); ) {
+            from = from.minusDays(1);
+            if (from.getDayOfWeek() != DayOfWeek.SATURDAY && from.getDayOfWeek() != DayOfWeek.SUNDAY) back++;
+        }
+        List<Object> out = new ArrayList<>();
+        for (State.Order o : completed(u, r.q("symbol"))) {
+            LocalDate day = java.time.Instant.ofEpochMilli(o.doneAt).atZone(ny).toLocalDate();
+            int period = State.tradingPeriod(o.doneAt);
+            if (!State.FILLED.equals(o.status) || o.sellLeg != null || year != null && day.getYear() != year.intValue()
+                    || (days != null || session != null) && day.isBefore(from)
+                    || session != null && session.intValue() != 6 && session.intValue() != (period == 0 ? 5 : period)) {
+                continue;
+            }
+            boolean buy = o.side == State.BUY || o.side == State.COVER;
+            out.add(0, m("tradeTime", State.time(o.doneAt), buy ? "buyQty" : "sellQty", o.filledQuantity.toPlainString(),
+                    buy ? "buyPrice" : "sellPrice", o.filledPrice.toPlainString()));
+        }
+        return out;
+    }
+
     private List<Object> entrusts(List<State.Order> orders) {
         List<Object> out = new ArrayList<>();
         for (State.Order o : orders) out.add(entrust(o));
@@ -2418,7 +2635,41 @@ final class ApiDispatcher extends Dispatcher {
                     "cancelTime", State.CANCELLED.equals(o.status) ? State.time(o.doneAt) : null,
                     "cancelStatus", working, "WithdrawFlag", working ? "1" : "0", "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", "0",
                     "AllowExtHrsFill", false, "orderTradingPeriod", 0, "displayAmount", o.quantity, "option", option,
-                    "canViewDetails", true);
+                    "canViewDetails", true, "isShare", o.realized != null);
+        }
+    }
+
+    /** An order as a text to share (ShareText): what it does and its terms, keyed by its number. */
+    private MockResponse shareText(State.User u, String orderNo) {
+        State.Order o = state.findOrder(u, orderNo);
+        if (o == null) return fail(NOT_FOUND, "The order was not found.");
+        synchronized (state) {
+            String[] sides = {"", "Buy", "Sell", "Short", "Buy to cover"};
+            BigDecimal price = o.filledPrice != null ? o.filledPrice : o.limitPrice != null ? o.limitPrice : o.stopPrice;
+            String content = "[" + sides[o.side] + "] " + sides[o.side] + " " + o.symbol + " " + o.quantity.toPlainString()
+                    + (State.underlying(o.symbol) == null ? " shares" : " contracts")
+                    + (price == null ? " at market" : " at $" + price.toPlainString() + "/each") + ", " + o.type + " " + o.timeInForce
+                    + ", placed on " + State.time(o.createdAt);
+            return ok(m("content", content, "key", o.orderNo));
+        }
+    }
+
+    /**
+     * A filled sell or cover as its share card (ShareOrderModel): the price it filled at, the
+     * position's cost it closed and what it made on that cost in percent.
+     */
+    private MockResponse closedTradeShare(State.User u, String orderNo) {
+        State.Order o = state.findOrder(u, orderNo);
+        if (o == null || o.realized == null) return fail(NOT_FOUND, "No closed trade " + orderNo + " was found.");
+        synchronized (state) {
+            State.Quote q = state.quote(o.symbol);
+            BigDecimal units = o.filledQuantity.multiply(state.shares(o.symbol));
+            // a sell made its price less the cost, a cover the cost less its price
+            BigDecimal perUnit = o.realized.divide(units, 4, RoundingMode.HALF_UP);
+            BigDecimal cost = (o.side == State.COVER ? o.filledPrice.add(perUnit) : o.filledPrice.subtract(perUnit)).setScale(2, RoundingMode.HALF_UP);
+            return ok(m("symbol", o.symbol, "name", q.name, "type", q.type == State.OPTION ? 5 : q.type, "isMulti", false,
+                    "tradingDate", State.time(o.doneAt), "filledPrice", o.filledPrice, "cost", cost,
+                    "orderEarnings", percent(o.realized, cost.multiply(units))));
         }
     }
 
@@ -2987,6 +3238,42 @@ final class ApiDispatcher extends Dispatcher {
             }
             int skip = Math.max(0, r.num("skip", 0)), take = Math.max(0, r.num("take", rows.size()));
             return m("totalAmount", total, "incomeDetails", new ArrayList<>(rows.subList(Math.min(skip, rows.size()), Math.min(skip + take, rows.size()))));
+        }
+    }
+
+    /**
+     * The user's portfolio orders (PortfolioModel), newest first: completeStatus 0 those still
+     * being carried out (the server carries each out at once: none), 1 the completed; of one
+     * portfolio when named, placed within the New York dates, the status filter's completed ones.
+     */
+    private List<Object> portfolioOrders(State.User u, Req r) {
+        String portfolio = r.q("portfolioBizId");
+        int status = r.num("status", -1);
+        LocalDate from = day(r.q("startDate"), LocalDate.MIN);
+        LocalDate to = day(r.q("endDate"), LocalDate.MAX);
+        List<Object> out = new ArrayList<>();
+        synchronized (state) {
+            for (State.PortfolioOrder o : u.portfolioOrders) {
+                LocalDate day = java.time.Instant.ofEpochMilli(o.startedAt).atZone(ZoneId.of("America/New_York")).toLocalDate();
+                // status filter: -1 or 1 all, 2 completed; the others (in progress, cancelled) hold none
+                if (r.num("completeStatus", 1) != 1 || !blank(portfolio) && !portfolio.equals(o.portfolioBizId)
+                        || day.isBefore(from) || day.isAfter(to) || status > 2) {
+                    continue;
+                }
+                out.add(m("bizId", o.bizId, "portfolioBizId", o.portfolioBizId, "portfolioName", o.portfolioName, "type", o.type,
+                        "amount", o.amount, "startTime", State.time(o.startedAt), "completeTime", State.time(o.completedAt),
+                        "status", 3, "cancelable", false));
+            }
+        }
+        return slice(out, Math.max(0, r.num("skip", 0)), r.num("take", 0) <= 0 ? out.size() : r.num("take", 0));
+    }
+
+    /** A yyyy-MM-dd date; the fallback when blank or another form. */
+    private static LocalDate day(String text, LocalDate fallback) {
+        try {
+            return blank(text) ? fallback : LocalDate.parse(text.trim());
+        } catch (RuntimeException e) {
+            return fallback;
         }
     }
 

@@ -110,6 +110,18 @@ public final class State {
         public BigDecimal realized;
     }
 
+    /** A trade on the market's tape: a tick of the price or a user's fill. */
+    public static final class Print {
+        public int id;
+        public String symbol;
+        public long at;
+        public BigDecimal price;
+        /** Shares, or contracts of an option. */
+        public BigDecimal volume;
+        /** 1 at the ask (a buy, an uptick), 2 at the bid (a sell, a downtick), 0 unchanged. */
+        public int side;
+    }
+
     public static final class Dividend {
         public String symbol;
         public BigDecimal amount;
@@ -192,6 +204,18 @@ public final class State {
         RoboHolding(String bizId) {
             this.bizId = bizId;
         }
+    }
+
+    /** A purchase or redemption of a model portfolio; the server carries each out at once. */
+    public static final class PortfolioOrder {
+        public String bizId;
+        public String portfolioBizId;
+        public String portfolioName;
+        /** 1 purchase, 2 redemption of all, 3 redemption of a part. */
+        public int type;
+        public BigDecimal amount;
+        public long startedAt;
+        public long completedAt;
     }
 
     /** The least a first purchase of a model portfolio and a later one may be. */
@@ -285,6 +309,8 @@ public final class State {
         public boolean extHourFill;
         /** Model portfolio holdings by portfolio id. */
         public final Map<String, RoboHolding> robo = new LinkedHashMap<>();
+        /** The user's portfolio purchases and redemptions, newest first. */
+        public final List<PortfolioOrder> portfolioOrders = new ArrayList<>();
         public final List<Voucher> vouchers = new ArrayList<>();
         /** Coupon codes the user has redeemed. */
         public final List<String> redeemedCodes = new ArrayList<>();
@@ -378,6 +404,10 @@ public final class State {
     public final Map<String, List<String>> plates = new LinkedHashMap<>();
     /** While set, the symbol search answers that it is closed and the app searches its own symbol list. */
     public boolean searchClosed;
+    /** While set, the option chain offers its ranking of the contracts most traded today. */
+    public boolean optionRanking;
+    /** The market's trades, newest first: each tick of a price and each fill. */
+    public final List<Print> tape = new ArrayList<>();
     public final List<User> users = new ArrayList<>();
     public final List<ModelPortfolio> portfolios = new ArrayList<>();
     /** session id -> user id */
@@ -538,7 +568,21 @@ public final class State {
         }
         h.invested = h.invested.add(money(amount));
         u.cash = u.cash.subtract(money(amount));
+        portfolioOrder(u, p, 1, money(amount));
         return null;
+    }
+
+    /** Records a portfolio purchase or redemption, carried out now. */
+    private void portfolioOrder(User u, ModelPortfolio p, int type, BigDecimal amount) {
+        PortfolioOrder o = new PortfolioOrder();
+        o.bizId = nextId("PO");
+        o.portfolioBizId = p.bizId;
+        o.portfolioName = p.name;
+        o.type = type;
+        o.amount = amount;
+        o.startedAt = clock.millis();
+        o.completedAt = o.startedAt;
+        u.portfolioOrders.add(0, o);
     }
 
     /** What a portfolio holding is worth at the last prices. */
@@ -569,12 +613,14 @@ public final class State {
         if (amount == null || amount.signum() == 0) {
             u.robo.remove(bizId);
             u.cash = u.cash.add(value);
+            portfolioOrder(u, portfolio(bizId), 2, value);
             return null;
         }
         BigDecimal kept = BigDecimal.ONE.subtract(amount.divide(value, 10, RoundingMode.HALF_UP));
         h.shares.replaceAll((symbol, quantity) -> quantity.multiply(kept).setScale(6, RoundingMode.HALF_UP));
         h.invested = money(h.invested.multiply(kept));
         u.cash = u.cash.add(money(amount));
+        portfolioOrder(u, portfolio(bizId), 3, money(amount));
         return null;
     }
 
@@ -813,6 +859,7 @@ public final class State {
     public synchronized void setPrice(String symbol, BigDecimal price) {
         Quote q = quote(symbol);
         if (q == null) throw new IllegalArgumentException("unknown symbol " + symbol);
+        print(q.symbol, price, new BigDecimal("100"), price.compareTo(q.last) > 0 ? 1 : price.compareTo(q.last) < 0 ? 2 : 0);
         q.last = price;
         // outside pre-market and after hours the price is the regular session's
         if (tradingPeriod() % 2 == 0) q.close = price;
@@ -1082,6 +1129,29 @@ public final class State {
         o.filledQuantity = o.quantity;
         o.filledPrice = price;
         o.doneAt = clock.millis();
+        print(o.symbol, price, o.quantity, o.side == BUY || o.side == COVER ? 1 : 2);
+    }
+
+    /** Puts a trade on the tape, which keeps the newest thousand. */
+    private void print(String symbol, BigDecimal price, BigDecimal volume, int side) {
+        Print p = new Print();
+        p.id = (int) ids.incrementAndGet();
+        p.symbol = symbol;
+        p.at = clock.millis();
+        p.price = price;
+        p.volume = volume;
+        p.side = side;
+        tape.add(0, p);
+        if (tape.size() > 1000) tape.remove(tape.size() - 1);
+    }
+
+    /** The symbol's trades on the tape, newest first; at most limit of them when limit is above 0. */
+    public synchronized List<Print> prints(String symbol, int limit) {
+        List<Print> out = new ArrayList<>();
+        for (Print p : tape) {
+            if (p.symbol.equalsIgnoreCase(symbol) && (limit <= 0 || out.size() < limit)) out.add(p);
+        }
+        return out;
     }
 
     // ---- dividends and interest ----
@@ -1217,7 +1287,12 @@ public final class State {
 
     /** New York's trading period now, as the app's PATradingPeriod: 1 pre-market (from 04:00), 2 regular (09:30 to 16:00), 3 after hours (to 20:00), 0 closed. */
     public int tradingPeriod() {
-        java.time.ZonedDateTime ny = java.time.ZonedDateTime.now(clock.withZone(java.time.ZoneId.of("America/New_York")));
+        return tradingPeriod(clock.millis());
+    }
+
+    /** New York's trading period at the time (ms), as tradingPeriod(). */
+    public static int tradingPeriod(long millis) {
+        java.time.ZonedDateTime ny = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.of("America/New_York"));
         int minute = ny.getHour() * 60 + ny.getMinute();
         if (ny.getDayOfWeek().getValue() > 5 || minute < 4 * 60 || minute >= 20 * 60) return 0;
         return minute < 9 * 60 + 30 ? 1 : minute < 16 * 60 ? 2 : 3;
