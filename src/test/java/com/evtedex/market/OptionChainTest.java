@@ -21,6 +21,21 @@ import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
+import com.evtedex.market.view.market.StockChartPagerIndicator;
+import com.evtedex.market.view.market.TradeHistoryView;
+import com.github.mikephil.chartings.charts.CombinedChart;
+import com.github.mikephil.chartings.charts.LineChart;
+import com.github.mikephil.chartings.data.CandleEntry;
+import com.github.mikephil.chartings.data.Entry;
+import com.github.mikephil.chartings.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.chartings.interfaces.datasets.ILineDataSet;
+
+import java.math.BigDecimal;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 19: an ETF's detail shows the fund's profile from the server, and for an options user its
  * Option button opens the option chain: calls by strike, a strike its contract's detail. Anyone
- * else is sent to open options trading.
+ * else is sent to open options trading. Where the server ranks the contracts, the chain opens on
+ * the most traded of the day, and a ranked contract's page shows its charts and its trades.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionChainTest extends ServerRun {
@@ -114,6 +130,79 @@ public class OptionChainTest extends ServerRun {
         Intent next = AppRun.nextScreen(20000);
         assertNotNull(next);
         assertEquals(DeURLConstant.JMSHost + BaseHyConstant.OPEN_OPTION_URL, next.getStringExtra("hy_url"));
+    }
+
+    @Test
+    public void rankingListsTheMostTradedContractsAndOneOpensItsChartsAndTrades() throws Exception {
+        State state = AppRun.server.state();
+        State.User demo = state.findUser("demo@example.com");
+        demo.optionLevel = 2;
+        state.optionRanking = true;
+        try {
+            // today another user bought 3 and then 1 of an AAPL 190 call, and 2 of the 185 call
+            String next = LocalDate.now(state.clock.withZone(ZoneId.of("America/New_York")))
+                    .with(TemporalAdjusters.next(DayOfWeek.FRIDAY)).format(DateTimeFormatter.ofPattern("yyMMdd"));
+            String hot = "AAPL" + next + "C00190000";
+            BigDecimal price = state.option(hot).last;
+            State.User other = state.findUser("margin@example.com");
+            for (String[] trade : new String[][] {{hot, "3"}, {"AAPL" + next + "C00185000", "2"}, {hot, "1"}}) {
+                State.Order order = new State.Order();
+                order.symbol = trade[0];
+                order.side = State.BUY;
+                order.quantity = new BigDecimal(trade[1]);
+                order.limitPrice = state.option(trade[0]).last.add(BigDecimal.ONE);
+                assertEquals(State.FILLED, state.place(other, order).status);
+            }
+
+            DetailsAttentionActivity detail = detail("AAPL");
+            assertTrue(AppRun.tap(detail.findViewById(R.id.detail_attention_option_bt)));
+            Activity chain = AppRun.open(AppRun.started(OptionListActivity.class));
+            // the chain opens on its ranking of the calls: the contracts traded, the most first
+            ListView[] ranked = new ListView[1];
+            assertTrue("shown: " + AppRun.texts(chain.getWindow().getDecorView()), AppRun.idleUntil(() ->
+                    (ranked[0] = shownList(chain.getWindow().getDecorView())) != null && ranked[0].getAdapter().getCount() == 2, 15000));
+            ListView list = ranked[0];
+            assertEquals("4", text(list.getAdapter().getView(0, null, list), R.id.option_item_vol));
+            assertEquals("2", text(list.getAdapter().getView(1, null, list), R.id.option_item_vol));
+            View[] first = new View[1];
+            assertTrue("no ranked row shows", AppRun.idleUntil(() -> (first[0] = list.getChildAt(0 - list.getFirstVisiblePosition())) != null, 5000));
+            AppRun.scrollTo(first[0]);
+            assertTrue("the first ranked contract is out of sight", AppRun.tappable(first[0]));
+            list.performItemClick(first[0], 0, list.getItemIdAtPosition(0));
+            Intent opened = AppRun.started(OptionDetailsActivity.class);
+            assertEquals(hot, ((com.evtedex.commonlib.model.CapitalSymbol) opened.getSerializableExtra("i1")).Symbol);
+            Activity contract = AppRun.open(opened);
+
+            // its day chart ends at its price, and its trades list the two fills, the newest first
+            assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {
+                LineChart day = AppRun.shown(contract.getWindow().getDecorView(), R.id.linechart);
+                return day != null && day.getLineData() != null
+                        && Math.abs(lastValue(day.getLineData().getDataSetByIndex(0)) - price.floatValue()) < 0.001f;
+            }, 15000));
+            TradeHistoryView tape = AppRun.shown(contract.getWindow().getDecorView(), R.id.ll_positions_layout);
+            ListView trades = tape.listView;
+            assertTrue("trades: " + AppRun.texts(trades), AppRun.idleUntil(() -> trades.isShown() && trades.getAdapter().getCount() > 2
+                    && "1 B".equals(text(trades.getAdapter().getView(0, null, trades), R.id.text_num))
+                    && "3 B".equals(text(trades.getAdapter().getView(1, null, trades), R.id.text_num)), 15000));
+            // the K-line tab's last candle is the day's, at its price
+            StockChartPagerIndicator tabs = contract.findViewById(R.id.indicator);
+            assertTrue(AppRun.tapInSight(tabs.getChildAt(2)));
+            assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {
+                CombinedChart candles = AppRun.shown(contract.getWindow().getDecorView(), R.id.combinedchart);
+                if (candles == null || candles.getCandleData() == null) return false;
+                ICandleDataSet set = candles.getCandleData().getDataSetByIndex(0);
+                CandleEntry last = set.getEntryForIndex(set.getEntryCount() - 1);
+                return Math.abs(last.getClose() - price.floatValue()) < 0.001f;
+            }, 15000));
+        } finally {
+            state.optionRanking = false;
+            demo.optionLevel = 0;
+        }
+    }
+
+    private static float lastValue(ILineDataSet set) {
+        Entry last = set.getEntryForIndex(set.getEntryCount() - 1);
+        return last.getVal();
     }
 
     /** Logs the demo user in and opens a watchlist symbol's detail from its row, once it shows the quote. */

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
+import com.evtedex.market.view.market.TradeHistoryView;
 import com.github.jalvitra.klinechart.KLineChartAdapter;
 import com.github.jalvitra.klinechart.KLineChartView;
 import com.github.jalvitra.klinechart.KLineEntity;
+import com.github.jalvitra.klinechart.entity.KLineOrderEntity;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -22,6 +27,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
@@ -36,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 17: the stock detail shows the server's quote; its chart opens on Today with the day's minute
  * bars, whose last bar follows the quote stream, the 5-day tab shows five trading days, and the Day
  * tab the server's candles; after hours Today shows the bars from the day's close, which a tick moves.
+ * Below Today's chart the tape lists the server's ticks and fills; the chart marks the user's fills
+ * and draws the position's cost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest extends ServerRun {
@@ -134,6 +142,57 @@ public class StockDetailTest extends ServerRun {
             state.setPrice("AAPL", before);
             state.clock = saved;
         }
+    }
+
+    @Test
+    public void tapeListsTheTicksAndFillsAndTodayMarksTheUsersFillAndCost() throws Exception {
+        State state = AppRun.server.state();
+        Clock saved = state.clock;
+        BigDecimal before = state.quote("AAPL").last;
+        try {
+            setClockOnLastWeekday(state, 11);
+            // the demo user, who holds 10 AAPL at 170.00, bought 2 more this morning: a limit above the quote filled at it
+            State.User demo = state.findUser("demo@example.com");
+            State.Order bought = new State.Order();
+            bought.symbol = "AAPL";
+            bought.side = State.BUY;
+            bought.quantity = new BigDecimal("2");
+            bought.limitPrice = before.add(BigDecimal.TEN);
+            state.place(demo, bought);
+            assertEquals(State.FILLED, bought.status);
+            BigDecimal cost = new BigDecimal("1700.00").add(before.multiply(new BigDecimal("2"))).divide(new BigDecimal("12"), 2, RoundingMode.HALF_UP);
+
+            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
+            KLineChartView chart = detail.findViewById(R.id.klineChartView);
+            // Today draws the position's cost and marks the buy at its price
+            assertTrue("cost line " + chart.costLine, AppRun.idleUntil(() -> chart.showCostLine && chart.costLine.compareTo(cost) == 0, 15000));
+            assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> chart.orderDataHelper != null
+                    && chart.orderDataHelper.getHistoryOrders().size() == 1, 15000));
+            KLineOrderEntity mark = chart.orderDataHelper.getHistoryOrders().get(0);
+            assertTrue(mark.isBuy());
+            assertEquals(0, before.compareTo(new BigDecimal(mark.price)));
+            assertEquals(0, new BigDecimal("2").compareTo(new BigDecimal(mark.vol)));
+
+            // the tape's newest trade is the fill, with its volume and side; a tick up comes next on top
+            ListView tape = ((TradeHistoryView) detail.findViewById(R.id.ll_positions_layout)).listView;
+            assertTrue("tape: " + AppRun.texts(tape), AppRun.idleUntil(() -> tape.isShown() && trade(tape, 0).equals(plain(before) + " 2 B"), 15000));
+            BigDecimal moved = before.add(new BigDecimal("0.45"));
+            state.setPrice("AAPL", moved);
+            assertTrue("tape: " + AppRun.texts(tape), AppRun.idleUntil(() -> trade(tape, 0).equals(plain(moved) + " 100 B")
+                    && trade(tape, 1).equals(plain(before) + " 2 B"), 15000));
+        } finally {
+            state.setPrice("AAPL", before);
+            state.clock = saved;
+        }
+    }
+
+    /** The tape's trade at the position as its row shows it: price, then volume and side. */
+    private static String trade(ListView tape, int position) {
+        if (position >= tape.getAdapter().getCount()) return "";
+        View row = tape.getAdapter().getView(position, null, tape);
+        TextView price = row.findViewById(R.id.text_price);
+        TextView volume = row.findViewById(R.id.text_num);
+        return price == null || volume == null ? "" : price.getText() + " " + volume.getText();
     }
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");

@@ -1,6 +1,7 @@
 package com.telbenex.ustrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
+import com.google.android.material.tabs.TabLayout;
 import com.telbenex.useraccount.account.activity.MyTradeRecordActivity;
 import com.telbenex.ustrade.activity.order.TradeStockActivity;
 
@@ -23,12 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
 /**
  * Job 25: the account's order list shows the open orders placed on the trade screen; one
  * cancelled there shows as done at once while the others stay open, one modified there takes its
- * new price.
+ * new price. The Options tab lists the option orders, one cancelled there; the Portfolios tab the
+ * portfolio purchases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends ServerRun {
@@ -97,6 +105,82 @@ public class OrderListTest extends ServerRun {
         } finally {
             AppRun.server.state().setPrice("AAPL", last);
         }
+    }
+
+    @Test
+    public void optionsTabListsTheOptionOrdersOneCancelledThereAndPortfoliosTabThePurchase() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser("margin@example.com");
+        // the options user's day so far: 2 calls bought, 1 bid far below the market, a portfolio bought
+        String call = "AAPL" + LocalDate.now(state.clock.withZone(ZoneId.of("America/New_York")))
+                .with(TemporalAdjusters.next(DayOfWeek.FRIDAY)).format(DateTimeFormatter.ofPattern("yyMMdd")) + "C00185000";
+        State.Order filled = optionBuy(user, call, state.option(call).last.add(BigDecimal.ONE), "2");
+        State.Order working = optionBuy(user, call, new BigDecimal("0.05"), "1");
+        assertEquals(State.FILLED, filled.status);
+        assertEquals(State.WORKING, working.status);
+        State.ModelPortfolio portfolio = state.portfolios.get(0);
+        assertNull(state.buyPortfolio(user, portfolio.bizId, "1", new BigDecimal("12000")));
+
+        Activity orders = openOrders(AppRun.openWatchlist("margin@example.com"));
+        assertTrue(tapTab(orders, com.telbenex.useraccount.R.string.trade_tab_option));
+        // the filled order shows its fill price, the working one offers its cancel
+        int[] next = {0};
+        assertTrue("shown: " + AppRun.texts(orders.getWindow().getDecorView()), AppRun.idleUntil(() ->
+                pageRow(orders, call, "$" + filled.filledPrice.toPlainString(), next) != null, 15000));
+        View[] row = new View[1];
+        assertTrue("shown: " + AppRun.texts(orders.getWindow().getDecorView()), AppRun.idleUntil(() ->
+                (row[0] = pageRow(orders, call, "$0.05", next)) != null, 15000));
+        assertTrue(cancelShown(row[0]));
+        assertTrue(AppRun.tapInSight(row[0].findViewById(com.evtedex.commonlib.R.id.tv_cancel)));
+        assertTrue("no cancel dialog", AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), orders.getString(com.evtedex.commonlib.R.string.trade_che_ok)));
+        assertTrue("order status " + working.status, AppRun.idleUntil(() -> State.CANCELLED.equals(working.status), 10000));
+
+        // the Portfolios tab: the purchase, carried out at once
+        assertTrue(tapTab(orders, com.telbenex.useraccount.R.string.js_positionCategoryListTitle_RIA));
+        String bought = orders.getString(com.telbenex.useraccount.R.string.smart_buying) + " " + portfolio.name;
+        String completed = orders.getString(com.telbenex.useraccount.R.string.smart_yc);
+        assertTrue("shown: " + AppRun.texts(orders.getWindow().getDecorView()), AppRun.idleUntil(() -> {
+            View purchase = pageRow(orders, bought, "$12,000.00", next);
+            return purchase != null && AppRun.texts(purchase).contains(completed);
+        }, 15000));
+    }
+
+    /** Taps the list's tab with the title, swiped into sight. */
+    private static boolean tapTab(Activity orders, int title) {
+        TabLayout tabs = orders.findViewById(com.telbenex.useraccount.R.id.tablayout_title);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (orders.getString(title).contentEquals(tabs.getTabAt(i).getText())) return AppRun.tapInSight(tabs.getTabAt(i).view);
+        }
+        return false;
+    }
+
+    /** Places a limit buy of the contract for the user, as the server's record of the day. */
+    private static State.Order optionBuy(State.User user, String contract, BigDecimal limit, String quantity) {
+        State.Order order = new State.Order();
+        order.symbol = contract;
+        order.side = State.BUY;
+        order.quantity = new BigDecimal(quantity);
+        order.limitPrice = limit;
+        return AppRun.server.state().place(user, order);
+    }
+
+    /**
+     * The row of the list on the page in sight whose texts hold both; when none shows, scrolls that
+     * list to the row after the one next names and returns null.
+     */
+    private static View pageRow(Activity orders, String text, String other, int[] next) {
+        for (View list : AppRun.shownViews(orders.getWindow().getDecorView())) {
+            if (list.getId() != com.telbenex.useraccount.R.id.tradehistory_recyclerview || !AppRun.tappable(list)) continue;
+            RecyclerView rows = (RecyclerView) list;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String shown = String.join(" ", AppRun.texts(rows.getChildAt(i)));
+                if (shown.contains(text) && shown.contains(other)) return rows.getChildAt(i);
+            }
+            if (rows.getAdapter().getItemCount() > 0) rows.scrollToPosition(next[0]++ % rows.getAdapter().getItemCount());
+        }
+        return null;
     }
 
     /** Places a limit buy of one AAPL share below the market from the AAPL detail's buy button; it stays open. */

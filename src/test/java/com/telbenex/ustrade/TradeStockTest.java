@@ -14,8 +14,12 @@ import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.chart.DayLineChart;
+import com.evtedex.commonlib.share.activity.ShareStockActivity;
 import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
+import com.github.mikephil.chartings.interfaces.datasets.ILineDataSet;
+import com.telbenex.useraccount.account.activity.MyTradeRecordActivity;
 
 import localserver.State;
 
@@ -25,8 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
-/** Job 22: buy stock with cash on the trade screen the stock detail's buy button opens; the result screen names the order, which is listed, then filled into the positions. */
+/**
+ * Job 22: buy stock with cash on the trade screen the stock detail's buy button opens; the result
+ * screen names the order, which is listed, then filled into the positions. The trade screen shows
+ * the day's chart; a sale is shared from the order list as a card of what it made.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TradeStockTest extends ServerRun {
 
@@ -110,6 +119,42 @@ public class TradeStockTest extends ServerRun {
     }
 
     /** Taps the stock detail's buy button; returns the trade screen it opens. */
+    @Test
+    public void sellScreensDayChartEndsAtTheQuoteAndTheSaleIsSharedFromTheOrderList() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser(USER);
+        BigDecimal last = state.quote("AAPL").last;
+        BigDecimal cost = user.positions.get("AAPL").costPrice.setScale(2, RoundingMode.HALF_UP);
+        Activity main = AppRun.openWatchlist(USER);
+        Activity trade = TradeSteps.tapTrade(AppRun.openStockDetail(main, "AAPL"), main.getString(R.string.sell));
+
+        // the day's chart above the form: the session's bars, the last at the quote
+        DayLineChart chart = AppRun.shown(trade.getWindow().getDecorView(), R.id.day_line_chart);
+        assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> chart != null && chart.getLineData() != null, 15000));
+        ILineDataSet prices = chart.getLineData().getDataSetByIndex(0);
+        assertEquals(last.floatValue(), prices.getEntryForIndex(prices.getEntryCount() - 1).getVal(), 0.001f);
+
+        // one share sold: a limit below the quote fills at it
+        State.Order sold = TradeSteps.place(trade, user, "1.00", "1");
+        assertEquals(State.FILLED, sold.status);
+        Activity orders = TradeSteps.openAccountEntry(main, com.telbenex.useraccount.R.string.account_list_trading, MyTradeRecordActivity.class);
+        // the sale's row, a closing trade done, offers the share
+        View[] share = new View[1];
+        assertTrue("orders: " + AppRun.texts(orders.getWindow().getDecorView()), AppRun.idleUntil(() -> {
+            share[0] = AppRun.shown(orders.getWindow().getDecorView(), com.evtedex.commonlib.R.id.history_item_tv_share_icon);
+            return share[0] != null;
+        }, 15000));
+        assertTrue(AppRun.tapInSight(share[0]));
+
+        // the card: the price it sold at, the cost it closed and what it made on that cost
+        Activity card = AppRun.open(AppRun.started(ShareStockActivity.class));
+        String made = last.subtract(cost).multiply(new BigDecimal("100")).divide(cost, 2, RoundingMode.HALF_UP).toPlainString();
+        assertTrue("card: " + AppRun.texts(card.getWindow().getDecorView()), AppRun.idleUntil(() -> {
+            java.util.List<String> shown = AppRun.texts(card.getWindow().getDecorView());
+            return shown.contains("$" + last.setScale(2).toPlainString()) && shown.contains("$" + cost.toPlainString()) && shown.contains("+" + made + "%");
+        }, 10000));
+    }
+
     private static Activity openBuy(Activity detail) throws Exception {
         return TradeSteps.tapTrade(detail, detail.getString(R.string.buy));
     }
