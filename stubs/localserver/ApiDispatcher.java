@@ -1379,8 +1379,8 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal cost = BigDecimal.ZERO;
             BigDecimal prev = BigDecimal.ZERO;
             for (State.Position p : u.positions.values()) {
-                cost = cost.add(p.quantity.multiply(p.costPrice));
-                prev = prev.add(p.quantity.multiply(state.quote(p.symbol).prevClose));
+                cost = cost.add(p.quantity.multiply(p.costPrice).multiply(state.shares(p.symbol)));
+                prev = prev.add(p.quantity.multiply(state.quote(p.symbol).prevClose).multiply(state.shares(p.symbol)));
             }
             BigDecimal pnl = State.money(mv.subtract(cost));
             BigDecimal daily = State.money(mv.subtract(prev));
