@@ -1481,7 +1481,8 @@ final class ApiDispatcher extends Dispatcher {
                 products[product] = products[product].add(BigDecimal.ONE);
                 if (o.realized == null) continue;
                 BigDecimal value = o.filledQuantity.multiply(o.filledPrice).multiply(state.shares(o.symbol));
-                BigDecimal cost = o.side == State.COVER ? value.add(o.realized) : value.subtract(o.realized);
+                // a spread closed: its net price paid (below 0 when it brought a credit) against what the spread cost or brought
+                BigDecimal cost = o.sellLeg != null ? value.add(o.realized).abs() : o.side == State.COVER ? value.add(o.realized) : value.subtract(o.realized);
                 realized = realized.add(o.realized);
                 realizedCost = realizedCost.add(cost);
                 add(o.symbol, o.realized, cost);
@@ -1937,7 +1938,7 @@ final class ApiDispatcher extends Dispatcher {
             }
             List<HeldSpread> out = new ArrayList<>();
             for (State.Order o : u.orders) {
-                if (o.sellLeg == null || !State.FILLED.equals(o.status)) continue;
+                if (o.sellLeg == null || o.side != State.BUY || !State.FILLED.equals(o.status)) continue;
                 boolean listed = false;
                 for (HeldSpread s : out) listed |= s.buyLeg.equals(o.symbol) && s.sellLeg.equals(o.sellLeg);
                 BigDecimal count = single.getOrDefault(o.symbol, BigDecimal.ZERO).min(single.getOrDefault(o.sellLeg, BigDecimal.ZERO).negate());
@@ -2314,16 +2315,16 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     /**
-     * The spreads of the two legs the user may close (TradeCloseAmount.Option): as many as it holds
-     * the bought leg long and the sold leg short; its cost the legs' net cost per spread.
+     * The spreads of the two legs the user may close (TradeCloseAmount.Option), the legs as the
+     * close form orders them (the held short leg bought back, the held long leg sold): as many as
+     * State.closableSpreads allows; its cost the held spread's net cost per spread.
      */
     private MockResponse spreadCloseAmount(State.User u, String buyLeg, String sellLeg) {
         synchronized (state) {
             State.Position bought = buyLeg == null ? null : u.positions.get(buyLeg.trim().toUpperCase(Locale.US));
             State.Position sold = sellLeg == null ? null : u.positions.get(sellLeg.trim().toUpperCase(Locale.US));
-            BigDecimal held = bought == null || sold == null ? BigDecimal.ZERO
-                    : state.sellable(u, bought.symbol).min(state.coverable(u, sold.symbol)).max(BigDecimal.ZERO);
-            BigDecimal cost = bought == null || sold == null ? BigDecimal.ZERO : bought.costPrice.subtract(sold.costPrice).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal held = bought == null || sold == null ? BigDecimal.ZERO : state.closableSpreads(u, bought.symbol, sold.symbol);
+            BigDecimal cost = bought == null || sold == null ? BigDecimal.ZERO : sold.costPrice.subtract(bought.costPrice).setScale(2, RoundingMode.HALF_UP);
             return ok(m("enableAmount", held, "enableAmountInt", held.setScale(0, RoundingMode.DOWN), "hasFractions", false,
                     "tradeMultiplier", State.CONTRACT_SHARES, "costPrice", cost));
         }
@@ -2338,8 +2339,9 @@ final class ApiDispatcher extends Dispatcher {
         return out;
     }
 
+    /** A spread order of the request: one that opens (orderSide 9) is a BUY, one that closes a held spread (orderSide 10) a SELL. */
     private State.Order spreadOrder(Req r) {
-        State.Order o = order(r, State.BUY);
+        State.Order o = order(r, r.num("orderSide", 9) == 10 ? State.SELL : State.BUY);
         o.symbol = r.q("buyLegSymbol") == null ? null : r.q("buyLegSymbol").trim().toUpperCase(Locale.US);
         o.sellLeg = r.q("sellLegSymbol") == null ? null : r.q("sellLegSymbol").trim().toUpperCase(Locale.US);
         o.type = "LIMIT";
@@ -2354,7 +2356,8 @@ final class ApiDispatcher extends Dispatcher {
             String refusal = state.checkSpread(u, o);
             if (refusal != null) return fail(REFUSED, refusal);
             if (place) return placeNew(u, o, r);
-            BigDecimal total = State.money(o.limitPrice.multiply(o.quantity).multiply(State.CONTRACT_SHARES));
+            // what a debit pays or a credit brings, as the form's total shows it
+            BigDecimal total = State.money(o.limitPrice.abs().multiply(o.quantity).multiply(State.CONTRACT_SHARES));
             return ok(m("tips", new ArrayList<>(), "type", o.type, "symbol", o.symbol, "underlying", State.underlying(o.symbol),
                     "buyLegName", state.option(o.symbol).name, "sellLegName", state.option(o.sellLeg).name, "total", total, "totalWithCommission", total,
                     "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO, "orderSide", r.num("orderSide", 9),
@@ -3432,7 +3435,7 @@ final class ApiDispatcher extends Dispatcher {
                     "cancelTime", State.CANCELLED.equals(o.status) ? State.time(o.doneAt) : null,
                     "cancelStatus", working, "WithdrawFlag", working ? "1" : "0", "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", "0",
                     "AllowExtHrsFill", false, "orderTradingPeriod", 0, "displayAmount", o.quantity, "option", option,
-                    "canViewDetails", true, "isShare", o.realized != null);
+                    "canViewDetails", true, "isShare", o.realized != null && o.sellLeg == null);
         }
     }
 

@@ -1735,13 +1735,13 @@ public final class State {
         return money(cash.subtract(reserved(u)));
     }
 
-    /** Shares (contracts) of a position that no working sell order, pending exercise or unit conversion holds. */
+    /** Shares (contracts) of a position that no working sell order (or closing spread selling it), pending exercise or unit conversion holds. */
     public synchronized BigDecimal sellable(User u, String symbol) {
         Position p = u.positions.get(symbol);
         if (p == null) return BigDecimal.ZERO;
         BigDecimal held = BigDecimal.ZERO;
         for (Order o : u.orders) {
-            if (WORKING.equals(o.status) && o.side == SELL && o.symbol.equals(symbol)) held = held.add(o.quantity);
+            if (WORKING.equals(o.status) && o.side == SELL && symbol.equals(o.sellLeg != null ? o.sellLeg : o.symbol)) held = held.add(o.quantity);
         }
         for (Exercise e : u.exercises) {
             if (e.status == 2 && e.symbol.equals(symbol)) held = held.add(e.contracts);
@@ -1749,13 +1749,13 @@ public final class State {
         return p.quantity.subtract(held).subtract(unitsConverting(u, symbol));
     }
 
-    /** Shares of a short position that no working cover order holds. */
+    /** Shares of a short position that no working cover order (or closing spread buying it back) holds. */
     public synchronized BigDecimal coverable(User u, String symbol) {
         Position p = u.positions.get(symbol);
         if (p == null || p.quantity.signum() >= 0) return BigDecimal.ZERO;
         BigDecimal held = BigDecimal.ZERO;
         for (Order o : u.orders) {
-            if (WORKING.equals(o.status) && o.side == COVER && o.symbol.equals(symbol)) held = held.add(o.quantity);
+            if (WORKING.equals(o.status) && (o.side == COVER || o.side == SELL && o.sellLeg != null) && o.symbol.equals(symbol)) held = held.add(o.quantity);
         }
         return p.quantity.negate().subtract(held);
     }
@@ -1859,7 +1859,10 @@ public final class State {
 
     /**
      * Checks a spread: o.symbol bought and o.sellLeg sold, both contracts on one stock, o.limitPrice
-     * the net price per share it pays at most; returns the refusal message, or null.
+     * the net price per share it pays at most (a credit below 0); an order that closes a held
+     * spread (side SELL: its short leg bought back, its long leg sold) for at most the spreads
+     * closableSpreads allows, one that opens for what the buying power pays; returns the refusal
+     * message, or null.
      */
     public synchronized String checkSpread(User u, Order o) {
         if (o.symbol == null || o.sellLeg == null || option(o.symbol) == null || option(o.sellLeg) == null
@@ -1870,28 +1873,41 @@ public final class State {
         if (u.optionLevel < 2) return "Your options level does not allow spreads.";
         if (o.quantity == null || o.quantity.signum() <= 0) return "Please enter a quantity.";
         if (o.limitPrice == null) return "Please enter a limit price.";
-        if (o.limitPrice.max(BigDecimal.ZERO).multiply(o.quantity).multiply(CONTRACT_SHARES).compareTo(buyingPower(u)) > 0) {
+        if (o.side == SELL) {
+            if (o.quantity.compareTo(closableSpreads(u, o.symbol, o.sellLeg)) > 0) return "Quantity exceeds the available position.";
+        } else if (o.limitPrice.max(BigDecimal.ZERO).multiply(o.quantity).multiply(CONTRACT_SHARES).compareTo(buyingPower(u)) > 0) {
             return "Insufficient buying power.";
         }
         return null;
     }
 
-    /** Fills a spread once its net price (bought leg less sold leg) is at most its limit: both legs at their prices. */
+    /** The held spreads an order may close that buys back the short leg and sells the long leg: as many as both legs hold that no working order holds. */
+    public synchronized BigDecimal closableSpreads(User u, String shortLeg, String longLeg) {
+        return coverable(u, shortLeg).min(sellable(u, longLeg)).max(BigDecimal.ZERO);
+    }
+
+    /**
+     * Fills a spread once its net price (bought leg less sold leg) is at most its limit: both legs
+     * at their prices, an opening one bought and shorted, a closing one covered and sold with the
+     * P/L they realize.
+     */
     private void tryFillSpread(User u, Order o) {
         Quote buy = option(o.symbol);
         Quote sell = option(o.sellLeg);
         BigDecimal net = buy.last.subtract(sell.last);
         if (net.compareTo(o.limitPrice) > 0) return;
+        boolean closes = o.side == SELL;
         Order bought = new Order();
         bought.symbol = o.symbol;
-        bought.side = BUY;
+        bought.side = closes ? COVER : BUY;
         bought.quantity = o.quantity;
         fill(u, bought, buy.last);
         Order sold = new Order();
         sold.symbol = o.sellLeg;
-        sold.side = SHORT;
+        sold.side = closes ? SELL : SHORT;
         sold.quantity = o.quantity;
         fill(u, sold, sell.last);
+        if (closes) o.realized = bought.realized.add(sold.realized);
         o.status = FILLED;
         o.filledQuantity = o.quantity;
         o.filledPrice = net;

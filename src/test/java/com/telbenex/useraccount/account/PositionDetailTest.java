@@ -19,6 +19,9 @@ import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.PositionDetailOptionMultilegActivity;
 import com.telbenex.useraccount.account.activity.PositionDetailStockActivity;
 import com.telbenex.ustrade.OptionTradeTest;
+import com.telbenex.ustrade.TradeSteps;
+import com.telbenex.ustrade.activity.PreviewActivity;
+import com.telbenex.ustrade.activity.TradeResultActivity;
 
 import localserver.State;
 
@@ -91,22 +94,9 @@ public class PositionDetailTest extends ServerRun {
     /** Job 26: a held spread is listed under the strategies; its detail shows the spread's figures, and its Open tab opens the spread's order form. */
     @Test
     public void heldSpreadsRowOpensItsDetailWhoseOpenTabOrdersMoreOfTheSpread() throws Exception {
-        State state = AppRun.server.state();
-        State.User user = state.findUser("margin@example.com");
-        String bought = OptionTradeTest.contract("AAPL", 'C', 180);
-        String sold = OptionTradeTest.contract("AAPL", 'C', 200);
-        BigDecimal net = state.option(bought).last.subtract(state.option(sold).last);
-        BigDecimal cash = user.cash;
-        // two spreads bought earlier at the market's net
-        State.Order spread = new State.Order();
-        spread.symbol = bought;
-        spread.sellLeg = sold;
-        spread.side = State.BUY;
-        spread.quantity = new BigDecimal("2");
-        spread.limitPrice = net;
-        state.place(user, spread);
-        try {
-            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+        try (HeldSpreads held = new HeldSpreads()) {
+            BigDecimal net = held.net;
+            Activity main = AppRun.open(AppRun.logIn(held.user.email, State.DEMO_PASSWORD));
             Activity detail = AppRun.open(openRow(main, "Bull Call Spread", PositionDetailOptionMultilegActivity.class));
             View screen = detail.getWindow().getDecorView();
             DecimalFormat money = new DecimalFormat("#,##0.00");
@@ -119,17 +109,97 @@ public class PositionDetailTest extends ServerRun {
             assertTrue(AppRun.click(screen, detail.getString(R.string.position_multileg_open)));
             Intent form = AppRun.nextScreen(15000);
             TradeStockModel order = (TradeStockModel) form.getSerializableExtra("TRADE_STOCK_INFO");
-            assertEquals(bought, order.buyLegSymbol);
-            assertEquals(sold, order.sellLegSymbol);
+            assertEquals(held.bought, order.buyLegSymbol);
+            assertEquals(held.sold, order.sellLegSymbol);
             assertEquals("Bull Call Spread", order.spreadName);
             assertEquals(1, order.tradeType);
-        } finally {
+        }
+    }
+
+    /**
+     * Job 24: the Close tab of a held spread's detail opens the close form of the spreads held;
+     * closed there for a credit, its short leg is bought back and its long leg sold at their
+     * prices, which brings the cash the legs' net and realizes what the spread gained, and the
+     * detail finds it no longer held.
+     */
+    @Test
+    public void heldSpreadsCloseTabSellsTheSpreadForTheLegsNet() throws Exception {
+        try (HeldSpreads held = new HeldSpreads()) {
+            State.User user = held.user;
+            // the stock rose 2.00 since: the 180 call gained it, the 200 call is still out of the money
+            held.state.setPrice("AAPL", held.stock.add(new BigDecimal("2.00")));
+            BigDecimal credit = held.state.option(held.bought).last.subtract(held.state.option(held.sold).last);
+            BigDecimal cash = user.cash;
+            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            ActivityController<PositionDetailOptionMultilegActivity> detail = Robolectric.buildActivity(PositionDetailOptionMultilegActivity.class,
+                    openRow(main, "Bull Call Spread", PositionDetailOptionMultilegActivity.class)).setup();
+            View screen = detail.get().getWindow().getDecorView();
+            TextView contracts = detail.get().findViewById(R.id.item_positions_sum_contracts_value);
+            assertTrue(AppRun.idleUntil(() -> "2".equals(contracts.getText().toString()), 10000));
+            assertTrue(AppRun.click(screen, detail.get().getString(R.string.option_multileg_close)));
+            Intent form = AppRun.nextScreen(15000);
+            detail.pause().stop();
+            Activity trade = AppRun.open(form);
+            String available = trade.getString(com.telbenex.ustrade.R.string.trade_option_combination_can_number).replace("{0}", "2");
+            assertTrue("shown: " + AppRun.texts(trade.getWindow().getDecorView()),
+                    AppRun.idleUntil(() -> AppRun.texts(trade.getWindow().getDecorView()).contains(available), 10000));
+
+            // a credit limit below what the legs bring fills at once
+            TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, credit.subtract(BigDecimal.ONE).toPlainString());
+            TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "2");
+            assertTrue(AppRun.tap(trade.findViewById(com.telbenex.ustrade.R.id.trade_btn)));
+            Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
+            assertTrue(AppRun.tap(preview.findViewById(com.telbenex.ustrade.R.id.login_button)));
+            AppRun.started(TradeResultActivity.class);
+
+            State.Order close = user.orders.get(user.orders.size() - 1);
+            assertEquals(held.sold, close.symbol);
+            assertEquals(held.bought, close.sellLeg);
+            assertEquals(State.FILLED, close.status);
+            assertNull(user.positions.get(held.bought));
+            assertNull(user.positions.get(held.sold));
+            assertEquals(0, cash.add(credit.multiply(new BigDecimal("200"))).compareTo(user.cash));
+            assertEquals(0, new BigDecimal("400").compareTo(close.realized));
+            // back on the detail, its refresh finds the spread gone
+            detail.restart().resume();
+            assertTrue("the detail stays open showing " + AppRun.texts(screen), AppRun.idleUntil(detail.get()::isFinishing, 10000));
+        }
+    }
+
+    /**
+     * Two bull call spreads (AAPL 180 calls bought, 200 calls sold) that the margin user bought
+     * earlier at the market's net; close() undoes them and all the user ordered since, and the
+     * stock's price.
+     */
+    private static final class HeldSpreads implements AutoCloseable {
+        final State state = AppRun.server.state();
+        final State.User user = state.findUser("margin@example.com");
+        final String bought = OptionTradeTest.contract("AAPL", 'C', 180);
+        final String sold = OptionTradeTest.contract("AAPL", 'C', 200);
+        final BigDecimal net = state.option(bought).last.subtract(state.option(sold).last);
+        final BigDecimal stock = state.quote("AAPL").last;
+        private final BigDecimal cash = user.cash;
+        private final int orders = user.orders.size();
+
+        HeldSpreads() {
+            State.Order spread = new State.Order();
+            spread.symbol = bought;
+            spread.sellLeg = sold;
+            spread.side = State.BUY;
+            spread.quantity = new BigDecimal("2");
+            spread.limitPrice = net;
+            state.place(user, spread);
+        }
+
+        @Override
+        public void close() {
             synchronized (state) {
-                user.orders.remove(spread);
+                user.orders.subList(orders, user.orders.size()).clear();
                 user.positions.remove(bought);
                 user.positions.remove(sold);
                 user.cash = cash;
             }
+            state.setPrice("AAPL", stock);
         }
     }
 
