@@ -1690,11 +1690,6 @@ final class ApiDispatcher extends Dispatcher {
         return symbol.equalsIgnoreCase(String.valueOf(instrument).trim()) || String.valueOf(instrument).trim().equalsIgnoreCase(State.underlying(symbol));
     }
 
-    /** The New York day of a time, yyyy-MM-dd. */
-    private static LocalDate nyDay(long millis) {
-        return java.time.Instant.ofEpochMilli(millis).atZone(ZoneId.of("America/New_York")).toLocalDate();
-    }
-
     /**
      * The report's symbols in the period, each stock's and contract's P/L as the account report
      * figures it: those whose symbol or name holds the search text, sorted (1 by return down, 2 up,
@@ -1717,8 +1712,8 @@ final class ApiDispatcher extends Dispatcher {
             if (sortType >= 1 && sortType <= 4) {
                 rows.sort((a, b) -> ((BigDecimal) a.get(field)).compareTo((BigDecimal) b.get(field)) * (sortType % 2 == 1 ? -1 : 1));
             }
-            LocalDate end = range[1] == Long.MAX_VALUE ? tradingToday() : nyDay(range[1]);
-            return m("totalEarnings", State.money(total), "totalEarningsRatio", percent(total, cost), "startDate", nyDay(range[0]).toString(),
+            LocalDate end = range[1] == Long.MAX_VALUE ? tradingToday() : State.nyDay(range[1]);
+            return m("totalEarnings", State.money(total), "totalEarningsRatio", percent(total, cost), "startDate", State.nyDay(range[0]).toString(),
                     "endDate", end.toString(), "earningsVoList", slice(rows, skip, take));
         }
     }
@@ -1746,8 +1741,8 @@ final class ApiDispatcher extends Dispatcher {
         if (q == null) return out;
         List<BigDecimal[]> days = new ArrayList<>();
         List<LocalDate> dates = dailyCandles(q, days);
-        LocalDate from = nyDay(range[0]);
-        LocalDate to = range[1] == Long.MAX_VALUE ? tradingToday() : nyDay(range[1]);
+        LocalDate from = State.nyDay(range[0]);
+        LocalDate to = range[1] == Long.MAX_VALUE ? tradingToday() : State.nyDay(range[1]);
         synchronized (state) {
             for (int i = 0; i < dates.size(); i++) {
                 LocalDate day = dates.get(i);
@@ -1755,12 +1750,12 @@ final class ApiDispatcher extends Dispatcher {
                 // bought and sold on the day: quantity and value
                 BigDecimal[] fills = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
                 for (State.Order o : u.orders) {
-                    if (!State.FILLED.equals(o.status) || !o.symbol.equals(q.symbol) || !nyDay(o.doneAt).equals(day)) continue;
+                    if (!State.FILLED.equals(o.status) || !o.symbol.equals(q.symbol) || !State.nyDay(o.doneAt).equals(day)) continue;
                     int at = o.side == State.BUY || o.side == State.COVER ? 0 : 2;
                     fills[at] = fills[at].add(o.filledQuantity);
                     fills[at + 1] = fills[at + 1].add(o.filledQuantity.multiply(o.filledPrice));
                 }
-                out.add(m("date", day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")), "close", days.get(i)[3],
+                out.add(m("date", day.format(US_DAY), "close", days.get(i)[3],
                         "isBuy", fills[0].signum() > 0, "isSell", fills[2].signum() > 0,
                         "avgBuyPrice", fills[0].signum() > 0 ? fills[1].divide(fills[0], 2, RoundingMode.HALF_UP) : null,
                         "avgSellPrice", fills[2].signum() > 0 ? fills[3].divide(fills[2], 2, RoundingMode.HALF_UP) : null));
@@ -1782,7 +1777,7 @@ final class ApiDispatcher extends Dispatcher {
                 boolean option = State.underlying(o.symbol) != null;
                 if (!State.FILLED.equals(o.status) || o.doneAt < range[0] || o.doneAt > range[1] || !ofInstrument(o.symbol, instrument)
                         || (searchType == 1 && option) || (searchType == 2 && !option)) continue;
-                String day = nyDay(o.doneAt).toString();
+                String day = State.nyDay(o.doneAt).toString();
                 if (!blank(onDay) && !day.equals(onDay.trim())) continue;
                 BigDecimal amount = State.money(o.filledQuantity.multiply(o.filledPrice).multiply(state.shares(o.symbol)));
                 out.add(m("type", o.side, "symbol", o.symbol, "quantity", o.filledQuantity, "closingPrice", o.filledPrice,
@@ -2943,8 +2938,7 @@ final class ApiDispatcher extends Dispatcher {
         Map<String, BigDecimal> volumes = new LinkedHashMap<>();
         synchronized (state) {
             for (State.Print p : state.tape) {
-                if (!q.symbol.equals(State.underlying(p.symbol)) || p.symbol.charAt(q.symbol.length() + 6) != (type == 2 ? 'P' : 'C')
-                        || !java.time.Instant.ofEpochMilli(p.at).atZone(ZoneId.of("America/New_York")).toLocalDate().equals(tradingToday())) {
+                if (!q.symbol.equals(State.underlying(p.symbol)) || State.isCall(p.symbol) == (type == 2) || !State.nyDay(p.at).equals(tradingToday())) {
                     continue;
                 }
                 volumes.merge(p.symbol, p.volume, BigDecimal::add);
@@ -3386,7 +3380,6 @@ final class ApiDispatcher extends Dispatcher {
      */
     private List<Object> tradeRecords(State.User u, Req r) {
         BigDecimal session = r.dec("tradingPeriod"), days = r.dec("days"), year = r.dec("year");
-        ZoneId ny = ZoneId.of("America/New_York");
         LocalDate from = tradingToday();
         for (int back = 1; days != null && back < days.intValue(); ) {
             from = from.minusDays(1);
@@ -3394,7 +3387,7 @@ final class ApiDispatcher extends Dispatcher {
         }
         List<Object> out = new ArrayList<>();
         for (State.Order o : completed(u, r.q("symbol"))) {
-            LocalDate day = java.time.Instant.ofEpochMilli(o.doneAt).atZone(ny).toLocalDate();
+            LocalDate day = State.nyDay(o.doneAt);
             int period = State.tradingPeriod(o.doneAt);
             if (!State.FILLED.equals(o.status) || o.sellLeg != null || year != null && day.getYear() != year.intValue()
                     || (days != null || session != null) && day.isBefore(from)
@@ -3692,7 +3685,6 @@ final class ApiDispatcher extends Dispatcher {
         return out;
     }
 
-    /** The banks of the country that receive wires, numbered in the order they are listed. */
     /** The broker's receiving bank (ApexBankInfo): where a wire or an ACH deposit goes, with the reference that credits the user. */
     private Map<String, Object> receivingBank(State.User u) {
         return m("transferBankName", State.RECEIVING_BANK[0], "transferBankAddress", State.RECEIVING_BANK[1],
@@ -3724,6 +3716,7 @@ final class ApiDispatcher extends Dispatcher {
                 + State.BROKER_ACCOUNT[1] + "\nBeneficiary address: " + State.BROKER_ACCOUNT[2] + "\nReference: " + State.wireReference(u);
     }
 
+    /** The banks of the country that receive wires, numbered in the order they are listed. */
     private List<Object> wireBanks(String country) {
         List<String> names = new ArrayList<>();
         for (String[] b : State.WIRE_BRANCHES) {
@@ -4272,7 +4265,7 @@ final class ApiDispatcher extends Dispatcher {
         List<Object> out = new ArrayList<>();
         synchronized (state) {
             for (State.PortfolioOrder o : u.portfolioOrders) {
-                LocalDate day = java.time.Instant.ofEpochMilli(o.startedAt).atZone(ZoneId.of("America/New_York")).toLocalDate();
+                LocalDate day = State.nyDay(o.startedAt);
                 // status filter: -1 or 1 all, 2 completed; the others (in progress, cancelled) hold none
                 if (r.num("completeStatus", 1) != 1 || !blank(portfolio) && !portfolio.equals(o.portfolioBizId)
                         || day.isBefore(from) || day.isAfter(to) || status > 2) {
@@ -4402,8 +4395,6 @@ final class ApiDispatcher extends Dispatcher {
     private MockResponse withUser(Req r, UserCall call) {
         State.User u = state.sessionUser(r.session);
         if (u == null) return fail(NOT_LOGGED_IN, "Please log in.");
-        // the exercises whose day has closed are carried out before the user is answered
-        state.carryOutExercises(u);
         return call.run(u);
     }
 

@@ -960,7 +960,7 @@ public final class State {
 
     /** 2 for no end day or one more than RENEW_DAYS away, 3 past it, 4 within RENEW_DAYS of it. */
     private int renewalStatus(java.time.LocalDate end) {
-        java.time.LocalDate today = nyDay(clock.millis());
+        java.time.LocalDate today = nyDate();
         if (end == null) return 2;
         if (today.isAfter(end)) return 3;
         return today.plusDays(RENEW_DAYS).isBefore(end) ? 2 : 4;
@@ -1092,8 +1092,7 @@ public final class State {
     public synchronized String checkPdtReset(User u) {
         if (!u.patternDayTrader) return "Your account is not flagged as a pattern day trader.";
         if (u.pdtResetAt > 0) {
-            java.time.LocalDate next = java.time.Instant.ofEpochMilli(u.pdtResetAt).atZone(java.time.ZoneId.of("America/New_York"))
-                    .toLocalDate().plusDays(PDT_RESET_DAYS);
+            java.time.LocalDate next = nyDay(u.pdtResetAt).plusDays(PDT_RESET_DAYS);
             if (nyDate().isBefore(next)) return "The day-trader flag can be removed once in " + PDT_RESET_DAYS + " days. You can ask again from " + next + ".";
         }
         return null;
@@ -1119,7 +1118,7 @@ public final class State {
 
     /** Today in New York, the broker's day. */
     public java.time.LocalDate nyDate() {
-        return java.time.LocalDate.now(clock.withZone(java.time.ZoneId.of("America/New_York")));
+        return nyDay(clock.millis());
     }
 
     /** The weekday the given number of weekdays after a day. */
@@ -1586,8 +1585,9 @@ public final class State {
         String key = sid != null ? sid : lastSession;
         String id = key == null ? null : sessions.get(key);
         User u = id == null ? null : byId(id);
-        // what the back office has done by now: the unit conversions due, the application reviewed
+        // what the back office has done by now: the exercises and unit conversions due, the application reviewed
         if (u != null) {
+            carryOutExercises(u);
             completeConversions(u);
             review(u);
         }
@@ -2013,13 +2013,11 @@ public final class State {
 
     /** The day a trade made at the time settles: the next weekday (T+1). */
     public static java.time.LocalDate settlesOn(long at) {
-        java.time.LocalDate day = nyDay(at).plusDays(1);
-        while (day.getDayOfWeek().getValue() > 5) day = day.plusDays(1);
-        return day;
+        return businessDaysAfter(nyDay(at), 1);
     }
 
     private boolean settled(long at) {
-        return !nyDay(clock.millis()).isBefore(settlesOn(at));
+        return !nyDate().isBefore(settlesOn(at));
     }
 
     /** Proceeds of the user's sales that have not settled yet. */
@@ -2066,7 +2064,7 @@ public final class State {
     /** Checks a change of the buying power setting; returns the refusal message, or null. */
     public synchronized String checkUnsettleChange(User u) {
         if (u.accountType == MARGIN_ACCOUNT) return "A margin account always trades with unsettled cash.";
-        if (nyDay(clock.millis()).equals(u.unsettleChangedOn)) return "You have changed your buying power setting today. Please try again tomorrow.";
+        if (nyDate().equals(u.unsettleChangedOn)) return "You have changed your buying power setting today. Please try again tomorrow.";
         return null;
     }
 
@@ -2076,7 +2074,7 @@ public final class State {
         if (refused != null) return refused;
         if (enable && goodFaithViolations(u).size() >= GFV_LIMIT) return GFV_RESTRICTED;
         u.unsettleEnable = enable;
-        u.unsettleChangedOn = nyDay(clock.millis());
+        u.unsettleChangedOn = nyDate();
         return null;
     }
 

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import com.github.jalvitra.klinechart.entity.KLineOrderEntity;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Clock;
-import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -59,7 +56,7 @@ public class StockDetailTest extends ServerRun {
     public void detailShowsTheQuoteAndItsTodayFiveDayAndDayCharts() throws Exception {
         // the server's clock starts at 11:00 New York of the last weekday: in the regular session, whatever the hour
         State state = AppRun.server.state();
-        LocalDate lastTradingDay = setClockOnLastWeekday(state, 11);
+        LocalDate lastTradingDay = AppRun.setClockOnLastWeekday(11, 0);
         Activity main = AppRun.openWatchlist();
         assertTrue(AppRun.click(AppRun.watchlistRow(main, "AAPL"), "AAPL"));
         Intent next = AppRun.nextStarted(5000);
@@ -159,7 +156,7 @@ public class StockDetailTest extends ServerRun {
         // the server's clock at 17:00 New York of the last weekday: after hours, whatever the hour
         State state = AppRun.server.state();
         Clock saved = state.clock;
-        setClockOnLastWeekday(state, 17);
+        AppRun.setClockOnLastWeekday(17, 0);
         State.Quote quote = state.quote("AAPL");
         BigDecimal before = quote.last;
         try {
@@ -189,7 +186,7 @@ public class StockDetailTest extends ServerRun {
         Clock saved = state.clock;
         BigDecimal before = state.quote("AAPL").last;
         try {
-            setClockOnLastWeekday(state, 11);
+            AppRun.setClockOnLastWeekday(11, 0);
             // the demo user, who holds 10 AAPL at 170.00, bought 2 more this morning: a limit above the quote filled at it
             State.User demo = state.findUser("demo@example.com");
             State.Order bought = new State.Order();
@@ -235,16 +232,6 @@ public class StockDetailTest extends ServerRun {
     }
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
-
-    /** Sets the server's clock to the hour, New York time, of the last weekday up to today; returns that day. */
-    private static LocalDate setClockOnLastWeekday(State state, int hour) {
-        LocalDate day = LocalDate.now(state.clock.withZone(NEW_YORK));
-        while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            day = day.minusDays(1);
-        }
-        state.clock = Clock.offset(state.clock, Duration.between(state.clock.instant(), day.atTime(hour, 0).atZone(NEW_YORK)));
-        return day;
-    }
 
     private static LocalDate day(KLineEntity e) {
         return Instant.ofEpochMilli(e.getLongDate()).atZone(NEW_YORK).toLocalDate();
