@@ -87,6 +87,7 @@ final class ApiDispatcher extends Dispatcher {
         final String path;
         final HttpUrl url;
         final String body;
+        final byte[] bytes;
         final String contentType;
         final String session;
         final String signIn;
@@ -100,6 +101,7 @@ final class ApiDispatcher extends Dispatcher {
             while (p.startsWith("/")) p = p.substring(1);
             path = p;
             body = r.getBody().clone().readUtf8();
+            bytes = r.getBody().clone().readByteArray();
             String ct = r.getHeader("Content-Type");
             contentType = ct == null ? "" : ct;
             session = cookie(r.getHeader("Cookie"), SESSION_COOKIE);
@@ -286,8 +288,11 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/security/captcha":
             case "api/v2/captchaImage/gen":
             case "captchaImage/gen":
-            case "api/v2/account/getSignature":
                 return png();
+            case "api/v2/account/getSignature":
+                // the signature the user uploaded, where there is one
+                return withUser(r, u -> u.signature == null ? png()
+                        : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(u.signature)));
             case "api/v3/app/security/scancode":
                 return withUser(r, u -> scanWebLogin(u, r));
             case "api/v3/app/security/confirmAuthed":
@@ -808,6 +813,18 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(false));
             case "api/v2/plaid/depositBalance":
                 return withUser(r, u -> ok(m()));
+            case "api/v2/plaid/generateLinkToken":
+                // a link token kept for the user, with the public token Plaid's link page hands back for it
+                return withUser(r, u -> {
+                    synchronized (state) {
+                        String id = state.nextId("");
+                        u.plaidLinkToken = "link-" + id;
+                        u.plaidPublicToken = "public-" + id;
+                        return ok(m("linkToken", u.plaidLinkToken));
+                    }
+                });
+            case "api/v2/plaid/successLinkTokenNew":
+                return withUser(r, u -> linkByPlaid(u, r));
             case "api/v2/fundDetail/list":
                 return withUser(r, u -> ok(fundDetails(u, r)));
             case "api/v2/fundDetail/cancel":
@@ -844,6 +861,21 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/submitRiskSurveyResultConfirm":
             case "api/v2/account/submitSurveyResultV2Confirm":
                 return withUser(r, u -> riskConfirm(u, r));
+            case "api/v2/account/submitSurveyResultV2":
+                // the disclosures' answers, kept by question, complete the questionnaire the server asked for
+                return withUser(r, u -> {
+                    synchronized (state) {
+                        JsonArray survey = r.json().has("survey") ? r.json().getAsJsonArray("survey") : new JsonArray();
+                        for (JsonElement e : survey) {
+                            JsonObject answer = e.getAsJsonObject();
+                            int question = answer.get("questionId").getAsInt();
+                            u.profile.put(question, answer.has("optionId")
+                                    ? String.valueOf(answer.get("optionId").getAsInt() - question * 10) : answer.get("input").getAsString());
+                        }
+                        u.questionnaireMissing = false;
+                    }
+                    return ok(m());
+                });
             case "api/v2/account/previewApplication":
                 return withUser(r, u -> previewApplication(u, r));
             case "api/v2/account/confirmApplication":
@@ -887,7 +919,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/protocol/nonProfessionalInfo":
                 return withUser(r, u -> ok(nonProfessionalInfo(u)));
             case "api/v2/file/upload":
-                return withUser(r, u -> upload(r));
+                return withUser(r, u -> upload(u, r));
             // ---- messages and notification settings ----
             case "api/v2/message/categoryList":
                 return withUser(r, u -> ok(messageCategories(u)));
@@ -1247,7 +1279,7 @@ final class ApiDispatcher extends Dispatcher {
         String password = r.q("password");
         if (blank(account) || blank(password)) return fail(REFUSED, "Please enter your account and password.");
         synchronized (state) {
-            if (state.findUser(account) != null) return fail(REFUSED, "This account is already registered.");
+            if (state.findUser(account) != null) return fail("JS00017", "This account is already registered.");
             if ("true".equals(r.q("onlyCheck"))) return ok(m());
             if (!VERIFY_CODE.equals(r.q("captcha"))) return fail(REFUSED, "The verification code is incorrect.");
             return session(newUser(account, r.q("areaCodeId"), password));
@@ -3634,6 +3666,24 @@ final class ApiDispatcher extends Dispatcher {
         return ok(true);
     }
 
+    /** The account Plaid's link page names (its metadata), for the public token issued: linked as a checked bank, as a bank linked by hand once verified. */
+    private MockResponse linkByPlaid(State.User u, Req r) {
+        synchronized (state) {
+            if (u.plaidPublicToken == null || !u.plaidPublicToken.equals(r.q("publicToken"))) return fail(REFUSED, "Please connect your bank again.");
+            JsonObject metadata = JsonParser.parseString(r.q("metadata")).getAsJsonObject();
+            JsonObject account = metadata.getAsJsonObject("account");
+            JsonObject institution = metadata.getAsJsonObject("institution");
+            u.bankName = (institution.has("name") ? institution : account).get("name").getAsString();
+            u.bankAccount = account.get("mask").getAsString();
+            u.routingNumber = null;
+            u.microDeposits = null;
+            u.plaidPublicToken = null;
+            u.achStatus = 4;
+            state.makePlannedDeposit(u);
+            return ok(m("status", "success"));
+        }
+    }
+
     /**
      * A bank typed in by hand is verified by the two micro-deposits (under $0.50) sent to it, each
      * sending its own two (drawn from the seed): the bank waits for their check.
@@ -3972,11 +4022,21 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
-    private MockResponse upload(Req r) {
+    private MockResponse upload(State.User u, Req r) {
         Map<String, Object> out = new LinkedHashMap<>();
         Matcher files = Pattern.compile("filename=\"([^\"]+)\"").matcher(r.body);
         while (files.find()) out.put(files.group(1), "uploads/" + state.nextId("F") + "/" + files.group(1));
         if (out.isEmpty()) return fail(REFUSED, "No file was uploaded.");
+        // the signature SignatureActivity uploads, "<userName>_1.jpg", is kept as the user's signature
+        String parts = new String(r.bytes, StandardCharsets.ISO_8859_1);
+        int named = parts.indexOf("filename=\"" + (u.email != null ? u.email : u.mobile) + "_1.jpg\"");
+        if (named >= 0) {
+            int start = parts.indexOf("\r\n\r\n", named) + 4;
+            int end = parts.indexOf("\r\n--" + okhttp3.MediaType.get(r.contentType).parameter("boundary"), start);
+            synchronized (state) {
+                u.signature = Arrays.copyOfRange(r.bytes, start, end);
+            }
+        }
         return ok(out);
     }
 

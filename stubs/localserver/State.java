@@ -309,6 +309,9 @@ public final class State {
         /** The two micro-deposits sent to a manually linked bank, and the wrong checks of them so far. */
         public BigDecimal[] microDeposits;
         public int microDepositChecks;
+        /** The Plaid link token last issued to the user, and the public token its link page hands back (null once used). */
+        public String plaidLinkToken;
+        public String plaidPublicToken;
         public BigDecimal cash = BigDecimal.ZERO;
         /** 1 cash account, MARGIN_ACCOUNT margin account. */
         public int accountType = 1;
@@ -328,6 +331,8 @@ public final class State {
         /** Account information the server asks the user to complete: the investment questionnaire, the market selection. */
         public boolean questionnaireMissing;
         public boolean marketsMissing;
+        /** The signature the user uploaded (an image's bytes); null while none is on file. */
+        public byte[] signature;
         public final Map<String, Position> positions = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();

@@ -2,9 +2,20 @@
 package com.hyphenate.chat;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
 
 /**
- * The help-desk chat screen. It is opened only after a sign-in, which never succeeds here.
+ * The help-desk chat screen: a plain screen under the title the app gives, saying that the chat
+ * service is not part of this build.
  */
 public class ChatActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("title_name"));
+        TextView text = new TextView(this);
+        text.setText("Help-desk chat stand-in: the chat service is not part of this build.");
+        setContentView(text);
+    }
 }

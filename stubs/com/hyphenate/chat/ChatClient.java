@@ -4,13 +4,13 @@ package com.hyphenate.chat;
 import com.hyphenate.helpdesk.callback.Callback;
 
 /**
- * The help-desk chat client. No chat service is reachable here: no one is ever signed in,
- * creating an account or signing in fails with a network error, and signing out succeeds.
+ * The help-desk chat client. No chat service is reachable here: creating an account and signing
+ * in succeed on the device alone, the user stays signed in until signing out.
  */
 public class ChatClient {
-    /** The code of a failure to reach the chat service. */
-    private static final int ERROR_NETWORK = 2;
     private static final ChatClient instance = new ChatClient();
+    /** The signed-in user; null while no one is signed in. */
+    private String user;
 
     private final ChatManager chatManager = new ChatManager();
 
@@ -19,7 +19,7 @@ public class ChatClient {
     }
 
     public boolean isLoggedInBefore() {
-        return false;
+        return user != null;
     }
 
     public ChatManager chatManager() {
@@ -27,14 +27,16 @@ public class ChatClient {
     }
 
     public void createAccount(String username, String password, Callback callback) {
-        callback.onError(ERROR_NETWORK, "chat service not reachable");
+        callback.onSuccess();
     }
 
     public void login(String username, String password, Callback callback) {
-        callback.onError(ERROR_NETWORK, "chat service not reachable");
+        user = username;
+        callback.onSuccess();
     }
 
     public void logout(boolean unbindToken, Callback callback) {
+        user = null;
         callback.onSuccess();
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.anno.R;
+import com.hyphenate.chat.ChatActivity;
 import com.telbenex.userset.activity.login.LoginActivity;
 
 import localserver.State;
@@ -17,15 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 46: the Account tab's online service entry signs the user in to the help-desk chat.
- * The chat service is a stand-in that can't be reached, so the user is told the network failed;
- * a guest is asked to log in first.
+ * Job 46: the Account tab's online service entry signs the user in to the help-desk chat and
+ * opens its chat screen (the stand-in's, the chat service stays out); a guest is asked to log in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends ServerRun {
 
     @Test
-    public void customerServiceAsksAGuestToLogInAndSignsAUserInToTheChat() throws Exception {
+    public void customerServiceAsksAGuestToLogInAndOpensTheChatForAUser() throws Exception {
         Activity guestMain = AppRun.launchGuest();
         String entry = guestMain.getString(com.telbenex.useraccount.R.string.js_onlineService);
         AppRun.tapAccountEntry(guestMain, entry);
@@ -36,8 +36,10 @@ public class CustomerServiceTest extends ServerRun {
                 "demo@example.com", State.DEMO_PASSWORD);
         Activity main = AppRun.open(AppRun.nextStarted(20000));
         AppRun.tapAccountEntry(main, entry);
-        // the help-desk sign-in fails: the chat service can't be reached here
-        assertToast(main.getString(R.string.easeUi_networkfail));
+        // the help-desk sign-in opens the chat screen
+        Activity chat = AppRun.open(AppRun.started(ChatActivity.class));
+        assertTrue(AppRun.texts(chat.getWindow().getDecorView()).toString(),
+                AppRun.texts(chat.getWindow().getDecorView()).get(0).startsWith("Help-desk chat stand-in"));
     }
 
     private static void assertToast(String message) throws InterruptedException {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +17,9 @@ import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.hybridflutter.FlutterPageTest;
 import com.evtedex.hybridflutter.HyFlutterActivity;
 import com.evtedex.transfer.R;
+import com.evtedex.transfer.activity.begin.PlaidAchActivity;
+import com.evtedex.transfer.activity.begin.PlaidAchStarterActivity;
+import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
 import com.evtedex.view.input.RoundPriceInput;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -79,16 +84,45 @@ public class OpenAccountTest extends LoggedInRun {
             ((RoundPriceInput) plan.findViewById(R.id.input_amount)).getEditText().setText("500");
             assertTrue(AppRun.tap(plan.findViewById(R.id.check_box_agree).findViewById(R.id.checkbox)));
             assertTrue(AppRun.tap(plan.findViewById(R.id.btn_confirm)));
-            // then the bank it comes from is linked
-            AppRun.started("com.evtedex.transfer.activity.begin.PlaidAchStarterActivity");
+            // then the bank it comes from is linked, by Plaid
+            Intent linking = AppRun.started(PlaidAchStarterActivity.class);
             assertEquals(0, new BigDecimal("500.00").compareTo(user.plannedDeposit));
+            Activity starter = AppRun.open(linking);
+            assertTrue(AppRun.tap(starter.findViewById(R.id.button_connect)));
+            Intent linkPage = AppRun.started(PlaidAchActivity.class);
+            Activity link = AppRun.open(linkPage);
+            WebView web = webView(link.getWindow().getDecorView());
+            assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("token=" + user.plaidLinkToken));
+            // the link page, as Plaid's does, names the account picked with the public token issued for the link token
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "plaidlink://connected?public_token=" + user.plaidPublicToken
+                    + "&account_id=acc-1&account_mask=6789&account_name=Checking&account_type=depository&institution_name=First%20Platypus%20Bank"));
+            shadowOf(starter).receiveResult(linkPage, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+            assertTrue(AppRun.idleUntil(starter::isFinishing, 10000));
+            shadowOf(plan).receiveResult(linking, shadowOf(starter).getResultCode(), shadowOf(starter).getResultIntent());
+            // the bank is linked, and the plan goes on to the ACH deposit from it
+            View deposit = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class)).getWindow().getDecorView();
+            assertTrue("shown: " + AppRun.texts(deposit), AppRun.idleUntil(() -> AppRun.texts(deposit).toString().contains("6789"), 10000));
+            assertEquals(4, user.achStatus);
+            assertEquals("First Platypus Bank", user.bankName);
         } finally {
             synchronized (AppRun.server.state()) {
                 user.accountStatus = 0;
                 user.plannedDeposit = null;
                 user.openForm.clear();
                 user.firstName = user.lastName = user.accountNumber = null;
+                user.achStatus = 1;
+                user.bankName = user.bankAccount = null;
             }
         }
+    }
+
+    /** The web view the screen shows its page in. */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

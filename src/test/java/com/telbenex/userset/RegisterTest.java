@@ -17,6 +17,7 @@ import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.login.R;
 import com.telbenex.userset.activity.login.RegisterActivity;
 import com.telbenex.userset.fragment.login.EmailFragment;
+import com.telbenex.userset.fragment.login.MobileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,31 @@ public class RegisterTest extends ServerRun {
         assertEquals("Newuser#123", user.password);
         assertTrue(AccountManager.getIns().isLogin());
         assertEquals(user.token, AccountManager.getIns().getToken());
+    }
+
+    /** A phone number already registered: the register screen offers to log in instead, and Login leaves for the login screen. */
+    @Test
+    public void registerWithATakenPhoneOffersTheLogin() throws Exception {
+        AppRun.launchGuest();
+        FragmentActivity register = AppRun.open(AppRun.tapGuide(R.id.account_bottom_register, RegisterActivity.class));
+        assertTrue(AppRun.click(register.getWindow().getDecorView(), register.getString(R.string.js_phoneRegister)));
+        AppRun.idleUntil(() -> false, 300);
+        View page = AppRun.visiblePage(register, MobileFragment.class);
+        MobileFragment phone = androidx.fragment.app.FragmentManager.findFragment(page);
+        assertTrue("no area code loaded", AppRun.idleUntil(() -> phone.getCurrentCode() != null, 15000));
+        type(page, R.id.et_mobile, AppRun.server.state().findUser("demo@example.com").mobile);
+        type(page, R.id.et_password, "Newuser#123");
+        type(page, R.id.et_view_sms_code, "123456");
+        assertTrue(AppRun.tapInSight(register.findViewById(R.id.register_button)));
+
+        String registered = register.getString(R.string.register_pop_registered_remain);
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(registered), 15000));
+        View login = null;
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && root.findViewById(R.id.tv_login) != null) login = root.findViewById(R.id.tv_login);
+        }
+        assertTrue(AppRun.tap(login));
+        assertTrue(AppRun.idleUntil(register::isFinishing, 5000));
     }
 
     private static void type(View page, int tileId, String text) {
