@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.open.activity.sign.SignatureActivity;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.CallActivity;
 import com.telbenex.useraccount.account.activity.CallListActivity;
@@ -30,7 +35,8 @@ import java.util.Locale;
 /**
  * Job 57: the Account tab's margin call banner lists the calls the user's equity makes (short of
  * the maintenance requirement, and of $25,000 for a pattern day trader), each call's detail, and
- * from the day-trade call the removal of the day-trader flag, signed.
+ * from the day-trade call the removal of the day-trader flag, signed with the signature the user
+ * drew on the signature screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarginCallTest extends ServerRun {
@@ -68,6 +74,16 @@ public class MarginCallTest extends ServerRun {
         State.User user = state.findUser(USER);
         try {
             Activity list = openCalls();
+            // the user signs on the signature screen, as the opening agreement has them do
+            Activity pad = AppRun.open(new Intent(list, SignatureActivity.class).putExtra("open_sign_agreement_type", "open_sign_registeragreement"));
+            View strokes = pad.findViewById(com.evtedex.open.R.id.img_signature);
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 20; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                strokes.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, i % 2 == 0 ? 10 : strokes.getWidth() - 10, 10 + i * 5, 0));
+            }
+            assertTrue(AppRun.tap(pad.findViewById(com.evtedex.commonlib.R.id.titleBarRightButton)));
+            assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(pad::isFinishing, 10000));
             Activity call = openCall(list, "Day Trade Minimum Equity Call");
             View detail = call.getWindow().getDecorView();
             String remove = call.getString(R.string.margin_call_notice_button_removePDT);
@@ -88,6 +104,9 @@ public class MarginCallTest extends ServerRun {
                 Dialog sign = ShadowDialog.getLatestDialog();
                 return sign != null && sign.isShowing() && sign.findViewById(R.id.positiveButton).hasOnClickListeners();
             }, 10000));
+            // the signature the user drew
+            ImageView signature = ShadowDialog.getLatestDialog().findViewById(com.evtedex.commonlib.R.id.dialog_image);
+            assertEquals(strokes.getWidth(), ((BitmapDrawable) signature.getDrawable()).getBitmap().getWidth());
             assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)));
             AppRun.started("com.evtedex.commonlib.activitys.CommonResultActivity");
 
@@ -96,6 +115,7 @@ public class MarginCallTest extends ServerRun {
             assertEquals(1, calls.size());
             assertEquals(State.MAINTENANCE_CALL, calls.get(0).type);
         } finally {
+            user.signature = null;
             user.patternDayTrader = true;
             user.pdtResetAt = 0;
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +28,7 @@ import com.telbenex.ustrade.TradeSteps;
 
 import localserver.State;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +43,19 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Job 27: the P/L report of the account tab, for the month or a range picked, with its dividends and interest lists and their month's details. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeReportTest extends ServerRun {
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
+
+    /** The device is in New York, west of GMT+8. */
+    @BeforeClass
+    public static void deviceInNewYork() {
+        TimeZone.setDefault(TimeZone.getTimeZone(NEW_YORK));
+    }
 
     @Test
     public void reportShowsTheMonthsFillsAndDividendsAndTheDividendsDayListsThemBySymbol() throws Exception {
@@ -223,11 +233,24 @@ public class TradeReportTest extends ServerRun {
             ReportDetailFragment.Entry today = (ReportDetailFragment.Entry) closes.get(closes.size() - 1);
             assertTrue(today.isSell());
             assertEquals(state.quote("AAPL").last.floatValue(), today.getValue(), 0.001f);
+            // today touched on the chart: its fills, then its dividends
+            int asked = AppRun.server.requests().size();
+            View base = chart.getChartBase();
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                base.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, action, base.getWidth() - base.getPaddingRight() - 1, base.getHeight() / 2f, 0));
+            }
+            assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(asked).toString().contains("stockReportTradeListByDate"), 10000));
+            AppRun.idleUntil(() -> false, 1500);
+            assertTrue("expected the sale at " + price + "; shown: " + AppRun.texts(detail), AppRun.texts(detail).contains(price));
 
             // its dividends, and its share, which reads the return
+            int dayAsked = AppRun.server.requests().size();
             tapTab(detail, symbol.getString(R.string.report_dividend_history));
+            assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(dayAsked).toString().contains("symbolDividendDetailByDate"), 10000));
+            AppRun.idleUntil(() -> false, 1500);
             String paid = new DecimalFormat("#,##0.00").format(dividend.amount);
-            assertTrue("expected " + paid + "; shown: " + AppRun.texts(detail), AppRun.idleUntil(() -> AppRun.texts(detail).contains(paid), 10000));
+            assertTrue("expected " + paid + "; shown: " + AppRun.texts(detail), AppRun.texts(detail).contains(paid));
             assertTrue(AppRun.click(detail, symbol.getString(R.string.icon_share)));
             View share = AppRun.open(AppRun.started(com.evtedex.commonlib.share.activity.ShareReportActivity.class)).getWindow().getDecorView();
             assertTrue("shown: " + AppRun.texts(share), AppRun.idleUntil(() -> AppRun.texts(share).contains("In profit"), 10000));

@@ -53,7 +53,7 @@ public class StockReportDetailMarket implements Serializable {
     public String requestDateString() {
         // Re-encodes the mdy date as ymdHorizontalCn for requests, turning month-day-year into
         // year-month-day.
-        return DataFormat.format(getDate(), DataFormat.ymdHorizontalCn);
+        return DataFormat.format(getDate(), DataFormat.ymdHorizontalCn, true);
     }
 
     /**
