@@ -234,7 +234,7 @@ final class ApiDispatcher extends Dispatcher {
                         "supplementalVo", infoToComplete(u) == null ? null
                                 : m("questionAndMarketSelection", infoToComplete(u), "emailIsVerified", u.email == null ? 0 : 1))));
             case "api/v2/message/getUnreadMessageCount":
-                return withUser(r, u -> ok(0));
+                return withUser(r, u -> ok(state.unreadMessages(u)));
             case "api/v2/community/message/getUnreadMessageCount":
                 return withUser(r, u -> ok(state.unreadCommunity(u)));
 
@@ -1074,7 +1074,8 @@ final class ApiDispatcher extends Dispatcher {
             for (State.Quote q : all) {
                 data.add(m("Id", id, "Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name,
                         "esName", q.name, "Currency", "USD", "ExchangeCode", q.exchange, "InsertDate", insertDate,
-                        "Sort", id, "Status", 1, "StockType", 1, "PinYin", q.symbol, "isSpac", state.spac(q.symbol) != null, "Type", q.type));
+                        "Sort", id, "Status", 1, "StockType", 1, "PinYin", q.symbol, "isSpac", state.spac(q.symbol) != null,
+                        "bbaeSpacStage", state.spac(q.symbol) == null ? 0 : state.spac(q.symbol).stage, "Type", q.type));
                 id++;
             }
         }
@@ -2522,7 +2523,7 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     private LocalDate tradingToday() {
-        return LocalDate.now(state.clock.withZone(ZoneId.of("America/New_York")));
+        return state.nyDate();
     }
 
     /** The watchlist's quote poll: the listed symbols as CapitalSymbol rows, with the day's change of the positions among them. */
@@ -2553,9 +2554,7 @@ final class ApiDispatcher extends Dispatcher {
                     "Currency", "USD", "Type", q.type, "StockType", 1, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
                     "Last", q.last, "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
                     "Date", at[0], "Time", at[1], "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
-                    "Low", q.low, "High52Weeks", q.high.max(q.prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP)),
-                    "Low52Weeks", q.low.min(q.prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP)),
-                    "Volume", q.volume, "Amount", State.money(q.last.multiply(BigDecimal.valueOf(q.volume))),
+                    "Low", q.low, "High52Weeks", q.high52Weeks(), "Low52Weeks", q.low52Weeks(), "Volume", q.volume, "Amount", q.amount(),
                     "TradingStatus", "N", "Status", 1104, "status", 1104, "tradingHalted", false, "PATradingPeriod", period,
                     "fractions", true, "sellShort", false, "overnight", false);
             // in pre-market and after hours the price is the extended-hours price, at its time
@@ -2732,6 +2731,7 @@ final class ApiDispatcher extends Dispatcher {
         State.SpacUnit s = state.spac(q.symbol);
         Map<String, Object> flag = m("realTimeStatus", 1, "shortStatus", 0, "marginStatus", 0, "isSpac", s != null);
         if (s != null) {
+            flag.put("bbaeSpacStage", s.stage);
             flag.put("spacSymbolRelationship", m("symbol", q.symbol, "relationshipSymbolList", Arrays.asList(
                     m("type", 1, "title", "Shares", "symbol", s.share, "defaultSelected", s.share.equals(q.symbol)),
                     m("type", 2, "title", "Units", "symbol", s.unit, "defaultSelected", s.unit.equals(q.symbol)),
@@ -2824,8 +2824,9 @@ final class ApiDispatcher extends Dispatcher {
         List<BigDecimal[]> candles = new ArrayList<>();
         List<LocalDate> dates = dailyCandles(q, candles);
         int step = Math.max(1, minutes);
-        int from = tradingPeriod == 1 ? 4 * 60 : tradingPeriod == 3 ? 16 * 60 : 9 * 60 + 30;
-        int length = tradingPeriod == 1 ? 330 : tradingPeriod == 3 ? 240 : 390;
+        int session = tradingPeriod == 1 || tradingPeriod == 3 ? tradingPeriod : 2;
+        int from = State.SESSION_STARTS[session - 1];
+        int length = State.SESSION_STARTS[session] - from;
         int perDay = (length + step - 1) / step;
         ZoneId ny = ZoneId.of("America/New_York");
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -2841,7 +2842,7 @@ final class ApiDispatcher extends Dispatcher {
             open = dates.get(d).atTime(from / 60, from % 60).atZone(ny);
             int count = perDay;
             if (dates.get(d).equals(tradingToday())) {
-                long elapsed = java.time.Duration.between(open, java.time.ZonedDateTime.now(state.clock.withZone(ny))).toMinutes();
+                long elapsed = java.time.Duration.between(open, state.nyNow()).toMinutes();
                 count = (int) Math.max(1, Math.min(perDay, (elapsed + step - 1) / step));
             }
             // the day's path: open, then high, then low, then close, each a third of the session;
@@ -2877,9 +2878,13 @@ final class ApiDispatcher extends Dispatcher {
             }
         }
         java.time.format.DateTimeFormatter stamp = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        // the last day's middle: its label under the bar that ends at mid-session
+        int middle = perDay / 2;
         return m("Bars", bars, "MaxCount", perDay * Math.max(1, days), "Max", max, "Min", min,
                 "PreviousClose", candles.get(Math.max(0, dates.size() - 2))[3], "TotalVolume", totalVolume,
                 "totalAmount", State.money(totalAmount), "startTime", open.withZoneSameInstant(server).format(stamp),
+                "middleTime", open.plusMinutes((long) middle * step).withZoneSameInstant(server).format(stamp),
+                "middleTimeIndex", perDay * (Math.max(1, days) - 1) + middle - 1,
                 "endTime", open.plusMinutes(length).withZoneSameInstant(server).format(stamp));
     }
 
@@ -2893,26 +2898,62 @@ final class ApiDispatcher extends Dispatcher {
     private int extendedSession() {
         int period = state.tradingPeriod();
         if (period % 2 == 1) return period;
-        java.time.ZonedDateTime ny = java.time.ZonedDateTime.now(state.clock.withZone(ZoneId.of("America/New_York")));
-        return ny.getHour() * 60 + ny.getMinute() < 9 * 60 + 30 ? 1 : 3;
+        java.time.ZonedDateTime ny = state.nyNow();
+        return ny.getHour() * 60 + ny.getMinute() < State.SESSION_STARTS[1] ? 1 : 3;
     }
 
     /**
-     * The overnight session (20:00 to 04:00 New York) that ran last or runs now: the server trades
-     * nothing overnight (its quotes say "overnight" false), so it has its span and the day's close,
-     * and no bars.
+     * The overnight session (from after hours' end to pre-market's start, New York) that ran last or
+     * runs now: a bar a minute up to now, each from the tape's prints within it, the first opening at
+     * the last price before the session (the day's close when the tape holds none).
      */
     private Map<String, Object> overnightTrend(State.Quote q) {
-        ZoneId ny = ZoneId.of("America/New_York");
-        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(state.clock.withZone(ny));
-        java.time.ZonedDateTime start = now.toLocalDate().atTime(20, 0).atZone(ny);
+        java.time.ZonedDateTime now = state.nyNow();
+        int from = State.SESSION_STARTS[3], length = 24 * 60 - from + State.SESSION_STARTS[0];
+        java.time.ZonedDateTime start = now.toLocalDate().atTime(from / 60, from % 60).atZone(now.getZone());
         if (now.isBefore(start)) start = start.minusDays(1);
+        int count = (int) Math.max(1, Math.min(length, java.time.Duration.between(start, now).toMinutes()));
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
         java.time.format.DateTimeFormatter stamp = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        ZoneId server = ZoneId.of("GMT+8");
         synchronized (state) {
-            return m("Bars", new ArrayList<>(), "MaxCount", 8 * 60, "PreviousClose", q.close, "Max", q.close, "Min", q.close,
-                    "TotalVolume", BigDecimal.ZERO, "totalAmount", BigDecimal.ZERO, "tradingPeriod", 0,
-                    "startTime", start.withZoneSameInstant(ZoneId.of("GMT+8")).format(stamp),
-                    "endTime", start.plusHours(8).withZoneSameInstant(ZoneId.of("GMT+8")).format(stamp));
+            List<State.Print> tape = new ArrayList<>(state.prints(q.symbol, 0));
+            Collections.reverse(tape);
+            long begin = start.toInstant().toEpochMilli();
+            BigDecimal previous = q.close;
+            int k = 0;
+            for (; k < tape.size() && tape.get(k).at < begin; k++) previous = tape.get(k).price;
+            BigDecimal prevClose = previous, max = previous, min = previous, traded = BigDecimal.ZERO, amount = BigDecimal.ZERO;
+            List<Object> bars = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                BigDecimal open = previous, high = previous, low = previous, volume = BigDecimal.ZERO, barAmount = BigDecimal.ZERO;
+                for (; k < tape.size() && tape.get(k).at < begin + (i + 1) * 60_000L; k++) {
+                    State.Print p = tape.get(k);
+                    high = high.max(p.price);
+                    low = low.min(p.price);
+                    volume = volume.add(p.volume);
+                    barAmount = barAmount.add(p.price.multiply(p.volume));
+                    previous = p.price;
+                }
+                traded = traded.add(volume);
+                amount = amount.add(barAmount);
+                java.time.ZonedDateTime barStart = start.plusMinutes(i).withZoneSameInstant(server);
+                java.time.ZonedDateTime barEnd = start.plusMinutes(i + 1).withZoneSameInstant(server);
+                BigDecimal change = previous.subtract(prevClose);
+                bars.add(m("StartDate", barStart.format(day), "StartTime", barStart.format(time), "EndDate", barEnd.format(day),
+                        "EndTime", barEnd.format(time), "Open", open, "High", high, "Low", low, "Close", previous,
+                        "Volume", volume, "Amount", State.money(barAmount),
+                        "VWAP", traded.signum() == 0 ? previous : amount.divide(traded, 2, RoundingMode.HALF_UP), "PreviousClose", prevClose,
+                        "ChangeFromPreviousClose", change, "PercentChangeFromPreviousClose", percent(change, prevClose)));
+                max = max.max(high);
+                min = min.min(low);
+            }
+            return m("Bars", bars, "MaxCount", length, "PreviousClose", prevClose, "Max", max, "Min", min,
+                    "TotalVolume", traded, "totalAmount", State.money(amount), "tradingPeriod", 0,
+                    "startTime", start.withZoneSameInstant(server).format(stamp),
+                    "middleTime", start.plusMinutes(length / 2).withZoneSameInstant(server).format(stamp), "middleTimeIndex", length / 2 - 1,
+                    "endTime", start.plusMinutes(length).withZoneSameInstant(server).format(stamp));
         }
     }
 
@@ -3380,11 +3421,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private List<Object> tradeRecords(State.User u, Req r) {
         BigDecimal session = r.dec("tradingPeriod"), days = r.dec("days"), year = r.dec("year");
-        LocalDate from = tradingToday();
-        for (int back = 1; days != null && back < days.intValue(); ) {
-            from = from.minusDays(1);
-            if (from.getDayOfWeek() != DayOfWeek.SATURDAY && from.getDayOfWeek() != DayOfWeek.SUNDAY) back++;
-        }
+        LocalDate from = State.businessDaysAfter(tradingToday(), days == null ? 0 : Math.min(0, 1 - days.intValue()));
         List<Object> out = new ArrayList<>();
         for (State.Order o : completed(u, r.q("symbol"))) {
             LocalDate day = State.nyDay(o.doneAt);
@@ -3523,7 +3560,7 @@ final class ApiDispatcher extends Dispatcher {
     /** A ranking's traders (stocks or options) by their return over the period (type 1 a week, 2 a month, 3 three months), the ten best. */
     private MockResponse topTraders(String ranking, int type) {
         if (!"stocks".equals(ranking) && !"options".equals(ranking)) return fail(NOT_FOUND, "No ranking " + ranking + ".");
-        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(state.clock.withZone(ZoneId.of("America/New_York")));
+        java.time.ZonedDateTime now = state.nyNow();
         java.time.ZonedDateTime since = type == 3 ? now.minusMonths(3) : type == 2 ? now.minusMonths(1) : now.minusWeeks(1);
         List<Object> rows = new ArrayList<>();
         for (State.TraderReturn t : state.topTraders("options".equals(ranking), since.toInstant().toEpochMilli())) {
@@ -3695,14 +3732,12 @@ final class ApiDispatcher extends Dispatcher {
 
     /** The banks a wire may be sent from, each with its guide page (WireBankNote), the first one the default. */
     private List<Object> wireBankGuides() {
-        List<String> names = new ArrayList<>();
-        for (String[] b : State.WIRE_BRANCHES) {
-            if (!names.contains(b[1])) names.add(b[1]);
-        }
+        List<Object> banks = wireBanks(null);
         List<Object> out = new ArrayList<>();
-        for (int i = 0; i < names.size(); i++) {
+        for (int i = 0; i < banks.size(); i++) {
             String id = String.valueOf(i + 1);
-            out.add(m("id", id, "name", names.get(i), "bankName", names.get(i), "path", "https://" + lineHosts.get(0) + "/m/wireGuide/" + id + ".html",
+            Object name = ((Map<?, ?>) banks.get(i)).get("name");
+            out.add(m("id", id, "name", name, "bankName", name, "path", "https://" + lineHosts.get(0) + "/m/wireGuide/" + id + ".html",
                     "order", i + 1, "defaultOption", i == 0, "status", "1", "apexName", State.BROKER_ACCOUNT[0],
                     "apexAcct", State.BROKER_ACCOUNT[1], "apexAdd", State.BROKER_ACCOUNT[2], "swiftCode", State.RECEIVING_BANK[3]));
         }
@@ -3716,11 +3751,11 @@ final class ApiDispatcher extends Dispatcher {
                 + State.BROKER_ACCOUNT[1] + "\nBeneficiary address: " + State.BROKER_ACCOUNT[2] + "\nReference: " + State.wireReference(u);
     }
 
-    /** The banks of the country that receive wires, numbered in the order they are listed. */
+    /** The banks of the country (of every country for null) that receive wires, numbered in the order they are listed. */
     private List<Object> wireBanks(String country) {
         List<String> names = new ArrayList<>();
         for (String[] b : State.WIRE_BRANCHES) {
-            if (b[0].equals(country) && !names.contains(b[1])) names.add(b[1]);
+            if ((country == null || b[0].equals(country)) && !names.contains(b[1])) names.add(b[1]);
         }
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < names.size(); i++) out.add(m("code", i + 1, "name", names.get(i)));

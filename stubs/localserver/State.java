@@ -77,6 +77,21 @@ public final class State {
         public BigDecimal extendedChangePercent(int period) {
             return extendedChange(period).multiply(BigDecimal.valueOf(100)).divide(period == 1 ? prevClose : close, 2, RoundingMode.HALF_UP);
         }
+
+        /** The 52 weeks' high: a quarter above the previous close, or the day's high above that. */
+        public BigDecimal high52Weeks() {
+            return high.max(prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP));
+        }
+
+        /** The 52 weeks' low: a quarter below the previous close, or the day's low below that. */
+        public BigDecimal low52Weeks() {
+            return low.min(prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP));
+        }
+
+        /** The day's turnover: its volume at the price. */
+        public BigDecimal amount() {
+            return money(last.multiply(BigDecimal.valueOf(volume)));
+        }
     }
 
     public static final class Position {
@@ -556,11 +571,11 @@ public final class State {
         quote("NVDA", "NVIDIA Corporation", "NASDAQ", 0, "870.00", "880.10", 41_900_000);
         quote("SPY", "SPDR S&P 500 ETF Trust", "ARCA", 4, "518.90", "520.40", 61_300_000);
         quote("QQQ", "Invesco QQQ Trust", "ARCA", 4, "443.00", "445.10", 35_800_000);
-        // a SPAC: its units, each one share and half a warrant, trade beside the share and the warrant
+        // a SPAC seeking a deal: its units, each one share and half a warrant, trade beside the share and the warrant
         quote("SPCX", "Spacecraft Acquisition Corp.", "NASDAQ", 0, "10.02", "10.04", 310_000);
         quote("SPCXU", "Spacecraft Acquisition Corp. Units", "NASDAQ", 0, "10.15", "10.18", 42_000);
         quote("SPCXW", "Spacecraft Acquisition Corp. Warrants", "NASDAQ", 0, "0.45", "0.46", 95_000);
-        spacUnits.put("SPCXU", new SpacUnit("SPCXU", "SPCX", "SPCXW", new BigDecimal("0.5")));
+        spacUnits.put("SPCXU", new SpacUnit("SPCXU", "SPCX", "SPCXW", new BigDecimal("0.5"), 2));
         indices.add(new Quote("DJI", "Dow Jones Industrial Average", "INDEX", 1, "38905.20", "39012.40", 0));
         indices.add(new Quote("IXIC", "NASDAQ Composite", "INDEX", 1, "16250.30", "16302.10", 0));
         indices.add(new Quote("SPX", "S&P 500", "INDEX", 1, "5187.70", "5204.30", 0));
@@ -736,6 +751,13 @@ public final class State {
         msg.createdAt = clock.millis();
         u.messages.add(0, msg);
         return msg;
+    }
+
+    /** How many of the user's messages are unread. */
+    public synchronized int unreadMessages(User u) {
+        int n = 0;
+        for (Message msg : u.messages) n += msg.read ? 0 : 1;
+        return n;
     }
 
     private void portfolio(String bizId, String name, int riskLevel, String... symbolWeights) {
@@ -1121,11 +1143,11 @@ public final class State {
         return nyDay(clock.millis());
     }
 
-    /** The weekday the given number of weekdays after a day. */
+    /** The weekday the given number of weekdays after a day (before it for a number below 0). */
     public static java.time.LocalDate businessDaysAfter(java.time.LocalDate day, int days) {
         java.time.LocalDate d = day;
-        for (int left = days; left > 0; ) {
-            d = d.plusDays(1);
+        for (int left = Math.abs(days); left > 0; ) {
+            d = d.plusDays(Integer.signum(days));
             if (d.getDayOfWeek().getValue() <= 5) left--;
         }
         return d;
@@ -1324,12 +1346,15 @@ public final class State {
         public final String share;
         public final String warrant;
         public final BigDecimal warrantsPerUnit;
+        /** Where the SPAC stands, as the app's bbaeSpacStage: 1 before its IPO, 2 seeking a deal, 3 a deal announced, 4 the deal closed. */
+        public final int stage;
 
-        SpacUnit(String unit, String share, String warrant, BigDecimal warrantsPerUnit) {
+        SpacUnit(String unit, String share, String warrant, BigDecimal warrantsPerUnit, int stage) {
             this.unit = unit;
             this.share = share;
             this.warrant = warrant;
             this.warrantsPerUnit = warrantsPerUnit;
+            this.stage = stage;
         }
     }
 
@@ -2439,12 +2464,20 @@ public final class State {
         return tradingPeriod(clock.millis());
     }
 
+    /** The minutes of New York's day at which pre-market (period 1), the regular session (2) and after hours (3) start, and after hours ends. */
+    public static final int[] SESSION_STARTS = {4 * 60, 9 * 60 + 30, 16 * 60, 20 * 60};
+
     /** New York's trading period at the time (ms), as tradingPeriod(). */
     public static int tradingPeriod(long millis) {
         java.time.ZonedDateTime ny = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.of("America/New_York"));
         int minute = ny.getHour() * 60 + ny.getMinute();
-        if (ny.getDayOfWeek().getValue() > 5 || minute < 4 * 60 || minute >= 20 * 60) return 0;
-        return minute < 9 * 60 + 30 ? 1 : minute < 16 * 60 ? 2 : 3;
+        if (ny.getDayOfWeek().getValue() > 5 || minute < SESSION_STARTS[0] || minute >= SESSION_STARTS[3]) return 0;
+        return minute < SESSION_STARTS[1] ? 1 : minute < SESSION_STARTS[2] ? 2 : 3;
+    }
+
+    /** Now in New York. */
+    public java.time.ZonedDateTime nyNow() {
+        return java.time.ZonedDateTime.now(clock.withZone(NEW_YORK));
     }
 
     /** Server time as the app reads it: "yyyy-MM-dd HH:mm:ss" in GMT+8. */

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
+import com.evtedex.market.view.market.FundamentalItem;
 import com.evtedex.market.view.market.TradeHistoryView;
 import com.github.jalvitra.klinechart.KLineChartAdapter;
 import com.github.jalvitra.klinechart.KLineChartView;
@@ -47,7 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
  * tab the server's candles, with a sub-indicator picked from the Indicators sheet drawn under them;
  * after hours Today shows the bars from the day's close, which a tick moves.
  * Below Today's chart the tape lists the server's ticks and fills; the chart marks the user's fills
- * and draws the position's cost.
+ * and draws the position's cost. A SPAC's detail names its stage and shows the stage's tabs and
+ * figures, the turnover and 52 weeks' range as the quote stream sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest extends ServerRun {
@@ -149,6 +152,41 @@ public class StockDetailTest extends ServerRun {
         List<Rect> rects = ReflectionHelpers.getField(chart, "subRects");
         int i = names.indexOf(indicator);
         return i < 0 || i >= rects.size() ? null : rects.get(i);
+    }
+
+    @Test
+    public void spacDetailNamesItsStageAndShowsTheStreamsTurnoverAndRange() throws Exception {
+        // the SPAC holder watches the SPAC's share: its detail names the stage under the title and shows that stage's tabs
+        State state = AppRun.server.state();
+        State.User spac = state.findUser("spac@example.com");
+        spac.group("1").symbols.add("SPCX");
+        State.Quote quote = state.quote("SPCX");
+        BigDecimal before = quote.last;
+        try {
+            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist("spac@example.com"), "SPCX");
+            View screen = detail.getWindow().getDecorView();
+            List<String> expected = Arrays.asList(detail.getString(R.string.spac_pre_deal), detail.getString(R.string.detail_tr),
+                    detail.getString(R.string.spac_detail_filings));
+            assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).containsAll(expected), 15000));
+            // a tick on the quote stream: the stage's figures show its turnover at the new price and the 52 weeks' range
+            state.setPrice("SPCX", new BigDecimal("13.10"));
+            assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> "13.10".equals(AppRun.text(detail, R.id.tv_last_price))
+                    && BigDecimalUtility.getSuitedUnit(quote.amount()).equals(cell(detail, R.string.amount))
+                    && "13.10".equals(cell(detail, R.string.max_year)) && plain(quote.low52Weeks()).equals(cell(detail, R.string.min_year)), 10000));
+        } finally {
+            state.setPrice("SPCX", before);
+            spac.group("1").symbols.remove("SPCX");
+        }
+    }
+
+    /** The value the detail's market data shows under the title; null while it shows no such cell. */
+    private static String cell(Activity detail, int title) {
+        for (View v : AppRun.shownViews(detail.getWindow().getDecorView())) {
+            if (v instanceof FundamentalItem && AppRun.texts(v).contains(detail.getString(title))) {
+                return ((TextView) v.findViewById(R.id.text_value)).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -133,6 +135,14 @@ public class TradeStockTest extends ServerRun {
         assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> chart != null && chart.getLineData() != null, 15000));
         ILineDataSet prices = chart.getLineData().getDataSetByIndex(0);
         assertEquals(last.floatValue(), prices.getEntryForIndex(prices.getEntryCount() - 1).getVal(), 0.001f);
+        // its time axis labels the session's middle, halfway between the start and the end
+        Object axis = ReflectionHelpers.getField(chart, "splitXAxisRenderer");
+        SparseArray<CharSequence> middle = ReflectionHelpers.getField(axis, "middleValues");
+        assertEquals(1, middle.size());
+        assertEquals(chart.getLineData().getXValCount() / 2 - 1, middle.keyAt(0));
+        int start = minutes(chart, ReflectionHelpers.getField(axis, "startLabel")), end = minutes(chart, ReflectionHelpers.getField(axis, "endLabel"));
+        int half = minutes(chart, middle.valueAt(0).toString());
+        assertEquals(Math.floorMod(end - half, 1440), Math.floorMod(half - start, 1440));
 
         // one share sold: a limit below the quote fills at it
         State.Order sold = TradeSteps.place(trade, user, "1.00", "1");
@@ -153,6 +163,12 @@ public class TradeStockTest extends ServerRun {
             java.util.List<String> shown = AppRun.texts(card.getWindow().getDecorView());
             return shown.contains("$" + last.setScale(2).toPlainString()) && shown.contains("$" + cost.toPlainString()) && shown.contains("+" + made + "%");
         }, 10000));
+    }
+
+    /** The minute of the day the chart's time axis shows for the time. */
+    private static int minutes(DayLineChart chart, String time) {
+        String[] hm = chart.getXAxis().getValueFormatter().getXValue(time, 0, null).split(":");
+        return Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
     }
 
     private static Activity openBuy(Activity detail) throws Exception {
