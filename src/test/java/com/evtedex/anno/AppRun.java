@@ -520,6 +520,8 @@ public final class AppRun {
         if (row[0] == null) {
             throw new AssertionError("the watchlist shows no row for " + symbol + ": " + texts(list));
         }
+        // the page's header above the list scrolls away as the user swipes up to the row
+        scrollTo(row[0]);
         return row[0];
     }
 

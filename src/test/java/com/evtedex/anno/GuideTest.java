@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: on a first run the main screen opens the guide pages for a guest; they turn on by themselves, above the agreement line a guest ticks. */
+/** Job 2: on a first run the main screen opens the guide pages for a guest; they turn on by themselves, above the agreement line a guest ticks; the close mark leaves them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest extends ServerRun {
 
@@ -31,5 +31,8 @@ public class GuideTest extends ServerRun {
         assertEquals("I have read and agree to the Registration Agreement and the Privacy Policy",
                 AppRun.text(guide, com.evtedex.login.R.id.tv_agreement));
         assertTrue("the guide stays on its first page", AppRun.idleUntil(() -> pager.getCurrentItem() == 1, 15000));
+        // a guest leaves the guide by its close mark at the top
+        assertTrue("the close mark is not shown", AppRun.tap(AppRun.shown(guide.getWindow().getDecorView(), com.evtedex.login.R.id.titleBarLeftImage)));
+        assertTrue("the guide stays open", AppRun.idleUntil(guide::isFinishing, 5000));
     }
 }

@@ -48,6 +48,8 @@ public class MarketHomeTest extends ServerRun {
         // the pager opens on the stocks page, which loads the server's market page
         ViewPager2 pager = main.findViewById(R.id.market_view_pager);
         assertEquals(1, pager.getCurrentItem());
+        // it takes the rest of the page below the tabs
+        assertEquals(((View) pager.getParent()).getHeight(), pager.getBottom());
         List<HyWebView> pages = new ArrayList<>();
         assertTrue(AppRun.idleUntil(() -> {
             pages.clear();

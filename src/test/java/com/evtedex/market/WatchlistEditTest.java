@@ -158,7 +158,10 @@ public class WatchlistEditTest extends ServerRun {
 
     /** Logs in, opens the Watchlist tab and taps its edit control; returns the editor's list once it shows the symbols. */
     private static ListView openEditor() throws Exception {
-        ListView list = openEditor(AppRun.openWatchlist(), all().size());
+        Activity main = AppRun.openWatchlist();
+        // the list's header with the edit control comes into sight as the user swipes up to the list
+        AppRun.scrollTo(AppRun.watchlist(main));
+        ListView list = openEditor(main, all().size());
         assertEquals(snapshot(), symbols(list));
         return list;
     }

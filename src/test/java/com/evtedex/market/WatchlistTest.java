@@ -40,6 +40,10 @@ public class WatchlistTest extends ServerRun {
             assertEquals(quote.last.setScale(2).toPlainString(), text(row, R.id.tv_price));
             assertEquals(signed(quote.changePercent()) + "%", text(row, R.id.tv_percent));
         }
+        // the Name/Price header stands above the list, below the search glyph
+        View header = main.findViewById(R.id.float_rv_title);
+        assertTrue(windowTop(header) >= windowTop(main.findViewById(R.id.nav_watch_list)) + main.findViewById(R.id.nav_watch_list).getHeight());
+        assertTrue(windowTop(AppRun.watchlist(main)) >= windowTop(header) + header.getHeight());
     }
 
     @Test
@@ -56,6 +60,12 @@ public class WatchlistTest extends ServerRun {
         } finally {
             AppRun.server.state().setPrice("SPY", before);
         }
+    }
+
+    private static int windowTop(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The row of the symbol among the rows the watchlist shows now; null when none. */

@@ -80,7 +80,7 @@ public class SmartPortfolioChangeTest extends ServerRun {
         String minimum = S.t0(R.string.bbae_smart_redemmsg, way,
                 BBEnvHelper.decimalFormatter(State.PORTFOLIO_FIRST_MIN).currency().split().getResult()).toString();
         assertTrue("hint: " + hint.getText(), AppRun.idleUntil(() -> minimum.contentEquals(hint.getText()), 10000));
-        assertTrue(AppRun.tap(way.findViewById(R.id.redeem_part)));
+        assertTrue(AppRun.click(way.getWindow().getDecorView(), way.getString(R.string.bbae_smart_exitPart)));
 
         Activity cashPage = AppRun.open(AppRun.started(SmartRedeemCashActivity.class));
         EditText amount = cashPage.findViewById(R.id.chooseAmount_edit);

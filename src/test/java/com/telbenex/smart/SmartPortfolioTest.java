@@ -49,6 +49,12 @@ public class SmartPortfolioTest extends ServerRun {
             List<String> shown = listed(list);
             return portfolios.stream().allMatch(p -> shown.contains(p.name));
         }, 15000));
+        // the list ends with its two disclaimers, one under the other
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        View[] hints = new View[2];
+        assertTrue(AppRun.idleUntil(() -> (hints[0] = AppRun.shown(list, R.id.hint_footer_one)) != null
+                && (hints[1] = AppRun.shown(list, R.id.hint_footer)) != null, 5000));
+        assertTrue(hints[0].getBottom() <= hints[1].getTop());
 
         // one the user holds none of: a held one is listed among the holdings too, and opens the holding
         State.User user = AppRun.server.state().findUser("demo@example.com");

@@ -42,6 +42,7 @@ public class CommunityTest extends ServerRun {
         Activity result = AppRun.open(TradeSteps.confirm());
         View tick = result.findViewById(R.id.cb_ugc_share);
         assertTrue("no share tick", AppRun.idleUntil(() -> AppRun.tappable(tick), 10000));
+        assertEquals(result.getString(R.string.ugc_share_label), ((CheckBox) tick).getText().toString());
         assertTrue(AppRun.tap(tick));
         assertTrue(AppRun.tap(result.findViewById(R.id.ab_next)));
         assertTrue("nothing shared", AppRun.idleUntil(() -> state.shares.stream().anyMatch(s -> s.owner == demo), 10000));

@@ -26,6 +26,7 @@ import localserver.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -133,6 +134,14 @@ public class TradeStockTest extends ServerRun {
         assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> chart != null && chart.getLineData() != null, 15000));
         ILineDataSet prices = chart.getLineData().getDataSetByIndex(0);
         assertEquals(last.floatValue(), prices.getEntryForIndex(prices.getEntryCount() - 1).getVal(), 0.001f);
+        // the platform fee's info glyph explains the fee
+        TextView info = (TextView) AppRun.shownViews(trade.getWindow().getDecorView()).stream()
+                .filter(v -> v.getId() == com.evtedex.commonlib.R.id.tv_title_info && v.hasOnClickListeners()).findFirst().get();
+        assertEquals(trade.getString(R.string.icon_information), info.getText().toString());
+        assertTrue(AppRun.tapInSight(info));
+        String fee = trade.getString(R.string.platform_fee_info_under_one_share);
+        assertTrue(AppRun.shownTexts().toString(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(fee), 5000));
+        ShadowDialog.getLatestDialog().cancel();
 
         // one share sold: a limit below the quote fills at it
         State.Order sold = TradeSteps.place(trade, user, "1.00", "1");
@@ -153,6 +162,9 @@ public class TradeStockTest extends ServerRun {
             java.util.List<String> shown = AppRun.texts(card.getWindow().getDecorView());
             return shown.contains("$" + last.setScale(2).toPlainString()) && shown.contains("$" + cost.toPlainString()) && shown.contains("+" + made + "%");
         }, 10000));
+        // the picture shared is the card's part that holds these words
+        java.util.List<String> pictured = AppRun.texts(card.findViewById(com.evtedex.commonlib.R.id.share_earning_content_ln));
+        assertTrue("pictured: " + pictured, pictured.contains("$" + last.setScale(2).toPlainString()) && pictured.contains("+" + made + "%"));
     }
 
     private static Activity openBuy(Activity detail) throws Exception {
