@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +29,8 @@ import java.util.List;
 /**
  * Job 5: the account tab's help entry opens the help centre, whose rows read their titles; the FAQ
  * row opens the server's FAQ page, and the about page's update check finds the app up to date, or
- * offers a newer version the server holds in its update dialog.
+ * offers a newer version the server holds in its update dialog; its share sheet copies the
+ * page's link or hands it to the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest extends ServerRun {
@@ -73,5 +76,18 @@ public class HelpCenterTest extends ServerRun {
         } finally {
             state.androidCurrentVersion = offered;
         }
+
+        // the share sheet's Copy copies the page's link, and More hands it to the system's share chooser
+        assertTrue(AppRun.click(about.getWindow().getDecorView(), about.getString(R.string.share)));
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.clickInTopWindow(about.getString(R.string.copy)), 5000));
+        ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(AppRun.idleUntil(clipboard::hasPrimaryClip, 5000));
+        AppRun.idleUntil(() -> false, 1100); // the share button takes one tap a second
+        assertTrue(AppRun.click(about.getWindow().getDecorView(), about.getString(R.string.share)));
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.clickInTopWindow(about.getString(R.string.about_share_more)), 5000));
+        Intent chooser = AppRun.nextStarted(5000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(shared.getStringExtra(Intent.EXTRA_TEXT), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
