@@ -76,6 +76,7 @@ public class OpenAccountTest extends LoggedInRun {
 
             // while the application waits for review, the first deposit is planned
             Activity plan = AppRun.open(AppRun.started(TrojanActivity.class));
+            assertTrue(AppRun.texts(plan.findViewById(R.id.input_amount)).contains(plan.getString(R.string.plan_deposit_amount)));
             ((RoundPriceInput) plan.findViewById(R.id.input_amount)).getEditText().setText("500");
             assertTrue(AppRun.tap(plan.findViewById(R.id.check_box_agree).findViewById(R.id.checkbox)));
             assertTrue(AppRun.tap(plan.findViewById(R.id.btn_confirm)));

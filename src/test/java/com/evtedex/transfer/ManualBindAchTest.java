@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BBAELoading;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.evtedex.transfer.activity.result.TransferAchResultActivity;
 import localserver.State;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -180,11 +182,16 @@ public class ManualBindAchTest extends LoggedInRun {
         clickIn(page(link, R.id.bindAchAccountNumberFragment), R.id.btn_continue);
         // the confirmation shows what the steps before took
         View preview = page(link, R.id.bindAchPreviewFragment);
-        List<String> typed = List.of(link.getString(R.string.ach_checking), user.fullName(), "021000021", "4400778899");
-        assertTrue("confirmation shows " + AppRun.texts(preview), AppRun.idleUntil(() -> AppRun.texts(preview).containsAll(typed), 5000));
+        List<String> typed = List.of(link.getString(R.string.ach_account_type), link.getString(R.string.ach_checking), link.getString(R.string.ach_full_name),
+                user.fullName(), link.getString(R.string.ach_routing_number), "021000021", link.getString(R.string.ach_account_number), "4400778899");
+        // each value under its label
+        assertTrue("confirmation shows " + AppRun.texts(preview), AppRun.idleUntil(() -> Collections.indexOfSubList(AppRun.texts(preview), typed) >= 0, 5000));
+        assertEquals(link.getString(R.string.js_confirm), ((TextView) preview.findViewById(R.id.btn_submit)).getText().toString());
         clickIn(preview, R.id.btn_submit);
-        // the request-received page closes the screen with the bind result for the deposit screen
-        clickIn(page(link, R.id.bindAchRequestReceivedFragment), R.id.btn_continue);
+        // the request-received page says what was received, and closes the screen with the bind result for the deposit screen
+        View received = page(link, R.id.bindAchRequestReceivedFragment);
+        assertTrue(AppRun.texts(received).contains(link.getString(R.string.ach_request_received)));
+        clickIn(received, R.id.btn_continue);
         assertEquals(2, user.achStatus);
         assertEquals("4400778899", user.bankAccount);
         assertTrue(link.isFinishing());

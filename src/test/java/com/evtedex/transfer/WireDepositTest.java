@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -43,6 +45,10 @@ public class WireDepositTest extends ServerRun {
                 State.BROKER_ACCOUNT[0], State.BROKER_ACCOUNT[1], State.BROKER_ACCOUNT[2], reference, user.fullName(),
                 "350 5th Ave, New York, NY 10118");
         assertTrue("shown: " + AppRun.texts(root), AppRun.idleUntil(() -> AppRun.texts(root).containsAll(expected), 15000));
+        // the tab page takes the page once the warning card above it scrolls away: its reference is copied
+        assertTrue(AppRun.tapInSight(guide.findViewById(R.id.btn_copy_postscript)));
+        ClipboardManager clipboard = (ClipboardManager) guide.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(reference, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // the download action offers to e-mail the instructions
         assertTrue(AppRun.click(root, guide.getString(R.string.icon_download)));

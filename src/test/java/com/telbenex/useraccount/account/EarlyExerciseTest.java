@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
@@ -26,6 +27,7 @@ import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -59,7 +61,13 @@ public class EarlyExerciseTest extends ServerRun {
                 user.cash = cash;
             }
             Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
-            Activity detail = AppRun.open(PositionDetailTest.openRow(main, "AAPL 185 Call", PositionDetailOptionActivity.class));
+            // the row's market value under its label
+            View row = PositionDetailTest.row(main, "AAPL 185 Call");
+            List<String> figures = AppRun.texts(row);
+            assertEquals(((TextView) row.findViewById(R.id.item_positions_cost_value)).getText().toString(),
+                    figures.get(figures.indexOf(main.getString(R.string.position_market_value)) + 1));
+            assertTrue(AppRun.touch(row));
+            Activity detail = AppRun.open(AppRun.started(PositionDetailOptionActivity.class));
             assertTrue("shown: " + AppRun.texts(detail.getWindow().getDecorView()),
                     AppRun.idleUntil(() -> AppRun.tapInSight(AppRun.shown(detail.getWindow().getDecorView(), R.id.btn_exercise_apply)), 15000));
 
@@ -67,8 +75,11 @@ public class EarlyExerciseTest extends ServerRun {
             Activity exercise = AppRun.open(AppRun.started(EarlyExerciseActivity.class));
             View screen = exercise.getWindow().getDecorView();
             String name = "AAPL " + expiry.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")) + " 185 Call";
-            assertTrue("shown: " + AppRun.texts(screen), AppRun.texts(screen).containsAll(List.of(name, "2",
-                    day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))));
+            // each under its caption
+            List<String> shown = AppRun.texts(screen);
+            assertTrue("shown: " + shown, Collections.indexOfSubList(shown, List.of(name, exercise.getString(R.string.early_exercise_date),
+                    day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), exercise.getString(R.string.early_exercise_available), "2")) >= 0
+                    && shown.contains(exercise.getString(R.string.early_exercise_quantity)));
             ((HintEditText) exercise.findViewById(R.id.input_option_num)).getEditText().setText("1");
             assertTrue(AppRun.tapInSight(exercise.findViewById(R.id.btn_exercise_apply)));
             Activity done = AppRun.open(AppRun.started(TrojanActivity.class));

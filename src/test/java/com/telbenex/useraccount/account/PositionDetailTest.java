@@ -60,6 +60,12 @@ public class PositionDetailTest extends ServerRun {
                 return shown.contains(quantity) && shown.contains(cost) && shown.contains(value);
             }, 10000));
             assertEquals(quantity, ((TextView) detail.get().findViewById(R.id.item_positions_amount_value)).getText().toString());
+            // each figure under its own label
+            List<String> shown = AppRun.texts(screen);
+            for (int[] pair : new int[][] {{R.string.position_todayincomepersent, R.id.item_positions_today_income_precent},
+                    {R.string.position_total_pnl_percent, R.id.item_positions_income_precent}, {R.string.position_option_total_cost, R.id.tv_positions_cost_value}}) {
+                assertEquals(AppRun.text(detail.get(), pair[1]), shown.get(shown.indexOf(detail.get().getString(pair[0])) + 1));
+            }
 
             assertTrue(AppRun.idleUntil(() -> AppRun.click(screen, detail.get().getString(R.string.sell)), 10000));
             Intent sell = AppRun.started("com.telbenex.ustrade.activity.order.TradeStockActivity");
@@ -105,6 +111,8 @@ public class PositionDetailTest extends ServerRun {
                     money.format(new BigDecimal("180").add(net)), money.format(new BigDecimal("20").subtract(net).multiply(new BigDecimal("200"))));
             assertTrue("expected " + figures + "; shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).containsAll(figures), 10000));
             assertEquals("2", ((TextView) detail.findViewById(R.id.item_positions_sum_contracts_value)).getText().toString());
+            List<String> shown = AppRun.texts(screen);
+            assertEquals(money.format(net.multiply(new BigDecimal("200"))), shown.get(shown.indexOf(detail.getString(R.string.position_option_total_cost)) + 1));
 
             assertTrue(AppRun.click(screen, detail.getString(R.string.position_multileg_open)));
             Intent form = AppRun.nextScreen(15000);
@@ -205,6 +213,15 @@ public class PositionDetailTest extends ServerRun {
 
     /** Opens the positions list from the account tab and taps the row showing the text; returns the intent of the detail the tap starts. */
     static Intent openRow(Activity main, String symbol, Class<? extends Activity> detail) throws Exception {
+        View row = row(main, symbol);
+        ExpandableListView rows = (ExpandableListView) row.getParent();
+        int at = rows.getPositionForView(row);
+        rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
+        return AppRun.started(detail);
+    }
+
+    /** Opens the positions list from the account tab; returns the row showing the text. */
+    static View row(Activity main, String symbol) throws Exception {
         AppRun.tapAccountEntry(main, main.getString(R.string.account_list_position));
         Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
         ExpandableListView rows = positions.findViewById(R.id.mypositions_listview);
@@ -220,8 +237,6 @@ public class PositionDetailTest extends ServerRun {
             }
             return row[0] != null;
         }, 10000));
-        int at = rows.getPositionForView(row[0]);
-        rows.performItemClick(row[0], at, rows.getItemIdAtPosition(at));
-        return AppRun.started(detail);
+        return row[0];
     }
 }

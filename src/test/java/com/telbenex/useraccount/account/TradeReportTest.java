@@ -205,6 +205,8 @@ public class TradeReportTest extends ServerRun {
                 View symbols = AppRun.shown(screen, R.id.recyclerview_symbols);
                 return symbols != null && AppRun.texts(symbols).containsAll(List.of(row, shownReturn));
             }, 15000));
+            // the list's footer reads that no more rows follow
+            assertTrue(AppRun.texts(AppRun.shown(screen, R.id.load_more_layout)).contains(report.getString(R.string.srl_footer_nothing)));
             // the row below the page's head, swiped into sight
             View symbols = AppRun.shown(screen, R.id.recyclerview_symbols);
             assertNotNull(AppRun.scrollTo(symbols, row));

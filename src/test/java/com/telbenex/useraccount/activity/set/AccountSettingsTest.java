@@ -151,6 +151,7 @@ public class AccountSettingsTest extends ServerRun {
         assertTrue(AppRun.tapInSight(settings.findViewById(R.id.tile_trade_preference)));
         Activity preferences = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
         ToggleButton skip = toggle(preferences.findViewById(R.id.tile_skip_preview));
+        assertTrue(AppRun.texts(preferences.findViewById(R.id.tile_skip_preview)).contains(preferences.getString(R.string.trade_pref_skip_preview)));
         try {
             // the switch takes a tap once the saved settings have loaded
             assertTrue(AppRun.idleUntil(skip::isEnabled, 15000));
