@@ -483,7 +483,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/multi/option/buyPower":
                 return withUser(r, u -> spreadBuyPower(u, r));
             case "api/v2/multi/option/marginChange":
-                return withUser(r, u -> ok(marginInfo(BigDecimal.ZERO)));
+                return withUser(r, u -> spreadMarginChange(u, r));
             case "api/v2/multi/option/closeTradeAmount":
                 return withUser(r, u -> spreadCloseAmount(u, r.q("buyLegSymbol"), r.q("sellLegSymbol")));
             case "api/v2/multi/option/getSpreadRatio":
@@ -666,7 +666,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/marginChange":
             case "api/v2/option/trade/marginInfo":
             case "api/v2/option/trade/marginChange":
-                return withUser(r, u -> known(r.q("symbol"), q -> ok(marginInfo(state.coverable(u, q.symbol)))));
+                return withUser(r, u -> known(r.q("symbol"), q -> ok(marginInfo(state.coverable(u, q.symbol), BigDecimal.ZERO))));
             case "api/v2/option/trade/exercise/info":
                 return withUser(r, u -> ok(exerciseInfo(u, r.q("symbol"))));
             case "api/v2/option/trade/exercise/preview":
@@ -695,9 +695,9 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/completedHistory":
                 return withUser(r, u -> ok(record(entrusts(completed(u, null)), r)));
             case "api/v2/option/trade/workingOrder":
-                return withUser(r, u -> ok(entrusts(options(orders(u, r.q("symbol"), true)))));
+                return withUser(r, u -> ok(entrusts(options(listed(orders(u, r.q("symbol"), true), r)))));
             case "api/v2/option/trade/completedOrder":
-                return withUser(r, u -> ok(page(entrusts(options(completed(u, r.q("symbol")))), r)));
+                return withUser(r, u -> ok(page(entrusts(options(listed(completed(u, r.q("symbol")), r))), r)));
             case "api/v2/ipo/modify":
                 // the server takes no IPO subscriptions: none is found to cancel
                 return withUser(r, u -> fail(NOT_FOUND, "No IPO subscription " + r.q("orderNo") + " was found."));
@@ -795,14 +795,14 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> {
                     // type 0 a wire, whose fee the cash pays as well
                     BigDecimal amount = r.dec("amount"), fee = r.num("type", 1) == 0 ? State.WIRE_OUT_FEE : BigDecimal.ZERO;
-                    return amount != null && amount.add(fee).compareTo(state.buyingPower(u)) > 0
+                    return amount != null && amount.add(fee).compareTo(state.withdrawable(u)) > 0
                             ? fail(REFUSED, fee.signum() > 0 ? State.WIRE_OVER_CASH : "The amount exceeds your withdrawable cash.") : ok("");
                 });
             case "api/v2/trade/ach/check/transaction":
                 return withUser(r, u -> ok(""));
             case "api/v2/trade/get/withdraw/params":
-                return withUser(r, u -> ok(m("type", r.num("type", 1), "maxWithdraw", state.buyingPower(u),
-                        "cashWithdraw", state.buyingPower(u), "userId", u.userId, "disableWithdraw", BigDecimal.ZERO)));
+                return withUser(r, u -> ok(m("type", r.num("type", 1), "maxWithdraw", state.withdrawable(u),
+                        "cashWithdraw", state.withdrawable(u), "userId", u.userId, "disableWithdraw", BigDecimal.ZERO)));
             case "api/v2/trade/rtp/check":
             case "api/v2/us/trade/needSignature":
                 return withUser(r, u -> ok(false));
@@ -1322,10 +1322,10 @@ final class ApiDispatcher extends Dispatcher {
                     "w8Info", u.w8 == null ? null : w8Info(u),
                     "riskStatus", u.riskCode > 0 ? 1 : 0, "surveyStatus", 1, "canShowGFV", true, "optionStatus", u.optionLevel > 0 && u.optionStatus < 0 ? 2 : u.optionStatus, "optionLevel", u.optionLevel,
                     "optionRejectMsg", u.optionRefusal, "ignoreOptionFailed", u.optionRefusalDismissed ? 1 : 0,
-                    "marginStatus", u.marginStatus, "ignoreMarginFailed", u.marginRefusalDismissed ? 1 : 0, "hasMarginCall", !state.marginCalls(u).isEmpty(),
+                    "marginStatus", u.marginStatus, "marginRejectMsg", u.marginRefusal, "ignoreMarginFailed", u.marginRefusalDismissed ? 1 : 0, "hasMarginCall", !state.marginCalls(u).isEmpty(),
                     "openSelfService", true, "openRobotService", false, "openMarginService", false,
                     "tradeCommissionRate", BigDecimal.ZERO, "USResident", u.w8 == null, "citizenship", "US", "inviteCode", "",
-                    "skipOrderPreview", u.skipOrderPreview, "defaultAllowExtHourFill", u.extHourFill,
+                    "skipOrderPreview", u.skipOrderPreview, "defaultAllowExtHourFill", u.extHourFill, "isExtHrsTrader", u.accountStatus == 2,
                     "unSettleEnable", state.tradesUnsettled(u), "gfvCount", state.goodFaithViolations(u).size(),
                     "restrictMsg", state.goodFaithViolations(u).size() >= State.GFV_LIMIT ? State.GFV_RESTRICTED : null,
                     "idNumber", mask(u.idNumber), "idCardExpiredDateStr", u.idExpiresOn == null ? null : u.idExpiresOn.format(US_DAY),
@@ -1378,28 +1378,31 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal mv = state.marketValue(u);
             BigDecimal cost = BigDecimal.ZERO;
             BigDecimal prev = BigDecimal.ZERO;
+            BigDecimal options = BigDecimal.ZERO;
             for (State.Position p : u.positions.values()) {
                 cost = cost.add(p.quantity.multiply(p.costPrice).multiply(state.shares(p.symbol)));
-                prev = prev.add(p.quantity.multiply(state.quote(p.symbol).prevClose).multiply(state.shares(p.symbol)));
+                prev = prev.add(state.dayBase(u, p.symbol, p.quantity));
+                if (State.underlying(p.symbol) != null) options = options.add(p.quantity.multiply(state.quote(p.symbol).last).multiply(state.shares(p.symbol)));
             }
             BigDecimal pnl = State.money(mv.subtract(cost));
             BigDecimal daily = State.money(mv.subtract(prev));
             BigDecimal total = State.money(u.cash.add(mv));
             BigDecimal bp = state.buyingPower(u);
+            BigDecimal cash = state.withdrawable(u);
             BigDecimal in = state.inTransit(u, 1);
             BigDecimal out = state.inTransit(u, 2);
             float cashPct = total.signum() == 0 ? 0f : u.cash.divide(total, 4, RoundingMode.HALF_UP).floatValue();
             return m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", u.accountType,
-                    "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", bp,
-                    "cashFetchBalance", bp, "fetchBalance", bp, "pendingOrderAmount", state.reserved(u),
+                    "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", u.cash,
+                    "cashFetchBalance", cash, "fetchBalance", cash, "pendingOrderAmount", state.reserved(u),
                     "fundsBlocked", state.reserved(u), "positionBalance", mv, "positionAsset", mv,
                     "securitiesAsset", mv, "securitiesMarketCap", mv, "longPositionBalance", mv,
                     "positionPnl", pnl, "positionPnlPercent", percent(pnl, cost), "longPositionPnl", pnl,
                     "longPositionPnlPercent", percent(pnl, cost), "accountPnl", pnl, "accountPnlPercent", percent(pnl, cost),
                     "dailyChange", daily, "dailyChangePercent", percent(daily, prev),
                     "inTransitFunds", in.add(out), "pendingInAmount", in, "pendingOutAmount", out,
-                    "unSettlementBalance", BigDecimal.ZERO, "unClearBalance", BigDecimal.ZERO, "marginUsed", BigDecimal.ZERO,
-                    "accountDebt", BigDecimal.ZERO, "portfolioBalance", BigDecimal.ZERO, "optionBalance", BigDecimal.ZERO,
+                    "unSettlementBalance", state.unsettledCash(u), "unClearBalance", BigDecimal.ZERO, "marginUsed", BigDecimal.ZERO,
+                    "accountDebt", BigDecimal.ZERO, "portfolioBalance", BigDecimal.ZERO, "optionBalance", State.money(options),
                     "otherAsset", BigDecimal.ZERO, "riskLevel", 0,
                     "cashPercentVo", m("cashPercent", cashPct, "positionPercent", total.signum() == 0 ? 0f : 1f - cashPct,
                             "portfolioPercent", 0f, "otherPercent", 0f));
@@ -2056,14 +2059,21 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal mv = State.money(quantity.multiply(q.last).multiply(shares));
                 BigDecimal cost = quantity.multiply(costPrice).multiply(shares);
                 BigDecimal pnl = State.money(mv.subtract(cost));
-                BigDecimal daily = State.money(quantity.multiply(q.change()).multiply(shares));
+                BigDecimal base = state.dayBase(u, q.symbol, quantity);
+                BigDecimal daily = State.money(mv.subtract(base));
                 s.putAll(m("CurrentAmount", quantity, "EnableAmount", state.sellable(u, q.symbol),
                         "EnableAmountInt", state.sellable(u, q.symbol).setScale(0, RoundingMode.DOWN),
                         "CostPrice", costPrice.setScale(2, RoundingMode.HALF_UP), "cost", State.money(cost),
                         "marketValue", mv, "MarketCap", mv, "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
-                        "DailyChange", daily, "DailyPercentChange", percent(daily, quantity.multiply(q.prevClose).multiply(shares)),
+                        "DailyChange", daily, "DailyPercentChange", percent(daily, base),
                         "PositionType", positionType(quantity), "IsPosition", true,
                         "amount", quantity.intValue(), "hasWorkingOrders", !orders(u, q.symbol, true).isEmpty()));
+                if (q.type == State.OPTION) {
+                    // how far the stock is from the price at which the contract held breaks even at its cost
+                    BigDecimal strike = State.strike(q.symbol);
+                    BigDecimal breakEven = State.isCall(q.symbol) ? strike.add(costPrice) : strike.subtract(costPrice);
+                    s.put("toBreakEven", State.money(breakEven.subtract(state.quote(State.underlying(q.symbol)).last)));
+                }
             }
             return s;
         }
@@ -2077,7 +2087,8 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal current = p == null ? BigDecimal.ZERO : p.quantity;
             BigDecimal enable = state.sellable(u, q.symbol);
             return m("currentAmount", current, "enableAmount", enable, "PositionType", positionType(current), "StockPosition", list,
-                    "refresh", 5, "enableAmountInt", enable.setScale(0, RoundingMode.DOWN).toPlainString(), "hasFractions", true);
+                    "refresh", 5, "enableAmountInt", enable.setScale(0, RoundingMode.DOWN).toPlainString(), "hasFractions", true,
+                    "underlyingMarketData", q.type == State.OPTION ? underlyingQuote(state.quote(State.underlying(q.symbol))) : null);
         }
     }
 
@@ -2153,8 +2164,9 @@ final class ApiDispatcher extends Dispatcher {
     private MockResponse pdtResetForm(State.User u, Req r) {
         synchronized (state) {
             String refused = state.checkPdtResetForm(u, r.q("accountNumber"), r.q("fullName"));
-            // the app reads the answer as the page itself: a refusal is an HTTP error
-            if (refused != null) return fail(REFUSED, refused).setResponseCode(400);
+            // the app reads the answer as the page itself: a refusal is an HTTP error, answered as the other
+            // refusals are, its status line carrying the message the app's notice shows
+            if (refused != null) return fail(REFUSED, refused).setStatus("HTTP/1.1 400 " + refused);
             String page = "<html><body><h3>Pattern Day Trader Flag Removal</h3>"
                     + "<p>Account number: " + u.accountNumber + "</p><p>Account holder: " + u.fullName() + "</p>"
                     + "<p>I, " + u.fullName() + ", ask that the pattern day trader flag be removed from account " + u.accountNumber
@@ -2353,20 +2365,23 @@ final class ApiDispatcher extends Dispatcher {
             if (place) return placeNew(u, o, r);
             // what a debit pays or a credit brings, as the form's total shows it
             BigDecimal total = State.money(o.limitPrice.abs().multiply(o.quantity).multiply(State.CONTRACT_SHARES));
-            return ok(m("tips", new ArrayList<>(), "type", o.type, "symbol", o.symbol, "underlying", State.underlying(o.symbol),
+            Map<String, Object> out = m("tips", new ArrayList<>(), "type", o.type, "symbol", o.symbol, "underlying", State.underlying(o.symbol),
                     "buyLegName", state.option(o.symbol).name, "sellLegName", state.option(o.sellLeg).name, "total", total, "totalWithCommission", total,
                     "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO, "orderSide", r.num("orderSide", 9),
                     "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(), "entrustPrice", o.limitPrice,
-                    "orderTotal", total, "allowExtHrsFill", false, "displayAmount", o.quantity, "orderTradingPeriod", 0, "isHighRisk", false));
+                    "orderTotal", total, "allowExtHrsFill", false, "displayAmount", o.quantity, "orderTradingPeriod", 0, "isHighRisk", false);
+            // both legs' contracts
+            out.putAll(packageFees(u, o.quantity.intValue() * 2));
+            return ok(out);
         }
     }
 
-    /** Spreads the buying power pays for at the request's net price (the legs' net price when none). */
+    /** Spreads the cash pays for at the request's net price (the legs' net price when none). */
     private MockResponse spreadBuyPower(State.User u, Req r) {
         State.Quote buy = r.q("buyLegSymbol") == null ? null : state.option(r.q("buyLegSymbol"));
         State.Quote sell = r.q("sellLegSymbol") == null ? null : state.option(r.q("sellLegSymbol"));
         synchronized (state) {
-            BigDecimal bp = state.buyingPower(u);
+            BigDecimal bp = state.withdrawable(u);
             BigDecimal price = r.dec("entrustPrice");
             if (price == null && buy != null && sell != null) price = buy.last.subtract(sell.last);
             BigDecimal cost = price == null ? BigDecimal.ZERO : price.multiply(State.CONTRACT_SHARES);
@@ -3284,13 +3299,25 @@ final class ApiDispatcher extends Dispatcher {
             State.Quote q = state.quote(o.symbol);
             BigDecimal price = o.limitPrice != null ? o.limitPrice : o.stopPrice != null ? o.stopPrice : q.last;
             BigDecimal total = State.money(o.quantity.multiply(price).multiply(state.shares(o.symbol)));
-            return ok(m("tips", new ArrayList<>(), "type", o.type, "name", q.name, "symbol", q.symbol, "total", total,
+            Map<String, Object> out = m("tips", new ArrayList<>(), "type", o.type, "name", q.name, "symbol", q.symbol, "total", total,
                     "totalWithCommission", total, "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO,
                     "orderSide", q.type == State.OPTION ? side + 4 : side, "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(),
                     "entrustPrice", o.limitPrice != null ? o.limitPrice : o.stopPrice, "stopPrice", o.stopPrice,
                     "orderTotal", total, "allowExtHrsFill", false, "displayAmount", o.quantity, "orderTradingPeriod", 0,
-                    "isHighRisk", false));
+                    "isHighRisk", false);
+            if (q.type == State.OPTION) out.putAll(packageFees(u, o.quantity.intValue()));
+            return ok(out);
         }
+    }
+
+    /**
+     * What an option order's contracts take from the user's packages (those working orders don't
+     * hold), and what the others cost: nothing, as the server charges no commission or fee.
+     */
+    private Map<String, Object> packageFees(State.User u, int contracts) {
+        int in = Math.max(0, Math.min(contracts, state.packageContracts(u) - state.packageContractsBlocked(u)));
+        return m("inPackageAmount", in, "outPackageAmount", contracts - in, "outPackageCommission", BigDecimal.ZERO.setScale(2),
+                "optionOrf", BigDecimal.ZERO.setScale(2));
     }
 
     private MockResponse placeOrder(State.User u, Req r, int side) {
@@ -3313,6 +3340,7 @@ final class ApiDispatcher extends Dispatcher {
         return ok(o.orderNo);
     }
 
+    /** What the buying power (with margin) and the cash alone buy at the request's price; options only with the cash. */
     private MockResponse buyPower(State.User u, Req r) {
         State.Quote q = state.quote(r.q("symbol"));
         synchronized (state) {
@@ -3320,17 +3348,31 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal price = r.dec("entrustPrice");
             if ((price == null || price.signum() <= 0) && q != null) price = q.last;
             BigDecimal unit = q == null ? BigDecimal.ONE : state.shares(q.symbol);
-            BigDecimal shares = price == null || price.signum() <= 0 ? BigDecimal.ZERO : bp.divide(price.multiply(unit), 0, RoundingMode.DOWN);
-            return ok(m("marginQuantity", shares, "nonMarginQuantity", shares, "marginCount", shares.intValue(),
-                    "nonMarginCount", shares.intValue(), "marginAmount", bp, "contractAmount", shares.intValue(),
-                    "optionContractAmount", shares, "optionLevel", u.optionLevel, "actualOptionLevel", u.optionLevel, "contractSpc", unit.intValue()));
+            boolean priced = price != null && price.signum() > 0;
+            BigDecimal shares = priced ? bp.divide(price.multiply(unit), 0, RoundingMode.DOWN) : BigDecimal.ZERO;
+            BigDecimal cash = priced ? state.withdrawable(u).divide(price.multiply(unit), 0, RoundingMode.DOWN) : BigDecimal.ZERO;
+            return ok(m("marginQuantity", shares, "nonMarginQuantity", cash, "marginCount", shares.intValue(),
+                    "nonMarginCount", cash.intValue(), "marginAmount", bp, "contractAmount", cash.intValue(),
+                    "optionContractAmount", cash, "optionLevel", u.optionLevel, "actualOptionLevel", u.optionLevel, "contractSpc", unit.intValue()));
         }
     }
 
-    /** An order's effect on the margin: none, as the server charges no margin; canCover the short shares an order may cover. */
-    private static Map<String, Object> marginInfo(BigDecimal canCover) {
-        return m("isUnlimitedT0", false, "isHighRisk", false, "hasMarginChange", false, "marginChange", BigDecimal.ZERO,
+    /** An order's effect on the margin: the change of the maintenance requirement; canCover the short shares an order may cover. */
+    private static Map<String, Object> marginInfo(BigDecimal canCover, BigDecimal change) {
+        return m("isUnlimitedT0", false, "isHighRisk", false, "hasMarginChange", change.signum() != 0, "marginChange", change,
                 "canCoveredAmount", canCover, "changeDetail", new ArrayList<>(), "hasValidCall", false, "lastCallAmount", new BigDecimal("-1.00"));
+    }
+
+    /** A spread's effect on the margin: the requirement's change once entrustAmount of its buy leg is bought and of its sell leg sold. */
+    private MockResponse spreadMarginChange(State.User u, Req r) {
+        State.Quote buy = r.q("buyLegSymbol") == null ? null : state.option(r.q("buyLegSymbol"));
+        State.Quote sell = r.q("sellLegSymbol") == null ? null : state.option(r.q("sellLegSymbol"));
+        BigDecimal quantity = r.dec("entrustAmount");
+        if (buy == null || sell == null || quantity == null) return ok(marginInfo(BigDecimal.ZERO, BigDecimal.ZERO));
+        synchronized (state) {
+            return ok(marginInfo(BigDecimal.ZERO, state.requirementChange(u, buy.symbol, quantity)
+                    .add(state.requirementChange(u, sell.symbol, quantity.negate()))));
+        }
     }
 
     private MockResponse closeAmount(State.User u, State.Quote q, int side) {
@@ -3361,6 +3403,34 @@ final class ApiDispatcher extends Dispatcher {
             if (!State.WORKING.equals(o.status)) out.add(o);
         }
         return out;
+    }
+
+    /**
+     * The orders an order list asks for: placed within its New York dates (startDate to endDate,
+     * MM/dd/yyyy as the lists send them), of its status filter (1 filled, 2 cancelled, 3 partly
+     * filled: none, the server fills an order whole; else all).
+     */
+    private static List<State.Order> listed(List<State.Order> orders, Req r) {
+        LocalDate from = listDay(r.q("startDate"), LocalDate.MIN), to = listDay(r.q("endDate"), LocalDate.MAX);
+        int filter = r.num("filter", 0);
+        List<State.Order> out = new ArrayList<>();
+        for (State.Order o : orders) {
+            LocalDate day = State.nyDay(o.createdAt);
+            if (day.isBefore(from) || day.isAfter(to) || filter == 1 && !State.FILLED.equals(o.status)
+                    || filter == 2 && !State.CANCELLED.equals(o.status) || filter == 3) {
+                continue;
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static LocalDate listDay(String text, LocalDate fallback) {
+        try {
+            return blank(text) ? fallback : LocalDate.parse(text.trim(), US_DAY);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
     }
 
     /** The option orders (single contracts and spreads) among the orders. */
@@ -3413,7 +3483,12 @@ final class ApiDispatcher extends Dispatcher {
             boolean working = State.WORKING.equals(o.status);
             // an option order's side as the app reads it: 5 buy to open, 6 sell to close, 7 sell to open, 8 buy to close
             boolean option = q.type == State.OPTION;
-            String side = String.valueOf(option ? o.side + 4 : o.side);
+            // a spread's side: 9 opens it, 10 closes it; its legs as 5 buy to open, 7 sell to open, 8 buy to close, 6 sell to close
+            boolean closes = o.side == State.SELL;
+            String side = o.sellLeg != null ? (closes ? "10" : "9") : String.valueOf(option ? o.side + 4 : o.side);
+            List<Object> legs = o.sellLeg == null ? null : Arrays.asList(
+                    m("symbol", o.symbol, "symbolName", q.name, "entrustBs", closes ? "8" : "5", "canViewDetails", true),
+                    m("symbol", o.sellLeg, "symbolName", state.quote(o.sellLeg).name, "entrustBs", closes ? "6" : "7", "canViewDetails", true));
             BigDecimal price = o.limitPrice != null ? o.limitPrice : o.stopPrice;
             String status = working ? "Working" : State.FILLED.equals(o.status) ? "Filled" : "Cancelled";
             return m("EntrustNo", o.orderNo, "ClientOrderId", o.orderNo, "oriClientOrderId", o.orderNo, "ReportNo", o.orderNo, "SerialNo", o.orderNo,
@@ -3428,7 +3503,8 @@ final class ApiDispatcher extends Dispatcher {
                     "cancelTime", State.CANCELLED.equals(o.status) ? State.time(o.doneAt) : null,
                     "cancelStatus", working, "WithdrawFlag", working ? "1" : "0", "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", "0",
                     "AllowExtHrsFill", false, "orderTradingPeriod", 0, "displayAmount", o.quantity, "option", option,
-                    "canViewDetails", true, "isShare", o.realized != null && o.sellLeg == null);
+                    "canViewDetails", true, "isShare", o.realized != null && o.sellLeg == null,
+                    "entrustOrderType", o.sellLeg != null ? 2 : null, "subOrderList", legs);
         }
     }
 
@@ -3548,7 +3624,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private Map<String, Object> optionFee(State.User u) {
         synchronized (state) {
-            BigDecimal power = state.buyingPower(u);
+            BigDecimal power = state.withdrawable(u);
             List<Object> offers = new ArrayList<>();
             BigDecimal cheapest = null;
             for (int i = 1; i <= State.OPTION_PACKAGE_OFFERS.length; i++) {
@@ -4342,6 +4418,7 @@ final class ApiDispatcher extends Dispatcher {
             if (refused != null) return fail(REFUSED, refused);
             if (!checkOnly) {
                 u.marginStatus = 1;
+                u.marginRefusal = null;
                 u.marginRefusalDismissed = false;
             }
             return ok(true);

@@ -367,6 +367,8 @@ public final class State {
         public String optionRefusal;
         /** Margin upgrade: -1 none, 1 applied and under review, 2 approved, 3 refused. */
         public int marginStatus = -1;
+        /** Why the back office refused the last margin application (marginStatus 3). */
+        public String marginRefusal;
         /** Flagged as a pattern day trader; when the flag was last removed at the user's request (0 never). */
         public boolean patternDayTrader;
         public long pdtResetAt;
@@ -1499,7 +1501,7 @@ public final class State {
         if (u.accountStatus != 2) return "Please open an account first.";
         if (u.optionLevel <= 0) return "Please apply for options trading first.";
         BigDecimal total = packageTotal(offer);
-        if (total.compareTo(buyingPower(u)) > 0) return "Your available cash does not cover this package.";
+        if (total.compareTo(withdrawable(u)) > 0) return "Your available cash does not cover this package.";
         OptionPackage p = new OptionPackage();
         p.id = (int) ids.incrementAndGet();
         p.total = Integer.parseInt(OPTION_PACKAGE_OFFERS[offer - 1][0]);
@@ -1729,10 +1731,51 @@ public final class State {
         return money(sum);
     }
 
-    /** The cash, less what working buys hold back; a cash account that trades with settled cash only counts that. */
-    public synchronized BigDecimal buyingPower(User u) {
+    /** The cash, less what working buys hold back (never below 0); a cash account that trades with settled cash only counts that. */
+    public synchronized BigDecimal withdrawable(User u) {
         BigDecimal cash = u.accountType != MARGIN_ACCOUNT && !tradesUnsettled(u) ? settledCash(u) : u.cash;
-        return money(cash.subtract(reserved(u)));
+        return money(cash.subtract(reserved(u)).max(BigDecimal.ZERO));
+    }
+
+    /**
+     * What the user can buy with: a cash account its withdrawable cash; a margin account the long
+     * positions its equity above the maintenance requirement holds (at LONG_MAINTENANCE of their
+     * value), less what working buys hold back; never below 0.
+     */
+    public synchronized BigDecimal buyingPower(User u) {
+        if (u.accountType != MARGIN_ACCOUNT) return withdrawable(u);
+        BigDecimal margin = equity(u).subtract(maintenanceRequirement(u)).divide(LONG_MAINTENANCE, 2, RoundingMode.DOWN);
+        return money(margin.subtract(reserved(u)).max(BigDecimal.ZERO));
+    }
+
+    /** How much the maintenance requirement grows once the quantity (below 0 sold) of the symbol more is held at its last price. */
+    public synchronized BigDecimal requirementChange(User u, String symbol, BigDecimal quantity) {
+        Position p = u.positions.get(symbol);
+        BigDecimal held = p == null ? BigDecimal.ZERO : p.quantity;
+        BigDecimal price = quote(symbol).last.multiply(shares(symbol));
+        return money(requirement(held.add(quantity).multiply(price)).subtract(requirement(held.multiply(price))));
+    }
+
+    private static BigDecimal requirement(BigDecimal value) {
+        return value.abs().multiply(value.signum() < 0 ? SHORT_MAINTENANCE : LONG_MAINTENANCE);
+    }
+
+    /**
+     * What a holding's change today counts from: the previous close for the shares held before
+     * today, the buy price for shares bought today (as many as are still held).
+     */
+    public synchronized BigDecimal dayBase(User u, String symbol, BigDecimal quantity) {
+        Quote q = quote(symbol);
+        BigDecimal bought = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        for (Order o : u.orders) {
+            if (FILLED.equals(o.status) && o.side == BUY && symbol.equals(o.symbol) && nyDay(o.doneAt).equals(nyDate())) {
+                bought = bought.add(o.filledQuantity);
+                paid = paid.add(o.filledQuantity.multiply(o.filledPrice));
+            }
+        }
+        BigDecimal today = quantity.signum() <= 0 ? BigDecimal.ZERO : bought.min(quantity);
+        BigDecimal cost = today.signum() == 0 ? BigDecimal.ZERO : paid.multiply(today).divide(bought, 8, RoundingMode.HALF_UP);
+        return quantity.subtract(today).multiply(q.prevClose).add(cost).multiply(shares(symbol));
     }
 
     /** Shares (contracts) of a position that no working sell order (or closing spread selling it), pending exercise or unit conversion holds. */
@@ -1788,7 +1831,9 @@ public final class State {
         if (o.side == SHORT && u.accountType != MARGIN_ACCOUNT) return "Short selling is not available for a cash account.";
         if (o.side == BUY || o.side == SHORT) {
             BigDecimal price = limit ? o.limitPrice : stop ? o.stopPrice : q.last;
-            if (o.quantity.multiply(price).multiply(shares(o.symbol)).compareTo(buyingPower(u)) > 0) return "Insufficient buying power.";
+            // options are paid in full from the cash; shares may be bought on margin
+            BigDecimal power = q.type == OPTION ? withdrawable(u) : buyingPower(u);
+            if (o.quantity.multiply(price).multiply(shares(o.symbol)).compareTo(power) > 0) return "Insufficient buying power.";
         } else if (o.side == SELL) {
             if (o.quantity.compareTo(sellable(u, o.symbol)) > 0) return "Insufficient shares to sell.";
         } else if (o.quantity.compareTo(coverable(u, o.symbol)) > 0) {
@@ -1875,7 +1920,7 @@ public final class State {
         if (o.limitPrice == null) return "Please enter a limit price.";
         if (o.side == SELL) {
             if (o.quantity.compareTo(closableSpreads(u, o.symbol, o.sellLeg)) > 0) return "Quantity exceeds the available position.";
-        } else if (o.limitPrice.max(BigDecimal.ZERO).multiply(o.quantity).multiply(CONTRACT_SHARES).compareTo(buyingPower(u)) > 0) {
+        } else if (o.limitPrice.max(BigDecimal.ZERO).multiply(o.quantity).multiply(CONTRACT_SHARES).compareTo(withdrawable(u)) > 0) {
             return "Insufficient buying power.";
         }
         return null;
@@ -2380,7 +2425,7 @@ public final class State {
             return "The amount exceeds what you can deposit by ACH today.";
         }
         BigDecimal fee = direction == 2 && "WIRE".equals(method) ? WIRE_OUT_FEE : BigDecimal.ZERO;
-        if (direction == 2 && amount.add(fee).compareTo(buyingPower(u)) > 0) {
+        if (direction == 2 && amount.add(fee).compareTo(withdrawable(u)) > 0) {
             return fee.signum() > 0 ? WIRE_OVER_CASH : "The amount exceeds your withdrawable cash.";
         }
         Transfer t = new Transfer();
@@ -2389,7 +2434,8 @@ public final class State {
         t.method = method;
         t.amount = money(amount);
         t.startedAt = clock.millis();
-        t.completedAt = t.startedAt;
+        // in progress until it settles, the next business day
+        t.completedAt = settlesOn(t.startedAt).atStartOfDay(NEW_YORK).toInstant().toEpochMilli();
         u.transfers.add(0, t);
         if (direction == 1) {
             u.cash = u.cash.add(t.amount);

@@ -1,6 +1,7 @@
 package com.telbenex.useraccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,15 +40,14 @@ public class AccountHomeTest extends ServerRun {
     public void accountTabShowsTheServersAssetsAndItsPositionsEntryTheHoldings() throws Exception {
         State state = AppRun.server.state();
         State.User demo = state.findUser("demo@example.com");
-        // a deposit still on its way, as the back office holds it: the server completes its own at once
-        State.Transfer deposit = new State.Transfer();
-        deposit.bizId = "TR-IN-TRANSIT";
-        deposit.direction = 1;
-        deposit.method = "ACH";
-        deposit.amount = new BigDecimal("2345.67");
-        deposit.startedAt = state.clock.millis();
-        deposit.completedAt = deposit.startedAt + 3 * 86_400_000L;
-        demo.transfers.add(0, deposit);
+        // a deposit made today, on its way until the next business day; a sale whose proceeds settle then too
+        assertNull(state.transfer(demo, 1, new BigDecimal("2345.67"), "ACH"));
+        State.Order sale = new State.Order();
+        sale.symbol = "AAPL";
+        sale.side = State.SELL;
+        sale.quantity = new BigDecimal("4");
+        sale.limitPrice = BigDecimal.ONE;
+        assertEquals(State.FILLED, state.place(demo, sale).status);
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         DecimalFormat money = new DecimalFormat("#,##0.00");
         String total = "$" + money.format(demo.cash.add(state.marketValue(demo)));
@@ -58,9 +58,12 @@ public class AccountHomeTest extends ServerRun {
         View totalView = shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class).findViewById(R.id.account_assets_item_total);
         assertTrue("expected " + total + " and " + cash + "; shown: " + AppRun.texts(screen), AppRun.idleUntil(() ->
                 String.join("", AppRun.texts(totalView)).equals(total) && AppRun.texts(screen).contains(cash), 15000));
-        // the funds in transit read the deposit on its way
+        // the funds in transit read the deposit on its way, the unsettled cash the sale's proceeds
         View inTransit = gridItem(shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class), main.getString(R.string.asset_transition_funs));
         assertTrue("shown: " + AppRun.texts(inTransit), AppRun.texts(inTransit).contains("2,345.67"));
+        View unsettled = gridItem(shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class), main.getString(R.string.useraccount_assets_unsettle_balance));
+        String proceeds = money.format(sale.filledPrice.multiply(sale.quantity));
+        assertTrue("expected " + proceeds + "; shown: " + AppRun.texts(unsettled), AppRun.texts(unsettled).contains(proceeds));
 
         // the entry lies below the assets: a swipe brings it into sight
         AppRun.scrollTo(screen, main.getString(R.string.account_list_position));

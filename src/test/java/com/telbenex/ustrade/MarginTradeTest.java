@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,13 +62,22 @@ public class MarginTradeTest extends ServerRun {
         BigDecimal cash = user.cash;
 
         Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL");
-        // limits across the market fill at once, both at the last price
-        State.Order buy = TradeSteps.place(TradeSteps.tapTrade(detail, detail.getString(R.string.buy)), user, "500.00", "3");
+        Activity trade = TradeSteps.tapTrade(detail, detail.getString(R.string.buy));
+        // the form tells the shares the cash and the margin buy at the limit: the margin buys more
+        BigDecimal limit = new BigDecimal("500.00");
+        TradeSteps.key(trade, R.id.trade_input_limit_price, limit.toPlainString());
+        String tip = trade.getString(R.string.trade_margin_buy_buy_power_tip).replace("{0}", cash.divide(limit, 0, RoundingMode.DOWN).toPlainString())
+                .replace("{1}", AppRun.server.state().buyingPower(user).divide(limit, 0, RoundingMode.DOWN).toPlainString());
+        View form = trade.getWindow().getDecorView();
+        assertTrue("shown: " + AppRun.texts(form), AppRun.idleUntil(() -> AppRun.texts(form).contains(tip), 10000));
+        // limits across the market fill at once, both at the last price: 300 shares cost more than the cash
+        State.Order buy = TradeSteps.place(trade, user, limit.toPlainString(), "300");
         assertEquals(State.FILLED, buy.status);
-        assertEquals(0, new BigDecimal("3").compareTo(user.positions.get("AAPL").quantity));
+        assertEquals(0, new BigDecimal("300").compareTo(user.positions.get("AAPL").quantity));
+        assertTrue(user.cash.signum() < 0);
 
         assertButtons(detail, R.string.buy, R.string.sell);
-        State.Order sell = TradeSteps.place(TradeSteps.tapTrade(detail, detail.getString(R.string.sell)), user, "100.00", "3");
+        State.Order sell = TradeSteps.place(TradeSteps.tapTrade(detail, detail.getString(R.string.sell)), user, "100.00", "300");
         assertEquals(State.SELL, sell.side);
         assertEquals(State.FILLED, sell.status);
         assertNull(user.positions.get("AAPL"));

@@ -26,7 +26,8 @@ import java.math.BigDecimal;
 
 /**
  * Job 59: the option packages a push's link opens: a package bought from the cash on its buy and
- * confirm screens is listed with its contracts; an option trade uses them, as its detail shows.
+ * confirm screens is listed with its contracts; an option trade uses them, as its preview and its
+ * detail show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionPackageTest extends ServerRun {
@@ -88,10 +89,10 @@ public class OptionPackageTest extends ServerRun {
         int left = held.left();
         String call = OptionTradeTest.contract("AAPL", 'C', 185);
 
-        // two contracts bought from the chain, a limit above the market
+        // two contracts bought from the chain, a limit above the market, both covered by the package as the preview reads
         Activity chain = OptionTradeTest.openChain();
         State.Order order = OptionTradeTest.buy(OptionTradeTest.openContract(chain, "$185"), user,
-                state.option(call).last.add(BigDecimal.ONE), "2");
+                state.option(call).last.add(BigDecimal.ONE), "2", "2");
         assertEquals(State.FILLED, order.status);
         assertEquals(left - 2, held.left());
 

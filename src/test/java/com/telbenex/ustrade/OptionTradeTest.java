@@ -169,6 +169,11 @@ public class OptionTradeTest extends ServerRun {
      * the order the server took.
      */
     static State.Order buy(Activity detail, State.User user, BigDecimal limit, String quantity) throws Exception {
+        return buy(detail, user, limit, quantity, null);
+    }
+
+    /** As buy; the preview, when covered is given, reads it as the contracts the user's packages cover. */
+    static State.Order buy(Activity detail, State.User user, BigDecimal limit, String quantity, String covered) throws Exception {
         Activity trade = AppRun.tapToOpen(detail.findViewById(com.evtedex.market.R.id.detail_option_buy_sell_navigation),
                 detail.getString(R.string.buy));
         int orders = user.orders.size();
@@ -178,7 +183,9 @@ public class OptionTradeTest extends ServerRun {
         assertTrue("estimated total " + AppRun.text(trade, R.id.tv_price_preview) + ", not " + total,
                 AppRun.idleUntil(() -> total.equals(AppRun.text(trade, R.id.tv_price_preview)), 10000));
         assertTrue(AppRun.tap(trade.findViewById(R.id.trade_btn)));
-        TradeSteps.confirm();
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
+        if (covered != null) assertEquals(covered, AppRun.text(preview, R.id.tv_has_contract));
+        TradeSteps.confirm(preview);
         assertEquals(orders + 1, user.orders.size());
         return user.orders.get(orders);
     }

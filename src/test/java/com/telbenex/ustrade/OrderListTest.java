@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * Job 25: the account's order list shows the open orders placed on the trade screen; one
  * cancelled there shows as done at once while the others stay open, one modified there takes its
- * new price. The Options tab lists the option orders, one cancelled there; the Portfolios tab the
- * portfolio purchases.
+ * new price. The Options tab lists the option orders (a spread by both its legs), one cancelled
+ * there; the Portfolios tab the portfolio purchases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends ServerRun {
@@ -118,13 +118,25 @@ public class OrderListTest extends ServerRun {
         State.Order working = optionBuy(user, call, new BigDecimal("0.05"), "1");
         assertEquals(State.FILLED, filled.status);
         assertEquals(State.WORKING, working.status);
+        // and a spread: the call bought, a higher one sold
+        String sold = call.replace("C00185000", "C00200000");
+        State.Order spread = new State.Order();
+        spread.symbol = call;
+        spread.sellLeg = sold;
+        spread.side = State.BUY;
+        spread.quantity = BigDecimal.ONE;
+        spread.limitPrice = state.option(call).last.subtract(state.option(sold).last).add(BigDecimal.ONE);
+        assertNull(state.checkSpread(user, spread));
+        assertEquals(State.FILLED, state.place(user, spread).status);
         State.ModelPortfolio portfolio = state.portfolios.get(0);
         assertNull(state.buyPortfolio(user, portfolio.bizId, "1", new BigDecimal("12000")));
 
         Activity orders = openOrders(AppRun.openWatchlist("margin@example.com"));
         assertTrue(tapTab(orders, com.telbenex.useraccount.R.string.trade_tab_option));
-        // the filled order shows its fill price, the working one offers its cancel
+        // the spread's row names both legs, the filled order shows its fill price, the working one offers its cancel
         int[] next = {0};
+        assertTrue("shown: " + AppRun.texts(orders.getWindow().getDecorView()), AppRun.idleUntil(() ->
+                pageRow(orders, "Buy - " + call, "Sell - " + sold, next) != null, 15000));
         assertTrue("shown: " + AppRun.texts(orders.getWindow().getDecorView()), AppRun.idleUntil(() ->
                 pageRow(orders, call, "$" + filled.filledPrice.toPlainString(), next) != null, 15000));
         View[] row = new View[1];
