@@ -1762,13 +1762,14 @@ public final class State {
 
     /**
      * What a holding's change today counts from: the previous close for the shares held before
-     * today, the buy price for shares bought today (as many as are still held).
+     * today, the buy price for shares bought today (as many as are still held; a spread's legs
+     * count from the previous close).
      */
     public synchronized BigDecimal dayBase(User u, String symbol, BigDecimal quantity) {
         Quote q = quote(symbol);
         BigDecimal bought = BigDecimal.ZERO, paid = BigDecimal.ZERO;
         for (Order o : u.orders) {
-            if (FILLED.equals(o.status) && o.side == BUY && symbol.equals(o.symbol) && nyDay(o.doneAt).equals(nyDate())) {
+            if (FILLED.equals(o.status) && o.side == BUY && o.sellLeg == null && symbol.equals(o.symbol) && nyDay(o.doneAt).equals(nyDate())) {
                 bought = bought.add(o.filledQuantity);
                 paid = paid.add(o.filledQuantity.multiply(o.filledPrice));
             }

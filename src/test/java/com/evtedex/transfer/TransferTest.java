@@ -73,7 +73,7 @@ public class TransferTest extends ServerRun {
         State.User user = AppRun.server.state().findUser("margin@example.com");
         BigDecimal before = user.cash;
         Activity amount = openWireAmount(user);
-        enterAmount(amount, AppRun.server.state().buyingPower(user).toPlainString());
+        enterAmount(amount, AppRun.server.state().withdrawable(user).toPlainString());
         assertTrue(AppRun.tap(amount.findViewById(R.id.next_button)));
         // past the margin warning, the server's check counts the $45.00 fee as well
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
@@ -129,7 +129,7 @@ public class TransferTest extends ServerRun {
 
         // with a linked bank, Withdraw opens the ACH amount screen
         Activity withdrawal = openAmount(TransferScreens.transfer(main, false));
-        BigDecimal withdrawable = AppRun.server.state().buyingPower(AppRun.server.state().findUser("demo@example.com"));
+        BigDecimal withdrawable = AppRun.server.state().withdrawable(AppRun.server.state().findUser("demo@example.com"));
         enterAmount(withdrawal, withdrawable.add(BigDecimal.ONE).toPlainString());
         assertTrue(AppRun.tap(withdrawal.findViewById(R.id.next_button)));
         assertShows(withdrawal, R.string.ach_out_edit_amount_too_many);

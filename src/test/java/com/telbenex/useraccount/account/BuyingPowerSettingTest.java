@@ -69,7 +69,7 @@ public class BuyingPowerSettingTest extends ServerRun {
             assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.buying_power_settings_limit_1perday)));
             assertTrue(AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.js_confirm)));
             assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> !demo.unsettleEnable && settledOnly.isChecked(), 10000));
-            assertTrue(state.buyingPower(demo).compareTo(demo.cash.subtract(state.unsettledCash(demo))) == 0);
+            assertTrue(state.buyingPower(demo).compareTo(demo.cash.subtract(state.unsettledCash(demo)).max(BigDecimal.ZERO)) == 0);
 
             // a second change the same day is refused, and the setting stays
             Object confirm = ShadowDialog.getLatestDialog();
