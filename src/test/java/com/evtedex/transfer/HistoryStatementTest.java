@@ -28,6 +28,9 @@ import com.evtedex.transfer.activity.result.TransferAchResultActivity;
 import com.evtedex.view.input.RoundPriceInput;
 
 import java.math.BigDecimal;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.ZoneId;
 import java.util.Calendar;
 
 import localserver.State;
@@ -39,10 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 37: a withdrawal made from the Account tab is listed in the transfer history with its sign,
- * and not among its deposits; a completed deposit shows Completed and is listed under the
- * Completed filter, not under Processing; the list, pulled down, shows a wire that came in since it
- * opened; a custom period picked in the time menu filters the list; the
- * statements menu names its four kinds of document and opens their lists.
+ * and not among its deposits; a deposit shows Processing and is listed under the Processing filter
+ * until the next business day, then Completed under the Completed filter only; the list, pulled
+ * down, shows a wire that came in since it opened; a custom period picked in the time menu filters
+ * the list; the statements menu names its four kinds of document and opens their lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStatementTest extends LoggedInRun {
@@ -97,27 +100,44 @@ public class HistoryStatementTest extends LoggedInRun {
     }
 
     @Test
-    public void completedDepositListedAsCompletedUnderTheCompletedFilterOnly() throws Exception {
+    public void depositProcessingUntilTheNextBusinessDayThenListedAsCompletedUnderTheCompletedFilterOnly() throws Exception {
         Activity main = AppRun.open(afterLogin);
         deposit(main, "12.34");
         View history = AppRun.open(TransferScreens.tap(main, R.string.account_list_assets_transactions)).getWindow().getDecorView();
         assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> listed(history, "+$12.34"), 15000));
-        assertEquals(main.getString(R.string.js_finished1), stateOf(history, "+$12.34"));
+        assertEquals(main.getString(R.string.funddetail_status_doing), stateOf(history, "+$12.34"));
         // the list runs to the page's foot; a wire that comes in meanwhile shows once the list is pulled down
         View list = history.findViewById(R.id.transferhistory_listview);
         assertEquals(bottom(history.findViewById(R.id.rel)) - history.findViewById(R.id.view_line).getHeight(), bottom(list));
         State.User demo = AppRun.server.state().findUser("demo@example.com");
         assertNull(AppRun.server.state().transfer(demo, 1, new BigDecimal("34.56"), "WIRE"));
         int mark = AppRun.server.requests().size();
+        // pulled from the list's top, scrolled back there as a swipe does
+        ((ListView) list).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         pullDown(list);
         assertTrue("no reload", AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/fundDetail/list")), 10000));
         assertTrue("history shows " + AppRun.texts(history), AppRun.idleUntil(() -> listed(history, "+$34.56"), 10000));
 
+        pickStatus(history, PopHeaderUtil.DOING_STATUS);
+        assertTrue("processing shows " + AppRun.texts(history), listed(history, "+$12.34"));
+        pickStatus(history, PopHeaderUtil.FINISH_STATUS);
+        assertFalse("completed shows " + AppRun.texts(history), listed(history, "+$12.34"));
+
+        // the next business day the deposit has settled
+        State state = AppRun.server.state();
+        Clock clock = state.clock;
+        state.clock = Clock.offset(state.clock, Duration.between(state.clock.instant(),
+                State.settlesOn(state.clock.millis()).atStartOfDay(ZoneId.of("America/New_York")).toInstant()));
+        pickStatus(history, PopHeaderUtil.ALL_STATUS);
+        assertTrue("history shows " + AppRun.texts(history), listed(history, "+$12.34"));
+        assertEquals(main.getString(R.string.js_finished1), stateOf(history, "+$12.34"));
         pickStatus(history, PopHeaderUtil.FINISH_STATUS);
         assertTrue("completed shows " + AppRun.texts(history), listed(history, "+$12.34"));
         assertEquals(main.getString(R.string.js_finished1), stateOf(history, "+$12.34"));
         pickStatus(history, PopHeaderUtil.DOING_STATUS);
         assertFalse("processing shows " + AppRun.texts(history), listed(history, "+$12.34"));
+        state.clock = clock;
     }
 
     @Test
