@@ -100,8 +100,8 @@ final class ApiDispatcher extends Dispatcher {
             String p = url != null ? url.encodedPath() : r.getPath();
             while (p.startsWith("/")) p = p.substring(1);
             path = p;
-            body = r.getBody().clone().readUtf8();
             bytes = r.getBody().clone().readByteArray();
+            body = new String(bytes, StandardCharsets.UTF_8);
             String ct = r.getHeader("Content-Type");
             contentType = ct == null ? "" : ct;
             session = cookie(r.getHeader("Cookie"), SESSION_COOKIE);
@@ -365,7 +365,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/report/yearList":
                 return withUser(r, u -> ok(reportYears(u)));
             case "api/v2/report/yearEarnings":
-                return withUser(r, u -> ok(yearEarnings(u, r.num("year", tradingToday().getYear()))));
+                return withUser(r, u -> ok(yearEarnings(u, r.num("year", state.nyDate().getYear()))));
             case "api/v2/report/dividendList":
                 return withUser(r, u -> ok(dividends(u, reportRange(r), null, null, r.num("skip", 0), r.num("take", 20))));
             case "api/v2/report/dividendDetail":
@@ -537,17 +537,17 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/getDailyKLine":
             case "api/v2/market/getForwardDailyKLine":
             case "api/v2/market/getBackwardDailyKLine":
-                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 1, r.num("year", tradingToday().getYear())))));
+                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 1, r.num("year", state.nyDate().getYear())))));
             case "api/v2/market/option/getDailyKLine":
-                return known(r.q("optionSymbol"), q -> ok(m("GlobalQuotes", kLine(q, 1, r.num("year", tradingToday().getYear())))));
+                return known(r.q("optionSymbol"), q -> ok(m("GlobalQuotes", kLine(q, 1, r.num("year", state.nyDate().getYear())))));
             case "api/v2/market/getWeeklyKLine":
             case "api/v2/market/getForwardWeeklyKLine":
             case "api/v2/market/getBackwardWeeklyKLine":
-                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 7, r.num("year", tradingToday().getYear())))));
+                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 7, r.num("year", state.nyDate().getYear())))));
             case "api/v2/market/getMonthlyKLine":
             case "api/v2/market/getForwardMonthlyKLine":
             case "api/v2/market/getBackwardMonthlyKLine":
-                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 30, r.num("year", tradingToday().getYear())))));
+                return known(r.q("symbol"), q -> ok(m("GlobalQuotes", kLine(q, 30, r.num("year", state.nyDate().getYear())))));
             case "api/v3/app/tools/search":
                 return ok(search(r.q("keyword"), r.num("limit", 20)));
             case "api/v2/trade/newPortfolioPosition":
@@ -1475,7 +1475,7 @@ final class ApiDispatcher extends Dispatcher {
     /** [from, to] in ms of a report period; to is Long.MAX_VALUE while the period runs up to now. */
     private long[] reportRange(int period, String startDate, String endDate) {
         ZoneId ny = ZoneId.of("America/New_York");
-        LocalDate today = tradingToday();
+        LocalDate today = state.nyDate();
         LocalDate from = period == 2 ? today.withDayOfYear(1) : today.withDayOfMonth(1);
         long to = Long.MAX_VALUE;
         if (period == 9) {
@@ -1632,7 +1632,7 @@ final class ApiDispatcher extends Dispatcher {
             for (State.Dividend d : u.dividends) first = Math.min(first, d.paidAt);
             List<String> years = new ArrayList<>();
             int from = java.time.Instant.ofEpochMilli(first).atZone(ny).getYear();
-            for (int y = tradingToday().getYear(); y >= from; y--) years.add(String.valueOf(y));
+            for (int y = state.nyDate().getYear(); y >= from; y--) years.add(String.valueOf(y));
             return years;
         }
     }
@@ -1641,7 +1641,7 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> yearEarnings(State.User u, int year) {
         synchronized (state) {
             ZoneId ny = ZoneId.of("America/New_York");
-            LocalDate today = tradingToday();
+            LocalDate today = state.nyDate();
             List<Object> months = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             for (int month = 1; month <= 12 && !LocalDate.of(year, month, 1).isAfter(today); month++) {
@@ -1680,7 +1680,7 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             BigDecimal interest = new Ledger(u, range[0], range[1]).interest;
             if (skip > 0 || interest.signum() == 0) return new ArrayList<>();
-            String month = tradingToday().toString().substring(0, 7);
+            String month = state.nyDate().toString().substring(0, 7);
             return new ArrayList<>(Collections.singletonList(m("interestMonth", month, "interest", interest)));
         }
     }
@@ -1692,7 +1692,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private Map<String, Object> interestDetail(State.User u, String month, boolean shorts, int skip, int take) {
         synchronized (state) {
-            LocalDate today = tradingToday();
+            LocalDate today = state.nyDate();
             boolean running = today.toString().substring(0, 7).equals(month);
             BigDecimal rate = shorts ? State.SHORT_RATE : State.MARGIN_RATE;
             BigDecimal debit = u.cash.signum() < 0 ? u.cash.negate() : BigDecimal.ZERO;
@@ -1748,7 +1748,7 @@ final class ApiDispatcher extends Dispatcher {
             if (sortType >= 1 && sortType <= 4) {
                 rows.sort((a, b) -> ((BigDecimal) a.get(field)).compareTo((BigDecimal) b.get(field)) * (sortType % 2 == 1 ? -1 : 1));
             }
-            LocalDate end = range[1] == Long.MAX_VALUE ? tradingToday() : State.nyDay(range[1]);
+            LocalDate end = range[1] == Long.MAX_VALUE ? state.nyDate() : State.nyDay(range[1]);
             return m("totalEarnings", State.money(total), "totalEarningsRatio", percent(total, cost), "startDate", State.nyDay(range[0]).toString(),
                     "endDate", end.toString(), "earningsVoList", slice(rows, skip, take));
         }
@@ -1778,7 +1778,7 @@ final class ApiDispatcher extends Dispatcher {
         List<BigDecimal[]> days = new ArrayList<>();
         List<LocalDate> dates = dailyCandles(q, days);
         LocalDate from = State.nyDay(range[0]);
-        LocalDate to = range[1] == Long.MAX_VALUE ? tradingToday() : State.nyDay(range[1]);
+        LocalDate to = range[1] == Long.MAX_VALUE ? state.nyDate() : State.nyDay(range[1]);
         synchronized (state) {
             for (int i = 0; i < dates.size(); i++) {
                 LocalDate day = dates.get(i);
@@ -2441,7 +2441,7 @@ final class ApiDispatcher extends Dispatcher {
                     "preCloseTheo", o.prevClose, "breakEven", breakEven,
                     "toBreakEven", breakEven.subtract(stock).multiply(BigDecimal.valueOf(100)).divide(stock, 2, RoundingMode.HALF_UP),
                     "sharePerContract", State.CONTRACT_SHARES, "needHandleQuote", true,
-                    "dte", java.time.temporal.ChronoUnit.DAYS.between(tradingToday(), expiry),
+                    "dte", java.time.temporal.ChronoUnit.DAYS.between(state.nyDate(), expiry),
                     "updateTime", State.time(state.clock.millis()));
         }
     }
@@ -2541,7 +2541,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private List<LocalDate> dailyCandles(State.Quote q, List<BigDecimal[]> days) {
         List<LocalDate> dates = new ArrayList<>();
-        LocalDate today = tradingToday();
+        LocalDate today = state.nyDate();
         for (LocalDate d = LocalDate.of(today.getYear() - 2, 1, 1); !d.isAfter(today); d = d.plusDays(1)) {
             if (d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY) dates.add(d);
         }
@@ -2567,10 +2567,6 @@ final class ApiDispatcher extends Dispatcher {
             }
         }
         return dates;
-    }
-
-    private LocalDate tradingToday() {
-        return state.nyDate();
     }
 
     /** The watchlist's quote poll: the listed symbols as CapitalSymbol rows, with the day's change of the positions among them. */
@@ -2627,7 +2623,7 @@ final class ApiDispatcher extends Dispatcher {
     /** Option expirations the server lists: the next four Fridays, New York time, as yyyy-MM-dd. */
     private List<String> optionExpirations() {
         List<String> out = new ArrayList<>();
-        LocalDate day = tradingToday().plusDays(1);
+        LocalDate day = state.nyDate().plusDays(1);
         while (out.size() < 4) {
             if (day.getDayOfWeek() == DayOfWeek.FRIDAY) out.add(day.toString());
             day = day.plusDays(1);
@@ -2649,7 +2645,7 @@ final class ApiDispatcher extends Dispatcher {
             } catch (RuntimeException e) {
                 expiry = LocalDate.parse(optionExpirations().get(0));
             }
-            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(tradingToday(), expiry));
+            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(state.nyDate(), expiry));
             BigDecimal step = new BigDecimal("5");
             BigDecimal base = q.last.divide(step, 0, RoundingMode.FLOOR).multiply(step);
             List<Object> rows = new ArrayList<>();
@@ -2687,7 +2683,7 @@ final class ApiDispatcher extends Dispatcher {
             LocalDate expiry = LocalDate.parse(mt.group(2), java.time.format.DateTimeFormatter.ofPattern("yyMMdd"));
             int type = "C".equals(mt.group(3)) ? 1 : 2;
             BigDecimal strike = new BigDecimal(mt.group(4)).divide(BigDecimal.valueOf(1000), 2, RoundingMode.UNNECESSARY);
-            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(tradingToday(), expiry));
+            long days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(state.nyDate(), expiry));
             BigDecimal price = State.optionPrice(q.last, strike, type, days);
             BigDecimal preClose = State.optionPrice(q.prevClose, strike, type, days);
             BigDecimal change = price.subtract(preClose);
@@ -2888,7 +2884,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal prevClose = candles.get(d - 1)[3];
             open = dates.get(d).atTime(from / 60, from % 60).atZone(ny);
             int count = perDay;
-            if (dates.get(d).equals(tradingToday())) {
+            if (dates.get(d).equals(state.nyDate())) {
                 long elapsed = java.time.Duration.between(open, state.nyNow()).toMinutes();
                 count = (int) Math.max(1, Math.min(perDay, (elapsed + step - 1) / step));
             }
@@ -2902,7 +2898,7 @@ final class ApiDispatcher extends Dispatcher {
             for (int i = 0; i < count; i++) {
                 double t = (i + 1) * 3.0 / perDay;
                 int leg = (int) Math.min(2, Math.floor(t));
-                BigDecimal close = i == perDay - 1 || (i == count - 1 && dates.get(d).equals(tradingToday()))
+                BigDecimal close = i == perDay - 1 || (i == count - 1 && dates.get(d).equals(state.nyDate()))
                         ? c[3]
                         : path[leg].add(path[leg + 1].subtract(path[leg]).multiply(BigDecimal.valueOf(Math.min(1, t - leg)))).setScale(2, RoundingMode.HALF_UP);
                 BigDecimal high = previous.max(close), low = previous.min(close);
@@ -3026,7 +3022,7 @@ final class ApiDispatcher extends Dispatcher {
         Map<String, BigDecimal> volumes = new LinkedHashMap<>();
         synchronized (state) {
             for (State.Print p : state.tape) {
-                if (!q.symbol.equals(State.underlying(p.symbol)) || State.isCall(p.symbol) == (type == 2) || !State.nyDay(p.at).equals(tradingToday())) {
+                if (!q.symbol.equals(State.underlying(p.symbol)) || State.isCall(p.symbol) == (type == 2) || !State.nyDay(p.at).equals(state.nyDate())) {
                     continue;
                 }
                 volumes.merge(p.symbol, p.volume, BigDecimal::add);
@@ -3088,7 +3084,7 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> moverNews(State.Quote q) {
         synchronized (state) {
             if (q.change().signum() == 0) return m();
-            return m("id", q.symbol + "-" + tradingToday(), "title", q.name + " (" + q.symbol + ") " + (q.change().signum() > 0 ? "rises " : "falls ")
+            return m("id", q.symbol + "-" + state.nyDate(), "title", q.name + " (" + q.symbol + ") " + (q.change().signum() > 0 ? "rises " : "falls ")
                     + q.changePercent().abs() + "% to $" + q.last.toPlainString());
         }
     }
@@ -3523,7 +3519,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private List<Object> tradeRecords(State.User u, Req r) {
         BigDecimal session = r.dec("tradingPeriod"), days = r.dec("days"), year = r.dec("year");
-        LocalDate from = State.businessDaysAfter(tradingToday(), days == null ? 0 : Math.min(0, 1 - days.intValue()));
+        LocalDate from = State.businessDaysAfter(state.nyDate(), days == null ? 0 : Math.min(0, 1 - days.intValue()));
         List<Object> out = new ArrayList<>();
         for (State.Order o : completed(u, r.q("symbol"))) {
             LocalDate day = State.nyDay(o.doneAt);
@@ -3926,7 +3922,7 @@ final class ApiDispatcher extends Dispatcher {
             for (LocalDate day : days) out.add(document(u, type, "Trade confirmation", day, r));
         } else if ("STATEMENT".equals(type) && !days.isEmpty()) {
             LocalDate first = days.last().withDayOfMonth(1);
-            for (LocalDate m = tradingToday().withDayOfMonth(1).minusMonths(1); !m.isBefore(first); m = m.minusMonths(1)) {
+            for (LocalDate m = state.nyDate().withDayOfMonth(1).minusMonths(1); !m.isBefore(first); m = m.minusMonths(1)) {
                 out.add(document(u, type, "Monthly statement", m.withDayOfMonth(m.lengthOfMonth()), r));
             }
         }
