@@ -92,7 +92,7 @@ public class OpenAccountTest extends LoggedInRun {
             assertTrue(AppRun.tap(starter.findViewById(R.id.button_connect)));
             Intent linkPage = AppRun.started(PlaidAchActivity.class);
             Activity link = AppRun.open(linkPage);
-            WebView web = webView(link.getWindow().getDecorView());
+            WebView web = (WebView) AppRun.shownViews(link.getWindow().getDecorView()).stream().filter(WebView.class::isInstance).findFirst().get();
             assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("token=" + user.plaidLinkToken));
             // the link page, as Plaid's does, names the account picked with the public token issued for the link token
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "plaidlink://connected?public_token=" + user.plaidPublicToken
@@ -115,15 +115,5 @@ public class OpenAccountTest extends LoggedInRun {
                 user.bankName = user.bankAccount = null;
             }
         }
-    }
-
-    /** The web view the screen shows its page in. */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -74,11 +74,7 @@ public class RegisterTest extends ServerRun {
 
         String registered = register.getString(R.string.register_pop_registered_remain);
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(registered), 15000));
-        View login = null;
-        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.isShown() && root.findViewById(R.id.tv_login) != null) login = root.findViewById(R.id.tv_login);
-        }
-        assertTrue(AppRun.tap(login));
+        assertTrue(AppRun.clickInTopWindow(register.getString(R.string.login)));
         assertTrue(AppRun.idleUntil(register::isFinishing, 5000));
     }
 
