@@ -45,7 +45,12 @@ public class CommunityTest extends ServerRun {
         assertEquals(result.getString(R.string.ugc_share_label), ((CheckBox) tick).getText().toString());
         assertTrue(AppRun.tap(tick));
         assertTrue(AppRun.tap(result.findViewById(R.id.ab_next)));
-        assertTrue("nothing shared", AppRun.idleUntil(() -> state.shares.stream().anyMatch(s -> s.owner == demo), 10000));
+        // the server adds the share on its own thread, under the state's lock
+        assertTrue("nothing shared", AppRun.idleUntil(() -> {
+            synchronized (state) {
+                return state.shares.stream().anyMatch(s -> s.owner == demo);
+            }
+        }, 10000));
         State.Share share = state.shares.stream().filter(s -> s.owner == demo).findFirst().get();
         AppRun.logOut(main);
 
