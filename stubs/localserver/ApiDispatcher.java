@@ -4382,7 +4382,7 @@ final class ApiDispatcher extends Dispatcher {
                 held.add(roboPosition(h));
             }
             BigDecimal pnl = total.subtract(cost);
-            return m("hasRobotAccount", !u.robo.isEmpty(), "enableAmount", state.buyingPower(u), "totalAssets", total,
+            return m("hasRobotAccount", !u.robo.isEmpty(), "enableAmount", state.withdrawable(u), "totalAssets", total,
                     "totalCost", cost, "dailyChange", BigDecimal.ZERO, "positionProfitAndLoss", pnl,
                     "percentPositionProfitAndLoss", percent(pnl, cost), "assetInPortfolioList", held, "investmentStyle", investmentStyle(u));
         }

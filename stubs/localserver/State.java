@@ -795,7 +795,7 @@ public final class State {
         RoboHolding h = u.robo.get(bizId);
         BigDecimal min = h == null ? PORTFOLIO_FIRST_MIN : PORTFOLIO_ADD_MIN;
         if (amount == null || amount.compareTo(min) < 0) return "The amount must be at least $" + min.toPlainString() + ".";
-        if (amount.compareTo(buyingPower(u)) > 0) return "Insufficient buying power.";
+        if (amount.compareTo(withdrawable(u)) > 0) return "Your available cash does not cover this amount.";
         if (h == null) {
             h = new RoboHolding(bizId);
             u.robo.put(bizId, h);

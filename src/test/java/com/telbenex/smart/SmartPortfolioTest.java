@@ -85,22 +85,46 @@ public class SmartPortfolioTest extends ServerRun {
         assertEquals(portfolio.weights.keySet(), held.shares.keySet());
     }
 
+    @Test
+    public void aMarginUsersPurchaseIsHeldToTheCash() throws Exception {
+        AppRun.open(AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
+        State state = AppRun.server.state();
+        State.User user = state.findUser("margin@example.com");
+        // an amount above the cash, within the margin buying power, is brought down to the cash and not bought
+        BigDecimal over = user.cash.add(new BigDecimal("1000"));
+        assertTrue(state.buyingPower(user).compareTo(over) > 0);
+        Activity purchase = purchaseScreen(state.portfolios.get(0));
+        EditText input = purchase.findViewById(R.id.chooseAmount_edit);
+        input.setText(over.toPlainString());
+        assertTrue(AppRun.tapInSight(purchase.findViewById(R.id.button_agree)));
+        assertTrue("amount shown: " + input.getText(), AppRun.idleUntil(() ->
+                new BigDecimal(input.getText().toString().replace(",", "")).compareTo(user.cash) == 0, 5000));
+        assertTrue(user.robo.isEmpty());
+    }
+
     /**
      * Buys the portfolio on the purchase screen that the server's link, sent by a push, opens: the
      * amount typed over the one the screen starts with, which is returned.
      */
     static String buy(State.ModelPortfolio portfolio, String amount) throws Exception {
-        AppRun.tapPush("Invest in " + portfolio.name, "bbae://portfoliopurchase?portfolio_id=" + portfolio.bizId + "&investmentType=1");
-        Activity purchase = AppRun.open(AppRun.started(PurChaseAmountActivity.class));
+        Activity purchase = purchaseScreen(portfolio);
         EditText input = purchase.findViewById(R.id.chooseAmount_edit);
-        assertTrue("amount shown: " + input.getText(), AppRun.idleUntil(() ->
-                purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && input.getText().length() > 0, 10000));
         String offered = input.getText().toString();
         input.setText(amount);
         View agree = purchase.findViewById(R.id.button_agree);
         assertTrue(AppRun.tapInSight(agree));
         AppRun.started(CommonResultActivity.class);
         return offered;
+    }
+
+    /** The purchase screen the server's link, sent by a push, opens, once it shows the amount it starts with. */
+    private static Activity purchaseScreen(State.ModelPortfolio portfolio) throws Exception {
+        AppRun.tapPush("Invest in " + portfolio.name, "bbae://portfoliopurchase?portfolio_id=" + portfolio.bizId + "&investmentType=1");
+        Activity purchase = AppRun.open(AppRun.started(PurChaseAmountActivity.class));
+        EditText input = purchase.findViewById(R.id.chooseAmount_edit);
+        assertTrue("amount shown: " + input.getText(), AppRun.idleUntil(() ->
+                purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && input.getText().length() > 0, 10000));
+        return purchase;
     }
 
     /** Texts of the list's rows, each scrolled into view in turn. */
