@@ -807,7 +807,10 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(""));
             case "api/v2/trade/get/withdraw/params":
                 return withUser(r, u -> ok(m("type", r.num("type", 1), "maxWithdraw", state.withdrawable(u),
-                        "cashWithdraw", state.withdrawable(u), "userId", u.userId, "disableWithdraw", BigDecimal.ZERO)));
+                        "cashWithdraw", state.withdrawable(u), "userId", u.userId, "disableWithdraw", state.heldBack(u),
+                        "disableWithdrawDesc", "$" + state.heldBack(u) + " of your cash cannot be withdrawn yet: sale proceeds ($"
+                                + state.unsettledCash(u) + " now) settle one business day after the sale, and open buy orders hold their cost ($"
+                                + state.reserved(u) + " now).")));
             case "api/v2/trade/rtp/check":
             case "api/v2/us/trade/needSignature":
                 return withUser(r, u -> ok(false));
@@ -1428,7 +1431,7 @@ final class ApiDispatcher extends Dispatcher {
             return m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", u.accountType,
                     "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", u.cash,
                     "cashFetchBalance", cash, "fetchBalance", cash, "pendingOrderAmount", state.reserved(u),
-                    "fundsBlocked", state.reserved(u), "positionBalance", mv, "positionAsset", mv,
+                    "fundsBlocked", state.reserved(u), "positionBalance", mv, "positionAsset", State.money(mv.subtract(options)),
                     "securitiesAsset", mv, "securitiesMarketCap", mv, "longPositionBalance", mv,
                     "positionPnl", pnl, "positionPnlPercent", percent(pnl, cost), "longPositionPnl", pnl,
                     "longPositionPnlPercent", percent(pnl, cost), "accountPnl", pnl, "accountPnlPercent", percent(pnl, cost),

@@ -1761,19 +1761,24 @@ public final class State {
         return money(sum);
     }
 
-    /** The cash, less what working buys hold back (never below 0); a cash account that trades with settled cash only counts that. */
+    /** The settled cash, less what working buys hold back (never below 0). */
     public synchronized BigDecimal withdrawable(User u) {
-        BigDecimal cash = u.accountType != MARGIN_ACCOUNT && !tradesUnsettled(u) ? settledCash(u) : u.cash;
-        return money(cash.subtract(reserved(u)).max(BigDecimal.ZERO));
+        return money(settledCash(u).subtract(reserved(u)).max(BigDecimal.ZERO));
+    }
+
+    /** What the cash holds back from a withdrawal: the sale proceeds not settled yet and what working buys hold. */
+    public synchronized BigDecimal heldBack(User u) {
+        return money(u.cash.max(BigDecimal.ZERO).subtract(withdrawable(u)));
     }
 
     /**
-     * What the user can buy with: a cash account its withdrawable cash; a margin account the long
-     * positions its equity above the maintenance requirement holds (at LONG_MAINTENANCE of their
-     * value), less what working buys hold back; never below 0.
+     * What the user can buy with: a cash account its withdrawable cash (with its unsettled sale
+     * proceeds when it trades with them); a margin account the long positions its equity above the
+     * maintenance requirement holds (at LONG_MAINTENANCE of their value), less what working buys
+     * hold back; never below 0.
      */
     public synchronized BigDecimal buyingPower(User u) {
-        if (u.accountType != MARGIN_ACCOUNT) return withdrawable(u);
+        if (u.accountType != MARGIN_ACCOUNT) return tradesUnsettled(u) ? money(u.cash.subtract(reserved(u)).max(BigDecimal.ZERO)) : withdrawable(u);
         BigDecimal margin = equity(u).subtract(maintenanceRequirement(u)).divide(LONG_MAINTENANCE, 2, RoundingMode.DOWN);
         return money(margin.subtract(reserved(u)).max(BigDecimal.ZERO));
     }

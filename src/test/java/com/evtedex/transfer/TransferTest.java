@@ -114,6 +114,13 @@ public class TransferTest extends ServerRun {
 
     @Test
     public void emptyOrTooLargeAmountShowsItsMessage() throws Exception {
+        // a sale whose proceeds settle the next business day
+        State.Order sale = new State.Order();
+        sale.symbol = "AAPL";
+        sale.side = State.SELL;
+        sale.quantity = BigDecimal.ONE;
+        sale.limitPrice = BigDecimal.ONE;
+        AppRun.server.state().place(AppRun.server.state().findUser("demo@example.com"), sale);
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         Activity methods = AppRun.open(TransferScreens.transfer(main, true));
         TransferScreens.method(methods, R.string.ach_title);
@@ -134,6 +141,11 @@ public class TransferTest extends ServerRun {
         assertTrue(AppRun.tap(withdrawal.findViewById(R.id.next_button)));
         assertShows(withdrawal, R.string.ach_out_edit_amount_too_many);
         assertNull(AppRun.nextStarted(300));
+        // the mark beside the withdrawable cash tells what the cash holds back: the sale's proceeds
+        assertTrue(AppRun.tap(withdrawal.findViewById(R.id.tv_name_two_icon)));
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        List<String> said = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("dialog: " + said, String.join(" ", said).contains("$" + sale.filledPrice.multiply(sale.quantity).setScale(2)));
     }
 
     private static Activity openAmount(Intent screen) throws Exception {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,6 +49,13 @@ public class AccountHomeTest extends ServerRun {
         sale.quantity = new BigDecimal("4");
         sale.limitPrice = BigDecimal.ONE;
         assertEquals(State.FILLED, state.place(demo, sale).status);
+        // a call held beside the shares, counted under the options' market value only
+        State.Order call = new State.Order();
+        call.symbol = "AAPL" + state.nyDate().plusDays(30).format(DateTimeFormatter.ofPattern("yyMMdd")) + "C00185000";
+        call.side = State.BUY;
+        call.type = "MARKET";
+        call.quantity = BigDecimal.ONE;
+        assertEquals(State.FILLED, state.place(demo, call).status);
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         DecimalFormat money = new DecimalFormat("#,##0.00");
         String total = "$" + money.format(demo.cash.add(state.marketValue(demo)));
@@ -64,6 +72,13 @@ public class AccountHomeTest extends ServerRun {
         View unsettled = gridItem(shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class), main.getString(R.string.useraccount_assets_unsettle_balance));
         String proceeds = money.format(sale.filledPrice.multiply(sale.quantity));
         assertTrue("expected " + proceeds + "; shown: " + AppRun.texts(unsettled), AppRun.texts(unsettled).contains(proceeds));
+        // the withdrawable cash is the settled cash only; the stocks' market value leaves the call out
+        View withdrawable = gridItem(shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class), main.getString(R.string.account_asset_with_draw));
+        String settled = money.format(demo.cash.subtract(sale.filledPrice.multiply(sale.quantity)));
+        assertTrue("expected " + settled + "; shown: " + AppRun.texts(withdrawable), AppRun.texts(withdrawable).contains(settled));
+        View stocks = gridItem(shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class), main.getString(R.string.js_stockMV));
+        String stockValue = money.format(demo.positions.get("AAPL").quantity.multiply(state.quote("AAPL").last));
+        assertTrue("expected " + stockValue + "; shown: " + AppRun.texts(stocks), AppRun.texts(stocks).contains(stockValue));
 
         // the entry lies below the assets: a swipe brings it into sight
         AppRun.scrollTo(screen, main.getString(R.string.account_list_position));
