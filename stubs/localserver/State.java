@@ -1070,8 +1070,7 @@ public final class State {
     public synchronized BigDecimal maintenanceRequirement(User u) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Position p : u.positions.values()) {
-            BigDecimal value = p.quantity.multiply(quote(p.symbol).last).multiply(shares(p.symbol));
-            sum = sum.add(value.abs().multiply(value.signum() < 0 ? SHORT_MAINTENANCE : LONG_MAINTENANCE));
+            sum = sum.add(requirement(p.quantity.multiply(quote(p.symbol).last).multiply(shares(p.symbol))));
         }
         return money(sum);
     }
@@ -2435,11 +2434,9 @@ public final class State {
 
     /** What the user may still deposit by ACH today. */
     public synchronized BigDecimal achDepositLeft(User u) {
-        java.time.ZoneId ny = java.time.ZoneId.of("America/New_York");
-        long dayStart = java.time.LocalDate.now(clock.withZone(ny)).atStartOfDay(ny).toInstant().toEpochMilli();
         BigDecimal left = ACH_DAILY_LIMIT;
         for (Transfer t : u.transfers) {
-            if (t.direction == 1 && "ACH".equals(t.method) && t.startedAt >= dayStart) left = left.subtract(t.amount);
+            if (t.direction == 1 && "ACH".equals(t.method) && nyDay(t.startedAt).equals(nyDate())) left = left.subtract(t.amount);
         }
         return money(left.max(BigDecimal.ZERO));
     }
