@@ -671,7 +671,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/trade/marginChange":
             case "api/v2/option/trade/marginInfo":
             case "api/v2/option/trade/marginChange":
-                return withUser(r, u -> known(r.q("symbol"), q -> ok(marginInfo(state.coverable(u, q.symbol), BigDecimal.ZERO))));
+                return withUser(r, u -> known(r.q("symbol"), q -> ok(marginInfo(u, q, r))));
             case "api/v2/option/trade/exercise/info":
                 return withUser(r, u -> ok(exerciseInfo(u, r.q("symbol"))));
             case "api/v2/option/trade/exercise/preview":
@@ -1434,9 +1434,9 @@ final class ApiDispatcher extends Dispatcher {
                     "longPositionPnlPercent", percent(pnl, cost), "accountPnl", pnl, "accountPnlPercent", percent(pnl, cost),
                     "dailyChange", daily, "dailyChangePercent", percent(daily, prev),
                     "inTransitFunds", in.add(out), "pendingInAmount", in, "pendingOutAmount", out,
-                    "unSettlementBalance", state.unsettledCash(u), "unClearBalance", BigDecimal.ZERO, "marginUsed", BigDecimal.ZERO,
-                    "accountDebt", BigDecimal.ZERO, "portfolioBalance", BigDecimal.ZERO, "optionBalance", State.money(options),
-                    "otherAsset", BigDecimal.ZERO, "riskLevel", 0,
+                    "unSettlementBalance", state.unsettledCash(u), "unClearBalance", state.unclearedAch(u), "marginUsed", state.debit(u),
+                    "accountDebt", state.debit(u), "portfolioBalance", state.roboValue(u), "optionBalance", State.money(options),
+                    "otherAsset", BigDecimal.ZERO, "riskLevel", state.riskLevel(u),
                     "cashPercentVo", m("cashPercent", cashPct, "positionPercent", total.signum() == 0 ? 0f : 1f - cashPct,
                             "portfolioPercent", 0f, "otherPercent", 0f));
         }
@@ -3413,7 +3413,7 @@ final class ApiDispatcher extends Dispatcher {
     private MockResponse buyPower(State.User u, Req r) {
         State.Quote q = state.quote(r.q("symbol"));
         synchronized (state) {
-            BigDecimal bp = state.buyingPower(u);
+            BigDecimal bp = r.num("orderSide", State.BUY) == State.SHORT ? state.shortingPower(u) : state.buyingPower(u);
             BigDecimal price = r.dec("entrustPrice");
             if ((price == null || price.signum() <= 0) && q != null) price = q.last;
             BigDecimal unit = q == null ? BigDecimal.ONE : state.shares(q.symbol);
@@ -3423,6 +3423,25 @@ final class ApiDispatcher extends Dispatcher {
             return ok(m("marginQuantity", shares, "nonMarginQuantity", cash, "marginCount", shares.intValue(),
                     "nonMarginCount", cash.intValue(), "marginAmount", bp, "contractAmount", cash.intValue(),
                     "optionContractAmount", cash, "optionLevel", u.optionLevel, "actualOptionLevel", u.optionLevel, "contractSpc", unit.intValue()));
+        }
+    }
+
+    /**
+     * The request's order's effect on the margin (none without a quantity): the requirement's
+     * change, the rate the position is held at (in percent) and the symbol's share of the
+     * positions' value after it.
+     */
+    private Map<String, Object> marginInfo(State.User u, State.Quote q, Req r) {
+        int side = q.type == State.OPTION ? optionSide(r.num("orderSide", 5)) : r.num("orderSide", State.BUY);
+        BigDecimal quantity = order(r, side).quantity;
+        if (quantity == null) quantity = BigDecimal.ZERO;
+        if (side == State.SELL || side == State.SHORT) quantity = quantity.negate();
+        BigDecimal rate = side == State.SHORT || side == State.COVER ? State.SHORT_MAINTENANCE : State.LONG_MAINTENANCE;
+        synchronized (state) {
+            Map<String, Object> out = marginInfo(state.coverable(u, q.symbol), state.requirementChange(u, q.symbol, quantity));
+            out.putAll(m("marginRatio", rate.movePointRight(2).stripTrailingZeros().toPlainString(), "marginRatioType", 0,
+                    "positionRatio", state.concentration(u, q.symbol, quantity).toPlainString()));
+            return out;
         }
     }
 
@@ -4374,16 +4393,17 @@ final class ApiDispatcher extends Dispatcher {
     /** The user's robo-advisor account: buying power and the portfolios held, at the last prices. */
     private Map<String, Object> smartAccount(State.User u) {
         synchronized (state) {
-            BigDecimal total = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+            BigDecimal total = BigDecimal.ZERO, cost = BigDecimal.ZERO, daily = BigDecimal.ZERO;
             List<Object> held = new ArrayList<>();
             for (State.RoboHolding h : u.robo.values()) {
                 total = total.add(state.roboValue(h));
                 cost = cost.add(h.invested);
+                daily = daily.add(state.roboDailyChange(h));
                 held.add(roboPosition(h));
             }
             BigDecimal pnl = total.subtract(cost);
             return m("hasRobotAccount", !u.robo.isEmpty(), "enableAmount", state.buyingPower(u), "totalAssets", total,
-                    "totalCost", cost, "dailyChange", BigDecimal.ZERO, "positionProfitAndLoss", pnl,
+                    "totalCost", cost, "dailyChange", daily, "positionProfitAndLoss", pnl,
                     "percentPositionProfitAndLoss", percent(pnl, cost), "assetInPortfolioList", held, "investmentStyle", investmentStyle(u));
         }
     }
@@ -4459,9 +4479,10 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             BigDecimal value = state.roboValue(h);
             BigDecimal pnl = value.subtract(h.invested);
+            BigDecimal daily = state.roboDailyChange(h);
             return m("portfolioBizId", h.bizId, "portfolioName", state.portfolio(h.bizId).name, "investmentType", h.investmentType,
                     "totalAssets", value, "positionProfitAndLoss", pnl, "percentPositionProfitAndLoss", percent(pnl, h.invested),
-                    "dailyChange", BigDecimal.ZERO, "dailyPercentChange", BigDecimal.ZERO, "portfolioStatus", 1, "adjustStatus", 0, "accountStatus", 2);
+                    "dailyChange", daily, "dailyPercentChange", percent(daily, value.subtract(daily)), "portfolioStatus", 1, "adjustStatus", 0, "accountStatus", 2);
         }
     }
 

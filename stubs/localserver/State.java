@@ -831,6 +831,20 @@ public final class State {
         return money(sum);
     }
 
+    /** What the user's portfolio holdings are worth at the last prices. */
+    public synchronized BigDecimal roboValue(User u) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (RoboHolding h : u.robo.values()) sum = sum.add(roboValue(h));
+        return sum;
+    }
+
+    /** How much a portfolio holding's shares have changed in value since the last close. */
+    public synchronized BigDecimal roboDailyChange(RoboHolding h) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> s : h.shares.entrySet()) sum = sum.add(s.getValue().multiply(quote(s.getKey()).change()));
+        return money(sum);
+    }
+
     /** Checks redeeming an amount (0: all) of a portfolio holding: a part leaves at least the first purchase's minimum in it; returns the refusal message, or null. */
     public synchronized String checkRedeem(User u, String bizId, BigDecimal amount) {
         RoboHolding h = u.robo.get(bizId);
@@ -1101,6 +1115,23 @@ public final class State {
         c.issuedOn = u.marginCallsIssued.computeIfAbsent(type, t -> nyDate());
         c.dueOn = businessDaysAfter(c.issuedOn, days);
         calls.add(c);
+    }
+
+    /**
+     * The account's status as the app reads riskLevel: 3 (danger) with a margin call open, 2
+     * (warning) with the maintenance requirement above 80% of the equity, 1 (normal) above half
+     * of it, else 0 (safe).
+     */
+    public synchronized int riskLevel(User u) {
+        if (!marginCalls(u).isEmpty()) return 3;
+        BigDecimal requirement = maintenanceRequirement(u), equity = equity(u);
+        if (requirement.compareTo(equity.multiply(new BigDecimal("0.80"))) > 0) return 2;
+        return requirement.multiply(BigDecimal.valueOf(2)).compareTo(equity) > 0 ? 1 : 0;
+    }
+
+    /** What the account owes: its cash below 0 (a margin loan), else 0. */
+    public synchronized BigDecimal debit(User u) {
+        return money(u.cash.negate().max(BigDecimal.ZERO));
     }
 
     /** Records a wire the user reports having sent; returns the refusal message, or null. */
@@ -1773,8 +1804,17 @@ public final class State {
      * value), less what working buys hold back; never below 0.
      */
     public synchronized BigDecimal buyingPower(User u) {
+        return buyingPower(u, LONG_MAINTENANCE);
+    }
+
+    /** What a margin account can sell short: as buyingPower, the short positions held at SHORT_MAINTENANCE of their value. */
+    public synchronized BigDecimal shortingPower(User u) {
+        return buyingPower(u, SHORT_MAINTENANCE);
+    }
+
+    private BigDecimal buyingPower(User u, BigDecimal maintenance) {
         if (u.accountType != MARGIN_ACCOUNT) return withdrawable(u);
-        BigDecimal margin = equity(u).subtract(maintenanceRequirement(u)).divide(LONG_MAINTENANCE, 2, RoundingMode.DOWN);
+        BigDecimal margin = equity(u).subtract(maintenanceRequirement(u)).divide(maintenance, 2, RoundingMode.DOWN);
         return money(margin.subtract(reserved(u)).max(BigDecimal.ZERO));
     }
 
@@ -1790,23 +1830,45 @@ public final class State {
         return value.abs().multiply(value.signum() < 0 ? SHORT_MAINTENANCE : LONG_MAINTENANCE);
     }
 
+    /** The percent of the positions' value (shorts counted at theirs) the symbol holds once the quantity (below 0 sold) more is held at its last price. */
+    public synchronized BigDecimal concentration(User u, String symbol, BigDecimal quantity) {
+        Position p = u.positions.get(symbol);
+        BigDecimal held = p == null ? BigDecimal.ZERO : p.quantity;
+        BigDecimal price = quote(symbol).last.multiply(shares(symbol));
+        BigDecimal after = held.add(quantity).multiply(price).abs();
+        BigDecimal all = after.subtract(held.multiply(price).abs());
+        for (Position each : u.positions.values()) all = all.add(each.quantity.multiply(quote(each.symbol).last).multiply(shares(each.symbol)).abs());
+        return all.signum() == 0 ? BigDecimal.ZERO : after.movePointRight(2).divide(all, 2, RoundingMode.HALF_UP);
+    }
+
     /**
      * What a holding's change today counts from: the previous close for the shares held before
-     * today, the buy price for shares bought today (as many as are still held; a spread's legs
-     * count from the previous close).
+     * today, the price paid for shares bought today and the sale price for shares sold short today
+     * (an exercise's shares at the strike), as many as are still held; a spread's legs count from
+     * the previous close.
      */
     public synchronized BigDecimal dayBase(User u, String symbol, BigDecimal quantity) {
         Quote q = quote(symbol);
-        BigDecimal bought = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        int opens = quantity.signum() < 0 ? SHORT : BUY;
+        BigDecimal opened = BigDecimal.ZERO, paid = BigDecimal.ZERO;
         for (Order o : u.orders) {
-            if (FILLED.equals(o.status) && o.side == BUY && o.sellLeg == null && symbol.equals(o.symbol) && nyDay(o.doneAt).equals(nyDate())) {
-                bought = bought.add(o.filledQuantity);
+            if (FILLED.equals(o.status) && o.side == opens && o.sellLeg == null && symbol.equals(o.symbol) && nyDay(o.doneAt).equals(nyDate())) {
+                opened = opened.add(o.filledQuantity);
                 paid = paid.add(o.filledQuantity.multiply(o.filledPrice));
             }
         }
-        BigDecimal today = quantity.signum() <= 0 ? BigDecimal.ZERO : bought.min(quantity);
-        BigDecimal cost = today.signum() == 0 ? BigDecimal.ZERO : paid.multiply(today).divide(bought, 8, RoundingMode.HALF_UP);
-        return quantity.subtract(today).multiply(q.prevClose).add(cost).multiply(shares(symbol));
+        // a call exercised today bought its shares at the strike, a put (of a short position) sold them short there
+        for (Exercise e : u.exercises) {
+            if (e.status == 4 && symbol.equals(underlying(e.symbol)) && isCall(e.symbol) == (opens == BUY) && e.exerciseOn.equals(nyDate())) {
+                BigDecimal got = e.contracts.multiply(CONTRACT_SHARES);
+                opened = opened.add(got);
+                paid = paid.add(got.multiply(strike(e.symbol)));
+            }
+        }
+        BigDecimal held = quantity.abs();
+        BigDecimal today = opened.min(held);
+        BigDecimal cost = today.signum() == 0 ? BigDecimal.ZERO : paid.multiply(today).divide(opened, 8, RoundingMode.HALF_UP);
+        return held.subtract(today).multiply(q.prevClose).add(cost).multiply(shares(symbol)).multiply(BigDecimal.valueOf(quantity.signum()));
     }
 
     /** Shares (contracts) of a position that no working sell order (or closing spread selling it), pending exercise or unit conversion holds. */
@@ -1863,7 +1925,7 @@ public final class State {
         if (o.side == BUY || o.side == SHORT) {
             BigDecimal price = limit ? o.limitPrice : stop ? o.stopPrice : q.last;
             // options are paid in full from the cash; shares may be bought on margin
-            BigDecimal power = q.type == OPTION ? withdrawable(u) : buyingPower(u);
+            BigDecimal power = q.type == OPTION ? withdrawable(u) : o.side == SHORT ? shortingPower(u) : buyingPower(u);
             if (o.quantity.multiply(price).multiply(shares(o.symbol)).compareTo(power) > 0) return "Insufficient buying power.";
         } else if (o.side == SELL) {
             if (o.quantity.compareTo(sellable(u, o.symbol)) > 0) return "Insufficient shares to sell.";
@@ -2444,6 +2506,15 @@ public final class State {
         BigDecimal sum = BigDecimal.ZERO;
         for (Transfer t : u.transfers) {
             if (t.direction == direction && t.completedAt > clock.millis()) sum = sum.add(t.amount);
+        }
+        return money(sum);
+    }
+
+    /** ACH deposits the cash holds that have not cleared yet. */
+    public synchronized BigDecimal unclearedAch(User u) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Transfer t : u.transfers) {
+            if (t.direction == 1 && "ACH".equals(t.method) && t.completedAt > clock.millis()) sum = sum.add(t.amount);
         }
         return money(sum);
     }

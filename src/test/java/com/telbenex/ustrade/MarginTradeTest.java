@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Job 23: the stock detail offers a margin account the trades its holding allows (Buy and Short
@@ -47,10 +48,22 @@ public class MarginTradeTest extends ServerRun {
 
     @Test
     public void nothingHeldOffersBuyAndShortAndTheShortSaleOpensAShortPosition() throws Exception {
-        BigDecimal cash = AppRun.server.state().findUser(USER).cash.add(AppRun.server.state().quote("MSFT").last.multiply(FIVE));
+        State state = AppRun.server.state();
+        State.User user = state.findUser(USER);
+        BigDecimal cash = user.cash.add(state.quote("MSFT").last.multiply(FIVE));
 
+        detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "MSFT");
+        assertButtons(detail, R.string.buy, R.string.trade_short);
+        Activity trade = TradeSteps.tapTrade(detail, detail.getString(R.string.trade_short));
+        // the tip counts the shares the excess equity holds at the short requirement (above a long's)
+        TradeSteps.key(trade, R.id.trade_input_limit_price, "400.00");
+        BigDecimal shortable = state.equity(user).subtract(state.maintenanceRequirement(user)).divide(State.SHORT_MAINTENANCE, 2, RoundingMode.DOWN)
+                .subtract(state.reserved(user)).divide(new BigDecimal("400.00"), 0, RoundingMode.DOWN);
+        String tip = trade.getString(R.string.trade_margin_buy_power_short).replace("{0}", shortable.toPlainString());
+        View form = trade.getWindow().getDecorView();
+        assertTrue("shown: " + AppRun.texts(form), AppRun.idleUntil(() -> AppRun.texts(form).contains(tip), 10000));
         // a limit below the market fills at once
-        State.Order order = tradeFive("MSFT", R.string.buy, R.string.trade_short, "400.00");
+        State.Order order = TradeSteps.place(trade, user, "400.00", "5");
         assertFilled(order, State.SHORT, FIVE.negate(), cash);
         // the detail, polling the position, now offers what a short position allows
         assertButtons(detail, R.string.trade_short, R.string.js_tradeBuyToCover);
@@ -70,6 +83,16 @@ public class MarginTradeTest extends ServerRun {
                 .replace("{1}", AppRun.server.state().buyingPower(user).divide(limit, 0, RoundingMode.DOWN).toPlainString());
         View form = trade.getWindow().getDecorView();
         assertTrue("shown: " + AppRun.texts(form), AppRun.idleUntil(() -> AppRun.texts(form).contains(tip), 10000));
+        // 300 shares on margin raise the maintenance requirement by a quarter of their value
+        TradeSteps.key(trade, R.id.trade_input_quantity, "300");
+        String change = trade.getString(R.string.orderdtail_bzj_change);
+        assertTrue("shown: " + AppRun.texts(form), AppRun.idleUntil(() -> {
+            List<String> texts = AppRun.texts(form);
+            int row = texts.indexOf(change);
+            // the row lists its value before its title
+            return row > 0 && texts.get(row - 1).equals(String.format(Locale.US, "+%,.2f",
+                    AppRun.server.state().requirementChange(user, "AAPL", new BigDecimal("300"))));
+        }, 10000));
         // limits across the market fill at once, both at the last price: 300 shares cost more than the cash
         State.Order buy = TradeSteps.place(trade, user, limit.toPlainString(), "300");
         assertEquals(State.FILLED, buy.status);
