@@ -3754,7 +3754,7 @@ final class ApiDispatcher extends Dispatcher {
     // transfers
 
     private Map<String, Object> bank(State.User u) {
-        return m("fullName", u.fullName(), "bankName", u.bankName, "bankAccountType", "Checking", "bankType", "ACH",
+        return m("fullName", u.fullName(), "bankName", u.bankName, "bankAccountType", u.bankAccountType, "bankType", "ACH",
                 "routingNumber", u.routingNumber, "bankAccount", mask(u.bankAccount), "apexAccountId", u.accountNumber,
                 "hasPlannedDeposit", u.plannedDeposit != null, "dailyInAmount", state.achDepositLeft(u), "status", u.achStatus, "cancelCount", 0,
                 "achInfoId", 1, "updateMode", false, "rtpDeposit", false, "rtpWithdrawal", false);
@@ -3768,6 +3768,7 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             u.bankAccount = account;
             u.routingNumber = routing;
+            u.bankAccountType = r.q("bankAccountType");
             u.bankName = blank(r.q("bankName")) ? "Bank " + routing.substring(0, 4) : r.q("bankName");
             u.microDepositChecks = 0;
             sendMicroDeposits(u, account);
@@ -3775,7 +3776,11 @@ final class ApiDispatcher extends Dispatcher {
         return ok(true);
     }
 
-    /** The account Plaid's link page names (its metadata), for the public token issued: linked as a checked bank, as a bank linked by hand once verified. */
+    /**
+     * The account Plaid's link page names (its metadata), for the public token issued: linked as a
+     * checked bank, as a bank linked by hand once verified, with its type and the routing number
+     * Plaid has for its bank; answered "account-pending" while the account waits for review.
+     */
     private MockResponse linkByPlaid(State.User u, Req r) {
         synchronized (state) {
             if (u.plaidPublicToken == null || !u.plaidPublicToken.equals(r.q("publicToken"))) return fail(REFUSED, "Please connect your bank again.");
@@ -3784,12 +3789,13 @@ final class ApiDispatcher extends Dispatcher {
             JsonObject institution = metadata.getAsJsonObject("institution");
             u.bankName = (institution.has("name") ? institution : account).get("name").getAsString();
             u.bankAccount = account.get("mask").getAsString();
-            u.routingNumber = null;
+            u.bankAccountType = account.has("subtype") ? account.get("subtype").getAsString().toUpperCase(Locale.US) : null;
+            u.routingNumber = institution.has("id") ? State.PLAID_ROUTING.get(institution.get("id").getAsString()) : null;
             u.microDeposits = null;
             u.plaidPublicToken = null;
             u.achStatus = 4;
             state.makePlannedDeposit(u);
-            return ok(m("status", "success"));
+            return ok(m("status", u.accountStatus == 2 ? "success" : "account-pending"));
         }
     }
 

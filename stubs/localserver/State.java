@@ -321,6 +321,8 @@ public final class State {
         public String bankName;
         public String bankAccount;
         public String routingNumber;
+        /** CHECKING or SAVINGS, as the app names the bank account's type. */
+        public String bankAccountType;
         /** The two micro-deposits sent to a manually linked bank, and the wrong checks of them so far. */
         public BigDecimal[] microDeposits;
         public int microDepositChecks;
@@ -599,6 +601,7 @@ public final class State {
         demo.bankName = "First Local Bank";
         demo.bankAccount = "000123456789";
         demo.routingNumber = "011000015";
+        demo.bankAccountType = "CHECKING";
         demo.cash = new BigDecimal("100000.00");
         demo.funded = true;
         Position aapl = new Position("AAPL");
@@ -2411,6 +2414,8 @@ public final class State {
     public static final String[] RECEIVING_BANK = {"Lakeside National Bank", "100 N Riverside Plaza, Chicago, IL 60606", "071900126", "LKNBUS33"};
     /** The broker's account there: its holder, number and address. */
     public static final String[] BROKER_ACCOUNT = {"Local Clearing LLC", "3713286", "1700 Pacific Ave, Suite 1400, Dallas, TX 75201"};
+    /** The banks Plaid's link offers (its institution ids: its test bank, First Platypus Bank) and the ABA routing number Plaid gives for their accounts. */
+    public static final Map<String, String> PLAID_ROUTING = Map.of("ins_109508", "011401533");
 
     /** What a wire to the broker must say so that it reaches the user's account: "FFC" (for further credit), the account number and name. */
     public static String wireReference(User u) {

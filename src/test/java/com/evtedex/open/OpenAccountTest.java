@@ -13,13 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
+import com.evtedex.commonlib.activitys.CommonResultActivity;
 import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.hybridflutter.FlutterPageTest;
 import com.evtedex.hybridflutter.HyFlutterActivity;
 import com.evtedex.transfer.R;
 import com.evtedex.transfer.activity.begin.PlaidAchActivity;
 import com.evtedex.transfer.activity.begin.PlaidAchStarterActivity;
-import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
 import com.evtedex.view.input.RoundPriceInput;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -96,15 +96,17 @@ public class OpenAccountTest extends LoggedInRun {
             assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("token=" + user.plaidLinkToken));
             // the link page, as Plaid's does, names the account picked with the public token issued for the link token
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "plaidlink://connected?public_token=" + user.plaidPublicToken
-                    + "&account_id=acc-1&account_mask=6789&account_name=Checking&account_type=depository&institution_name=First%20Platypus%20Bank"));
+                    + "&account_id=acc-1&account_mask=6789&account_name=Checking&account_type=depository&account_subtype=checking"
+                    + "&institution_id=ins_109508&institution_name=First%20Platypus%20Bank"));
             shadowOf(starter).receiveResult(linkPage, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
             assertTrue(AppRun.idleUntil(starter::isFinishing, 10000));
             shadowOf(plan).receiveResult(linking, shadowOf(starter).getResultCode(), shadowOf(starter).getResultIntent());
-            // the bank is linked, and the plan goes on to the ACH deposit from it
-            View deposit = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class)).getWindow().getDecorView();
-            assertTrue("shown: " + AppRun.texts(deposit), AppRun.idleUntil(() -> AppRun.texts(deposit).toString().contains("6789"), 10000));
+            // the bank is linked, and the plan, the account still under review, says the deposit is made once it opens
+            View submitted = AppRun.open(AppRun.started(CommonResultActivity.class)).getWindow().getDecorView();
+            assertTrue("shown: " + AppRun.texts(submitted), AppRun.texts(submitted).contains(plan.getString(R.string.onboarding_deposit_submit)));
             assertEquals(4, user.achStatus);
             assertEquals("First Platypus Bank", user.bankName);
+            assertEquals(State.PLAID_ROUTING.get("ins_109508"), user.routingNumber);
         } finally {
             synchronized (AppRun.server.state()) {
                 user.accountStatus = 0;
@@ -112,7 +114,7 @@ public class OpenAccountTest extends LoggedInRun {
                 user.openForm.clear();
                 user.firstName = user.lastName = user.accountNumber = null;
                 user.achStatus = 1;
-                user.bankName = user.bankAccount = null;
+                user.bankName = user.bankAccount = user.routingNumber = user.bankAccountType = null;
             }
         }
     }

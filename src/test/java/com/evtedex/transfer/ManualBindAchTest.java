@@ -56,7 +56,7 @@ public class ManualBindAchTest extends LoggedInRun {
         State.User user = AppRun.server.state().findUser(USER);
         synchronized (AppRun.server.state()) {
             user.achStatus = 1;
-            user.bankName = user.bankAccount = user.routingNumber = null;
+            user.bankName = user.bankAccount = user.routingNumber = user.bankAccountType = null;
             user.microDeposits = null;
         }
     }
@@ -66,7 +66,7 @@ public class ManualBindAchTest extends LoggedInRun {
         State.User user = AppRun.server.state().findUser(USER);
         BigDecimal before = user.cash;
         Activity methods = openMethods();
-        linkByHand(methods, user);
+        linkByHand(methods, user, R.string.ach_checking);
 
         // the deposit screen's ACH entry now leads to the micro-deposit check
         FragmentActivity check = openManualLink(methods);
@@ -129,6 +129,9 @@ public class ManualBindAchTest extends LoggedInRun {
         View confirmation = page(check, R.id.bindAchRetryPreviewFragment);
         assertTrue("confirmation shows " + AppRun.texts(confirmation),
                 AppRun.idleUntil(() -> AppRun.texts(confirmation).contains(user.fullName()), 5000));
+        // the type linked, under its label
+        List<String> type = List.of(check.getString(R.string.ach_account_type), check.getString(R.string.ach_savings));
+        assertTrue("confirmation shows " + AppRun.texts(confirmation), Collections.indexOfSubList(AppRun.texts(confirmation), type) >= 0);
         clickIn(confirmation, R.id.btn_submit);
         page(check, R.id.bindAchRequestReceivedFragment);
         assertEquals(2, user.achStatus);
@@ -136,10 +139,10 @@ public class ManualBindAchTest extends LoggedInRun {
         assertTrue(!java.util.Arrays.equals(sent, user.microDeposits));
     }
 
-    /** Links a bank by hand from the deposit methods, then opens its micro-deposit check from them; returns the check's screen. */
+    /** Links a savings account by hand from the deposit methods, then opens its micro-deposit check from them; returns the check's screen. */
     private FragmentActivity openCheck(State.User user) throws Exception {
         Activity methods = openMethods();
-        linkByHand(methods, user);
+        linkByHand(methods, user, R.string.ach_savings);
         FragmentActivity check = openManualLink(methods);
         clickIn(page(check, R.id.microDepositStartFragment), R.id.btn_continue);
         return check;
@@ -168,12 +171,12 @@ public class ManualBindAchTest extends LoggedInRun {
         return AppRun.open(TransferScreens.transfer(main, true));
     }
 
-    /** Taps ACH and links the bank by hand, page by page, until the request-received page closes the screen. */
-    private static void linkByHand(Activity methods, State.User user) throws Exception {
+    /** Taps ACH and links the bank account of the type by hand, page by page, until the request-received page closes the screen. */
+    private static void linkByHand(Activity methods, State.User user, int type) throws Exception {
         FragmentActivity link = openManualLink(methods);
         clickIn(page(link, R.id.bindAchStartFragment), R.id.btn_continue);
         assertTrue(AppRun.idleUntil(() -> sheet(link) != null, 5000));
-        assertTrue(AppRun.click(sheet(link).getWindow().getDecorView(), link.getString(R.string.ach_checking)));
+        assertTrue(AppRun.click(sheet(link).getWindow().getDecorView(), link.getString(type)));
         type(page(link, R.id.bindAchFullNameFragment), R.id.input_full_name, user.fullName());
         clickIn(page(link, R.id.bindAchFullNameFragment), R.id.btn_continue);
         type(page(link, R.id.bindAchRoutingNumberFragment), R.id.input_routing_number, "021000021");
@@ -182,7 +185,7 @@ public class ManualBindAchTest extends LoggedInRun {
         clickIn(page(link, R.id.bindAchAccountNumberFragment), R.id.btn_continue);
         // the confirmation shows what the steps before took
         View preview = page(link, R.id.bindAchPreviewFragment);
-        List<String> typed = List.of(link.getString(R.string.ach_account_type), link.getString(R.string.ach_checking), link.getString(R.string.ach_full_name),
+        List<String> typed = List.of(link.getString(R.string.ach_account_type), link.getString(type), link.getString(R.string.ach_full_name),
                 user.fullName(), link.getString(R.string.ach_routing_number), "021000021", link.getString(R.string.ach_account_number), "4400778899");
         // each value under its label
         assertTrue("confirmation shows " + AppRun.texts(preview), AppRun.idleUntil(() -> Collections.indexOfSubList(AppRun.texts(preview), typed) >= 0, 5000));
