@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -84,6 +85,8 @@ public final class LocalServer {
             }
         });
         line.useHttps(tls, false);
+        // HTTP/1.1, whose status line carries a reason phrase: the app's raw-body calls show it in their error text
+        line.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
         line.start(InetAddress.getByName("127.0.0.1"), ports[i]);
         ports[i] = line.getPort();
         lines[i] = line;

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.commonlib.view.openaccount.HintEditText;
 import com.evtedex.open.activity.sign.SignatureActivity;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.CallActivity;
@@ -94,7 +95,16 @@ public class MarginCallTest extends ServerRun {
             View formScreen = form.getWindow().getDecorView();
             assertTrue("shown: " + AppRun.texts(formScreen), AppRun.idleUntil(() -> AppRun.texts(formScreen).contains(user.accountNumber)
                     && AppRun.texts(formScreen).contains(user.fullName()), 10000));
-            assertTrue(AppRun.tapInSight(form.findViewById(R.id.btn_next)));
+            // another account's number is refused, the notice giving the server's reason
+            HintEditText number = form.findViewById(R.id.input_account_number);
+            View next = form.findViewById(R.id.btn_next);
+            number.setText("5LS99999");
+            assertTrue(AppRun.tapInSight(next));
+            assertTrue("toast: " + AppRun.toastText(), AppRun.idleUntil(() -> String.valueOf(AppRun.toastText()).endsWith("The account number is not yours."), 10000));
+            number.setText(user.accountNumber);
+            // a second past the first tap, as the button takes one tap a second
+            AppRun.idleUntil(() -> false, 1000);
+            assertTrue(AppRun.tapInSight(next));
 
             // the request to sign, signed with the user's signature
             Activity preview = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
