@@ -3384,7 +3384,7 @@ final class ApiDispatcher extends Dispatcher {
      * hold), and what the others cost: nothing, as the server charges no commission or fee.
      */
     private Map<String, Object> packageFees(State.User u, int contracts) {
-        int in = Math.max(0, Math.min(contracts, state.packageContracts(u) - state.packageContractsBlocked(u)));
+        int in = state.packageCover(u, contracts);
         return m("inPackageAmount", in, "outPackageAmount", contracts - in, "outPackageCommission", BigDecimal.ZERO.setScale(2),
                 "optionOrf", BigDecimal.ZERO.setScale(2));
     }
@@ -3569,6 +3569,7 @@ final class ApiDispatcher extends Dispatcher {
                     "cancelStatus", working, "WithdrawFlag", working ? "1" : "0", "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", "0",
                     "AllowExtHrsFill", false, "orderTradingPeriod", 0, "displayAmount", o.quantity, "option", option,
                     "canViewDetails", true, "isShare", o.realized != null && o.sellLeg == null,
+                    "inPackageAmount", o.packageContracts, "outPackageCommission", option ? BigDecimal.ZERO.setScale(2) : null,
                     "entrustOrderType", o.sellLeg != null ? 2 : null, "subOrderList", legs);
         }
     }

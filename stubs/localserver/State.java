@@ -127,6 +127,8 @@ public final class State {
         public boolean paidUnsettled;
         /** A cash account's sell of shares bought with unsettled cash before that cash settled: a good faith violation. */
         public boolean gfv;
+        /** An option order's contracts its user's packages cover: those free when it was placed, then those its fill used. */
+        public int packageContracts;
     }
 
     /** A trade on the market's tape: a tick of the price or a user's fill. */
@@ -1528,6 +1530,11 @@ public final class State {
         return Math.min(working, packageContracts(u));
     }
 
+    /** Of an option order's contracts, those the packages in force cover beyond what working orders take. */
+    public synchronized int packageCover(User u, int contracts) {
+        return Math.max(0, Math.min(contracts, packageContracts(u) - packageContractsBlocked(u)));
+    }
+
     /** Buys the package on offer (numbered from 1) from the cash; returns the refusal message, or null. */
     public synchronized String buyOptionPackage(User u, int offer) {
         if (offer < 1 || offer > OPTION_PACKAGE_OFFERS.length) return "This package is not offered.";
@@ -1571,6 +1578,7 @@ public final class State {
             p.uses.add(use);
             needed -= use.count;
         }
+        o.packageContracts = o.quantity.intValue() - needed;
     }
 
     // ---- users and sessions ----
@@ -1882,6 +1890,7 @@ public final class State {
         if (o.type == null) o.type = "LIMIT";
         if (!"LIMIT".equals(o.type) && !"STOP_LIMIT".equals(o.type)) o.limitPrice = null;
         if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) o.stopPrice = null;
+        if (underlying(o.symbol) != null) o.packageContracts = packageCover(u, o.quantity.intValue());
         u.orders.add(o);
         if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) {
             // a market order is never left working: it holds no price to reserve cash with

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.market.activity.market.ClientDetailsActivity;
 import com.telbenex.ustrade.activity.option.OptionActivity;
 import com.telbenex.ustrade.activity.option.OptionBuyActivity;
 import com.telbenex.ustrade.activity.option.OptionBuyConfirmActivity;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Job 59: the option packages a push's link opens: a package bought from the cash on its buy and
@@ -95,6 +98,12 @@ public class OptionPackageTest extends ServerRun {
                 state.option(call).last.add(BigDecimal.ONE), "2", "2");
         assertEquals(State.FILLED, order.status);
         assertEquals(left - 2, held.left());
+
+        // the order's detail: its contracts the package covered, and no commission outside it (each value before its label)
+        AppRun.tapPush("Your order", "bbae://order?id=" + order.orderNo);
+        View placed = AppRun.open(AppRun.started(ClientDetailsActivity.class)).getWindow().getDecorView();
+        List<String> covered = List.of("2", chain.getString(R.string.client_option_package), "", "$0.00", chain.getString(R.string.client_option_fee));
+        assertTrue("shown: " + AppRun.texts(placed), AppRun.idleUntil(() -> Collections.indexOfSubList(AppRun.texts(placed), covered) >= 0, 10000));
 
         int id = held.id;
         AppRun.tapPush("Your option package", "bbae://optionpackagedetail?id=" + id);
