@@ -127,6 +127,8 @@ public final class State {
         public boolean paidUnsettled;
         /** A cash account's sell of shares bought with unsettled cash before that cash settled: a good faith violation. */
         public boolean gfv;
+        /** An option order's contracts its user's packages cover: those free when it was placed, then those its fill used. */
+        public int packageContracts;
     }
 
     /** A trade on the market's tape: a tick of the price or a user's fill. */
@@ -321,6 +323,8 @@ public final class State {
         public String bankName;
         public String bankAccount;
         public String routingNumber;
+        /** CHECKING or SAVINGS, as the app names the bank account's type. */
+        public String bankAccountType;
         /** The two micro-deposits sent to a manually linked bank, and the wrong checks of them so far. */
         public BigDecimal[] microDeposits;
         public int microDepositChecks;
@@ -599,6 +603,7 @@ public final class State {
         demo.bankName = "First Local Bank";
         demo.bankAccount = "000123456789";
         demo.routingNumber = "011000015";
+        demo.bankAccountType = "CHECKING";
         demo.cash = new BigDecimal("100000.00");
         demo.funded = true;
         Position aapl = new Position("AAPL");
@@ -1555,6 +1560,11 @@ public final class State {
         return Math.min(working, packageContracts(u));
     }
 
+    /** Of an option order's contracts, those the packages in force cover beyond what working orders take. */
+    public synchronized int packageCover(User u, int contracts) {
+        return Math.max(0, Math.min(contracts, packageContracts(u) - packageContractsBlocked(u)));
+    }
+
     /** Buys the package on offer (numbered from 1) from the cash; returns the refusal message, or null. */
     public synchronized String buyOptionPackage(User u, int offer) {
         if (offer < 1 || offer > OPTION_PACKAGE_OFFERS.length) return "This package is not offered.";
@@ -1598,6 +1608,7 @@ public final class State {
             p.uses.add(use);
             needed -= use.count;
         }
+        o.packageContracts = o.quantity.intValue() - needed;
     }
 
     // ---- users and sessions ----
@@ -1945,6 +1956,7 @@ public final class State {
         if (o.type == null) o.type = "LIMIT";
         if (!"LIMIT".equals(o.type) && !"STOP_LIMIT".equals(o.type)) o.limitPrice = null;
         if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) o.stopPrice = null;
+        if (underlying(o.symbol) != null) o.packageContracts = packageCover(u, o.quantity.intValue());
         u.orders.add(o);
         if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) {
             // a market order is never left working: it holds no price to reserve cash with
@@ -2477,6 +2489,8 @@ public final class State {
     public static final String[] RECEIVING_BANK = {"Lakeside National Bank", "100 N Riverside Plaza, Chicago, IL 60606", "071900126", "LKNBUS33"};
     /** The broker's account there: its holder, number and address. */
     public static final String[] BROKER_ACCOUNT = {"Local Clearing LLC", "3713286", "1700 Pacific Ave, Suite 1400, Dallas, TX 75201"};
+    /** The banks Plaid's link offers (its institution ids: its test bank, First Platypus Bank) and the ABA routing number Plaid gives for their accounts. */
+    public static final Map<String, String> PLAID_ROUTING = Map.of("ins_109508", "011401533");
 
     /** What a wire to the broker must say so that it reaches the user's account: "FFC" (for further credit), the account number and name. */
     public static String wireReference(User u) {
