@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * The help-desk chat screen: a plain screen under the title the app gives, saying that the chat
- * service is not part of this build.
+ * The help-desk chat screen: a plain screen under the title the app gives, naming the user signed
+ * in to the chat and saying that the chat service is not part of this build.
  */
 public class ChatActivity extends Activity {
     @Override
@@ -15,7 +15,8 @@ public class ChatActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title_name"));
         TextView text = new TextView(this);
-        text.setText("Help-desk chat stand-in: the chat service is not part of this build.");
+        text.setText("Help-desk chat stand-in, signed in as " + ChatClient.getInstance().user
+                + ": the chat service is not part of this build.");
         setContentView(text);
     }
 }

@@ -9,8 +9,8 @@ import com.hyphenate.helpdesk.callback.Callback;
  */
 public class ChatClient {
     private static final ChatClient instance = new ChatClient();
-    /** The signed-in user; null while no one is signed in. */
-    private String user;
+    /** The signed-in user; null while no one is signed in. The chat screen names it. */
+    String user;
 
     private final ChatManager chatManager = new ChatManager();
 

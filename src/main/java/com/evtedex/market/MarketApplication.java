@@ -6,6 +6,7 @@ import com.evtedex.commonlib.application.AppInit;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.task.rxbus.RxBus;
 import com.evtedex.commonlib.task.rxbus.RxBusSubscriber;
+import com.evtedex.lib.huanxin.utils.EaseUtils;
 import com.evtedex.newstyle.market.cache.WatchlistRepository;
 
 /**
@@ -43,6 +44,7 @@ public class MarketApplication extends AppInit {
                 if (model.tag == 1018) {
                     // 清理WatchlistRepository缓存
                     WatchlistRepository.getInstance().clearAll();
+                    EaseUtils.logoutHuanxin();
                 }
             }
         });

@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 46: the Account tab's online service entry signs the user in to the help-desk chat and
- * opens its chat screen (the stand-in's, the chat service stays out); a guest is asked to log in first.
+ * opens its chat screen (the stand-in's, the chat service stays out); a guest is asked to log in first,
+ * and after a logout the next user's chat is signed in as that user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends ServerRun {
@@ -36,10 +37,20 @@ public class CustomerServiceTest extends ServerRun {
                 "demo@example.com", State.DEMO_PASSWORD);
         Activity main = AppRun.open(AppRun.nextStarted(20000));
         AppRun.tapAccountEntry(main, entry);
-        // the help-desk sign-in opens the chat screen
+        // the help-desk sign-in opens the chat screen, signed in as the user
+        assertChatSignedInAs("demo@example.com");
+
+        // after a logout, another user's chat is signed in as that user
+        AppRun.logOut(main);
+        Activity other = AppRun.open(AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
+        AppRun.tapAccountEntry(other, entry);
+        assertChatSignedInAs("margin@example.com");
+    }
+
+    private static void assertChatSignedInAs(String user) throws Exception {
         Activity chat = AppRun.open(AppRun.started(ChatActivity.class));
-        assertTrue(AppRun.texts(chat.getWindow().getDecorView()).toString(),
-                AppRun.texts(chat.getWindow().getDecorView()).get(0).startsWith("Help-desk chat stand-in"));
+        String text = AppRun.texts(chat.getWindow().getDecorView()).get(0);
+        assertTrue(text, text.startsWith("Help-desk chat stand-in, signed in as " + user + ":"));
     }
 
     private static void assertToast(String message) throws InterruptedException {
