@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.SearchStockActivity;
+import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.adapter.HotStockAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 
 import localserver.State;
 
@@ -31,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job 16: search a symbol from the watchlist and add it with its star; the star of a watched symbol
  * removes it. While the server's search is closed the app searches its own symbol list, which it
  * copies from its assets at the start and fills from the server. The search's landing lists the
- * server's most traded symbols.
+ * server's most traded symbols. A found stock opens its detail, titled with its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStockTest extends ServerRun {
@@ -72,6 +77,23 @@ public class SearchStockTest extends ServerRun {
             assertTrue(AppRun.tap(star(row)));
             assertTrue("server watchlist " + watchlist(), AppRun.idleUntil(() -> !watchlist().contains("TSLA"), 10000));
             assertTrue(AppRun.idleUntil(() -> search.getString(R.string.icon_nb_collection_default).contentEquals(star(row).getText()), 5000));
+
+            // a found stock's detail is titled with its name, which the quote stream's frames lack: the
+            // first frame comes in off the main thread while that stands still (a second), before the
+            // page's work there asks for the detail's answer; every title the page shows names the stock
+            int mark = AppRun.server.requests().size();
+            assertTrue(AppRun.touch(find(search, "GOOGL")));
+            DetailsAttentionActivity detail = AppRun.open(AppRun.started(DetailsAttentionActivity.class));
+            List<String> titles = new ArrayList<>(Collections.singletonList(detail.mTitleBar.getCenterTitleView().getText().toString()));
+            detail.mTitleBar.getCenterTitleView().addTextChangedListener(new TextWatcher() {
+                @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                @Override public void onTextChanged(CharSequence s, int start, int before, int count) { titles.add(s.toString()); }
+                @Override public void afterTextChanged(Editable s) {}
+            });
+            Thread.sleep(1000);
+            assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).contains("GET api/v2/market/getStockAndMarketData"), 10000));
+            AppRun.idleUntil(() -> false, 1000);
+            assertEquals(Collections.singleton("GOOGL (" + AppRun.server.state().quote("GOOGL").name + ")"), new TreeSet<>(titles));
         } finally {
             synchronized (AppRun.server.state()) {
                 List<String> symbols = AppRun.server.state().findUser("demo@example.com").group("1").symbols;

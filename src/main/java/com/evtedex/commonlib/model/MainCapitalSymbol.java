@@ -458,7 +458,8 @@ public class MainCapitalSymbol implements Serializable, Comparator<CapitalSymbol
     /**
      * Copies SPAC flags from stockFlag and listing and quote fields from stockDetailInfo. Either
      * argument may be null and is then skipped. Copied fields take the source value even when it
-     * is null, except StockType. Volume is not copied.
+     * is null, except StockType and Name (the quote stream's detail carries no Name). Volume is
+     * not copied.
      */
     public void sync(StockDetailInfo stockDetailInfo, StockFlag stockFlag) {
         if (stockFlag != null) {
@@ -472,7 +473,9 @@ public class MainCapitalSymbol implements Serializable, Comparator<CapitalSymbol
             this.ChineseName = stockDetailInfo.ChineseName;
             this.twName = stockDetailInfo.twName;
             this.esName = stockDetailInfo.esName;
-            this.Name = stockDetailInfo.Name;
+            if (stockDetailInfo.Name != null) {
+                this.Name = stockDetailInfo.Name;
+            }
             this.TradingStatus = stockDetailInfo.TradingStatus;
             this.PercentChangeFromPreviousClose = stockDetailInfo.PercentChangeFromPreviousClose;
             this.Last = stockDetailInfo.Last;
