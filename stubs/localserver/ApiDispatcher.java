@@ -531,7 +531,8 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/getDropList":
                 return ok(ranking(r.q("stockType"), -1, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
             case "api/v2/market/getMarketTradingPeriod":
-                return ok(m("tradingPeriod", "2"));
+                // the app's periods: 1 pre-market, 2 regular, 3 after hours, 4 closed, 5 overnight
+                return ok(m("tradingPeriod", String.valueOf(state.tradingPeriod() > 0 ? state.tradingPeriod() : state.overnight() ? 5 : 4)));
             case "api/v2/market/getStockFlag":
                 return known(r.q("symbol"), q -> ok(stockFlag(q)));
             case "api/v2/market/getDailyKLine":
@@ -1776,7 +1777,7 @@ final class ApiDispatcher extends Dispatcher {
         List<Object> out = new ArrayList<>();
         if (q == null) return out;
         List<BigDecimal[]> days = new ArrayList<>();
-        List<LocalDate> dates = dailyCandles(q, days);
+        List<LocalDate> dates = state.dailyCandles(q, days);
         LocalDate from = State.nyDay(range[0]);
         LocalDate to = range[1] == Long.MAX_VALUE ? state.nyDate() : State.nyDay(range[1]);
         synchronized (state) {
@@ -2402,7 +2403,8 @@ final class ApiDispatcher extends Dispatcher {
                     "buyLegName", state.option(o.symbol).name, "sellLegName", state.option(o.sellLeg).name, "total", total, "totalWithCommission", total,
                     "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO, "orderSide", r.num("orderSide", 9),
                     "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(), "entrustPrice", o.limitPrice,
-                    "orderTotal", total, "allowExtHrsFill", false, "displayAmount", o.quantity, "orderTradingPeriod", 0, "isHighRisk", false);
+                    "orderTotal", total, "allowExtHrsFill", o.orderTradingPeriod == 1, "displayAmount", o.quantity,
+                    "orderTradingPeriod", o.orderTradingPeriod, "isHighRisk", false);
             // both legs' contracts
             out.putAll(packageFees(u, o.quantity.intValue() * 2));
             return ok(out);
@@ -2494,7 +2496,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private List<Object> kLine(State.Quote q, int period, int year) {
         List<BigDecimal[]> days = new ArrayList<>();
-        List<LocalDate> dates = dailyCandles(q, days);
+        List<LocalDate> dates = state.dailyCandles(q, days);
         List<Object> out = new ArrayList<>();
         BigDecimal previous = null;
         int i = 0;
@@ -2534,41 +2536,6 @@ final class ApiDispatcher extends Dispatcher {
                 && a.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) == b.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
     }
 
-    /**
-     * The symbol's trading days from two years before the current one to today, each as open,
-     * high, low, close and volume: the last day is the live quote, the day before closes at the
-     * previous close, and earlier closes step back from it by up to 1% a day.
-     */
-    private List<LocalDate> dailyCandles(State.Quote q, List<BigDecimal[]> days) {
-        List<LocalDate> dates = new ArrayList<>();
-        LocalDate today = state.nyDate();
-        for (LocalDate d = LocalDate.of(today.getYear() - 2, 1, 1); !d.isAfter(today); d = d.plusDays(1)) {
-            if (d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY) dates.add(d);
-        }
-        int n = dates.size();
-        BigDecimal[] closes = new BigDecimal[n];
-        synchronized (state) {
-            closes[n - 1] = q.last;
-            if (n > 1) closes[n - 2] = q.prevClose;
-            for (int i = n - 3; i >= 0; i--) {
-                BigDecimal step = BigDecimal.valueOf(((i * 37) % 11) - 5).divide(BigDecimal.valueOf(500));
-                closes[i] = closes[i + 1].divide(BigDecimal.ONE.add(step), 2, RoundingMode.HALF_UP);
-            }
-            for (int i = 0; i < n; i++) {
-                if (i == n - 1) {
-                    days.add(new BigDecimal[] {q.open, q.high, q.low, q.last, BigDecimal.valueOf(q.volume)});
-                    continue;
-                }
-                BigDecimal open = i == 0 ? closes[0] : closes[i - 1];
-                BigDecimal high = open.max(closes[i]).multiply(new BigDecimal("1.004")).setScale(2, RoundingMode.HALF_UP);
-                BigDecimal low = open.min(closes[i]).multiply(new BigDecimal("0.996")).setScale(2, RoundingMode.HALF_UP);
-                BigDecimal volume = BigDecimal.valueOf(q.volume * (80 + (i * 13) % 41) / 100);
-                days.add(new BigDecimal[] {open, high, low, closes[i], volume});
-            }
-        }
-        return dates;
-    }
-
     /** The watchlist's quote poll: the listed symbols as CapitalSymbol rows, with the day's change of the positions among them. */
     private Map<String, Object> portfolioQuotes(State.User u, List<String> symbols) {
         synchronized (state) {
@@ -2593,31 +2560,73 @@ final class ApiDispatcher extends Dispatcher {
         synchronized (state) {
             String[] at = state.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
             int period = state.tradingPeriod();
+            BigDecimal[] range = state.range52Weeks(q);
             Map<String, Object> detail = m("Symbol", q.symbol, "Name", q.name, "ChineseName", q.name, "twName", q.name, "esName", q.name,
                     "Currency", "USD", "Type", q.type, "StockType", 1, "ExchangeCode", q.exchange, "ExchangeName", q.exchange,
                     "Last", q.last, "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
                     "Date", at[0], "Time", at[1], "Open", q.open, "PreviousClose", q.prevClose, "High", q.high,
-                    "Low", q.low, "High52Weeks", q.high52Weeks(), "Low52Weeks", q.low52Weeks(), "Volume", q.volume, "Amount", q.amount(),
+                    "Low", q.low, "High52Weeks", range[0], "Low52Weeks", range[1], "Volume", q.volume, "Amount", q.amount(),
                     "TradingStatus", "N", "Status", 1104, "status", 1104, "tradingHalted", false, "PATradingPeriod", period,
-                    "fractions", true, "sellShort", false, "overnight", false);
+                    "fractions", true, "sellShort", false);
+            detail.putAll(overnightQuote(q, at[0] + " " + at[1]));
             // in pre-market and after hours the price is the extended-hours price, at its time
             if (period % 2 == 1) {
                 detail.putAll(m("PAPrice", q.last, "PAChangeFromDayClose", q.extendedChange(period),
                         "PAPercentChangeFromDayClose", q.extendedChangePercent(period), "PATime", at[0] + " " + at[1]));
             }
+            State.SpacUnit spac = state.spac(q.symbol);
+            if (spac != null) detail.putAll(spacFigures(spac));
             return detail;
         }
+    }
+
+    /**
+     * A SPAC's figures: its IPO proceeds, what its trust holds as a percent of them, the days left
+     * to close a deal, and the yearly yield of a share bought at its price now and paid back from
+     * the trust at that deadline.
+     */
+    private Map<String, Object> spacFigures(State.SpacUnit s) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(state.nyDate(), s.deadline);
+        BigDecimal price = state.quote(s.share).last;
+        BigDecimal yield = s.trustPerShare.subtract(price).multiply(BigDecimal.valueOf(36500))
+                .divide(price.multiply(BigDecimal.valueOf(days)), 2, RoundingMode.HALF_UP);
+        return m("ipoProceeds", State.money(State.SPAC_IPO_PRICE.multiply(BigDecimal.valueOf(s.ipoUnits))),
+                "cashInTrust", percent(s.trustPerShare, State.SPAC_IPO_PRICE).toPlainString(),
+                "remainingTenor", days + " days", "ytm", yield.toPlainString());
     }
 
     private Map<String, Object> marketData(State.Quote q) {
         synchronized (state) {
             List<Object> book = Collections.singletonList(m("symbol", q.symbol, "bidSize", 300,
                     "bidPrice", q.last.subtract(new BigDecimal("0.01")), "askSize", 200, "askPrice", q.last.add(new BigDecimal("0.01"))));
-            return m("Symbol", q.symbol, "requestCount", 1, "fractions", true, "Last", q.last,
+            Map<String, Object> data = m("Symbol", q.symbol, "requestCount", 1, "fractions", true, "Last", q.last,
                     "ChangeFromPreviousClose", q.change(), "PercentChangeFromPreviousClose", q.changePercent(),
-                    "PATradingPeriod", state.tradingPeriod(), "currentDateType", 1, "lastExchangeShortName", q.exchange, "overnight", false,
+                    "PATradingPeriod", state.tradingPeriod(), "currentDateType", 1, "lastExchangeShortName", q.exchange,
                     "refresh", 5, "needHandleQuote", true, "quoteList", book);
+            data.putAll(overnightQuote(q, state.now("MM/dd/yyyy HH:mm:ss", "GMT+8")));
+            return data;
         }
+    }
+
+    /**
+     * While New York is in the overnight session, the overnight price (the last) at the time, its
+     * change from where the session opened (the last trade on the tape before it, the day's close
+     * when there is none, as overnightTrend) and the session's volume; overnight false otherwise.
+     */
+    private Map<String, Object> overnightQuote(State.Quote q, String time) {
+        if (!state.overnight()) return m("overnight", false);
+        long begin = overnightStart().toInstant().toEpochMilli();
+        BigDecimal open = q.close, volume = BigDecimal.ZERO;
+        for (State.Print p : state.prints(q.symbol, 0)) {
+            if (p.at < begin) {
+                open = p.price;
+                break;
+            }
+            volume = volume.add(p.volume);
+        }
+        BigDecimal change = q.last.subtract(open);
+        return m("overnight", true, "overnightPrice", q.last, "overnightChangeFromDayClose", change,
+                "overnightPercentChangeFromDayClose", percent(change, open), "overnightTime", time, "overnightVolume", volume);
     }
 
     /** Option expirations the server lists: the next four Fridays, New York time, as yyyy-MM-dd. */
@@ -2865,7 +2874,7 @@ final class ApiDispatcher extends Dispatcher {
      */
     private Map<String, Object> timeTrend(State.Quote q, int days, int minutes, int tradingPeriod) {
         List<BigDecimal[]> candles = new ArrayList<>();
-        List<LocalDate> dates = dailyCandles(q, candles);
+        List<LocalDate> dates = state.dailyCandles(q, candles);
         int step = Math.max(1, minutes);
         int session = tradingPeriod == 1 || tradingPeriod == 3 ? tradingPeriod : 2;
         int from = State.SESSION_STARTS[session - 1];
@@ -2945,16 +2954,22 @@ final class ApiDispatcher extends Dispatcher {
         return ny.getHour() * 60 + ny.getMinute() < State.SESSION_STARTS[1] ? 1 : 3;
     }
 
+    /** The start (New York) of the overnight session that ran last or runs now: after hours' end. */
+    private java.time.ZonedDateTime overnightStart() {
+        java.time.ZonedDateTime now = state.nyNow();
+        int from = State.SESSION_STARTS[3];
+        java.time.ZonedDateTime start = now.toLocalDate().atTime(from / 60, from % 60).atZone(now.getZone());
+        return now.isBefore(start) ? start.minusDays(1) : start;
+    }
+
     /**
      * The overnight session (from after hours' end to pre-market's start, New York) that ran last or
      * runs now: a bar a minute up to now, each from the tape's prints within it, the first opening at
      * the last price before the session (the day's close when the tape holds none).
      */
     private Map<String, Object> overnightTrend(State.Quote q) {
-        java.time.ZonedDateTime now = state.nyNow();
-        int from = State.SESSION_STARTS[3], length = 24 * 60 - from + State.SESSION_STARTS[0];
-        java.time.ZonedDateTime start = now.toLocalDate().atTime(from / 60, from % 60).atZone(now.getZone());
-        if (now.isBefore(start)) start = start.minusDays(1);
+        java.time.ZonedDateTime now = state.nyNow(), start = overnightStart();
+        int length = 24 * 60 - State.SESSION_STARTS[3] + State.SESSION_STARTS[0];
         int count = (int) Math.max(1, Math.min(length, java.time.Duration.between(start, now).toMinutes()));
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
         java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
@@ -3356,6 +3371,8 @@ final class ApiDispatcher extends Dispatcher {
         o.limitPrice = r.dec("entrustPrice");
         o.stopPrice = r.dec("stopPrice");
         o.timeInForce = blank(r.q("orderTimeInForce")) ? "DAY" : r.q("orderTimeInForce");
+        // the sessions it may fill in; a form without them allows extended hours by allowExtHrsFill
+        o.orderTradingPeriod = r.num("orderTradingPeriod", Boolean.parseBoolean(r.q("allowExtHrsFill")) ? 1 : 0);
         if ("STOP".equals(o.type)) o.limitPrice = null;
         return o;
     }
@@ -3372,8 +3389,8 @@ final class ApiDispatcher extends Dispatcher {
                     "totalWithCommission", total, "expectedCommission", BigDecimal.ZERO, "expectedPlatformFee", BigDecimal.ZERO,
                     "orderSide", q.type == State.OPTION ? side + 4 : side, "orderTimeInForce", o.timeInForce, "entrustAmount", o.quantity.toPlainString(),
                     "entrustPrice", o.limitPrice != null ? o.limitPrice : o.stopPrice, "stopPrice", o.stopPrice,
-                    "orderTotal", total, "allowExtHrsFill", false, "displayAmount", o.quantity, "orderTradingPeriod", 0,
-                    "isHighRisk", false);
+                    "orderTotal", total, "allowExtHrsFill", o.orderTradingPeriod == 1, "displayAmount", o.quantity,
+                    "orderTradingPeriod", o.orderTradingPeriod, "isHighRisk", false);
             if (q.type == State.OPTION) out.putAll(packageFees(u, o.quantity.intValue()));
             return ok(out);
         }
@@ -3567,7 +3584,7 @@ final class ApiDispatcher extends Dispatcher {
                     "BusinessTime", State.FILLED.equals(o.status) ? State.time(o.doneAt) : null,
                     "cancelTime", State.CANCELLED.equals(o.status) ? State.time(o.doneAt) : null,
                     "cancelStatus", working, "WithdrawFlag", working ? "1" : "0", "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", "0",
-                    "AllowExtHrsFill", false, "orderTradingPeriod", 0, "displayAmount", o.quantity, "option", option,
+                    "AllowExtHrsFill", o.orderTradingPeriod == 1, "orderTradingPeriod", o.orderTradingPeriod, "displayAmount", o.quantity, "option", option,
                     "canViewDetails", true, "isShare", o.realized != null && o.sellLeg == null,
                     "entrustOrderType", o.sellLeg != null ? 2 : null, "subOrderList", legs);
         }

@@ -127,8 +127,9 @@ final class QuoteSocket extends WebSocketListener {
         string(out, 20, plain(q.prevClose));
         string(out, 21, plain(q.high));
         string(out, 22, plain(q.low));
-        string(out, 23, plain(q.high52Weeks()));
-        string(out, 24, plain(q.low52Weeks()));
+        BigDecimal[] range = state.range52Weeks(q);
+        string(out, 23, plain(range[0]));
+        string(out, 24, plain(range[1]));
         string(out, 26, String.valueOf(q.volume));
         string(out, 27, plain(q.amount()));
         string(out, 29, q.name);

@@ -78,16 +78,6 @@ public final class State {
             return extendedChange(period).multiply(BigDecimal.valueOf(100)).divide(period == 1 ? prevClose : close, 2, RoundingMode.HALF_UP);
         }
 
-        /** The 52 weeks' high: a quarter above the previous close, or the day's high above that. */
-        public BigDecimal high52Weeks() {
-            return high.max(prevClose.multiply(new BigDecimal("1.25")).setScale(2, RoundingMode.HALF_UP));
-        }
-
-        /** The 52 weeks' low: a quarter below the previous close, or the day's low below that. */
-        public BigDecimal low52Weeks() {
-            return low.min(prevClose.multiply(new BigDecimal("0.75")).setScale(2, RoundingMode.HALF_UP));
-        }
-
         /** The day's turnover: its volume at the price. */
         public BigDecimal amount() {
             return money(last.multiply(BigDecimal.valueOf(volume)));
@@ -127,6 +117,8 @@ public final class State {
         public boolean paidUnsettled;
         /** A cash account's sell of shares bought with unsettled cash before that cash settled: a good faith violation. */
         public boolean gfv;
+        /** The sessions it may fill in, as the app sends orderTradingPeriod: 0 regular hours only, 1 extended hours too, 2 overnight. */
+        public int orderTradingPeriod;
     }
 
     /** A trade on the market's tape: a tick of the price or a user's fill. */
@@ -583,6 +575,11 @@ public final class State {
         quote("SPCXU", "Spacecraft Acquisition Corp. Units", "NASDAQ", 0, "10.15", "10.18", 42_000);
         quote("SPCXW", "Spacecraft Acquisition Corp. Warrants", "NASDAQ", 0, "0.45", "0.46", 95_000);
         spacUnits.put("SPCXU", new SpacUnit("SPCXU", "SPCX", "SPCXW", new BigDecimal("0.5"), 2));
+        // it listed nine months ago, with two years to close a deal
+        SpacUnit spcx = spacUnits.get("SPCXU");
+        spcx.ipoUnits = 23_000_000;
+        spcx.trustPerShare = new BigDecimal("10.15");
+        spcx.deadline = nyDate().minusMonths(9).plusYears(2);
         indices.add(new Quote("DJI", "Dow Jones Industrial Average", "INDEX", 1, "38905.20", "39012.40", 0));
         indices.add(new Quote("IXIC", "NASDAQ Composite", "INDEX", 1, "16250.30", "16302.10", 0));
         indices.add(new Quote("SPX", "S&P 500", "INDEX", 1, "5187.70", "5204.30", 0));
@@ -1355,6 +1352,11 @@ public final class State {
         public final BigDecimal warrantsPerUnit;
         /** Where the SPAC stands, as the app's bbaeSpacStage: 1 before its IPO, 2 seeking a deal, 3 a deal announced, 4 the deal closed. */
         public final int stage;
+        /** The units sold at its IPO, at SPAC_IPO_PRICE each. */
+        public long ipoUnits;
+        /** What its trust holds for each share, paid back to the holders if no deal closes by the deadline. */
+        public BigDecimal trustPerShare;
+        public java.time.LocalDate deadline;
 
         SpacUnit(String unit, String share, String warrant, BigDecimal warrantsPerUnit, int stage) {
             this.unit = unit;
@@ -1367,6 +1369,9 @@ public final class State {
 
     /** The SPAC units the market lists, by unit symbol. */
     public final Map<String, SpacUnit> spacUnits = new LinkedHashMap<>();
+
+    /** What a SPAC's unit sells for at its IPO. */
+    public static final BigDecimal SPAC_IPO_PRICE = new BigDecimal("10.00");
 
     /** What one application to convert units costs, and the New York business days it takes. */
     public static final BigDecimal UNIT_CONVERSION_FEE = new BigDecimal("25.00");
@@ -1699,8 +1704,8 @@ public final class State {
         if (q == null) throw new IllegalArgumentException("unknown symbol " + symbol);
         print(q.symbol, price, new BigDecimal("100"), price.compareTo(q.last) > 0 ? 1 : price.compareTo(q.last) < 0 ? 2 : 0);
         q.last = price;
-        // outside pre-market and after hours the price is the regular session's
-        if (tradingPeriod() % 2 == 0) q.close = price;
+        // outside pre-market, after hours and the overnight session the price is the regular session's
+        if (tradingPeriod() % 2 == 0 && !overnight()) q.close = price;
         q.high = q.high.max(price);
         q.low = q.low.min(price);
         q.volume += 100;
@@ -1710,6 +1715,53 @@ public final class State {
             }
         }
         onPriceMove.run();
+    }
+
+    /**
+     * The symbol's trading days from two years before the current one to today, each as open,
+     * high, low, close and volume: the last day is the live quote, the day before closes at the
+     * previous close, and earlier closes step back from it by up to 1% a day.
+     */
+    public synchronized List<java.time.LocalDate> dailyCandles(Quote q, List<BigDecimal[]> days) {
+        List<java.time.LocalDate> dates = new ArrayList<>();
+        java.time.LocalDate today = nyDate();
+        for (java.time.LocalDate d = java.time.LocalDate.of(today.getYear() - 2, 1, 1); !d.isAfter(today); d = d.plusDays(1)) {
+            if (d.getDayOfWeek().getValue() <= 5) dates.add(d);
+        }
+        int n = dates.size();
+        BigDecimal[] closes = new BigDecimal[n];
+        closes[n - 1] = q.last;
+        if (n > 1) closes[n - 2] = q.prevClose;
+        for (int i = n - 3; i >= 0; i--) {
+            BigDecimal step = BigDecimal.valueOf(((i * 37) % 11) - 5).divide(BigDecimal.valueOf(500));
+            closes[i] = closes[i + 1].divide(BigDecimal.ONE.add(step), 2, RoundingMode.HALF_UP);
+        }
+        for (int i = 0; i < n; i++) {
+            if (i == n - 1) {
+                days.add(new BigDecimal[] {q.open, q.high, q.low, q.last, BigDecimal.valueOf(q.volume)});
+                continue;
+            }
+            BigDecimal open = i == 0 ? closes[0] : closes[i - 1];
+            BigDecimal high = open.max(closes[i]).multiply(new BigDecimal("1.004")).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal low = open.min(closes[i]).multiply(new BigDecimal("0.996")).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal volume = BigDecimal.valueOf(q.volume * (80 + (i * 13) % 41) / 100);
+            days.add(new BigDecimal[] {open, high, low, closes[i], volume});
+        }
+        return dates;
+    }
+
+    /** The 52 weeks' high and low: of the symbol's daily candles (dailyCandles) since the day 52 weeks ago, today's among them. */
+    public synchronized BigDecimal[] range52Weeks(Quote q) {
+        List<BigDecimal[]> days = new ArrayList<>();
+        List<java.time.LocalDate> dates = dailyCandles(q, days);
+        java.time.LocalDate from = nyDate().minusWeeks(52);
+        BigDecimal high = q.high, low = q.low;
+        for (int i = 0; i < dates.size(); i++) {
+            if (dates.get(i).isBefore(from)) continue;
+            high = high.max(days.get(i)[1]);
+            low = low.min(days.get(i)[2]);
+        }
+        return new BigDecimal[] {high, low};
     }
 
     /** A company's announcement, as the back office publishes it (InformationDetailActivity shows it). */
@@ -1916,7 +1968,7 @@ public final class State {
         }
     }
 
-    /** Gives a working order new terms (type, quantity, prices, time in force); null when refused. */
+    /** Gives a working order new terms (type, quantity, prices, time in force, sessions); null when refused. */
     public synchronized Order modify(User u, String orderNo, Order change) {
         if (checkModify(u, orderNo, change) != null) return null;
         Order o = findOrder(u, orderNo);
@@ -1925,6 +1977,7 @@ public final class State {
         o.limitPrice = "LIMIT".equals(o.type) || "STOP_LIMIT".equals(o.type) ? change.limitPrice : null;
         o.stopPrice = "MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type) ? null : change.stopPrice;
         o.timeInForce = change.timeInForce;
+        o.orderTradingPeriod = change.orderTradingPeriod;
         if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) {
             fill(u, o, quote(o.symbol).last);
         } else {
@@ -2525,6 +2578,13 @@ public final class State {
         int minute = ny.getHour() * 60 + ny.getMinute();
         if (ny.getDayOfWeek().getValue() > 5 || minute < SESSION_STARTS[0] || minute >= SESSION_STARTS[3]) return 0;
         return minute < SESSION_STARTS[1] ? 1 : minute < SESSION_STARTS[2] ? 2 : 3;
+    }
+
+    /** Whether New York is in the overnight session: from after hours' end to pre-market's start, Sunday evening to Friday morning. */
+    public boolean overnight() {
+        java.time.ZonedDateTime ny = nyNow();
+        int minute = ny.getHour() * 60 + ny.getMinute(), day = ny.getDayOfWeek().getValue();
+        return minute >= SESSION_STARTS[3] ? day != 5 && day != 6 : minute < SESSION_STARTS[0] && day <= 5;
     }
 
     /** Now in New York. */

@@ -30,10 +30,13 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.stream.IntStream;
 
 import localserver.State;
 
@@ -168,11 +171,23 @@ public class StockDetailTest extends ServerRun {
             List<String> expected = Arrays.asList(detail.getString(R.string.spac_pre_deal), detail.getString(R.string.detail_tr),
                     detail.getString(R.string.spac_detail_filings));
             assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.texts(screen).containsAll(expected), 15000));
+            // the stage's SPAC figures: its IPO proceeds, the trust's share of them, the days left to a deal and the share's yield to then
+            State.SpacUnit figures = state.spac("SPCX");
+            String proceeds = "$" + BigDecimalUtility.getSuitedUnit(State.SPAC_IPO_PRICE.multiply(BigDecimal.valueOf(figures.ipoUnits)));
+            assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> proceeds.equals(cell(detail, R.string.js_ipoProceeds)), 10000));
+            assertEquals(plain(figures.trustPerShare.multiply(BigDecimal.valueOf(100)).divide(State.SPAC_IPO_PRICE)) + "%", cell(detail, R.string.js_cashInTrust));
+            assertEquals(ChronoUnit.DAYS.between(state.nyDate(), figures.deadline) + " days", cell(detail, R.string.js_remainingTenor));
+            assertTrue(cell(detail, R.string.js_ytm), cell(detail, R.string.js_ytm).matches("-?\\d+\\.\\d{2}%"));
             // a tick on the quote stream: the stage's figures show its turnover at the new price and the 52 weeks' range
             state.setPrice("SPCX", new BigDecimal("13.10"));
+            // the 52 weeks' low: the lowest of the daily candles the Day chart draws since 52 weeks ago
+            List<BigDecimal[]> candles = new ArrayList<>();
+            List<LocalDate> dates = state.dailyCandles(quote, candles);
+            BigDecimal low = IntStream.range(0, dates.size()).filter(i -> !dates.get(i).isBefore(state.nyDate().minusWeeks(52)))
+                    .mapToObj(i -> candles.get(i)[2]).reduce(BigDecimal::min).get();
             assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> "13.10".equals(AppRun.text(detail, R.id.tv_last_price))
                     && BigDecimalUtility.getSuitedUnit(quote.amount()).equals(cell(detail, R.string.amount))
-                    && "13.10".equals(cell(detail, R.string.max_year)) && plain(quote.low52Weeks()).equals(cell(detail, R.string.min_year)), 10000));
+                    && "13.10".equals(cell(detail, R.string.max_year)) && plain(low).equals(cell(detail, R.string.min_year)), 10000));
         } finally {
             state.setPrice("SPCX", before);
             spac.group("1").symbols.remove("SPCX");
@@ -212,6 +227,27 @@ public class StockDetailTest extends ServerRun {
                 List<KLineEntity> bars = ((KLineChartAdapter) chart.getAdapter()).getDatas();
                 return Math.abs(moved.floatValue() - bars.get(bars.size() - 1).getClosePrice()) < 0.001f;
             }, 5000));
+        } finally {
+            state.setPrice("AAPL", before);
+            state.clock = saved;
+        }
+    }
+
+    @Test
+    public void overnightHourShowsTheOvernightPlate() throws Exception {
+        // the server's clock at 02:00 New York of the last weekday: the overnight session, where a tick moves the price
+        State state = AppRun.server.state();
+        Clock saved = state.clock;
+        AppRun.setClockOnLastWeekday(2, 0);
+        BigDecimal before = state.quote("AAPL").last;
+        BigDecimal moved = before.add(new BigDecimal("0.50"));
+        try {
+            state.setPrice("AAPL", moved);
+            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
+            View plate = detail.findViewById(R.id.details_overnight_plate);
+            assertTrue("plate: " + AppRun.texts(plate), AppRun.idleUntil(() -> plate.isShown()
+                    && AppRun.texts(plate).contains(detail.getString(R.string.overnight_price_detail))
+                    && AppRun.texts(plate).stream().anyMatch(t -> t.startsWith(BigDecimalUtility.withSplitAndDollar(moved) + " ")), 15000));
         } finally {
             state.setPrice("AAPL", before);
             state.clock = saved;

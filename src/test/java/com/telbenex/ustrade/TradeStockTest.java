@@ -52,8 +52,21 @@ public class TradeStockTest extends ServerRun {
         Activity main = AppRun.openWatchlist(USER);
         Activity detail = AppRun.openStockDetail(main, "AAPL");
         int count = user.orders.size();
-        TradeSteps.submit(openBuy(detail), "180.00", "5");
-        Activity result = AppRun.open(TradeSteps.confirm());
+        // after hours, with extended hours allowed by default in the trade preferences, the order allows them
+        java.time.Clock saved = AppRun.server.state().clock;
+        Activity preview;
+        try {
+            AppRun.setClockOnLastWeekday(17, 0);
+            user.extHourFill = true;
+            TradeSteps.submit(openBuy(detail), "180.00", "5");
+            assertTrue(AppRun.idleUntil(() -> AppRun.clickInTopWindow("Continue"), 5000));
+            preview = AppRun.open(AppRun.started(com.telbenex.ustrade.activity.PreviewActivity.class));
+        } finally {
+            user.extHourFill = false;
+            AppRun.server.state().clock = saved;
+        }
+        assertEquals(preview.getString(R.string.web_trading_extended_hours_trading), AppRun.text(preview, R.id.pre_trade_permission));
+        Activity result = AppRun.open(TradeSteps.confirm(preview));
         assertEquals("Limit order to buy 5 shares of AAPL placed, 5 displayed", AppRun.text(result, R.id.order_content));
         State.Order order = user.orders.get(count);
 
@@ -62,6 +75,7 @@ public class TradeStockTest extends ServerRun {
         assertEquals(0, new BigDecimal("5").compareTo(order.quantity));
         assertEquals(0, new BigDecimal("180").compareTo(order.limitPrice));
         assertEquals(State.WORKING, order.status);
+        assertEquals(1, order.orderTradingPeriod);
 
         Activity again = openBuy(detail);
         View orders = again.findViewById(R.id.working_order_container);
