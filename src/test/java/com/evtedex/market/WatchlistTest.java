@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +37,9 @@ public class WatchlistTest extends ServerRun {
         }
         for (String symbol : symbols) {
             View row = AppRun.watchlistRow(main, symbol);
+            // the whole row is in sight
+            Rect seen = new Rect();
+            assertTrue(symbol + " row " + row.getHeight() + " px", row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
             State.Quote quote = state.quote(symbol);
             assertEquals(quote.name, text(row, R.id.tv_name));
             assertEquals(quote.last.setScale(2).toPlainString(), text(row, R.id.tv_price));
@@ -44,6 +49,11 @@ public class WatchlistTest extends ServerRun {
         View header = main.findViewById(R.id.float_rv_title);
         assertTrue(windowTop(header) >= windowTop(main.findViewById(R.id.nav_watch_list)) + main.findViewById(R.id.nav_watch_list).getHeight());
         assertTrue(windowTop(AppRun.watchlist(main)) >= windowTop(header) + header.getHeight());
+        // the account summary swept up under the top bar: the bar is drawn over it (the higher Z is drawn last) and hides it
+        View bar = main.findViewById(R.id.ll_watch_list_top_bar);
+        assertTrue(windowTop(main.findViewById(R.id.view_account_summary)) < windowTop(bar) + bar.getHeight());
+        assertTrue(bar.getZ() > main.findViewById(R.id.app_bar).getZ());
+        assertEquals(PixelFormat.OPAQUE, bar.getBackground().getOpacity());
     }
 
     @Test
