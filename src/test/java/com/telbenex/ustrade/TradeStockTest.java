@@ -175,6 +175,15 @@ public class TradeStockTest extends ServerRun {
         // the picture shared is the card's part that holds these words
         java.util.List<String> pictured = AppRun.texts(card.findViewById(com.evtedex.commonlib.R.id.share_earning_content_ln));
         assertTrue("pictured: " + pictured, pictured.contains("$" + last.setScale(2).toPlainString()) && pictured.contains("+" + made + "%"));
+        // the captured part has its whole height: the sell price lies inside it, not squeezed to 0 px
+        View content = card.findViewById(com.evtedex.commonlib.R.id.share_earning_content_ln);
+        TextView price = content.findViewById(com.evtedex.commonlib.R.id.share_stock_earning_price);
+        assertEquals("$" + last.setScale(2).toPlainString(), price.getText().toString());
+        int[] at = new int[2];
+        int[] in = new int[2];
+        price.getLocationInWindow(at);
+        content.getLocationInWindow(in);
+        assertTrue(price.getHeight() > 0 && at[1] + price.getHeight() <= in[1] + content.getHeight());
     }
 
     /** The minute of the day the chart's time axis shows for the time. */
