@@ -152,6 +152,7 @@ public class AccountSettingsTest extends ServerRun {
         Activity preferences = AppRun.open(AppRun.started("com.evtedex.commonlib.activitys.TrojanActivity"));
         ToggleButton skip = toggle(preferences.findViewById(R.id.tile_skip_preview));
         assertTrue(AppRun.texts(preferences.findViewById(R.id.tile_skip_preview)).contains(preferences.getString(R.string.trade_pref_skip_preview)));
+        assertTrue(AppRun.texts(preferences.findViewById(R.id.tile_pre_trade_on)).contains(preferences.getString(R.string.trade_pref_extended_hours)));
         try {
             // the switch takes a tap once the saved settings have loaded
             assertTrue(AppRun.idleUntil(skip::isEnabled, 15000));
