@@ -560,14 +560,15 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/getLedPlate":
                 return ok(plates(r.q("stockType"), true, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
             case "api/v2/market/getTimeTrendDisplayInfo":
-                // the regular session's chart always, the extended one New York's clock is in
+                // the regular session's chart always, the extended or overnight one New York's clock is in
                 return known(r.q("symbol"), q -> {
                     int period = state.tradingPeriod();
-                    return ok(m("preMarket", period == 1, "duringMarket", true, "afterMarket", period == 3, "overnight", false,
+                    return ok(m("preMarket", period == 1, "duringMarket", true, "afterMarket", period == 3, "overnight", state.overnight(),
                             "all", false, "defaultDisplayPeriod", shownSession()));
                 });
             case "api/v2/market/getStockTimeTrend":
-                return known(r.q("symbol"), q -> ok(timeTrend(q, 1, 1, r.num("tradingPeriod", 2))));
+                // tradingPeriod 5: the overnight session, as getOvernightTimeTrend
+                return known(r.q("symbol"), q -> ok(r.num("tradingPeriod", 2) == 5 ? overnightTrend(q) : timeTrend(q, 1, 1, r.num("tradingPeriod", 2))));
             case "api/v2/market/getAllTimeTrend":
                 return known(r.q("symbol"), q -> ok(timeTrend(q, 1, 1, shownSession())));
             case "api/v2/market/getPreAfterTimeTrend":
@@ -2967,20 +2968,20 @@ final class ApiDispatcher extends Dispatcher {
 
     /**
      * The overnight session (from after hours' end to pre-market's start, New York) that ran last or
-     * runs now: a bar a minute up to now, each from the tape's prints within it, the first opening at
+     * runs now: a bar a minute up to the one now runs in, each from the tape's prints within it, the first opening at
      * the last price before the session (the day's close when the tape holds none).
      */
     private Map<String, Object> overnightTrend(State.Quote q) {
         java.time.ZonedDateTime now = state.nyNow(), start = overnightStart();
         int length = 24 * 60 - State.SESSION_STARTS[3] + State.SESSION_STARTS[0];
-        int count = (int) Math.max(1, Math.min(length, java.time.Duration.between(start, now).toMinutes()));
+        int count = (int) Math.min(length, java.time.Duration.between(start, now).toMinutes() + 1);
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
         java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
         java.time.format.DateTimeFormatter stamp = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         ZoneId server = ZoneId.of("GMT+8");
         synchronized (state) {
             List<State.Print> tape = new ArrayList<>(state.prints(q.symbol, 0));
-            Collections.reverse(tape);
+            tape.sort(java.util.Comparator.comparingLong(p -> p.at));
             long begin = start.toInstant().toEpochMilli();
             BigDecimal previous = q.close;
             int k = 0;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
+import com.evtedex.market.chart.KLineTimeSessionMemoryStore;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.view.market.FundamentalItem;
 import com.evtedex.market.view.market.TradeHistoryView;
@@ -248,7 +249,15 @@ public class StockDetailTest extends ServerRun {
             assertTrue("plate: " + AppRun.texts(plate), AppRun.idleUntil(() -> plate.isShown()
                     && AppRun.texts(plate).contains(detail.getString(R.string.overnight_price_detail))
                     && AppRun.texts(plate).stream().anyMatch(t -> t.startsWith(BigDecimalUtility.withSplitAndDollar(moved) + " ")), 15000));
+            // tapped, the plate unfolds the overnight session's summary: its high is the moved price, not "--"
+            assertTrue(AppRun.tapInSight(plate));
+            View summary = detail.findViewById(R.id.details_overnight_plate_summary);
+            TextView high = summary.findViewById(R.id.tv_session_high);
+            boolean shown = AppRun.idleUntil(() -> high.isShown() && high.getText().toString().equals(BigDecimalUtility.withSplitAndDollar(moved).substring(1)), 15000);
+            assertTrue("summary: " + AppRun.texts(summary), shown);
         } finally {
+            // the session picked on the chart lasts for the process; a later test starts as a fresh one
+            KLineTimeSessionMemoryStore.INSTANCE.reset(false, 0);
             state.setPrice("AAPL", before);
             state.clock = saved;
         }
