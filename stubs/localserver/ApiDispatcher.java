@@ -2614,23 +2614,15 @@ final class ApiDispatcher extends Dispatcher {
 
     /**
      * While New York is in the overnight session, the overnight price (the last) at the time, its
-     * change from where the session opened (the last trade on the tape before it, the day's close
-     * when there is none, as overnightTrend) and the session's volume; overnight false otherwise.
+     * change from where the session opened and the session's volume, both as overnightTrend counts
+     * them; overnight false otherwise.
      */
     private Map<String, Object> overnightQuote(State.Quote q, String time) {
         if (!state.overnight()) return m("overnight", false);
-        long begin = overnightStart().toInstant().toEpochMilli();
-        BigDecimal open = q.close, volume = BigDecimal.ZERO;
-        for (State.Print p : state.prints(q.symbol, 0)) {
-            if (p.at < begin) {
-                open = p.price;
-                break;
-            }
-            volume = volume.add(p.volume);
-        }
-        BigDecimal change = q.last.subtract(open);
+        Map<String, Object> session = overnightTrend(q);
+        BigDecimal open = (BigDecimal) session.get("PreviousClose"), change = q.last.subtract(open);
         return m("overnight", true, "overnightPrice", q.last, "overnightChangeFromDayClose", change,
-                "overnightPercentChangeFromDayClose", percent(change, open), "overnightTime", time, "overnightVolume", volume);
+                "overnightPercentChangeFromDayClose", percent(change, open), "overnightTime", time, "overnightVolume", session.get("TotalVolume"));
     }
 
     /** Option expirations the server lists: the next four Fridays, New York time, as yyyy-MM-dd. */
