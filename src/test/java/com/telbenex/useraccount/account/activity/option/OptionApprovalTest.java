@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.activitys.TrojanActivity;
+import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.view.sign.ImageViewDialog;
 import com.telbenex.useraccount.R;
 
@@ -145,7 +146,14 @@ public class OptionApprovalTest extends ServerRun {
             Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
             // the account tab's message on the refusal, with its "view" action, and its Ignore
             String message = main.getString(R.string.option_upgrade_fail) + " " + main.getString(R.string.pub_str_view);
-            AppRun.tapAccountEntry(main, main.getString(R.string.text_ignore));
+            // the tab asks for the account as it shows: Ignore is tapped once that answer is in (one that came after
+            // it would bring the message back), as a user reads the tab first
+            View tab = main.getWindow().getDecorView();
+            Object cached = AccountManager.getIns().getUserInfo();
+            assertTrue(AppRun.click(tab, main.getString(com.evtedex.anno.R.string.nav_account)));
+            assertTrue(AppRun.idleUntil(() -> AccountManager.getIns().getUserInfo() != cached, 10000));
+            String ignore = main.getString(R.string.text_ignore);
+            assertTrue(AppRun.idleUntil(() -> AppRun.scrollTo(tab, ignore) != null && AppRun.click(tab, ignore), 15000));
             assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> !AppRun.shownTexts().contains(message), 10000));
             assertTrue(user.optionRefusalDismissed);
 
