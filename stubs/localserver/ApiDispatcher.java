@@ -973,13 +973,13 @@ final class ApiDispatcher extends Dispatcher {
                     return refused == null ? ok(m()) : fail(REFUSED, refused);
                 });
             case "api/v2/adPortfolio/recommend":
-                return withUser(r, u -> ok(recommendedPortfolios()));
+                return ok(recommendedPortfolios());
             case "api/v2/adAccount/accountDetail":
                 return withUser(r, u -> ok(smartAccount(u)));
             case "api/v2/adAccount/asset":
                 return withUser(r, u -> {
                     State.RoboHolding h = u.robo.get(r.q("portfolioBizId"));
-                    return h == null ? fail(NOT_FOUND, "You hold no position in this portfolio.") : ok(roboPosition(h));
+                    return h == null ? fail(NOT_FOUND, "You hold no position in this portfolio.") : ok(roboPosition(u, h));
                 });
             case "api/v2/adPortfolio/detail":
                 return withUser(r, u -> {
@@ -3789,7 +3789,7 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> bank(State.User u) {
         return m("fullName", u.fullName(), "bankName", u.bankName, "bankAccountType", u.bankAccountType, "bankType", "ACH",
                 "routingNumber", u.routingNumber, "bankAccount", mask(u.bankAccount), "apexAccountId", u.accountNumber,
-                "hasPlannedDeposit", u.plannedDeposit != null, "dailyInAmount", state.achDepositLeft(u), "status", u.achStatus, "cancelCount", 0,
+                "hasPlannedDeposit", u.plannedDeposit != null, "plannedDepositAmount", u.plannedDeposit, "dailyInAmount", state.achDepositLeft(u), "status", u.achStatus, "cancelCount", 0,
                 "achInfoId", 1, "updateMode", false, "rtpDeposit", false, "rtpWithdrawal", false);
     }
 
@@ -4413,13 +4413,12 @@ final class ApiDispatcher extends Dispatcher {
     /** The user's robo-advisor account: buying power and the portfolios held, at the last prices. */
     private Map<String, Object> smartAccount(State.User u) {
         synchronized (state) {
-            BigDecimal total = BigDecimal.ZERO, cost = BigDecimal.ZERO, daily = BigDecimal.ZERO;
+            BigDecimal total = state.roboValue(u), cost = BigDecimal.ZERO, daily = BigDecimal.ZERO;
             List<Object> held = new ArrayList<>();
             for (State.RoboHolding h : u.robo.values()) {
-                total = total.add(state.roboValue(h));
                 cost = cost.add(h.invested);
-                daily = daily.add(state.roboDailyChange(h));
-                held.add(roboPosition(h));
+                daily = daily.add(state.roboDailyChange(u, h));
+                held.add(roboPosition(u, h));
             }
             BigDecimal pnl = total.subtract(cost);
             return m("hasRobotAccount", !u.robo.isEmpty(), "enableAmount", state.withdrawable(u), "totalAssets", total,
@@ -4495,14 +4494,14 @@ final class ApiDispatcher extends Dispatcher {
         }
     }
 
-    private Map<String, Object> roboPosition(State.RoboHolding h) {
+    private Map<String, Object> roboPosition(State.User u, State.RoboHolding h) {
         synchronized (state) {
             BigDecimal value = state.roboValue(h);
             BigDecimal pnl = value.subtract(h.invested);
-            BigDecimal daily = state.roboDailyChange(h);
+            BigDecimal daily = state.roboDailyChange(u, h);
             return m("portfolioBizId", h.bizId, "portfolioName", state.portfolio(h.bizId).name, "investmentType", h.investmentType,
                     "totalAssets", value, "positionProfitAndLoss", pnl, "percentPositionProfitAndLoss", percent(pnl, h.invested),
-                    "dailyChange", daily, "dailyPercentChange", percent(daily, value.subtract(daily)), "portfolioStatus", 1, "adjustStatus", 0, "accountStatus", 2);
+                    "dailyChange", daily, "dailyPercentChange", percent(daily, value.subtract(daily)), "portfolioStatus", state.portfolioStatus(u, h.bizId), "adjustStatus", 0, "accountStatus", 2);
         }
     }
 

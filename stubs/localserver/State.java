@@ -229,6 +229,8 @@ public final class State {
         public BigDecimal amount;
         public long startedAt;
         public long completedAt;
+        /** The shares a purchase bought, by symbol. */
+        public final Map<String, BigDecimal> shares = new LinkedHashMap<>();
     }
 
     /** The least a first purchase of a model portfolio and a later one may be. */
@@ -803,18 +805,19 @@ public final class State {
             u.robo.put(bizId, h);
         }
         h.investmentType = investmentType;
+        PortfolioOrder o = portfolioOrder(u, p, 1, money(amount));
         for (Map.Entry<String, BigDecimal> w : p.weights.entrySet()) {
             BigDecimal bought = amount.multiply(w.getValue()).divide(quote(w.getKey()).last, 6, RoundingMode.HALF_UP);
             h.shares.merge(w.getKey(), bought, BigDecimal::add);
+            o.shares.put(w.getKey(), bought);
         }
         h.invested = h.invested.add(money(amount));
         u.cash = u.cash.subtract(money(amount));
-        portfolioOrder(u, p, 1, money(amount));
         return null;
     }
 
     /** Records a portfolio purchase or redemption, carried out now. */
-    private void portfolioOrder(User u, ModelPortfolio p, int type, BigDecimal amount) {
+    private PortfolioOrder portfolioOrder(User u, ModelPortfolio p, int type, BigDecimal amount) {
         PortfolioOrder o = new PortfolioOrder();
         o.bizId = nextId("PO");
         o.portfolioBizId = p.bizId;
@@ -824,6 +827,7 @@ public final class State {
         o.startedAt = clock.millis();
         o.completedAt = o.startedAt;
         u.portfolioOrders.add(0, o);
+        return o;
     }
 
     /** What a portfolio holding is worth at the last prices. */
@@ -840,11 +844,35 @@ public final class State {
         return sum;
     }
 
-    /** How much a portfolio holding's shares have changed in value since the last close. */
-    public synchronized BigDecimal roboDailyChange(RoboHolding h) {
+    /**
+     * How much a portfolio holding's shares have changed in value today: as dayBase counts a
+     * position's, those bought today (as many as are still held) from their price paid, the others
+     * from the last close.
+     */
+    public synchronized BigDecimal roboDailyChange(User u, RoboHolding h) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (Map.Entry<String, BigDecimal> s : h.shares.entrySet()) sum = sum.add(s.getValue().multiply(quote(s.getKey()).change()));
+        for (Map.Entry<String, BigDecimal> s : h.shares.entrySet()) {
+            Quote q = quote(s.getKey());
+            BigDecimal opened = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+            for (PortfolioOrder o : u.portfolioOrders) {
+                if (o.portfolioBizId.equals(h.bizId) && o.shares.containsKey(q.symbol) && nyDay(o.completedAt).equals(nyDate())) {
+                    opened = opened.add(o.shares.get(q.symbol));
+                    paid = paid.add(o.amount.multiply(portfolio(h.bizId).weights.get(q.symbol)));
+                }
+            }
+            BigDecimal today = opened.min(s.getValue());
+            BigDecimal cost = today.signum() == 0 ? BigDecimal.ZERO : paid.multiply(today).divide(opened, 8, RoundingMode.HALF_UP);
+            sum = sum.add(s.getValue().multiply(q.last)).subtract(s.getValue().subtract(today).multiply(q.prevClose)).subtract(cost);
+        }
         return money(sum);
+    }
+
+    /** A portfolio holding's state, as the app reads it: 1 while a purchase of it is carried out, 2 a redemption, 0 none (the server carries each out at once). */
+    public synchronized int portfolioStatus(User u, String bizId) {
+        for (PortfolioOrder o : u.portfolioOrders) {
+            if (o.portfolioBizId.equals(bizId) && o.completedAt > clock.millis()) return o.type == 1 ? 1 : 2;
+        }
+        return 0;
     }
 
     /** Checks redeeming an amount (0: all) of a portfolio holding: a part leaves at least the first purchase's minimum in it; returns the refusal message, or null. */

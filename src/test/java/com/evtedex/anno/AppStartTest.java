@@ -1,6 +1,7 @@
 package com.evtedex.anno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,5 +49,11 @@ public class AppStartTest extends ServerRun {
         assertTrue("the tab bar is not shown", AppRun.tappable(bar));
         assertEquals(bar.getTop(), tabs.getBottom());
         assertEquals(main.findViewById(R.id.main_new_style_root).getHeight(), bar.getBottom());
+        // a guest's Advisor tab lists the model portfolios, with no error toast
+        assertTrue(AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.nav_advisor)));
+        View list = main.findViewById(com.telbenex.smart.R.id.portfolio_recyclerview);
+        String first = AppRun.server.state().portfolios.get(0).name;
+        assertTrue("the Advisor tab lists no " + first, AppRun.idleUntil(() -> AppRun.texts(list).contains(first), 15000));
+        assertNotEquals("Please log in.", AppRun.toastText());
     }
 }

@@ -2,6 +2,7 @@ package com.telbenex.smart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +72,7 @@ public class SmartPortfolioTest extends ServerRun {
 
     @Test
     public void purchaseThroughTheLinkAPushSendsBuysThePortfolioWithTheAmount() throws Exception {
-        AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         State state = AppRun.server.state();
         State.User user = state.findUser("demo@example.com");
         State.ModelPortfolio portfolio = state.portfolios.get(1);
@@ -83,6 +85,16 @@ public class SmartPortfolioTest extends ServerRun {
         assertEquals(0, new BigDecimal("12000").compareTo(held.invested));
         assertEquals(0, cash.subtract(new BigDecimal("12000")).compareTo(user.cash));
         assertEquals(portfolio.weights.keySet(), held.shares.keySet());
+
+        // the Advisor tab's row of the holding: today's change, all of it bought today, is its value less what was paid; no status
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRun.click(screen, main.getString(com.evtedex.anno.R.string.nav_advisor)));
+        RecyclerView list = main.findViewById(R.id.portfolio_recyclerview);
+        View[] row = new View[1];
+        assertTrue("no holding row", AppRun.idleUntil(() -> (row[0] = holding(list, portfolio.name)) != null, 15000));
+        String daily = ((TextView) row[0].findViewById(R.id.day_income)).getText().toString();
+        assertEquals(daily, 0, state.roboValue(held).subtract(held.invested).compareTo(new BigDecimal(daily.replace(",", ""))));
+        assertNull(AppRun.shown(row[0], R.id.positionstatus));
     }
 
     @Test
@@ -136,6 +148,19 @@ public class SmartPortfolioTest extends ServerRun {
             for (int c = 0; c < list.getChildCount(); c++) out.addAll(AppRun.texts(list.getChildAt(c)));
         }
         return out;
+    }
+
+    /** The list's row of the held portfolio (a row showing today's change) with the name, scrolled into view; null while none is listed. */
+    private static View holding(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View child = list.getChildAt(c);
+                if (AppRun.shown(child, R.id.day_income) != null && AppRun.texts(child).contains(name)) return child;
+            }
+        }
+        return null;
     }
 
     /** The list's row showing the text, scrolled into view. */
