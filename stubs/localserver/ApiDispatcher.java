@@ -2411,6 +2411,7 @@ final class ApiDispatcher extends Dispatcher {
                     "orderTradingPeriod", o.orderTradingPeriod, "isHighRisk", false);
             // both legs' contracts
             out.putAll(packageFees(u, o.quantity.intValue() * 2));
+            out.putAll(spreadMarginInfo(u, o.symbol, o.sellLeg, o.side == State.SELL ? o.quantity.negate() : o.quantity));
             return ok(out);
         }
     }
@@ -3388,6 +3389,7 @@ final class ApiDispatcher extends Dispatcher {
                     "orderTotal", total, "allowExtHrsFill", o.orderTradingPeriod == 1, "displayAmount", o.quantity,
                     "orderTradingPeriod", o.orderTradingPeriod, "isHighRisk", false);
             if (q.type == State.OPTION) out.putAll(packageFees(u, o.quantity.intValue()));
+            out.putAll(marginInfo(u, o.symbol, side, o.quantity));
             return ok(out);
         }
     }
@@ -3447,13 +3449,23 @@ final class ApiDispatcher extends Dispatcher {
     private Map<String, Object> marginInfo(State.User u, State.Quote q, Req r) {
         int side = q.type == State.OPTION ? optionSide(r.num("orderSide", 5)) : r.num("orderSide", State.BUY);
         BigDecimal quantity = order(r, side).quantity;
-        if (quantity == null) quantity = BigDecimal.ZERO;
+        return marginInfo(u, q.symbol, side, quantity == null ? BigDecimal.ZERO : quantity);
+    }
+
+    /**
+     * An order's effect on the margin, as marginInfo above and validate send it, with the yearly
+     * interest rate (in percent) State charges: on short positions for shorts and covers, on the
+     * margin debit otherwise.
+     */
+    private Map<String, Object> marginInfo(State.User u, String symbol, int side, BigDecimal quantity) {
         if (side == State.SELL || side == State.SHORT) quantity = quantity.negate();
-        BigDecimal rate = side == State.SHORT || side == State.COVER ? State.SHORT_MAINTENANCE : State.LONG_MAINTENANCE;
+        boolean shorts = side == State.SHORT || side == State.COVER;
+        BigDecimal rate = shorts ? State.SHORT_MAINTENANCE : State.LONG_MAINTENANCE;
         synchronized (state) {
-            Map<String, Object> out = marginInfo(state.coverable(u, q.symbol), state.requirementChange(u, q.symbol, quantity));
+            Map<String, Object> out = marginInfo(state.coverable(u, symbol), state.requirementChange(u, symbol, quantity));
             out.putAll(m("marginRatio", rate.movePointRight(2).stripTrailingZeros().toPlainString(), "marginRatioType", 0,
-                    "positionRatio", state.concentration(u, q.symbol, quantity).toPlainString()));
+                    "positionRatio", state.concentration(u, symbol, quantity).toPlainString(),
+                    "marginInterestRate", (shorts ? State.SHORT_RATE : State.MARGIN_RATE).movePointRight(2).setScale(2) + "%"));
             return out;
         }
     }
@@ -3470,9 +3482,13 @@ final class ApiDispatcher extends Dispatcher {
         State.Quote sell = r.q("sellLegSymbol") == null ? null : state.option(r.q("sellLegSymbol"));
         BigDecimal quantity = r.dec("entrustAmount");
         if (buy == null || sell == null || quantity == null) return ok(marginInfo(BigDecimal.ZERO, BigDecimal.ZERO));
+        return ok(spreadMarginInfo(u, buy.symbol, sell.symbol, r.num("orderSide", 9) == 10 ? quantity.negate() : quantity));
+    }
+
+    /** A spread's effect on the margin once the quantity (below 0 to close) of its buy leg is bought and of its sell leg sold. */
+    private Map<String, Object> spreadMarginInfo(State.User u, String buy, String sell, BigDecimal quantity) {
         synchronized (state) {
-            return ok(marginInfo(BigDecimal.ZERO, state.requirementChange(u, buy.symbol, quantity)
-                    .add(state.requirementChange(u, sell.symbol, quantity.negate()))));
+            return marginInfo(BigDecimal.ZERO, state.requirementChange(u, buy, quantity).add(state.requirementChange(u, sell, quantity.negate())));
         }
     }
 
@@ -3592,13 +3608,13 @@ final class ApiDispatcher extends Dispatcher {
                     "Symbol", o.symbol, "SymbolId", o.symbol, "Name", q.name, "ChineseName", q.name, "ExchangeCode", q.exchange,
                     "StockType", "1", "EntrustType", o.type, "EntrustProp", o.type, "RealType", o.type, "EntrustBs", side,
                     "EntrustStatus", o.status, "RealStatus", status, "EntrustAmount", o.quantity, "EntrustPrice", price,
-                    "StopPrice", o.stopPrice, "TotalPrice", price == null ? null : State.money(o.quantity.multiply(price)),
+                    "StopPrice", o.stopPrice, "TotalPrice", price == null ? null : State.money(o.quantity.multiply(price).multiply(state.shares(o.symbol))),
                     "EntrustTime", State.time(o.createdAt), "InitDate", State.time(o.createdAt),
                     "BusinessAmount", o.filledQuantity, "BusinessPrice", o.filledPrice,
-                    "BusinessBalance", o.filledPrice == null ? null : State.money(o.filledQuantity.multiply(o.filledPrice)),
+                    "BusinessBalance", o.filledPrice == null ? null : State.money(o.filledQuantity.multiply(o.filledPrice).multiply(state.shares(o.symbol))),
                     "BusinessTime", State.FILLED.equals(o.status) ? State.time(o.doneAt) : null,
                     "cancelTime", State.CANCELLED.equals(o.status) ? State.time(o.doneAt) : null,
-                    "cancelStatus", working, "WithdrawFlag", working ? "1" : "0", "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", "0",
+                    "cancelStatus", working, "WithdrawFlag", working ? "1" : "0", "canModify", working, "Commissions", BigDecimal.ZERO, "TimeInForce", o.timeInForce,
                     "AllowExtHrsFill", o.orderTradingPeriod == 1, "orderTradingPeriod", o.orderTradingPeriod, "displayAmount", o.quantity, "option", option,
                     "canViewDetails", true, "isShare", o.realized != null && o.sellLeg == null,
                     "inPackageAmount", o.packageContracts, "outPackageCommission", option ? BigDecimal.ZERO.setScale(2) : null,

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.telbenex.ustrade.activity.PreviewActivity;
 
 import localserver.State;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -62,8 +64,19 @@ public class MarginTradeTest extends ServerRun {
         String tip = trade.getString(R.string.trade_margin_buy_power_short).replace("{0}", shortable.toPlainString());
         View form = trade.getWindow().getDecorView();
         assertTrue("shown: " + AppRun.texts(form), AppRun.idleUntil(() -> AppRun.texts(form).contains(tip), 10000));
-        // a limit below the market fills at once
-        State.Order order = TradeSteps.place(trade, user, "400.00", "5");
+        // the interest rate row reads the rate charged on short positions (each value before its title)
+        List<String> rate = Arrays.asList(State.SHORT_RATE.movePointRight(2).setScale(2) + "%", trade.getString(R.string.order_detail_desc_fee));
+        assertTrue("shown: " + AppRun.texts(form), AppRun.idleUntil(() -> Collections.indexOfSubList(AppRun.texts(form), rate) >= 0, 10000));
+        // a limit below the market fills at once; the preview reads the short's requirement change and share of the positions
+        int placed = user.orders.size();
+        String change = String.format(Locale.US, "$%,.2f", state.requirementChange(user, "MSFT", FIVE.negate()));
+        String share = state.concentration(user, "MSFT", FIVE.negate()).toPlainString() + "%";
+        TradeSteps.submit(trade, "400.00", "5");
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
+        assertEquals(change, AppRun.text(preview, R.id.trade_preview_tv_margin_change_value));
+        assertEquals(share, AppRun.text(preview, R.id.trade_preview_tv_margin_position_value));
+        TradeSteps.confirm(preview);
+        State.Order order = user.orders.get(placed);
         assertFilled(order, State.SHORT, FIVE.negate(), cash);
         // the detail, polling the position, now offers what a short position allows
         assertButtons(detail, R.string.trade_short, R.string.js_tradeBuyToCover);

@@ -104,6 +104,12 @@ public class OptionPackageTest extends ServerRun {
         View placed = AppRun.open(AppRun.started(ClientDetailsActivity.class)).getWindow().getDecorView();
         List<String> covered = List.of("2", chain.getString(R.string.client_option_package), "", "$0.00", chain.getString(R.string.client_option_fee));
         assertTrue("shown: " + AppRun.texts(placed), AppRun.idleUntil(() -> Collections.indexOfSubList(AppRun.texts(placed), covered) >= 0, 10000));
+        // its day duration, and its total: the contracts' 100 shares each at the limit
+        String total = String.format(java.util.Locale.US, "$%,.2f", order.limitPrice.multiply(new BigDecimal(2 * 100)));
+        List<String> texts = AppRun.texts(placed);
+        assertTrue("shown: " + texts, Collections.indexOfSubList(texts, List.of(chain.getString(R.string.js_comissionLastTime_day),
+                chain.getString(R.string.js_listOfDelegatesNew_duration))) >= 0);
+        assertTrue("shown: " + texts, Collections.indexOfSubList(texts, List.of(total, chain.getString(R.string.js_listOfDelegatesNew_total))) >= 0);
 
         int id = held.id;
         AppRun.tapPush("Your option package", "bbae://optionpackagedetail?id=" + id);

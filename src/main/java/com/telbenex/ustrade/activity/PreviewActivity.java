@@ -424,6 +424,7 @@ public class PreviewActivity extends BaseNetActivity {
                 || tradeNativeType == 12) {
 
             optionCombinationView.setVisibility(View.VISIBLE);
+            marginChangeValue.setText(BigDecimalUtility.withSplitAndUnitBySign(marginChange));
 
             if (tradeParameter != null && tradeParameter.stockModel != null) {
                 buyLegTitle.setTextColor(ThemeCompat.upColor(mContext));
