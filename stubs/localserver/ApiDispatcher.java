@@ -1417,11 +1417,41 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal cost = BigDecimal.ZERO;
             BigDecimal prev = BigDecimal.ZERO;
             BigDecimal options = BigDecimal.ZERO;
+            // the stocks held long and sold short apart, the options' cost, and the positions' gross value (shorts at theirs)
+            BigDecimal longStock = BigDecimal.ZERO, shortStock = BigDecimal.ZERO, optionCost = BigDecimal.ZERO, gross = BigDecimal.ZERO;
+            BigDecimal stockBasis = BigDecimal.ZERO, optionBasis = BigDecimal.ZERO;
             for (State.Position p : u.positions.values()) {
-                cost = cost.add(p.quantity.multiply(p.costPrice).multiply(state.shares(p.symbol)));
+                BigDecimal paid = p.quantity.multiply(p.costPrice).multiply(state.shares(p.symbol));
+                BigDecimal value = p.quantity.multiply(state.quote(p.symbol).last).multiply(state.shares(p.symbol));
+                cost = cost.add(paid);
                 prev = prev.add(state.dayBase(u, p.symbol, p.quantity));
-                if (State.underlying(p.symbol) != null) options = options.add(p.quantity.multiply(state.quote(p.symbol).last).multiply(state.shares(p.symbol)));
+                gross = gross.add(value.abs());
+                if (State.underlying(p.symbol) != null) {
+                    options = options.add(value);
+                    optionCost = optionCost.add(paid);
+                    optionBasis = optionBasis.add(paid.abs());
+                } else {
+                    if (value.signum() > 0) longStock = longStock.add(value); else shortStock = shortStock.add(value);
+                    stockBasis = stockBasis.add(paid.abs());
+                }
             }
+            // the contracts apart: long and sold ones outside spreads, each spread at its legs' net; a sold put outside a spread holds its strike in cash
+            Map<String, BigDecimal> single = new LinkedHashMap<>();
+            BigDecimal spreads = BigDecimal.ZERO, longOptions = BigDecimal.ZERO, soldOptions = BigDecimal.ZERO, putCover = BigDecimal.ZERO;
+            for (HeldSpread s : heldSpreads(u, single)) {
+                spreads = spreads.add(state.quote(s.buyLeg).last.subtract(state.quote(s.sellLeg).last).multiply(s.count).multiply(state.shares(s.buyLeg)));
+            }
+            for (Map.Entry<String, BigDecimal> e : single.entrySet()) {
+                BigDecimal value = e.getValue().multiply(state.quote(e.getKey()).last).multiply(state.shares(e.getKey()));
+                if (e.getValue().signum() > 0) longOptions = longOptions.add(value); else soldOptions = soldOptions.add(value);
+                if (e.getValue().signum() < 0 && !State.isCall(e.getKey())) putCover = putCover.add(e.getValue().negate().multiply(State.strike(e.getKey())).multiply(state.shares(e.getKey())));
+            }
+            boolean margin = u.accountType == State.MARGIN_ACCOUNT;
+            BigDecimal equity = state.equity(u);
+            BigDecimal requirement = margin ? state.maintenanceRequirement(u) : BigDecimal.ZERO.setScale(2);
+            BigDecimal stockPnl = State.money(longStock.add(shortStock).subtract(cost).add(optionCost));
+            BigDecimal held = longStock.subtract(shortStock).add(longOptions).subtract(soldOptions).add(spreads.abs());
+            BigDecimal optionPnl = State.money(options.subtract(optionCost));
             BigDecimal pnl = State.money(mv.subtract(cost));
             BigDecimal daily = State.money(mv.subtract(prev));
             BigDecimal total = State.money(u.cash.add(mv));
@@ -1434,8 +1464,21 @@ final class ApiDispatcher extends Dispatcher {
                     "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", u.cash,
                     "cashFetchBalance", cash, "fetchBalance", cash, "pendingOrderAmount", state.reserved(u),
                     "fundsBlocked", state.reserved(u), "positionBalance", mv, "positionAsset", State.money(mv.subtract(options)),
-                    "securitiesAsset", mv, "securitiesMarketCap", mv, "longPositionBalance", mv,
-                    "positionPnl", pnl, "positionPnlPercent", percent(pnl, cost), "longPositionPnl", pnl,
+                    "securitiesAsset", equity, "securitiesMarketCap", mv, "longPositionBalance", State.money(longStock),
+                    "shortPositionBalance", State.money(shortStock), "holdOptionBalance", State.money(longOptions),
+                    "soldOptionBalance", State.money(soldOptions), "multiOptionBalance", State.money(spreads),
+                    "cashCoveringSolePut", State.money(putCover), "marginNetEquity", equity, "marginRequirement", requirement,
+                    "marginExcess", margin ? equity.subtract(requirement) : BigDecimal.ZERO.setScale(2),
+                    "sma", margin ? state.sma(u) : BigDecimal.ZERO.setScale(2),
+                    // four times the equity above the maintenance requirement, as the buying power is here; none for a flagged day trader below $25,000
+                    "dtbpBalance", u.patternDayTrader && equity.compareTo(State.PDT_MIN_EQUITY) < 0 ? BigDecimal.ZERO.setScale(2) : bp,
+                    "marginInterest", state.interestThisMonth(u).negate(), "unWithdrawReward", BigDecimal.ZERO.setScale(2),
+                    "leverageRatio", percent(gross, equity), "optionPnl", optionPnl, "optionPnlPercent", percent(optionPnl, optionBasis),
+                    "otherPnl", BigDecimal.ZERO.setScale(2), "otherPnlPercent", BigDecimal.ZERO.setScale(2),
+                    "optionalPercentVo", m("stockLongPercent", share(longStock, held), "stockShortPercent", share(shortStock, held),
+                            "optionLongPercent", share(longOptions, held), "optionShortPercent", share(soldOptions, held),
+                            "optionMultiPercent", share(spreads, held)),
+                    "positionPnl", stockPnl, "positionPnlPercent", percent(stockPnl, stockBasis), "longPositionPnl", pnl,
                     "longPositionPnlPercent", percent(pnl, cost), "accountPnl", pnl, "accountPnlPercent", percent(pnl, cost),
                     "dailyChange", daily, "dailyChangePercent", percent(daily, prev),
                     "inTransitFunds", in.add(out), "pendingInAmount", in, "pendingOutAmount", out,
@@ -4686,6 +4729,11 @@ final class ApiDispatcher extends Dispatcher {
     /** An amount as the app writes money: "$1,234.50". */
     private static String dollars(BigDecimal v) {
         return (v.signum() < 0 ? "-$" : "$") + String.format(Locale.US, "%,.2f", v.abs());
+    }
+
+    /** The part's share of the whole (both taken unsigned), in percent, as the app's charts read it; 0 of nothing. */
+    private static float share(BigDecimal part, BigDecimal whole) {
+        return whole.signum() == 0 ? 0f : part.abs().multiply(BigDecimal.valueOf(100)).divide(whole.abs(), 2, RoundingMode.HALF_UP).floatValue();
     }
 
     private static BigDecimal percent(BigDecimal part, BigDecimal whole) {

@@ -1082,11 +1082,11 @@ public final class State {
         return money(u.cash.add(marketValue(u)));
     }
 
-    /** The equity a margin account must hold: a share of each long and short position's value. */
+    /** The equity a margin account must hold: a share of each long and short position's value, a long option's in full. */
     public synchronized BigDecimal maintenanceRequirement(User u) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Position p : u.positions.values()) {
-            sum = sum.add(requirement(p.quantity.multiply(quote(p.symbol).last).multiply(shares(p.symbol))));
+            sum = sum.add(requirement(p.symbol, p.quantity.multiply(quote(p.symbol).last).multiply(shares(p.symbol))));
         }
         return money(sum);
     }
@@ -1890,11 +1890,26 @@ public final class State {
         Position p = u.positions.get(symbol);
         BigDecimal held = p == null ? BigDecimal.ZERO : p.quantity;
         BigDecimal price = quote(symbol).last.multiply(shares(symbol));
-        return money(requirement(held.add(quantity).multiply(price)).subtract(requirement(held.multiply(price))));
+        return money(requirement(symbol, held.add(quantity).multiply(price)).subtract(requirement(symbol, held.multiply(price))));
     }
 
-    private static BigDecimal requirement(BigDecimal value) {
+    /** The requirement on a position's value: a long option has no loan value and is held in full, other positions at their rate. */
+    private static BigDecimal requirement(String symbol, BigDecimal value) {
+        if (value.signum() > 0 && underlying(symbol) != null) return value;
         return value.abs().multiply(value.signum() < 0 ? SHORT_MAINTENANCE : LONG_MAINTENANCE);
+    }
+
+    /** The Reg T initial margin: the share of a position's value the equity must hold to open it (a long option in full). */
+    public static final BigDecimal INITIAL_MARGIN = new BigDecimal("0.50");
+
+    /** The special memorandum account as the account stands: its equity above the Reg T initial margin of its positions, never below 0. */
+    public synchronized BigDecimal sma(User u) {
+        BigDecimal initial = BigDecimal.ZERO;
+        for (Position p : u.positions.values()) {
+            BigDecimal value = p.quantity.multiply(quote(p.symbol).last).multiply(shares(p.symbol));
+            initial = initial.add(value.signum() > 0 && underlying(p.symbol) != null ? value : value.abs().multiply(INITIAL_MARGIN));
+        }
+        return money(equity(u).subtract(initial).max(BigDecimal.ZERO));
     }
 
     /** The percent of the positions' value (shorts counted at theirs) the symbol holds once the quantity (below 0 sold) more is held at its last price. */
