@@ -2442,7 +2442,7 @@ final class ApiDispatcher extends Dispatcher {
             return m("type", type, "name", o.name, "optionSymbol", code, "underlying", under, "strikePrice", strike,
                     "expirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")),
                     "displayExpirationDate", expiry.toString(), "lastPrice", o.last, "preClose", o.prevClose, "change", o.change(),
-                    "changePercent", o.changePercent(), "volume", BigDecimal.ZERO, "bidPrice", o.last.subtract(new BigDecimal("0.01")),
+                    "changePercent", o.changePercent(), "volume", o.volume, "bidPrice", o.last.subtract(new BigDecimal("0.01")),
                     "askPrice", o.last.add(new BigDecimal("0.01")), "bidSize", 10, "askSize", 10, "lastPriceTheo", o.last,
                     "preCloseTheo", o.prevClose, "breakEven", breakEven,
                     "toBreakEven", breakEven.subtract(stock).multiply(BigDecimal.valueOf(100)).divide(stock, 2, RoundingMode.HALF_UP),
@@ -2483,10 +2483,10 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal mv = State.money(qty.multiply(q.last));
                 BigDecimal cost = p == null ? BigDecimal.ZERO : State.money(qty.multiply(p.costPrice));
                 String[] at = state.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
-                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", at[0], at[1], "2", "false",
+                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", at[0], at[1], String.valueOf(state.tradingPeriod()), "false",
                         q.change().toPlainString(), q.changePercent().toPlainString(), String.valueOf(q.volume),
                         qty.toPlainString(), (u == null ? BigDecimal.ZERO : state.sellable(u, q.symbol)).toPlainString(),
-                        "1", mv.toPlainString(), mv.subtract(cost).toPlainString(),
+                        String.valueOf(positionType(qty)), mv.toPlainString(), mv.subtract(cost).toPlainString(),
                         percent(mv.subtract(cost), cost).toPlainString(), cost.toPlainString()));
             }
         }
@@ -2699,7 +2699,7 @@ final class ApiDispatcher extends Dispatcher {
                     "displayExpirationDate", expiry.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy")),
                     "lastPrice", price, "preClose", preClose, "change", change,
                     "changePercent", preClose.signum() == 0 ? BigDecimal.ZERO : change.multiply(BigDecimal.valueOf(100)).divide(preClose, 2, RoundingMode.HALF_UP),
-                    "volume", 0, "underlying", q.symbol, "strikePrice", strike, "updateTime", state.now("yyyy-MM-dd HH:mm:ss", "GMT+8"),
+                    "volume", state.option(code).volume, "underlying", q.symbol, "strikePrice", strike, "updateTime", state.now("yyyy-MM-dd HH:mm:ss", "GMT+8"),
                     "breakEven", breakEven, "toBreakEven", breakEven.subtract(q.last).multiply(BigDecimal.valueOf(100)).divide(q.last, 2, RoundingMode.HALF_UP),
                     "sharePerContract", 100, "needHandleQuote", false, "dte", days,
                     "open", price, "high", price, "low", price, "underlyingLastPrice", q.last, "underlyingChange", q.change(),
@@ -2973,6 +2973,8 @@ final class ApiDispatcher extends Dispatcher {
         ZoneId server = ZoneId.of("GMT+8");
         synchronized (state) {
             List<State.Print> tape = new ArrayList<>(state.prints(q.symbol, 0));
+            // oldest first; prints of one millisecond keep the tape's order, the newest last
+            java.util.Collections.reverse(tape);
             tape.sort(java.util.Comparator.comparingLong(p -> p.at));
             long begin = start.toInstant().toEpochMilli();
             BigDecimal previous = q.close;

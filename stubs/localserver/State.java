@@ -554,6 +554,8 @@ public final class State {
     public boolean optionRanking;
     /** The market's trades, newest first: each tick of a price and each fill. */
     public final List<Print> tape = new ArrayList<>();
+    /** Contracts of each option filled, its quote's volume (an option's quote is made on each read). */
+    private final Map<String, Long> optionVolumes = new LinkedHashMap<>();
     public final List<User> users = new ArrayList<>();
     public final List<ModelPortfolio> portfolios = new ArrayList<>();
     /** session id -> user id */
@@ -1232,7 +1234,7 @@ public final class State {
         int type = "C".equals(m.group(3)) ? 1 : 2;
         return new Quote(m.group(), stock.symbol + " " + strike.stripTrailingZeros().toPlainString() + (type == 1 ? " Call" : " Put"),
                 "OPRA", OPTION, optionPrice(stock.prevClose, strike, type, days).toPlainString(),
-                optionPrice(stock.last, strike, type, days).toPlainString(), 0);
+                optionPrice(stock.last, strike, type, days).toPlainString(), optionVolumes.getOrDefault(m.group(), 0L));
     }
 
     /** The stock an option contract is written on; null when the symbol is no contract. */
@@ -1668,6 +1670,10 @@ public final class State {
             carryOutExercises(u);
             completeConversions(u);
             review(u);
+            // working orders fill once a session they may fill in is open
+            for (Order o : u.orders) {
+                if (WORKING.equals(o.status)) tryFill(u, o);
+            }
         }
         return u;
     }
@@ -1969,10 +1975,10 @@ public final class State {
         return money(sum);
     }
 
-    private static BigDecimal orderPrice(Order o) {
+    private BigDecimal orderPrice(Order o) {
         if (o.limitPrice != null) return o.limitPrice;
         if (o.stopPrice != null) return o.stopPrice;
-        return BigDecimal.ZERO;
+        return quote(o.symbol).last;
     }
 
     // ---- orders ----
@@ -2010,12 +2016,7 @@ public final class State {
         if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) o.stopPrice = null;
         if (underlying(o.symbol) != null) o.packageContracts = packageCover(u, o.quantity.intValue());
         u.orders.add(o);
-        if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) {
-            // a market order is never left working: it holds no price to reserve cash with
-            fill(u, o, quote(o.symbol).last);
-        } else {
-            tryFill(u, o);
-        }
+        tryFill(u, o);
         return o;
     }
 
@@ -2056,11 +2057,7 @@ public final class State {
         o.stopPrice = "MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type) ? null : change.stopPrice;
         o.timeInForce = change.timeInForce;
         o.orderTradingPeriod = change.orderTradingPeriod;
-        if ("MARKET".equals(o.type) || "MARKET_ON_CLOSE".equals(o.type)) {
-            fill(u, o, quote(o.symbol).last);
-        } else {
-            tryFill(u, o);
-        }
+        tryFill(u, o);
         return o;
     }
 
@@ -2121,7 +2118,10 @@ public final class State {
         o.doneAt = clock.millis();
     }
 
+    /** Fills the order once a session it may fill in is open and the price reaches it; a market order at the price. */
     private void tryFill(User u, Order o) {
+        int period = tradingPeriod();
+        if (o.orderTradingPeriod == 2 ? !overnight() : o.orderTradingPeriod == 1 ? period == 0 : period != 2) return;
         if (o.sellLeg != null) {
             tryFillSpread(u, o);
             return;
@@ -2139,6 +2139,8 @@ public final class State {
         if (o.limitPrice != null) {
             boolean reached = o.side == BUY || o.side == COVER ? last.compareTo(o.limitPrice) <= 0 : last.compareTo(o.limitPrice) >= 0;
             if (reached) fill(u, o, last);
+        } else {
+            fill(u, o, last);
         }
     }
 
@@ -2182,6 +2184,8 @@ public final class State {
         o.filledPrice = price;
         o.doneAt = clock.millis();
         print(o.symbol, price, o.quantity, o.side == BUY || o.side == COVER ? 1 : 2);
+        if (quotes.containsKey(o.symbol)) quotes.get(o.symbol).volume += o.quantity.longValue();
+        else optionVolumes.merge(o.symbol, o.quantity.longValue(), Long::sum);
     }
 
     /** Puts a trade on the tape, which keeps the newest thousand. */

@@ -28,6 +28,7 @@ import com.evtedex.market.activity.option.OptionListActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
 import com.evtedex.market.view.option.OptionDateItemView;
 import com.evtedex.market.view.option.OptionDateView;
+import com.evtedex.market.view.market.FundamentalItem;
 import com.evtedex.market.view.market.StockChartPagerIndicator;
 import com.evtedex.market.view.market.TradeHistoryView;
 import com.github.mikephil.chartings.charts.CombinedChart;
@@ -156,7 +157,8 @@ public class OptionChainTest extends ServerRun {
         demo.optionLevel = 2;
         state.optionRanking = true;
         try {
-            // today another user bought 3 and then 1 of an AAPL 190 call, and 2 of the 185 call
+            // today, in the regular session, another user bought 3 and then 1 of an AAPL 190 call, and 2 of the 185 call
+            AppRun.setClockOnLastWeekday(11, 0);
             String next = LocalDate.now(state.clock.withZone(ZoneId.of("America/New_York")))
                     .with(TemporalAdjusters.next(DayOfWeek.FRIDAY)).format(DateTimeFormatter.ofPattern("yyMMdd"));
             String hot = "AAPL" + next + "C00190000";
@@ -189,6 +191,10 @@ public class OptionChainTest extends ServerRun {
             Intent opened = AppRun.started(OptionDetailsActivity.class);
             assertEquals(hot, ((com.evtedex.commonlib.model.CapitalSymbol) opened.getSerializableExtra("i1")).Symbol);
             Activity contract = AppRun.open(opened);
+            // its market data counts the four filled in its volume
+            String volume = contract.getString(R.string.detail_cjl);
+            assertTrue("shown: " + AppRun.texts(contract.getWindow().getDecorView()), AppRun.idleUntil(() -> AppRun.shownViews(contract.getWindow().getDecorView())
+                    .stream().anyMatch(v -> v instanceof FundamentalItem && AppRun.texts(v).contains(volume) && AppRun.texts(v).contains("4")), 15000));
 
             // its day chart ends at its price, and its trades list the two fills, the newest first
             assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> {

@@ -114,7 +114,8 @@ public class TransferTest extends ServerRun {
 
     @Test
     public void emptyOrTooLargeAmountShowsItsMessage() throws Exception {
-        // a sale whose proceeds settle the next business day
+        // a sale whose proceeds settle the next business day, made in the regular session
+        AppRun.setClockOnLastWeekday(11, 0);
         State.Order sale = new State.Order();
         sale.symbol = "AAPL";
         sale.side = State.SELL;

@@ -41,7 +41,8 @@ public class AccountHomeTest extends ServerRun {
     public void accountTabShowsTheServersAssetsAndItsPositionsEntryTheHoldings() throws Exception {
         State state = AppRun.server.state();
         State.User demo = state.findUser("demo@example.com");
-        // a deposit made today, on its way until the next business day; a sale whose proceeds settle then too
+        // a deposit made today, on its way until the next business day; a sale whose proceeds settle then too, made in the regular session
+        AppRun.setClockOnLastWeekday(11, 0);
         assertNull(state.transfer(demo, 1, new BigDecimal("2345.67"), "ACH"));
         State.Order sale = new State.Order();
         sale.symbol = "AAPL";

@@ -16,6 +16,7 @@ import com.telbenex.ustrade.activity.order.TradeStockActivity;
 
 import localserver.State;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ import java.math.BigDecimal;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends ServerRun {
+
+    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
+    @Before
+    public void regularSession() {
+        AppRun.setClockOnLastWeekday(11, 0);
+    }
 
     @Test
     public void sharedBuyIsLikedCopiedAndRanked() throws Exception {

@@ -12,6 +12,7 @@ import com.evtedex.anno.ServerRun;
 
 import localserver.State;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import java.util.Locale;
 public class MarginTradeTest extends ServerRun {
 
     private static final String USER = "margin@example.com";
+
+    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
+    @Before
+    public void regularSession() {
+        AppRun.setClockOnLastWeekday(11, 0);
+    }
     private static final BigDecimal FIVE = new BigDecimal("5");
 
     /** The stock detail the last order was placed from. */

@@ -17,6 +17,7 @@ import com.telbenex.ustrade.activity.option.OptionDetailActivity;
 
 import localserver.State;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import java.util.List;
 public class OptionPackageTest extends ServerRun {
 
     private static final String USER = "margin@example.com";
+
+    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
+    @Before
+    public void regularSession() {
+        AppRun.setClockOnLastWeekday(11, 0);
+    }
 
     @Test
     public void packageBoughtFromTheBalanceIsPaidFromCashAndListed() throws Exception {

@@ -19,6 +19,7 @@ import com.telbenex.ustrade.activity.order.TradeStockActivity;
 
 import localserver.State;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ import java.util.List;
 public class OrderListTest extends ServerRun {
 
     private static final String USER = "demo@example.com";
+
+    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
+    @Before
+    public void regularSession() {
+        AppRun.setClockOnLastWeekday(11, 0);
+    }
 
     @Test
     public void orderCancelledFromTheListIsNoLongerOpenWhileTheOtherStaysOpen() throws Exception {
@@ -105,6 +112,25 @@ public class OrderListTest extends ServerRun {
         } finally {
             AppRun.server.state().setPrice("AAPL", last);
         }
+    }
+
+    @Test
+    public void regularHoursOrderPlacedBeforeTheOpenStaysOpenUntilTheOpen() throws Exception {
+        // 08:20 New York, pre-market: a limit above the quote, regular hours only (the form's default), waits for the open
+        AppRun.setClockOnLastWeekday(8, 20);
+        Activity main = AppRun.openWatchlist(USER);
+        State.Order order = placeBuy(AppRun.openStockDetail(main, "AAPL"), AppRun.server.state().quote("AAPL").last.add(BigDecimal.ONE).toPlainString());
+        assertEquals(0, order.orderTradingPeriod);
+        assertTrue(cancelShown(orderRow(openOrders(main), order)));
+
+        // at 09:30 the regular session opens: the list opened again shows the order filled at the quote
+        AppRun.setClockOnLastWeekday(9, 30);
+        Activity orders = openOrders(main);
+        String filled = "Filled Price $" + AppRun.server.state().quote("AAPL").last.setScale(2).toPlainString();
+        int[] next = {0};
+        assertTrue("orders shown: " + AppRun.texts(orders.getWindow().getDecorView()), AppRun.idleUntil(() ->
+                pageRow(orders, "Buy - AAPL", filled, next) != null, 15000));
+        assertEquals(State.FILLED, order.status);
     }
 
     @Test
@@ -195,7 +221,7 @@ public class OrderListTest extends ServerRun {
         return null;
     }
 
-    /** Places a limit buy of one AAPL share below the market from the AAPL detail's buy button; it stays open. */
+    /** Places a limit buy of one AAPL share from the AAPL detail's buy button; it stays open. */
     private static State.Order placeBuy(Activity detail, String limit) throws Exception {
         State.Order order = TradeSteps.place(TradeSteps.tapTrade(detail, detail.getString(R.string.buy)),
                 AppRun.server.state().findUser(USER), limit, "1");

@@ -24,6 +24,7 @@ import com.telbenex.useraccount.account.activity.MyTradeRecordActivity;
 
 import localserver.State;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,12 @@ import java.math.RoundingMode;
 public class TradeStockTest extends ServerRun {
 
     private static final String USER = "demo@example.com";
+
+    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
+    @Before
+    public void regularSession() {
+        AppRun.setClockOnLastWeekday(11, 0);
+    }
 
     @Test
     public void limitBuyIsListedThenFilledIntoThePositions() throws Exception {

@@ -42,7 +42,8 @@ public class PdfDocumentTest extends ServerRun {
 
     @Test
     public void tradeConfirmationTappedInTheStatementsIsDownloadedIntoThePdfPage() throws Exception {
-        // a limit buy above the price fills at once
+        // a limit buy above the price fills at once: in the regular session, 11:00 New York
+        AppRun.setClockOnLastWeekday(11, 0);
         Activity main = AppRun.openWatchlist();
         assertTrue(AppRun.click(AppRun.watchlistRow(main, "AAPL"), "AAPL"));
         Activity detail = AppRun.open(AppRun.started("com.evtedex.market.activity.market.DetailsAttentionActivity"));

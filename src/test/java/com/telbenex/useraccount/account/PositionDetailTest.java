@@ -25,6 +25,7 @@ import com.telbenex.ustrade.activity.TradeResultActivity;
 
 import localserver.State;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import java.util.List;
 /** Job 27: a position's detail shows the server's holding; selling it all from there closes the detail on return. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionDetailTest extends ServerRun {
+
+    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
+    @Before
+    public void regularSession() {
+        AppRun.setClockOnLastWeekday(11, 0);
+    }
 
     @Test
     public void positionRowOpensTheDetailWhoseSellOfAllClosesItOnReturn() throws Exception {

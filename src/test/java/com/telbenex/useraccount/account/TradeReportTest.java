@@ -28,6 +28,7 @@ import com.telbenex.ustrade.TradeSteps;
 
 import localserver.State;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ import java.util.TimeZone;
 public class TradeReportTest extends ServerRun {
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
+
+    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
+    @Before
+    public void regularSession() {
+        AppRun.setClockOnLastWeekday(11, 0);
+    }
 
     /** The device is in New York, west of GMT+8. */
     @BeforeClass
