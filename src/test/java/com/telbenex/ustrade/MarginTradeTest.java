@@ -13,6 +13,7 @@ import com.telbenex.ustrade.activity.PreviewActivity;
 
 import localserver.State;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import java.util.Locale;
 public class MarginTradeTest extends ServerRun {
 
     private static final String USER = "margin@example.com";
+
+    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
+    @Before
+    public void regularSession() {
+        AppRun.setClockOnLastWeekday(11, 0);
+    }
     private static final BigDecimal FIVE = new BigDecimal("5");
 
     /** The stock detail the last order was placed from. */
