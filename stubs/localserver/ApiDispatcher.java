@@ -802,13 +802,13 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> {
                     // type 0 a wire, whose fee the cash pays as well
                     BigDecimal amount = r.dec("amount"), fee = r.num("type", 1) == 0 ? State.WIRE_OUT_FEE : BigDecimal.ZERO;
-                    return amount != null && amount.add(fee).compareTo(state.withdrawable(u)) > 0
+                    return amount != null && amount.add(fee).compareTo(state.marginWithdrawable(u)) > 0
                             ? fail(REFUSED, fee.signum() > 0 ? State.WIRE_OVER_CASH : "The amount exceeds your withdrawable cash.") : ok("");
                 });
             case "api/v2/trade/ach/check/transaction":
                 return withUser(r, u -> ok(""));
             case "api/v2/trade/get/withdraw/params":
-                return withUser(r, u -> ok(m("type", r.num("type", 1), "maxWithdraw", state.withdrawable(u),
+                return withUser(r, u -> ok(m("type", r.num("type", 1), "maxWithdraw", state.marginWithdrawable(u),
                         "cashWithdraw", state.withdrawable(u), "userId", u.userId, "disableWithdraw", state.heldBack(u),
                         "disableWithdrawDesc", "$" + state.heldBack(u) + " of your cash cannot be withdrawn yet: sale proceeds ($"
                                 + state.unsettledCash(u) + " now) settle one business day after the sale, and open buy orders hold their cost ($"
@@ -1424,15 +1424,16 @@ final class ApiDispatcher extends Dispatcher {
             }
             BigDecimal pnl = State.money(mv.subtract(cost));
             BigDecimal daily = State.money(mv.subtract(prev));
-            BigDecimal total = State.money(u.cash.add(mv));
+            BigDecimal robo = state.roboValue(u), roboCost = BigDecimal.ZERO;
+            for (State.RoboHolding h : u.robo.values()) roboCost = roboCost.add(h.invested);
+            BigDecimal total = State.money(u.cash.add(mv).add(robo));
             BigDecimal bp = state.buyingPower(u);
             BigDecimal cash = state.withdrawable(u);
             BigDecimal in = state.inTransit(u, 1);
             BigDecimal out = state.inTransit(u, 2);
-            float cashPct = total.signum() == 0 ? 0f : u.cash.divide(total, 4, RoundingMode.HALF_UP).floatValue();
             return m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", u.accountType,
                     "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", u.cash,
-                    "cashFetchBalance", cash, "fetchBalance", cash, "pendingOrderAmount", state.reserved(u),
+                    "cashFetchBalance", cash, "fetchBalance", state.marginWithdrawable(u), "pendingOrderAmount", state.reserved(u),
                     "fundsBlocked", state.reserved(u), "positionBalance", mv, "positionAsset", State.money(mv.subtract(options)),
                     "securitiesAsset", mv, "securitiesMarketCap", mv, "longPositionBalance", mv,
                     "positionPnl", pnl, "positionPnlPercent", percent(pnl, cost), "longPositionPnl", pnl,
@@ -1442,8 +1443,9 @@ final class ApiDispatcher extends Dispatcher {
                     "unSettlementBalance", state.unsettledCash(u), "unClearBalance", state.unclearedAch(u), "marginUsed", state.debit(u),
                     "accountDebt", state.debit(u), "portfolioBalance", state.roboValue(u), "optionBalance", State.money(options),
                     "otherAsset", BigDecimal.ZERO, "riskLevel", state.riskLevel(u),
-                    "cashPercentVo", m("cashPercent", cashPct, "positionPercent", total.signum() == 0 ? 0f : 1f - cashPct,
-                            "portfolioPercent", 0f, "otherPercent", 0f));
+                    "portfolioPnl", State.money(robo.subtract(roboCost)), "portfolioPnlPercent", percent(robo.subtract(roboCost), roboCost),
+                    "cashPercentVo", m("cashPercent", percent(u.cash, total).floatValue(), "positionPercent", percent(mv, total).floatValue(),
+                            "portfolioPercent", percent(robo, total).floatValue(), "otherPercent", percent(BigDecimal.ZERO, total).floatValue()));
         }
     }
 

@@ -1854,14 +1854,32 @@ public final class State {
         return money(sum);
     }
 
-    /** The settled cash, less what working buys hold back (never below 0). */
+    /**
+     * The settled cash, less what working buys hold back and what open shorts hold (buying them
+     * back at the last price), never below 0; a margin account's no more than marginWithdrawable.
+     */
     public synchronized BigDecimal withdrawable(User u) {
-        return money(settledCash(u).subtract(reserved(u)).max(BigDecimal.ZERO));
+        BigDecimal cash = settledCash(u).subtract(reserved(u));
+        for (Position p : u.positions.values()) {
+            if (p.quantity.signum() < 0) cash = cash.subtract(shortValue(p));
+        }
+        cash = money(cash.max(BigDecimal.ZERO));
+        return u.accountType == MARGIN_ACCOUNT ? cash.min(marginWithdrawable(u)) : cash;
+    }
+
+    /**
+     * What a withdrawal may take, a margin loan paying what the cash doesn't: a margin account's
+     * equity above the maintenance requirement, less what working buys hold back, never below 0;
+     * a cash account's withdrawable cash.
+     */
+    public synchronized BigDecimal marginWithdrawable(User u) {
+        if (u.accountType != MARGIN_ACCOUNT) return withdrawable(u);
+        return money(equity(u).subtract(maintenanceRequirement(u)).subtract(reserved(u)).max(BigDecimal.ZERO));
     }
 
     /** What the cash holds back from a withdrawal: the sale proceeds not settled yet and what working buys hold. */
     public synchronized BigDecimal heldBack(User u) {
-        return money(u.cash.max(BigDecimal.ZERO).subtract(withdrawable(u)));
+        return money(u.cash.max(BigDecimal.ZERO).subtract(settledCash(u).subtract(reserved(u)).max(BigDecimal.ZERO)));
     }
 
     /**
@@ -2596,7 +2614,7 @@ public final class State {
             return "The amount exceeds what you can deposit by ACH today.";
         }
         BigDecimal fee = direction == 2 && "WIRE".equals(method) ? WIRE_OUT_FEE : BigDecimal.ZERO;
-        if (direction == 2 && amount.add(fee).compareTo(withdrawable(u)) > 0) {
+        if (direction == 2 && amount.add(fee).compareTo(marginWithdrawable(u)) > 0) {
             return fee.signum() > 0 ? WIRE_OVER_CASH : "The amount exceeds your withdrawable cash.";
         }
         Transfer t = new Transfer();

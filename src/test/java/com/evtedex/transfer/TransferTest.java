@@ -148,6 +148,56 @@ public class TransferTest extends ServerRun {
         assertTrue("dialog: " + said, String.join(" ", said).contains("$" + sale.filledPrice.multiply(sale.quantity).setScale(2)));
     }
 
+    @Test
+    public void marginAccountsCashLeavesItsShortsOutAndItsMarginLendsOnItsLongs() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser("margin@example.com");
+        BigDecimal before = user.cash;
+        int orders = user.orders.size();
+        java.time.Clock clock = state.clock;
+        try {
+            // besides its TSLA short, 40 AAPL bought and 35 GOOGL sold short in the session; a bank linked
+            AppRun.setClockOnLastWeekday(10, 0);
+            for (String[] trade : new String[][] {{"AAPL", "40"}, {"GOOGL", "35"}}) {
+                State.Order o = new State.Order();
+                o.symbol = trade[0];
+                o.side = "AAPL".equals(trade[0]) ? State.BUY : State.SHORT;
+                o.type = "MARKET";
+                o.quantity = new BigDecimal(trade[1]);
+                assertEquals(State.FILLED, state.place(user, o).status);
+            }
+            synchronized (state) {
+                user.achStatus = 4;
+                user.bankName = "First Local Bank";
+                user.bankAccount = "000987654321";
+                user.routingNumber = "011000015";
+            }
+            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            Activity withdrawal = openAmount(TransferScreens.transfer(main, false));
+            // the cash less what buying the shorts back costs; the equity above the maintenance requirement
+            BigDecimal cash = user.cash;
+            for (State.Position p : user.positions.values()) if (p.quantity.signum() < 0) cash = cash.subtract(state.shortValue(p));
+            java.text.DecimalFormat money = new java.text.DecimalFormat("$#,##0.00");
+            List<String> expected = List.of(money.format(cash), money.format(state.equity(user).subtract(state.maintenanceRequirement(user))));
+            String message = "expected " + expected + "; shown ";
+            assertTrue(message + AppRun.texts(withdrawal.getWindow().getDecorView()), AppRun.idleUntil(() -> expected.equals(List.of(
+                    AppRun.text(withdrawal, R.id.tv_value_one), AppRun.text(withdrawal, R.id.tv_value_two))), 10000));
+            // an amount above the cash is lent on margin: its fee tip shows
+            enterAmount(withdrawal, cash.add(BigDecimal.ONE).toPlainString());
+            assertShows(withdrawal, R.string.preview_ach_transfer_out_fee);
+        } finally {
+            // the other tests take the account as the server starts it
+            synchronized (state) {
+                state.clock = clock;
+                user.achStatus = 1;
+                user.cash = before;
+                user.orders.subList(orders, user.orders.size()).clear();
+                user.positions.remove("AAPL");
+                user.positions.remove("GOOGL");
+            }
+        }
+    }
+
     private static Activity openAmount(Intent screen) throws Exception {
         assertEquals(NewTransferAchAmountActivity.class.getName(), screen.getComponent().getClassName());
         Activity amount = AppRun.open(screen);

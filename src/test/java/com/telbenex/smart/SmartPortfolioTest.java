@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class SmartPortfolioTest extends ServerRun {
         AppRun.open(AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
         State state = AppRun.server.state();
         State.User user = state.findUser("margin@example.com");
-        // an amount above the cash, within the margin buying power, is brought down to the cash and not bought
+        // an amount above the cash, within the margin buying power, is brought down to the cash its short doesn't hold and not bought
         BigDecimal over = user.cash.add(new BigDecimal("1000"));
         assertTrue(state.buyingPower(user).compareTo(over) > 0);
         Activity purchase = purchaseScreen(state.portfolios.get(0));
@@ -98,7 +99,7 @@ public class SmartPortfolioTest extends ServerRun {
         input.setText(over.toPlainString());
         assertTrue(AppRun.tapInSight(purchase.findViewById(R.id.button_agree)));
         assertTrue("amount shown: " + input.getText(), AppRun.idleUntil(() ->
-                new BigDecimal(input.getText().toString().replace(",", "")).compareTo(user.cash) == 0, 5000));
+                new BigDecimal(input.getText().toString().replace(",", "")).compareTo(state.withdrawable(user).setScale(0, RoundingMode.DOWN)) == 0, 5000));
         assertTrue(user.robo.isEmpty());
     }
 

@@ -76,10 +76,10 @@ public class MarginTradeTest extends ServerRun {
 
         Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL");
         Activity trade = TradeSteps.tapTrade(detail, detail.getString(R.string.buy));
-        // the form tells the shares the cash and the margin buy at the limit: the margin buys more
+        // the form tells the shares the cash (its TSLA short's proceeds held apart) and the margin buy at the limit: the margin buys more
         BigDecimal limit = new BigDecimal("500.00");
         TradeSteps.key(trade, R.id.trade_input_limit_price, limit.toPlainString());
-        String tip = trade.getString(R.string.trade_margin_buy_buy_power_tip).replace("{0}", cash.divide(limit, 0, RoundingMode.DOWN).toPlainString())
+        String tip = trade.getString(R.string.trade_margin_buy_buy_power_tip).replace("{0}", AppRun.server.state().withdrawable(user).divide(limit, 0, RoundingMode.DOWN).toPlainString())
                 .replace("{1}", AppRun.server.state().buyingPower(user).divide(limit, 0, RoundingMode.DOWN).toPlainString());
         View form = trade.getWindow().getDecorView();
         assertTrue("shown: " + AppRun.texts(form), AppRun.idleUntil(() -> AppRun.texts(form).contains(tip), 10000));
