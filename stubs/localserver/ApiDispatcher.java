@@ -1899,24 +1899,24 @@ final class ApiDispatcher extends Dispatcher {
         return out;
     }
 
-    /** Shares of positions in profit, at break-even and at a loss; stocks and ETFs as the two "industries". */
+    /** Shares of positions in profit, at break-even and at a loss (a short gains as the price falls); stocks and ETFs as the two "industries", by value held, in percent. */
     private Map<String, Object> industryAndProfitLoss(State.User u) {
         synchronized (state) {
             int profit = 0, even = 0, loss = 0;
             BigDecimal stocks = BigDecimal.ZERO, etfs = BigDecimal.ZERO;
             for (State.Position p : u.positions.values()) {
                 State.Quote q = state.quote(p.symbol);
-                int cmp = q.last.compareTo(p.costPrice);
+                int cmp = q.last.compareTo(p.costPrice) * p.quantity.signum();
                 if (cmp > 0) profit++; else if (cmp < 0) loss++; else even++;
-                BigDecimal mv = p.quantity.multiply(q.last);
+                BigDecimal mv = p.quantity.multiply(q.last).multiply(state.shares(p.symbol)).abs();
                 if (q.type == 4) etfs = etfs.add(mv); else stocks = stocks.add(mv);
             }
             int n = Math.max(1, profit + even + loss);
             BigDecimal all = stocks.add(etfs);
             List<Object> industries = new ArrayList<>();
             if (all.signum() > 0) {
-                if (stocks.signum() > 0) industries.add(m("industryName", "Stocks", "industryPercent", stocks.divide(all, 4, RoundingMode.HALF_UP).floatValue()));
-                if (etfs.signum() > 0) industries.add(m("industryName", "ETFs", "industryPercent", etfs.divide(all, 4, RoundingMode.HALF_UP).floatValue()));
+                if (stocks.signum() > 0) industries.add(m("industryName", "Stocks", "industryPercent", share(stocks, all)));
+                if (etfs.signum() > 0) industries.add(m("industryName", "ETFs", "industryPercent", share(etfs, all)));
             }
             return m("profitLossVo", m("profitPercent", (float) profit / n, "breakEvenPercent", (float) even / n,
                     "lossPercent", (float) loss / n), "industryList", industries);

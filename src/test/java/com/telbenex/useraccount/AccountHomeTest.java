@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.chart.percent.LinePercentGroupChart;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.activitys.TrojanActivity;
@@ -157,6 +158,9 @@ public class AccountHomeTest extends ServerRun {
                     return AppRun.tappable(shown) && value.contentEquals(((TextView) shown).getText());
                 }, 15000));
             }
+            // each position a stock: the industry chart's one bar is the whole of the value held, the shorts and the call's shares in it
+            LinePercentGroupChart industry = page.findViewById(R.id.industry_pie_chart);
+            assertTrue("the industry chart shows " + AppRun.texts(industry), AppRun.idleUntil(() -> industry.getEntry(0) != null && industry.getEntry(0).getPercent() == 1f, 15000));
         } finally {
             state.clock = clock;
         }
