@@ -1484,7 +1484,7 @@ final class ApiDispatcher extends Dispatcher {
                     "dailyChange", daily, "dailyChangePercent", percent(daily, prev),
                     "inTransitFunds", in.add(out), "pendingInAmount", in, "pendingOutAmount", out,
                     "unSettlementBalance", state.unsettledCash(u), "unClearBalance", state.unclearedAch(u), "marginUsed", state.debit(u),
-                    "accountDebt", state.debit(u), "portfolioBalance", state.roboValue(u), "optionBalance", State.money(options),
+                    "accountDebt", state.debit(u), "portfolioBalance", robo, "optionBalance", State.money(options),
                     "otherAsset", BigDecimal.ZERO, "riskLevel", state.riskLevel(u),
                     "portfolioPnl", State.money(robo.subtract(roboCost)), "portfolioPnlPercent", percent(robo.subtract(roboCost), roboCost),
                     "cashPercentVo", m("cashPercent", percent(u.cash, total).floatValue(), "positionPercent", percent(mv, total).floatValue(),
@@ -4752,7 +4752,7 @@ final class ApiDispatcher extends Dispatcher {
 
     /** The part's share of the whole (both taken unsigned), in percent, as the app's charts read it; 0 of nothing. */
     private static float share(BigDecimal part, BigDecimal whole) {
-        return whole.signum() == 0 ? 0f : part.abs().multiply(BigDecimal.valueOf(100)).divide(whole.abs(), 2, RoundingMode.HALF_UP).floatValue();
+        return percent(part.abs(), whole).floatValue();
     }
 
     private static BigDecimal percent(BigDecimal part, BigDecimal whole) {

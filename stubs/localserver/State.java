@@ -1945,10 +1945,15 @@ public final class State {
         return money(requirement(symbol, held.add(quantity).multiply(price)).subtract(requirement(symbol, held.multiply(price))));
     }
 
-    /** The requirement on a position's value: a long option has no loan value and is held in full, other positions at their rate. */
+    /** The maintenance requirement on a position's value, at the short or long rate. */
     private static BigDecimal requirement(String symbol, BigDecimal value) {
+        return margin(symbol, value, value.signum() < 0 ? SHORT_MAINTENANCE : LONG_MAINTENANCE);
+    }
+
+    /** What the equity must hold of a position's value at the rate: a long option has no loan value and is held in full. */
+    private static BigDecimal margin(String symbol, BigDecimal value, BigDecimal rate) {
         if (value.signum() > 0 && underlying(symbol) != null) return value;
-        return value.abs().multiply(value.signum() < 0 ? SHORT_MAINTENANCE : LONG_MAINTENANCE);
+        return value.abs().multiply(rate);
     }
 
     /** The Reg T initial margin: the share of a position's value the equity must hold to open it (a long option in full). */
@@ -1959,7 +1964,7 @@ public final class State {
         BigDecimal initial = BigDecimal.ZERO;
         for (Position p : u.positions.values()) {
             BigDecimal value = p.quantity.multiply(quote(p.symbol).last).multiply(shares(p.symbol));
-            initial = initial.add(value.signum() > 0 && underlying(p.symbol) != null ? value : value.abs().multiply(INITIAL_MARGIN));
+            initial = initial.add(margin(p.symbol, value, INITIAL_MARGIN));
         }
         return money(equity(u).subtract(initial).max(BigDecimal.ZERO));
     }

@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.telbenex.ustrade.activity.order.TradeStockActivity;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +29,7 @@ import java.math.BigDecimal;
  * the owner with the return of the buy.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTest extends ServerRun {
-
-    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
-    @Before
-    public void regularSession() {
-        AppRun.setClockOnLastWeekday(11, 0);
-    }
+public class CommunityTest extends RegularSessionRun {
 
     @Test
     public void sharedBuyIsLikedCopiedAndRanked() throws Exception {

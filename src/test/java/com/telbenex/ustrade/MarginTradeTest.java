@@ -8,12 +8,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.telbenex.ustrade.activity.PreviewActivity;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,10 @@ import java.util.Locale;
  * with none, Buy and Sell when long, Short and Buy to cover when short), and each goes through.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MarginTradeTest extends ServerRun {
+public class MarginTradeTest extends RegularSessionRun {
 
     private static final String USER = "margin@example.com";
 
-    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
-    @Before
-    public void regularSession() {
-        AppRun.setClockOnLastWeekday(11, 0);
-    }
     private static final BigDecimal FIVE = new BigDecimal("5");
 
     /** The stock detail the last order was placed from. */

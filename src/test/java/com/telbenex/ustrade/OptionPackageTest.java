@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.market.ClientDetailsActivity;
 import com.telbenex.ustrade.activity.option.OptionActivity;
@@ -17,7 +18,6 @@ import com.telbenex.ustrade.activity.option.OptionDetailActivity;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +34,9 @@ import java.util.List;
  * detail show.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OptionPackageTest extends ServerRun {
+public class OptionPackageTest extends RegularSessionRun {
 
     private static final String USER = "margin@example.com";
-
-    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
-    @Before
-    public void regularSession() {
-        AppRun.setClockOnLastWeekday(11, 0);
-    }
 
     @Test
     public void packageBoughtFromTheBalanceIsPaidFromCashAndListed() throws Exception {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
@@ -17,7 +18,6 @@ import com.telbenex.ustrade.view.SellToOpenTipDialog;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,9 @@ import java.util.function.Predicate;
  * contract; a held contract sold from its page leaves the rest held and pays its proceeds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OptionTradeTest extends ServerRun {
+public class OptionTradeTest extends RegularSessionRun {
 
     private static final String USER = "margin@example.com";
-
-    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
-    @Before
-    public void regularSession() {
-        AppRun.setClockOnLastWeekday(11, 0);
-    }
 
     @Test
     public void contractOfTheChainBoughtToOpenIsHeldAndPaidPerContract() throws Exception {

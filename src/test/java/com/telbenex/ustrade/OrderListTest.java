@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.google.android.material.tabs.TabLayout;
@@ -19,7 +20,6 @@ import com.telbenex.ustrade.activity.order.TradeStockActivity;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,9 @@ import java.util.List;
  * there; the Portfolios tab the portfolio purchases.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest extends ServerRun {
+public class OrderListTest extends RegularSessionRun {
 
     private static final String USER = "demo@example.com";
-
-    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
-    @Before
-    public void regularSession() {
-        AppRun.setClockOnLastWeekday(11, 0);
-    }
 
     @Test
     public void orderCancelledFromTheListIsNoLongerOpenWhileTheOtherStaysOpen() throws Exception {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.chart.DayLineChart;
 import com.evtedex.commonlib.share.activity.ShareStockActivity;
@@ -24,7 +25,6 @@ import com.telbenex.useraccount.account.activity.MyTradeRecordActivity;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +41,9 @@ import java.math.RoundingMode;
  * the day's chart; a sale is shared from the order list as a card of what it made.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TradeStockTest extends ServerRun {
+public class TradeStockTest extends RegularSessionRun {
 
     private static final String USER = "demo@example.com";
-
-    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
-    @Before
-    public void regularSession() {
-        AppRun.setClockOnLastWeekday(11, 0);
-    }
 
     @Test
     public void limitBuyIsListedThenFilledIntoThePositions() throws Exception {

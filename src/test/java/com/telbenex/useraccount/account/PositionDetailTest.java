@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.telbenex.useraccount.R;
@@ -25,7 +26,6 @@ import com.telbenex.ustrade.activity.TradeResultActivity;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +38,7 @@ import java.util.List;
 
 /** Job 27: a position's detail shows the server's holding; selling it all from there closes the detail on return. */
 @RunWith(RobolectricTestRunner.class)
-public class PositionDetailTest extends ServerRun {
-
-    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
-    @Before
-    public void regularSession() {
-        AppRun.setClockOnLastWeekday(11, 0);
-    }
+public class PositionDetailTest extends RegularSessionRun {
 
     @Test
     public void positionRowOpensTheDetailWhoseSellOfAllClosesItOnReturn() throws Exception {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.R;
 import com.evtedex.commonlib.BBEnvHelper;
@@ -28,7 +29,6 @@ import com.telbenex.ustrade.TradeSteps;
 
 import localserver.State;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,15 +48,9 @@ import java.util.TimeZone;
 
 /** Job 27: the P/L report of the account tab, for the month or a range picked, with its dividends and interest lists and their month's details. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeReportTest extends ServerRun {
+public class TradeReportTest extends RegularSessionRun {
 
     private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
-
-    /** Orders fill in the regular session: the server's clock at 11:00 New York. */
-    @Before
-    public void regularSession() {
-        AppRun.setClockOnLastWeekday(11, 0);
-    }
 
     /** The device is in New York, west of GMT+8. */
     @BeforeClass
