@@ -84,9 +84,9 @@ public class AccountHomeTest extends ServerRun {
         String stockValue = money.format(demo.positions.get("AAPL").quantity.multiply(state.quote("AAPL").last));
         assertTrue("expected " + stockValue + "; shown: " + AppRun.texts(stocks), AppRun.texts(stocks).contains(stockValue));
 
-        // the entry lies below the assets: a swipe brings it into sight
-        AppRun.scrollTo(screen, main.getString(R.string.account_list_position));
-        assertTrue(AppRun.click(screen, main.getString(R.string.account_list_position)));
+        // the entry lies below the assets: a swipe brings it into sight (again, when a refresh of the account rebuilt the entries meanwhile)
+        String entry = main.getString(R.string.account_list_position);
+        assertTrue("shown: " + AppRun.texts(screen), AppRun.idleUntil(() -> AppRun.scrollTo(screen, entry) != null && AppRun.click(screen, entry), 5000));
         Intent next = AppRun.nextStarted(5000);
         assertEquals("com.telbenex.useraccount.account.activity.MyPositionsActivity", next.getComponent().getClassName());
         View positions = AppRun.open(next).getWindow().getDecorView();
