@@ -1488,7 +1488,7 @@ final class ApiDispatcher extends Dispatcher {
                     "otherAsset", BigDecimal.ZERO, "riskLevel", state.riskLevel(u),
                     "portfolioPnl", State.money(robo.subtract(roboCost)), "portfolioPnlPercent", percent(robo.subtract(roboCost), roboCost),
                     "cashPercentVo", m("cashPercent", percent(u.cash, total).floatValue(), "positionPercent", percent(mv, total).floatValue(),
-                            "portfolioPercent", percent(robo, total).floatValue(), "otherPercent", percent(BigDecimal.ZERO, total).floatValue()));
+                            "portfolioPercent", percent(robo, total).floatValue(), "otherPercent", 0f));
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.chart.percent.LinePercentGroupChart;
-import com.evtedex.anno.ServerRun;
+import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
@@ -38,14 +38,13 @@ import localserver.State;
 
 /** Job 26: the account home shows the assets (with the funds in transit) and positions that the server holds for the user, each row's values by their labels. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountHomeTest extends ServerRun {
+public class AccountHomeTest extends RegularSessionRun {
 
     @Test
     public void accountTabShowsTheServersAssetsAndItsPositionsEntryTheHoldings() throws Exception {
         State state = AppRun.server.state();
         State.User demo = state.findUser("demo@example.com");
         // a deposit made today, on its way until the next business day; a sale whose proceeds settle then too, made in the regular session
-        AppRun.setClockOnLastWeekday(11, 0);
         assertNull(state.transfer(demo, 1, new BigDecimal("2345.67"), "ACH"));
         State.Order sale = new State.Order();
         sale.symbol = "AAPL";
@@ -118,52 +117,46 @@ public class AccountHomeTest extends ServerRun {
     public void myAssetsReadsTheBrokerageEquityTheLongAndShortStockAndTheRequirementHoldingALongOptionInFull() throws Exception {
         State state = AppRun.server.state();
         State.User margin = state.findUser("margin@example.com");
-        java.time.Clock clock = state.clock;
-        try {
-            AppRun.setClockOnLastWeekday(11, 0);
-            // beside its TSLA short: 35 GOOGL sold short, 10 AAPL and a call bought
-            String call = "AAPL" + state.nyDate().plusDays(30).format(DateTimeFormatter.ofPattern("yyMMdd")) + "C00185000";
-            for (Object[] o : new Object[][] {{"GOOGL", State.SHORT, "35"}, {"AAPL", State.BUY, "10"}, {call, State.BUY, "1"}}) {
-                State.Order order = new State.Order();
-                order.symbol = (String) o[0];
-                order.side = (Integer) o[1];
-                order.type = "MARKET";
-                order.quantity = new BigDecimal((String) o[2]);
-                assertEquals(State.FILLED, state.place(margin, order).status);
-            }
-            BigDecimal longStock = margin.positions.get("AAPL").quantity.multiply(state.quote("AAPL").last);
-            BigDecimal shortStock = margin.positions.get("GOOGL").quantity.multiply(state.quote("GOOGL").last)
-                    .add(margin.positions.get("TSLA").quantity.multiply(state.quote("TSLA").last));
-            BigDecimal option = state.quote(call).last.multiply(State.CONTRACT_SHARES);
-            Map<Integer, BigDecimal> rows = new LinkedHashMap<>();
-            rows.put(R.string.useraccount_asset_broker_account_equity, margin.cash.add(state.marketValue(margin)));
-            rows.put(R.string.js_longMarketValue, longStock);
-            rows.put(R.string.js_shortMarketValue, shortStock);
-            // the shares at their maintenance rates, the call, which has no loan value, in full
-            rows.put(R.string.js_marginRequirement, longStock.multiply(State.LONG_MAINTENANCE)
-                    .add(shortStock.abs().multiply(State.SHORT_MAINTENANCE)).add(option));
-
-            Activity main = AppRun.open(AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
-            AppRun.tapAccountEntry(main, main.getString(R.string.account_asset_title));
-            View page = AppRun.open(AppRun.started(TrojanActivity.class)).getWindow().getDecorView();
-            // the eye shows the amounts are in view before it is ever tapped
-            assertEquals(List.of(main.getString(R.string.icon_eyes_open)), AppRun.texts(AppRun.shown(page, R.id.icon_eye)));
-            for (Map.Entry<Integer, BigDecimal> row : rows.entrySet()) {
-                String label = main.getString(row.getKey());
-                String value = BigDecimalUtility.withSplitAndUnitBySign(State.money(row.getValue()));
-                String message = "expected " + label + " " + value + " in sight; shown: " + AppRun.texts(page);
-                assertTrue(message, AppRun.idleUntil(() -> {
-                    View title = AppRun.scrollTo(page, label);
-                    View shown = title == null ? null : ((ViewGroup) title.getParent()).getChildAt(1);
-                    return AppRun.tappable(shown) && value.contentEquals(((TextView) shown).getText());
-                }, 15000));
-            }
-            // each position a stock: the industry chart's one bar is the whole of the value held, the shorts and the call's shares in it
-            LinePercentGroupChart industry = page.findViewById(R.id.industry_pie_chart);
-            assertTrue("the industry chart shows " + AppRun.texts(industry), AppRun.idleUntil(() -> industry.getEntry(0) != null && industry.getEntry(0).getPercent() == 1f, 15000));
-        } finally {
-            state.clock = clock;
+        // beside its TSLA short: 35 GOOGL sold short, 10 AAPL and a call bought
+        String call = "AAPL" + state.nyDate().plusDays(30).format(DateTimeFormatter.ofPattern("yyMMdd")) + "C00185000";
+        for (Object[] o : new Object[][] {{"GOOGL", State.SHORT, "35"}, {"AAPL", State.BUY, "10"}, {call, State.BUY, "1"}}) {
+            State.Order order = new State.Order();
+            order.symbol = (String) o[0];
+            order.side = (Integer) o[1];
+            order.type = "MARKET";
+            order.quantity = new BigDecimal((String) o[2]);
+            assertEquals(State.FILLED, state.place(margin, order).status);
         }
+        BigDecimal longStock = margin.positions.get("AAPL").quantity.multiply(state.quote("AAPL").last);
+        BigDecimal shortStock = margin.positions.get("GOOGL").quantity.multiply(state.quote("GOOGL").last)
+                .add(margin.positions.get("TSLA").quantity.multiply(state.quote("TSLA").last));
+        BigDecimal option = state.quote(call).last.multiply(State.CONTRACT_SHARES);
+        Map<Integer, BigDecimal> rows = new LinkedHashMap<>();
+        rows.put(R.string.useraccount_asset_broker_account_equity, margin.cash.add(state.marketValue(margin)));
+        rows.put(R.string.js_longMarketValue, longStock);
+        rows.put(R.string.js_shortMarketValue, shortStock);
+        // the shares at their maintenance rates, the call, which has no loan value, in full
+        rows.put(R.string.js_marginRequirement, longStock.multiply(State.LONG_MAINTENANCE)
+                .add(shortStock.abs().multiply(State.SHORT_MAINTENANCE)).add(option));
+
+        Activity main = AppRun.open(AppRun.logIn("margin@example.com", State.DEMO_PASSWORD));
+        AppRun.tapAccountEntry(main, main.getString(R.string.account_asset_title));
+        View page = AppRun.open(AppRun.started(TrojanActivity.class)).getWindow().getDecorView();
+        // the eye shows the amounts are in view before it is ever tapped
+        assertEquals(List.of(main.getString(R.string.icon_eyes_open)), AppRun.texts(AppRun.shown(page, R.id.icon_eye)));
+        for (Map.Entry<Integer, BigDecimal> row : rows.entrySet()) {
+            String label = main.getString(row.getKey());
+            String value = BigDecimalUtility.withSplitAndUnitBySign(State.money(row.getValue()));
+            String message = "expected " + label + " " + value + " in sight; shown: " + AppRun.texts(page);
+            assertTrue(message, AppRun.idleUntil(() -> {
+                View title = AppRun.scrollTo(page, label);
+                View shown = title == null ? null : ((ViewGroup) title.getParent()).getChildAt(1);
+                return AppRun.tappable(shown) && value.contentEquals(((TextView) shown).getText());
+            }, 15000));
+        }
+        // each position a stock: the industry chart's one bar is the whole of the value held, the shorts and the call's shares in it
+        LinePercentGroupChart industry = page.findViewById(R.id.industry_pie_chart);
+        assertTrue("the industry chart shows " + AppRun.texts(industry), AppRun.idleUntil(() -> industry.getEntry(0) != null && industry.getEntry(0).getPercent() == 1f, 15000));
     }
 
     /** The shown position row whose symbol is the given one. */
