@@ -1480,7 +1480,7 @@ final class ApiDispatcher extends Dispatcher {
                             "optionLongPercent", share(longOptions, held), "optionShortPercent", share(soldOptions, held),
                             "optionMultiPercent", share(spreads, held)),
                     "positionPnl", stockPnl, "positionPnlPercent", percent(stockPnl, stockBasis), "longPositionPnl", pnl,
-                    "longPositionPnlPercent", percent(pnl, cost), "accountPnl", pnl, "accountPnlPercent", percent(pnl, cost),
+                    "longPositionPnlPercent", percent(pnl, stockBasis.add(optionBasis)), "accountPnl", pnl, "accountPnlPercent", percent(pnl, stockBasis.add(optionBasis)),
                     "dailyChange", daily, "dailyChangePercent", percent(daily, prev),
                     "inTransitFunds", in.add(out), "pendingInAmount", in, "pendingOutAmount", out,
                     "unSettlementBalance", state.unsettledCash(u), "unClearBalance", state.unclearedAch(u), "marginUsed", state.debit(u),
@@ -1899,27 +1899,29 @@ final class ApiDispatcher extends Dispatcher {
         return out;
     }
 
-    /** Shares of positions in profit, at break-even and at a loss (a short gains as the price falls); stocks and ETFs as the two "industries", by value held, in percent. */
+    /** Shares of positions in profit, at break-even and at a loss (a short gains as the price falls); the value held by sector (the plate of the symbol or its underlying; stocks or ETFs outside the plates), in percent. */
     private Map<String, Object> industryAndProfitLoss(State.User u) {
         synchronized (state) {
             int profit = 0, even = 0, loss = 0;
-            BigDecimal stocks = BigDecimal.ZERO, etfs = BigDecimal.ZERO;
+            BigDecimal all = BigDecimal.ZERO;
+            Map<String, BigDecimal> sectors = new LinkedHashMap<>();
             for (State.Position p : u.positions.values()) {
                 State.Quote q = state.quote(p.symbol);
                 int cmp = q.last.compareTo(p.costPrice) * p.quantity.signum();
                 if (cmp > 0) profit++; else if (cmp < 0) loss++; else even++;
                 BigDecimal mv = p.quantity.multiply(q.last).multiply(state.shares(p.symbol)).abs();
-                if (q.type == 4) etfs = etfs.add(mv); else stocks = stocks.add(mv);
+                String symbol = State.underlying(p.symbol) != null ? State.underlying(p.symbol) : p.symbol, sector = q.type == 4 ? "ETFs" : "Stocks";
+                for (List<String> plate : state.plates.values()) if (plate.subList(1, plate.size()).contains(symbol)) sector = plate.get(0);
+                sectors.merge(sector, mv, BigDecimal::add);
+                all = all.add(mv);
             }
             int n = Math.max(1, profit + even + loss);
-            BigDecimal all = stocks.add(etfs);
             List<Object> industries = new ArrayList<>();
-            if (all.signum() > 0) {
-                if (stocks.signum() > 0) industries.add(m("industryName", "Stocks", "industryPercent", share(stocks, all)));
-                if (etfs.signum() > 0) industries.add(m("industryName", "ETFs", "industryPercent", share(etfs, all)));
+            for (Map.Entry<String, BigDecimal> e : sectors.entrySet()) {
+                if (e.getValue().signum() > 0) industries.add(m("industryName", e.getKey(), "industryPercent", share(e.getValue(), all)));
             }
-            return m("profitLossVo", m("profitPercent", (float) profit / n, "breakEvenPercent", (float) even / n,
-                    "lossPercent", (float) loss / n), "industryList", industries);
+            return m("profitLossVo", m("profitPercent", 100f * profit / n, "breakEvenPercent", 100f * even / n,
+                    "lossPercent", 100f * loss / n), "industryList", industries);
         }
     }
 

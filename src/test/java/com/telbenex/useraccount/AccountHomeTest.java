@@ -154,9 +154,37 @@ public class AccountHomeTest extends RegularSessionRun {
                 return AppRun.tappable(shown) && value.contentEquals(((TextView) shown).getText());
             }, 15000));
         }
-        // each position a stock: the industry chart's one bar is the whole of the value held, the shorts and the call's shares in it
+        // the header's Total P&L is the P&L over the cost held (shorts unsigned); the profit/loss chart reads the share of the positions in profit
+        BigDecimal pnl = BigDecimal.ZERO, held = BigDecimal.ZERO;
+        int profit = 0;
+        for (State.Position p : margin.positions.values()) {
+            BigDecimal paid = p.quantity.multiply(p.costPrice).multiply(state.shares(p.symbol));
+            pnl = pnl.add(p.quantity.multiply(state.quote(p.symbol).last).multiply(state.shares(p.symbol)).subtract(paid));
+            held = held.add(paid.abs());
+            if (state.quote(p.symbol).last.compareTo(p.costPrice) * p.quantity.signum() > 0) profit++;
+        }
+        String totalPnl = BigDecimalUtility.withSignAndPercent(pnl.multiply(BigDecimal.valueOf(100)).divide(held, 2, RoundingMode.HALF_UP));
+        String profitShare = main.getString(R.string.js_reportProfit) + "  "
+                + BBEnvHelper.decimalFormatter(BigDecimal.valueOf(100L * profit).divide(BigDecimal.valueOf(margin.positions.size()), 2, RoundingMode.HALF_UP)).simplePercent();
+        View profitLoss = page.findViewById(R.id.profit_and_loss_pie_chart);
+        View header = page.findViewById(R.id.text_floating_profit_and_loss);
+        AppRun.idleUntil(() -> List.of(totalPnl).equals(AppRun.texts(header)) && AppRun.texts(profitLoss).contains(profitShare), 15000);
+        assertEquals(List.of(totalPnl), AppRun.texts(header));
+        assertTrue("expected " + profitShare + "; shown: " + AppRun.texts(profitLoss), AppRun.texts(profitLoss).contains(profitShare));
+        // the industry chart: a bar a sector (State.plates) of the value held, the shorts and the call's shares in it
+        BigDecimal consumer = margin.positions.get("TSLA").quantity.multiply(state.quote("TSLA").last).abs();
+        BigDecimal tech = longStock.add(option).add(shortStock.abs()).subtract(consumer);
+        Map<String, Float> sectors = new LinkedHashMap<>();
+        sectors.put(state.plates.get("CONS").get(0), consumer.multiply(BigDecimal.valueOf(100)).divide(tech.add(consumer), 2, RoundingMode.HALF_UP).floatValue() / 100f);
+        sectors.put(state.plates.get("TECH").get(0), tech.multiply(BigDecimal.valueOf(100)).divide(tech.add(consumer), 2, RoundingMode.HALF_UP).floatValue() / 100f);
         LinePercentGroupChart industry = page.findViewById(R.id.industry_pie_chart);
-        assertTrue("the industry chart shows " + AppRun.texts(industry), AppRun.idleUntil(() -> industry.getEntry(0) != null && industry.getEntry(0).getPercent() == 1f, 15000));
+        Map<String, Float> bars = new LinkedHashMap<>();
+        AppRun.idleUntil(() -> {
+            bars.clear();
+            for (int i = 0; industry.getEntry(i) != null; i++) bars.put(String.valueOf(industry.getLegend(i)), industry.getEntry(i).getPercent());
+            return bars.equals(sectors);
+        }, 15000);
+        assertEquals(sectors, bars);
     }
 
     /** The shown position row whose symbol is the given one. */
