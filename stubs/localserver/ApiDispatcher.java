@@ -2456,7 +2456,7 @@ final class ApiDispatcher extends Dispatcher {
                     "orderTradingPeriod", o.orderTradingPeriod, "isHighRisk", false);
             // both legs' contracts
             out.putAll(packageFees(u, o.quantity.intValue() * 2));
-            out.putAll(spreadMarginInfo(u, o.symbol, o.sellLeg, o.side == State.SELL ? o.quantity.negate() : o.quantity));
+            out.putAll(spreadMarginInfo(u, o.symbol, o.sellLeg, o.quantity));
             return ok(out);
         }
     }
@@ -3529,10 +3529,10 @@ final class ApiDispatcher extends Dispatcher {
         State.Quote sell = r.q("sellLegSymbol") == null ? null : state.option(r.q("sellLegSymbol"));
         BigDecimal quantity = r.dec("entrustAmount");
         if (buy == null || sell == null || quantity == null) return ok(marginInfo(BigDecimal.ZERO, BigDecimal.ZERO));
-        return ok(spreadMarginInfo(u, buy.symbol, sell.symbol, r.num("orderSide", 9) == 10 ? quantity.negate() : quantity));
+        return ok(spreadMarginInfo(u, buy.symbol, sell.symbol, quantity));
     }
 
-    /** A spread's effect on the margin once the quantity (below 0 to close) of its buy leg is bought and of its sell leg sold. */
+    /** A spread's effect on the margin once the quantity of its buy leg is bought and of its sell leg sold. */
     private Map<String, Object> spreadMarginInfo(State.User u, String buy, String sell, BigDecimal quantity) {
         synchronized (state) {
             return marginInfo(BigDecimal.ZERO, state.requirementChange(u, buy, quantity).add(state.requirementChange(u, sell, quantity.negate())));

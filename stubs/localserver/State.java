@@ -2184,8 +2184,16 @@ public final class State {
         o.doneAt = clock.millis();
     }
 
-    /** Fills the order once a session it may fill in is open and the price reaches it; a market order at the price. */
+    /**
+     * Fills the order once a session it may fill in is open and the price reaches it; a market
+     * order at the price. A DAY order ends unfilled once its day is over.
+     */
     private void tryFill(User u, Order o) {
+        if ("DAY".equals(o.timeInForce) && clock.millis() >= dayEnd(o)) {
+            o.status = CANCELLED;
+            o.doneAt = dayEnd(o);
+            return;
+        }
         int period = tradingPeriod();
         if (o.orderTradingPeriod == 2 ? !overnight() : o.orderTradingPeriod == 1 ? period == 0 : period != 2) return;
         if (o.sellLeg != null) {
@@ -2208,6 +2216,18 @@ public final class State {
         } else {
             fill(u, o, last);
         }
+    }
+
+    /**
+     * When a DAY order's day is over: the first end on a weekday, after it was placed, of the
+     * sessions it may fill in (16:00 regular hours, 20:00 extended hours, 04:00 overnight).
+     */
+    private static long dayEnd(Order o) {
+        java.time.ZonedDateTime placed = java.time.Instant.ofEpochMilli(o.createdAt).atZone(NEW_YORK);
+        int minute = SESSION_STARTS[o.orderTradingPeriod == 2 ? 0 : o.orderTradingPeriod == 1 ? 3 : 2];
+        java.time.ZonedDateTime end = placed.toLocalDate().atTime(minute / 60, minute % 60).atZone(NEW_YORK);
+        while (!end.isAfter(placed) || end.getDayOfWeek().getValue() > 5) end = end.plusDays(1);
+        return end.toInstant().toEpochMilli();
     }
 
     private void fill(User u, Order o, BigDecimal price) {

@@ -35,8 +35,8 @@ import java.util.List;
 
 /**
  * Job 25: the account's order list shows the open orders placed on the trade screen; one
- * cancelled there shows as done at once while the others stay open, one modified there takes its
- * new price. The Options tab lists the option orders (a spread by both its legs), one cancelled
+ * cancelled there shows as done at once while the others stay open, a Day one left open shows as
+ * done once its day's session is over, one modified there takes its new price. The Options tab lists the option orders (a spread by both its legs), one cancelled
  * there; the Portfolios tab the portfolio purchases.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,16 @@ public class OrderListTest extends RegularSessionRun {
         }, 10000));
         assertTrue(cancelShown(orderRow(orders, second)));
         assertEquals(State.WORKING, second.status);
+
+        // past the close the second, a Day order, has ended unfilled: the list opened again shows it done
+        AppRun.setClockOnLastWeekday(16, 30);
+        Activity later = openOrders(main);
+        int[] row = {0};
+        assertTrue("orders shown: " + AppRun.texts(later.getWindow().getDecorView()), AppRun.idleUntil(() -> {
+            View shown = scrollToRow(later, second, row);
+            return shown != null && !cancelShown(shown);
+        }, 10000));
+        assertEquals(State.CANCELLED, second.status);
     }
 
     @Test

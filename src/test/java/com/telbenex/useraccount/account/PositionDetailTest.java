@@ -158,8 +158,12 @@ public class PositionDetailTest extends RegularSessionRun {
             TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "2");
             assertTrue(AppRun.tap(trade.findViewById(com.telbenex.ustrade.R.id.trade_btn)));
             Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
+            String change = AppRun.text(preview, com.telbenex.ustrade.R.id.trade_preview_tv_margin_change_value);
+            BigDecimal requirement = held.state.maintenanceRequirement(user);
             assertTrue(AppRun.tap(preview.findViewById(com.telbenex.ustrade.R.id.login_button)));
             AppRun.started(TradeResultActivity.class);
+            // the preview read the fall of the maintenance requirement that the close brought
+            assertEquals("-$" + new DecimalFormat("#,##0.00").format(requirement.subtract(held.state.maintenanceRequirement(user))), change);
 
             State.Order close = user.orders.get(user.orders.size() - 1);
             assertEquals(held.sold, close.symbol);
