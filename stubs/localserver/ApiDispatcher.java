@@ -811,8 +811,10 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(m("type", r.num("type", 1), "maxWithdraw", state.marginWithdrawable(u),
                         "cashWithdraw", state.withdrawable(u), "userId", u.userId, "disableWithdraw", state.heldBack(u),
                         "disableWithdrawDesc", "$" + state.heldBack(u) + " of your cash cannot be withdrawn yet: sale proceeds ($"
-                                + state.unsettledCash(u) + " now) settle one business day after the sale, and open buy orders hold their cost ($"
-                                + state.reserved(u) + " now).")));
+                                + state.unsettledCash(u) + " now) settle one business day after the sale, open buy orders hold their cost ($"
+                                + state.reserved(u) + " now), ACH deposits on hold ($" + state.unclearedAch(u)
+                                + " now) clear one business day after the deposit, and open shorts hold what buying them back costs ($"
+                                + state.shortCover(u) + " now).")));
             case "api/v2/trade/rtp/check":
             case "api/v2/us/trade/needSignature":
                 return withUser(r, u -> ok(false));
@@ -1464,7 +1466,7 @@ final class ApiDispatcher extends Dispatcher {
             return m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", u.accountType,
                     "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", u.cash,
                     "cashFetchBalance", cash, "fetchBalance", state.marginWithdrawable(u), "pendingOrderAmount", state.reserved(u),
-                    "fundsBlocked", state.reserved(u), "positionBalance", mv, "positionAsset", State.money(mv.subtract(options)),
+                    "fundsBlocked", out, "positionBalance", mv, "positionAsset", State.money(mv.subtract(options)),
                     "securitiesAsset", equity, "securitiesMarketCap", mv, "longPositionBalance", State.money(longStock),
                     "shortPositionBalance", State.money(shortStock), "holdOptionBalance", State.money(longOptions),
                     "soldOptionBalance", State.money(soldOptions), "multiOptionBalance", State.money(spreads),
@@ -3924,9 +3926,9 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal m1 = u.microDeposits[0], m2 = u.microDeposits[1];
             boolean right = a1 != null && a2 != null
                     && (a1.compareTo(m1) == 0 && a2.compareTo(m2) == 0 || a1.compareTo(m2) == 0 && a2.compareTo(m1) == 0);
+            // the deposit screen the app opens next takes the planned deposit
             if (right) {
                 u.achStatus = 4;
-                state.makePlannedDeposit(u);
             } else if (++u.microDepositChecks % 3 == 0) {
                 u.achStatus = 3;
             }

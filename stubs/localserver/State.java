@@ -1875,8 +1875,10 @@ public final class State {
 
     /** The back office approves the user's application once its review is due; then a planned deposit is made where it can be. */
     synchronized void review(User u) {
-        if (u.accountStatus == 1 && clock.millis() >= u.reviewDueAt) u.accountStatus = 2;
-        makePlannedDeposit(u);
+        if (u.accountStatus == 1 && clock.millis() >= u.reviewDueAt) {
+            u.accountStatus = 2;
+            makePlannedDeposit(u);
+        }
     }
 
     /** Cash held back by working buy orders. */
@@ -1889,16 +1891,23 @@ public final class State {
     }
 
     /**
-     * The settled cash, less what working buys hold back and what open shorts hold (buying them
-     * back at the last price), never below 0; a margin account's no more than marginWithdrawable.
+     * The settled cash, less what working buys hold back, the ACH deposits not cleared yet and what
+     * open shorts hold (buying them back at the last price), never below 0; a margin account's no
+     * more than marginWithdrawable.
      */
     public synchronized BigDecimal withdrawable(User u) {
-        BigDecimal cash = settledCash(u).subtract(reserved(u));
-        for (Position p : u.positions.values()) {
-            if (p.quantity.signum() < 0) cash = cash.subtract(shortValue(p));
-        }
+        BigDecimal cash = settledCash(u).subtract(reserved(u)).subtract(unclearedAch(u)).subtract(shortCover(u));
         cash = money(cash.max(BigDecimal.ZERO));
         return u.accountType == MARGIN_ACCOUNT ? cash.min(marginWithdrawable(u)) : cash;
+    }
+
+    /** What buying the open shorts back costs at the last price. */
+    public synchronized BigDecimal shortCover(User u) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Position p : u.positions.values()) {
+            if (p.quantity.signum() < 0) sum = sum.add(shortValue(p));
+        }
+        return money(sum);
     }
 
     /**
@@ -1911,9 +1920,9 @@ public final class State {
         return money(equity(u).subtract(maintenanceRequirement(u)).subtract(reserved(u)).max(BigDecimal.ZERO));
     }
 
-    /** What the cash holds back from a withdrawal: the sale proceeds not settled yet and what working buys hold. */
+    /** What the cash holds back from a withdrawal: the sale proceeds not settled yet, what working buys hold, the ACH deposits not cleared yet and what open shorts hold. */
     public synchronized BigDecimal heldBack(User u) {
-        return money(u.cash.max(BigDecimal.ZERO).subtract(settledCash(u).subtract(reserved(u)).max(BigDecimal.ZERO)));
+        return money(u.cash.max(BigDecimal.ZERO).subtract(settledCash(u).subtract(reserved(u)).subtract(unclearedAch(u)).subtract(shortCover(u)).max(BigDecimal.ZERO)));
     }
 
     /**
@@ -2681,6 +2690,8 @@ public final class State {
         if (direction == 1) {
             u.cash = u.cash.add(t.amount);
             u.funded = true;
+            // an ACH deposit made while a plan stands is the planned one
+            if ("ACH".equals(method)) u.plannedDeposit = null;
         } else {
             // a wire withdrawal also takes its fee from the cash
             u.cash = u.cash.subtract(t.amount).subtract(fee);

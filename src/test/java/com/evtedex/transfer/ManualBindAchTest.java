@@ -1,12 +1,14 @@
 package com.evtedex.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.BBAELoading;
 import android.widget.TextView;
 
@@ -58,6 +60,7 @@ public class ManualBindAchTest extends LoggedInRun {
             user.achStatus = 1;
             user.bankName = user.bankAccount = user.routingNumber = user.bankAccountType = null;
             user.microDeposits = null;
+            user.plannedDeposit = null;
         }
     }
 
@@ -65,6 +68,8 @@ public class ManualBindAchTest extends LoggedInRun {
     public void bankLinkedByHandIsVerifiedAndTakesTheDeposit() throws Exception {
         State.User user = AppRun.server.state().findUser(USER);
         BigDecimal before = user.cash;
+        // the first deposit planned while the account was under review
+        user.plannedDeposit = new BigDecimal("2375.00");
         Activity methods = openMethods();
         linkByHand(methods, user, R.string.ach_checking);
 
@@ -79,7 +84,9 @@ public class ManualBindAchTest extends LoggedInRun {
         Activity amount = AppRun.open(AppRun.started(NewTransferAchAmountActivity.class));
         assertEquals(4, user.achStatus);
         AppRun.idleUntil(() -> false, 1000);
-        ((RoundPriceInput) amount.findViewById(R.id.input_amount)).getEditText().setText("250");
+        // the screen takes the planned deposit, which the check left to it
+        EditText input = ((RoundPriceInput) amount.findViewById(R.id.input_amount)).getEditText();
+        assertTrue("amount: " + input.getText(), AppRun.idleUntil(() -> "2375.00".contentEquals(input.getText()), 5000));
         assertTrue(AppRun.tap(amount.findViewById(R.id.next_button)));
         // the deposit notice asks to confirm
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
@@ -93,7 +100,8 @@ public class ManualBindAchTest extends LoggedInRun {
         assertTrue(AppRun.tap(preview.findViewById(R.id.preview_next_commit_bt)));
 
         AppRun.started(TransferAchResultActivity.class);
-        assertEquals(before.add(new BigDecimal("250.00")), user.cash);
+        assertEquals(before.add(new BigDecimal("2375.00")), user.cash);
+        assertNull(user.plannedDeposit);
     }
 
     @Test

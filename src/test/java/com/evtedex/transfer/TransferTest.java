@@ -122,6 +122,9 @@ public class TransferTest extends ServerRun {
         sale.quantity = BigDecimal.ONE;
         sale.limitPrice = BigDecimal.ONE;
         AppRun.server.state().place(AppRun.server.state().findUser("demo@example.com"), sale);
+        // and a deposit on hold until it clears
+        BigDecimal onHold = new BigDecimal("1874.36");
+        assertNull(AppRun.server.state().transfer(AppRun.server.state().findUser("demo@example.com"), 1, onHold, "ACH"));
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         Activity methods = AppRun.open(TransferScreens.transfer(main, true));
         TransferScreens.method(methods, R.string.ach_title);
@@ -138,6 +141,11 @@ public class TransferTest extends ServerRun {
         // with a linked bank, Withdraw opens the ACH amount screen
         Activity withdrawal = openAmount(TransferScreens.transfer(main, false));
         BigDecimal withdrawable = AppRun.server.state().withdrawable(AppRun.server.state().findUser("demo@example.com"));
+        // the cash less the sale's proceeds and the deposit
+        String cash = new java.text.DecimalFormat("$#,##0.00").format(AppRun.server.state().findUser("demo@example.com").cash
+                .subtract(sale.filledPrice.multiply(sale.quantity)).subtract(onHold));
+        assertTrue("expected " + cash + "; shown " + AppRun.text(withdrawal, R.id.tv_value_one),
+                AppRun.idleUntil(() -> cash.equals(AppRun.text(withdrawal, R.id.tv_value_one)), 5000));
         enterAmount(withdrawal, withdrawable.add(BigDecimal.ONE).toPlainString());
         assertTrue(AppRun.tap(withdrawal.findViewById(R.id.next_button)));
         assertShows(withdrawal, R.string.ach_out_edit_amount_too_many);
@@ -186,6 +194,11 @@ public class TransferTest extends ServerRun {
             // an amount above the cash is lent on margin: its fee tip shows
             enterAmount(withdrawal, cash.add(BigDecimal.ONE).toPlainString());
             assertShows(withdrawal, R.string.preview_ach_transfer_out_fee);
+            // the mark beside the cash tells what the shorts hold back of it
+            assertTrue(AppRun.tap(withdrawal.findViewById(R.id.tv_name_two_icon)));
+            assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+            String said = String.join(" ", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+            assertTrue("dialog: " + said, said.contains("$" + State.money(user.cash.subtract(cash)) + " of your cash"));
         } finally {
             // the other tests take the account as the server starts it
             synchronized (state) {

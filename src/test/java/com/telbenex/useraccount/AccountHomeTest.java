@@ -75,9 +75,9 @@ public class AccountHomeTest extends RegularSessionRun {
         View unsettled = gridItem(shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class), main.getString(R.string.useraccount_assets_unsettle_balance));
         String proceeds = money.format(sale.filledPrice.multiply(sale.quantity));
         assertTrue("expected " + proceeds + "; shown: " + AppRun.texts(unsettled), AppRun.texts(unsettled).contains(proceeds));
-        // the withdrawable cash is the settled cash only; the stocks' market value leaves the call out
+        // the withdrawable cash is the settled cash less the deposit on hold; the stocks' market value leaves the call out
         View withdrawable = gridItem(shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class), main.getString(R.string.account_asset_with_draw));
-        String settled = money.format(demo.cash.subtract(sale.filledPrice.multiply(sale.quantity)));
+        String settled = money.format(demo.cash.subtract(sale.filledPrice.multiply(sale.quantity)).subtract(new BigDecimal("2345.67")));
         assertTrue("expected " + settled + "; shown: " + AppRun.texts(withdrawable), AppRun.texts(withdrawable).contains(settled));
         View stocks = gridItem(shown((FragmentActivity) main, BBAEAccountAssetsItemFragment.class), main.getString(R.string.js_stockMV));
         String stockValue = money.format(demo.positions.get("AAPL").quantity.multiply(state.quote("AAPL").last));
@@ -157,6 +157,36 @@ public class AccountHomeTest extends RegularSessionRun {
         // each position a stock: the industry chart's one bar is the whole of the value held, the shorts and the call's shares in it
         LinePercentGroupChart industry = page.findViewById(R.id.industry_pie_chart);
         assertTrue("the industry chart shows " + AppRun.texts(industry), AppRun.idleUntil(() -> industry.getEntry(0) != null && industry.getEntry(0).getPercent() == 1f, 15000));
+    }
+
+    @Test
+    public void myAssetsFundsOnHoldReadTheWithdrawalNotSentNotTheOpenOrders() throws Exception {
+        State state = AppRun.server.state();
+        State.User spac = state.findUser("spac@example.com");
+        // a buy below the market left working, and a withdrawal on its way
+        State.Order buy = new State.Order();
+        buy.symbol = "AAPL";
+        buy.side = State.BUY;
+        buy.quantity = new BigDecimal("2");
+        buy.limitPrice = new BigDecimal("100.00");
+        assertEquals(State.WORKING, state.place(spac, buy).status);
+        assertNull(state.transfer(spac, 2, new BigDecimal("300.00"), "ACH"));
+        Map<Integer, String> rows = new LinkedHashMap<>();
+        rows.put(R.string.js_pendingOrderAmount, BigDecimalUtility.withSplitAndUnitBySign(new BigDecimal("200.00")));
+        rows.put(R.string.funds_blocked, BigDecimalUtility.withSplitAndUnitBySign(new BigDecimal("300.00")));
+
+        Activity main = AppRun.open(AppRun.logIn(spac.email, State.DEMO_PASSWORD));
+        AppRun.tapAccountEntry(main, main.getString(R.string.account_asset_title));
+        View page = AppRun.open(AppRun.started(TrojanActivity.class)).getWindow().getDecorView();
+        for (Map.Entry<Integer, String> row : rows.entrySet()) {
+            String label = main.getString(row.getKey());
+            String message = "expected " + label + " " + row.getValue() + "; shown: " + AppRun.texts(page);
+            assertTrue(message, AppRun.idleUntil(() -> {
+                View title = AppRun.scrollTo(page, label);
+                View shown = title == null ? null : ((ViewGroup) title.getParent()).getChildAt(1);
+                return AppRun.tappable(shown) && row.getValue().contentEquals(((TextView) shown).getText());
+            }, 15000));
+        }
     }
 
     /** The shown position row whose symbol is the given one. */
