@@ -339,7 +339,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/multi/option/positionStock":
                 return withUser(r, u -> ok(spreadPosition(u, r.q("spreadBizId"))));
             case "api/v2/adAccount/position":
-                return withUser(r, u -> ok(new ArrayList<>()));
+                return withUser(r, u -> ok(smartAccount(u).get("assetInPortfolioList")));
             case "api/v2/trade/positionStock":
                 return withUser(r, u -> known(r.q("symbol"), q -> ok(capitalSymbol(u, q))));
             case "api/v2/trade/newPositionStock":
@@ -4563,7 +4563,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal pnl = value.subtract(h.invested);
             BigDecimal daily = state.roboDailyChange(u, h);
             return m("portfolioBizId", h.bizId, "portfolioName", state.portfolio(h.bizId).name, "investmentType", h.investmentType,
-                    "totalAssets", value, "positionProfitAndLoss", pnl, "percentPositionProfitAndLoss", percent(pnl, h.invested),
+                    "totalAssets", value, "cost", h.invested, "positionProfitAndLoss", pnl, "percentPositionProfitAndLoss", percent(pnl, h.invested),
                     "dailyChange", daily, "dailyPercentChange", percent(daily, value.subtract(daily)), "portfolioStatus", state.portfolioStatus(u, h.bizId), "adjustStatus", 0, "accountStatus", 2);
         }
     }

@@ -19,9 +19,12 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.activitys.CommonResultActivity;
+import com.evtedex.commonlib.utils.BigDecimalUtility;
+import com.google.android.material.tabs.TabLayout;
 import com.telbenex.smart.activity.PurChaseAmountActivity;
 import com.telbenex.smart.activity.PortfolioDetailActivity;
 import com.telbenex.smart.model.PortfolioRecommend;
+import com.telbenex.useraccount.account.activity.PositionDetailPortfolioActivity;
 
 import localserver.State;
 
@@ -96,6 +99,26 @@ public class SmartPortfolioTest extends ServerRun {
         String daily = ((TextView) row[0].findViewById(R.id.day_income)).getText().toString();
         assertEquals(daily, 0, state.roboValue(held).subtract(held.invested).compareTo(new BigDecimal(daily.replace(",", ""))));
         assertNull(AppRun.shown(row[0], R.id.positionstatus));
+
+        // My Positions' Portfolios tab lists the holdings at their values; a row opens its holding with what was paid
+        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_position));
+        Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
+        TabLayout tabs = positions.findViewById(com.telbenex.useraccount.R.id.tablayout_title);
+        TabLayout.Tab tab = tabs.getTabAt(tabs.getTabCount() - 1);
+        assertEquals(positions.getString(com.telbenex.useraccount.R.string.js_positionCategoryListTitle_RIA), String.valueOf(tab.getText()));
+        assertTrue(AppRun.tapInSight(tab.view));
+        View page = positions.getWindow().getDecorView();
+        String listed = "shown: " + AppRun.texts(page) + "; server saw " + AppRun.server.requests();
+        assertTrue(listed, AppRun.idleUntil(() -> user.robo.values().stream().allMatch(h -> {
+            View r = positionRow(page, state.portfolio(h.bizId).name);
+            return r != null && BigDecimalUtility.toSplitString(state.roboValue(h)).contentEquals(
+                    ((TextView) r.findViewById(com.telbenex.useraccount.R.id.item_positions_cost_value)).getText());
+        }), 15000));
+        assertTrue(AppRun.touch(positionRow(page, portfolio.name)));
+        View detail = AppRun.open(AppRun.started(PositionDetailPortfolioActivity.class)).getWindow().getDecorView();
+        String cost = BigDecimalUtility.toSplitString(held.invested);
+        assertTrue("expected " + cost + "; shown: " + AppRun.texts(detail), AppRun.idleUntil(() ->
+                cost.contentEquals(((TextView) detail.findViewById(com.telbenex.useraccount.R.id.item_positions_canuse_value)).getText()), 10000));
     }
 
     @Test
@@ -159,6 +182,20 @@ public class SmartPortfolioTest extends ServerRun {
             for (int c = 0; c < list.getChildCount(); c++) {
                 View child = list.getChildAt(c);
                 if (AppRun.shown(child, R.id.day_income) != null && AppRun.texts(child).contains(name)) return child;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the held portfolio with the name in the My Positions list in sight; null while none shows. */
+    private static View positionRow(View screen, String name) {
+        for (View list : AppRun.shownViews(screen)) {
+            if (list.getId() != com.telbenex.useraccount.R.id.mypositions_listview || !AppRun.tappable(list)) continue;
+            for (View view : AppRun.shownViews(list)) {
+                if (view.getId() == com.telbenex.useraccount.R.id.totalassets_smart_name && name.contentEquals(((TextView) view).getText())) {
+                    while (view.getId() != com.telbenex.useraccount.R.id.outerView) view = (View) view.getParent();
+                    return view;
+                }
             }
         }
         return null;

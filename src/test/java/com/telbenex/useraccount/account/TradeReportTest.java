@@ -97,11 +97,12 @@ public class TradeReportTest extends RegularSessionRun {
                         && row >= 0 && row + 2 < shown.size() && shown.get(row + 2).equals(longStocks);
             }, 15000);
             assertTrue("expected " + orderPnl + ", " + ending + ", " + paid + ", " + longStocks + "; shown: " + AppRun.texts(screen), reported);
-            // the legend row lies below its pie, in sight after a swipe
-            assertTrue(AppRun.tappable(AppRun.scrollTo(screen, report.getString(R.string.useraccount_asset_long_stocks))));
+            // the legend row lies below its pie, in sight after a swipe (again, when a refresh rebuilt the chart meanwhile)
+            String legend = "shown: " + AppRun.texts(screen);
+            assertTrue(legend, AppRun.idleUntil(() -> AppRun.tappable(AppRun.scrollTo(screen, report.getString(R.string.useraccount_asset_long_stocks))), 5000));
 
-            assertNotNull(AppRun.scrollTo(screen, report.getString(R.string.report_dividend)));
-            assertTrue(AppRun.click(screen, report.getString(R.string.report_dividend)));
+            assertTrue(legend, AppRun.idleUntil(() -> AppRun.scrollTo(screen, report.getString(R.string.report_dividend)) != null
+                    && AppRun.click(screen, report.getString(R.string.report_dividend)), 5000));
             Intent next = AppRun.started(DividendListActivity.class);
             assertEquals(1, ((TimePeriods) next.getSerializableExtra("timePeriods")).type);
             Activity dividends = AppRun.open(next);
