@@ -1050,6 +1050,11 @@ final class ApiDispatcher extends Dispatcher {
                 return withUser(r, u -> ok(state.checkMarginUpgrade(u) == null));
             case "api/v2/account/upgradeMargin":
                 return withUser(r, u -> upgradeMargin(u, r.num("checkOnly", 0) == 1));
+            case "api/v2/trade/dayTrading":
+                return withUser(r, u -> ok(m("isUnlimitedT0", state.equity(u).compareTo(State.PDT_MIN_EQUITY) >= 0,
+                        "hasValidCall", !state.marginCalls(u).isEmpty(), "leftT0Number", dayTradesLeft(u))));
+            case "api/v2/trade/dayTradingHistory":
+                return withUser(r, u -> ok(slice(dayTradeHistory(u), r.num("skip", 0), r.num("take", 20))));
             case "api/v2/marginCall/index":
                 return withUser(r, u -> ok(marginCalls(u)));
             case "api/v2/marginCall/detail":
@@ -1471,6 +1476,7 @@ final class ApiDispatcher extends Dispatcher {
                     "cashCoveringSolePut", State.money(putCover), "marginNetEquity", equity, "marginRequirement", requirement,
                     "marginExcess", margin ? equity.subtract(requirement) : BigDecimal.ZERO.setScale(2),
                     "sma", margin ? state.sma(u) : BigDecimal.ZERO.setScale(2),
+                    "isUnlimitedT0", equity.compareTo(State.PDT_MIN_EQUITY) >= 0, "hasValidCall", !state.marginCalls(u).isEmpty(), "leftT0Number", dayTradesLeft(u),
                     // four times the equity above the maintenance requirement, as the buying power is here; none for a flagged day trader below $25,000
                     "dtbpBalance", u.patternDayTrader && equity.compareTo(State.PDT_MIN_EQUITY) < 0 ? BigDecimal.ZERO.setScale(2) : bp,
                     "marginInterest", state.interestThisMonth(u).negate(), "unWithdrawReward", BigDecimal.ZERO.setScale(2),
@@ -2181,6 +2187,34 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     // ---- margin calls and the day-trader flag ----
+
+    /** The day trades the user may still make on each of the next DAY_TRADE_PERIOD business days from today (DayTradeItem). */
+    private List<Object> dayTradesLeft(State.User u) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            LocalDate day = State.businessDaysAfter(State.businessDaysAfter(state.nyDate(), -1), 1);
+            for (int i = 0; i < State.DAY_TRADE_PERIOD; i++, day = State.businessDaysAfter(day, 1)) {
+                out.add(m("date", day.toString(), "num", state.dayTradesLeft(u, day), "displayDate", day.format(US_DAY),
+                        "displayMMdd", day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd")),
+                        "displayWeek", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US)));
+            }
+            return out;
+        }
+    }
+
+    /** The user's day trades, newest first (DayTradeHistoryModel): the opening fill, then the closing one; an option's sides as the app numbers them. */
+    private List<Object> dayTradeHistory(State.User u) {
+        synchronized (state) {
+            List<Object> out = new ArrayList<>();
+            for (State.Order[] t : state.dayTrades(u)) {
+                int option = State.underlying(t[1].symbol) != null ? 4 : 0;
+                out.add(0, m("symbol", t[1].symbol, "displayDate", State.nyDay(t[1].doneAt).format(US_DAY), "time", t[1].doneAt,
+                        "preType", t[0].side + option, "preAmount", t[0].filledQuantity, "type", t[1].side + option,
+                        "amount", t[1].filledQuantity, "option", option > 0));
+            }
+            return out;
+        }
+    }
 
     private List<Object> marginCalls(State.User u) {
         synchronized (state) {
@@ -3513,6 +3547,10 @@ final class ApiDispatcher extends Dispatcher {
             out.putAll(m("marginRatio", rate.movePointRight(2).stripTrailingZeros().toPlainString(), "marginRatioType", 0,
                     "positionRatio", state.concentration(u, symbol, quantity).toPlainString(),
                     "marginInterestRate", (shorts ? State.SHORT_RATE : State.MARGIN_RATE).movePointRight(2).setScale(2) + "%"));
+            // what the open calls ask for; -1 with none
+            BigDecimal called = new BigDecimal("-1.00");
+            for (State.MarginCall c : state.marginCalls(u)) called = called.max(BigDecimal.ZERO).add(c.amount);
+            out.putAll(m("hasValidCall", called.signum() >= 0, "lastCallAmount", called));
             return out;
         }
     }

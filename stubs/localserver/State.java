@@ -1160,6 +1160,40 @@ public final class State {
         return requirement.multiply(BigDecimal.valueOf(2)).compareTo(equity) > 0 ? 1 : 0;
     }
 
+    /** The day trades an account below PDT_MIN_EQUITY may make in DAY_TRADE_PERIOD business days. */
+    public static final int DAY_TRADES = 3;
+    public static final int DAY_TRADE_PERIOD = 5;
+
+    /**
+     * The user's day trades, oldest first: each fill that closed a position opened the same New York
+     * day in the same symbol, with the last fill that opened it.
+     */
+    public synchronized List<Order[]> dayTrades(User u) {
+        List<Order> fills = new ArrayList<>();
+        for (Order o : u.orders) if (FILLED.equals(o.status) && o.sellLeg == null) fills.add(o);
+        fills.sort(java.util.Comparator.comparingLong(o -> o.doneAt));
+        List<Order[]> out = new ArrayList<>();
+        for (int i = 0; i < fills.size(); i++) {
+            Order close = fills.get(i);
+            for (int j = i - 1; j >= 0 && (close.side == SELL || close.side == COVER); j--) {
+                Order open = fills.get(j);
+                if (open.side == (close.side == SELL ? BUY : SHORT) && open.symbol.equals(close.symbol) && nyDay(open.doneAt).equals(nyDay(close.doneAt))) {
+                    out.add(new Order[] {open, close});
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The day trades the user may still make on the day: DAY_TRADES less those made in the DAY_TRADE_PERIOD business days to it. */
+    public synchronized int dayTradesLeft(User u, java.time.LocalDate day) {
+        java.time.LocalDate from = businessDaysAfter(day, 1 - DAY_TRADE_PERIOD);
+        int made = 0;
+        for (Order[] t : dayTrades(u)) if (!nyDay(t[1].doneAt).isBefore(from) && !nyDay(t[1].doneAt).isAfter(day)) made++;
+        return Math.max(0, DAY_TRADES - made);
+    }
+
     /** What the account owes: its cash below 0 (a margin loan), else 0. */
     public synchronized BigDecimal debit(User u) {
         return money(u.cash.negate().max(BigDecimal.ZERO));

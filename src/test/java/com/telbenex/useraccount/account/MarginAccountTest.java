@@ -9,9 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.R;
+import com.telbenex.useraccount.account.activity.MarginDayTradeActivity;
 import com.telbenex.useraccount.account.activity.MarginIntroduceActivity;
 import com.telbenex.useraccount.account.activity.MarginOpenAgreementActivity;
 import com.telbenex.useraccount.account.activity.MarginOpenResultActivity;
@@ -23,8 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
-/** Job 28: the margin upgrade from the account tab: introduction, agreement and signature, application filed. */
+
+/** Job 28: the margin upgrade from the account tab: introduction, agreement and signature, application filed; the day trades left and their page. */
 @RunWith(RobolectricTestRunner.class)
 public class MarginAccountTest extends ServerRun {
 
@@ -70,6 +79,41 @@ public class MarginAccountTest extends ServerRun {
         assertNotNull("no screen was opened", deposit);
         assertTrue(String.valueOf(deposit), deposit.getComponent().getClassName().startsWith("com.evtedex.transfer."));
         assertEquals(-1, user.marginStatus);
+    }
+
+    @Test
+    public void dayTradePageCountsADayTradeOfThreeInFiveBusinessDays() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser("margin@example.com");
+        BigDecimal cash = user.cash;
+        int orders = user.orders.size();
+        AppRun.setClockOnLastWeekday(11, 0);
+        try {
+            // below $25,000 of equity, a share of AAPL bought and sold in one day: a day trade, two left on each of the five days
+            user.cash = new BigDecimal("20000.00");
+            for (int side : new int[] {State.BUY, State.SELL}) {
+                State.Order o = new State.Order();
+                o.symbol = "AAPL";
+                o.side = side;
+                o.type = "MARKET";
+                o.quantity = BigDecimal.ONE;
+                assertEquals(State.FILLED, state.place(user, o).status);
+            }
+            // the Account tab the app builds has no day-trade row: the page is opened as that row opens it
+            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            Activity page = AppRun.open(new Intent(main, MarginDayTradeActivity.class));
+            View shown = page.getWindow().getDecorView();
+            RecyclerView history = page.findViewById(R.id.recyclerview);
+            String times = "2" + page.getString(R.string.stock_gfv_info_times);
+            // today's count, the next four business days' below it; the history holds the day trade (its layout gives the list no layout manager to draw rows)
+            List<String> today = Arrays.asList("2", state.nyDate().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+            boolean listed = AppRun.idleUntil(() -> Collections.indexOfSubList(AppRun.texts(shown), today) >= 0
+                    && Collections.frequency(AppRun.texts(shown), times) == 4 && history.getAdapter().getItemCount() == 1, 10000);
+            assertTrue("shown: " + AppRun.texts(shown) + ", history: " + history.getAdapter().getItemCount(), listed);
+        } finally {
+            user.orders.subList(orders, user.orders.size()).clear();
+            user.cash = cash;
+        }
     }
 
     /** Logs in and taps the account tab's margin row; returns the introduction it opens, its content shown. */

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -21,6 +22,10 @@ import com.evtedex.open.activity.sign.SignatureActivity;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.CallActivity;
 import com.telbenex.useraccount.account.activity.CallListActivity;
+import com.telbenex.useraccount.account.activity.MyPositionsActivity;
+import com.telbenex.useraccount.account.activity.PositionDetailStockActivity;
+import com.telbenex.ustrade.TradeSteps;
+import com.telbenex.ustrade.activity.PreviewActivity;
 
 import localserver.State;
 
@@ -67,6 +72,28 @@ public class MarginCallTest extends ServerRun {
         assertTrue(AppRun.texts(detail).contains(call.getString(R.string.call_join)));
         assertTrue(AppRun.texts(detail).contains(call.getString(R.string.margin_call_notice_button_liquidate)));
         assertFalse(AppRun.texts(detail).contains(call.getString(R.string.margin_call_notice_button_removePDT)));
+
+        // Liquidate lists the holdings: the preview of a sale of NVDA reads what the open calls ask for
+        String called = dollars(state.marginCalls(user).stream().map(c -> c.amount).reduce(BigDecimal.ZERO, BigDecimal::add));
+        assertTrue(AppRun.click(detail, call.getString(R.string.margin_call_notice_button_liquidate)));
+        ExpandableListView rows = AppRun.open(AppRun.started(MyPositionsActivity.class)).findViewById(R.id.mypositions_listview);
+        View[] nvda = new View[1];
+        assertTrue("shown: " + AppRun.texts(rows), AppRun.idleUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) if (AppRun.texts(rows.getChildAt(i)).contains("NVDA")) nvda[0] = rows.getChildAt(i);
+            return nvda[0] != null;
+        }, 10000));
+        int at = rows.getPositionForView(nvda[0]);
+        rows.performItemClick(nvda[0], at, rows.getItemIdAtPosition(at));
+        Activity holding = AppRun.open(AppRun.started(PositionDetailStockActivity.class));
+        assertTrue(AppRun.idleUntil(() -> AppRun.click(holding.getWindow().getDecorView(), holding.getString(R.string.sell)), 10000));
+        Activity trade = AppRun.open(AppRun.started("com.telbenex.ustrade.activity.order.TradeStockActivity"));
+        AppRun.idleUntil(() -> false, 1000);
+        TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "900.00");
+        TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "1");
+        assertTrue(AppRun.tap(trade.findViewById(com.telbenex.ustrade.R.id.trade_btn)));
+        Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
+        assertTrue("no Margin Call Amount row", preview.findViewById(com.telbenex.ustrade.R.id.preview_tv_margin_call_rl).isShown());
+        assertEquals(called, AppRun.text(preview, com.telbenex.ustrade.R.id.preview_tv_margin_call));
     }
 
     @Test
