@@ -2529,7 +2529,7 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal mv = State.money(qty.multiply(q.last));
                 BigDecimal cost = p == null ? BigDecimal.ZERO : State.money(qty.multiply(p.costPrice));
                 String[] at = state.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
-                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", at[0], at[1], String.valueOf(state.tradingPeriod()), "false",
+                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", at[0], at[1], String.valueOf(state.tradingPeriod() > 0 ? state.tradingPeriod() : state.overnight() ? 5 : 4), "false",
                         q.change().toPlainString(), q.changePercent().toPlainString(), String.valueOf(q.volume),
                         qty.toPlainString(), (u == null ? BigDecimal.ZERO : state.sellable(u, q.symbol)).toPlainString(),
                         String.valueOf(positionType(qty)), mv.toPlainString(), mv.subtract(cost).toPlainString(),
@@ -2912,7 +2912,8 @@ final class ApiDispatcher extends Dispatcher {
      * a bar, over the session of the trading period (1 pre-market 04:00 to 09:30, 3 after hours 16:00
      * to 20:00, else the regular 09:30 to 16:00 New York). Each day is its K-line candle
      * (dailyCandles) walked open, high, low, close; the last day, the live quote, only up to the
-     * current minute while its session runs. Times are the app's server time (GMT+8).
+     * current minute while its session runs; today's pre-market and after hours are the tape's
+     * prints (tapeTrend). Times are the app's server time (GMT+8).
      */
     private Map<String, Object> timeTrend(State.Quote q, int days, int minutes, int tradingPeriod) {
         List<BigDecimal[]> candles = new ArrayList<>();
@@ -2923,6 +2924,8 @@ final class ApiDispatcher extends Dispatcher {
         int length = State.SESSION_STARTS[session] - from;
         int perDay = (length + step - 1) / step;
         ZoneId ny = ZoneId.of("America/New_York");
+        if (session != 2 && dates.get(dates.size() - 1).equals(state.nyDate()))
+            return tapeTrend(q, state.nyDate().atTime(from / 60, from % 60).atZone(ny), length, session == 1 ? q.prevClose : q.close);
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
         java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
         ZoneId server = ZoneId.of("GMT+8");
@@ -3004,15 +3007,19 @@ final class ApiDispatcher extends Dispatcher {
         return now.isBefore(start) ? start.minusDays(1) : start;
     }
 
-    /**
-     * The overnight session (from after hours' end to pre-market's start, New York) that ran last or
-     * runs now: a bar a minute up to the one now runs in, each from the tape's prints within it, the first opening at
-     * the last price before the session (the day's close when the tape holds none).
-     */
+    /** The overnight session (from after hours' end to pre-market's start, New York) that ran last or runs now. */
     private Map<String, Object> overnightTrend(State.Quote q) {
-        java.time.ZonedDateTime now = state.nyNow(), start = overnightStart();
-        int length = 24 * 60 - State.SESSION_STARTS[3] + State.SESSION_STARTS[0];
-        int count = (int) Math.min(length, java.time.Duration.between(start, now).toMinutes() + 1);
+        return tapeTrend(q, overnightStart(), 24 * 60 - State.SESSION_STARTS[3] + State.SESSION_STARTS[0], q.close);
+    }
+
+    /**
+     * The session of length minutes from start (New York): a bar a minute up to now, each from the
+     * tape's prints within it, the last's up to now, the first opening at the last price before the
+     * session (opening when the tape holds none).
+     */
+    private Map<String, Object> tapeTrend(State.Quote q, java.time.ZonedDateTime start, int length, BigDecimal opening) {
+        java.time.ZonedDateTime now = state.nyNow();
+        int count = (int) Math.max(1, Math.min(length, java.time.Duration.between(start, now).toMinutes()));
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
         java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
         java.time.format.DateTimeFormatter stamp = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -3022,15 +3029,15 @@ final class ApiDispatcher extends Dispatcher {
             // oldest first; prints of one millisecond keep the tape's order, the newest last
             java.util.Collections.reverse(tape);
             tape.sort(java.util.Comparator.comparingLong(p -> p.at));
-            long begin = start.toInstant().toEpochMilli();
-            BigDecimal previous = q.close;
+            long begin = start.toInstant().toEpochMilli(), end = Math.min(now.toInstant().toEpochMilli(), begin + length * 60_000L);
+            BigDecimal previous = opening;
             int k = 0;
             for (; k < tape.size() && tape.get(k).at < begin; k++) previous = tape.get(k).price;
             BigDecimal prevClose = previous, max = previous, min = previous, traded = BigDecimal.ZERO, amount = BigDecimal.ZERO;
             List<Object> bars = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 BigDecimal open = previous, high = previous, low = previous, volume = BigDecimal.ZERO, barAmount = BigDecimal.ZERO;
-                for (; k < tape.size() && tape.get(k).at < begin + (i + 1) * 60_000L; k++) {
+                for (; k < tape.size() && tape.get(k).at < (i == count - 1 ? end : begin + (i + 1) * 60_000L); k++) {
                     State.Print p = tape.get(k);
                     high = high.max(p.price);
                     low = low.min(p.price);

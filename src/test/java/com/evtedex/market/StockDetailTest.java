@@ -17,6 +17,7 @@ import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.market.chart.KLineTimeSessionMemoryStore;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
+import com.evtedex.market.fragment.market.DetailsAttentionFragment;
 import com.evtedex.market.view.market.FundamentalItem;
 import com.evtedex.market.view.market.TradeHistoryView;
 import com.github.jalvitra.klinechart.KLineChartAdapter;
@@ -214,6 +215,10 @@ public class StockDetailTest extends ServerRun {
         State.Quote quote = state.quote("AAPL");
         BigDecimal before = quote.last;
         try {
+            // two after-hours prints of 100 shares, the higher first
+            BigDecimal high = before.add(new BigDecimal("0.95"));
+            state.setPrice("AAPL", high);
+            state.setPrice("AAPL", before.add(new BigDecimal("0.75")));
             Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
             KLineChartView chart = detail.findViewById(R.id.klineChartView);
             // Today shows the after-hours bars, from the day's close on
@@ -221,6 +226,15 @@ public class StockDetailTest extends ServerRun {
             List<KLineEntity> minutes = ((KLineChartAdapter) chart.getAdapter()).getDatas();
             assertInOrderWithin(minutes, "16:00", "20:00");
             assertEquals(quote.close.floatValue(), minutes.get(0).getOpenPrice(), 0.001f);
+            // tapped, the plate unfolds the session's summary: the prints' high and their 200 shares
+            View plate = detail.findViewById(R.id.details_plate);
+            assertTrue(AppRun.idleUntil(plate::isShown, 10000) && AppRun.tapInSight(plate));
+            View summary = detail.findViewById(R.id.details_plate_summary);
+            TextView sessionHigh = summary.findViewById(R.id.tv_session_high);
+            TextView volume = summary.findViewById(R.id.tv_session_volume);
+            String shares = BigDecimalUtility.getSuitedUnitInteger(new BigDecimal("200")) + BigDecimalUtility.getEnglishDivier();
+            assertTrue("summary: " + AppRun.texts(summary), AppRun.idleUntil(() -> sessionHigh.isShown() && sessionHigh.getText().toString()
+                    .equals(BigDecimalUtility.withSplitAndDollar(high).substring(1)) && volume.getText().toString().startsWith(shares), 15000));
             // a tick of the quote stream moves the chart's last bar to the after-hours price
             BigDecimal moved = before.add(new BigDecimal("0.77"));
             state.setPrice("AAPL", moved);
@@ -229,6 +243,7 @@ public class StockDetailTest extends ServerRun {
                 return Math.abs(moved.floatValue() - bars.get(bars.size() - 1).getClosePrice()) < 0.001f;
             }, 5000));
         } finally {
+            KLineTimeSessionMemoryStore.INSTANCE.reset(false, 0);
             state.setPrice("AAPL", before);
             state.clock = saved;
         }
@@ -299,10 +314,37 @@ public class StockDetailTest extends ServerRun {
             state.setPrice("AAPL", moved);
             assertTrue("tape: " + AppRun.texts(tape), AppRun.idleUntil(() -> trade(tape, 0).equals(plain(moved) + " 100 B")
                     && trade(tape, 1).equals(plain(before) + " 2 B"), 15000));
+
+            // with a buy still working, Trade History lists all the user's AAPL orders; its Stock filter only the working ones
+            State.Order working = new State.Order();
+            working.symbol = "AAPL";
+            working.side = State.BUY;
+            working.quantity = BigDecimal.ONE;
+            working.limitPrice = before.subtract(BigDecimal.TEN);
+            state.place(demo, working);
+            long all = demo.orders.stream().filter(o -> o.symbol.equals("AAPL")).count();
+            long open = demo.orders.stream().filter(o -> o.symbol.equals("AAPL") && State.WORKING.equals(o.status)).count();
+            DetailsAttentionFragment page = ((DetailsAttentionActivity) detail).curFragment;
+            assertTrue(AppRun.idleUntil(() -> page.mIndicatorTabLayout.getTabCount() == 4, 10000));
+            // the window takes focus once drawn, as on a device (the test's setup gives it none): the detail sizes its pages then
+            detail.onWindowFocusChanged(true);
+            assertTrue(AppRun.tapInSight(page.mIndicatorTabLayout.getTabAt(1).view));
+            AppRun.frames(detail.getWindow().getDecorView(), 600);
+            ListView history = detail.findViewById(R.id.tradeHistory_listview);
+            assertTrue("rows: " + AppRun.texts(history), AppRun.idleUntil(() -> rows(history) == all, 15000));
+            View stock = detail.findViewById(R.id.btn_show_stock);
+            assertEquals(detail.findViewById(R.id.btn_show_all).getTop(), stock.getTop());
+            assertTrue(AppRun.tapInSight(stock));
+            assertTrue("rows: " + AppRun.texts(history), AppRun.idleUntil(() -> rows(history) == open, 15000));
         } finally {
             state.setPrice("AAPL", before);
             state.clock = saved;
         }
+    }
+
+    /** The rows a list shows, its header and footer aside. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The tape's trade at the position as its row shows it: price, then volume and side. */
