@@ -26,8 +26,6 @@ import com.evtedex.market.fragment.tab.HyNewsListFragment;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.time.ZoneId;
 
 import localserver.State;
 
@@ -69,7 +67,7 @@ public class NewsTest extends ServerRun {
         assertTrue(page.isShown());
         Uri url = Uri.parse(shadowOf(page.getWebView()).getLastLoadedUrl());
         assertEquals(Uri.parse(DeURLConstant.JMSHost + "m/newsDetail.html").getPath(), url.getPath());
-        assertEquals("AAPL-" + LocalDate.now(ZoneId.of("America/New_York")), url.getQueryParameter("infoId"));
+        assertEquals("AAPL-" + AppRun.server.state().nyDate(), url.getQueryParameter("infoId"));
 
         // the detail rebuilds its tabs at the first quote it applies with the stock's flags in (the
         // stream's first, as a rule); once a price move (a back-office event) shows, that is behind it

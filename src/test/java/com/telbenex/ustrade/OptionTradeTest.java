@@ -27,7 +27,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -239,7 +238,7 @@ public class OptionTradeTest extends RegularSessionRun {
 
     /** The symbol of a contract of the first expiration the option chain lists (the next Friday). */
     public static String contract(String underlying, char type, int strike) {
-        LocalDate day = LocalDate.now(ZoneId.of("America/New_York")).plusDays(1);
+        LocalDate day = AppRun.server.state().nyDate().plusDays(1);
         while (day.getDayOfWeek() != DayOfWeek.FRIDAY) day = day.plusDays(1);
         return underlying + day.format(DateTimeFormatter.ofPattern("yyMMdd")) + type + String.format("%08d", strike * 1000);
     }

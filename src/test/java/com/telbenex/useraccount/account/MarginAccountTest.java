@@ -105,11 +105,11 @@ public class MarginAccountTest extends ServerRun {
             View shown = page.getWindow().getDecorView();
             RecyclerView history = page.findViewById(R.id.recyclerview);
             String times = "2" + page.getString(R.string.stock_gfv_info_times);
-            // today's count, the next four business days' below it; the history holds the day trade (its layout gives the list no layout manager to draw rows)
+            // today's count, the next four business days' below it; the history lists the day trade
             List<String> today = Arrays.asList("2", state.nyDate().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
             boolean listed = AppRun.idleUntil(() -> Collections.indexOfSubList(AppRun.texts(shown), today) >= 0
-                    && Collections.frequency(AppRun.texts(shown), times) == 4 && history.getAdapter().getItemCount() == 1, 10000);
-            assertTrue("shown: " + AppRun.texts(shown) + ", history: " + history.getAdapter().getItemCount(), listed);
+                    && Collections.frequency(AppRun.texts(shown), times) == 4 && history.getChildCount() == 1 && AppRun.texts(history).contains("AAPL"), 10000);
+            assertTrue("shown: " + AppRun.texts(shown), listed);
         } finally {
             user.orders.subList(orders, user.orders.size()).clear();
             user.cash = cash;

@@ -69,7 +69,7 @@ public class TradeReportTest extends RegularSessionRun {
         State.Dividend dividend = state.payDividend(demo, "AAPL", new BigDecimal("0.24"));
         try {
             // the month's order P/L: what its sales realized, and the open positions' P/L
-            long monthStart = LocalDate.now(NEW_YORK).withDayOfMonth(1).atStartOfDay(NEW_YORK).toInstant().toEpochMilli();
+            long monthStart = LocalDate.now(state.clock.withZone(NEW_YORK)).withDayOfMonth(1).atStartOfDay(NEW_YORK).toInstant().toEpochMilli();
             BigDecimal trading = BigDecimal.ZERO;
             int longStockFills = 0;
             for (State.Order o : demo.orders) {
@@ -148,7 +148,7 @@ public class TradeReportTest extends RegularSessionRun {
         assertTrue(AppRun.click(list, listed));
         Activity detail = AppRun.open(AppRun.started(InterestDetailActivity.class));
         State.Position tsla = margin.positions.get("TSLA");
-        int days = LocalDate.now(NEW_YORK).getDayOfMonth();
+        int days = LocalDate.now(state.clock.withZone(NEW_YORK)).getDayOfMonth();
         String total = BBEnvHelper.decimalFormatter(State.interest(state.shortValue(tsla), State.SHORT_RATE, days)).plainString();
         View tabs = detail.getWindow().getDecorView();
         assertTrue(AppRun.click(tabs, detail.getString(R.string.interest_title_short)));
