@@ -336,6 +336,7 @@ public class StockDetailTest extends ServerRun {
             assertEquals(detail.findViewById(R.id.btn_show_all).getTop(), stock.getTop());
             assertTrue(AppRun.tapInSight(stock));
             assertTrue("rows: " + AppRun.texts(history), AppRun.idleUntil(() -> rows(history) == open, 15000));
+            assertTrue(state.cancel(demo, working.orderNo));
         } finally {
             state.setPrice("AAPL", before);
             state.clock = saved;
