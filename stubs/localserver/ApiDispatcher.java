@@ -1053,8 +1053,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/account/upgradeMargin":
                 return withUser(r, u -> upgradeMargin(u, r.num("checkOnly", 0) == 1));
             case "api/v2/trade/dayTrading":
-                return withUser(r, u -> ok(m("isUnlimitedT0", state.equity(u).compareTo(State.PDT_MIN_EQUITY) >= 0,
-                        "hasValidCall", !state.marginCalls(u).isEmpty(), "leftT0Number", dayTradesLeft(u))));
+                return withUser(r, u -> ok(dayTradeInfo(u)));
             case "api/v2/trade/dayTradingHistory":
                 return withUser(r, u -> ok(slice(dayTradeHistory(u), r.num("skip", 0), r.num("take", 20))));
             case "api/v2/marginCall/index":
@@ -1468,7 +1467,8 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal cash = state.withdrawable(u);
             BigDecimal in = state.inTransit(u, 1);
             BigDecimal out = state.inTransit(u, 2);
-            return m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", u.accountType,
+            BigDecimal pnlPercent = percent(pnl, stockBasis.add(optionBasis));
+            Map<String, Object> assets = m("currency", "USD", "userId", u.userId, "accountNumber", u.accountNumber, "accountType", u.accountType,
                     "totalAssets", total, "netAssets", total, "enableBalance", bp, "tradeBalance", u.cash,
                     "cashFetchBalance", cash, "fetchBalance", state.marginWithdrawable(u), "pendingOrderAmount", state.reserved(u),
                     "fundsBlocked", out, "positionBalance", mv, "positionAsset", State.money(mv.subtract(options)),
@@ -1478,7 +1478,6 @@ final class ApiDispatcher extends Dispatcher {
                     "cashCoveringSolePut", State.money(putCover), "marginNetEquity", equity, "marginRequirement", requirement,
                     "marginExcess", margin ? equity.subtract(requirement) : BigDecimal.ZERO.setScale(2),
                     "sma", margin ? state.sma(u) : BigDecimal.ZERO.setScale(2),
-                    "isUnlimitedT0", equity.compareTo(State.PDT_MIN_EQUITY) >= 0, "hasValidCall", !state.marginCalls(u).isEmpty(), "leftT0Number", dayTradesLeft(u),
                     // four times the equity above the maintenance requirement, as the buying power is here; none for a flagged day trader below $25,000
                     "dtbpBalance", u.patternDayTrader && equity.compareTo(State.PDT_MIN_EQUITY) < 0 ? BigDecimal.ZERO.setScale(2) : bp,
                     "marginInterest", state.interestThisMonth(u).negate(), "unWithdrawReward", BigDecimal.ZERO.setScale(2),
@@ -1488,7 +1487,7 @@ final class ApiDispatcher extends Dispatcher {
                             "optionLongPercent", share(longOptions, held), "optionShortPercent", share(soldOptions, held),
                             "optionMultiPercent", share(spreads, held)),
                     "positionPnl", stockPnl, "positionPnlPercent", percent(stockPnl, stockBasis), "longPositionPnl", pnl,
-                    "longPositionPnlPercent", percent(pnl, stockBasis.add(optionBasis)), "accountPnl", pnl, "accountPnlPercent", percent(pnl, stockBasis.add(optionBasis)),
+                    "longPositionPnlPercent", pnlPercent, "accountPnl", pnl, "accountPnlPercent", pnlPercent,
                     "dailyChange", daily, "dailyChangePercent", percent(daily, prev),
                     "inTransitFunds", in.add(out), "pendingInAmount", in, "pendingOutAmount", out,
                     "unSettlementBalance", state.unsettledCash(u), "unClearBalance", state.unclearedAch(u), "marginUsed", state.debit(u),
@@ -1497,6 +1496,8 @@ final class ApiDispatcher extends Dispatcher {
                     "portfolioPnl", State.money(robo.subtract(roboCost)), "portfolioPnlPercent", percent(robo.subtract(roboCost), roboCost),
                     "cashPercentVo", m("cashPercent", percent(u.cash, total).floatValue(), "positionPercent", percent(mv, total).floatValue(),
                             "portfolioPercent", percent(robo, total).floatValue(), "otherPercent", 0f));
+            assets.putAll(dayTradeInfo(u));
+            return assets;
         }
     }
 
@@ -2191,6 +2192,12 @@ final class ApiDispatcher extends Dispatcher {
     }
 
     // ---- margin calls and the day-trader flag ----
+
+    /** Whether the user day-trades without limit (at or above PDT_MIN_EQUITY), whether a margin call stands, and the day trades left (DayTradeModel). */
+    private Map<String, Object> dayTradeInfo(State.User u) {
+        return m("isUnlimitedT0", state.equity(u).compareTo(State.PDT_MIN_EQUITY) >= 0,
+                "hasValidCall", !state.marginCalls(u).isEmpty(), "leftT0Number", dayTradesLeft(u));
+    }
 
     /** The day trades the user may still make on each of the next DAY_TRADE_PERIOD business days from today (DayTradeItem). */
     private List<Object> dayTradesLeft(State.User u) {

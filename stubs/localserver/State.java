@@ -1930,8 +1930,7 @@ public final class State {
      * more than marginWithdrawable.
      */
     public synchronized BigDecimal withdrawable(User u) {
-        BigDecimal cash = settledCash(u).subtract(reserved(u)).subtract(unclearedAch(u)).subtract(shortCover(u));
-        cash = money(cash.max(BigDecimal.ZERO));
+        BigDecimal cash = money(freeCash(u).max(BigDecimal.ZERO));
         return u.accountType == MARGIN_ACCOUNT ? cash.min(marginWithdrawable(u)) : cash;
     }
 
@@ -1956,7 +1955,12 @@ public final class State {
 
     /** What the cash holds back from a withdrawal: the sale proceeds not settled yet, what working buys hold, the ACH deposits not cleared yet and what open shorts hold. */
     public synchronized BigDecimal heldBack(User u) {
-        return money(u.cash.max(BigDecimal.ZERO).subtract(settledCash(u).subtract(reserved(u)).subtract(unclearedAch(u)).subtract(shortCover(u)).max(BigDecimal.ZERO)));
+        return money(u.cash.max(BigDecimal.ZERO).subtract(freeCash(u).max(BigDecimal.ZERO)));
+    }
+
+    /** The settled cash less what working buys, ACH deposits not cleared yet and open shorts hold. */
+    private BigDecimal freeCash(User u) {
+        return settledCash(u).subtract(reserved(u)).subtract(unclearedAch(u)).subtract(shortCover(u));
     }
 
     /**

@@ -145,14 +145,7 @@ public class AccountHomeTest extends RegularSessionRun {
         // the eye shows the amounts are in view before it is ever tapped
         assertEquals(List.of(main.getString(R.string.icon_eyes_open)), AppRun.texts(AppRun.shown(page, R.id.icon_eye)));
         for (Map.Entry<Integer, BigDecimal> row : rows.entrySet()) {
-            String label = main.getString(row.getKey());
-            String value = BigDecimalUtility.withSplitAndUnitBySign(State.money(row.getValue()));
-            String message = "expected " + label + " " + value + " in sight; shown: " + AppRun.texts(page);
-            assertTrue(message, AppRun.idleUntil(() -> {
-                View title = AppRun.scrollTo(page, label);
-                View shown = title == null ? null : ((ViewGroup) title.getParent()).getChildAt(1);
-                return AppRun.tappable(shown) && value.contentEquals(((TextView) shown).getText());
-            }, 15000));
+            assertRowReads(page, main.getString(row.getKey()), BigDecimalUtility.withSplitAndUnitBySign(State.money(row.getValue())));
         }
         // the header's Total P&L is the P&L over the cost held (shorts unsigned); the profit/loss chart reads the share of the positions in profit
         BigDecimal pnl = BigDecimal.ZERO, held = BigDecimal.ZERO;
@@ -207,14 +200,18 @@ public class AccountHomeTest extends RegularSessionRun {
         AppRun.tapAccountEntry(main, main.getString(R.string.account_asset_title));
         View page = AppRun.open(AppRun.started(TrojanActivity.class)).getWindow().getDecorView();
         for (Map.Entry<Integer, String> row : rows.entrySet()) {
-            String label = main.getString(row.getKey());
-            String message = "expected " + label + " " + row.getValue() + "; shown: " + AppRun.texts(page);
-            assertTrue(message, AppRun.idleUntil(() -> {
-                View title = AppRun.scrollTo(page, label);
-                View shown = title == null ? null : ((ViewGroup) title.getParent()).getChildAt(1);
-                return AppRun.tappable(shown) && row.getValue().contentEquals(((TextView) shown).getText());
-            }, 15000));
+            assertRowReads(page, main.getString(row.getKey()), row.getValue());
         }
+    }
+
+    /** Asserts that the page's row with the label, swiped into sight, reads the value beside it. */
+    private static void assertRowReads(View page, String label, String value) throws InterruptedException {
+        String message = "expected " + label + " " + value + " in sight; shown: " + AppRun.texts(page);
+        assertTrue(message, AppRun.idleUntil(() -> {
+            View title = AppRun.scrollTo(page, label);
+            View shown = title == null ? null : ((ViewGroup) title.getParent()).getChildAt(1);
+            return AppRun.tappable(shown) && value.contentEquals(((TextView) shown).getText());
+        }, 15000));
     }
 
     /** The shown position row whose symbol is the given one. */
