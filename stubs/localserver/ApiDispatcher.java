@@ -1919,9 +1919,8 @@ final class ApiDispatcher extends Dispatcher {
                 int cmp = q.last.compareTo(p.costPrice) * p.quantity.signum();
                 if (cmp > 0) profit++; else if (cmp < 0) loss++; else even++;
                 BigDecimal mv = p.quantity.multiply(q.last).multiply(state.shares(p.symbol)).abs();
-                String symbol = State.underlying(p.symbol) != null ? State.underlying(p.symbol) : p.symbol, sector = q.type == 4 ? "ETFs" : "Stocks";
-                for (List<String> plate : state.plates.values()) if (plate.subList(1, plate.size()).contains(symbol)) sector = plate.get(0);
-                sectors.merge(sector, mv, BigDecimal::add);
+                String sector = plate(State.underlying(p.symbol) != null ? State.underlying(p.symbol) : p.symbol);
+                sectors.merge(sector != null ? sector : q.type == 4 ? "ETFs" : "Stocks", mv, BigDecimal::add);
                 all = all.add(mv);
             }
             int n = Math.max(1, profit + even + loss);
@@ -1932,6 +1931,12 @@ final class ApiDispatcher extends Dispatcher {
             return m("profitLossVo", m("profitPercent", 100f * profit / n, "breakEvenPercent", 100f * even / n,
                     "lossPercent", 100f * loss / n), "industryList", industries);
         }
+    }
+
+    /** The name of the plate (sector) that holds the symbol; null for one outside the plates. */
+    private String plate(String symbol) {
+        for (List<String> plate : state.plates.values()) if (plate.subList(1, plate.size()).contains(symbol)) return plate.get(0);
+        return null;
     }
 
     /** The stock positions; the held option contracts are listed by optionPositions and heldSpreads. */
@@ -2090,7 +2095,8 @@ final class ApiDispatcher extends Dispatcher {
         BigDecimal value = State.money(buy.last.subtract(sell.last).multiply(shares));
         BigDecimal cost = State.money(netCost.multiply(shares));
         BigDecimal pnl = value.subtract(cost);
-        BigDecimal daily = State.money(buy.change().subtract(sell.change()).multiply(shares));
+        BigDecimal base = state.dayBase(u, s.buyLeg, s.sellLeg, s.count);
+        BigDecimal daily = State.money(value.subtract(base));
         // what working orders closing it (its legs the other way round) hold back
         BigDecimal closing = BigDecimal.ZERO;
         for (State.Order o : spreads(u, s.sellLeg, s.buyLeg)) closing = closing.add(o.quantity);
@@ -2106,7 +2112,7 @@ final class ApiDispatcher extends Dispatcher {
                 "amountType", MULTI_OPTION, "PositionType", 1, "IsPosition", true, "CurrentAmount", s.count,
                 "EnableAmount", s.count.subtract(closing), "MarketCap", value, "marketValue", value, "cost", cost,
                 "CostPrice", netCost.setScale(2, RoundingMode.HALF_UP), "IncomeBalance", pnl, "PercentIncomeBalance", percent(pnl, cost),
-                "DailyChange", daily, "DailyPercentChange", percent(daily, buy.prevClose.subtract(sell.prevClose).multiply(shares)),
+                "DailyChange", daily, "DailyPercentChange", percent(daily, base),
                 "optionSpc", State.CONTRACT_SHARES, "dte", bought.get("dte"), "multiUnderlyingPrice", stock.last,
                 "preCloseTheo", buy.prevClose.subtract(sell.prevClose), "underlyingMarketData", underlyingQuote(stock));
         if (breakEven != null) {
@@ -3174,9 +3180,8 @@ final class ApiDispatcher extends Dispatcher {
                     top.add(m("symbol", s.symbol, "holdingName", s.name,
                             "holdingPercent", m("raw", weight, "fmt", weight.movePointRight(2).setScale(2, RoundingMode.HALF_UP) + "%")));
                 }
-                for (List<String> plate : state.plates.values()) {
-                    if (plate.subList(1, plate.size()).contains(s.symbol)) sectors.merge(plate.get(0), weight, BigDecimal::add);
-                }
+                String sector = plate(s.symbol);
+                if (sector != null) sectors.merge(sector, weight, BigDecimal::add);
             }
             List<Object> sectorList = new ArrayList<>();
             // exposure weights are percents (0-100)

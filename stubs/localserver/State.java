@@ -2034,11 +2034,17 @@ public final class State {
      * the previous close.
      */
     public synchronized BigDecimal dayBase(User u, String symbol, BigDecimal quantity) {
+        return dayBase(u, symbol, null, quantity);
+    }
+
+    /** As dayBase counts a position's, what a held spread (the symbol bought, sellLeg sold) counts from: the legs' net previous close, the net price paid for spreads opened today; a null sellLeg counts the position. */
+    public synchronized BigDecimal dayBase(User u, String symbol, String sellLeg, BigDecimal quantity) {
         Quote q = quote(symbol);
+        BigDecimal prevClose = sellLeg == null ? q.prevClose : q.prevClose.subtract(quote(sellLeg).prevClose);
         int opens = quantity.signum() < 0 ? SHORT : BUY;
         BigDecimal opened = BigDecimal.ZERO, paid = BigDecimal.ZERO;
         for (Order o : u.orders) {
-            if (FILLED.equals(o.status) && o.side == opens && o.sellLeg == null && symbol.equals(o.symbol) && nyDay(o.doneAt).equals(nyDate())) {
+            if (FILLED.equals(o.status) && o.side == opens && java.util.Objects.equals(sellLeg, o.sellLeg) && symbol.equals(o.symbol) && nyDay(o.doneAt).equals(nyDate())) {
                 opened = opened.add(o.filledQuantity);
                 paid = paid.add(o.filledQuantity.multiply(o.filledPrice));
             }
@@ -2054,7 +2060,7 @@ public final class State {
         BigDecimal held = quantity.abs();
         BigDecimal today = opened.min(held);
         BigDecimal cost = today.signum() == 0 ? BigDecimal.ZERO : paid.multiply(today).divide(opened, 8, RoundingMode.HALF_UP);
-        return held.subtract(today).multiply(q.prevClose).add(cost).multiply(shares(symbol)).multiply(BigDecimal.valueOf(quantity.signum()));
+        return held.subtract(today).multiply(prevClose).add(cost).multiply(shares(symbol)).multiply(BigDecimal.valueOf(quantity.signum()));
     }
 
     /** Shares (contracts) of a position that no working sell order (or closing spread selling it), pending exercise or unit conversion holds. */

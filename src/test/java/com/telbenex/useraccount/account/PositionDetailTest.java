@@ -16,6 +16,7 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
+import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.PositionDetailOptionMultilegActivity;
 import com.telbenex.useraccount.account.activity.PositionDetailStockActivity;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -122,6 +124,20 @@ public class PositionDetailTest extends RegularSessionRun {
             assertEquals(held.sold, order.sellLegSymbol);
             assertEquals("Bull Call Spread", order.spreadName);
             assertEquals(1, order.tradeType);
+        }
+    }
+
+    /** Job 26: a spread opened today counts its day's change from its fill price, so after a move its Today's P&L reads its Total P&L. */
+    @Test
+    public void spreadOpenedTodayReadsTheDaysChangeFromItsFillPrice() throws Exception {
+        try (HeldSpreads held = new HeldSpreads()) {
+            held.state.setPrice("AAPL", held.stock.add(new BigDecimal("2.00")));
+            BigDecimal moved = held.state.option(held.bought).last.subtract(held.state.option(held.sold).last);
+            String gained = BigDecimalUtility.withSignAndSplit(moved.subtract(held.net).multiply(new BigDecimal("200")).setScale(2, RoundingMode.HALF_UP));
+            Activity main = AppRun.open(AppRun.logIn(held.user.email, State.DEMO_PASSWORD));
+            View row = row(main, "Bull Call Spread");
+            assertEquals(gained, ((TextView) row.findViewById(R.id.item_positions_totalincome)).getText().toString());
+            assertEquals(gained, ((TextView) row.findViewById(R.id.item_positions_dayincome_value)).getText().toString());
         }
     }
 
