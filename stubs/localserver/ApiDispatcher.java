@@ -3561,22 +3561,30 @@ final class ApiDispatcher extends Dispatcher {
         boolean shorts = side == State.SHORT || side == State.COVER;
         BigDecimal rate = shorts ? State.SHORT_MAINTENANCE : State.LONG_MAINTENANCE;
         synchronized (state) {
-            Map<String, Object> out = marginInfo(state.coverable(u, symbol), state.requirementChange(u, symbol, quantity));
+            Map<String, Object> out = marginInfo(u, state.requirementChange(u, symbol, quantity));
             out.putAll(m("marginRatio", rate.movePointRight(2).stripTrailingZeros().toPlainString(), "marginRatioType", 0,
                     "positionRatio", state.concentration(u, symbol, quantity).toPlainString(),
                     "marginInterestRate", (shorts ? State.SHORT_RATE : State.MARGIN_RATE).movePointRight(2).setScale(2) + "%"));
-            // what the open calls ask for; -1 with none
-            BigDecimal called = new BigDecimal("-1.00");
-            for (State.MarginCall c : state.marginCalls(u)) called = called.max(BigDecimal.ZERO).add(c.amount);
-            out.putAll(m("hasValidCall", called.signum() >= 0, "lastCallAmount", called));
             return out;
         }
     }
 
-    /** An order's effect on the margin: the change of the maintenance requirement; canCover the short shares an order may cover. */
-    private static Map<String, Object> marginInfo(BigDecimal canCover, BigDecimal change) {
-        return m("isUnlimitedT0", false, "isHighRisk", false, "hasMarginChange", change.signum() != 0, "marginChange", change,
-                "canCoveredAmount", canCover, "changeDetail", new ArrayList<>(), "hasValidCall", false, "lastCallAmount", new BigDecimal("-1.00"));
+    /**
+     * An order's effect on the margin: the change of the maintenance requirement, what the open
+     * calls ask for (-1 with none) and what of it the order meets (the requirement's fall, no more
+     * than the calls), and the user's day-trade status with today's day trades left.
+     */
+    private Map<String, Object> marginInfo(State.User u, BigDecimal change) {
+        synchronized (state) {
+            Map<String, Object> out = dayTradeInfo(u);
+            out.put("leftDayTradingCount", ((Map<?, ?>) ((List<?>) out.remove("leftT0Number")).get(0)).get("num"));
+            BigDecimal called = BigDecimal.ZERO;
+            for (State.MarginCall c : state.marginCalls(u)) called = called.add(c.amount);
+            out.putAll(m("isHighRisk", false, "hasMarginChange", change.signum() != 0, "marginChange", change,
+                    "canCoveredAmount", called.min(change.negate().max(BigDecimal.ZERO)), "changeDetail", new ArrayList<>(),
+                    "lastCallAmount", (boolean) out.get("hasValidCall") ? called : new BigDecimal("-1.00")));
+            return out;
+        }
     }
 
     /** A spread's effect on the margin: the requirement's change once entrustAmount of its buy leg is bought and of its sell leg sold. */
@@ -3584,14 +3592,14 @@ final class ApiDispatcher extends Dispatcher {
         State.Quote buy = r.q("buyLegSymbol") == null ? null : state.option(r.q("buyLegSymbol"));
         State.Quote sell = r.q("sellLegSymbol") == null ? null : state.option(r.q("sellLegSymbol"));
         BigDecimal quantity = r.dec("entrustAmount");
-        if (buy == null || sell == null || quantity == null) return ok(marginInfo(BigDecimal.ZERO, BigDecimal.ZERO));
+        if (buy == null || sell == null || quantity == null) return ok(marginInfo(u, BigDecimal.ZERO));
         return ok(spreadMarginInfo(u, buy.symbol, sell.symbol, quantity));
     }
 
     /** A spread's effect on the margin once the quantity of its buy leg is bought and of its sell leg sold. */
     private Map<String, Object> spreadMarginInfo(State.User u, String buy, String sell, BigDecimal quantity) {
         synchronized (state) {
-            return marginInfo(BigDecimal.ZERO, state.requirementChange(u, buy, quantity).add(state.requirementChange(u, sell, quantity.negate())));
+            return marginInfo(u, state.requirementChange(u, buy, quantity).add(state.requirementChange(u, sell, quantity.negate())));
         }
     }
 

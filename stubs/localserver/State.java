@@ -1945,12 +1945,12 @@ public final class State {
 
     /**
      * What a withdrawal may take, a margin loan paying what the cash doesn't: a margin account's
-     * equity above the maintenance requirement, less what working buys hold back, never below 0;
-     * a cash account's withdrawable cash.
+     * equity above the maintenance requirement, less what working buys hold back and the ACH
+     * deposits not cleared yet, never below 0; a cash account's withdrawable cash.
      */
     public synchronized BigDecimal marginWithdrawable(User u) {
         if (u.accountType != MARGIN_ACCOUNT) return withdrawable(u);
-        return money(equity(u).subtract(maintenanceRequirement(u)).subtract(reserved(u)).max(BigDecimal.ZERO));
+        return money(equity(u).subtract(maintenanceRequirement(u)).subtract(reserved(u)).subtract(unclearedAch(u)).max(BigDecimal.ZERO));
     }
 
     /** What the cash holds back from a withdrawal: the sale proceeds not settled yet, what working buys hold, the ACH deposits not cleared yet and what open shorts hold. */

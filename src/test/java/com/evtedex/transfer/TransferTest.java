@@ -212,6 +212,39 @@ public class TransferTest extends ServerRun {
         }
     }
 
+    @Test
+    public void marginWithdrawableLeavesOutAnAchDepositOnHold() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser("margin@example.com");
+        BigDecimal before = user.cash;
+        int transfers = user.transfers.size();
+        try {
+            // a bank linked and a deposit on hold until it clears
+            BigDecimal onHold = new BigDecimal("3456.78");
+            synchronized (state) {
+                user.achStatus = 4;
+                user.bankName = "First Local Bank";
+                user.bankAccount = "000987654321";
+                user.routingNumber = "011000015";
+                assertNull(state.transfer(user, 1, onHold, "ACH"));
+            }
+            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            Activity withdrawal = openAmount(TransferScreens.transfer(main, false));
+            // the equity above the maintenance requirement, less the deposit
+            String margin = new java.text.DecimalFormat("$#,##0.00").format(state.equity(user).subtract(state.maintenanceRequirement(user))
+                    .subtract(state.reserved(user)).subtract(onHold));
+            String message = "expected " + margin + "; shown ";
+            assertTrue(message + AppRun.texts(withdrawal.getWindow().getDecorView()),
+                    AppRun.idleUntil(() -> margin.equals(AppRun.text(withdrawal, R.id.tv_value_two)), 10000));
+        } finally {
+            synchronized (state) {
+                user.achStatus = 1;
+                user.cash = before;
+                user.transfers.subList(0, user.transfers.size() - transfers).clear();
+            }
+        }
+    }
+
     private static Activity openAmount(Intent screen) throws Exception {
         assertEquals(NewTransferAchAmountActivity.class.getName(), screen.getComponent().getClassName());
         Activity amount = AppRun.open(screen);

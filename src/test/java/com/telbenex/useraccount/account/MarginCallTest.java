@@ -90,6 +90,17 @@ public class MarginCallTest extends ServerRun {
         AppRun.idleUntil(() -> false, 1000);
         TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_limit_price, "900.00");
         TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "1");
+        // the margin detail reads what of the calls the sale meets: the requirement's fall, no more than the calls
+        BigDecimal calls = state.marginCalls(user).stream().map(c -> c.amount).reduce(BigDecimal.ZERO, BigDecimal::add);
+        String covered = dollars(calls.min(state.requirementChange(user, "NVDA", BigDecimal.ONE.negate()).negate()));
+        String coveredTitle = trade.getString(com.telbenex.ustrade.R.string.order_margin_detail_call_has_recover);
+        View form = trade.getWindow().getDecorView();
+        assertTrue("expected " + covered + "; shown: " + AppRun.texts(form), AppRun.idleUntil(() -> {
+            List<String> texts = AppRun.texts(form);
+            int row = texts.indexOf(coveredTitle);
+            // the row lists its value before its title
+            return row > 0 && texts.get(row - 1).equals(covered);
+        }, 10000));
         assertTrue(AppRun.tap(trade.findViewById(com.telbenex.ustrade.R.id.trade_btn)));
         Activity preview = AppRun.open(AppRun.started(PreviewActivity.class));
         assertTrue("no Margin Call Amount row", preview.findViewById(com.telbenex.ustrade.R.id.preview_tv_margin_call_rl).isShown());
