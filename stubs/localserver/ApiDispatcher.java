@@ -691,8 +691,14 @@ final class ApiDispatcher extends Dispatcher {
                     return ok(o != null && State.WORKING.equals(o.status));
                 });
             case "api/v2/trade/getOrderBy/symbol":
-                return withUser(r, u -> ok(record(entrusts(orders(u, r.q("symbol"), "true".equals(r.q("onlySearchWorking"))
-                        || !"true".equals(r.q("needAllOrder")))), r)));
+                // the symbol's own orders (an option's or a stock's), needAllOrder its options' too; onlySearchWorking the working ones
+                return withUser(r, u -> {
+                    String symbol = String.valueOf(r.q("symbol")).trim();
+                    List<State.Order> found = orders(u, null, "true".equals(r.q("onlySearchWorking")));
+                    found.removeIf(o -> !symbol.equalsIgnoreCase(o.symbol)
+                            && !("true".equals(r.q("needAllOrder")) && symbol.equalsIgnoreCase(State.underlying(o.symbol))));
+                    return ok(record(entrusts(found), r));
+                });
             case "api/v2/trade/completedStock":
                 return withUser(r, u -> ok(record(entrusts(completed(u, r.q("symbol"))), r)));
             case "api/v2/trade/getOrderBy/getAllPendingOrderCount":

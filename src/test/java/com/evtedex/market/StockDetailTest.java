@@ -1,6 +1,7 @@
 package com.evtedex.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,9 +15,12 @@ import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.commonlib.model.CapitalSymbol;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.market.chart.KLineTimeSessionMemoryStore;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
+import com.evtedex.market.activity.market.OptionDetailsActivity;
+import com.evtedex.market.activity.option.OptionListActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
 import com.evtedex.market.view.market.FundamentalItem;
 import com.evtedex.market.view.market.TradeHistoryView;
@@ -28,11 +32,14 @@ import com.github.jalvitra.klinechart.entity.KLineOrderEntity;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Clock;
+import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,8 +61,9 @@ import org.robolectric.util.ReflectionHelpers;
  * tab the server's candles, with a sub-indicator picked from the Indicators sheet drawn under them;
  * after hours Today shows the bars from the day's close, which a tick moves.
  * Below Today's chart the tape lists the server's ticks and fills; the chart marks the user's fills
- * and draws the position's cost. A SPAC's detail names its stage and shows the stage's tabs and
- * figures, the turnover and 52 weeks' range as the quote stream sends them.
+ * and draws the position's cost; its Trade History lists the user's orders of the stock, under All its
+ * options' too, and a contract's detail those of the contract. A SPAC's detail names its stage and
+ * shows the stage's tabs and figures, the turnover and 52 weeks' range as the quote stream sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest extends ServerRun {
@@ -283,10 +291,12 @@ public class StockDetailTest extends ServerRun {
         State state = AppRun.server.state();
         Clock saved = state.clock;
         BigDecimal before = state.quote("AAPL").last;
+        State.User demo = state.findUser("demo@example.com");
+        State.Order working = new State.Order();
+        State.Order workingCall = new State.Order();
         try {
             AppRun.setClockOnLastWeekday(11, 0);
             // the demo user, who holds 10 AAPL at 170.00, bought 2 more this morning: a limit above the quote filled at it
-            State.User demo = state.findUser("demo@example.com");
             State.Order bought = new State.Order();
             bought.symbol = "AAPL";
             bought.side = State.BUY;
@@ -315,15 +325,22 @@ public class StockDetailTest extends ServerRun {
             assertTrue("tape: " + AppRun.texts(tape), AppRun.idleUntil(() -> trade(tape, 0).equals(plain(moved) + " 100 B")
                     && trade(tape, 1).equals(plain(before) + " 2 B"), 15000));
 
-            // with a buy still working, Trade History lists all the user's AAPL orders; its Stock filter only the working ones
-            State.Order working = new State.Order();
+            // with a buy of AAPL and one of its calls still working, Trade History's All lists the user's AAPL orders and its
+            // options'; its Stock filter AAPL's own, filled and working
             working.symbol = "AAPL";
             working.side = State.BUY;
             working.quantity = BigDecimal.ONE;
             working.limitPrice = before.subtract(BigDecimal.TEN);
             state.place(demo, working);
-            long all = demo.orders.stream().filter(o -> o.symbol.equals("AAPL")).count();
-            long open = demo.orders.stream().filter(o -> o.symbol.equals("AAPL") && State.WORKING.equals(o.status)).count();
+            demo.optionLevel = 2;
+            workingCall.symbol = call(state, 185);
+            workingCall.side = State.BUY;
+            workingCall.quantity = BigDecimal.ONE;
+            workingCall.limitPrice = new BigDecimal("0.01");
+            state.place(demo, workingCall);
+            assertEquals(State.WORKING, workingCall.status);
+            long all = demo.orders.stream().filter(o -> o.symbol.equals("AAPL") || "AAPL".equals(State.underlying(o.symbol))).count();
+            long own = demo.orders.stream().filter(o -> o.symbol.equals("AAPL")).count();
             DetailsAttentionFragment page = ((DetailsAttentionActivity) detail).curFragment;
             assertTrue(AppRun.idleUntil(() -> page.mIndicatorTabLayout.getTabCount() == 4, 10000));
             // the window takes focus once drawn, as on a device (the test's setup gives it none): the detail sizes its pages then
@@ -335,12 +352,81 @@ public class StockDetailTest extends ServerRun {
             View stock = detail.findViewById(R.id.btn_show_stock);
             assertEquals(detail.findViewById(R.id.btn_show_all).getTop(), stock.getTop());
             assertTrue(AppRun.tapInSight(stock));
-            assertTrue("rows: " + AppRun.texts(history), AppRun.idleUntil(() -> rows(history) == open, 15000));
-            assertTrue(state.cancel(demo, working.orderNo));
+            assertTrue("rows: " + AppRun.texts(history), AppRun.idleUntil(() -> rows(history) == own, 15000));
         } finally {
+            state.cancel(demo, working.orderNo);
+            state.cancel(demo, workingCall.orderNo);
+            demo.optionLevel = 0;
             state.setPrice("AAPL", before);
             state.clock = saved;
         }
+    }
+
+    @Test
+    public void optionsTradeHistoryListsTheContractsBoughtWithoutAllAndStock() throws Exception {
+        State state = AppRun.server.state();
+        Clock saved = state.clock;
+        State.User demo = state.findUser("demo@example.com");
+        demo.optionLevel = 2;
+        state.optionRanking = true;
+        try {
+            // the demo user bought 2 of an AAPL call this morning, a limit above its price filled at it
+            AppRun.setClockOnLastWeekday(11, 0);
+            String call = call(state, 190);
+            State.Order bought = new State.Order();
+            bought.symbol = call;
+            bought.side = State.BUY;
+            bought.quantity = new BigDecimal("2");
+            bought.limitPrice = state.option(call).last.add(BigDecimal.ONE);
+            assertEquals(State.FILLED, state.place(demo, bought).status);
+
+            // AAPL's option button opens its chain, whose ranking lists the call traded; its row opens the call's detail
+            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
+            View option = detail.findViewById(R.id.detail_attention_option_bt);
+            assertTrue(AppRun.idleUntil(option::isShown, 15000));
+            assertTrue(AppRun.tap(option));
+            Activity chain = AppRun.open(AppRun.started(OptionListActivity.class));
+            ListView[] ranked = new ListView[1];
+            assertTrue("shown: " + AppRun.texts(chain.getWindow().getDecorView()), AppRun.idleUntil(() ->
+                    (ranked[0] = shownList(chain.getWindow().getDecorView())) != null && ranked[0].getChildCount() > 0, 15000));
+            View row = ranked[0].getChildAt(0);
+            AppRun.scrollTo(row);
+            assertTrue("the ranked call is out of sight", AppRun.tappable(row));
+            ranked[0].performItemClick(row, 0, ranked[0].getItemIdAtPosition(0));
+            Intent opened = AppRun.started(OptionDetailsActivity.class);
+            assertEquals(call, ((CapitalSymbol) opened.getSerializableExtra("i1")).Symbol);
+            Activity contract = AppRun.open(opened);
+            contract.onWindowFocusChanged(true);
+            AppRun.frames(contract.getWindow().getDecorView(), 600);
+
+            // its Trade History lists the buy, and offers no All or Stock filter
+            ListView[] history = new ListView[1];
+            assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() ->
+                    (history[0] = AppRun.shown(contract.getWindow().getDecorView(), R.id.tradeHistory_listview)) != null
+                    && rows(history[0]) == 1, 15000));
+            assertFalse(contract.findViewById(R.id.btn_show_all).isShown());
+            assertFalse(contract.findViewById(R.id.btn_show_stock).isShown());
+        } finally {
+            state.optionRanking = false;
+            demo.optionLevel = 0;
+            state.clock = saved;
+        }
+    }
+
+    /** AAPL's call of the strike expiring on the first expiration the option chain lists (the next Friday). */
+    private static String call(State state, int strike) {
+        return "AAPL" + state.nyDate().with(TemporalAdjusters.next(DayOfWeek.FRIDAY)).format(DateTimeFormatter.ofPattern("yyMMdd"))
+                + "C" + String.format("%08d", strike * 1000);
+    }
+
+    /** The first shown list view under root that holds rows; null when none. */
+    private static ListView shownList(View root) {
+        for (View v : AppRun.shownViews(root)) {
+            if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0) {
+                return (ListView) v;
+            }
+        }
+        return null;
     }
 
     /** The rows a list shows, its header and footer aside. */
