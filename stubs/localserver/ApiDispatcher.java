@@ -531,8 +531,7 @@ final class ApiDispatcher extends Dispatcher {
             case "api/v2/market/getDropList":
                 return ok(ranking(r.q("stockType"), -1, r.num("skip", 0), r.num("take", RANKING_PREVIEW)));
             case "api/v2/market/getMarketTradingPeriod":
-                // the app's periods: 1 pre-market, 2 regular, 3 after hours, 4 closed, 5 overnight
-                return ok(m("tradingPeriod", String.valueOf(state.tradingPeriod() > 0 ? state.tradingPeriod() : state.overnight() ? 5 : 4)));
+                return ok(m("tradingPeriod", String.valueOf(appTradingPeriod())));
             case "api/v2/market/getStockFlag":
                 return known(r.q("symbol"), q -> ok(stockFlag(q)));
             case "api/v2/market/getDailyKLine":
@@ -2560,9 +2559,11 @@ final class ApiDispatcher extends Dispatcher {
 
     private MockResponse simpleStockInfo(Req r) {
         State.User u = state.sessionUser(r.session);
-        List<String> meta = Arrays.asList("Symbol", "Last", "Status", "status", "Date", "Time", "paTradingPeriod",
+        List<String> meta = new ArrayList<>(Arrays.asList("Symbol", "Last", "Status", "status", "Date", "Time", "paTradingPeriod",
                 "tradingHalted", "stockChange", "stockPercentChange", "Volume", "CurrentAmount", "EnableAmount",
-                "PositionType", "marketValue", "incomeBalance", "percentIncomeBalance", "cost");
+                "PositionType", "marketValue", "incomeBalance", "percentIncomeBalance", "cost"));
+        // while the overnight session runs, its price and change, as the detail's quote sends them
+        if (state.overnight()) meta.addAll(Arrays.asList("overnightPrice", "overnightChangeFromDayClose", "overnightPercentChangeFromDayClose"));
         List<List<String>> data = new ArrayList<>();
         String param = r.q("symbols");
         for (String s : symbolsField(param)) {
@@ -2574,15 +2575,23 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal mv = State.money(qty.multiply(q.last));
                 BigDecimal cost = p == null ? BigDecimal.ZERO : State.money(qty.multiply(p.costPrice));
                 String[] at = state.now("MM/dd/yyyy HH:mm:ss", "GMT+8").split(" ");
-                data.add(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", at[0], at[1], String.valueOf(state.tradingPeriod() > 0 ? state.tradingPeriod() : state.overnight() ? 5 : 4), "false",
+                List<String> row = new ArrayList<>(Arrays.asList(q.symbol, q.last.toPlainString(), "1104", "1104", at[0], at[1], String.valueOf(appTradingPeriod()), "false",
                         q.change().toPlainString(), q.changePercent().toPlainString(), String.valueOf(q.volume),
                         qty.toPlainString(), (u == null ? BigDecimal.ZERO : state.sellable(u, q.symbol)).toPlainString(),
                         String.valueOf(positionType(qty)), mv.toPlainString(), mv.subtract(cost).toPlainString(),
                         percent(mv.subtract(cost), cost).toPlainString(), cost.toPlainString()));
+                Map<String, Object> overnight = overnightQuote(q, at[0] + " " + at[1]);
+                for (String column : meta.subList(row.size(), meta.size())) row.add(((BigDecimal) overnight.get(column)).toPlainString());
+                data.add(row);
             }
         }
         if (data.isEmpty()) return fail(NOT_FOUND, "No quote for " + param + ".");
         return ok(m("meta", meta, "data", data, "DataTime", State.time(state.clock.millis()), "refresh", 5));
+    }
+
+    /** New York's session as the app's trading period: 1 pre-market, 2 regular, 3 after hours, 4 closed, 5 overnight. */
+    private int appTradingPeriod() {
+        return state.tradingPeriod() > 0 ? state.tradingPeriod() : state.overnight() ? 5 : 4;
     }
 
     /**
@@ -3078,7 +3087,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal previous = opening;
             int k = 0;
             for (; k < tape.size() && tape.get(k).at < begin; k++) previous = tape.get(k).price;
-            BigDecimal prevClose = previous, max = previous, min = previous, traded = BigDecimal.ZERO, amount = BigDecimal.ZERO;
+            BigDecimal prevClose = previous, max = null, min = null, traded = BigDecimal.ZERO, amount = BigDecimal.ZERO;
             List<Object> bars = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 BigDecimal open = previous, high = previous, low = previous, volume = BigDecimal.ZERO, barAmount = BigDecimal.ZERO;
@@ -3089,6 +3098,14 @@ final class ApiDispatcher extends Dispatcher {
                     volume = volume.add(p.volume);
                     barAmount = barAmount.add(p.price.multiply(p.volume));
                     previous = p.price;
+                    max = max == null ? p.price : max.max(p.price);
+                    min = min == null ? p.price : min.min(p.price);
+                }
+                // while the session runs and its tape holds no print, its last bar ends at the quote's last price, as the plate reads
+                if (i == count - 1 && max == null && end < begin + length * 60_000L) {
+                    previous = q.last;
+                    high = high.max(previous);
+                    low = low.min(previous);
                 }
                 traded = traded.add(volume);
                 amount = amount.add(barAmount);
@@ -3100,10 +3117,9 @@ final class ApiDispatcher extends Dispatcher {
                         "Volume", volume, "Amount", State.money(barAmount),
                         "VWAP", traded.signum() == 0 ? previous : amount.divide(traded, 2, RoundingMode.HALF_UP), "PreviousClose", prevClose,
                         "ChangeFromPreviousClose", change, "PercentChangeFromPreviousClose", percent(change, prevClose)));
-                max = max.max(high);
-                min = min.min(low);
             }
-            return m("Bars", bars, "MaxCount", length, "PreviousClose", prevClose, "Max", max, "Min", min,
+            // the session's high and low are its prints'; the price it stands at when it has none
+            return m("Bars", bars, "MaxCount", length, "PreviousClose", prevClose, "Max", max == null ? previous : max, "Min", min == null ? previous : min,
                     "TotalVolume", traded, "totalAmount", State.money(amount), "tradingPeriod", 0,
                     "startTime", start.withZoneSameInstant(server).format(stamp),
                     "middleTime", start.plusMinutes(length / 2).withZoneSameInstant(server).format(stamp), "middleTimeIndex", length / 2 - 1,

@@ -1,6 +1,7 @@
 package com.evtedex.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -274,6 +275,82 @@ public class StockDetailTest extends ServerRun {
             // the session picked on the chart lasts for the process; a later test starts as a fresh one
             KLineTimeSessionMemoryStore.INSTANCE.reset(false, 0);
             state.setPrice("AAPL", before);
+            state.clock = saved;
+        }
+    }
+
+    @Test
+    public void overnightSummaryLowIsTheLowerPrintNotTheOpening() throws Exception {
+        // the server's clock at 03:00 New York of the last weekday: the overnight session, opened at the day's close
+        State state = AppRun.server.state();
+        Clock saved = state.clock;
+        AppRun.setClockOnLastWeekday(3, 0);
+        BigDecimal before = state.quote("AAPL").last;
+        try {
+            // two overnight prints above the session's opening, the lower first
+            BigDecimal lower = before.add(new BigDecimal("0.50"));
+            state.setPrice("AAPL", lower);
+            state.setPrice("AAPL", before.add(new BigDecimal("2.05")));
+            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
+            View plate = detail.findViewById(R.id.details_overnight_plate);
+            assertTrue(AppRun.idleUntil(plate::isShown, 15000) && AppRun.tapInSight(plate));
+            // the summary's low is the lower print, not the price the session opened at
+            View summary = detail.findViewById(R.id.details_overnight_plate_summary);
+            TextView low = summary.findViewById(R.id.tv_session_low);
+            String shown = BigDecimalUtility.withSplitAndDollar(lower).substring(1);
+            assertTrue("summary: " + AppRun.texts(summary), AppRun.idleUntil(() -> low.isShown() && low.getText().toString().equals(shown), 15000));
+        } finally {
+            KLineTimeSessionMemoryStore.INSTANCE.reset(false, 0);
+            state.setPrice("AAPL", before);
+            state.clock = saved;
+        }
+    }
+
+    @Test
+    public void preMarketWithoutAPrintSummarizesTheQuotesLastPrice() throws Exception {
+        // the server's clock at 07:42 New York of the last weekday: pre-market, where TSLA has no print and its
+        // quote stands off the previous close
+        State state = AppRun.server.state();
+        Clock saved = state.clock;
+        AppRun.setClockOnLastWeekday(7, 42);
+        String price = BigDecimalUtility.withSplitAndDollar(state.quote("TSLA").last);
+        try {
+            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "TSLA");
+            View plate = detail.findViewById(R.id.details_plate);
+            assertTrue("plate: " + AppRun.texts(plate), AppRun.idleUntil(() -> plate.isShown()
+                    && AppRun.texts(plate).stream().anyMatch(t -> t.startsWith(price + " ")), 15000) && AppRun.tapInSight(plate));
+            // the summary reads the session at the quote's last price, as the plate does
+            View summary = detail.findViewById(R.id.details_plate_summary);
+            TextView high = summary.findViewById(R.id.tv_session_high);
+            TextView low = summary.findViewById(R.id.tv_session_low);
+            assertTrue("summary: " + AppRun.texts(summary), AppRun.idleUntil(() -> high.isShown()
+                    && high.getText().toString().equals(price.substring(1)) && low.getText().toString().equals(price.substring(1)), 15000));
+        } finally {
+            KLineTimeSessionMemoryStore.INSTANCE.reset(false, 0);
+            state.clock = saved;
+        }
+    }
+
+    @Test
+    public void overnightPlateStaysThroughTheQuotePoll() throws Exception {
+        // the server's clock at 03:10 New York of the last weekday: the overnight session; an account never funded
+        // gets no quote stream, so its detail asks the simple quote every few seconds
+        State state = AppRun.server.state();
+        Clock saved = state.clock;
+        AppRun.setClockOnLastWeekday(3, 10);
+        State.User unfunded = state.findUser("unfunded@example.com");
+        unfunded.group("1").symbols.add("NVDA");
+        try {
+            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist("unfunded@example.com"), "NVDA");
+            View plate = detail.findViewById(R.id.details_overnight_plate);
+            assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(plate::isShown, 15000));
+            int mark = AppRun.server.requests().size();
+            // the plate stays through the polls' answers
+            assertFalse("plate hid; since: " + AppRun.requestsSince(mark), AppRun.idleUntil(() -> !plate.isShown(), 12000));
+            assertTrue("since: " + AppRun.requestsSince(mark), AppRun.requestsSince(mark).contains("GET api/v2/market/getSimpleStockInfo"));
+        } finally {
+            KLineTimeSessionMemoryStore.INSTANCE.reset(false, 0);
+            unfunded.group("1").symbols.remove("NVDA");
             state.clock = saved;
         }
     }
