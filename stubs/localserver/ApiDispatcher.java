@@ -4536,8 +4536,9 @@ final class ApiDispatcher extends Dispatcher {
             List<Object> held = new ArrayList<>();
             for (State.RoboHolding h : u.robo.values()) {
                 cost = cost.add(h.invested);
-                daily = daily.add(state.roboDailyChange(u, h));
-                held.add(roboPosition(u, h));
+                Map<String, Object> position = roboPosition(u, h);
+                daily = daily.add((BigDecimal) position.get("dailyChange"));
+                held.add(position);
             }
             BigDecimal pnl = total.subtract(cost);
             return m("hasRobotAccount", !u.robo.isEmpty(), "enableAmount", state.withdrawable(u), "totalAssets", total,
@@ -4619,7 +4620,7 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal pnl = value.subtract(h.invested);
             BigDecimal daily = state.roboDailyChange(u, h);
             return m("portfolioBizId", h.bizId, "portfolioName", state.portfolio(h.bizId).name, "investmentType", h.investmentType,
-                    "totalAssets", value, "cost", h.invested, "positionProfitAndLoss", pnl, "percentPositionProfitAndLoss", percent(pnl, h.invested),
+                    "totalAssets", value, "MarketCap", value, "cost", h.invested, "positionProfitAndLoss", pnl, "percentPositionProfitAndLoss", percent(pnl, h.invested),
                     "dailyChange", daily, "dailyPercentChange", percent(daily, value.subtract(daily)), "portfolioStatus", state.portfolioStatus(u, h.bizId), "adjustStatus", 0, "accountStatus", 2);
         }
     }

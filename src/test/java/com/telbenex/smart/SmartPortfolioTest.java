@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,12 +32,18 @@ import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job 33: smart portfolios: the advisor tab lists the server's model portfolios, a tap opens the
@@ -101,24 +109,75 @@ public class SmartPortfolioTest extends ServerRun {
         assertNull(AppRun.shown(row[0], R.id.positionstatus));
 
         // My Positions' Portfolios tab lists the holdings at their values; a row opens its holding with what was paid
-        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_position));
-        Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
-        TabLayout tabs = positions.findViewById(com.telbenex.useraccount.R.id.tablayout_title);
-        TabLayout.Tab tab = tabs.getTabAt(tabs.getTabCount() - 1);
-        assertEquals(positions.getString(com.telbenex.useraccount.R.string.js_positionCategoryListTitle_RIA), String.valueOf(tab.getText()));
-        assertTrue(AppRun.tapInSight(tab.view));
-        View page = positions.getWindow().getDecorView();
-        String listed = "shown: " + AppRun.texts(page) + "; server saw " + AppRun.server.requests();
-        assertTrue(listed, AppRun.idleUntil(() -> user.robo.values().stream().allMatch(h -> {
-            View r = positionRow(page, state.portfolio(h.bizId).name);
-            return r != null && BigDecimalUtility.toSplitString(state.roboValue(h)).contentEquals(
-                    ((TextView) r.findViewById(com.telbenex.useraccount.R.id.item_positions_cost_value)).getText());
-        }), 15000));
+        View page = portfoliosTab(main).getWindow().getDecorView();
+        // the row's name stands above its figures, in sight with the first of them; each figure reads under the title of what it holds
+        View name = positionRow(page, portfolio.name).findViewById(com.telbenex.useraccount.R.id.totalassets_smart_name);
+        AppRun.scrollTo(name);
+        View shownRow = positionRow(page, portfolio.name);
+        assertTrue("in sight: " + AppRun.texts(page), inSight(name) && inSight(shownRow.findViewById(com.telbenex.useraccount.R.id.item_positions_amount_title))
+                && inSight(shownRow.findViewById(com.telbenex.useraccount.R.id.item_positions_amount_value)));
+        BigDecimal pnl = state.roboValue(held).subtract(held.invested);
+        List<String> expected = new ArrayList<>();
+        expected.add(main.getString(com.telbenex.useraccount.R.string.dayincome_title) + " " + BigDecimalUtility.withSignAndSplit(state.roboDailyChange(user, held)));
+        expected.add(main.getString(com.telbenex.useraccount.R.string.position_total_pnl_percent) + " "
+                + BigDecimalUtility.withSignAndPercent(pnl.multiply(BigDecimal.valueOf(100)).divide(held.invested, 2, RoundingMode.HALF_UP)));
+        expected.add(main.getString(com.telbenex.useraccount.R.string.position_market_value) + " " + BigDecimalUtility.toSplitString(state.roboValue(held)));
+        expected.add(main.getString(com.telbenex.useraccount.R.string.detail_zyk) + " " + BigDecimalUtility.withSignAndSplit(pnl));
+        assertEquals(expected, titled(shownRow, com.telbenex.useraccount.R.id.item_positions_amount_value, com.telbenex.useraccount.R.id.item_positions_canuse_value,
+                com.telbenex.useraccount.R.id.item_positions_cost_value, com.telbenex.useraccount.R.id.item_positions_market_value));
+
         assertTrue(AppRun.touch(positionRow(page, portfolio.name)));
-        View detail = AppRun.open(AppRun.started(PositionDetailPortfolioActivity.class)).getWindow().getDecorView();
+        int mark = AppRun.server.requests().size();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(PositionDetailPortfolioActivity.class,
+                AppRun.started(PositionDetailPortfolioActivity.class)).setup();
+        View detail = controller.get().getWindow().getDecorView();
         String cost = BigDecimalUtility.toSplitString(held.invested);
         assertTrue("expected " + cost + "; shown: " + AppRun.texts(detail), AppRun.idleUntil(() ->
                 cost.contentEquals(((TextView) detail.findViewById(com.telbenex.useraccount.R.id.item_positions_canuse_value)).getText()), 10000));
+        // the holding's value and what was paid, each under its title
+        String value = controller.get().getString(com.telbenex.useraccount.R.string.position_market_value) + " " + BigDecimalUtility.toSplitString(state.roboValue(held));
+        assertEquals(Arrays.asList(value, controller.get().getString(com.telbenex.useraccount.R.string.position_option_total_cost) + " " + cost),
+                titled(detail, com.telbenex.useraccount.R.id.item_positions_amount_value, com.telbenex.useraccount.R.id.item_positions_canuse_value));
+
+        // after the market moves, the page the user returns to shows the holding at the new prices
+        assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(mark).stream().anyMatch(q -> q.endsWith("api/v2/adAccount/asset")), 10000));
+        AppRun.idleUntil(() -> false, 300);
+        BigDecimal before = state.quote("SPY").last;
+        try {
+            state.setPrice("SPY", new BigDecimal("523.50"));
+            controller.pause().stop();
+            controller.restart().start().resume();
+            String moved = controller.get().getString(com.telbenex.useraccount.R.string.position_market_value) + " " + BigDecimalUtility.toSplitString(state.roboValue(held));
+            assertTrue("expected " + moved + "; shown: " + AppRun.texts(detail), AppRun.idleUntil(() ->
+                    titled(detail, com.telbenex.useraccount.R.id.item_positions_amount_value).equals(Collections.singletonList(moved)), 10000));
+        } finally {
+            state.setPrice("SPY", before);
+        }
+    }
+
+    @Test
+    public void thePortfoliosTabSortsTheHoldingsByMarketValue() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        State state = AppRun.server.state();
+        State.User user = state.findUser("demo@example.com");
+        // the smaller bought first: the server lists the holdings in the order they were bought
+        State.ModelPortfolio smaller = state.portfolios.get(0), larger = state.portfolios.get(2);
+        try {
+            buy(smaller, "10000");
+            buy(larger, "15000");
+            Activity positions = portfoliosTab(main);
+            View page = positions.getWindow().getDecorView();
+            assertTrue(AppRun.tapInSight(positions.findViewById(com.telbenex.useraccount.R.id.tv_sort)));
+            assertTrue(AppRun.idleUntil(() -> AppRun.clickInTopWindow(positions.getString(com.telbenex.useraccount.R.string.position_market_value)), 5000));
+            List<String> byValue = new ArrayList<>();
+            user.robo.values().stream().sorted((a, b) -> state.roboValue(b).compareTo(state.roboValue(a))).forEach(h -> byValue.add(state.portfolio(h.bizId).name));
+            assertEquals(byValue, new ArrayList<>(listedPortfolios(page).keySet()));
+        } finally {
+            // the other tests find the two portfolios not held
+            for (State.ModelPortfolio p : new State.ModelPortfolio[] {smaller, larger}) {
+                if (user.robo.containsKey(p.bizId)) state.sellPortfolio(user, p.bizId, BigDecimal.ZERO);
+            }
+        }
     }
 
     @Test
@@ -161,6 +220,71 @@ public class SmartPortfolioTest extends ServerRun {
         assertTrue("amount shown: " + input.getText(), AppRun.idleUntil(() ->
                 purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && input.getText().length() > 0, 10000));
         return purchase;
+    }
+
+    /** Opens My Positions from the Account tab and its Portfolios tab, once every holding's row shows its value. */
+    private static Activity portfoliosTab(Activity main) throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser("demo@example.com");
+        AppRun.tapAccountEntry(main, main.getString(com.telbenex.useraccount.R.string.account_list_position));
+        Activity positions = AppRun.open(AppRun.started("com.telbenex.useraccount.account.activity.MyPositionsActivity"));
+        TabLayout tabs = positions.findViewById(com.telbenex.useraccount.R.id.tablayout_title);
+        TabLayout.Tab tab = tabs.getTabAt(tabs.getTabCount() - 1);
+        assertEquals(positions.getString(com.telbenex.useraccount.R.string.js_positionCategoryListTitle_RIA), String.valueOf(tab.getText()));
+        assertTrue(AppRun.tapInSight(tab.view));
+        View page = positions.getWindow().getDecorView();
+        String listed = "shown: " + AppRun.texts(page) + "; server saw " + AppRun.server.requests();
+        assertTrue(listed, AppRun.idleUntil(() -> {
+            Map<String, String> rows = listedPortfolios(page);
+            return user.robo.values().stream().allMatch(h -> BigDecimalUtility.toSplitString(state.roboValue(h)).equals(rows.get(state.portfolio(h.bizId).name)));
+        }, 15000));
+        return positions;
+    }
+
+    /** Each value as it reads with its title, the shown text just above it: "title value". */
+    private static List<String> titled(View root, int... values) {
+        List<View> shown = AppRun.shownViews(root);
+        List<String> out = new ArrayList<>();
+        for (int id : values) {
+            for (int i = 1; i < shown.size(); i++) {
+                if (shown.get(i).getId() != id) continue;
+                int t = i - 1;
+                while (t > 0 && !(shown.get(t) instanceof TextView)) t--;
+                out.add(((TextView) shown.get(t)).getText() + " " + ((TextView) shown.get(i)).getText());
+                break;
+            }
+        }
+        return out;
+    }
+
+    /** Whether the whole of the view is in sight. */
+    private static boolean inSight(View view) {
+        Rect rect = new Rect();
+        return AppRun.tappable(view) && view.getGlobalVisibleRect(rect) && rect.height() == view.getHeight();
+    }
+
+    /**
+     * The Portfolios list's rows, top to bottom, each name with its value; the list scrolled row by row, as a swipe
+     * does, and back to its top.
+     */
+    private static Map<String, String> listedPortfolios(View page) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (View view : AppRun.shownViews(page)) {
+            if (view.getId() != com.telbenex.useraccount.R.id.mypositions_listview || !AppRun.tappable(view)) continue;
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                TextView name = row == null ? null : row.findViewById(com.telbenex.useraccount.R.id.totalassets_smart_name);
+                if (name != null) {
+                    out.put(name.getText().toString(), ((TextView) row.findViewById(com.telbenex.useraccount.R.id.item_positions_cost_value)).getText().toString());
+                }
+            }
+            list.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return out;
     }
 
     /** Texts of the list's rows, each scrolled into view in turn. */

@@ -91,6 +91,7 @@ public class PositionDetailPortfolioActivity extends BasePositionDetailActivity 
                 PortfolioPosition tempPortfolio = (PortfolioPosition) model.Data;
                 if (tempPortfolio != null) {
                   portfolio = tempPortfolio;
+                  setData(portfolio);
                 }
               }
             }));
