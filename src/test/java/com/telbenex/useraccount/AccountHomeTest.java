@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.chart.percent.LinePercentGroupChart;
@@ -144,6 +145,11 @@ public class AccountHomeTest extends RegularSessionRun {
         View page = AppRun.open(AppRun.started(TrojanActivity.class)).getWindow().getDecorView();
         // the eye shows the amounts are in view before it is ever tapped
         assertEquals(List.of(main.getString(R.string.icon_eyes_open)), AppRun.texts(AppRun.shown(page, R.id.icon_eye)));
+        // the total reads the equity once the spinner stops: after the layout's "--", the value the account tab left and the same value from the page's own request
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        AppRun.idleUntil(() -> !refresh.isRefreshing(), 15000);
+        assertEquals("$" + new DecimalFormat("#,##0.00").format(rows.get(R.string.useraccount_asset_broker_account_equity)),
+                String.join("", AppRun.texts(page.findViewById(R.id.text_assets))));
         for (Map.Entry<Integer, BigDecimal> row : rows.entrySet()) {
             assertRowReads(page, main.getString(row.getKey()), BigDecimalUtility.withSplitAndUnitBySign(State.money(row.getValue())));
         }
