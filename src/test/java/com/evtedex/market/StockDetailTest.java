@@ -264,49 +264,27 @@ public class StockDetailTest extends ServerRun {
         Clock saved = state.clock;
         AppRun.setClockOnLastWeekday(2, 0);
         BigDecimal before = state.quote("AAPL").last;
+        BigDecimal lower = before.add(new BigDecimal("0.20"));
         BigDecimal moved = before.add(new BigDecimal("0.50"));
         try {
+            // two overnight prints above the price the session opened at, the lower first
+            state.setPrice("AAPL", lower);
             state.setPrice("AAPL", moved);
             Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
             View plate = detail.findViewById(R.id.details_overnight_plate);
             assertTrue("plate: " + AppRun.texts(plate), AppRun.idleUntil(() -> plate.isShown()
                     && AppRun.texts(plate).contains(detail.getString(R.string.overnight_price_detail))
                     && AppRun.texts(plate).stream().anyMatch(t -> t.startsWith(BigDecimalUtility.withSplitAndDollar(moved) + " ")), 15000));
-            // tapped, the plate unfolds the overnight session's summary: its high is the moved price, not "--"
+            // tapped, the plate unfolds the overnight session's summary: its high is the moved price, not "--", its low the lower print, not the opening
             assertTrue(AppRun.tapInSight(plate));
             View summary = detail.findViewById(R.id.details_overnight_plate_summary);
             TextView high = summary.findViewById(R.id.tv_session_high);
-            boolean shown = AppRun.idleUntil(() -> high.isShown() && high.getText().toString().equals(BigDecimalUtility.withSplitAndDollar(moved).substring(1)), 15000);
+            TextView low = summary.findViewById(R.id.tv_session_low);
+            boolean shown = AppRun.idleUntil(() -> high.isShown() && high.getText().toString().equals(BigDecimalUtility.withSplitAndDollar(moved).substring(1))
+                    && low.getText().toString().equals(BigDecimalUtility.withSplitAndDollar(lower).substring(1)), 15000);
             assertTrue("summary: " + AppRun.texts(summary), shown);
         } finally {
             // the session picked on the chart lasts for the process; a later test starts as a fresh one
-            KLineTimeSessionMemoryStore.INSTANCE.reset(false, 0);
-            state.setPrice("AAPL", before);
-            state.clock = saved;
-        }
-    }
-
-    @Test
-    public void overnightSummaryLowIsTheLowerPrintNotTheOpening() throws Exception {
-        // the server's clock at 03:00 New York of the last weekday: the overnight session, opened at the day's close
-        State state = AppRun.server.state();
-        Clock saved = state.clock;
-        AppRun.setClockOnLastWeekday(3, 0);
-        BigDecimal before = state.quote("AAPL").last;
-        try {
-            // two overnight prints above the session's opening, the lower first
-            BigDecimal lower = before.add(new BigDecimal("0.50"));
-            state.setPrice("AAPL", lower);
-            state.setPrice("AAPL", before.add(new BigDecimal("2.05")));
-            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
-            View plate = detail.findViewById(R.id.details_overnight_plate);
-            assertTrue(AppRun.idleUntil(plate::isShown, 15000) && AppRun.tapInSight(plate));
-            // the summary's low is the lower print, not the price the session opened at
-            View summary = detail.findViewById(R.id.details_overnight_plate_summary);
-            TextView low = summary.findViewById(R.id.tv_session_low);
-            String shown = BigDecimalUtility.withSplitAndDollar(lower).substring(1);
-            assertTrue("summary: " + AppRun.texts(summary), AppRun.idleUntil(() -> low.isShown() && low.getText().toString().equals(shown), 15000));
-        } finally {
             KLineTimeSessionMemoryStore.INSTANCE.reset(false, 0);
             state.setPrice("AAPL", before);
             state.clock = saved;

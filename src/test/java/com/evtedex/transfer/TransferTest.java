@@ -163,10 +163,12 @@ public class TransferTest extends ServerRun {
         State.User user = state.findUser("margin@example.com");
         BigDecimal before = user.cash;
         int orders = user.orders.size();
+        int transfers = user.transfers.size();
         java.time.Clock clock = state.clock;
         try {
-            // besides its TSLA short, 40 AAPL bought and 35 GOOGL sold short in the session; a bank linked
+            // besides its TSLA short, 40 AAPL bought and 35 GOOGL sold short in the session; a bank linked and a deposit on hold until it clears
             AppRun.setClockOnLastWeekday(10, 0);
+            BigDecimal onHold = new BigDecimal("3456.78");
             for (String[] trade : new String[][] {{"AAPL", "40"}, {"GOOGL", "35"}}) {
                 State.Order o = new State.Order();
                 o.symbol = trade[0];
@@ -180,14 +182,15 @@ public class TransferTest extends ServerRun {
                 user.bankName = "First Local Bank";
                 user.bankAccount = "000987654321";
                 user.routingNumber = "011000015";
+                assertNull(state.transfer(user, 1, onHold, "ACH"));
             }
             Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
             Activity withdrawal = openAmount(TransferScreens.transfer(main, false));
-            // the cash less what buying the shorts back costs; the equity above the maintenance requirement
-            BigDecimal cash = user.cash;
+            // the cash less what buying the shorts back costs; the equity above the maintenance requirement; each less the deposit
+            BigDecimal cash = user.cash.subtract(onHold);
             for (State.Position p : user.positions.values()) if (p.quantity.signum() < 0) cash = cash.subtract(state.shortValue(p));
             java.text.DecimalFormat money = new java.text.DecimalFormat("$#,##0.00");
-            List<String> expected = List.of(money.format(cash), money.format(state.equity(user).subtract(state.maintenanceRequirement(user))));
+            List<String> expected = List.of(money.format(cash), money.format(state.equity(user).subtract(state.maintenanceRequirement(user)).subtract(onHold)));
             String message = "expected " + expected + "; shown ";
             assertTrue(message + AppRun.texts(withdrawal.getWindow().getDecorView()), AppRun.idleUntil(() -> expected.equals(List.of(
                     AppRun.text(withdrawal, R.id.tv_value_one), AppRun.text(withdrawal, R.id.tv_value_two))), 10000));
@@ -208,38 +211,6 @@ public class TransferTest extends ServerRun {
                 user.orders.subList(orders, user.orders.size()).clear();
                 user.positions.remove("AAPL");
                 user.positions.remove("GOOGL");
-            }
-        }
-    }
-
-    @Test
-    public void marginWithdrawableLeavesOutAnAchDepositOnHold() throws Exception {
-        State state = AppRun.server.state();
-        State.User user = state.findUser("margin@example.com");
-        BigDecimal before = user.cash;
-        int transfers = user.transfers.size();
-        try {
-            // a bank linked and a deposit on hold until it clears
-            BigDecimal onHold = new BigDecimal("3456.78");
-            synchronized (state) {
-                user.achStatus = 4;
-                user.bankName = "First Local Bank";
-                user.bankAccount = "000987654321";
-                user.routingNumber = "011000015";
-                assertNull(state.transfer(user, 1, onHold, "ACH"));
-            }
-            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
-            Activity withdrawal = openAmount(TransferScreens.transfer(main, false));
-            // the equity above the maintenance requirement, less the deposit
-            String margin = new java.text.DecimalFormat("$#,##0.00").format(state.equity(user).subtract(state.maintenanceRequirement(user))
-                    .subtract(state.reserved(user)).subtract(onHold));
-            String message = "expected " + margin + "; shown ";
-            assertTrue(message + AppRun.texts(withdrawal.getWindow().getDecorView()),
-                    AppRun.idleUntil(() -> margin.equals(AppRun.text(withdrawal, R.id.tv_value_two)), 10000));
-        } finally {
-            synchronized (state) {
-                user.achStatus = 1;
-                user.cash = before;
                 user.transfers.subList(0, user.transfers.size() - transfers).clear();
             }
         }
