@@ -260,8 +260,8 @@ public class OptionChainTest extends ServerRun {
         return true;
     }
 
-    /** The first shown list view under root; null when none. */
-    private static ListView shownList(View root) {
+    /** The first shown list view under root that holds rows; null when none. */
+    static ListView shownList(View root) {
         if (!root.isShown()) {
             return null;
         }

@@ -442,7 +442,7 @@ public class StockDetailTest extends ServerRun {
             Activity chain = AppRun.open(AppRun.started(OptionListActivity.class));
             ListView[] ranked = new ListView[1];
             assertTrue("shown: " + AppRun.texts(chain.getWindow().getDecorView()), AppRun.idleUntil(() ->
-                    (ranked[0] = shownList(chain.getWindow().getDecorView())) != null && ranked[0].getChildCount() > 0, 15000));
+                    (ranked[0] = OptionChainTest.shownList(chain.getWindow().getDecorView())) != null && ranked[0].getChildCount() > 0, 15000));
             View row = ranked[0].getChildAt(0);
             AppRun.scrollTo(row);
             assertTrue("the ranked call is out of sight", AppRun.tappable(row));
@@ -471,16 +471,6 @@ public class StockDetailTest extends ServerRun {
     private static String call(State state, int strike) {
         return "AAPL" + state.nyDate().with(TemporalAdjusters.next(DayOfWeek.FRIDAY)).format(DateTimeFormatter.ofPattern("yyMMdd"))
                 + "C" + String.format("%08d", strike * 1000);
-    }
-
-    /** The first shown list view under root that holds rows; null when none. */
-    private static ListView shownList(View root) {
-        for (View v : AppRun.shownViews(root)) {
-            if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0) {
-                return (ListView) v;
-            }
-        }
-        return null;
     }
 
     /** The rows a list shows, its header and footer aside. */
