@@ -156,23 +156,37 @@ public class SmartPortfolioTest extends ServerRun {
     }
 
     @Test
-    public void thePortfoliosTabSortsTheHoldingsByMarketValue() throws Exception {
+    public void thePortfoliosTabSortsTheHoldingsByMarketValueAndByPnl() throws Exception {
         Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
         State state = AppRun.server.state();
         State.User user = state.findUser("demo@example.com");
         // the smaller bought first: the server lists the holdings in the order they were bought
         State.ModelPortfolio smaller = state.portfolios.get(0), larger = state.portfolios.get(2);
+        BigDecimal aapl = state.quote("AAPL").last, nvda = state.quote("NVDA").last;
         try {
             buy(smaller, "10000");
             buy(larger, "15000");
+            // the smaller gains (AAPL is in it alone), the larger loses (NVDA): by P&L the smaller comes first, by value last
+            state.setPrice("AAPL", aapl.multiply(new BigDecimal("1.05")).setScale(2, RoundingMode.HALF_UP));
+            state.setPrice("NVDA", nvda.multiply(new BigDecimal("0.95")).setScale(2, RoundingMode.HALF_UP));
             Activity positions = portfoliosTab(main);
             View page = positions.getWindow().getDecorView();
-            assertTrue(AppRun.tapInSight(positions.findViewById(com.telbenex.useraccount.R.id.tv_sort)));
-            assertTrue(AppRun.idleUntil(() -> AppRun.clickInTopWindow(positions.getString(com.telbenex.useraccount.R.string.position_market_value)), 5000));
-            List<String> byValue = new ArrayList<>();
+            List<String> byValue = new ArrayList<>(), byDaily = new ArrayList<>(), byPnl = new ArrayList<>();
             user.robo.values().stream().sorted((a, b) -> state.roboValue(b).compareTo(state.roboValue(a))).forEach(h -> byValue.add(state.portfolio(h.bizId).name));
+            user.robo.values().stream().sorted((a, b) -> state.roboDailyChange(user, b).compareTo(state.roboDailyChange(user, a))).forEach(h -> byDaily.add(state.portfolio(h.bizId).name));
+            user.robo.values().stream().sorted((a, b) -> state.roboValue(b).subtract(b.invested).compareTo(state.roboValue(a).subtract(a.invested)))
+                    .forEach(h -> byPnl.add(state.portfolio(h.bizId).name));
+            // each P&L pick made from the value order
+            sortBy(positions, com.telbenex.useraccount.R.string.position_market_value);
             assertEquals(byValue, new ArrayList<>(listedPortfolios(page).keySet()));
+            sortBy(positions, com.telbenex.useraccount.R.string.position_today_pnl_sort);
+            assertEquals(byDaily, new ArrayList<>(listedPortfolios(page).keySet()));
+            sortBy(positions, com.telbenex.useraccount.R.string.position_market_value);
+            sortBy(positions, com.telbenex.useraccount.R.string.position_position_pnl);
+            assertEquals(byPnl, new ArrayList<>(listedPortfolios(page).keySet()));
         } finally {
+            state.setPrice("AAPL", aapl);
+            state.setPrice("NVDA", nvda);
             // the other tests find the two portfolios not held
             for (State.ModelPortfolio p : new State.ModelPortfolio[] {smaller, larger}) {
                 if (user.robo.containsKey(p.bizId)) state.sellPortfolio(user, p.bizId, BigDecimal.ZERO);
@@ -220,6 +234,12 @@ public class SmartPortfolioTest extends ServerRun {
         assertTrue("amount shown: " + input.getText(), AppRun.idleUntil(() ->
                 purchase.findViewById(R.id.chooseAmount_rootLayout).isShown() && input.getText().length() > 0, 10000));
         return purchase;
+    }
+
+    /** Picks the item with the label in My Positions' sort menu. */
+    private static void sortBy(Activity positions, int label) throws Exception {
+        assertTrue(AppRun.tapInSight(positions.findViewById(com.telbenex.useraccount.R.id.tv_sort)));
+        assertTrue(AppRun.idleUntil(() -> AppRun.clickInTopWindow(positions.getString(label)), 5000));
     }
 
     /** Opens My Positions from the Account tab and its Portfolios tab, once every holding's row shows its value. */

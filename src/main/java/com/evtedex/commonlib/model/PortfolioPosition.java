@@ -22,11 +22,12 @@ public class PortfolioPosition extends CapitalSymbol implements Serializable {
     /**
      * 持仓排序比较
      *
-     * @param tmp  比较对象
+     * @param symbol 比较对象
      * @param type sortType
      * @return 比较结果
      */
-    public int positionSortCompare(PortfolioPosition tmp, int type) {
+    public int positionSortCompare(MainCapitalSymbol symbol, int type) {
+        PortfolioPosition tmp = (PortfolioPosition) symbol;
         if (tmp == null)
             return 0;
         BigDecimal value1 = null;
