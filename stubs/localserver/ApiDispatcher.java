@@ -1435,7 +1435,6 @@ final class ApiDispatcher extends Dispatcher {
                 BigDecimal paid = p.quantity.multiply(p.costPrice).multiply(state.shares(p.symbol));
                 BigDecimal value = p.quantity.multiply(state.quote(p.symbol).last).multiply(state.shares(p.symbol));
                 cost = cost.add(paid);
-                prev = prev.add(state.dayBase(u, p.symbol, p.quantity));
                 gross = gross.add(value.abs());
                 if (State.underlying(p.symbol) != null) {
                     options = options.add(value);
@@ -1444,6 +1443,7 @@ final class ApiDispatcher extends Dispatcher {
                 } else {
                     if (value.signum() > 0) longStock = longStock.add(value); else shortStock = shortStock.add(value);
                     stockBasis = stockBasis.add(paid.abs());
+                    prev = prev.add(state.dayBase(u, p.symbol, p.quantity));
                 }
             }
             // the contracts apart: long and sold ones outside spreads, each spread at its legs' net; a sold put outside a spread holds its strike in cash
@@ -1451,9 +1451,11 @@ final class ApiDispatcher extends Dispatcher {
             BigDecimal spreads = BigDecimal.ZERO, longOptions = BigDecimal.ZERO, soldOptions = BigDecimal.ZERO, putCover = BigDecimal.ZERO;
             for (HeldSpread s : heldSpreads(u, single)) {
                 spreads = spreads.add(state.quote(s.buyLeg).last.subtract(state.quote(s.sellLeg).last).multiply(s.count).multiply(state.shares(s.buyLeg)));
+                prev = prev.add(state.dayBase(u, s.buyLeg, s.sellLeg, s.count));
             }
             for (Map.Entry<String, BigDecimal> e : single.entrySet()) {
                 BigDecimal value = e.getValue().multiply(state.quote(e.getKey()).last).multiply(state.shares(e.getKey()));
+                prev = prev.add(state.dayBase(u, e.getKey(), e.getValue()));
                 if (e.getValue().signum() > 0) longOptions = longOptions.add(value); else soldOptions = soldOptions.add(value);
                 if (e.getValue().signum() < 0 && !State.isCall(e.getKey())) putCover = putCover.add(e.getValue().negate().multiply(State.strike(e.getKey())).multiply(state.shares(e.getKey())));
             }

@@ -127,14 +127,23 @@ public class PositionDetailTest extends RegularSessionRun {
         }
     }
 
-    /** Job 26: a spread opened today counts its day's change from its fill price, so after a move its Today's P&L reads its Total P&L. */
+    /**
+     * Job 26: a spread opened today counts its day's change from its fill price, so after a move its
+     * Today's P&L reads its Total P&L; the account summary's Today's P&L sums the rows' (the spread's
+     * and the TSLA short's, held from before today).
+     */
     @Test
     public void spreadOpenedTodayReadsTheDaysChangeFromItsFillPrice() throws Exception {
         try (HeldSpreads held = new HeldSpreads()) {
             held.state.setPrice("AAPL", held.stock.add(new BigDecimal("2.00")));
             BigDecimal moved = held.state.option(held.bought).last.subtract(held.state.option(held.sold).last);
-            String gained = BigDecimalUtility.withSignAndSplit(moved.subtract(held.net).multiply(new BigDecimal("200")).setScale(2, RoundingMode.HALF_UP));
-            Activity main = AppRun.open(AppRun.logIn(held.user.email, State.DEMO_PASSWORD));
+            BigDecimal spread = moved.subtract(held.net).multiply(new BigDecimal("200")).setScale(2, RoundingMode.HALF_UP);
+            String gained = BigDecimalUtility.withSignAndSplit(spread);
+            String rows = BigDecimalUtility.withSignAndSplit(spread.add(State.money(held.user.positions.get("TSLA").quantity.multiply(held.state.quote("TSLA").change()))));
+            Activity main = AppRun.openWatchlist(held.user.email);
+            TextView today = main.findViewById(com.evtedex.market.R.id.tv_today_pnl);
+            String message = "the account summary's Today's P&L, expected " + rows + "; shown: ";
+            assertTrue(message + today.getText(), AppRun.idleUntil(() -> today.isShown() && rows.contentEquals(today.getText()), 15000));
             View row = row(main, "Bull Call Spread");
             assertEquals(gained, ((TextView) row.findViewById(R.id.item_positions_totalincome)).getText().toString());
             assertEquals(gained, ((TextView) row.findViewById(R.id.item_positions_dayincome_value)).getText().toString());
