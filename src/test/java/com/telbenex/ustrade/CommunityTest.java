@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.CheckBox;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.telbenex.ustrade.activity.order.TradeStockActivity;
 
 import localserver.State;
@@ -20,6 +22,8 @@ import localserver.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 
@@ -39,13 +43,18 @@ public class CommunityTest extends RegularSessionRun {
 
         // the demo user buys AAPL (it fills at 189.50) and ticks the share on the result
         Activity main = AppRun.openWatchlist(demo.email);
-        TradeSteps.submit(TradeSteps.tapTrade(AppRun.openStockDetail(main, "AAPL"), main.getString(R.string.buy)), "190.00", "5");
+        Activity detail = AppRun.openStockDetail(main, "AAPL");
+        TradeSteps.submit(TradeSteps.tapTrade(detail, main.getString(R.string.buy)), "190.00", "5");
         Activity result = AppRun.open(TradeSteps.confirm());
         View tick = result.findViewById(R.id.cb_ugc_share);
         assertTrue("no share tick", AppRun.idleUntil(() -> AppRun.tappable(tick), 10000));
         assertEquals(result.getString(R.string.ugc_share_label), ((CheckBox) tick).getText().toString());
         assertTrue(AppRun.tap(tick));
         assertTrue(AppRun.tap(result.findViewById(R.id.ab_next)));
+        // Next's start (CLEAR_TOP, SINGLE_TOP) brings back the detail under the trade screens, the
+        // screen the user is on until the log-out
+        ActivityController<?> detailShown = ReflectionHelpers.getField(shadowOf(detail), "controller");
+        detailShown.newIntent(AppRun.started(DetailsAttentionActivity.class));
         // the server adds the share on its own thread, under the state's lock
         assertTrue("nothing shared", AppRun.idleUntil(() -> {
             synchronized (state) {
