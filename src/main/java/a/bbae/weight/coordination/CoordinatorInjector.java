@@ -121,13 +121,11 @@ public class CoordinatorInjector {
         }
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            // atTop turns true only when the first row's top is not above the list's top edge. A
-            // partly hidden first row leaves the previous value.
+            // atTop is true only when the first row's top is not above the list's top edge. A
+            // partly hidden first row sets it to false.
             if (visibleItemCount > 0 && firstVisibleItem == 0) {
                 View topView = view.getChildAt(0);
-                if (topView.getTop() >= 0) {
-                    atTop = true;
-                }
+                atTop = topView.getTop() >= 0;
             } else {
                 atTop = false;
             }
