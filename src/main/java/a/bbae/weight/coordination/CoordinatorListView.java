@@ -47,12 +47,10 @@ public class CoordinatorListView extends ListView implements View.OnTouchListene
                     scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
                 // scrolledToTop turns true only when row 0 is visible and its top is not cut off.
-                // A partly scrolled row 0 keeps the old value.
+                // A partly scrolled row 0 sets it false.
                 if (visibleItemCount > 0 && firstVisibleItem == 0) {
                     View topView = view.getChildAt(0);
-                    if (topView.getTop() >= 0) {
-                        scrolledToTop = true;
-                    }
+                    scrolledToTop = topView.getTop() >= 0;
                 } else {
                     scrolledToTop = false;
                 }
