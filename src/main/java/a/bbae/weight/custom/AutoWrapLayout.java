@@ -93,8 +93,8 @@ public class AutoWrapLayout extends ViewGroup {
             // 1 at left 0.
             if (child.getMeasuredWidth() + curLeft > maxWidth) {
                 curTop += rowHeight;
-                // Rows of zero height are not recorded.
-                if (rowHeight != 0) rowHeights.add(rowHeight);
+                // Every row is recorded, even one of zero height, so tags stay aligned.
+                rowHeights.add(rowHeight);
                 row++;
                 curLeft = 0;
                 rowHeight = 0;
@@ -104,7 +104,7 @@ public class AutoWrapLayout extends ViewGroup {
             child.setTag(row);
 
             // The last row has no following wrap to record it, so it is added here.
-            if (i == childCount - 1 && rowHeight != 0) {
+            if (i == childCount - 1) {
                 rowHeights.add(rowHeight);
             }
         }
