@@ -98,8 +98,8 @@ public class BorderRadiusDelegate {
         // Half the stroke width, halved as an integer: a size of 3 gives 1. It insets the path so
         // the stroke is not clipped at the edges.
         final float halfSize = borderSize == 0 ? 0 : borderSize >> 1;
-        final float right = host.getWidth() - halfSize - halfSize;
-        final float bottom = host.getHeight() - halfSize - halfSize;
+        final float right = host.getWidth() - halfSize;
+        final float bottom = host.getHeight() - halfSize;
         // The path is rebuilt on every draw, so size changes take effect without extra
         // bookkeeping.
         borderPath.reset();
