@@ -197,8 +197,8 @@ public class CaptchaEditText extends FrameLayout implements TextView.OnEditorAct
             for (int i = 0; i < diff; i++) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                // The 12 dp left margin is skipped only for the first box added in this call.
-                if (i != 0) {
+                // The 12 dp left margin is skipped only for the first box in the row.
+                if (codeContainer.getChildCount() != 0) {
                     lp.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                             getContext().getResources().getDisplayMetrics());
                 }
