@@ -34,14 +34,14 @@ public class MyScrollView extends ScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = (int) getX();
-                downY = (int) getY();
-                upX = (int) getX();
-                upY = (int) getY();
+                downX = (int) ev.getX();
+                downY = (int) ev.getY();
+                upX = (int) ev.getX();
+                upY = (int) ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                upX = (int) getX();
-                upY = (int) getY();
+                upX = (int) ev.getX();
+                upY = (int) ev.getY();
                 break;
         }
 
@@ -56,12 +56,12 @@ public class MyScrollView extends ScrollView {
     }
 
     /**
-     * Consumes every touch without calling super, so ScrollView's own drag handling does not run
-     * from here.
+     * Lets ScrollView's own drag handling run and feeds the touch to the gesture detector.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return true;
+        gestureDetector.onTouchEvent(ev);
+        return super.onTouchEvent(ev);
     }
 
     public void setOnCustomScroolChangeListener(ScrollInterface scrollInterface) {
