@@ -178,6 +178,7 @@ public class NumberTextSwitcher extends TextSwitcher {
 
     public NumberTextSwitcher(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        updateViews();
     }
 
     public void setBold(boolean fakeBoldText) {
