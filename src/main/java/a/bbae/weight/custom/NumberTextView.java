@@ -352,6 +352,7 @@ public class NumberTextView extends LinearLayout {
         } else {
             autoPrimarySize = primaryTextSize;
             autoSecondarySize = getSecondaryBaseSize();
+            refreshTextSizes();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
