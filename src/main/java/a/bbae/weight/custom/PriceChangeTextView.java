@@ -624,16 +624,15 @@ public class PriceChangeTextView extends View
                                         measureTextWidth(fromDot, true), measureTextWidth(toDot, true), isDotInsertion));
                 }
 
-        // 小数区逐位右对齐。
+        // 小数区逐位左对齐。
         // 小数继续用独立画笔绘制。
         int fractionLength = Math.max(fromFraction.length(), toFraction.length());
         for (int i = 0; i < fractionLength; i++)
         {
-            String fromChar = alignedCharAt(fromFraction, i, fractionLength);
-            String toChar = alignedCharAt(toFraction, i, fractionLength);
-            // 小数精度扩容时沿用同样判定，补位后的占位槽只做插入反馈，不参与缩放过渡。
-            boolean isFractionInsertion = i < Math.abs(fromFraction.length() - toFraction.length())
-                    && (TextUtils.isEmpty(fromChar) || TextUtils.isEmpty(toChar));
+            String fromChar = charAtOrEmpty(fromFraction, i);
+            String toChar = charAtOrEmpty(toFraction, i);
+            // 小数精度扩容时，末尾缺位的占位槽只做插入反馈，不参与缩放过渡。
+            boolean isFractionInsertion = TextUtils.isEmpty(fromChar) || TextUtils.isEmpty(toChar);
             float fromWidth = measureSegment(fromChar, toChar, true, isFractionInsertion);
             float toWidth = measureSegment(toChar, fromChar, true, isFractionInsertion);
             result.add(new PriceSegment(fromChar, toChar, true, true, fromWidth, toWidth, isFractionInsertion));
