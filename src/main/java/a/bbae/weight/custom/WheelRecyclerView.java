@@ -205,7 +205,7 @@ public class WheelRecyclerView extends RecyclerView {
         if(position < 0 || position >= items.size()-(extraItemCount*2)) return;
         this.selectedIndex = position + extraItemCount;
         int offset = centerOffset(selectedIndex);
-        layoutManager.scrollToPositionWithOffset(selectedIndex,-offset);
+        layoutManager.scrollToPositionWithOffset(selectedIndex,offset);
         // Posted so the row exists after the scroll pass, then measured for the band and snapped.
         post(()->{
             // 선택한 포지션의 길이 가져와서 사이즈 변경, 센터 선 사이즈 설정용
