@@ -44,6 +44,7 @@ public class LoadingFooter {
         });
         footerText = (TextView) mLoadingFooter.findViewById(R.id.textView);
         progressBar = (ProgressBar) mLoadingFooter.findViewById(R.id.progress_bar);
+        mLoadingFooter.setVisibility(View.GONE);
         setState(State.Idle);
     }
 
