@@ -1,5 +1,6 @@
 package a.bbae.weight.myAdapter;
 
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Fragments are held only in memory by position; saveState returns null and restoreState does
- * nothing, so no page state survives recreation.
+ * Fragments are held in memory by position; saveState records the added fragments with the
+ * fragment manager and restoreState takes the restored instances back into their positions.
  */
 public abstract class MyStatePagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
@@ -27,10 +28,38 @@ public abstract class MyStatePagerAdapter extends PagerAdapter {
     public abstract Fragment getItem(int position);
 
     public Parcelable saveState() {
-        return null;
+        Bundle state = null;
+        for (int i = 0; i < this.fragments.size(); i++) {
+            Fragment f = (Fragment) this.fragments.get(i);
+            if (f != null && f.isAdded()) {
+                if (state == null) {
+                    state = new Bundle();
+                }
+                this.fragmentManager.putFragment(state, "f" + i, f);
+            }
+        }
+        return state;
     }
 
     public void restoreState(Parcelable state, ClassLoader loader) {
+        if (state != null) {
+            Bundle bundle = (Bundle) state;
+            bundle.setClassLoader(loader);
+            this.fragments.clear();
+            for (String key : bundle.keySet()) {
+                if (key.startsWith("f")) {
+                    int index = Integer.parseInt(key.substring(1));
+                    Fragment f = this.fragmentManager.getFragment(bundle, key);
+                    if (f != null) {
+                        while (this.fragments.size() <= index) {
+                            this.fragments.add(null);
+                        }
+                        f.setMenuVisibility(false);
+                        this.fragments.set(index, f);
+                    }
+                }
+            }
+        }
     }
 
     public void startUpdate(ViewGroup container) {
