@@ -255,8 +255,10 @@ public class ScaleRulerView extends View {
      */
     public void initViewParam(float value, float maxValue, float minValue, int factor) {
         scaleFactor = factor;
+        intervals = null;
         // value 250 with factor 10 starts at tick 25.
-        currentValue = value / factor;
+        currentValue = (int) (value / factor);
+        offsetX = (value % factor / (float) factor) * tickSpacing * density;
         this.maxValue = maxValue;
         maxScaleValue = (float) Math.ceil(maxValue / factor);
         this.minValue = minValue;
@@ -635,7 +637,8 @@ public class ScaleRulerView extends View {
             if (intervals != null) {
                 currentValue = getTickIndex(selectVaule, true);
             } else {
-                currentValue = selectVaule / scaleFactor;
+                currentValue = (int) (selectVaule / scaleFactor);
+                offsetX = (selectVaule % scaleFactor / (float) scaleFactor) * tickSpacing * density;
             }
         }
         invalidate();
