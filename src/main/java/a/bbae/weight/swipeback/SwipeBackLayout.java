@@ -59,6 +59,10 @@ public class SwipeBackLayout extends FrameLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                float moveX = event.getRawX() - downX;
+                if (!dragging && moveX > touchSlop && moveX > Math.abs(event.getRawY() - downY)) {
+                    dragging = true;
+                }
                 if (dragging) {
                     content.setTranslationX(Math.max(0, event.getRawX() - downX));
                 }
