@@ -101,7 +101,7 @@ public class BBAELoading extends RelativeLayout {
         return new Builder(target).applyLoadingLayoutParams(layoutParams -> {
             layoutParams.addRule(ALIGN_PARENT_END, -1);
             layoutParams.addRule(CENTER_VERTICAL, -1);
-            layoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, endMargin, target.getResources().getDisplayMetrics());
+            layoutParams.setMarginEnd((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, endMargin, target.getResources().getDisplayMetrics()));
         });
     }
 
@@ -110,7 +110,6 @@ public class BBAELoading extends RelativeLayout {
      * pending attach skips it.
      */
     public static void release(View target) {
-        pendingViews.add(new WeakReference(target));
         if (target.getParent() instanceof BBAELoading) {
             ((BBAELoading) target.getParent()).releaseLoading(target);
         } else {
@@ -175,12 +174,13 @@ public class BBAELoading extends RelativeLayout {
         boolean isLoading = loading;
         boolean enable = !isLoading;
         if (target instanceof TextView) {
-            if (isLoading) {
+            boolean wasLoading = progressBar.getVisibility() == VISIBLE;
+            if (isLoading && !wasLoading) {
                 // The text is saved on entering loading so that hideText can put it back
                 // afterwards.
                 savedText = ((TextView) target).getText();
             }
-            if (builder.hideText) {
+            if (builder.hideText && (isLoading || wasLoading)) {
                 ((TextView) target).setText(isLoading ? "" : savedText);
             }
         }
