@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -50,6 +51,11 @@ public class BBAELoading extends RelativeLayout {
     private Builder builder;
     private boolean loaderAttached = false;
     private CharSequence savedText;
+    /**
+     * A gone wrapper is not laid out again, so it also follows the target after each layout pass.
+     */
+    private final ViewTreeObserver.OnGlobalLayoutListener visibilitySync =
+            () -> setVisibility(builder.target.getVisibility());
 
     private BBAELoading(View target) {
         this(newBuilder(target));
@@ -161,6 +167,18 @@ public class BBAELoading extends RelativeLayout {
         // The wrapper copies the target's visibility after each layout, so hiding the target hides
         // the spinner too.
         setVisibility(builder.target.getVisibility());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(visibilitySync);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(visibilitySync);
+        super.onDetachedFromWindow();
     }
 
     private void applyLoadingState() {

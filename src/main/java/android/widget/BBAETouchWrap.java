@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -23,6 +24,9 @@ public class BBAETouchWrap extends RelativeLayout {
     private int rightMargin;
     private int topMargin;
     private int bottomMargin;
+
+    private final ViewTreeObserver.OnGlobalLayoutListener visibilitySync =
+            () -> setVisibility(wrappedView.getVisibility());
 
     private BBAETouchWrap(Context context) {
         this(context, null);
@@ -69,8 +73,28 @@ public class BBAETouchWrap extends RelativeLayout {
         setVisibility(wrappedView.getVisibility());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(visibilitySync);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(visibilitySync);
+        super.onDetachedFromWindow();
+    }
+
     private void wrapView() {
         ViewParent parent = wrappedView.getParent();
+        if (parent == this) {
+            if (wrappedView.getHeight() > 0 && wrappedView.getWidth() > 0) {
+                LayoutParams lp = (LayoutParams) wrappedView.getLayoutParams();
+                lp.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
+                wrappedView.setLayoutParams(lp);
+            }
+            return;
+        }
         if (!(parent instanceof ViewGroup)) return;
 
         ViewGroup parentGroup = (ViewGroup) parent;
