@@ -12,7 +12,9 @@ public class LoadingButtonHelper {
     public void showLoading() {
         // The text is saved and cleared here, and dismissLoading puts it back.
         BBAELoading.with(button).show();
-        originalText = button.getText();
+        if (originalText == null) {
+            originalText = button.getText();
+        }
         button.setText("");
     }
 
