@@ -77,7 +77,7 @@ class AccountStatusDialogFragment : FullScreenDialogFragment() {
         this.nextClickListener = nextClickListener
         // Before the view exists, only the field is stored; the continue handler reads it when
         // clicked.
-        binding?.btnContinue?.setOnClickListener(nextClickListener)
+        bindContinueButton()
     }
 
     private fun bindCloseButton() {
