@@ -356,7 +356,7 @@ public class AppStartActivity extends AppCompatActivity {
         }
         // The wait runs on the io scheduler, and its result is delivered on the UI thread, where
         // the completion flags are read.
-        Observable.create((ObservableEmitter<Object> emitter) -> waitMinimumTime(startTime, emitter)).subscribeOn(SchedulerProvider.getInstance().io()).observeOn(SchedulerProvider.getInstance().ui()).subscribe(o -> onWaitFinished(o));
+        mCompositeSubscription.add(Observable.create((ObservableEmitter<Object> emitter) -> waitMinimumTime(startTime, emitter)).subscribeOn(SchedulerProvider.getInstance().io()).observeOn(SchedulerProvider.getInstance().ui()).subscribe(o -> onWaitFinished(o)));
     }
 
     /**
