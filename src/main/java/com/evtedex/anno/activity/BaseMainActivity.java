@@ -100,10 +100,13 @@ public abstract class BaseMainActivity extends BaseActivity {
     /**
      * 从intent获取数据判断  推送跳转显示对应页面
      */
+    private boolean intentDataDispatched;
+
     private void getIntentData() {
-        if (isRecreated || getIntent() == null || getIntent().getData() == null) {
+        if (isRecreated || intentDataDispatched || getIntent() == null || getIntent().getData() == null) {
             return;
         }
+        intentDataDispatched = true;
         Intent i = new Intent(this, AppActionActivity.class);
         i.setData(getIntent().getData());
         startActivity(i);
