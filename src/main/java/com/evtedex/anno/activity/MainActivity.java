@@ -129,6 +129,7 @@ public class MainActivity extends BaseMainActivity {
   }
   @Override
   protected void onCreate(Bundle savedInstanceState) {
+    pendingUri = getIntent().getData();
     super.onCreate(savedInstanceState);
   }
 
