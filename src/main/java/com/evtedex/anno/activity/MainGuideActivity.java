@@ -81,10 +81,11 @@ public abstract class MainGuideActivity extends BaseActivity {
             ViewUtil.checkLanguage(res);	// 自己处理语言
             // 这部分不要动
             if ( config.fontScale != 1f ) {
-                // This changes the shared Configuration object in place before a new context is
+                // This copies the Configuration and changes the copy before a new context is
                 // built from it.
-                config.fontScale = 1;
-                Context resContext = createConfigurationContext(config);
+                Configuration overrideConfig = new Configuration(config);
+                overrideConfig.fontScale = 1;
+                Context resContext = createConfigurationContext(overrideConfig);
                 res = resContext.getResources();
                 DisplayMetrics displayMetrics = res.getDisplayMetrics();
                 displayMetrics.scaledDensity = displayMetrics.density;
