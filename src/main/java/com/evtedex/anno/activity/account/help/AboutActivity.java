@@ -151,6 +151,7 @@ public class AboutActivity extends BaseActivity {
         try {
             Response response = call.execute();
             boolean isServerOk = response.isSuccessful();
+            response.close();
             boolean isJms = WebSocketManager.getInstance().isConnected();
             if (isServerOk && isJms) {
                 emitter.onSuccess(" 3");
@@ -302,6 +303,7 @@ public class AboutActivity extends BaseActivity {
             // A tap more than 5000 ms after lastTapTime sets the count back to 1.
             if (duration > 5000) {
                 time = 1;
+                lastTapTime = currentTime;
             }
         } catch (Exception e) {
             //ignore
