@@ -71,9 +71,11 @@ public class PdfActivity extends BaseActivity{
                     if (!filePath.exists()) {
                         filePath.mkdirs();
                     }
-                    // The timestamp gives every share tap a new file. savedPdfFile tracks only the
-                    // latest one, and that is the file onDestroy deletes.
-                    savedPdfFile = new File(filePath, "bbae_pdf_" + System.currentTimeMillis() + ".pdf");
+                    // The first share tap names the file with a timestamp; later taps reuse it,
+                    // and that is the file onDestroy deletes.
+                    if (savedPdfFile == null) {
+                        savedPdfFile = new File(filePath, "bbae_pdf_" + System.currentTimeMillis() + ".pdf");
+                    }
 
                     try {
                         if (!savedPdfFile.exists()) {
@@ -83,6 +85,7 @@ public class PdfActivity extends BaseActivity{
                         IntentUtils.sharePdfFile(PdfActivity.this, savedPdfFile.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.shortToast("io error", mContext);
                     }
                 }
 
@@ -165,7 +168,7 @@ public class PdfActivity extends BaseActivity{
 
     /**
      * Reads the whole stream into memory in 1024-byte chunks, so a 5000-byte file takes five
-     * reads. Returns null on IOException, and the input is closed only when reading succeeds.
+     * reads. An IOException is rethrown wrapped in a RuntimeException, and the input is always closed.
      */
     private ByteArrayOutputStream readStream(InputStream inStream) {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -180,8 +183,14 @@ public class PdfActivity extends BaseActivity{
             return bout;
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        return null;
     }
 
 
