@@ -120,15 +120,22 @@ public class ShareReportActivity extends ShareBaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                Bitmap decoded = null;
+                try {
+                    // A non-success response still updates the title, with a null bitmap.
+                    if (response.isSuccessful()) {
+                        decoded = BitmapFactory.decodeStream(response.body().byteStream());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                final Bitmap bitmap = decoded;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = null;
-                            // A non-success response still updates the title, with a null bitmap.
-                            if (response.isSuccessful()) {
-                                bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                            }
                             // Categories other than the three constants are ignored.
                             if (image.category == IMAGE_TYPE_COMMISSION) {
                                 commissionFragment.updateTitleAndImage(image.title, bitmap);
@@ -146,6 +153,7 @@ public class ShareReportActivity extends ShareBaseActivity {
                             }, 100);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dissmissLoading();
                         }
                    }
                });

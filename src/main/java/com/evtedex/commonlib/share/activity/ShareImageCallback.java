@@ -31,6 +31,16 @@ class ShareImageCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        try {
+            // The body is read here, off the main thread; the runnable decodes it from memory.
+            if (response.isSuccessful()) {
+                response.body().source().request(Long.MAX_VALUE);
+            }
+        } catch (IOException e) {
+            response.close();
+            onFailure(call, e);
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new ShowImageRunnable(this, response));
     }
 }
