@@ -88,7 +88,7 @@ public class WelfareAdapter extends RecyclerBaseAdapter<RecycleViewItemData> {
         if (footerCount != 0 && position == getItemCount() - 1) {
             return 2;
         }
-        return datas.get(position).getDataType();
+        return datas.get(position - getHeaderCount()).getDataType();
 
     }
 

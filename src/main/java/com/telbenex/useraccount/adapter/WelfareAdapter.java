@@ -77,7 +77,7 @@ public class WelfareAdapter extends RecyclerBaseAdapter<RecycleViewItemData<Welf
             return 2;
         }
 
-        RecycleViewItemData<WelfareItem> item = datas.get(position);
+        RecycleViewItemData<WelfareItem> item = datas.get(position - getHeaderCount());
         return item.dataType;
     }
 
