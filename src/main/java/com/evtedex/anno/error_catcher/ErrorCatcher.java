@@ -61,9 +61,10 @@ public class ErrorCatcher {
                     try {
                         Looper.loop();
                     } catch (Throwable ine) {
-                        // The first exception that cannot be swallowed ends the loop. The original
-                        // exception e, not ine, is then passed to the previous handler.
+                        // The first exception that cannot be swallowed ends the loop. That
+                        // exception, ine, is then passed to the previous handler.
                         if (shouldDelegate(ine)) {
+                            e = ine;
                             break;
                         }
                         logException(t, ine);
