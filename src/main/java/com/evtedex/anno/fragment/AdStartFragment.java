@@ -159,4 +159,12 @@ public class AdStartFragment extends BaseFragment {
     public void setCallBack(AdCallBack callBack){
         this.callBack = callBack;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
 }

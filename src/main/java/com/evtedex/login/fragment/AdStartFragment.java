@@ -181,4 +181,12 @@ public class AdStartFragment extends BaseFragment {
         void onClickAd(DynamicAvd data);
         void onSkip();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
 }
