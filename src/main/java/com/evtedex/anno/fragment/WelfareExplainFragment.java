@@ -82,6 +82,7 @@ public class WelfareExplainFragment extends BaseFragment {
     public void updata(WelfareDetail detail) {
         this.detail = detail;
         webView.removeAllViews();
+        initValue();
         initData();
     }
 

@@ -178,6 +178,7 @@ public class WelfareExplainFragment extends BaseFragment {
 
         this.welfareDetail = welfareDetail;
         webView.removeAllViews();
+        initValue();
         initData();
     }
 
