@@ -277,6 +277,7 @@ public class WelfareFragment extends BaseFragment {
     }
     // The refresh indicator shows for paging loads too. onCompleted or handleError hides it.
     pullrefresh.setRefreshing(true);
+    final int requestSkip = skip;
     mCompositeSubscription.add(AppNetManager.getIns().getWelfareList(statusTypes, skip, take).subscribeWith(new Subscriber<ArrayList<WelfareItem>>() {
       public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -295,6 +296,10 @@ public class WelfareFragment extends BaseFragment {
           return;
         }
         handleError(e);
+        if (requestSkip != 0) {
+          skip = requestSkip - 20;
+          adapter.setFooterStatus(38);
+        }
         updateEmptyState();
       }
 
@@ -305,8 +310,8 @@ public class WelfareFragment extends BaseFragment {
           return;
         }
         if (welfareItems != null) {
-          // skip 0 means the response replaces the list; otherwise it is appended.
-          if (skip == 0) {
+          // A request offset of 0 means the response replaces the list; otherwise it is appended.
+          if (requestSkip == 0) {
             adapter.updateList(toItemDataList(welfareItems), true);
           } else {
             adapter.addWelfareData(toItemDataList(welfareItems));

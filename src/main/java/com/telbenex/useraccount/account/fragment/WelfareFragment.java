@@ -95,11 +95,12 @@ public class WelfareFragment extends BaseFragment {
      */
     private void requestWelfareList(){
         refreshLayout.setRefreshing(true);
+        final int requestOffset = offset;
         mCompositeSubscription.add(AccountNetManager.getIns().getWelfareList(typeFilter,offset, LIST_PAGE_SIZE).subscribeWith(new Subscriber<List<WelfareItem>>(){
             @Override
             public void onNext(List<WelfareItem> list) {
                 if (list != null) {
-                    if (offset == 0) {
+                    if (requestOffset == 0) {
                         adapter.updateList(toRecycleItems(list),true);
                     } else {
                         adapter.addWelfareData(toRecycleItems(list));
@@ -128,6 +129,10 @@ public class WelfareFragment extends BaseFragment {
                 // The refresh indicator is stopped inside showLoadError on this path, since
                 // onCompleted handles only the success path.
                 showLoadError(e);
+                if (requestOffset != 0) {
+                    offset = requestOffset - LIST_PAGE_SIZE;
+                    adapter.setFooterStatus(FOOTER_STATUS_SHOW);
+                }
                 updateEmptyView();
             }
 
