@@ -219,30 +219,42 @@ public class ShareStockEarningFragment extends BaseFragment implements OnShotBit
             final Call call = okHttpClient.newCall(request);
 
             call.enqueue(new Callback() {
-                // Nothing is scheduled on failure, so the progress bar stays visible and no
-                // capture is made.
+                // On failure the capture is still scheduled on the main looper, without a fresh
+                // chart.
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            scheduleCapture();
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
 
-                    // OkHttp runs this callback on a background thread. Views may only be touched
-                    // on the main thread, so decoding, binding and capture are all posted to the
-                    // main looper.
+                    // OkHttp runs this callback on a background thread. The body is decoded here,
+                    // and since views may only be touched on the main thread, binding and capture
+                    // are posted to the main looper.
+                    Bitmap decoded = null;
+                    try {
+                        if (response.isSuccessful()) {
+                            // A non-2xx response leaves src null, so the chart keeps its
+                            // current image.
+                            decoded = BitmapFactory.decodeStream(response.body().byteStream());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        response.close();
+                    }
+                    final Bitmap src = decoded;
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     Runnable myRunnable = new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                Bitmap src = null;
-                                if (response.isSuccessful()) {
-                                    // A non-2xx response leaves src null, so the chart keeps its
-                                    // current image.
-                                    src = BitmapFactory.decodeStream(response.body().byteStream());
-                                }
-
                                 if (src != null) {
                                     chartImage.setImageBitmap(src);
                                 }
