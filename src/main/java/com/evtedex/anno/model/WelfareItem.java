@@ -35,7 +35,7 @@ public class WelfareItem implements Serializable{
     /**
      * Non-static inner class, so each record keeps a reference to its WelfareItem.
      */
-    public class ReceiveModel {
+    public class ReceiveModel implements Serializable {
         public BigDecimal amount;//开奖金额
         public String receiveTime;//开奖时间
         public String weChatNickname;//微信昵称
