@@ -115,6 +115,8 @@ public class AdImageUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response1.close();
                 }
             }
         });
