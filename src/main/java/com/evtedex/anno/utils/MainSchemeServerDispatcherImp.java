@@ -271,13 +271,15 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
     }
 
     private TwoTextDialog openAccountDialog;
+    private Activity openAccountDialogActivity;
 
     private void showOpenAccountDialog() {
         if (activity.isFinishing()) {
             return;
         }
-        if (openAccountDialog == null) {
+        if (openAccountDialog == null || openAccountDialogActivity != activity) {
             openAccountDialog = new TwoTextDialog(activity);
+            openAccountDialogActivity = activity;
             openAccountDialog.setFirstText(activity.getString(R.string.invest_friend_open));
             openAccountDialog.setPositiveTextClick(activity.getString(R.string.btn_2openaccount), new View.OnClickListener() {
                 @SensorsDataInstrumented
@@ -570,8 +572,12 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
                 if (isOpenAccount()) {
                     if (UserInfoUtil.isOptionUser(AccountManager.getIns().getUserInfo()) && !TextUtils.isEmpty(uri.getQueryParameter("id"))) {
                         Bundle bundle2 = new Bundle();
-                        bundle2.putInt("i1", Integer.parseInt(uri.getQueryParameter("id")));
-                        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.TRADE_OPTION_PACKAGEDETAIL, bundle2);
+                        try {
+                            bundle2.putInt("i1", Integer.parseInt(uri.getQueryParameter("id")));
+                            SchemeDispatcher.sendScheme(activity, SchemeDispatcher.TRADE_OPTION_PACKAGEDETAIL, bundle2);
+                        } catch (NumberFormatException e) {
+                            openMainPage("OPEN_MAIN_LEFT");
+                        }
                     } else {
                         openMainPage("OPEN_MAIN_LEFT");
                     }
