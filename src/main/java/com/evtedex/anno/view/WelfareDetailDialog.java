@@ -221,13 +221,19 @@ public class WelfareDetailDialog extends DialogFragment {
         // Both fragments go into the same container, each in its own transaction, and
         // switchFragment then hides one. Record starts selected only for a non-type-2 item with at
         // least one consume log.
-        explainFragment = new WelfareExplainFragment();
-        explainFragment.setArguments(getBundle());
-        addFragment(R.id.frame_welfare, explainFragment);
+        explainFragment = (WelfareExplainFragment) getChildFragmentManager().findFragmentByTag(WelfareExplainFragment.class.getName());
+        if (explainFragment == null) {
+            explainFragment = new WelfareExplainFragment();
+            explainFragment.setArguments(getBundle());
+            addFragment(R.id.frame_welfare, explainFragment);
+        }
 
-        recordFragment = new WelfareRecordFragment();
-        recordFragment.setArguments(getBundle());
-        addFragment(R.id.frame_welfare, recordFragment);
+        recordFragment = (WelfareRecordFragment) getChildFragmentManager().findFragmentByTag(WelfareRecordFragment.class.getName());
+        if (recordFragment == null) {
+            recordFragment = new WelfareRecordFragment();
+            recordFragment.setArguments(getBundle());
+            addFragment(R.id.frame_welfare, recordFragment);
+        }
         if (detail.type == 2 || detail.consumeLogList == null || detail.consumeLogList.size() <= 0) {
             selectTab(false);
             switchFragment(explainFragment, recordFragment);
@@ -263,7 +269,7 @@ public class WelfareDetailDialog extends DialogFragment {
         }
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(containerId, fragment).commitAllowingStateLoss();
+        transaction.add(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     private Bundle getBundle() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -24,7 +25,9 @@ import com.evtedex.commonlib.view.openaccount.HintEditText;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.ExchangeCouponsActivity;
 import com.telbenex.useraccount.account.activity.WelfareActivity;
+import com.telbenex.useraccount.account.fragment.WelfareExplainFragment;
 import com.telbenex.useraccount.account.fragment.WelfareFragment;
+import com.telbenex.useraccount.account.view.WelfareDetailDialog;
 
 import localserver.State;
 
@@ -34,8 +37,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 32: the welfare page lists the user's coupons with the dates they are valid between, a
@@ -108,6 +113,37 @@ public class WelfareTest extends LoggedInRun {
         assertEquals(vouchers + 1, user.vouchers.size());
         assertEquals(State.COUPON_CODES[0][1], user.vouchers.get(0).title);
         assertEquals(1, user.vouchers.get(0).status);
+    }
+
+    @Test
+    public void aCouponDetailShowsItsDescriptionOnceAfterThePageIsRebuilt() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
+        State.Voucher usable = user.vouchers.stream().filter(v -> v.status == 1).findFirst().get();
+        AppRun.tapAccountEntry(main, main.getString(R.string.account_list_welfare));
+        Intent intent = AppRun.started(WelfareActivity.class);
+        ActivityController<WelfareActivity> page = Robolectric.buildActivity(WelfareActivity.class, intent).setup();
+        View usableTab = tab(page.get(), null);
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(usableTab).contains(usable.title), 10000));
+        assertTrue(AppRun.click(usableTab, usable.title));
+        assertTrue(AppRun.idleUntil(() -> explainPages(page.get()) == 1, 10000));
+        // a turn of the device rebuilds the page with the detail open on it
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, explainPages(page.get()));
+    }
+
+    /** How many description pages the welfare page's coupon detail holds (-1: no detail). */
+    private static int explainPages(WelfareActivity welfare) {
+        for (Fragment f : welfare.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WelfareDetailDialog) {
+                int pages = 0;
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof WelfareExplainFragment) pages++;
+                }
+                return pages;
+            }
+        }
+        return -1;
     }
 
     /** The view of the welfare page's tab whose list holds the given status (null: the usable tab, which takes no status). */

@@ -166,13 +166,19 @@ public class WelfareDetailDialog extends DialogFragment {
      * explain page shows.
      */
     private void initFragments() {
-        explainFragment = new WelfareExplainFragment();
-        explainFragment.setArguments(createArguments());
-        addFragment(R.id.frame_welfare, explainFragment);
+        explainFragment = (WelfareExplainFragment) getChildFragmentManager().findFragmentByTag(WelfareExplainFragment.class.getName());
+        if (explainFragment == null) {
+            explainFragment = new WelfareExplainFragment();
+            explainFragment.setArguments(createArguments());
+            addFragment(R.id.frame_welfare, explainFragment);
+        }
 
-        recordFragment = new WelfareRecordFragment();
-        recordFragment.setArguments(createArguments());
-        addFragment(R.id.frame_welfare, recordFragment);
+        recordFragment = (WelfareRecordFragment) getChildFragmentManager().findFragmentByTag(WelfareRecordFragment.class.getName());
+        if (recordFragment == null) {
+            recordFragment = new WelfareRecordFragment();
+            recordFragment.setArguments(createArguments());
+            addFragment(R.id.frame_welfare, recordFragment);
+        }
 
         if (welfareDetail.type == 2 || welfareDetail.consumeLogList== null || welfareDetail.consumeLogList.size()<=0) {
             updateTabColors(false);
@@ -190,7 +196,7 @@ public class WelfareDetailDialog extends DialogFragment {
     private void addFragment(int containerId, Fragment fragment) {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(containerId, fragment).commitAllowingStateLoss();
+        transaction.add(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
 
