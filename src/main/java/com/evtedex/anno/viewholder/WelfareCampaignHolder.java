@@ -1,6 +1,7 @@
 package com.evtedex.anno.viewholder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.evtedex.liberation.adapter.RecyclerBaseViewHolder;
 public class WelfareCampaignHolder {
     private TextView titleText, time, moneyText;
     private RelativeLayout backgroundView;
+    private Drawable defaultBackground;
     private Context context;
 
     public WelfareCampaignHolder(RecyclerBaseViewHolder baseViewHolder, Context context) {
@@ -25,6 +27,14 @@ public class WelfareCampaignHolder {
         time = (TextView) baseViewHolder.getView(R.id.time);
         titleText = (TextView) baseViewHolder.getView(R.id.tittle);
         backgroundView = (RelativeLayout) baseViewHolder.getView(R.id.rel_background);
+        // A holder is made at each bind, so the layout's background is kept on the view at its
+        // first bind, before a gray packet can replace it.
+        Drawable[] saved = (Drawable[]) backgroundView.getTag(R.id.rel_background);
+        if (saved == null) {
+            saved = new Drawable[]{backgroundView.getBackground()};
+            backgroundView.setTag(R.id.rel_background, saved);
+        }
+        defaultBackground = saved[0];
     }
 
     /**
@@ -43,6 +53,8 @@ public class WelfareCampaignHolder {
         // The gray packet background is applied only when unTouch is set.
         if (welfareItem.unTouch){
             backgroundView.setBackgroundResource(R.drawable.graypacket);
+        } else {
+            backgroundView.setBackgroundDrawable(defaultBackground);
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.telbenex.useraccount.account.viewHolder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ public class WelfareCampaignHolder {
     private TextView timeView;
     private TextView titleView;
     private ViewGroup backgroundView;
+    private Object[] defaults;
 
     public WelfareCampaignHolder(RecyclerBaseViewHolder holder, Context context) {
         this.context = context;
@@ -37,6 +40,14 @@ public class WelfareCampaignHolder {
         timeView = holder.getView(R.id.time);
         titleView = holder.getView(R.id.tittle);
         backgroundView = (ViewGroup) holder.getView(R.id.rel_background);
+        // A holder is made at each bind, so the layout's look is kept on the view at its first
+        // bind, before the gray style can replace it.
+        defaults = (Object[]) backgroundView.getTag(R.id.rel_background);
+        if (defaults == null) {
+            defaults = new Object[]{backgroundView.getBackground(), moneyView.getTextColors(),
+                    titleView.getTextColors(), timeView.getTextColors()};
+            backgroundView.setTag(R.id.rel_background, defaults);
+        }
     }
 
     public void setData(WelfareItem item) {
@@ -56,14 +67,18 @@ public class WelfareCampaignHolder {
 
         ViewUtil.setVisible(ThemeCompat.isZh(), titleView);
 
-        // Only the true case is styled. Nothing here restores the background or colours when
-        // unTouch is false.
+        // unTouch grays the card; otherwise the layout's background and colours are restored.
         if (item.unTouch) {
             backgroundView.setBackgroundResource(R.drawable.graypacket);
             int color = Color.parseColor("#9DA3B1");
             moneyView.setTextColor(color);
             titleView.setTextColor(color);
             timeView.setTextColor(color);
+        } else {
+            backgroundView.setBackground((Drawable) defaults[0]);
+            moneyView.setTextColor((ColorStateList) defaults[1]);
+            titleView.setTextColor((ColorStateList) defaults[2]);
+            timeView.setTextColor((ColorStateList) defaults[3]);
         }
     }
 }
