@@ -1,6 +1,7 @@
 package com.evtedex.anno.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -25,6 +26,8 @@ public class WelfareDefaultHolder {
     private TextView activityNameText, purposeText, expireTimeText, unitText, countText, unitDescText, statusText, unit2Text;
     private Context context;
     private View typeContainer;
+    private TextView[] coloredTexts;
+    private ColorStateList[] defaultColors;
 
     public WelfareDefaultHolder(RecyclerBaseViewHolder baseViewHolder, Context context) {
         this.context = context;
@@ -41,6 +44,17 @@ public class WelfareDefaultHolder {
         countText = (TextView) baseViewHolder.getView(R.id.count);
         unitDescText = (TextView) baseViewHolder.getView(R.id.unitdesc);
         typeContainer = baseViewHolder.getView(R.id.type_container);
+        coloredTexts = new TextView[]{activityNameText, statusText, expireTimeText, unitText, unit2Text, countText, unitDescText};
+        // A holder is made at each bind, so the layout's colors are kept on the row at its first
+        // bind, before a used or expired voucher grays it.
+        defaultColors = (ColorStateList[]) typeContainer.getTag(R.id.type_container);
+        if (defaultColors == null) {
+            defaultColors = new ColorStateList[coloredTexts.length];
+            for (int i = 0; i < coloredTexts.length; i++) {
+                defaultColors[i] = coloredTexts[i].getTextColors();
+            }
+            typeContainer.setTag(R.id.type_container, defaultColors);
+        }
     }
 
     public void setData(WelfareItem welfareItem) {
@@ -158,6 +172,9 @@ public class WelfareDefaultHolder {
         }
         // Status 1 is active, 0 is inactive, 3 is used and 4 is expired. Only 3 and 4 gray the
         // row, and any other status leaves the status text unchanged.
+        for (int i = 0; i < coloredTexts.length; i++) {
+            coloredTexts[i].setTextColor(defaultColors[i]);
+        }
         switch (welfareItem.status) {
             case 1:
                 statusText.setText(context.getString(R.string.bbae_welfare_activation));
