@@ -1,6 +1,8 @@
 package com.evtedex.anno.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ public class WelfareRangeHolder {
     private TextView txtType;
     private View typeContainer;
     private Context context;
+    private ColorStateList titleColors, statusColors, activityNameColors, timeLimitColors, unitDescColors;
+    private Drawable.ConstantState typeBackground;
 
     /**
      * The views are looked up once here, so setData and setGray can use the fields directly and
@@ -31,6 +35,22 @@ public class WelfareRangeHolder {
         this.context = context;
 
         bindViews(holder);
+        titleColors = title.getTextColors();
+        statusColors = statusView.getTextColors();
+        activityNameColors = activityNameView.getTextColors();
+        timeLimitColors = timeLimitView.getTextColors();
+        unitDescColors = unitDescView.getTextColors();
+        Drawable bg = typeContainer.getBackground();
+        typeBackground = bg == null ? null : bg.getConstantState();
+    }
+
+    private void resetColors() {
+        title.setTextColor(titleColors);
+        statusView.setTextColor(statusColors);
+        activityNameView.setTextColor(activityNameColors);
+        timeLimitView.setTextColor(timeLimitColors);
+        unitDescView.setTextColor(unitDescColors);
+        typeContainer.setBackgroundDrawable(typeBackground == null ? null : typeBackground.newDrawable());
     }
 
     private void bindViews(RecyclerBaseViewHolder holder) {
@@ -83,8 +103,10 @@ public class WelfareRangeHolder {
         }
         switch (status) {
             case 0://未激活
+                resetColors();
                 return context.getString(R.string.bbae_welfare_inactive);
             case 1://激活
+                resetColors();
                 return context.getString(R.string.bbae_welfare_activation);
             case 4://已过期
                 setGray();
