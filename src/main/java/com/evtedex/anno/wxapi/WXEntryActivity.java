@@ -10,6 +10,7 @@ import com.evtedex.share.type.WeiXinApi;
 import com.evtedex.share.type.WeiXinTimeLineApi;
 import com.orhanobut.logger.LoggerOrhanobut;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -51,14 +52,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         LoggerOrhanobut.d("weixin share activity onResp:" + baseResp.errCode);
-        // The response type picks the share listener. Any type other than 1 or 0 keeps the
-        // WeiXinApi listener.
+        // The response type picks the share listener. A sign-in reply has none; any other type
+        // goes to the pending WeiXinApi share, else to the pending timeline share.
         int retCode = baseResp.getType();
         ShareListener shareListener = WeiXinApi.getInstance().getShareListener();
-        if (retCode == 1) {
+        if (retCode == ConstantsAPI.COMMAND_SENDAUTH) {
+            shareListener = null;
+        } else if (shareListener == null) {
             shareListener = WeiXinTimeLineApi.getInstance().getShareListener();
-        } else if (retCode == 0) {
-            shareListener = WeiXinApi.getInstance().getShareListener();
         }
         if (shareListener != null) {
             switch (baseResp.errCode) {
@@ -76,11 +77,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
         }
-        // The share model is cleared only for types 1 and 0, and only after the listener has been
+        // The share model is cleared only for share replies, and only after the listener has been
         // told.
-        if (retCode == 1) {
+        if (retCode == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             WeiXinTimeLineApi.getInstance().updateShareModel(null);
-        } else if (retCode == 0) {
             WeiXinApi.getInstance().updateShareModel(null);
         }
         // Every response, auth replies included, is also forwarded to the auth handler, which
