@@ -96,7 +96,7 @@ public class GoogleAuth extends AuthPlatform {
         if (signingIn) {
             return;
         }
-        signingIn = true;
+        signingIn = signInClient != null;
         logout(() -> auth(scopes));
     }
 
