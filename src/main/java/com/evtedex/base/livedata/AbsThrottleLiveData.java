@@ -54,6 +54,7 @@ public abstract class  AbsThrottleLiveData<T, D extends MutableLiveData<T>> {
             // Reopening the round before setValue means a notifyChanged made from an observer
             // during dispatch starts a fresh round.
             canPost.set(true);
+            runCount++;
             liveData.setValue((T) pendingValue);
         }
     };
@@ -77,6 +78,7 @@ public abstract class  AbsThrottleLiveData<T, D extends MutableLiveData<T>> {
      */
     public void notifyChanged(T value) {
         // Only the latest value is kept; each call cancels the queued dispatch and reschedules it.
+        callCount++;
         pendingValue = value;
         //无法简单清空之前的挂起, 需要比较每次刷新时间
         handler.removeCallbacks(dispatchRunnable);
