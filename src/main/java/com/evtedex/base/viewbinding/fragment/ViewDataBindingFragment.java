@@ -31,8 +31,8 @@ public abstract class ViewDataBindingFragment<
         // The view model is scoped to this fragment unless getViewModelStoreOwner is overridden,
         // for example to share it with the activity.
         viewModel = new ViewModelProvider(getViewModelStoreOwner()).get(viewModelClass());
-        binding.setLifecycleOwner(this);
-        viewModel.eventEmitter.observe(this, this::onViewModelEvent);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        viewModel.eventEmitter.observe(getViewLifecycleOwner(), this::onViewModelEvent);
         viewModel.onReady();
     }
 
