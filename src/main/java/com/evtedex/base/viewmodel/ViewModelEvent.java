@@ -30,14 +30,18 @@ public class ViewModelEvent {
     }
 
     public void sendEvent(int event) {
-        eventData.events.add(event);
+        synchronized (eventData) {
+            eventData.events.add(event);
+        }
         dispatchEvent();
     }
 
     public void sendEvent(int event, Runnable runnable) {
-        eventData.events.add(event);
-        // Holds one callback per id; sending the same id again replaces the earlier runnable.
-        eventData.callbacks.put(event, runnable);
+        synchronized (eventData) {
+            eventData.events.add(event);
+            // Holds one callback per id; sending the same id again replaces the earlier runnable.
+            eventData.callbacks.put(event, runnable);
+        }
         dispatchEvent();
     }
 
@@ -66,7 +70,7 @@ public class ViewModelEvent {
         /**
          * Returns ids in send order and empties the queue. Callbacks remain until consumeCallback.
          */
-        public int[] consume() {
+        public synchronized int[] consume() {
             int[] values = new int[events.size()];
             for (int i = 0; i < events.size(); i++) {
                 values[i] = events.get(i);
@@ -76,7 +80,7 @@ public class ViewModelEvent {
         }
 
         @Nullable
-        public Runnable consumeCallback(int eventId) {
+        public synchronized Runnable consumeCallback(int eventId) {
             Runnable runnable = callbacks.get(eventId);
             callbacks.remove(eventId);
             return runnable;
@@ -86,14 +90,14 @@ public class ViewModelEvent {
          * Returns the newest id and drops older ones. Returns -1 when empty, so -1 cannot serve as
          * an event id.
          */
-        public int consumeLatest() {
+        public synchronized int consumeLatest() {
             if (events.isEmpty()) return -1;
             int event = events.get(events.size() - 1);
             events.clear();
             return event;
         }
 
-        public boolean isConsumed() {
+        public synchronized boolean isConsumed() {
             return events.isEmpty();
         }
 
