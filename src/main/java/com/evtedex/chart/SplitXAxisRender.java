@@ -48,11 +48,11 @@ public class SplitXAxisRender extends XAxisRenderer {
         float textWidth = Utils.calcTextWidth(mAxisLabelPaint, label);
         // A label is skipped when its right edge would reach the label drawn just to its right.
         // Otherwise it is drawn and becomes the new limit.
-        if (TextUtils.isEmpty(label) || x + textWidth >= lowestLabelX) { // 不显示如果和起点末尾值重叠
+        if (TextUtils.isEmpty(label) || x + textWidth * (1f - anchor.x) >= lowestLabelX) { // 不显示如果和起点末尾值重叠
 
         } else {
             Utils.drawXAxisValue(c, label, x, y, mAxisLabelPaint, anchor, angleDegrees);
-            lowestLabelX = x;
+            lowestLabelX = x - textWidth * anchor.x;
         }
     }
 
