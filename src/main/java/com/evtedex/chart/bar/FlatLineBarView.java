@@ -155,6 +155,7 @@ public class FlatLineBarView<X extends FlatLineBarView.XAxis> extends ViewWithKi
             }
         }
         yAxisMaxWithFactor = max <= 0 ? 1f : max * 1.2f;
+        animatorPercent = Float.MAX_VALUE;
         calcSizes(getWidth());
         invalidate();
     }
