@@ -68,13 +68,13 @@ public class LineBarView<X extends FlatLineBarView.XAxis>extends FlatLineBarView
                         if(value > 0){
                             bottom = center - xAxisTextHeight / 2f;
                             // Maps 0..yAxisMaxWithFactor onto the band bottom up to half a y-label
-                            // height below the top, so the top label is not clipped.
+                            // height below the top padding, so the top label is not clipped.
                             utilMapping.setSrc(0, yAxisMaxWithFactor);
-                            utilMapping.setDest(bottom, yAxisTextHeight / 2f);
+                            utilMapping.setDest(bottom, getPaddingTop() + yAxisTextHeight / 2f);
                         }else{
                             bottom = center + xAxisTextHeight / 2f;
                             utilMapping.setSrc( 0, -yAxisMaxWithFactor);
-                            utilMapping.setDest(bottom, contentHeight - yAxisTextHeight / 2f);
+                            utilMapping.setDest(bottom, getPaddingTop() + contentHeight - yAxisTextHeight / 2f);
                         }
 
                         // Caps the magnitude at animatorPercent and keeps the sign.
