@@ -128,6 +128,7 @@ public class GradientFillLineChart extends View {
      */
     public void setGradientDirection(int direction) {
         this.gradientDirection = direction;
+        this.shader = null;
     }
 
     /**
@@ -390,7 +391,7 @@ public class GradientFillLineChart extends View {
     }
 
     /**
-     * Uses its own linear scale over the padded height instead of valueMapping.
+     * Positions the line with valueMapping, the same scale as the data.
      */
     private void drawReferenceLine(Canvas canvas, float drawStartX) {
         if (referenceLine == null || referenceLine <= 0 || dataMin == Float.MAX_VALUE) return;
@@ -425,7 +426,7 @@ public class GradientFillLineChart extends View {
         if (refMax == refMin) {
             refY = topY + drawableH / 2f;
         } else {
-            refY = bottomY - (referenceLine - refMin) * drawableH / (refMax - refMin);
+            refY = valueMapping.mapValue(referenceLine);
         }
 
         float lineEndX = getWidth() - getPaddingRight();
