@@ -118,6 +118,7 @@ public class LineChartBase<X extends LineChartBase.XAxis, E extends LineChartBas
     private float defaultStrokeWidth;
     private int highlightIndex = -1;
     private boolean highlighting;
+    private float touchY;
     /**
      * 0 to 1, the share of the points drawn; animated by getAnimator.
      */
@@ -166,6 +167,7 @@ public class LineChartBase<X extends LineChartBase.XAxis, E extends LineChartBas
 
             @Override
             public void onLongPress(MotionEvent e) {
+                touchY = e.getY();
                 startHighlight(e.getX());
             }
 
@@ -420,7 +422,7 @@ public class LineChartBase<X extends LineChartBase.XAxis, E extends LineChartBas
             highlightIndex = index;
             invalidate();
             if (onHighlightChangeListener != null) {
-                onHighlightChangeListener.onChanged(index, 0);
+                onHighlightChangeListener.onChanged(index, nearestSetIndex(index));
             }
             if (onSelectedListener != null) {
                 onSelectedListener.onSelected(index);
@@ -428,8 +430,28 @@ public class LineChartBase<X extends LineChartBase.XAxis, E extends LineChartBas
         }
     }
 
+    private int nearestSetIndex(int index) {
+        if (data == null || data.getData() == null) return 0;
+        int nearest = 0;
+        float best = Float.MAX_VALUE;
+        int i = 0;
+        for (EntrySet<E> set : data.getData()) {
+            if (set != null && set.getEntries() != null && index < set.getEntries().size()
+                    && set.getEntries().get(index) != null) {
+                float distance = Math.abs(getEntryY(set.getEntries().get(index).getValue()) - touchY);
+                if (distance < best) {
+                    best = distance;
+                    nearest = i;
+                }
+            }
+            i++;
+        }
+        return nearest;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        touchY = event.getY();
         gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
