@@ -71,6 +71,7 @@ public class CirclePercentView extends View {
         readAttributes(a);
         a.recycle();
         calcCircleRect();
+        invalidate();
     }
 
     public void setPercent(float percent) {
