@@ -80,6 +80,7 @@ public class LabelPieView<E extends LabelPieView.Entry> extends PieView<E> {
 		typedArray.recycle();
 		labelPaint = new BBAETextPaint(TextPaint.ANTI_ALIAS_FLAG);
 		labelPaint.setTextAlign(Paint.Align.CENTER);
+		labelPaint.setTypeface(typeface);
 	}
 
 	@Override
@@ -122,6 +123,8 @@ public class LabelPieView<E extends LabelPieView.Entry> extends PieView<E> {
 	public void setEntries( @NonNull List<E> entries ) {
 		super.setEntries(entries);
 		// 刷新 高亮项
+		highlightEntry = null;
+		highlightIndex = -1;
 		for (int i = 0; i<entries.size();i++){
 			Entry entry = entries.get(i);
 			// Unlike addEntry, the first highlighted entry in the list wins here.
