@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -34,6 +35,7 @@ public class LinePieView extends ViewWithKit implements IAnimatorChart, IChart<P
 
     private final Paint paint = new BBAEPaint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
+    private final Path clipPath = new Path();
     private final List<PercentChartEntry> entries = new ArrayList<>();
     private final float barHeight;
     private final float dividerWidth;
@@ -147,6 +149,9 @@ public class LinePieView extends ViewWithKit implements IAnimatorChart, IChart<P
         float x = left;
         canvas.save();
         canvas.clipRect(left, top, end, bottom);
+        clipPath.reset();
+        clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        canvas.clipPath(clipPath);
         for (int i = 0; i < entries.size(); i++) {
             PercentChartEntry entry = entries.get(i);
             if (entry == null || entry.getPercent() <= 0) continue;
