@@ -207,7 +207,7 @@ public class PieView<E extends PieView.Entry> extends ViewWithKit implements IAn
         // make pie always circle
         int pieSize = Math.min(width, height);
         setMeasuredDimension(pieSize, pieSize);
-        config.resetSize(width, height);
+        config.resetSize(pieSize, pieSize);
     }
 
     @Override
