@@ -86,8 +86,8 @@ public class DayLineChartRenderer extends LineChartRenderer {
             YAxisValueFormatter textFormat = yAxis.getValueFormatter();
             if (textFormat != null) {
                 String text = textFormat.getFormattedValue(value, yAxis);
-                mHighlightPaint.getTextBounds(text, 0, text.length(), valueTextBounds);
                 mHighlightPaint.setTextSize(valueTextSize);
+                mHighlightPaint.getTextBounds(text, 0, text.length(), valueTextBounds);
 
                 float textWidth = valueTextBounds.width();
                 float textWidthHalf = textWidth / 2.0f;
@@ -164,6 +164,7 @@ public class DayLineChartRenderer extends LineChartRenderer {
                 // the label shows the unscaled yVal.
                 final float[] pts = new float[]{xValue, mAnimator.getPhaseY() * yVal};
                 mChart.getTransformer(set.getAxisDependency()).pointValuesToPixel(pts);
+                mHighlightPaint.setColor(set.getHighLightColor());
                 drawHighlightValue(c, pts, yVal);
             }
         }
