@@ -68,7 +68,7 @@ public abstract class AbsSimpleIntroduceAdapter<X extends LineChartBase.XAxis, E
             // here.
             LineChartBase.Entry entry = null;
 
-            if (entrySet.size() > 0) {
+            if (entrySet != null && entrySet.size() > 0) {
                 var set = entrySet.get(0);
                 if (set != null) {
                     var entries = set.getEntries();
