@@ -387,6 +387,7 @@ public class BaseFragment extends BaseLibFragment {
         if (visibleReady) {
             L.td("MainFragments", this.getClass().getSimpleName(), "onLazyLoad");
             onLazyLoad();
+            lazyLoadPending = false;
         }
     }
 
