@@ -239,7 +239,7 @@ public class BaseWebViewFragment extends BaseFragment {
                 IntentUtils.toNewsWebView(getArguments().getString("title"), url, mContext);
                 return true;
             }
-            return false;
+            return true;
         }
     }
 
