@@ -715,14 +715,14 @@ public class BbEnv {
 
     public static synchronized RequestOptions getLoaderOptionsAvd(int defaultId) {
         if (avdRoundedOptions == null) {
-            new RequestOptions().centerCrop()
-                .placeholder(defaultId) // 资源加载完成之前显示的drawable
-                .error(defaultId) // 如果下载失败或者要显示的资源为null显示的drawable
-                .fallback(defaultId); // 图片url为null的时候显示的drawable．
             // 6dp converted to pixels with the application's density at the first call. For
             // example, at density 3.0 this gives 18px.
-            avdRoundedOptions = RequestOptions
-                .bitmapTransform(new RoundedCorners(DeviceUtil.dip2px(6.0F, BbEnv.getApplication())));
+            avdRoundedOptions = new RequestOptions().centerCrop()
+                .placeholder(defaultId) // 资源加载完成之前显示的drawable
+                .error(defaultId) // 如果下载失败或者要显示的资源为null显示的drawable
+                .fallback(defaultId) // 图片url为null的时候显示的drawable．
+                .apply(RequestOptions
+                    .bitmapTransform(new RoundedCorners(DeviceUtil.dip2px(6.0F, BbEnv.getApplication()))));
         }
         return avdRoundedOptions;
     }
