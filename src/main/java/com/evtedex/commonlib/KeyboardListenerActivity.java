@@ -26,7 +26,7 @@ public class KeyboardListenerActivity extends BasePermissionActivity {
     }
 
     private void registerKeyboardListener(){
-        if (mContentView != null) {
+        if (mContentView != null && globalLayoutListener == null) {
             try{
                 globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override public void onGlobalLayout() {
