@@ -103,7 +103,7 @@ public class ShowDetailPicturesActivity extends BaseActivity {
                                                 // A value of -1 from getP() shows a toast and keeps
                                                 // this screen open. Any other value is used as an
                                                 // index into localPhotos.
-                                                if (adapter.getP() == -1) {
+                                                if (adapter == null || adapter.getP() == -1) {
                                                     ToastUtils.showShortToastInCenter(getString(R.string.photo_qxtu), mContext);
                                                 } else {
                                                     try {
