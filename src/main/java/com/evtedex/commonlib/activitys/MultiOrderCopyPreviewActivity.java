@@ -80,7 +80,7 @@ public class MultiOrderCopyPreviewActivity extends BaseActivity {
             // In copy mode the sign of entrustPrice carries the direction. A positive price picks
             // the buy label; zero or a negative price picks the sell label. Only the absolute
             // value is shown: -1.25 shows the sell label with 1.25.
-            sumTipText.setText(getString(followOrderData.entrustPrice.compareTo(BigDecimal.ZERO) > 0 ? R.string.tade_multileg_buy : R.string.trade_multileg_sell));
+            sumTipText.setText(getString(followOrderData.entrustPrice != null && followOrderData.entrustPrice.compareTo(BigDecimal.ZERO) > 0 ? R.string.tade_multileg_buy : R.string.trade_multileg_sell));
             if (followOrderData.entrustPrice != null)
                 showPrice = followOrderData.entrustPrice.abs();
             else
