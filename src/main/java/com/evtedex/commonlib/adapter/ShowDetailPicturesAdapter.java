@@ -114,8 +114,12 @@ public class ShowDetailPicturesAdapter extends BaseAdapter{
         // 根据选中位置来设置checkbox的选中状况
         if (selectedPosition == position) {
             holder.checkBox.setBackgroundResource(R.drawable.choose1);
+            selectedCheckBox = holder.checkBox;
         } else {
             holder.checkBox.setBackgroundResource(R.drawable.choose2);
+            if (selectedCheckBox == holder.checkBox) {
+                selectedCheckBox = null;
+            }
         }
         return view;
     }
