@@ -258,6 +258,9 @@ public class VersionUpdate implements IDownload {
         if (downloadTask != null && !downloadTask.isCancelled()) {
             downloadTask.cancel(true);
             downloadTask = null;
+            if (downloadStatus == DOWNLOAD_ING) {
+                downloadStatus = 0;
+            }
         }
     }
 
@@ -555,6 +558,9 @@ public class VersionUpdate implements IDownload {
                     int nextProgressLen = 0;
                     do {
                         writtenLen = input.read(data);
+                        if (isCancelled()) {
+                            return false;
+                        }
                         if (writtenLen == -1) {
                             break;
                         }
@@ -566,7 +572,7 @@ public class VersionUpdate implements IDownload {
                         }
                     } while (true);
                     output.flush();
-                    if (streamLen == outFile.length()) {
+                    if (streamLen < 0 || streamLen == outFile.length()) {
                         L.td("VersionUpdate", "download COMPLETED", outFile.length());
                         apkPath = downloadDir.getPath() + "/" + getApkFileName(versionInfo);
                         File apkFile = new File(apkPath);
