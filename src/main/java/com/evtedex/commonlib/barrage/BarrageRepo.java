@@ -131,6 +131,7 @@ public class BarrageRepo extends AbsBarrageRepo implements AppBackgroundManager.
 
     @Override
     public void clear() {
+        handler.removeCallbacks(requestRunnable);
         NetWorkService.recycleCompositeDisposable(disposables);
         AccountManager.getIns().getUserinfoLiveData().removeObserver(this);
         AppBackgroundManager.getIns().unregisterOnAppBackgroundListener(this);
