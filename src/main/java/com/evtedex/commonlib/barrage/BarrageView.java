@@ -465,7 +465,10 @@ public class BarrageView extends View implements IBarrageAbility {
 
     @Override
     public void onDestroy() {
-
+        if (offsetAnimator != null) {
+            offsetAnimator.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -523,7 +526,7 @@ public class BarrageView extends View implements IBarrageAbility {
             handler.postDelayed(showBarragesRunnable, 10_000);
             return;
         }
-        if (state != STATE_ACTIVE && state != STATE_IDLE) {
+        if (state == STATE_IDLE) {
             L.ti(TAG, "scheduleShowBarrages", "view in state [" + IBarrageAbility.stateToString(state) + "]");
             return;
         } else {
