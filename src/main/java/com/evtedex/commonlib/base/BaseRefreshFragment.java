@@ -106,7 +106,6 @@ public class BaseRefreshFragment extends BaseLibFragment {
         if (mUpdates != null && mUpdates.size() > 0) {
             for (UpdateService updateService : mUpdates.values()) {
                 setServiceIsUpdate(updateService, update);
-                break;
             }
         }
     }
@@ -185,6 +184,7 @@ public class BaseRefreshFragment extends BaseLibFragment {
         if (wasVisible) {
             L.td("MainFragments", "refresh", this.getClass().getSimpleName(), "onLazyLoad");
             onLazyLoad();
+            lazyLoadPending = false;
         }
     }
 
@@ -290,7 +290,6 @@ public class BaseRefreshFragment extends BaseLibFragment {
         if (mUpdates != null && mUpdates.size() > 0) {
             for (UpdateService updateService : mUpdates.values()) {
                 cancleSercice(updateService);
-                break;
             }
         }
         if (mHandler != null) {
@@ -334,6 +333,7 @@ public class BaseRefreshFragment extends BaseLibFragment {
 
     @Override
     public void onDestroyView() {
+        viewReady = false;
         cancleAll();
         super.onDestroyView();
     }
@@ -418,14 +418,14 @@ public class BaseRefreshFragment extends BaseLibFragment {
 
     protected void setTitle(@StringRes int id) {
         BaseActivity activity = getBaseActivity();
-        if (activity != null) {
+        if (activity != null && activity.mTitleBar != null) {
             activity.mTitleBar.setCenterTitleView(getString(id));
         }
     }
 
     protected void setTitle(@NotNull String title) {
         BaseActivity activity = getBaseActivity();
-        if (activity != null) {
+        if (activity != null && activity.mTitleBar != null) {
             activity.mTitleBar.setCenterTitleView(title);
         }
     }
