@@ -290,11 +290,11 @@ public class URLConstant {
     //无实物账户出金手续费
     public static final String GET_WIRE_WITHDRAWAL_CHARGE = "api/v2/account/getWireWithdrawalCharge";
     //获取全球备案国家
-    public static final String COUNTRY_ALL_LIST = "/api/v2/account/countryAllList";
+    public static final String COUNTRY_ALL_LIST = "api/v2/account/countryAllList";
     //无实物判断是否是活体
     public static final String LIVENESS_CHECK_ALERT = "api/v2/account/livenessCheckAlert";
     //获取出生地国家
-    public static final String GET_BIRTH_COUNTRY_LIST = "/api/v2/account/birthCountryList";
+    public static final String GET_BIRTH_COUNTRY_LIST = "api/v2/account/birthCountryList";
     //获取国家区域号
     public static final String GET_COUNTRY_CODE = "api/v2/security/areaCode";
     //实时检测身份证正反面是否与本人一致
