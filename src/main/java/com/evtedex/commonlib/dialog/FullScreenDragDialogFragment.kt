@@ -99,7 +99,11 @@ abstract class FullScreenDragDialogFragment : FullScreenDialogFragment() {
     @CallSuper
     open fun superDismiss() {
         // Subclasses that override this must call super, or the dialog is never removed.
-        super.dismiss()
+        if (isStateSaved) {
+            super.dismissAllowingStateLoss()
+        } else {
+            super.dismiss()
+        }
     }
 
     // ---- 安全区 ----
