@@ -86,7 +86,9 @@ public class DynamicStringManager {
         // itself.
         totalLookupNanos += (now - startAt);
         if (patchCache != null) {
-            return (I18nPatch) patchCache.get(key);
+            synchronized (this) {
+                return (I18nPatch) patchCache.get(key);
+            }
         }
         return null;
     }
@@ -209,7 +211,7 @@ public class DynamicStringManager {
                 I18nPatch i18nPatch = getPatch(keyFromResourceName(resourceName));
                 if (i18nPatch instanceof I18nArrayPatch) { //检测替换条件
                     if (Arrays.equals(((I18nArrayPatch) i18nPatch).old.toArray(), defaultResult)) {  //先比较，相同,再修改返回值
-                        return ((I18nArrayPatch) i18nPatch).value.toArray(new String[((I18nArrayPatch) i18nPatch).old.size()]);
+                        return ((I18nArrayPatch) i18nPatch).value.toArray(new String[0]);
                     }
                 }
             } catch (Exception e) {
