@@ -12,12 +12,17 @@ public class SwipeRefreshLayoutExt {
 
     private final SwipeRefreshLayout layout;
     private long refreshStartTime;
+    private final Runnable hideRunnable;
 
     public SwipeRefreshLayoutExt(SwipeRefreshLayout layout) {
         this.layout = layout;
+        this.hideRunnable = () -> layout.setRefreshing(false);
     }
 
     public void setRefreshing(boolean refreshing) {
+        if (refreshing) {
+            layout.removeCallbacks(hideRunnable);
+        }
         // A repeated start is ignored so the start time is not reset.
         if (refreshing && layout.isRefreshing()) {
             Log.i(TAG, "setRefreshing: Already Loading");
@@ -35,7 +40,7 @@ public class SwipeRefreshLayoutExt {
                 layout.setRefreshing(false);
             } else {
                 // 否则延迟800ms后再结束
-                layout.postDelayed(() -> {layout.setRefreshing(false);}, 800);
+                layout.postDelayed(hideRunnable, 800);
             }
         }
     }
