@@ -27,8 +27,8 @@ public class MoneyInputFilter implements InputFilter {
     public MoneyInputFilter(int maxDecimals) {
         this.maxDecimals = maxDecimals;
         // With maxDecimals 2, "123.12" and "0.12" match, while "01.12" and "0" do not. A leading
-        // 1-9 integer part allows at most two decimals, whatever maxDecimals is.
-        this.acceptPattern = Pattern.compile(String.format(Locale.US, "^([1-9][0-9]{0,}(\\.[0-9][0-9]?)?)$|^(0\\.[0-9]{0,%d})$", maxDecimals));
+        // 1-9 integer part allows at most maxDecimals decimals as well.
+        this.acceptPattern = Pattern.compile(String.format(Locale.US, "^([1-9][0-9]{0,}(\\.[0-9]{0,%d})?)$|^(0\\.[0-9]{0,%d})$", maxDecimals, maxDecimals));
     }
 
 
@@ -73,7 +73,8 @@ public class MoneyInputFilter implements InputFilter {
                 // Typing "." or "0" first yields "0." plus the rest of source, e.g. "." becomes
                 // "0.".
                 notifyReject(source);
-                return "0" + "." + source.subSequence(1, source.length());
+                int skip = sourseStr.startsWith("0.") ? 2 : 1;
+                return "0" + "." + source.subSequence(skip, source.length());
             }
 
             // illegal input "0"
