@@ -11,7 +11,7 @@ public class RegexFilter implements InputFilter {
 
 
     public static final RegexFilter ASCII = new RegexFilter("^[\\u0020-\\u007E]+");
-    public static final RegexFilter EMAIL=new RegexFilter("[a-zA-Z0-9._%+-@]+");
+    public static final RegexFilter EMAIL=new RegexFilter("[a-zA-Z0-9._%+\\-@]+");
     public static final RegexFilter NUMBER_CHAR_SPACE_DOT_REGEX = new RegexFilter("[a-zA-Z0-9 \\,-]+");
     public static final RegexFilter ADDRESS_REGEX_FILTER = new RegexFilter("[a-zA-Z0-9 \\,-.#/&]+");
     private final Pattern pattern;
