@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -42,9 +43,9 @@ public class StockDBSync {
      */
     public AtomicBoolean mIsRunning = new AtomicBoolean(false);
     /**
-     * Plain HashSet: listeners must not be added or removed while a dispatch is iterating.
+     * Copy-on-write set: listeners may be added or removed while a dispatch is iterating.
      */
-    final Set listeners = new HashSet();
+    final Set listeners = new CopyOnWriteArraySet();
     final StockNameDao.OnUpdateListener listenerDispatcher = new StockNameDao.OnUpdateListener() {
         @Override
         public void onCompleted() {
@@ -99,10 +100,14 @@ public class StockDBSync {
     private boolean copyAndVerify(InputStream is, File in, String targetMD5) throws IOException {
 
         // android.os.FileUtils.copy exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
-            FileUtils.copy(is, new FileOutputStream(in));
-        } else {
-            FileUtil.inputStream2File(is, in);
+        try (InputStream src = is) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                try (FileOutputStream out = new FileOutputStream(in)) {
+                    FileUtils.copy(src, out);
+                }
+            } else {
+                FileUtil.inputStream2File(src, in);
+            }
         }
 
         String symbolsMD5 = MD5Tools.getFileMD5(in);
@@ -209,9 +214,10 @@ public class StockDBSync {
                     StockNameDao.getInstance().updateSymbols(allSymbolModel.Data, listenerDispatcher);
 
                 }, throwable -> {
-                    // Listeners are not told about this error; only the running flag is cleared.
+                    // Listeners are told about this error, and the running flag is cleared.
                     mIsRunning.set(false);
                     BLog.i(TAG, "update symbols ERROR. " + throwable);
+                    listenerDispatcher.onError(throwable);
                 }, () -> {
                     // onCompleted
                     BLog.i(TAG, "update symbols COMPLETED.");
