@@ -45,6 +45,7 @@ public class WithdrawalVerify {
         resultCallback = null;
         verifySuccessListeners.clear();
         signCallback = null;
+        withdrawalCallback = null;
     }
 
     public void notifySignSubmitted(String eSign) {
