@@ -109,7 +109,7 @@ public abstract class AbsWithdrawalFlow implements WithdrawalFlowInterface,
                 .doOnError(error -> signView.showResponseError(
                         ErrorUtils.checkErrorType(error, signView.getContext())))
                 .doOnNext(this::onSignatureSubmitted)
-                .subscribe());
+                .subscribe(url -> { }, error -> { }));
     }
 
     /**
@@ -231,7 +231,7 @@ public abstract class AbsWithdrawalFlow implements WithdrawalFlowInterface,
                 .doOnError(error -> entryView.showResponseError(
                         ErrorUtils.checkErrorType(error, entryView.getContext())))
                 .doOnNext(this::handleNeedSignatureResult)
-                .subscribe());
+                .subscribe(result -> { }, error -> { }));
     }
 
     private void openSignaturePage() {
