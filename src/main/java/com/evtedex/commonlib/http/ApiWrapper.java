@@ -11,7 +11,7 @@ import io.reactivex.Observable;
  */
 public class ApiWrapper extends CommonApiWrapper {
 
-    private static ApiWrapper instance;
+    private static volatile ApiWrapper instance;
 
     public static ApiWrapper getInstance() {
         if (instance == null) {
