@@ -154,7 +154,7 @@ public class NetWorkService {
          * otherwise a new HttpDns. BbEnv interceptors go in before the callback, so the callback
          * can append more or override any setting. Null lists are skipped.
          */
-        public OkHttpClient createClient(BI.ICallback<OkHttpClient.Builder> builderCallBack) {
+        public synchronized OkHttpClient createClient(BI.ICallback<OkHttpClient.Builder> builderCallBack) {
             OkHttpClient.Builder builder = httpClient.newBuilder();
             if (DnsUtils.getInstance().isCloseDns()) {
                 builder.dns(Dns.SYSTEM);
@@ -192,7 +192,7 @@ public class NetWorkService {
             return compositeDisposable;
         }
 
-        public Retrofit createRetrofit(final BI.ICallback<Retrofit.Builder> builderCallback) {
+        public synchronized Retrofit createRetrofit(final BI.ICallback<Retrofit.Builder> builderCallback) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builderCallback.call(builder);
             Retrofit retrofit = builder.build();
@@ -205,7 +205,7 @@ public class NetWorkService {
         /**
          * 按超时时间（秒）缓存Client，相同超时时间复用同一个Client
          */
-        public OkHttpClient obtainTimeoutClient2(long timeout) {
+        public synchronized OkHttpClient obtainTimeoutClient2(long timeout) {
             OkHttpClient okHttpClient = timeoutClients.get(timeout);
             if (okHttpClient != null) {
                 return okHttpClient;
@@ -229,14 +229,16 @@ public class NetWorkService {
         public void recycleAll() {
             clearDisposables();
 
-            for (OkHttpClient client : clients) {
-                client.dispatcher().cancelAll();
+            synchronized (this) {
+                for (OkHttpClient client : clients) {
+                    client.dispatcher().cancelAll();
+                }
+                clients.clear();
+
+                timeoutClients.clear();
+
+                retrofits.clear();
             }
-            clients.clear();
-
-            timeoutClients.clear();
-
-            retrofits.clear();
         }
 
         /**
