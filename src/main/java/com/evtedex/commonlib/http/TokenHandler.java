@@ -79,6 +79,9 @@ public class TokenHandler implements ResponseHandler.OnHandleEvent {
     // once more.
     if (!(o instanceof ResponseModel) || !response.isSuccessful()) {
       if (handleRefreshResponse(call)) {
+        RxBus.getInstance().post(new ComEventBusModel(31));
+        //通知监听者token已刷新
+        notifyTokenRefreshed();
         return true;
       } else {
         return false;
@@ -87,11 +90,11 @@ public class TokenHandler implements ResponseHandler.OnHandleEvent {
 
     ResponseModel<RegisterResponseModel> responseModel = (ResponseModel<RegisterResponseModel>) o;
     if (responseModel.isSuccess() && responseModel.Data instanceof RegisterResponseModel) {
+      RegisterResponseModel result = responseModel.Data;
+      AccountManager.getUpdater().updateToken(result.token);
       RxBus.getInstance().post(new ComEventBusModel(31));
       //通知监听者token已刷新
       notifyTokenRefreshed();
-      RegisterResponseModel result = responseModel.Data;
-      AccountManager.getUpdater().updateToken(result.token);
       return true;
     }
     // 其他错误抛出异常
