@@ -1,6 +1,7 @@
 package com.evtedex.commonlib.http;
 
 import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -32,11 +33,11 @@ public class UriProgressRequestBody extends RequestBody {
 
   @Override
   public long contentLength() throws IOException {
-    try (InputStream stream = contentResolver.openInputStream(uri)) {
-      if (stream == null) {
+    try (AssetFileDescriptor afd = contentResolver.openAssetFileDescriptor(uri, "r")) {
+      if (afd == null) {
         return -1;
       }
-      return stream.available();
+      return afd.getLength();
     }
   }
 
@@ -71,6 +72,7 @@ public class UriProgressRequestBody extends RequestBody {
             lastProgressTime = System.currentTimeMillis() + 200;
           }
         }
+        progressListener.onProgress(current, total);
       }
     }
   }
