@@ -48,15 +48,16 @@ import okhttp3.HttpUrl;
  */
 public class DnsUtils {
 
-    protected static DnsUtils instance;
+    protected static volatile DnsUtils instance;
 
     /**
      * One worker thread with an unbounded queue, so DNS requests run one at a time in the order
      * they were submitted.
      */
-    private final Scheduler scheduler = Schedulers.from(new ThreadPoolExecutor(1, 1,
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1,
             0L, TimeUnit.MILLISECONDS,
-            new LinkedBlockingQueue<>()));
+            new LinkedBlockingQueue<>());
+    private final Scheduler scheduler = Schedulers.from(executor);
 
     /**
      * Maps host name to HttpDnsModel. It is a synchronized wrapper, so any iteration must hold its
@@ -342,6 +343,7 @@ public class DnsUtils {
             dnsModels.clear();
         }
         disposables = null;
+        executor.shutdown();
         instance = null;
     }
 
@@ -424,6 +426,9 @@ public class DnsUtils {
                 HttpDnsModel dnsModel = (HttpDnsModel) dnsModels.get(host);
                 //本地dns过期才进行网络请求
                 if (dnsModel == null || isLocalDnsExpired(dnsModel)) {
+                    if (disposables == null) {
+                        disposables = NetWorkService.newCompositeDisposable();
+                    }
                     disposables.add(ApiWrapper.getInstance().getHttpDns(host)
                             .subscribeOn(scheduler)
                             .observeOn(scheduler)
