@@ -73,7 +73,7 @@ public class NaturalDeserializer implements JsonDeserializer<Object> {
             try {
                 return bigDecimal.intValueExact();
             } catch (ArithmeticException e) {
-                return bigDecimal.longValue();
+                return bigDecimal.longValueExact();
             }
         } catch (ArithmeticException e) {
             return bigDecimal.doubleValue();
