@@ -25,6 +25,11 @@ public class NoStickyLiveData<T> extends MutableLiveData<T> {
     private final HashMap unconsumedFlags = new HashMap();
 
     /**
+     * 记录调用方传入的 observer 与其 wrapper 的对应关系。
+     */
+    private final HashMap wrappers = new HashMap();
+
+    /**
      * When false, setValue drops null, and wrappers never forward a null they receive.
      */
     protected boolean isAllowNullValue;
@@ -63,11 +68,18 @@ public class NoStickyLiveData<T> extends MutableLiveData<T> {
         if (unconsumedFlags.get(key) == null) {
             unconsumedFlags.put(key, true);
         }
+        wrappers.put(observer, wrapper);
         super.observe(owner, wrapper);
     }
 
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
+        Observer wrapper = (Observer) wrappers.remove(observer);
+        if (wrapper != null) {
+            observer = wrapper;
+        } else {
+            wrappers.values().remove(observer);
+        }
         super.removeObserver(observer);
         //remove observer wrapper
         Integer key = System.identityHashCode(observer);
