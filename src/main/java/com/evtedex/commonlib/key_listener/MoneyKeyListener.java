@@ -48,8 +48,8 @@ public class MoneyKeyListener extends NumberKeyListener {
                                int dstart, int dend) {
 
         SpannableStringBuilder result = new SpannableStringBuilder();
-        result.append(dest.subSequence(start, dstart));
-        result.append(source);
+        result.append(dest.subSequence(0, dstart));
+        result.append(source, start, end);
         result.append(dest.subSequence(dend, dest.length()));
 
         // Returning the replaced range of dest keeps the field unchanged on rejection.
