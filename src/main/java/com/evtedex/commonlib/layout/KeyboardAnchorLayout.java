@@ -57,6 +57,11 @@ public class KeyboardAnchorLayout extends KeyboardAutoDismissLayout implements K
      */
     float baseTranslationY;
 
+    /**
+     * 锚点 view 的 id，子 view 加载完成后再查找
+     */
+    private int anchorViewId;
+
     final KeyboardHeightProvider keyboardHeightProvider;
     /**
      * 复用的窗口坐标数组
@@ -76,13 +81,18 @@ public class KeyboardAnchorLayout extends KeyboardAutoDismissLayout implements K
         keyboardHeightProvider = new KeyboardHeightProvider(context, this, this);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KeyboardAnchorLayout);
-        int anchorViewId = typedArray.getResourceId(R.styleable.KeyboardAnchorLayout_anchor_view_id, -1);
-        if (anchorViewId != -1) {
-            anchorView = findViewById(anchorViewId);
-        }
+        anchorViewId = typedArray.getResourceId(R.styleable.KeyboardAnchorLayout_anchor_view_id, -1);
 
         anchorExtraHeight = typedArray.getDimensionPixelSize(R.styleable.KeyboardAnchorLayout_anchor_extra_height, 0);
         typedArray.recycle();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (anchorViewId != -1) {
+            anchorView = findViewById(anchorViewId);
+        }
     }
 
     /**
