@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -18,7 +19,7 @@ public interface KeyboardAutoDismissAbility {
 
     /**
      * Interface fields are static, so one set is shared by all implementing layouts. Each layout
-     * pass rebuilds it.
+     * pass drops detached EditTexts and adds its own.
      */
     Set<EditText> editTexts = new HashSet<>();
     /**
@@ -46,7 +47,7 @@ public interface KeyboardAutoDismissAbility {
 
     default EditText findFocusedEditText() {
         for (EditText editText : editTexts) {
-            if (editText.isFocused()) {
+            if (editText.isFocused() && getRoot() != null && editText.getWindowToken() == getRoot().getWindowToken()) {
                 return editText;
             }
         }
@@ -66,7 +67,7 @@ public interface KeyboardAutoDismissAbility {
                     break;
                 }
                 int[] locationInWindow = downLocationInWindow;
-                focusedEditText.getLocationInWindow(locationInWindow);
+                focusedEditText.getLocationOnScreen(locationInWindow);
                 downLocationRect.set(locationInWindow[0], locationInWindow[1], locationInWindow[0] + focusedEditText.getWidth(), locationInWindow[1] + focusedEditText.getHeight());
                 if (!downLocationRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     InputMethodManager inputmanger = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -87,7 +88,11 @@ public interface KeyboardAutoDismissAbility {
      * Call this after each layout so the set follows added and removed EditTexts.
      */
     default void injectLayoutChange() {
-        editTexts.clear();
+        for (Iterator<EditText> it = editTexts.iterator(); it.hasNext(); ) {
+            if (it.next().getWindowToken() == null) {
+                it.remove();
+            }
+        }
         flatEditText(getRoot());
     }
 }
