@@ -66,8 +66,8 @@ public class StockNameDao {
     /**
      * Returns pickedTime only when it is non-empty, differs from the last accepted pick and parses
      * to a time strictly after baseTime. Otherwise, or when either time fails to parse, it returns
-     * baseTime and reports the error. lastPickedTime lives on this singleton, so it carries over
-     * between batches.
+     * baseTime and reports the error. lastPickedTime lives on this singleton and is reset at the
+     * start of each updateSymbols batch.
      */
     private String laterTime(String baseTime, String pickedTime) {
         try {
@@ -220,8 +220,8 @@ public class StockNameDao {
         values.put(StockNameColumn.SORT, stockEntity.Sort);
         values.put(StockNameColumn.SPAC_TYPE, stockEntity.bbaeSpacStage);
         values.put(StockNameColumn.IS_SPAC, stockEntity.isSpac);
-        String whereClause = StockNameColumn.SYMBOL + "=?";
-        String[] whereArgs = {stockEntity.Symbol};
+        String whereClause = StockNameColumn.SYMBOL + "=? AND " + StockNameColumn.STOCK_TYPE + "=?";
+        String[] whereArgs = {stockEntity.Symbol, String.valueOf(stockEntity.StockType)};
         return writeDb.update(StockNameOpenHelper.TABLE_NAME_STOCK_NAME_INFO, values, whereClause, whereArgs);
     }
 
@@ -375,6 +375,9 @@ public class StockNameDao {
             cursor.close();
             BLog.d(getTable(), "replaceLastTime: update - " + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             id = writeDb.insert(StockNameOpenHelper.DB_MODIFY_RECORD, null, values);
             BLog.d(getTable(), "replaceLastTime: insert - " + id);
         }
@@ -420,6 +423,7 @@ public class StockNameDao {
                 // endTransaction, in the finally block.
                 writeDb.enableWriteAheadLogging();
                 writeDb.beginTransaction();
+                lastPickedTime = null;
                 String saveLastTime = null;
                 long before = System.currentTimeMillis();
                 boolean didUpdate = false;
