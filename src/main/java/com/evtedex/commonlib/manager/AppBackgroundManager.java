@@ -30,7 +30,7 @@ public class AppBackgroundManager {
     /**
      * 启动一个定时，判断是否进入background
      */
-    private void startBackgroundJob(Activity current) {
+    private synchronized void startBackgroundJob(Activity current) {
         // Each pause replaces any pending job, so only the latest pause is timed.
         cancelJobs();
         // A new Timer is made each time because a cancelled Timer cannot schedule again.
@@ -39,7 +39,7 @@ public class AppBackgroundManager {
         timer.schedule(timerTask, TIME_FOR_MUNITE);
     }
 
-    private void onAppForeground(Activity current) {
+    private synchronized void onAppForeground(Activity current) {
         cancelJobs();
         // onShow fires only after a completed background transition, not on every resume.
         if (inBackground) {
@@ -116,13 +116,21 @@ public class AppBackgroundManager {
 
             // The flag is set even if the activity is gone, in which case no onBackground callback
             // is sent.
-            manager.inBackground = true;
+            synchronized (manager) {
+                if (manager.timerTask != this)
+                    return;
+                manager.inBackground = true;
+            }
 
             Activity activity = (Activity) activityRef.get();
             if (activity == null)
                 return;
 
             activity.runOnUiThread(() -> {
+                synchronized (manager) {
+                    if (manager.timerTask != this)
+                        return;
+                }
                 for (OnAppBackgroundListener l: manager.listeners) {
                     // The activity is read again on the UI thread because it may have been
                     // collected after the check above.
