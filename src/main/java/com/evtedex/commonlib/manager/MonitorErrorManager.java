@@ -22,7 +22,7 @@ import okhttp3.Response;
  */
 public class MonitorErrorManager {
 
-    public static MonitorErrorManager monitorErrorManager;
+    public static volatile MonitorErrorManager monitorErrorManager;
     private LogMonitor logMonitor;
     public static final String ATTR = "Error";
     public static final String EVENT = "ResponseError";
@@ -90,13 +90,11 @@ public class MonitorErrorManager {
             msg.add(e.getMessage());
         }
         errorRequest.msg = msg;
-        // Offline, the bean is sent once. Online, both calls receive the same object, because
-        // nonNullBean returns its argument when it is not null.
+        // The bean is sent once, whether offline or online.
         if (!NetWorkStatus.isNetworkAvailable(BbEnv.getApplication())) {
             logMonitor.sendMonitor(nonNullBean(errorRequest));
         } else {
             logMonitor.sendMonitor(errorRequest);
-            logMonitor.sendMonitor(nonNullBean(errorRequest));
         }
         // The Countly counter goes up by 1 per reported error. It is skipped when no Monitor is
         // registered.
@@ -147,7 +145,6 @@ public class MonitorErrorManager {
             logMonitor.sendMonitor(nonNullBean(errorRequest));
         } else {
             logMonitor.sendMonitor(errorRequest);
-            logMonitor.sendMonitor(nonNullBean(errorRequest));
         }
         Monitor monitor = BbEnv.getIns().getMonitor();
         if (monitor != null) {
@@ -210,7 +207,6 @@ public class MonitorErrorManager {
             logMonitor.sendMonitor(nonNullBean(errorRequest));
         } else {
             logMonitor.sendMonitor(errorRequest);
-            logMonitor.sendMonitor(nonNullBean(errorRequest));
         }
         Monitor monitor = BbEnv.getIns().getMonitor();
         if (monitor != null) {
@@ -248,7 +244,6 @@ public class MonitorErrorManager {
             logMonitor.sendMonitor(nonNullBean(errorRequest));
         } else {
             logMonitor.sendMonitor(errorRequest);
-            logMonitor.sendMonitor(nonNullBean(errorRequest));
         }
         Monitor monitor = BbEnv.getIns().getMonitor();
         if (monitor != null) {
@@ -286,7 +281,6 @@ public class MonitorErrorManager {
             logMonitor.sendMonitor(nonNullBean(errorRequest));
         } else {
             logMonitor.sendMonitor(errorRequest);
-            logMonitor.sendMonitor(nonNullBean(errorRequest));
         }
         Monitor monitor = BbEnv.getIns().getMonitor();
         if (monitor != null) {
@@ -325,7 +319,6 @@ public class MonitorErrorManager {
             logMonitor.sendMonitor(nonNullBean(errorRequest));
         } else {
             logMonitor.sendMonitor(errorRequest);
-            logMonitor.sendMonitor(nonNullBean(errorRequest));
         }
         Monitor monitor = BbEnv.getIns().getMonitor();
         if (monitor != null) {
@@ -366,7 +359,6 @@ public class MonitorErrorManager {
             logMonitor.sendMonitor(nonNullBean(errorRequest));
         } else {
             logMonitor.sendMonitor(errorRequest);
-            logMonitor.sendMonitor(nonNullBean(errorRequest));
         }
     }
 
