@@ -5,7 +5,7 @@ import com.evtedex.commonlib.BbEnv;
 public class MonitorLogManager {
 
     private Monitor monitor;
-    public static MonitorLogManager monitorLogManager;
+    public static volatile MonitorLogManager monitorLogManager;
     private long appCreateTime;
     private long bootDuration;
     private boolean firstMainActivityCreate = true;
