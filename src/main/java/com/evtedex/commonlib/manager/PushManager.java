@@ -49,7 +49,9 @@ public class PushManager {
                         L.td("PushFlow", "PushManager", "#onEvent", tag);
                         turnOnPush();
 
-                        sendPushTokenToServer(new PushModel(pushImpl.getPushToken(), pushImpl.getPushType()));
+                        if (pushImpl != null) {
+                            sendPushTokenToServer(new PushModel(pushImpl.getPushToken(), pushImpl.getPushType()));
+                        }
                         break;
                     case 13:
                         L.td("PushFlow", "PushManager", "#onEvent", tag);
@@ -66,6 +68,9 @@ public class PushManager {
                     case 20:
                     case 31:
                         L.td("PushFlow", "PushManager", "#onEvent", tag);
+                        if (pushImpl == null) {
+                            break;
+                        }
                         String pushToken = pushImpl.getPushToken();
                         if (TextUtils.isEmpty(pushToken)) {
                             L.td("PushFlow", "PushManager", "#onEvent", comEventBusModel.tag, "Token Empty");
