@@ -35,8 +35,9 @@ public class UserRequestUtil {
                 if (data != null) {
                     AccountManager.getUpdater().setUserInfo(data);
                 }
-                if (finalCallbackRef != null && finalCallbackRef.get() != null) {
-                    finalCallbackRef.get().run();
+                Runnable cb = finalCallbackRef != null ? finalCallbackRef.get() : null;
+                if (cb != null) {
+                    cb.run();
                 }
             }
 
