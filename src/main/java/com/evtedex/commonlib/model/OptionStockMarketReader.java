@@ -76,7 +76,9 @@ public class OptionStockMarketReader implements IMarketReader {
     @Override
     public CharSequence getMarketPeriodName(Context context) {
         //优先级 - 夜盘 > 盘前 > 盘后
-        if (marketData.isOvernight() && marketData.overnightPrice != null)
+        if (marketData == null)
+            return "";
+        else if (marketData.isOvernight() && marketData.overnightPrice != null)
             return context.getString(R.string.overnight_price_detail);
         else if (marketData.isPreTradingPeriod() && marketData.PAPrice != null)
             return context.getString(R.string.detail_plate_pq);
