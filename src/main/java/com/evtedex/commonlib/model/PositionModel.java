@@ -52,6 +52,8 @@ public class PositionModel implements Serializable {
                 ", Last=" + Last +
                 ", PercentChangeFromPreviousClose=" + PercentChangeFromPreviousClose +
                 ", alwaysWin=" + alwaysWin +
+                ", buyLeg=" + buyLeg +
+                ", sellLeg=" + sellLeg +
                 '}';
     }
 }
