@@ -12,7 +12,7 @@ public class TradeSelectModel implements Serializable {
     public boolean isEnable;
 
     public CharSequence actionTitle;
-    public View.OnClickListener onActionClickListener;
+    public transient View.OnClickListener onActionClickListener;
 
     /**
      * Clears the texts and the action but sets isEnable back to true, not false. Callers relying
