@@ -37,6 +37,11 @@ public class LikeTestModel implements
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * id + order;
+    }
+
     /**
      * compare
      */
@@ -74,6 +79,11 @@ public class LikeTestModel implements
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            return 31 * id + order;
+        }
+
         /**
          * compare
          */
@@ -105,6 +115,11 @@ public class LikeTestModel implements
                 return (model.id == this.id && model.order == this.order) || super.equals(obj);
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * id + order;
         }
 
         /**

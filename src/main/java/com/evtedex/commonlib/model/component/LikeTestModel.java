@@ -29,6 +29,11 @@ public class LikeTestModel implements Comparable<LikeTestModel>, Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * id + order;
+    }
+
     /**
      * Orders by order alone, so ties give 0 whatever the id, and Collections.sort keeps their
      * prior order. Comparing instead of subtracting cannot overflow on extreme values.
@@ -71,6 +76,11 @@ public class LikeTestModel implements Comparable<LikeTestModel>, Serializable {
         }
 
         @Override
+        public int hashCode() {
+            return 31 * id + order;
+        }
+
+        @Override
         public int compareTo(@NonNull QuestionsesEntity his) {
             if (this.order > his.order) {
                 return 1;
@@ -102,6 +112,11 @@ public class LikeTestModel implements Comparable<LikeTestModel>, Serializable {
                 return (temp.id == id && temp.order == order) || super.equals(obj);
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * id + order;
         }
 
         @Override
