@@ -36,6 +36,7 @@ public class ResetPWDReq implements Parcelable {
         dest.writeString(this.areaCodeId);
         dest.writeString(this.type);
         dest.writeString(this.newPass);
+        dest.writeString(this.verifyCode);
     }
 
     public ResetPWDReq(Parcel in) {
@@ -44,6 +45,7 @@ public class ResetPWDReq implements Parcelable {
         this.areaCodeId = in.readString();
         this.type = in.readString();
         this.newPass = in.readString();
+        this.verifyCode = in.readString();
     }
 
     /**
