@@ -5,7 +5,7 @@ import androidx.annotation.IntDef;
 /**
  * Periods as ints: 0 regular, 1 extended market, 2 overnight.
  */
-@IntDef({OrderPeriod.EXT_MARKET,OrderPeriod.OVERNIGHT})
+@IntDef({OrderPeriod.REGULAR,OrderPeriod.EXT_MARKET,OrderPeriod.OVERNIGHT})
 public @interface OrderPeriod {
     int REGULAR = 0;
     int EXT_MARKET = 1;
