@@ -34,9 +34,9 @@ public class DayMarketReader extends AbsMarketReader {
 
     @Override
     public CharSequence getMarketPeriodName(Context context) {
-        // Only PAPrice is checked here, not isExtTradingPeriod or the change fields, so the period
-        // label can appear while getLast still shows regular figures.
-        if (marketData.PAPrice == null) {
+        // The same session choice as getLast is applied here, so the period label appears only
+        // when the extended figures are shown.
+        if (!hasPaData()) {
             return "";
         }
         // 1: pre-market, 3: post-market
