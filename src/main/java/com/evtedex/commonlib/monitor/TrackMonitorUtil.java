@@ -429,7 +429,7 @@ public class TrackMonitorUtil {
 
     public static final String TRADE_BUTTON_BUY_NAME = "买入";
     public static final String TRADE_BUTTON_SELL_NAME = "卖空";
-    public static final String TRADE_BUTTON_COVER_NAME = "卖空";
+    public static final String TRADE_BUTTON_COVER_NAME = "补回";
     public static final String TRADE_BUTTON_OPTION_NAME = "期权";
 
     public static final String TRADE_BUTTON_SHORT_NAME = "卖空";
