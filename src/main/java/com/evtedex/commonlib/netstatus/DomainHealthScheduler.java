@@ -1,6 +1,7 @@
 package com.evtedex.commonlib.netstatus;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -39,7 +40,8 @@ public class DomainHealthScheduler {
     private final AtomicLong lastProbeTime = new AtomicLong(0);
     private final AtomicBoolean probing = new AtomicBoolean(false);
     /**
-     * Counts activities started and not yet stopped since the lifecycle callbacks were registered;
+     * Counts activities started and not yet stopped, seeded with 1 when the process is in the
+     * foreground as the lifecycle callbacks are registered, and never taken below 0;
      * isInForeground treats any value above 0 as foreground.
      */
     private final AtomicInteger foregroundActivityCount = new AtomicInteger(0);
@@ -392,6 +394,14 @@ public class DomainHealthScheduler {
         if (app == null) return;
         lifecycleRegistered = true;
 
+        // An activity already started at registration has passed onActivityStarted, so it is
+        // counted here.
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            foregroundActivityCount.set(1);
+        }
+
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
             @Override public void onActivityStarted(Activity activity) {
@@ -406,7 +416,10 @@ public class DomainHealthScheduler {
             @Override public void onActivityResumed(Activity activity) {}
             @Override public void onActivityPaused(Activity activity) {}
             @Override public void onActivityStopped(Activity activity) {
-                foregroundActivityCount.decrementAndGet();
+                int count;
+                do {
+                    count = foregroundActivityCount.get();
+                } while (count > 0 && !foregroundActivityCount.compareAndSet(count, count - 1));
             }
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
             @Override public void onActivityDestroyed(Activity activity) {}
