@@ -79,6 +79,9 @@ public class NetworkInspect {
      */
     public void inspect(InspectCallback callback) {
         this.callback = callback;
+        if (worker != null) {
+            worker.setCancel(true);
+        }
         worker = new MainIOThread();
         executor.submit(worker);
     }
@@ -125,13 +128,14 @@ public class NetworkInspect {
                             }
                             // With no callback, the trace result is dropped and the loop goes on
                             // as if no trace ran.
-                            if (callback != null) {
+                            InspectCallback traceCb = callback;
+                            if (traceCb != null) {
                                 // The failed model is sent here because the return skips the
                                 // normal update below. The order is the model, then the trace,
                                 // then finish.
-                                callback.onUpdate(netStatusModel);
-                                callback.onUpdate(traceRouteModel);
-                                callback.onFinish();
+                                traceCb.onUpdate(netStatusModel);
+                                traceCb.onUpdate(traceRouteModel);
+                                traceCb.onFinish();
                                 return;
                             }
                         }
@@ -140,12 +144,14 @@ public class NetworkInspect {
                     }
                 }
 
-                if (callback != null) {
-                    callback.onUpdate(netStatusModel);
+                InspectCallback cb = callback;
+                if (cb != null) {
+                    cb.onUpdate(netStatusModel);
                 }
             }
-            if (callback != null) {
-                callback.onFinish();
+            InspectCallback finishCb = callback;
+            if (finishCb != null) {
+                finishCb.onFinish();
             }
         }
 
