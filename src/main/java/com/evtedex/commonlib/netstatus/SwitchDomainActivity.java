@@ -204,7 +204,7 @@ public class SwitchDomainActivity extends BaseActivity {
                 urlConnection.setConnectTimeout(12000);
                 urlConnection.setReadTimeout(12000);
                 urlConnection.setRequestMethod("HEAD");
-                urlConnection.setDefaultUseCaches(false); // 禁用缓存
+                urlConnection.setUseCaches(false); // 禁用缓存
 
                 int code = urlConnection.getResponseCode();
                 // Any status other than 200, including other 2xx codes, counts as a failure.
@@ -445,6 +445,9 @@ public class SwitchDomainActivity extends BaseActivity {
      * 并发测试所有域名
      */
     private void startSpeedTest() {
+        if (speedTestExecutor.getActiveCount() > 0) {
+            return; // 上一轮测速仍在进行
+        }
         gaugeView.setCenterSubText(currentSelectionLabel());   // 中心小字展示当前选择
         gaugeView.startDetecting();
         for (DomainInfo info : domainInfos) {
