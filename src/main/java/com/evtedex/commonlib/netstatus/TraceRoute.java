@@ -135,6 +135,9 @@ public class TraceRoute {
                     String result = runPing(line);
                     if (result.length() == 0) {
                         ipBuilder.append("<time>").append("unknown host or network error").append("</time>");
+                        if (callback != null) {
+                            callback.onUpdate(ipBuilder.toString());
+                        }
                         break;
                     } else {
                         Matcher matcher = delay.matcher(result);
@@ -149,8 +152,8 @@ public class TraceRoute {
                         }
                     }
                 } else {
-                    // Reaching the destination ends the loop. The break skips the log and onUpdate
-                    // below, as the break at the top of the loop does.
+                    // Reaching the destination ends the loop once its hop has been reported
+                    // through onUpdate.
                     m = patReq.matcher(s);
                     if (m.find()) {
                         ipBuilder.append("<ip>")
@@ -161,6 +164,9 @@ public class TraceRoute {
                             ipBuilder.append("<time>")
                                     .append(m.group())
                                     .append("</time>");
+                        }
+                        if (callback != null) {
+                            callback.onUpdate(ipBuilder.toString());
                         }
                         break;
                     } else {
