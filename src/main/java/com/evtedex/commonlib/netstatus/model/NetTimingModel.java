@@ -44,10 +44,10 @@ public class NetTimingModel extends NetStatusModel {
     }
 
     public float getSpeed() {
-        // For example, responseSize 2048 and duration 500 give 2048*1024 / 500000 ≈ 4.19. When
+        // For example, responseSize 2048 and duration 500 give 2048*1000 / 512000 = 4.0. When
         // duration is 0 the float division gives Infinity, or NaN when responseSize is also 0, and
         // does not throw.
-        return responseSize * 1024f / (duration * 1000f);
+        return responseSize * 1000f / (duration * 1024f);
     }
 
     public Throwable getThrowable() {
