@@ -205,8 +205,11 @@ public class NetTimingTask implements Callable<NetTimingModel> {
             // of call().
             return (NetTimingModel) task.get(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (TimeoutException exception) {
+            task.cancel(true);
             model.setThrowable(exception);
             model.setFailure(true);
+        } finally {
+            executor.shutdown();
         }
         return model;
     }
