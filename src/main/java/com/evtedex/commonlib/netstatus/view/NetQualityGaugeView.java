@@ -52,6 +52,8 @@ public class NetQualityGaugeView extends View {
 
     private boolean detecting;
     private Long lastResultMs;
+    private boolean errorShown;
+    private boolean customTierColors;
 
     // ===== 颜色状态 =====
     private int[] tierColors;
@@ -384,7 +386,7 @@ public class NetQualityGaugeView extends View {
     private void applyThemeColors() {
         Context context = getContext();
         idleColor = ContextCompat.getColor(context, R.color.bbae_new_theme_bg_5);
-        tierColors = new int[]{
+        if (!customTierColors) tierColors = new int[]{
                 ContextCompat.getColor(context, R.color.bbae_new_theme_text_green),
                 ContextCompat.getColor(context, R.color.bbae_new_theme_text_cyan),
                 ContextCompat.getColor(context, R.color.bbae_new_orange_normal),
@@ -401,9 +403,10 @@ public class NetQualityGaugeView extends View {
         if (customShortTickColor != null) shortTickColor = customShortTickColor;
         if (customTickLabelColor != null) tickLabelColor = customTickLabelColor;
 
-        // While detecting, the idle colour is used. Otherwise the tier colour of the last result
-        // is used; a null result maps to tier 0.
-        applyIndicatorColor(detecting ? idleColor : colorForMs(lastResultMs));
+        // While detecting, the idle colour is used. In error state the last tier colour is used.
+        // Otherwise the tier colour of the last result is used; a null result maps to tier 0.
+        applyIndicatorColor(detecting ? idleColor
+                : errorShown ? tierColors[tierColors.length - 1] : colorForMs(lastResultMs));
     }
 
     /** 检测中和结果态共用一套颜色语义，只是检测中固定走 idle 色。 */
@@ -645,9 +648,10 @@ public class NetQualityGaugeView extends View {
         // last colour is used.
         this.tierThresholdsMs = thresholdsMs;
         this.tierColors = colors;
+        this.customTierColors = true;
         // During detection the new colours take effect at the next finish or immediate call.
         if (!detecting) {
-            applyIndicatorColor(colorForMs(lastResultMs));
+            applyIndicatorColor(errorShown ? colors[colors.length - 1] : colorForMs(lastResultMs));
             invalidate();
         }
     }
@@ -728,6 +732,7 @@ public class NetQualityGaugeView extends View {
     /** 立即切到错误态，不播放额外动画。 */
     public void showErrorImmediately(@Nullable String text) {
         detecting = false;
+        errorShown = true;
         if (detectAnimator != null) detectAnimator.cancel();
         if (settleAnimator != null) {
             settleAnimator.cancel();
@@ -747,6 +752,7 @@ public class NetQualityGaugeView extends View {
     /** 立即切到最终结果态，不播放收敛动画。 */
     public void showResultImmediately(long resultMs, @Nullable String centerTextOverride) {
         detecting = false;
+        errorShown = false;
         if (detectAnimator != null) detectAnimator.cancel();
         if (settleAnimator != null) {
             settleAnimator.cancel();
@@ -772,6 +778,7 @@ public class NetQualityGaugeView extends View {
 
     public void startDetecting() {
         detecting = true;
+        errorShown = false;
         lastResultMs = null;
         centerText = "--";
         centerSubText = getContext().getString(R.string.Line_Testing);
@@ -810,6 +817,7 @@ public class NetQualityGaugeView extends View {
     /** 以错误态收敛，文案为空时显示“超时”。 */
     public void finishDetectingWithError(@Nullable String text) {
         detecting = false;
+        errorShown = true;
         if (detectAnimator != null) detectAnimator.cancel();
         centerText = TextUtils.isEmpty(text) ? "超时" : text;
 
@@ -853,6 +861,7 @@ public class NetQualityGaugeView extends View {
     /** 指定最终时间后，收敛到结果态并刷新中心文案。 */
     public void finishDetecting(long resultMs, @Nullable String centerTextOverride) {
         detecting = false;
+        errorShown = false;
         if (detectAnimator != null) detectAnimator.cancel();
 
         lastResultMs = resultMs;
