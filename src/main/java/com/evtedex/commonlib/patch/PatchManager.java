@@ -26,7 +26,7 @@ public enum PatchManager implements PatchManagerInterface {
     public void fix() {
         if (null == patchManagerImpl) {
             if (null != getListeners()) {
-                for (Object listener : getListeners()) {
+                for (Object listener : new HashSet(getListeners())) {
                     ((PatchListener)listener).onFinished();
                 }
             }
@@ -65,9 +65,9 @@ public enum PatchManager implements PatchManagerInterface {
 
     @Override
     public void unregisterPatchListener(PatchListener listener) {
-        // Clears every locally held listener, not only the one passed in, before forwarding.
+        // Removes only the given listener from the locally held set before forwarding.
         if (!getListeners().isEmpty()) {
-            getListeners().clear();
+            getListeners().remove(listener);
         }
         if (null == patchManagerImpl) {
             return;
@@ -76,8 +76,11 @@ public enum PatchManager implements PatchManagerInterface {
     }
 
     public void setPatchManagerImpl(PatchManagerInterface patchManagerImpl) {
-        // Listeners registered earlier are dropped, not handed over to the new implementation.
+        // Listeners registered earlier are handed over to the new implementation.
         if (null != patchManagerImpl) {
+            for (Object listener : getListeners()) {
+                patchManagerImpl.registerPatchListener((PatchListener) listener);
+            }
             //移除已注册的回调
             getListeners().clear();
         }
