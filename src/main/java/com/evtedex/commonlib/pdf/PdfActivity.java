@@ -76,6 +76,9 @@ public class PdfActivity extends BaseActivity {
                 if (!shareFileParentFile.exists()) {
                     shareFileParentFile.mkdirs();
                 }
+                if (shareFile != null && shareFile.exists()) {
+                    shareFile.delete();
+                }
                 shareFile = new File(shareFileParentFile, "bbae_pdf_" + System.currentTimeMillis() + ".pdf");
                 try {
                     if (!shareFile.exists()) {
@@ -123,7 +126,7 @@ public class PdfActivity extends BaseActivity {
                             InputStream inputStream = response.body().byteStream();
                             ByteArrayOutputStream baos = readStream(inputStream);
                             emitter.onSuccess(baos);
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             // Reports the error only while the subscriber is still attached, not
                             // after disposal.
                             if (!emitter.isDisposed()) {
@@ -178,12 +181,17 @@ public class PdfActivity extends BaseActivity {
                 outStream.write(buffer, 0, len);
             }
             outStream.flush();
-            inStream.close();
             return outStream;
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
+        } finally {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        return null;
     }
 
     @Override
