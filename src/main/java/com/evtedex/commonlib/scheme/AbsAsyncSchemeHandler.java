@@ -13,6 +13,7 @@ import com.evtedex.commonlib.view.dialog.LoadingDialog;
 public abstract class AbsAsyncSchemeHandler extends AbsSchemeHandler {
 
     private LoadingDialog loadingDialog;
+    private Context loadingDialogContext;
 
     protected void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -28,16 +29,18 @@ public abstract class AbsAsyncSchemeHandler extends AbsSchemeHandler {
     }
 
     /**
-     * Shows nothing when no activity is on top. The dialog is built once against the first top
-     * activity and reused on later calls, even if another activity is on top by then.
+     * Shows nothing when no activity is on top. The dialog is reused on later calls and rebuilt
+     * against the current top activity when that activity has changed.
      */
     protected void showLoading() {
         Context context = getTopActivity();
         if (context == null) {
             return;
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialogContext != context) {
+            dismissLoading();
             loadingDialog = new LoadingDialog(context);
+            loadingDialogContext = context;
             loadingDialog.setTipTextViewText(context.getString(R.string.loading));
         }
         loadingDialog.show();
