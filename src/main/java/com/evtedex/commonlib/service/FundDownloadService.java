@@ -152,13 +152,16 @@ public class FundDownloadService extends Service {
             // The file name comes from the url's MD5, so the same url always maps to the same
             // file.
             request.setDestinationInExternalFilesDir(getApplicationContext(), "document", MD5Tools.toMD5(url) + ".pdf");
-            request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(url));
+            request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
             showLoadingDialog();
             // The id is saved only after enqueue returns. If any step above throws, nothing is
             // recorded and the service stops.
             long downloadId = downloadManager.enqueue(request);
             SharePreferenceUtils.setLong(url, downloadId, getApplicationContext());
         } catch (Exception e) {
+            e.printStackTrace();
+            dismissLoadingDialog();
+            ToastUtils.showShortToastInCenter(getString(R.string.download_fail), this);
             stopSelf();
         }
     }
