@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -137,7 +138,7 @@ public class ShareContainerActivity extends BaseActivity {
 
             return f;
         } catch (Throwable e) {
-
+            Log.e("ShareContainerActivity", "Failed to show share fragment: " + fragmentClassName, e);
         }
         return null;
     }
