@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -151,6 +152,7 @@ public class ShareReportV2Activity extends ShareBaseActivity {
 
         // This call blocks. It runs on the io scheduler inside requestShareImages and must not run
         // on the main thread.
+        if (TextUtils.isEmpty(image.url)) return null;
         Request request = new Request.Builder()
                 .url(image.url)
                 .build();
@@ -228,6 +230,6 @@ public class ShareReportV2Activity extends ShareBaseActivity {
                 .doOnError(throwable -> {
                     dissmissLoading();
                     ToastUtils.showError(mContext, ErrorUtils.checkErrorType(throwable, mContext));
-                }).subscribe());
+                }).subscribe(images -> { }, throwable -> { }));
     }
 }
