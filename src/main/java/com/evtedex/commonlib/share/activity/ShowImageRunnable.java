@@ -44,6 +44,9 @@ class ShowImageRunnable implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new DismissLoadingRunnable(this), 100);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.activity.dissmissLoading();
+        } finally {
+            response.close();
         }
     }
 }
