@@ -272,7 +272,8 @@ public class SharePicBottomFragment extends BaseFragment {
         // Call only after an item click has set selectedShareType; it is dereferenced without a
         // check.
         if (selectedShareType.needPermission()) {
-            checkPermissionCallBack(220, Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> postRealShare(bitmap));
+            this.shareBitmap = bitmap;
+            checkPermissionCallBack(221, Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> postRealShare(bitmap));
         } else {
             postRealShare(bitmap);
         }
