@@ -84,7 +84,7 @@ public class ShareReportFragment extends BaseFragment implements OnShotBitMapLis
         // languages always use vs_share_content.
         if (ThemeCompat.isEn() && args != null) {
             ShareReportContent shareReportContent = (ShareReportContent) args.getSerializable("i3");
-            if (!StringUtil.isNotEmpty(shareReportContent.title) && !StringUtil.isNotEmpty(shareReportContent.subTitle)) {
+            if (shareReportContent == null || (!StringUtil.isNotEmpty(shareReportContent.title) && !StringUtil.isNotEmpty(shareReportContent.subTitle))) {
                 viewStub = contentView.findViewById(R.id.vs_share_content_en);
             } else {
                 viewStub = contentView.findViewById(R.id.vs_share_content_title_en);
