@@ -12,7 +12,7 @@ import java.util.TimerTask;
  * the main thread.
  */
 public class BBAETimer {
-    private static BBAETimer instance = null;
+    private static volatile BBAETimer instance = null;
 
     private Timer timer;
     private Handler handler;
