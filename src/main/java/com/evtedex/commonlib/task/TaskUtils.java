@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TaskUtils {
 
-    private static TaskUtils instance;
+    private static volatile TaskUtils instance;
     private boolean symbolsHandling = false;//标志位
     private boolean dbCopying;
     private CompositeDisposable compositeDisposable;
@@ -44,6 +44,13 @@ public class TaskUtils {
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().newThread())
                 .subscribe(consumer));
+    }
+
+    private void dropFinishedCall(Disposable d) {
+        CompositeDisposable cd = compositeDisposable;
+        if (cd != null) {
+            cd.delete(d);
+        }
     }
 
     public static TaskUtils getInstance() {
@@ -95,10 +102,12 @@ public class TaskUtils {
                             // tick succeeds.
                             @Override
                             public void onError(Throwable e) {
+                                dropFinishedCall(this);
                             }
 
                             @Override
                             public void onCompleted() {
+                                dropFinishedCall(this);
                             }
 
                             @Override
@@ -115,10 +124,12 @@ public class TaskUtils {
                         compositeDisposable.add(apiWrapper.getBizConfig(null).subscribeWith(new Subscriber<SmartConfig>() {
                             @Override
                             public void onError(Throwable e) {
+                                dropFinishedCall(this);
                             }
 
                             @Override
                             public void onCompleted() {
+                                dropFinishedCall(this);
                             }
 
                             @Override
