@@ -63,9 +63,9 @@ public class MultiLegTradeDispatcher extends CopyableTradeDispatcher<TradeStockM
 
             stockModel.spreadType =  order.spreadType;
             if (StringUtil.isBlank(stockModel.spreadType)) {
-                // Uses the model's price from before the overwrite below: 1.20 gives "D", -0.50
+                // Uses the order's price: 1.20 gives "D", -0.50
                 // gives "C".
-                stockModel.spreadType = BigDecimalUtility.compare(stockModel.EntrustPrice, BigDecimal.ZERO) >= 0 ? "D" : "C";
+                stockModel.spreadType = BigDecimalUtility.compare(order.EntrustPrice, BigDecimal.ZERO) >= 0 ? "D" : "C";
             }
             stockModel.spreadName = order.spreadName;
             stockModel.EntrustPrice = order.EntrustPrice;
