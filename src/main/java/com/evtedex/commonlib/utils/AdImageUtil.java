@@ -88,6 +88,8 @@ public class AdImageUtil{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.body().close();
                 }
             }
         });
