@@ -598,10 +598,10 @@ public class BigDecimalUtility
 		int scale = defaultScale;
 
 		if (decimal != null) {
-			// Counts the characters after the last '.' of toString: 12.340 gives 3, because
+			// Counts the characters after the last '.' of toPlainString: 12.340 gives 3, because
 			// trailing zeros count. 1E+3 has no dot and takes the default. A negative default is
 			// clamped to 0.
-			String s = String.valueOf(decimal);
+			String s = decimal.toPlainString();
 			int index = s.lastIndexOf(".");
 			if (index != -1) {
 				scale = s.length() - 1 - index;
