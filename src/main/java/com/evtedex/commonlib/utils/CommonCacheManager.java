@@ -30,6 +30,7 @@ public class CommonCacheManager {
     }
 
     public void saveBitmap(Bitmap bitmap, String bitmapName) {
+        FileOutputStream out = null;
         try {
             File file = new File(FileDataConstant.DIR_IMAGE, bitmapName);
             // An existing file is deleted first so the new image replaces it. Errors are only
@@ -37,13 +38,20 @@ public class CommonCacheManager {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
