@@ -53,7 +53,9 @@ public class DateUtils
     private static Date parseDate(String rawDate, String pattern){
         try {
             SimpleDateFormat formatter = getFormatter(pattern);
-            return formatter.parse(rawDate);
+            synchronized (formatter) {
+                return formatter.parse(rawDate);
+            }
         } catch (ParseException e){
             return null;
         }
@@ -74,7 +76,9 @@ public class DateUtils
         Date date;
         try {
             SimpleDateFormat formatter = getFormatter(rawPattern);
-            date = formatter.parse(rawDate);
+            synchronized (formatter) {
+                date = formatter.parse(rawDate);
+            }
             if (date == null){
                 return rawDate;
             }
@@ -83,7 +87,9 @@ public class DateUtils
         }
 
         SimpleDateFormat destFormatter = getFormatter(destPattern);
-        return destFormatter.format(date);
+        synchronized (destFormatter) {
+            return destFormatter.format(date);
+        }
     }
 
 
@@ -347,9 +353,11 @@ public class DateUtils
      */
     public static String getGreenDateString(){
         SimpleDateFormat tsf = getFormatter("yyyyMMdd'T'HHmmssZ");
-        tsf.setTimeZone(TimeZone.getDefault());
         Date now = new Date(System.currentTimeMillis());
-        return tsf.format(now);
+        synchronized (tsf) {
+            tsf.setTimeZone(TimeZone.getDefault());
+            return tsf.format(now);
+        }
     }
 
     /**
