@@ -35,8 +35,9 @@ public class DebugUtil {
 
         public boolean onKeyDown(int keyCode, KeyEvent event) {
             if (keyCode == this.keyCode) {
-                // Each matching press posts its own reset to -1 on the main looper 1500 ms later,
-                // so a single press is forgotten after that window.
+                // Each matching press replaces the pending reset to -1 with one 1500 ms later, so
+                // a single press is forgotten after that window.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(() -> lastPressTime = -1, 1500);
                 // -1 means no first press is pending.
                 if (lastPressTime == -1) {
