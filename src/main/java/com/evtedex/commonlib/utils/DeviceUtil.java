@@ -318,13 +318,19 @@ public class DeviceUtil {
 
     @Nullable
     public static boolean getBooleanProp(@NonNull String prop) {
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + prop);
-            BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            String line = input.readLine();
-            return Boolean.parseBoolean(line);
+            p = Runtime.getRuntime().exec("getprop " + prop);
+            try (BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                String line = input.readLine();
+                return Boolean.parseBoolean(line);
+            }
         } catch (IOException e) {
             return false;
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
@@ -395,13 +401,19 @@ public class DeviceUtil {
 
     @Nullable
     public static String getProp(@NonNull String prop) {
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + prop);
-            BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            String line = input.readLine();
-            return line;
+            p = Runtime.getRuntime().exec("getprop " + prop);
+            try (BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                String line = input.readLine();
+                return line;
+            }
         } catch (IOException e) {
             return null;
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
