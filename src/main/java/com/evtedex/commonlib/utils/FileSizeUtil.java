@@ -104,9 +104,12 @@ public class FileSizeUtil {
      */
     private static long getDirectorySize(File dir) throws Exception{
         long dirSize = 0;
-        // listFiles() returns null for an unreadable directory; the resulting NullPointerException
-        // is caught by the public callers, which then report 0.
+        // listFiles() returns null for an unreadable directory; such a directory then counts as 0
+        // and the rest of the sum is kept.
         File[] files = dir.listFiles();
+        if (files == null) {
+            return dirSize;
+        }
         for(int i=0; i<files.length; i++){
             if(files[i].isDirectory()){
                 dirSize += getDirectorySize(files[i]);
