@@ -26,6 +26,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -154,7 +155,7 @@ public class FileUtility {
         // 400, and top 20 with bottom 30 keep rows 20 to 369, a bitmap 350 pixels high.
         int tempH = (h - (top + bottom));
         if (tempH <= 0) {
-            bitmap = Bitmap.createBitmap(bitmap, 0, top, handleChartView.getWidth(), h);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, handleChartView.getWidth(), h);
         } else {
             bitmap = Bitmap.createBitmap(bitmap, 0, top, handleChartView.getWidth(), h - (top + bottom));
         }
@@ -263,6 +264,7 @@ public class FileUtility {
                     str,
                     null);
             if (cursor != null && cursor.moveToFirst()) {
+                cursor.close();
                 return true;
             }
             if (cursor != null) {
@@ -292,6 +294,9 @@ public class FileUtility {
                 long imageId = cursor.getLong(0);
                 cursor.close();
                 return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else {
             if (path.startsWith("content://")) {
@@ -348,7 +353,7 @@ public class FileUtility {
         }
         String imagePath = MediaStore.Images.Media.insertImage(BbEnv.getApplication().getContentResolver(), bitmap, imageName, "");
         scanMediaFile(imagePath);
-        return Uri.parse(imagePath);
+        return imagePath == null ? null : Uri.parse(imagePath);
     }
 
     /**
@@ -400,7 +405,7 @@ public class FileUtility {
                 outputStream.close();
             }
         }
-        return Environment.getExternalStorageState() + File.separator + relativePath + File.separator + fileName;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + relativePath + File.separator + fileName;
     }
 
     /**
@@ -463,13 +468,40 @@ public class FileUtility {
         try {
             // The path is wrapped as a file Uri for the scanner broadcast. Any exception while
             // sending is reported as false.
+            String filePath = imagePath.startsWith("content://") ? getMediaFilePath(imagePath) : imagePath;
+            if (StringUtil.isEmpty(filePath)) {
+                return false;
+            }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(new File(imagePath)));
+            intent.setData(Uri.fromFile(new File(filePath)));
             BbEnv.getApplication().sendBroadcast(intent);
         } catch (Exception e) {
             return false;
         }
         return true;
+    }
+
+    private static String getMediaFilePath(String uriString) {
+        Cursor cursor = BbEnv.getApplication().getContentResolver().query(Uri.parse(uriString),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -487,10 +519,12 @@ public class FileUtility {
     // Copies the content behind the Uri to the file path without recompressing
     public static boolean copyUri(Activity mActivity, Uri uri, String filePath) {
         ContentResolver cr = mActivity.getContentResolver();
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
             // Bytes are copied unchanged, so the file keeps the source's format and size.
-            InputStream inputStream = cr.openInputStream(Uri.parse(uri.toString()));
-            FileOutputStream outputStream = new FileOutputStream(filePath);
+            inputStream = cr.openInputStream(Uri.parse(uri.toString()));
+            outputStream = new FileOutputStream(filePath);
             byte[] buffer = new byte[1444];
             int len = 0;
             //from inputstream to outputstream
@@ -505,6 +539,9 @@ public class FileUtility {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
         return false;
     }
@@ -533,11 +570,12 @@ public class FileUtility {
      * @return
      */
     public static byte[] getGifByte(Context activity, String name) {
+        BufferedReader bufReader = null;
         try {
             // The asset is read as text line by line, so line terminators are dropped. getBytes
             // then encodes with the platform default charset.
             InputStreamReader inputReader = new InputStreamReader(activity.getResources().getAssets().open(name));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             StringBuffer buffer = new StringBuffer();
             String line = "";
             while ((line = bufReader.readLine()) != null)
@@ -548,6 +586,8 @@ public class FileUtility {
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(bufReader);
         }
 
         return null;
@@ -568,6 +608,8 @@ public class FileUtility {
             fos.write(msg.getBytes());
             fos.close();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fos);
         }
     }
 
@@ -596,6 +638,8 @@ public class FileUtility {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fis);
         }
         return content;
     }
