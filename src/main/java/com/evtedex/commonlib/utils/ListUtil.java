@@ -20,7 +20,7 @@ public class ListUtil {
         if (nextList == null) {
             return null;
         }
-        if (preList == null || preList.size() == 0) {
+        if (preList == null || preList.size() == 0 || nextList.size() == 0) {
             return nextList;
         }
         int i = 1;
@@ -29,7 +29,8 @@ public class ListUtil {
         pre = parse.parse(preList.get(0));
         while (next != null && pre != null && parse.isDuplicate(pre, next)) {
             int nextIndex = i + 1;
-            if (nextIndex >= nextList.size()) {
+            if (nextIndex > nextList.size()) {
+                i = nextIndex;
                 break;
             }
             next = parse.parse(nextList.get(nextList.size() - nextIndex));
