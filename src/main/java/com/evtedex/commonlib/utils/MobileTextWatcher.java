@@ -109,7 +109,7 @@ public class MobileTextWatcher implements TextWatcher {
         // If we have an invalid (or empty) phone number before parsing
         if (!TextUtils.equals(unformattedText, separatedText)) {
             // If we have invalid chars removed or don't have a phone number
-            if (TextUtils.equals(previousText, unformattedText)
+            if (TextUtils.equals(previousText.replaceAll("[^\\d-]", ""), unformattedText)
                 || TextUtils.isEmpty(unformattedText)) {
                 hasError = true;
             }
