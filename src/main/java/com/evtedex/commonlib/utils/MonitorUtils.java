@@ -59,8 +59,9 @@ public class MonitorUtils {
      * Events are dropped silently until a non-null Monitor has been set.
      */
     public void monitorCoustom(String eventId, String key, String value) {
-        if (monitor != null) {
-            monitor.sendEvent(eventId, key, Collections.<String, Object>singletonMap(Monitor.PARAMS.VALUE, value));
+        Monitor current = monitor;
+        if (current != null) {
+            current.sendEvent(eventId, key, Collections.<String, Object>singletonMap(Monitor.PARAMS.VALUE, value));
         }
     }
 
