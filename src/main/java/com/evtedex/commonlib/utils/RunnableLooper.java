@@ -54,7 +54,8 @@ public class RunnableLooper implements Runnable, LifecycleEventObserver {
 
     public void resume() {
         this.paused = false;
-        // Each call starts a new chain of ticks, so call it once per pause.
+        // Each call drops any pending tick and restarts the chain of ticks.
+        handler.removeCallbacks(this);
         handler.postDelayed(this, intervalMillis);
     }
 
