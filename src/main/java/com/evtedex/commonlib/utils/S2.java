@@ -25,12 +25,12 @@ public class S2 {
                 for (int j = 0; j < args.length; j++) {
                     Pair<Integer, CharSequence> ssArgPair = args[j];
                     final String pattern = "{" + context.getString(ssArgPair.first) + "}";
-                    // Unlike the String path, a value here is passed as given, with no
-                    // null-to-empty mapping.
-                    final CharSequence ssValue = ssArgPair.second;
+                    // As in the String path, a null value here is mapped to empty text.
+                    final CharSequence ssValue = ssArgPair.second == null ? "" : ssArgPair.second;
                     int index = ssb.toString().indexOf(pattern);
-                    if (index >= 0) {
+                    while (index >= 0) {
                         ssb.replace(index, index + pattern.length(), ssValue);
+                        index = ssb.toString().indexOf(pattern, index + ssValue.length());
                     }
                 }
 
