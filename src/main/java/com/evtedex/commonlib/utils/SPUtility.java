@@ -81,6 +81,7 @@ public class SPUtility {
         edit.remove("isOpen");
         edit.remove("updateTime");
         edit.remove("gesture");
+        clearGesture();
         // getBiometricKey() runs while userId and username are still in the store, because the
         // removals above take effect only at apply(). This lets it resolve to the per-user key.
         edit.remove(getBiometricKey());
