@@ -100,11 +100,11 @@ public class StockCacheManager {
     }
 
     /**
-     * 从内存中获取投资组合数据
+     * 从内存中获取投资组合数据，内存中没有时从存储中读取
      * @return
      */
     private List getPortfolioFromMemory() {
-        return getFromMemoryCache("portfolio");
+        return getPortilioFromCache("portfolio");
     }
 
     /**
