@@ -82,7 +82,7 @@ public class StringUtil {
             char c = chars[i];
             if (c == ' ') {
                 chars[i] = '\u3000';
-            } else if (c < '\u007f') {
+            } else if (c > ' ' && c < '\u007f') {
                 chars[i] = (char) (c + 65248);
             }
         }
@@ -572,7 +572,7 @@ public class StringUtil {
     public static boolean containsHtml(String str) {
         String tog = "<html";
         int index = str.indexOf(tog);
-        return index > 0;
+        return index >= 0;
     }
 
     public static boolean isBlank(Object obj) {
@@ -747,8 +747,10 @@ public class StringUtil {
     public static SpannableString setSpannableString(String str) {
         int index = str.lastIndexOf(".");
         SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new AbsoluteSizeSpan(20, true), index, spannableString.length(),
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (index >= 0) {
+            spannableString.setSpan(new AbsoluteSizeSpan(20, true), index, spannableString.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return spannableString;
     }
 
@@ -769,10 +771,12 @@ public class StringUtil {
             }
         };
         spanString.setSpan(clickableSpan, 0, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        String[] split = text.split("\\$");
+        String[] split = text.split("\\$", -1);
         tv.append(split[0]);
         tv.append(spanString);
-        tv.append(split[1]);
+        if (split.length > 1) {
+            tv.append(split[1]);
+        }
     }
 
 
