@@ -79,16 +79,15 @@ public class ViewCheckUtils {
         // A doubled dot collapses, so "1.." gives "1.".
         String result = payments.contains("..") ? payments.replace("..", ".") : payments;
 
-        // A trailing dot after an earlier dot is removed. Note that this works from payments, not
-        // from result.
-        if (payments.endsWith(".") && payments.indexOf(".") != payments.length() - 1) {
-            result = payments.substring(0, payments.length() - 1);
+        // A trailing dot after an earlier dot is removed. This works from result.
+        if (result.endsWith(".") && result.indexOf(".") != result.length() - 1) {
+            result = result.substring(0, result.length() - 1);
         }
 
-        // This branch returns from the raw input, so the ".." replacement above is not applied
+        // This branch returns from result, so the ".." replacement above is applied
         // here.
-        if (payments.contains(".") && payments.indexOf(".") < payments.length() - 2) {
-            return payments.substring(0, payments.indexOf(".") + 2);
+        if (result.contains(".") && result.indexOf(".") < result.length() - 2) {
+            return result.substring(0, result.indexOf(".") + 2);
         }
         return result;
     }
