@@ -70,6 +70,8 @@ public class UpdateUserAgreementTest extends ServerRun {
         clickInAnyWindow(agree);
 
         Activity level = AppRun.open(AppRun.started(TrojanActivity.class));
+        assertTrue("the agreement stays on screen: " + AppRun.shownTexts(),
+                AppRun.idleUntil(() -> !AppRun.shownTexts().contains(agree), 10000));
         assertTrue(((RadioButton) level.findViewById(com.telbenex.useraccount.R.id.rb_level_no)).isChecked());
         assertTrue(AppRun.tap(level.findViewById(com.telbenex.useraccount.R.id.btn_next_fr_identity_level)));
         Activity declaration = AppRun.open(AppRun.started(FgContainerActivity.class));

@@ -387,6 +387,8 @@ public class UpdateAgreementUtils {
                     }
 
                     public void onAgreement(SignAgreement model) {
+                        dismissProtocolDialog();
+                        protocolDialog = null;
                         signAgreement = model;
                         if (hasNewAgreement()) {
                             showAgreementDialog();
@@ -429,6 +431,7 @@ public class UpdateAgreementUtils {
             showSignDialog();
             loadSignature();
         } else {
+            dismissProtocolDialog();
             notifyUpdateCompleted();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -463,6 +466,8 @@ public class UpdateAgreementUtils {
                     }
 
                     public void onAgreement(SignAgreement model) {
+                        dismissProtocolDialog();
+                        protocolDialog = null;
                         signAgreement = model;
                         if (hasNewAgreement()) {
                             showProtocolDialog();
