@@ -36,7 +36,7 @@ public class DateManager extends DataFormat {
     private DataFormat enFormat;
     private DataFormat ausFormat;
 
-    private static DateManager instance;
+    private static volatile DateManager instance;
 
     private String timeZoneMinutes = "";
 
