@@ -77,8 +77,8 @@ public class TradeRecordUtil {
 
 
     public static int getEntrustStatusRes(Context context, String status) {
-        // Only null is screened here. Any non-null status must still parse as an integer.
-        if (status == null || context == null) {
+        // Only null or empty status is screened here. Any other status must still parse as an integer.
+        if (StringUtil.isEmpty(status) || context == null) {
             return R.mipmap.ic_launcher_round;
         }
 
