@@ -60,7 +60,7 @@ public class BottomConfirmDialog extends Dialog {
     }
 
     public BottomConfirmDialog(Context context, int themeResId) {
-        super(context, R.style.bbae_pub_dialog_transparent);
+        super(context, themeResId);
         this.init(context);
     }
 
