@@ -69,7 +69,7 @@ public class BottomDialog extends Dialog {
     }
 
     public BottomDialog(Context context, int themeResId) {
-        super(context, R.style.bbae_pub_dialog_transparent);
+        super(context, themeResId);
         this.init(context);
     }
 
