@@ -3,6 +3,7 @@ package com.evtedex.commonlib.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.CheckBox;
 import android.widget.Checkable;
@@ -58,7 +59,8 @@ public class CheckBoxLayout extends FrameLayout implements Checkable{
             setChecked(ta.getBoolean(R.styleable.CheckBoxLayout_check_is_check,false));
             setText(ta.getString(R.styleable.CheckBoxLayout_check_text));
             applyTextColor(ta.getColor(R.styleable.CheckBoxLayout_check_text_color,getResources().getColor(R.color.body2TextColor02)));
-            applyTextSize(ta.getDimension(R.styleable.CheckBoxLayout_check_text_size, 11f));
+            applyTextSize(ta.getDimension(R.styleable.CheckBoxLayout_check_text_size,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11f, getResources().getDisplayMetrics())));
             // A TypedArray must be recycled once read.
             ta.recycle();
 
@@ -81,7 +83,7 @@ public class CheckBoxLayout extends FrameLayout implements Checkable{
     }
 
     private CheckBoxLayout applyTextSize(float size) {
-        contentText.setTextSize(size);
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         return this;
     }
 
