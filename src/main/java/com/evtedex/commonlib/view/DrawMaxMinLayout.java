@@ -149,6 +149,7 @@ public class DrawMaxMinLayout extends RelativeLayout {
 
     public void drawBigCase(ArrayList<BigCasePoint> pointList) {
         this.bigCasePoints = pointList;
+        this.bigCaseEnabled = true;
         invalidate();
     }
 
