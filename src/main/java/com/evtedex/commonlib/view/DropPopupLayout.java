@@ -40,6 +40,12 @@ public class DropPopupLayout extends FrameLayout {
 
         arrowIcon = findViewById(R.id.icon_arrow);
         contentLayout = findViewById(R.id.layout_content);
+
+        Drawable background = getBackground();
+        if (background != null) {
+            super.setBackground(null);
+            setBackground(background);
+        }
     }
 
     @Override
@@ -64,6 +70,10 @@ public class DropPopupLayout extends FrameLayout {
 
     @Override
     public void setBackground(Drawable background) {
+        if (contentLayout == null) {
+            super.setBackground(background);
+            return;
+        }
         contentLayout.setBackground(background);
         if (background instanceof ColorDrawable) {
             arrowIcon.setTextColor(((ColorDrawable) background).getColor());
