@@ -389,6 +389,8 @@ public class EstimateProfitLossView extends View {
         // below runs.
         if (model.breakEven == null) {
             setVisibility(View.GONE);
+        } else {
+            setVisibility(View.VISIBLE);
         }
         breakEvenPrice = model.breakEven;
         BigDecimal maxGain = model.maxGain;
@@ -478,8 +480,9 @@ public class EstimateProfitLossView extends View {
             topLabel = isProfitAbove ? incomeText : lossText;
             bottomLabel = isProfitAbove ? lossText : incomeText;
 
-            // Shrinks the axis text so a two-line label fits in the smaller of profitY and lossY.
-            fitTextSize(Math.min(profitY, lossY));
+            // Shrinks the axis text so a two-line label fits in the smaller of the top region
+            // (profitY) and the bottom region (chartHeight − lossY).
+            fitTextSize(Math.min(profitY, chartHeight - lossY));
         }
         invalidate();
     }
