@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -69,6 +70,7 @@ public class FontIconDrawable extends Drawable {
     @Override
     public void clearColorFilter() {
         this.state.colorFilter = null;
+        this.textPaint.setColorFilter(null);
         invalidateSelf();
     }
 
@@ -115,7 +117,7 @@ public class FontIconDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -145,6 +147,7 @@ public class FontIconDrawable extends Drawable {
             color = tintList.getColorForState(state, tintList.getDefaultColor());
         }
         this.textPaint.setColor(color);
+        this.textPaint.setAlpha(Color.alpha(color) * this.state.alpha / 255);
         this.state.isDirty = false;
         this.lastStateSet = state;
         // Snapshot of the settings just applied. The copy starts with isDirty false.
@@ -160,12 +163,15 @@ public class FontIconDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         this.state.alpha = alpha;
+        this.state.isDirty = true;
+        onStateChange(getState());
         invalidateSelf();
     }
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
         this.state.colorFilter = colorFilter;
+        this.textPaint.setColorFilter(colorFilter);
         invalidateSelf();
     }
 
@@ -232,7 +238,7 @@ public class FontIconDrawable extends Drawable {
         public Context context;
         public String text;
         public int color;
-        public int alpha;
+        public int alpha = 255;
         public Typeface typeface;
         public ColorFilter colorFilter;
         public ColorStateList tintList;
