@@ -67,8 +67,9 @@ public class KeyboardHeightProvider extends PopupWindow implements ViewTreeObser
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                dismiss();
                 container.getViewTreeObserver().removeOnGlobalLayoutListener(KeyboardHeightProvider.this);
+                container.removeCallbacks(layoutRunnable);
+                dismiss();
             }
         });
 
