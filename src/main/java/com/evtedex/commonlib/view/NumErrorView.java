@@ -19,6 +19,7 @@ import com.evtedex.commonlib.view.weight.ErrorViewInterface;
 public class NumErrorView extends AppCompatTextView implements ErrorViewInterface {
     private String defaultMessage;
     private String errorMessage;
+    private boolean tipShown;
 
     public NumErrorView(Context context) {
         super(context);
@@ -47,6 +48,7 @@ public class NumErrorView extends AppCompatTextView implements ErrorViewInterfac
             return;
         }
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
+        setMaxLines(Integer.MAX_VALUE);
         show(message, getResources().getColor(R.color.SC8));
         errorMessage = message;
     }
@@ -76,6 +78,7 @@ public class NumErrorView extends AppCompatTextView implements ErrorViewInterfac
             return;
         }
         show(message, getResources().getColor(R.color.SC10));
+        tipShown = true;
     }
 
     /**
@@ -84,7 +87,7 @@ public class NumErrorView extends AppCompatTextView implements ErrorViewInterfac
     @Override
     public void setDefaultMessage(String message) {
         defaultMessage = message;
-        if (TextUtils.isEmpty(errorMessage)) {
+        if (TextUtils.isEmpty(errorMessage) && !tipShown) {
             showDefault();
         }
     }
@@ -92,6 +95,7 @@ public class NumErrorView extends AppCompatTextView implements ErrorViewInterfac
     @Override
     public void clearErrorMessage() {
         errorMessage = null;
+        tipShown = false;
         showDefault();
     }
 
@@ -117,6 +121,7 @@ public class NumErrorView extends AppCompatTextView implements ErrorViewInterfac
     }
 
     private void show(String message, int color) {
+        tipShown = false;
         setTextColor(color);
         setText(message);
         setVisibility(View.VISIBLE);
