@@ -208,11 +208,6 @@ public class RomUtils {
                 }
             }
             if (p != null) {
-                try {
-                    p.getErrorStream().close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
                 p.destroy();
             }
         }
