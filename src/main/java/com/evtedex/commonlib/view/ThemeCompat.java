@@ -89,7 +89,7 @@ public class ThemeCompat {
     public static void changeTheme(boolean status) {
         // Acts only when the caller's status matches the cached value. It stores the opposite
         // value, and notifyThemeChanged marks the cache dirty so the next isWhite() reads it back.
-        if (status == whiteStyle) {
+        if (status == isWhite()) {
             SPUtility.add2SP("isWhiteStyle", !status);
             notifyThemeChanged();
         }
@@ -217,10 +217,6 @@ public class ThemeCompat {
     public static void notifyLangChanged() {
         langDirty = true;
         for (Object obj : themeListeners) {
-            ((OnThemeChangeListener) obj).onLanguageChanged();
-        }
-
-        for (Object obj : themeListeners) {
             if (null != obj) {
                 ((OnThemeChangeListener) obj).onLanguageChanged();
             }
@@ -292,7 +288,7 @@ public class ThemeCompat {
 
     public static Map<String, String> buildUserConfig() {
         Map<String, String> userConfig = new HashMap<>(3);
-        LanguageManager.getIns().getLocaleModelOrEN().getLanguage();
+        userConfig.put("language", LanguageManager.getIns().getLocaleModelOrEN().getLanguage());
         int fontSize = SPUtility.getInt2SP("textSizeStatus", false, 1);
         // The scale is "1.2" only when textSizeStatus is 2. The default of 1 and every other value
         // give "1".
