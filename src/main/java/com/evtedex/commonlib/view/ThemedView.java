@@ -36,7 +36,7 @@ public class ThemedView extends View {
 
     private void initTheme() {
         isWhite = SPUtility.getBoolean2SP("isWhiteStyle");
-        mAccountBackground = color(R.color.SC18, R.color.SC17);
+        mAccountBackground = colorId(R.color.SC18, R.color.SC17);
     }
 
     protected int attrResource(Resources.Theme theme, int resId) {
