@@ -29,7 +29,7 @@ public class ThreeBtnDailog extends Dialog {
     }
 
     public ThreeBtnDailog(Context context, int theme) {
-        super(context, R.style.bbae_pub_dialog_transparent);
+        super(context, theme);
         init(context);
     }
 
@@ -96,6 +96,7 @@ public class ThreeBtnDailog extends Dialog {
     public void setThreeTextClick(String text, View.OnClickListener listener) {
         this.btnThree.setOnClickListener(listener);
         btnThree.setText(text);
+        btnThree.setVisibility(View.VISIBLE);
     }
 
 
