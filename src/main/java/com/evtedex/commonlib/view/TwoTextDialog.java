@@ -335,11 +335,14 @@ public class TwoTextDialog extends Dialog {
 
         if (positiveAction != null) {
             // The caller's listener runs before dismiss, so it can still read the dialog's views.
-            dialog.setPositiveTextClick(positiveAction.title, v -> {
+            dialog.setPositiveClick(v -> {
                 positiveAction.onClickListener.onClick(v);
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
+            if (positiveAction.title != null) {
+                dialog.positiveButton.setText(positiveAction.title);
+            }
             if (positiveAction.color !=  Action.ACTION_COLOR_NONE) {
                 dialog.setPositiveButtonColor(positiveAction.color);
             }
@@ -365,8 +368,8 @@ public class TwoTextDialog extends Dialog {
     }
 
     /**
-     * Adapts a DialogInterface listener to a button click. It always reports BUTTON1, even on the
-     * negative button, so the which argument cannot tell the buttons apart.
+     * Adapts a DialogInterface listener to a button click. It reports BUTTON2 for the negative
+     * button and BUTTON1 otherwise.
      */
     static class DialogButtonClickListener implements View.OnClickListener {
         private final DialogInterface dialog;
@@ -384,7 +387,7 @@ public class TwoTextDialog extends Dialog {
             // dismissOnClick is never set here, so with a listener present the dialog stays open
             // unless the listener dismisses it.
             if (listener != null) {
-                listener.onClick(dialog, DialogInterface.BUTTON1);
+                listener.onClick(dialog, v.getId() == R.id.negativeButton ? DialogInterface.BUTTON2 : DialogInterface.BUTTON1);
                 if (dialog != null && dismissOnClick) {
                     dialog.dismiss();
                 }
