@@ -65,8 +65,8 @@ public class DetailTopMessage extends LinearLayout {
     }
 
     /**
-     * Only items with type 0 become rows. If every item is skipped, the view still ends up VISIBLE
-     * with no rows, because only the empty-list check hides it.
+     * Only items with type 0 become rows. If every item is skipped, the view is left with no rows
+     * and hides itself.
      */
     public void setTopMessageItem(List<InformList> list) {
         linearLayout.removeAllViews();
@@ -111,7 +111,7 @@ public class DetailTopMessage extends LinearLayout {
             }
         }
 
-        setVisibility(VISIBLE);
+        setVisibility(linearLayout.getChildCount() > 0 ? VISIBLE : GONE);
 
     }
 
