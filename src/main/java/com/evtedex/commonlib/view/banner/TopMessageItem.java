@@ -80,6 +80,7 @@ public class TopMessageItem extends ConstraintLayout {
             // execute() blocks, which is why the Single subscribes on the io scheduler. An
             // exception thrown here goes to onError.
             Response response = call.execute();
+            response.close();
             emitter.onSuccess(response);
         }).subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
