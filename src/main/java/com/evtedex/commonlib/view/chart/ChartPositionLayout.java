@@ -66,7 +66,7 @@ public abstract class ChartPositionLayout extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Lifting the last finger, a cancel, or lifting any secondary pointer hides the crosshair.
         // The event is still passed to super afterwards, so children receive it too.
-        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             clearLine();
         }
         return super.dispatchTouchEvent(event);
