@@ -37,7 +37,7 @@ class DateAdapter constructor(
                 monthHelper =
                     ReadableMonthHelper(BbEnv.getApp().applicationContext)
             }
-            monthHelper?.readable(txt.toInt()).toString()
+            monthHelper?.readable(txt.removeSuffix(unit).toInt()).toString()
         }
     }
 
@@ -72,7 +72,7 @@ class DateAdapter constructor(
         pickerTextView.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellHeight)
         pickerTextView.gravity = Gravity.CENTER
-        pickerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickerTextView.textSize)
+        pickerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         pickerTextView.setTextColor(textColor)
         pickerTextView.pTextSelectColor = textSelectColor
         pickerTextView.pTextColor = textColor
