@@ -144,10 +144,12 @@ public class BBAEActionSheet extends BaseLibDialogFragment {
      */
     public BBAEActionSheet setTitle(CharSequence title) {
         this.title = title;
-        // Applied now only while the title is shown. Otherwise the stored value is used in
-        // onViewCreated.
-        if (titleView != null && titleView.isShown())
+        // Applied now once the view exists, showing or hiding the title by its text. Otherwise
+        // the stored value is used in onViewCreated.
+        if (titleView != null) {
             titleView.setText(title);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        }
         return this;
     }
 
@@ -235,7 +237,8 @@ public class BBAEActionSheet extends BaseLibDialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.BOTTOM;
-        lp.horizontalMargin = this.getResources().getDimensionPixelSize(R.dimen.dimens_16dp);
+        lp.horizontalMargin = this.getResources().getDimensionPixelSize(R.dimen.dimens_16dp)
+                / (float) this.getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(lp);
 
         return dialog;
@@ -273,19 +276,19 @@ public class BBAEActionSheet extends BaseLibDialogFragment {
             if (!TextUtils.isEmpty(bottomActionText)) {
                 cancelButton.setText(bottomActionText);
             }
-            cancelButton.setOnClickListener(v -> {
-                if (bottomActionListener != null) {
-                    bottomActionListener.onClick(BBAEActionSheet.this, -1, v);
-                }
-                else {
-                    dismiss();
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            });
 
         } else {
             bottomActionView.setVisibility(View.GONE);
         }
+        cancelButton.setOnClickListener(v -> {
+            if (bottomActionListener != null) {
+                bottomActionListener.onClick(BBAEActionSheet.this, -1, v);
+            }
+            else {
+                dismiss();
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
 
         // onViewReady adds the buttons before viewReady is set. Queued listeners then run and see
         // the finished layout, and later listeners run at once in addOnReadyListener.
@@ -317,7 +320,8 @@ public class BBAEActionSheet extends BaseLibDialogFragment {
         lp = dialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.BOTTOM;
-        lp.horizontalMargin = this.getResources().getDimensionPixelSize(R.dimen.dimens_16dp);
+        lp.horizontalMargin = this.getResources().getDimensionPixelSize(R.dimen.dimens_16dp)
+                / (float) this.getResources().getDisplayMetrics().widthPixels;
         dialog.getWindow().setAttributes(lp);
 
         // A divider goes before every button, including the first, so n buttons add 2n children.
