@@ -85,6 +85,7 @@ public class BBAEActionSheet extends BaseLibDialogFragment {
     public BBAEActionSheet(boolean cancelable) {
         super();
         setCancelable(cancelable);
+        fragmentTag = UUID.randomUUID().toString();
     }
 
     /**
@@ -205,7 +206,7 @@ public class BBAEActionSheet extends BaseLibDialogFragment {
         // sheet gets a random UUID.
         if (savedInstanceState != null) {
             fragmentTag = savedInstanceState.getString("action_sheet_fragment_tag");
-        } else {
+        } else if (fragmentTag == null) {
             fragmentTag = UUID.randomUUID().toString();
         }
 

@@ -116,6 +116,7 @@ public class BBAEDialog extends BaseLibDialogFragment {
     public BBAEDialog(boolean cancelable) {
         setCancelable(cancelable);
         actions = new ArrayList<>();
+        fragmentTag = UUID.randomUUID().toString();
     }
 
     public BBAEDialog addActionButton(CharSequence label) {
@@ -285,7 +286,7 @@ public class BBAEDialog extends BaseLibDialogFragment {
         // A recreated dialog keeps its tag. A new one gets a fresh random tag.
         if (savedInstanceState != null) {
             fragmentTag = savedInstanceState.getString("save_key_fragment_tag");
-        } else {
+        } else if (fragmentTag == null) {
             fragmentTag = UUID.randomUUID().toString();
         }
         lightButtonColor = ContextCompat.getColor(requireContext(), R.color.dialog_button_light_color);
