@@ -55,7 +55,7 @@ public class CommonFullScreenDialog extends Dialog {
     }
 
     public CommonFullScreenDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.popupDialog);
+        super(context, themeResId);
         initView(context);
     }
 
