@@ -36,6 +36,8 @@ public class StockLoading extends View {
 
     private int activeColor = Color.parseColor("#0084eb");
 
+    private boolean activeColorSet;
+
     private int inactiveColor = Color.parseColor("#c6c6c6");
 
     private Point2 pointA, pointB, pointC, pointD, pointE, pointF, pointG;
@@ -129,7 +131,7 @@ public class StockLoading extends View {
         pointF = new Point2(w * .78f, h * .51f);
         pointG = new Point2(w, h * .51f);
 
-        activeColor = getResources().getColor(R.color.SC10);
+        if (!activeColorSet) activeColor = getResources().getColor(R.color.SC10);
         activePaint = new BBAEPaint();
         activePaint.setColor(activeColor);
         activePaint.setAntiAlias(true);
@@ -249,10 +251,10 @@ public class StockLoading extends View {
         super.onDetachedFromWindow();
         if (animatorSet != null){
             // Cancel first so the end callback sees the cancelled flag, then drop the listeners.
-            // initialized stays true, so a later draw repaints the last point without rebuilding
-            // the animation.
+            // initialized is reset, so the next draw after a reattach rebuilds the animation.
             animatorSet.cancel();
             animatorSet.removeAllListeners();
+            initialized = false;
         }
     }
 
@@ -286,6 +288,7 @@ public class StockLoading extends View {
      */
     public void setColor(int activeColor, int inactiveColor){
         this.activeColor = activeColor;
+        this.activeColorSet = true;
         // inactiveColor is read only when the paints are built on the first draw.
         this.inactiveColor = inactiveColor;
     }
