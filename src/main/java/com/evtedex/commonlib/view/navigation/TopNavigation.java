@@ -178,8 +178,8 @@ public class TopNavigation extends LinearLayout {
             int difference = container.getChildCount() - stringArray.size();
 
             for (int i = 0; i < difference; i++) {
-                // Removing at index 0 repeatedly drops the leading children.
-                container.removeViewAt(0);
+                // Removing the last child repeatedly drops the trailing children.
+                container.removeViewAt(container.getChildCount() - 1);
             }
         } else if (container.getChildCount() < stringArray.size()) {
             int difference = stringArray.size() - container.getChildCount();
