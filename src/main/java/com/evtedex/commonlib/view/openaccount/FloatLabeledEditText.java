@@ -1,6 +1,8 @@
 package com.evtedex.commonlib.view.openaccount;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -60,6 +62,23 @@ public class FloatLabeledEditText extends LinearLayout {
         this.editText = editText;
         if (hint != null && editText != null) {
             editText.setHint(hint);
+        }
+        if (editText != null) {
+            editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    setShowHint(s.length() > 0);
+                }
+            });
+            setShowHint(editText.length() > 0);
         }
     }
 
