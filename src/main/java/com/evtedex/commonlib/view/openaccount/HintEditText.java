@@ -276,7 +276,7 @@ public class HintEditText extends RelativeLayout implements IDynamicString, View
         floatLabelEditText.setHint(hit);
         //设置label
         if (label != null) {
-            this.setHintLabel(hit);
+            this.setHintLabel(label);
         }
     }
 
@@ -286,7 +286,7 @@ public class HintEditText extends RelativeLayout implements IDynamicString, View
         floatLabelEditText.setHint(hit);
         //设置label
         if (label != null) {
-            this.setHintLabel(hit);
+            this.setHintLabel(label);
         }
     }
 
@@ -400,7 +400,7 @@ public class HintEditText extends RelativeLayout implements IDynamicString, View
         if (clearEditText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             clearEditText.setSingleLine(false);
             clearEditText.setMaxLines(Integer.MAX_VALUE);
-            clearEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            clearEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             clearEditText.setImeOptions(EditorInfo.IME_ACTION_NONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) clearEditText.getLayoutParams();
             if (layoutParams == null) {
