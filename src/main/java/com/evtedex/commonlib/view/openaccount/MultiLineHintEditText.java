@@ -39,7 +39,7 @@ public class MultiLineHintEditText extends HintEditText {
 
     public void applyAddressStyle(int maxLength) {
         //多行设置
-        clearEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        clearEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // Lets text wrap onto up to three lines instead of scrolling sideways.
         clearEditText.setHorizontallyScrolling(false);
         clearEditText.setMaxLines(3);

@@ -71,7 +71,7 @@ public abstract class BaseChooseAddressActivity extends OpenBaseActivity {
         hint_addr1.setError(txAddrHint.getText().toString());
         hint_addr1.setCharSpceDotRod();
         hint_addr1.setSingleLine(false);
-        hint_addr1.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        hint_addr1.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         hint_addr1.getEditText().setHorizontallyScrolling(false);
         hint_addr1.getEditText().setMaxLines(Integer.MAX_VALUE);
         // This later call overrides the Integer.MAX_VALUE above, so the field wraps to at most 10
