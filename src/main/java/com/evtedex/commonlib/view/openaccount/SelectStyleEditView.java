@@ -60,7 +60,7 @@ public class SelectStyleEditView extends LinearLayout {
 		if (attrs != null) {
 			TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.selectstyleText);
 			 autoSize= a.getBoolean(R.styleable.selectstyleText_autoSize,true);
-			 tv_selectText_new.setHint(a.getString(R.styleable.selectstyleText_select_hintText));
+			 setHintText(a.getString(R.styleable.selectstyleText_select_hintText));
 
 			 a.recycle();
 		}
