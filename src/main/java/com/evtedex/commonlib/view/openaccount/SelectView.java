@@ -130,7 +130,7 @@ public class SelectView extends RelativeLayout implements IDynamicString {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        this.unselectAble = enabled;
+        this.unselectAble = !enabled;
         this.editView.setSelectable(enabled);
     }
 
