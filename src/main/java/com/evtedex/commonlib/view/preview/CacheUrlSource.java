@@ -14,6 +14,7 @@ import com.github.barteksc.pdfviewer.util.FileUtils;
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +69,7 @@ public class CacheUrlSource implements CacheableSource {
             Request request = new Request.Builder().get().url(url).build();
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new NetworkErrorException("request is not successful");
             }
             ResponseBody body = response.body();
@@ -80,13 +82,16 @@ public class CacheUrlSource implements CacheableSource {
             if (files != null) {
                 L.td(PdfViewerFragment.LOG_TAG, "Delete old caches", files.length);
                 for (File f : files) {
-                    // This only schedules deletion for VM exit, so old caches stay on disk until
-                    // then.
-                    f.deleteOnExit();
+                    // Old caches are removed now; a reader that already opened one keeps its copy.
+                    f.delete();
                 }
             }
             // The same source object is emitted again, now pointing at the rewritten file.
-            FileUtils.copy(body.byteStream(), cacheFile);
+            File tmpFile = new File(cacheDir, cacheFile.getName() + ".tmp");
+            FileUtils.copy(body.byteStream(), tmpFile);
+            if (!tmpFile.renameTo(cacheFile)) {
+                throw new IOException("rename cache file failed");
+            }
             emitter.onNext(source);
             emitter.onComplete();
         });
