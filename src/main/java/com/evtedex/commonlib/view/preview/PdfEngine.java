@@ -48,7 +48,8 @@ public class PdfEngine extends AbsPreviewEngine<OneOfSource> {
                         source = oneOfSource;
                         display();
                     })
-                    .subscribe();
+                    .subscribe(oneOfSource -> {
+                    }, t -> progressBar.setVisibility(View.GONE));
         } else if (source.inputStream != null) {
             configurator = pdfView.fromStream(source.inputStream)
                     .enableAnnotationRendering(true);
