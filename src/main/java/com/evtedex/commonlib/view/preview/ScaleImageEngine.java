@@ -12,6 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a OneOfSource in a ScaleImageView via Glide. Fields are checked as uri, file, asset, url,
@@ -34,10 +35,10 @@ public class ScaleImageEngine extends AbsPreviewEngine<OneOfSource> {
         } else if (source.file != null) {
             builder = manager.load(source.file);
         } else if (source.assetName != null) {
-            try {
+            try (InputStream in = imageView.getContext().getAssets().open(source.assetName)) {
                 // The asset is decoded to a Bitmap on the calling thread; if it cannot be opened,
                 // the view is left unchanged.
-                Bitmap bitmap = BitmapFactory.decodeStream(imageView.getContext().getAssets().open(source.assetName));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 builder = manager.load(bitmap);
             } catch (IOException e) {
                 return;
