@@ -69,6 +69,7 @@ public class AccountButton extends RelativeLayout implements IDynamicString {
             loadingTextView.setText(typedArray.getString(R.styleable.AccountButton_loadingText));
             loadingTextRes = typedArray.getResourceId(R.styleable.AccountButton_loadingText, 0);
             buttonRoundStyle = typedArray.getBoolean(R.styleable.AccountButton_buttonRoundStyle,false);
+            typedArray.recycle();
 
             // With attributes the inflated root fills this view. Without them it is added with
             // default params.
