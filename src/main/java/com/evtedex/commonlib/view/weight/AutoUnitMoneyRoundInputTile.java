@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -62,16 +63,18 @@ public class AutoUnitMoneyRoundInputTile extends FrameLayout implements TextWatc
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoUnitMoneyRoundInputTile);
         binding.txtTitle.setVisibility(typedArray.getBoolean(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_no_title, false) ? GONE : VISIBLE);
         binding.txtTitle.setText(typedArray.getString(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_title));
-        binding.txtTitle.setTextSize(typedArray.getDimension(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_title_size, 13));
+        binding.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_title_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics())));
 
         binding.txtTitle.setTextColor(typedArray.getColor(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_title_color, ContextCompat.getColor(context, R.color.mainTextColor)));
 
         binding.editText.setText(typedArray.getString(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_text));
         setHint(typedArray.getString(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_hint));
 
-        float textSize = typedArray.getDimension(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_text_size, 16);
-        binding.editText.setTextSize(textSize);
-        binding.txtInputPrefix.setTextSize(textSize);
+        float textSize = typedArray.getDimension(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_text_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+        binding.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        binding.txtInputPrefix.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         int textColor = typedArray.getColor(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_text_color, ContextCompat.getColor(context, R.color.mainTextColor));
         binding.editText.setTextColor(textColor);
@@ -82,7 +85,8 @@ public class AutoUnitMoneyRoundInputTile extends FrameLayout implements TextWatc
         /*stroke*/
         strokeColor = typedArray.getColor(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_stroke_color, ContextCompat.getColor(getContext(), R.color.hex_858d9e));
         /*set tip*/
-        binding.txtBottomTips.setTextSize(typedArray.getDimension(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_tips_size, 13));
+        binding.txtBottomTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_tips_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics())));
         binding.txtInputPrefix.setText(typedArray.getString(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_unit_text));
 
         /*then set bottom text*/
@@ -92,9 +96,11 @@ public class AutoUnitMoneyRoundInputTile extends FrameLayout implements TextWatc
         String error = typedArray.getString(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_error);
 
         // hasNoTips is read after the initial setBottomTips call, so that call always treats it as
-        // false and an empty initial tip starts INVISIBLE.
+        // false; an empty initial tip is collapsed here when hasNoTips is set.
         hasNoTips = typedArray.getBoolean(R.styleable.AutoUnitMoneyRoundInputTile_aum_input_no_tips, false);
-        binding.editText.setVisibility(hasNoTips?GONE:VISIBLE);
+        if (hasNoTips && TextUtils.isEmpty(binding.txtBottomTips.getText())) {
+            binding.txtBottomTips.setVisibility(GONE);
+        }
 
         //then set has error
         if (!TextUtils.isEmpty(error)) {
