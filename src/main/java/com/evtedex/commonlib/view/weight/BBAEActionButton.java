@@ -3,6 +3,7 @@ package com.evtedex.commonlib.view.weight;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -48,9 +49,9 @@ public class BBAEActionButton extends FrameLayout{
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ActionButton);
             setText(typedArray.getString(R.styleable.ActionButton_button_text));
             setButtonTextColor(typedArray.getColor(R.styleable.ActionButton_button_text_color,getResources().getColor(R.color.NC11)));
-            // Defaults to 16 when the attribute is missing. setTextSize(float) takes the value as
-            // sp.
-            setButtonTextSize(typedArray.getDimension(R.styleable.ActionButton_button_text_size,16));
+            // Defaults to 16sp when the attribute is missing. The size is applied in pixels.
+            setButtonTextSize(typedArray.getDimension(R.styleable.ActionButton_button_text_size,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
             typedArray.recycle();
         }
     }
@@ -71,7 +72,7 @@ public class BBAEActionButton extends FrameLayout{
     }
 
     private BBAEActionButton setButtonTextSize(float size){
-        textView.setTextSize(size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         return this;
     }
 }
