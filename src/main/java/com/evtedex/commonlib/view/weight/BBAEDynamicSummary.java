@@ -409,6 +409,9 @@ public class BBAEDynamicSummary extends LinearLayout {
         titleInfoView.setVisibility(GONE);
 
         titleView.setText(data.getTitle());
+        if (data.titleClickListener != null) {
+            titleView.setOnClickListener(data.titleClickListener);
+        }
         contentView.setText(data.getContent());
         if (!TextUtils.isEmpty(data.extra)) {
             extraView.setText(data.extra);
