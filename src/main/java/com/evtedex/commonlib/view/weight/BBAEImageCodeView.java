@@ -128,6 +128,7 @@ public class BBAEImageCodeView extends RelativeLayout {
             LoggerOrhanobut.e("先设置加载的引擎");
             return;
         }
+        disposables.clear();
         progressBar.setVisibility(VISIBLE);
         tipView.setVisibility(GONE);
         // Clears the previous image so a stale one is not shown while the new one loads.
