@@ -243,11 +243,9 @@ public class BbaeTitleBar extends LinearLayout {
     }
 
     public void setLeftViewEnable(boolean isEnable) {
-        if (!isEnable) {
-            leftImage.setVisibility(INVISIBLE);
-            leftButton.setEnabled(false);
-            leftLayout.setEnabled(false);
-        }
+        leftImage.setVisibility(isEnable ? VISIBLE : INVISIBLE);
+        leftButton.setEnabled(isEnable);
+        leftLayout.setEnabled(isEnable);
     }
 
     public void setLeftViewGone() {
