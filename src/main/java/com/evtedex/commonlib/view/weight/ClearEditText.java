@@ -398,7 +398,9 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     };
 
     private Runnable showErrorTask = () -> {
-        if(errorView != null){
+        if(errorView != null && errorMessage == null){
+            hideErrorTask.run();
+        }else if(errorView != null){
             errorShown = true;
             // Set first so a later hide restores the normal line.
             errorView.setErrorMessage(errorMessage.toString());
