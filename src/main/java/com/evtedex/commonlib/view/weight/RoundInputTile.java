@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -93,13 +94,13 @@ public class RoundInputTile extends FrameLayout {
 
         titleView.setVisibility(args.getBoolean(R.styleable.RoundInputTile_round_input_no_title, false) ? GONE : VISIBLE);
         titleView.setText(args.getString(R.styleable.RoundInputTile_round_input_title));
-        titleView.setTextSize(args.getDimension(R.styleable.RoundInputTile_round_input_title_size, 13));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, args.getDimension(R.styleable.RoundInputTile_round_input_title_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics())));
         titleView.setTextColor(args.getColor(R.styleable.RoundInputTile_round_input_title_color, ContextCompat.getColor(context, R.color.mainTextColor)));
         editText.setText(args.getString(R.styleable.RoundInputTile_round_input_text));
         setHint(args.getString(R.styleable.RoundInputTile_round_input_hint));
         int inputType = args.getInt(R.styleable.RoundInputTile_round_input_type, 1);
         setInputType(inputType);
-        editText.setTextSize(args.getDimension(R.styleable.RoundInputTile_round_input_text_size, 16));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, args.getDimension(R.styleable.RoundInputTile_round_input_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
         editText.setTextColor(args.getColor(R.styleable.RoundInputTile_round_input_text_color, ContextCompat.getColor(context, R.color.mainTextColor)));
         editText.setHintTextColor(args.getColor(R.styleable.RoundInputTile_round_input_hint_color, ContextCompat.getColor(context, R.color.helpTextColor)));
         normalStrokeColor = args.getColor(R.styleable.RoundInputTile_round_input_stroke_color, ContextCompat.getColor(getContext(), R.color.bbae_new_theme_border_2));
