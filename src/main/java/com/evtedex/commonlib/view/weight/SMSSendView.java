@@ -94,6 +94,9 @@ public class SMSSendView extends RelativeLayout implements BBAECountDownTimer.Co
     public void cancelCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            if (countDownText.getVisibility() == View.VISIBLE) {
+                onFinish();
+            }
         }
     }
 
