@@ -68,6 +68,9 @@ public class ScaleImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (userMatrix == null) {
+            return;
+        }
         userScale = 1f;
         userMatrix.reset();
         updateBaseMatrix();
