@@ -87,6 +87,7 @@ public class ScrollTextView extends FrameLayout {
     TranslateAnimation firstScrollAnimation;
     TranslateAnimation loopScrollAnimation;
     private boolean started;
+    private boolean textChanged;
 
     // ===========================================================
     // Constructors
@@ -117,10 +118,11 @@ public class ScrollTextView extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Nothing is repositioned unless the frame's bounds changed.
-        if (!changed) {
+        // Nothing is repositioned unless the frame's bounds or the text changed.
+        if (!changed && !textChanged) {
             return;
         }
+        textChanged = false;
 
         int textWidth = getTextWidth();
         final View childView = getChildAt(0);
@@ -144,9 +146,11 @@ public class ScrollTextView extends FrameLayout {
         // unscrolled.
         if (w > 0 && w < getTextWidth()) {
             needsScroll = true;
+            textView.setText(buildScrollText(text));
             startScroll();
         } else {
             needsScroll = false;
+            stopScroll();
             textView.setText(text);
         }
     }
@@ -155,11 +159,9 @@ public class ScrollTextView extends FrameLayout {
 
         // Drops the previous pair of animations and returns to offset 0 before building new ones.
         if (started) {
-            firstScrollAnimation.reset();
+            stopScroll();
             firstScrollAnimation = null;
-            loopScrollAnimation.reset();
             loopScrollAnimation = null;
-            setTransX(0);
         }
 
         started = true;
@@ -226,6 +228,20 @@ public class ScrollTextView extends FrameLayout {
         restartScroll();
     }
 
+    private void stopScroll() {
+        // The listeners are dropped first: a cleared animation still reports its end, which would
+        // post the next step again.
+        if (started) {
+            firstScrollAnimation.setAnimationListener(null);
+            loopScrollAnimation.setAnimationListener(null);
+            firstScrollAnimation.reset();
+            loopScrollAnimation.reset();
+        }
+        textView.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
+        setTransX(0);
+    }
+
     // ===========================================================
     // Getter & Setter
     // ===========================================================
@@ -277,6 +293,10 @@ public class ScrollTextView extends FrameLayout {
         // Shows the doubled text at once. onSizeChanged swaps in the single text when no scroll is
         // needed.
         textView.setText(buildScrollText(text));
+        textChanged = true;
+        if (getWidth() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         requestLayout();
     }
 
