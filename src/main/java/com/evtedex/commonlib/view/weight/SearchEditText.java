@@ -57,6 +57,7 @@ public class SearchEditText extends LinearLayout implements View.OnFocusChangeLi
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.searchview);
             editText.setHint(typedArray.getString(R.styleable.searchview_searchText));
+            typedArray.recycle();
         }
     }
 
