@@ -82,7 +82,8 @@ public class InputTile extends CommonTile {
     }
 
     public String getInputHint() {
-        return mCoreInput.getHint().toString();
+        CharSequence hint = mCoreInput.getHint();
+        return hint == null ? null : hint.toString();
     }
 
     /**
@@ -134,14 +135,15 @@ public class InputTile extends CommonTile {
     }
 
     public void setEnabled(boolean enabled) {
+        boolean inputWasEnabled = mCoreInput != null && mCoreInput.isEnabled();
         super.setEnabled(enabled);
         // Nothing happens when the input is missing or not VISIBLE. The color kept for the enabled
-        // state is recorded only on enable calls. A disable call paints getDisabledColor().
+        // state is recorded while the input is still enabled. A disable call paints getDisabledColor().
         if (mCoreInput != null && mCoreInput.getVisibility() == VISIBLE) {
-            mCoreInput.setEnabled(enabled);
-            if (enabled) {
+            if (inputWasEnabled) {
                 enabledTextColor = mCoreInput.getCurrentTextColor();
             }
+            mCoreInput.setEnabled(enabled);
             setTextEnabled(enabled, enabledTextColor, mCoreInput);
         }
     }
@@ -163,7 +165,7 @@ public class InputTile extends CommonTile {
 
     /**
      * Complete actions force a single line and save the previous max lines. Any other action
-     * restores the saved value, which is -1 if no complete action was ever set.
+     * restores the saved value, if a complete action was set before.
      */
     public InputTile setInputImeOptions(int imeOptions) {
         mCoreInput.setImeOptions(imeOptions);
@@ -172,7 +174,9 @@ public class InputTile extends CommonTile {
             mCoreInput.setLines(1);
             mCoreInput.setSingleLine();
         } else {
-            mCoreInput.setMaxLines(savedMaxLines);
+            if (savedMaxLines > 0) {
+                mCoreInput.setMaxLines(savedMaxLines);
+            }
             mCoreInput.setSingleLine(false);
         }
         return this;
