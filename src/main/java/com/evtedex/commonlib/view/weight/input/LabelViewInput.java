@@ -92,7 +92,7 @@ public class LabelViewInput extends MagicInputTile {
         mCoreInput.setHintTextColor(
                 ContextCompat.getColor(getContext(), R.color.helperTextColor));
         mCoreInput.setTextSize(14);
-        mCoreInput.setPadding(0, mCoreInput.getPaddingTop(), mCoreInput.getPaddingTop(),
+        mCoreInput.setPadding(0, mCoreInput.getPaddingTop(), mCoreInput.getPaddingRight(),
                 mCoreInput.getPaddingBottom());
         mCoreInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         constraintLayout.addView(mCoreInput, new ConstraintLayout.LayoutParams(
