@@ -178,10 +178,10 @@ public class MultipleModelTitleInput extends MagicInputTile {
 
     @Override
     public MagicInputTile setError(CharSequence errorTxt) {
-        // The first tip is made INVISIBLE while an error shows and comes back in clearError. This
-        // runs even when errorTxt is null, when no error appears but the tip stays hidden.
+        // The first tip is made INVISIBLE while an error shows and comes back in clearError. A
+        // null errorTxt shows no error and leaves any current one, so the tip is left as it is.
         // setWarning uses the two-argument setError, so a warning does not hide the tip.
-        if (bottomTipsContainer.getChildCount() > 0) {
+        if (errorTxt != null && bottomTipsContainer.getChildCount() > 0) {
             View child = bottomTipsContainer.getChildAt(0);
             if (child.getVisibility() == View.VISIBLE)
                 child.setVisibility(View.INVISIBLE);
