@@ -113,6 +113,22 @@ public class TradeStockTest extends RegularSessionRun {
     }
 
     @Test
+    public void minusOnAnEmptyLimitPriceLeavesNoPriceToSend() throws Exception {
+        Activity trade = openBuy(AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL"));
+        int requests = AppRun.server.requests().size();
+        TradeSteps.key(trade, R.id.trade_input_limit_price, "");
+        MagicInputTile limit = trade.findViewById(R.id.trade_input_limit_price);
+        assertTrue(AppRun.tapInSight(limit.findViewById(com.evtedex.commonlib.R.id.trade_price_rl_subtract)));
+        TradeSteps.key(trade, R.id.trade_input_quantity, "5");
+        click(trade, R.id.trade_btn);
+        assertShowsError(trade, R.id.trade_input_limit_price);
+
+        assertNull(AppRun.nextScreen(500));
+        assertTrue(AppRun.requestsSince(requests).stream()
+                .noneMatch(r -> r.contains("validateBuy")));
+    }
+
+    @Test
     public void orderBeyondTheBuyingPowerShowsTheServerRefusal() throws Exception {
         Activity trade = openBuy(AppRun.openStockDetail(AppRun.openWatchlist(USER), "AAPL"));
         TradeSteps.key(trade, R.id.trade_input_limit_price, "180.00");

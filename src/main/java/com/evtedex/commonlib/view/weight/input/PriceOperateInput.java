@@ -134,7 +134,7 @@ public class PriceOperateInput extends LabelViewInput {
                     if (priceBigDecimal.compareTo(stockPriceStep.limitValue()) > 0) {
                         tempObject = setFormatPrice(priceBigDecimal.subtract(stockPriceStep.normalValue()));
                     } else {
-                        tempObject = setFormatPrice(priceBigDecimal.subtract(stockPriceStep.smallValue()));
+                        tempObject = setFormatPrice(priceBigDecimal.subtract(stockPriceStep.smallValue()).max(BigDecimal.ZERO));
                     }
                 } else {//期权
                     tempObject = setFormatPrice(priceBigDecimal.subtract(optionPriceStep.normalValue()));
