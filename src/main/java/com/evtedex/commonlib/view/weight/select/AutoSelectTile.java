@@ -99,7 +99,7 @@ public class AutoSelectTile<T extends SelectPopWindow.IString> extends SelectTil
      */
     public T getSelect() {
         int selection = popWindow.getCurrentPosition();
-        if (selection > 0 && items != null && selection < items.size()) {
+        if (selection >= 0 && items != null && selection < items.size()) {
             return (T) items.get(selection);
         } else {
             return null;
