@@ -67,6 +67,7 @@ public class RadioSelectTile<T> extends CommonTile {
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RadioTile);
         String title = a.getString(R.styleable.RadioTile_radio_title);
+        a.recycle();
         setTitle(title);
     }
 
@@ -196,6 +197,12 @@ public class RadioSelectTile<T> extends CommonTile {
         radioButton.setOnClickListener((v) -> {
             // Captures i, so each button reports its own index. The same index is also stored as
             // the tag.
+            for (int j = 0; j < mRadioGroupWrapper.getChildCount(); j++) {
+                View child = mRadioGroupWrapper.getChildAt(j);
+                if (child instanceof RadioButton) {
+                    setItemTextColor((RadioButton) child);
+                }
+            }
             selectItem(i, true);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
