@@ -103,7 +103,7 @@ public class ListTile extends ListTileCore implements IDynamicString {
             // 0 means no maximum in ConstraintLayout, so the title may take the full row when
             // there is nothing on its right. Otherwise it is capped at 200dp, e.g. 600px at
             // density 3.
-            if (mContentBox.getVisibility() == GONE || mMoreBox.getVisibility() == GONE) {
+            if (mContentBox.getVisibility() == GONE && mMoreBox.getVisibility() == GONE) {
                 layoutParams.matchConstraintMaxWidth = 0;
             } else {
                 layoutParams.matchConstraintMaxWidth =
