@@ -65,9 +65,17 @@ public class ListTileCore extends FrameLayout {
     }
 
     private void refreshTitleMaxWidth() {
-        // Skipped until the content box has been measured, so calls made during construction
-        // change nothing. The cast expects the title box to sit in a ConstraintLayout.
+        // Deferred until the content box has been laid out, so calls made during construction
+        // take effect after the first layout. The cast expects the title box to sit in a ConstraintLayout.
         if (mContentBox.getMeasuredWidth() <= 0) {
+            mContentBox.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    refreshTitleMaxWidth();
+                }
+            });
             return;
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mTitleBox.getLayoutParams();
