@@ -272,6 +272,8 @@ public class RealWebSocketImpl {
                 // Message 1 fires after 3600000 ms, one hour, and resets state so connecting can
                 // resume.
                 handler.sendEmptyMessageDelayed(1, 1000 * 60 * 60);
+            } else {
+                startConnecte();
             }
         } else {
             startConnecte();
