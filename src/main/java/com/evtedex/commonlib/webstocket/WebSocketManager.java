@@ -11,8 +11,7 @@ import com.evtedex.transformer.websocket.api.proto.StockSubscribeRequestProto;
 public class WebSocketManager implements RealWebSocketImpl.ConnectionListener {
 
     /**
-     * When false, canConnect is false and check, disConnect, retryToConnect and unRegister do
-     * nothing.
+     * When false, canConnect is false and check, retryToConnect and unRegister do nothing.
      */
     private boolean enabled = true;
 
@@ -115,7 +114,7 @@ public class WebSocketManager implements RealWebSocketImpl.ConnectionListener {
      * 断开行情连接
      */
     public void disConnect(String resurn) {
-        if (!canConnect()) {
+        if (connection == null) {
             return;
         }
         if (connection != null) {
