@@ -20,6 +20,7 @@ import com.evtedex.commonlib.utils.IntentUtils;
 import com.evtedex.commonlib.utils.StringUtil;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -40,7 +41,7 @@ public class BBAEWebViewClient extends WebViewClient {
      */
     public BBAEWebViewClient(WebView webView) {
         mWebView = webView;
-        mOverrideUrls = new HashSet<>();
+        mOverrideUrls = Collections.synchronizedSet(new HashSet<>());
     }
 
     // 忽略文件类型
