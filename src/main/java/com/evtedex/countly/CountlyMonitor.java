@@ -105,10 +105,10 @@ public class CountlyMonitor extends ChannelMonitor {
         } else if (TextUtils.equals("main_start_during_end", event)) {
             recordBootEvent();
         } else {
-            recordTimedEvent(event, segmentation);
+            if (recordTimedEvent(event, segmentation)) return;
         }
-        // A non-null map is also recorded as a plain event, boot markers included. For other
-        // events, the three timing keys were already removed above.
+        // A non-null map not recorded as a timed event is also recorded as a plain event, boot
+        // markers included. For other events, the three timing keys were already removed above.
         if (segmentation != null) {
             Countly.sharedInstance().events().recordEvent(event, segmentation);
         }
