@@ -145,9 +145,9 @@ public class HyFlutterFragment extends Fragment implements FlutterHyView {
 
 
     private void destroyFragment() {
-        // The removal commit is asynchronous. Nulling the field right away makes the null-guarded
-        // forwards skip the old fragment.
-        getChildFragmentManager().beginTransaction().remove(flutterFragment).commit();
+        // The removal is committed at once, so a later lookup by tag no longer finds the old
+        // fragment. Nulling the field right away makes the null-guarded forwards skip it.
+        getChildFragmentManager().beginTransaction().remove(flutterFragment).commitNow();
         flutterFragment = null;
     }
 
