@@ -32,9 +32,10 @@ public class FileViewerFragment extends FullScreenDialogFragment {
     private AbsPreviewEngine previewEngine;
 
     /**
-     * Instances come only from newInstance, which always sets the arguments.
+     * Callers use newInstance, which always sets the arguments; the system recreates the fragment
+     * through this constructor.
      */
-    private FileViewerFragment() {
+    public FileViewerFragment() {
     }
 
     /**
