@@ -143,7 +143,11 @@ public class CustomBigDecimalFormatter extends AbsBigDecimalFormatter {
             StringBuilder pattern = new StringBuilder();
             String currencySymbol = "";
             if (isFlag(FLAG_CURRENCY)) {
-                currencySymbol = currencySymbolText;
+                currencySymbol = String.valueOf(currencySymbolText);
+                if (!currencySymbol.isEmpty()) {
+                    // Quoted so that characters such as '.' or '#' are kept as literal text.
+                    currencySymbol = "'" + currencySymbol.replace("'", "''") + "'";
+                }
             }
             // Only values above zero get an explicit '+'. Zero and negatives use the single
             // pattern, so zero is unsigned.
@@ -168,10 +172,13 @@ public class CustomBigDecimalFormatter extends AbsBigDecimalFormatter {
                 df.setDecimalFormatSymbols(symbols);
             }
             result = df.format(getValue());
-            // A negative value that rounds to zero prints "-0". For example, -0.4 with integer()
-            // gives "0".
+            // A negative value that rounds to zero prints a minus sign, such as "-0" or "-0.00".
+            // For example, -0.4 with integer() gives "0".
             if (Objects.equals(result, "-0")) {
                 result = "0";
+            } else if (getValue().signum() < 0
+                    && getValue().setScale(df.getMaximumFractionDigits(), df.getRoundingMode()).signum() == 0) {
+                result = df.format(BigDecimal.ZERO);
             }
             // Appended as text because a '%' inside the pattern would multiply the value by 100.
             if (isFlag(FLAG_PERCENT)) {
