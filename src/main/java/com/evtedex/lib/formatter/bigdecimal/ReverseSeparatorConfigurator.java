@@ -5,12 +5,18 @@ import com.evtedex.lib.config.IDecimalFormatStyleConfigurator;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 
 public class ReverseSeparatorConfigurator implements IDecimalFormatStyleConfigurator {
 
     @Override
     public DecimalFormat getDecimalFormat() {
-        DecimalFormat df = new BigDecimalUtility.BBAEDecimalFormat(".###.##0,00###");
+        DecimalFormat df = new BigDecimalUtility.BBAEDecimalFormat(",###,##0.00###");
+        // The pattern is read with the US symbols; the swapped ones apply to the output.
+        DecimalFormatSymbols symbols = df.getDecimalFormatSymbols();
+        symbols.setDecimalSeparator(getDecimalSeparator());
+        symbols.setGroupingSeparator(getGroupingSeparator());
+        df.setDecimalFormatSymbols(symbols);
         df.setRoundingMode(RoundingMode.HALF_EVEN);
         return df;
     }
