@@ -150,8 +150,8 @@ public class ChatRowTextKefuCommentInvite extends ChatRow {
 
     /**
      * Dims every view whose tag is not a String equal to selected, and a null selected dims them
-     * all. The matching view keeps its layout styling and is only remembered as selectedView. When
-     * selected is null, selectedView is left as it was.
+     * all. The matching view is shown as chosen and remembered as selectedView. selectedView is
+     * cleared first, so it stays null when nothing matches.
      */
     private void refreshLevels(String selected, TextView... tvs) {
         if (PatchProxy.proxy(new Object[]{selected, tvs}, this, changeQuickRedirect, false, 7958, new Class[]{String.class, TextView[].class}, Void.TYPE).isSupported) {
@@ -160,6 +160,7 @@ public class ChatRowTextKefuCommentInvite extends ChatRow {
         if (tvs == null) {
             return;
         }
+        selectedView = null;
         for (TextView tv : tvs) {
             if (selected == null || !(tv.getTag() instanceof String) || !((String) tv.getTag()).equals(selected)) {
                 tv.setTextColor(unselectedColor);
@@ -168,6 +169,9 @@ public class ChatRowTextKefuCommentInvite extends ChatRow {
                 TextViewCompat.setCompoundDrawableTintMode(tv, PorterDuff.Mode.MULTIPLY);
                 TextViewCompat.setCompoundDrawableTintList(tv, ColorStateList.valueOf(getResources().getColor(R.color.SC2)));
             } else {
+                tv.setTextColor(selectedColor);
+                TextViewCompat.setCompoundDrawableTintMode(tv, null);
+                TextViewCompat.setCompoundDrawableTintList(tv, null);
                 selectedView = tv;
             }
         }
