@@ -38,6 +38,7 @@ import java.util.Random;
  */
 public class EaseUtils {
     private static Context context;
+    private Context mActivityContext;
     private Handler mHandler;
     private Dialog loadingDialog;
     private String username;
@@ -51,7 +52,8 @@ public class EaseUtils {
      * current thread. This also sets the static context that the message listener reads.
      */
     public EaseUtils(Context context) {
-        this.context = context;
+        EaseUtils.context = context.getApplicationContext();
+        mActivityContext = context;
         if (loadingDialog == null) {
             loadingDialog = DialogUtil.createLoadingDialog(context, context.getString(com.evtedex.commonlib.R.string.loading));
         }
@@ -112,7 +114,7 @@ public class EaseUtils {
                 .setTitleName(kefuName)
                 .setShowUserNick(true)
                 .build();
-        context.startActivity(intent);
+        mActivityContext.startActivity(intent);
     }
 
     @SuppressLint("HandlerLeak")
@@ -253,19 +255,20 @@ public class EaseUtils {
     }
 
     private static ChatManager.MessageListener getMessageListener(Context context) {
-        // One listener is built and cached for the process. It keeps the context passed on the
-        // first call, and contexts from later calls are ignored.
+        // One listener is built and cached for the process. It keeps the application context of
+        // the context passed on the first call, and contexts from later calls are ignored.
         if (messageListener == null) {
+            final Context appContext = context.getApplicationContext();
             messageListener = new ChatManager.MessageListener() {
                 @Override
                 public void onMessage(List<com.hyphenate.chat.Message> list) {
                     BLog.d("huanxin", "收到消息");
                     // Only the first message of each batch is digested and notified.
-                    String content = CommonUtils.getMessageDigest(list.get(0), context);
+                    String content = CommonUtils.getMessageDigest(list.get(0), appContext);
                     // The top-activity check reads the static context, which only the constructor
                     // sets.
                     if (!ActivityUtil.isTopActivity(ChatActivity.class.getName(), EaseUtils.context))
-                        showNotification(content, list.get(0), context);
+                        showNotification(content, list.get(0), appContext);
                 }
 
                 @Override
