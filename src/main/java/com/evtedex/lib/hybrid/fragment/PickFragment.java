@@ -154,7 +154,7 @@ public class PickFragment extends Fragment {
         // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(mContext, new String[]{permition}, requestCode);
+            requestPermissions(new String[]{permition}, requestCode);
         } else {
             // Permission already held, so act at once without a result round trip.
             if (requestCode == MY_PERMISSIONS_REQUEST_SYS_CAMERA) {
