@@ -22,8 +22,8 @@ public class AlertPlugin implements HyPlugin {
     public void handlerRequest(Object data, HyResponseCallBack callback, HyView view) {
         // Only runs when the web view is hosted by an Activity; otherwise fail data is returned
         // and no tips appear.
-        if (view.getWebView() != null && view.getWebView().getContext() instanceof Activity) {
-            // A data value that is not a JSONObject throws ClassCastException here.
+        if (data instanceof JSONObject && view.getWebView() != null && view.getWebView().getContext() instanceof Activity) {
+            // A data value that is not a JSONObject gets fail data instead.
             view.showTopTips((JSONObject) data);
             callback.callback(HyDataUtil.getHySuccessData());
         } else {
