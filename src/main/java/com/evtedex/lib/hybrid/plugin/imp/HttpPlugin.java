@@ -70,12 +70,14 @@ public class HttpPlugin implements HyPlugin {
                             String message = ErrorUtils.checkErrorType(e, view.getWebView().getContext()).message;
                             backCallBack.callback(buildFailureWithMessage(message));
                         } catch (Exception e1) {
+                            backCallBack.callback(HyDataUtil.getHyFailData());
                         }
                     }
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull final Response response) throws IOException {
                         if (!response.isSuccessful() || response.body() == null) {
+                            response.close();
                             backCallBack.callback(buildAccessFailure(view));
                             return;
                         }
@@ -104,7 +106,7 @@ public class HttpPlugin implements HyPlugin {
     }
 
     private JSONObject buildAccessFailure(HyView view) {
-        WebView webView = view.getWebView();
+        WebView webView = view == null ? null : view.getWebView();
         if (webView == null) return HyDataUtil.getHyFailData();
         String message = webView.getContext().getResources().getString(R.string.access_wrong);
         return buildFailureWithMessage(message);

@@ -96,7 +96,7 @@ public class UploadPlugin implements HyPlugin {
                         String msg = ErrorUtils.checkErrorType(e, hyView.getWebView().getContext()).message;
                         callBack.callback(buildFailResponse(msg));
                     } catch (Exception e1) {
-
+                        callBack.callback(HyDataUtil.getHyFailData());
                     }
                 }
 
