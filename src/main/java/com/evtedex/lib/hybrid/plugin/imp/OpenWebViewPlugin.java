@@ -60,6 +60,8 @@ public class OpenWebViewPlugin implements HyPlugin {
                     return;
                 } else if (!TextUtils.isEmpty(type) && type.equals("browser")) {
                     IntentUtils.openLink(view.getWebView().getContext(), url);
+                    backCallBack.callback(HyDataUtil.getHySuccessData());
+                    return;
                 } else {
                     if (TextUtils.isEmpty(url)) {
                         backCallBack.callback(HyDataUtil.getHyFailData());
