@@ -298,15 +298,28 @@ public class SharePlugin implements HyPlugin {
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
+                        boolean ok = false;
+                        Bitmap decoded = null;
+                        try {
+                            if (response.isSuccessful()) {
+                                InputStream inputStream = response.body().byteStream();
+                                decoded = BitmapFactory.decodeStream(inputStream);
+                                ok = true;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            response.close();
+                        }
+                        final boolean success = ok;
+                        final Bitmap bitmap = decoded;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    if (!response.isSuccessful()) {
+                                    if (!success) {
                                         callback.onFail(new Exception());
                                     } else {
-                                        InputStream inputStream = response.body().byteStream();
-                                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                         callback.onSuccess(bitmap);
                                     }
                                 } catch (Exception e) {
