@@ -76,7 +76,8 @@ public class UploadPlugin implements HyPlugin {
                         String filePath = valueStr.replaceFirst("^@", "");
                         File file = new File(filePath);
                         if (!file.exists()) {
-                            break;
+                            callBack.callback(buildErrorResponse(hyView));
+                            return;
                         }
 
                         RequestBody responseBody = RequestBody.create(null, file);
@@ -119,6 +120,7 @@ public class UploadPlugin implements HyPlugin {
 
                     }
 
+                    response.close();
                     callBack.callback(buildErrorResponse(hyView));
                 }
             });
@@ -129,7 +131,7 @@ public class UploadPlugin implements HyPlugin {
     }
 
     private JSONObject buildErrorResponse(HyView hyView) {
-        WebView webView = hyView.getWebView();
+        WebView webView = hyView == null ? null : hyView.getWebView();
         if (webView == null) {
             return HyDataUtil.getHyFailData();
         }
