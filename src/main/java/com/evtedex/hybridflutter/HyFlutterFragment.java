@@ -461,13 +461,17 @@ public class HyFlutterFragment extends Fragment implements FlutterHyView {
                 tipPopup = new TopTipPopup(getContext());
             }
             tipPopup.setIcon(icon).setSpin(spin).setTimeout(timeout).setTips(message);
-            // Colors must be in a format Color.parseColor accepts, such as "#RRGGBB"; otherwise it
-            // throws IllegalArgumentException.
-            if (!TextUtils.isEmpty(bgcolor)) {
-                tipPopup.setBgcolor(Color.parseColor(bgcolor));
-            }
-            if (!TextUtils.isEmpty(color)) {
-                tipPopup.setTextColor(Color.parseColor(color));
+            // Colors must be in a format Color.parseColor accepts, such as "#RRGGBB"; a color it
+            // rejects is left out, and the tip keeps the colors it has.
+            try {
+                if (!TextUtils.isEmpty(bgcolor)) {
+                    tipPopup.setBgcolor(Color.parseColor(bgcolor));
+                }
+                if (!TextUtils.isEmpty(color)) {
+                    tipPopup.setTextColor(Color.parseColor(color));
+                }
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             tipPopup.smartShow();
         }

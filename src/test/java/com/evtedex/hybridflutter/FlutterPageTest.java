@@ -66,6 +66,15 @@ public class FlutterPageTest extends ServerRun {
         assertTrue(call(dart, "NoSuchPlugin", null).notImplemented);
     }
 
+    @Test
+    public void aTipInTheShortColourFormShows() throws Exception {
+        Map<String, Object> tip = new java.util.HashMap<>();
+        tip.put("message", "Saved");
+        tip.put("bgcolor", "#fff");
+        tip.put("color", "#333");
+        assertEquals("Success", call(dart(openAccountPages()), "Alert", tip).value.get("Outcome"));
+    }
+
     /** Job 39: a document picked from the gallery on a Flutter page (the account-opening pages) is uploaded to the server. */
     @Test
     public void documentPickedFromTheGalleryIsUploaded() throws Exception {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import androidx.core.content.FileProvider;
 
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +113,15 @@ public class HybridPageTest extends LoggedInRun {
         // HyBridge.callNative('OpenWebView', {type: 'hybrid', url: ...}, callback): one answer, Success
         callNative("{\"handlerName\":\"OpenWebView\",\"data\":{\"type\":\"hybrid\",\"url\":\"m/transferAccount.html\"},\"callbackId\":\"js_cb_4\"}");
         assertAnswer("js_cb_4", "Success");
+    }
+
+    @Test
+    public void aTipInTheShortColourFormShows() throws Exception {
+        // HyBridge.callNative('Alert', {message: ..., bgcolor: '#fff', color: '#333'}, callback)
+        callNative("{\"handlerName\":\"Alert\",\"data\":{\"message\":\"Saved\",\"bgcolor\":\"#fff\",\"color\":\"#333\"},\"callbackId\":\"js_cb_1\"}");
+        assertAnswer("js_cb_1", "Success");
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip != null && tip.isShowing() && AppRun.texts(tip.getContentView()).contains("Saved"));
     }
 
     @Test

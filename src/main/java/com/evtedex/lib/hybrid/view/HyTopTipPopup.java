@@ -96,14 +96,13 @@ public class HyTopTipPopup extends BasePopupWindow {
 
         // bgcolor
         String bgcolor = tipData.optString("bgcolor");
-        // Only an empty value falls back to the default. Color.parseColor throws on any other text
-        // it cannot parse.
-        containerLayout.setBackgroundColor(TextUtils.isEmpty(bgcolor) ? (context.getResources().getColor(R.color.SC10)) : Color.parseColor(bgcolor));
+        // An empty value, or text that cannot be parsed, falls back to the default.
+        containerLayout.setBackgroundColor(TextUtils.isEmpty(bgcolor) ? (context.getResources().getColor(R.color.SC10)) : parseColorOr(bgcolor, context.getResources().getColor(R.color.SC10)));
 
         // color
         String color = tipData.optString("color");
-        tipTextView.setTextColor(TextUtils.isEmpty(color) ? (Color.WHITE) : Color.parseColor(color));
-        iconTextView.setTextColor(TextUtils.isEmpty(color) ? (Color.WHITE) : Color.parseColor(color));
+        tipTextView.setTextColor(TextUtils.isEmpty(color) ? (Color.WHITE) : parseColorOr(color, Color.WHITE));
+        iconTextView.setTextColor(TextUtils.isEmpty(color) ? (Color.WHITE) : parseColorOr(color, Color.WHITE));
 
         // icon
         String iconName = tipData.optString("icon");
@@ -189,5 +188,13 @@ public class HyTopTipPopup extends BasePopupWindow {
         }
         this.tipData = data;
         initView();
+    }
+
+    private int parseColorOr(String value, int fallback) {
+        try {
+            return Color.parseColor(value);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 }
