@@ -96,7 +96,7 @@ public class HyWebView extends FrameLayout implements WebHyView {
     private HyTitleCallBack hyTitleCallBack;
     private final List<HyPlugin> viewPlugins = new ArrayList<>();
     private HyPlugin defaultPlugin;
-    private final Map<String, HyResponseCallBack> responseCallbacks = new HashMap<>();
+    private final Map<String, HyResponseCallBack> responseCallbacks = new ConcurrentHashMap<>();
     private int callbackSeq;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -329,7 +329,10 @@ public class HyWebView extends FrameLayout implements WebHyView {
                 message.put("data", data);
             }
             if (callBack != null) {
-                String callbackId = "native_cb_" + (++callbackSeq);
+                String callbackId;
+                synchronized (responseCallbacks) {
+                    callbackId = "native_cb_" + (++callbackSeq);
+                }
                 responseCallbacks.put(callbackId, callBack);
                 message.put("callbackId", callbackId);
             }
