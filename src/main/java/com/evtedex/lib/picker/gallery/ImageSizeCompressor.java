@@ -12,6 +12,7 @@ import com.evtedex.commonlib.model.media.ImageInfo;
 import com.evtedex.commonlib.utils.FileUtil;
 import com.evtedex.lib.JPEGImage;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,10 +41,11 @@ public class ImageSizeCompressor implements JPEGImage {
         final Uri data = imageInfo.getData();
         final String displayName = fileNameOf(imageInfo.displayName);
         final File outFile;
-        if (TextUtils.isEmpty(displayName)) {
+        if (TextUtils.isEmpty(displayName)
+                || !new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), displayName).createNewFile()) {
             outFile = File.createTempFile("IMGB_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } else {
-            // Any existing file with this name in the pictures directory is overwritten.
+            // A name already taken in the pictures directory gets a temporary file instead.
             outFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), displayName);
         }
 
@@ -56,11 +58,21 @@ public class ImageSizeCompressor implements JPEGImage {
             // against a 1 MB limit gives scale 2, halving width and height.
             imageInfo.width = (int) (imageInfo.width / scale);
             imageInfo.height = (int) (imageInfo.height / scale);
+            int targetWidth = imageInfo.width;
+            int targetHeight = imageInfo.height;
+            if (targetWidth <= 0 || targetHeight <= 0) {
+                targetWidth = Target.SIZE_ORIGINAL;
+                targetHeight = Target.SIZE_ORIGINAL;
+            }
             Bitmap bitmap = Glide.with(context)
                     .asBitmap()
                     .load(data)
-                    .submit(imageInfo.width, imageInfo.height)
+                    .submit(targetWidth, targetHeight)
                     .get();
+            if (targetWidth == Target.SIZE_ORIGINAL) {
+                imageInfo.width = bitmap.getWidth();
+                imageInfo.height = bitmap.getHeight();
+            }
             try (FileOutputStream fos = new FileOutputStream(outFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             }
