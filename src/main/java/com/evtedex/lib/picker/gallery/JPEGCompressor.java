@@ -40,13 +40,21 @@ public class JPEGCompressor implements JPEGImage {
             // Only the last extension is replaced: "photo.png" becomes "photo.jpg". A name with no
             // dot is kept as it is.
             final String targetName = (dotIndex > -1 ? displayName.substring(0, dotIndex) + ".jpg" : displayName);
-            outFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), targetName);
+            final File namedFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), targetName);
+            // A name already taken in the pictures directory gets a temporary file instead.
+            outFile = namedFile.createNewFile() ? namedFile : File.createTempFile("IMGB_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         }
 
-        try (FileOutputStream fos = new FileOutputStream(outFile);
-             InputStream inputStream = context.getContentResolver().openInputStream(imageInfo.getData())) {
-            BitmapFactory.decodeStream(inputStream)
-                    .compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        final Bitmap bitmap;
+        try (InputStream inputStream = context.getContentResolver().openInputStream(imageInfo.getData())) {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        }
+        if (bitmap == null) {
+            outFile.delete();
+            throw new IOException("Unable to decode image: " + imageInfo.getData());
+        }
+        try (FileOutputStream fos = new FileOutputStream(outFile)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
         }
 
         imageInfo.displayName = outFile.getName();
