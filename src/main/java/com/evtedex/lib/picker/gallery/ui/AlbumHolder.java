@@ -64,6 +64,9 @@ class AlbumHolder extends BaseAdapter.BindingHolder {
                             .centerCrop()
                             .placeholder(getPlaceholder()))
                     .into(((ListItemAlbumBinding) binding).imageView);
+        } else {
+            Glide.with(((ListItemAlbumBinding) binding).imageView).clear(((ListItemAlbumBinding) binding).imageView);
+            ((ListItemAlbumBinding) binding).imageView.setImageDrawable(getPlaceholder());
         }
     }
 }
