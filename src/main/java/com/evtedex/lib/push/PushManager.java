@@ -224,7 +224,7 @@ public class PushManager {
         pushModel.pushToken = token;
         pushModel.type = 1;
 
-        // The result and any error are ignored, so a failed upload is not retried.
+        // The result is ignored and an error is only logged, so a failed upload is not retried.
         ApiWrapper.getInstance().setPushToken(pushModel).subscribeWith(new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
@@ -233,7 +233,7 @@ public class PushManager {
 
             @Override
             public void onError(Throwable e) {
-
+                BLog.d("push", "setPushToken failed:" + e);
             }
 
             @Override

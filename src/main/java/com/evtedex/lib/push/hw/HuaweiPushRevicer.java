@@ -73,8 +73,8 @@ public class HuaweiPushRevicer extends PushReceiver {
     }
 
     /**
-     * An empty token is never uploaded. The result and errors are ignored, so a failed upload is
-     * not retried here.
+     * An empty token is never uploaded. An error is only printed, so a failed upload is not
+     * retried here.
      */
     private void setPushToken(String pushToken) {
         if (!TextUtils.isEmpty(pushToken)) {
@@ -90,7 +90,7 @@ public class HuaweiPushRevicer extends PushReceiver {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
                         }
 
                         @Override
