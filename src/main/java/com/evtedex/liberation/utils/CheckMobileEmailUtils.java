@@ -29,7 +29,7 @@ public class CheckMobileEmailUtils {
         // The same bundle is passed to whichever bind screen is opened.
         bundle.putInt("iFrom", 1);
         if (!userInfo.isEmailVerified()) {
-            UserStateContext.getInstance().bindMobile((FragmentActivity) activity, new StartParameter(requestCode).setBundle(bundle));
+            UserStateContext.getInstance().bindEmail((FragmentActivity) activity, new StartParameter(requestCode).setBundle(bundle));
             return false;
         }
         //没绑邮箱
