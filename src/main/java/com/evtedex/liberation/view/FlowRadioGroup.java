@@ -111,8 +111,9 @@ public class FlowRadioGroup extends RadioGroup {
         this.rows.add(rowViews);
         int width = maxWidth + (getPaddingLeft() + getPaddingRight());
         int height = totalHeight + (getPaddingTop() + getPaddingBottom());
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. Under AT_MOST each dimension takes the content
-        // size plus padding. Otherwise it takes the size from the spec.
-        setMeasuredDimension(mode != Integer.MIN_VALUE ? size : width, heightMode == Integer.MIN_VALUE ? height : heightSize);
+        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. Under AT_MOST the width takes the content
+        // size plus padding, otherwise the size from the spec. The height takes the spec size only
+        // under EXACTLY, otherwise the content size plus padding.
+        setMeasuredDimension(mode != Integer.MIN_VALUE ? size : width, heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
     }
 }
