@@ -219,8 +219,8 @@ public class HeaderTimePopupWindow extends PopupWindow {
     public void reset() {
         if (radioGroup != null && radioGroup.getChildCount() > 0) {
             ((RadioButton)radioGroup.getChildAt(defaultCheckedId)).setChecked(true);
-            // Forced to the three-day preset whichever option was just checked.
-            dateOffset = -3;
+            // Dates go back to the three-day preset; custom mode keeps the zero offset.
+            dateOffset = defaultCheckedId == 3 ? 0 : -3;
             chooseDateView.resetDate(-3);
             chooseDateView.setVisibility(View.GONE);
         }
