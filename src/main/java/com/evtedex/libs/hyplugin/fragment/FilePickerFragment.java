@@ -352,7 +352,7 @@ public class FilePickerFragment extends FullScreenDialogFragment
                         .toList()
                         .observeOn(SchedulerProvider.getInstance().ui())
                         .doFinally(this::dismissLoading)
-                        .subscribe(this::processImageInfos, throwable -> cancelPicking())
+                        .subscribe(this::processImageInfos, this::reportError)
         );
     }
 
