@@ -93,7 +93,7 @@ public class PickFragment extends Fragment {
         // choose.
         switch (pickMode) {
             case 1:
-                systemCamera();
+                checkPermission(MY_PERMISSIONS_REQUEST_SYS_CAMERA, Manifest.permission.CAMERA);
                 break;
             case 2:
                 openGallery();
@@ -270,7 +270,12 @@ public class PickFragment extends Fragment {
 
     private void deliverResult() {
         // The first value is either the whole file as a JPEG data URI or just the path.
-        String base64Code = (encodeBase64 == true) ? ("data:image/jpeg;base64," + readFileAsBase64(imagePath)) : imagePath;
+        String encoded = encodeBase64 ? readFileAsBase64(imagePath) : null;
+        if (encodeBase64 && encoded == null) {
+            ToastUtils.showShort(mContext, R.drawable.toast_symbol_cancle, getString(R.string.getImagefail));
+            return;
+        }
+        String base64Code = (encodeBase64 == true) ? ("data:image/jpeg;base64," + encoded) : imagePath;
         String basebitmap = null;
         // The second value is a JPEG data URI of the image scaled to at most 500 by 500, or null
         // when compression is off.

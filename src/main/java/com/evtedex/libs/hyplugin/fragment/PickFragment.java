@@ -158,8 +158,13 @@ public class PickFragment extends Fragment {
         String mBase64StrHead = "data:image/jpeg;base64,";
         // With needBase64, the result is a data URI with a JPEG prefix. Otherwise it is the plain
         // file path.
+        String encoded = needBase64 ? encodeFileToBase64(picturePath) : null;
+        if (needBase64 && encoded == null) {
+            notifyFailure();
+            return;
+        }
         String base64Sting = needBase64 ? mBase64StrHead +
-                encodeFileToBase64(picturePath) : picturePath;
+                encoded : picturePath;
         // The preview is decoded with 500 x 500 passed as its bounds, then re-encoded as a JPEG
         // data URI. This is independent of needBase64.
         String base64StingPreview = needPreview ? mBase64StrHead + ImageScalingUtil
@@ -219,7 +224,7 @@ public class PickFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                notifyFailure();
             }
         });
 
@@ -289,7 +294,7 @@ public class PickFragment extends Fragment {
         // Any value other than camera or picture, including an unset 0, shows the chooser dialog.
         switch (pickType) {
             case TYPE_CAMERA:
-                systemCamera();
+                checkPermission(MY_PERMISSIONS_REQUEST_SYS_CAMERA, Manifest.permission.CAMERA);
                 break;
             case TYPE_PICTURE:
                 // A chooser left open from an earlier call is closed before the gallery opens.
