@@ -32,6 +32,10 @@ public class AlertPlugin implements HyPlugin {
             hyResponseCallBack.callback(HyDataUtil.getHyFailData());
             return;
         }
+        if (!(dataObject instanceof JSONObject)) {
+            hyResponseCallBack.callback(HyDataUtil.getHyFailData());
+            return;
+        }
         hyView.showTopTips((JSONObject) dataObject);
         hyResponseCallBack.callback(HyDataUtil.getHySuccessData());
     }
