@@ -177,7 +177,12 @@ public class FileDataPlugin implements HyPlugin {
         if (inputStream == null) {
             return null;
         }
-        byte[] bytes = new InputStreamHelper(inputStream).readAllBytes();
+        byte[] bytes;
+        try {
+            bytes = new InputStreamHelper(inputStream).readAllBytes();
+        } finally {
+            inputStream.close();
+        }
         String base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
         return "data:" + mimetype + ";base64," + base64;
     }
