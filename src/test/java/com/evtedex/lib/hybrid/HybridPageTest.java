@@ -143,6 +143,16 @@ public class HybridPageTest extends LoggedInRun {
     }
 
     @Test
+    public void aLinkOpenedInTheBrowserIsAnsweredSuccess() throws Exception {
+        // HyBridge.callNative('OpenWebView', {type: 'browser', url: ...}, callback)
+        callNative("{\"handlerName\":\"OpenWebView\",\"data\":{\"type\":\"browser\",\"url\":\"https://example.com/fees\"},\"callbackId\":\"js_cb_1\"}");
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/fees", String.valueOf(browser.getData()));
+        assertAnswer("js_cb_1", "Success");
+    }
+
+    @Test
     public void backIsOfferedToThePageFirst() throws Exception {
         // the page keeps the user on it (e.g. to close its own pop-up)
         page.onBackPressed();

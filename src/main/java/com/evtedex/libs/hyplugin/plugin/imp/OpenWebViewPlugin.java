@@ -62,6 +62,8 @@ public class OpenWebViewPlugin implements HyPlugin {
                     return;
                 } else if (!TextUtils.isEmpty(type) && type.equals("browser")) {
                     IntentUtils.openLink(view.getContext(), url);
+                    callBack.callback(HyDataUtil.getHySuccessData());
+                    return;
                 } else {
                     if (!TextUtils.isEmpty(url) && view != null && view.getContext() != null) {
                         // A PDF is detected by a ".pdf" or ".PDF" suffix or "type=pdf" anywhere in
