@@ -69,7 +69,7 @@ public class SaveImagePlugin implements HyPlugin<HyView> {
             byte[] imageBytes = Base64.decode(datas.split(",")[1], Base64.DEFAULT);
             Bitmap bp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             if (bp == null) {
-                return ;
+                continue;
             }
             boolean isSaveSuccess = FileUtility.savePicToPictures(bp, UUID.randomUUID() + ".jpg");
             if (isSaveSuccess && i == imageArr.length() - 1) {
