@@ -89,13 +89,26 @@ public class SharePlugin implements HyPlugin {
 
                             @Override
                             public void onResponse(Call call, final Response response) {
+                                Bitmap decoded = null;
+                                boolean ok = false;
+                                try {
+                                    if (response.isSuccessful()) {
+                                        decoded = BitmapFactory.decodeStream(response.body().byteStream());
+                                        ok = true;
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    response.close();
+                                }
+                                final Bitmap bitmap = decoded;
+                                final boolean loaded = ok;
                                 new Handler(Looper.getMainLooper())
                                         .post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    if (response.isSuccessful()) {
-                                                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                                                    if (loaded) {
                                                         callback.onLoaded(bitmap);
                                                     } else {
                                                         callback.onFail(new Exception());
