@@ -168,6 +168,13 @@ public class HybridPageTest extends LoggedInRun {
         assertTrue(AppRun.idleUntil(page::isFinishing, 5000));
     }
 
+    @Test
+    public void aToastInTheTipStyleIsAnswered() throws Exception {
+        // HyBridge.callNative('Toast', {message: ..., type: 1, style: 1}, callback): shown as a tip
+        callNative("{\"handlerName\":\"Toast\",\"data\":{\"message\":\"Saved\",\"type\":1,\"style\":1},\"callbackId\":\"js_cb_1\"}");
+        assertAnswer("js_cb_1", "Success");
+    }
+
     /** The last message the app sent into the page through window.HyBridge._dispatch. */
     private JSONObject sentToPage() throws Exception {
         String script = shadowOf(web).getLastEvaluatedJavascript();

@@ -61,6 +61,7 @@ public class ToastPlugin implements HyPlugin {
             // 模式
             if (style == 1) {
                 showTips(type, message);
+                callBack.callback(HyDataUtil.getHySuccessData());
             } else {
                 if (type == TYPE_ERROR) {
                     ToastUtils.showError(view.getContext(), message);
