@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -61,7 +62,7 @@ public class UploadAssistant {
     public static class CancelableUpload {
         public final static String NAME = "UploadPlugin$CancelableUpload";
 
-        private final Map assistants = new HashMap();
+        private final Map assistants = new ConcurrentHashMap();
 
         public void cancelAllUpload() {
             for (UploadAssistant assist : (Collection<UploadAssistant>) assistants.values()) {
@@ -335,7 +336,7 @@ public class UploadAssistant {
                     } catch (JSONException jsonException) {
                         callback.callback(HyDataUtil.buildHyExceptionData(jsonException));
                     }
-
+                    response.close();
                 }
             }
         });
