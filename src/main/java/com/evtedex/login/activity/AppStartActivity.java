@@ -130,6 +130,7 @@ public class AppStartActivity extends BaseLibActivity {
     private Uri launchUri;
     private boolean isDestroyed = false;
     private boolean isTimeout;
+    private boolean isDataPrepStarted;
     private volatile Handler mainHandler;
     private long lastCheckpointTime;
 
@@ -161,9 +162,8 @@ public class AppStartActivity extends BaseLibActivity {
                         long lastModified = file.lastModified();
                         // 1000 * 60 * 60 * 24 = 86,400,000 ms (one day), which fits in an int.
                         if (System.currentTimeMillis() - lastModified > (1000 * 60 * 60 * 24)) { // 仅保留1天内下载
-                            // deleteOnExit only schedules the deletion for when the VM exits;
-                            // nothing is removed here.
-                            file.deleteOnExit();
+                            // The expired download is removed right away.
+                            file.delete();
                         }
                     }
                 }
@@ -284,6 +284,15 @@ public class AppStartActivity extends BaseLibActivity {
         // stops listening before preparing data.
         getMainHandler().removeCallbacks(timeoutRunnable);
         PatchManager.INSTANCE.unregisterPatchListener(patchListener);
+        if (isDataPrepStarted) {
+            // A later resume only tries home again, which a blocking system notice
+            // (AppStates.stopBack) may have held back.
+            if (isLoginFinished && isUpdateFinished && isTimeDone) {
+                enterHomePage();
+            }
+            return;
+        }
+        isDataPrepStarted = true;
         startDataPreparation();
     }
 
@@ -748,6 +757,7 @@ public class AppStartActivity extends BaseLibActivity {
         isDestroyed = true;
         // Unregisters so the patch manager stops calling back into a destroyed activity.
         PatchManager.INSTANCE.unregisterPatchListener(patchListener);
+        getMainHandler().removeCallbacks(timeoutRunnable);
         super.onDestroy();
     }
 
