@@ -20,16 +20,14 @@ class MobileCountryCodeSelectorDialog : FullScreenDragDialogFragment() {
     companion object {
         /**
          * Both the old and the new row are redrawn, so the earlier choice shows as unselected. The
-         * listener gets the code at `i`, and then the dialog closes.
+         * dialog closes, and the listener then gets the code at `i`.
          */
         private fun onItemClicked(b1: MobileCodeAdapter, dialog: MobileCountryCodeSelectorDialog, view: View?, i: Int) {
             val c: Int = b1.selectedPosition
             b1.selectedPosition = i
             b1.notifyItemChanged(c)
             b1.notifyItemChanged(i)
-            if (null != dialog.onSelectListener) {
-                dialog.onSelectListener?.invoke(dialog.getCountryCodes()[i])
-            }
+            dialog.selectedCountryCode = dialog.getCountryCodes()[i]
             dialog.superDismiss()
         }
 
