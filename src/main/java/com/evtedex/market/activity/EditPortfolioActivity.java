@@ -368,6 +368,9 @@ public class EditPortfolioActivity extends BaseActivity implements OnCheckListen
 
 		if (selectedItems == null) {
 			selectedItems = new ArrayList();
+		} else if (currentList != null) {
+			// Keeps rows already removed on screen, whose deletion is still waiting for the save.
+			selectedItems.removeAll(currentList);
 		} else {
 			selectedItems.clear();
 		}
@@ -408,7 +411,7 @@ public class EditPortfolioActivity extends BaseActivity implements OnCheckListen
 		if (currentList == null || currentList.size() == 0)
 			return;
 		if (binding.editportSelectall.getText().equals(getString(R.string.select_all))) {
-			selectedItems.clear();
+			selectedItems.removeAll(currentList);
 			int length = currentList.size();
 			for (int i = 0; i < length; i++) {
 				binding.editportListview.setItemChecked(i, true);
@@ -417,7 +420,7 @@ public class EditPortfolioActivity extends BaseActivity implements OnCheckListen
 			binding.editportSelectall.setText(getString(R.string.select_all_cancel));
 		} else {
 			binding.editportListview.clearChoices();
-			selectedItems.clear();
+			selectedItems.removeAll(currentList);
 			binding.editportSelectall.setText(getString(R.string.select_all));
 		}
 	}
