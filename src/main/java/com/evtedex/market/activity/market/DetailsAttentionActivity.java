@@ -488,6 +488,7 @@ public class DetailsAttentionActivity extends BaseBarrageActivity implements Bas
     private void initPage() {
         initTitleBar();
         initIntentData();
+        if (capitalSymbol == null) return;
         initFragment();
         checkGuide();
     }
