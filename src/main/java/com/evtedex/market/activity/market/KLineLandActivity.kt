@@ -556,7 +556,7 @@ class KLineLandActivity : BaseActivity() {
         updatePositionSummary(simpleDetailInfo)
         // Quote views and the polling interval change only when the merge reports a change. A
         // refresh of 3 gives 3000 ms. A refresh of 0 or a negative one is clamped up to 1000 ms.
-        if (localDetailInfo.updateDetailData(simpleDetailInfo) || localDetailInfo.updatePlateData(simpleDetailInfo)) {
+        if (localDetailInfo.updateDetailData(simpleDetailInfo) or localDetailInfo.updatePlateData(simpleDetailInfo)) {
             updateQuoteViews(localDetailInfo, RealtimeQuoteSource.FAST_API)
             quoteIntervalMillis = (data.refresh * 1_000L).coerceAtLeast(MIN_QUOTE_INTERVAL_MILLIS)
         }
@@ -949,7 +949,7 @@ class KLineLandActivity : BaseActivity() {
         // Posted so that the correction below reads the chart's size after the new height has been
         // laid out.
         viewBinding?.klineChartScroll?.post {
-            adjustMainChartHeight(availableHeight, mainHeight)
+            adjustMainChartHeight(availableHeight, appliedMainHeight)
         }
     }
 
