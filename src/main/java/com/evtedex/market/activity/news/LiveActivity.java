@@ -57,6 +57,10 @@ public class LiveActivity extends BaseActivity implements
             @Override
             public void onError(Throwable e) {
                 showError(ErrorUtils.checkErrorType(e, mContext));
+                if (offset > 0) {
+                    offset = offset - 20;
+                    listView.setState(LoadingFooter.State.Idle);
+                }
                 stopRefreshing();
             }
 
