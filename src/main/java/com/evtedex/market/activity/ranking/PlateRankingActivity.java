@@ -163,13 +163,12 @@ public class PlateRankingActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadNext() {
-        // offset stays 0, and each further load asks for 20 more rows from the start. With the
-        // default size of 100, holding 100 or fewer rows shows the end footer. Holding more raises
-        // the size to 120 and reloads with offset 0.
-        if (stocks.size() <= pageSize) {
+        // A last page shorter than pageSize shows the end footer. Otherwise the next page is
+        // requested from the current row count and appended.
+        if (stocks.size() < offset + pageSize) {
             binding.listview.setState(LoadingFooter.State.TheEnd);
         } else {
-            pageSize = pageSize + 20;
+            offset = stocks.size();
             loadData();
             binding.listview.setState(LoadingFooter.State.Loading);
         }
