@@ -62,7 +62,7 @@ public class StockRankingActivity extends BaseActivity  implements SwipeRefreshL
             // Holds a string resource id that both titles the screen and picks the request in
             // loadRankings; 0 means the extra was absent.
             rankingType = getIntent().getIntExtra("STOCK_SYMBOL_TITLE", 0);
-            mTitleBar.setCenterTitleView(getString(rankingType));
+            if (rankingType != 0) mTitleBar.setCenterTitleView(getString(rankingType));
         }
 
     }
@@ -272,9 +272,9 @@ public class StockRankingActivity extends BaseActivity  implements SwipeRefreshL
     public void onLoadNext() {
         int size = rankings.size();
         // Paging always reloads from offset 0 with a larger page, so a reply replaces the whole
-        // list (100, then 120, 140…). The footer shows the end once the list holds no more rows
+        // list (100, then 120, 140…). The footer shows the end once the list holds fewer rows
         // than the current page size.
-        if (size <= pageSize){
+        if (size < pageSize){
             binding.listview.setState(LoadingFooter.State.TheEnd);
         }else {
             pageSize += 20;
