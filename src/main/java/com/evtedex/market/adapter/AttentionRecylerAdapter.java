@@ -631,9 +631,10 @@ public class AttentionRecylerAdapter extends RecyclerBaseAdapter<CapitalSymbol> 
             // The cast requires every element of datas to be a MainCapitalSymbol. Any other
             // CapitalSymbol here throws ClassCastException.
             MainCapitalSymbol symbolInInner = (MainCapitalSymbol) datas.get(index);
-            // Unlike mergeSymbolChanges, this || short-circuits. When updatePostionDetailData
-            // returns true, updatePlatePositionData is not called on this pass.
-            if (symbolInInner.updatePostionDetailData(stock) || symbolInInner.updatePlatePositionData(stock)) {
+            // Like mergeSymbolChanges, both merges run on every pass, so neither one skips the
+            // other.
+            boolean isDetailUpdate = symbolInInner.updatePostionDetailData(stock);
+            if (symbolInInner.updatePlatePositionData(stock) || isDetailUpdate) {
                 notifyItemChanged(index + headerCount);
             }
         }
