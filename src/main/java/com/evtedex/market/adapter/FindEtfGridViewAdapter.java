@@ -48,7 +48,7 @@ public class FindEtfGridViewAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns null whenever fewer than two markets are held.
-        if (markets.size() >= 2) {
+        if (markets.size() >= 2 && markets.size() > position) {
             return markets.get(position);
         }
         return null;
