@@ -37,7 +37,7 @@ public class FindNewsListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return newsList.size();
+        return newsList == null ? 0 : newsList.size();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FindNewsListViewAdapter extends BaseAdapter {
     public void notifiListDataChanged(InformationList informationList) {
         if (informationList != null && informationList.data != null) {
             newsList = informationList.data;
-        } else {
+        } else if (newsList != null) {
             newsList.clear();
         }
         notifyDataSetChanged();
