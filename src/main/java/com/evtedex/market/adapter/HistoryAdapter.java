@@ -3,6 +3,7 @@ package com.evtedex.market.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -131,6 +132,12 @@ public class HistoryAdapter extends BaseAdapter implements BaseTradeHistoryItem.
             cancelDialog = new TwoTextDialog(context);
         }
         cancelDialog.setCanceledOnTouchOutside(false);
+        cancelDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyEnd();
+            }
+        });
         bindCancelHint(cancelDialog, model);
         cancelDialog.setPositiveTextClick(context.getString(R.string.trade_che_ok), new View.OnClickListener() {
             @Override
@@ -170,8 +177,8 @@ public class HistoryAdapter extends BaseAdapter implements BaseTradeHistoryItem.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        // Every onStart here must be matched by one onEnd: from the "Later" button, or from the
-        // cancel subscriber's onCompleted or onError.
+        // Every onStart here must be matched by one onEnd: from the "Later" button, the back
+        // button, or from the cancel subscriber's onCompleted or onError.
         notifyStart();
         cancelDialog.show();
     }
@@ -300,6 +307,14 @@ public class HistoryAdapter extends BaseAdapter implements BaseTradeHistoryItem.
     public void onDestory() {
         // Disposes pending cancel and share requests; call this when the host is destroyed.
         NetWorkService.recycleCompositeDisposable(disposables);
+        if (cancelLoadingDialog != null && cancelLoadingDialog.isShowing()) {
+            cancelLoadingDialog.dismiss();
+            notifyEnd();
+        }
+        if (shareLoadingDialog != null && shareLoadingDialog.isShowing()) {
+            shareLoadingDialog.dismiss();
+            notifyEnd();
+        }
     }
 
     @Override
