@@ -248,6 +248,7 @@ public class MarketCustomAdapter extends BaseAdapter implements BBAEPageListView
             itemHolder.price.setTextColor(defaultColor);
             itemHolder.risingRate.setTextColor(defaultColor);
             itemHolder.typeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_sh));
+            itemHolder.stopText.setVisibility(View.GONE);
         } else if ("new_symbol".equals(((GeneralStockModel) getItem(position)).UpDown)) {
             final GeneralStockModel item1 = (GeneralStockModel) getItem(position);
 
@@ -388,6 +389,8 @@ public class MarketCustomAdapter extends BaseAdapter implements BBAEPageListView
                         } else if (upType.equals("leading")) {
                             itemHolder.header.setTag(com.evtedex.commonlib.R.string.led_up_list);
                             itemHolder.currentPrice.setText("");
+                        } else {
+                            itemHolder.header.setTag(0);
                         }
                         break;
                     case 1:
@@ -442,7 +445,8 @@ public class MarketCustomAdapter extends BaseAdapter implements BBAEPageListView
                 itemHolder.header.setOnClickListener(this);
                 final int intVal = (Integer) itemHolder.header.getTag();
                 // Increasing and dropping rankings collapse to the generic up and down list
-                // titles. Every other tag is shown as its own string.
+                // titles. Every other non-zero tag is shown as its own string; a tag of 0 hides
+                // the header.
                 if (intVal == com.evtedex.commonlib.R.string.HKD_INCREASING_RANKING ||
                         intVal == com.evtedex.commonlib.R.string.RMB_INCREASING__RANKING ||
                         intVal == com.evtedex.commonlib.R.string.RMB_HKD_SH_HK_INCREASING) {
@@ -451,10 +455,10 @@ public class MarketCustomAdapter extends BaseAdapter implements BBAEPageListView
                         intVal == com.evtedex.commonlib.R.string.RMB_DROPING_RANKING ||
                         intVal == com.evtedex.commonlib.R.string.RMB_HKD_SH_HK_DROPING) {
                     itemHolder.title.setText(activity.getResources().getString(com.evtedex.commonlib.R.string.down_list));
-                } else {
+                } else if (intVal != 0) {
                     itemHolder.title.setText(activity.getResources().getString(((Integer) itemHolder.header.getTag())));
                 }
-                itemHolder.header.setVisibility(View.VISIBLE);
+                itemHolder.header.setVisibility(intVal != 0 ? View.VISIBLE : View.GONE);
             } else {
                 itemHolder.header.setVisibility(View.GONE);
             }
