@@ -106,13 +106,15 @@ object KLineDiagnosticLog {
 
     @JvmStatic
     fun endSession() {
-        if (fileNames.getValue(KLineTraceChannel.REFRESH).get() == KLineTraceChannel.REFRESH.fileName) return
-        scheduleSwitch(
-            newFileName = KLineTraceChannel.REFRESH.fileName,
-            startEvent = "session.end",
-            startDetail = "returnedTo=${KLineTraceChannel.REFRESH.fileName}",
-            endEvent = "session.switch"
-        )
+        enqueue {
+            if (fileNames.getValue(KLineTraceChannel.REFRESH).get() == KLineTraceChannel.REFRESH.fileName) return@enqueue
+            switchSession(
+                newFileName = KLineTraceChannel.REFRESH.fileName,
+                startEvent = "session.end",
+                startDetail = "returnedTo=${KLineTraceChannel.REFRESH.fileName}",
+                endEvent = "session.switch"
+            )
+        }
     }
 
     internal fun isEnabled(): Boolean = false
