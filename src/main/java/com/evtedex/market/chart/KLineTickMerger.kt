@@ -78,7 +78,7 @@ internal class KLineTickMerger(private val timeZone: TimeZone) {
             return TickMergeResult(
                 chartData = null,
                 refreshRequired = false,
-                reason = TickMergeReason.FUTURE_CANDLE
+                reason = TickMergeReason.STALE_TICK
             )
         }
 

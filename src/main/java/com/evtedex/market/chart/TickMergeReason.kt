@@ -21,6 +21,9 @@ enum class TickMergeReason {
     /** 미래 봉에 해당하는 tick. */
     FUTURE_CANDLE,
 
+    /** 마지막 봉보다 이전에 해당하는 tick. */
+    STALE_TICK,
+
     /** 전체 새로고침이 필요함. */
     FULL_REFRESH_REQUIRED,
 
