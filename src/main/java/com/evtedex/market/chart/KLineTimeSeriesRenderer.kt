@@ -26,7 +26,7 @@ internal class KLineTimeSeriesRenderer(
          * Used when no all-day config is given. End labels name the last included minute, matching
          * the one-minute step back in buildNightBackgroundMap.
          */
-        private val DEFAULT_EXTENDED_HOURS_BG = linkedMapOf("04:00" to "09:30", "16:00" to "19:59")
+        private val DEFAULT_EXTENDED_HOURS_BG = linkedMapOf("04:00" to "09:29", "16:00" to "19:59")
 
         // (日偏移, 时, 分)：以前一日 20:00 为起点的全天时间轴节点
         private val DEFAULT_WALL_CLOCK_NODES = listOf(
