@@ -873,7 +873,11 @@ class KLineViewModel : ViewModel() {
     private var isCostLineEnabled: () -> Boolean = { readCostLinePreference() }
 
     fun refreshIndicatorPreferences() {
+        val state = _uiState.value
         loadIndicatorPreferences()
+        _uiState.update {
+            it.copy(timeSession = state.timeSession, adjustment = state.adjustment)
+        }
     }
 
     /**
