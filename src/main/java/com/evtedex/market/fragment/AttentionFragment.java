@@ -371,8 +371,9 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
         if (mCompositeSubscription == null) {
             return;
         }
-        // Requires a logged-in user: getUserInfo() is dereferenced without a null check.
-        if (AccountManager.getIns().getUserInfo().isAccountOpened()) {
+        // Runs only for a logged-in user with an opened account.
+        BaseUserInfo userInfo = AccountManager.getIns().getUserInfo();
+        if (userInfo != null && userInfo.isAccountOpened()) {
             mCompositeSubscription.add(MarketNetManager.getIns().saveMoney()
                     .subscribeWith(new Subscriber<SaveMoneyModel>() {
                         @Override
@@ -878,10 +879,11 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
                         }
 
                         ArrayList<CapitalSymbol> positionStocks = response.data;
-                        if (positionStocks == null) {
+                        synchronized (positionStockList) {
                             positionStockList.clear();
-                        } else {
-                            positionStockList = positionStocks;
+                            if (positionStocks != null) {
+                                positionStockList.addAll(positionStocks);
+                            }
                         }
 
                         stopRefreshAndSave();
