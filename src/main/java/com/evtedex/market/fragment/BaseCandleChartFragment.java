@@ -80,12 +80,14 @@ public class BaseCandleChartFragment extends BaseChartFragment {
         loadAll = false;
         mFullList = new ArrayList<>(info.GlobalQuotes);
         //不够K_LINE_COUNT根柱子
-        if (mFullList.size() < lenght) {
+        if (mFullList.size() < K_LINE_COUNT) {
             loadAll = true;
         }
         //求出存放数据起始位置
         if (mFullList.size() > lenght)
             startPos = mFullList.size() - lenght;
+        else
+            startPos = 0;
         if (startPos < 0)
             startPos = 0;
         //从数据起始位置开始截取K_LINE_COUNT根柱子
@@ -116,6 +118,8 @@ public class BaseCandleChartFragment extends BaseChartFragment {
         //求出存放数据起始的位置
         if (infolist.size() > K_LINE_COUNT)
             startPos = infolist.size() - K_LINE_COUNT;
+        else
+            startPos = 0;
         if (startPos < 0)
             startPos = 0;
         //从数据起始位置开始截取K_LINE_COUNT根柱子
@@ -179,7 +183,7 @@ public class BaseCandleChartFragment extends BaseChartFragment {
                                    int candleChartX,
                                    int scrollY, float _y, BarCombinedChart gdChart) {
 
-        if (currList == null || null == e || currList.size() < e.getXIndex())
+        if (currList == null || null == e || currList.size() <= e.getXIndex())
             return;
         ChartData candleData = candleChart.getCandleData();
         if (null == candleData || candleData.getDataSetCount() == 0)
@@ -267,9 +271,9 @@ public class BaseCandleChartFragment extends BaseChartFragment {
                 candlePosY = 0;
             }
             BLog.i("BaseCandleChartFragment", "macdChart: " + macdPosY + " - " + candlePosY);
-        } else if (currY < candleHeight + volHeight + ivHeight) {         // IV chart
+        } else if (currY < candleHeight + volHeight + scrollY + macdHeight + ivHeight) {         // IV chart
 
-            gdPosY = currY - candleHeight - volHeight;
+            gdPosY = currY - candleHeight - volHeight - scrollY - macdHeight;
             if (gdDataSet != null) {
                 candlePosY = gdChart.getYValueByTouchPoint(gdPos[0], gdPosY, gdDataSet.getAxisDependency());
             } else {
@@ -553,6 +557,9 @@ public class BaseCandleChartFragment extends BaseChartFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (highLowTask != null) {
+            highLowTask.dispose();
+        }
         // Clears the shared BigCasePointFactory singleton when this fragment is destroyed.
         BigCasePointFactory.getInstance().clear();
         LoggerOrhanobut.i("Candle_" + day + "_" + capitalSymbol.Symbol + "_destroy");
