@@ -493,7 +493,7 @@ public class BaseCandlePortChart extends BaseCandleChartFragment {
                     transformer.pointValuesToPixel(maxHandleY);
                     transformer.pointValuesToPixel(minHandleY);
                     final float maxy = maxHandleY[1];
-                    final float miny = minHandleY[0];
+                    final float miny = minHandleY[1];
                     // The 13-candle window counts from the rightmost visible candle; with
                     // lastIndex 59, minIndex 47 qualifies because 47 + 13 = 60 > 59.
                     if (miny > landButton.getTop() && (minIndex + 13) > lastIndex) {
