@@ -280,6 +280,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         // cached values until the network answers. If nothing is cached, topList stays empty.
         List<TopViewMarketsInfo> list  = StockCacheManager.readList("indices",new TypeToken<List<TopViewMarketsInfo>>(){}.getType());
         copyList(topList,list);
+        capitalSymbols = DataDealUtil.getTopViewGroupCap(topList);
         setupListHeaders();
         // The headers and the footer are added before setAdapter. Older ListView versions reject
         // addHeaderView after an adapter is set.
