@@ -57,6 +57,8 @@ public class ETFBaseInfoFragment extends LazyFragment {
 	 */
 	public int scrollLength = 400; // 滑动的位置，高度大于此值出现滑动至top
 
+	private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+
 	/**
 	 * The empty view shows only when all five sections are GONE, so each section's updateView must
 	 * hide itself when it has no data.
@@ -99,7 +101,7 @@ public class ETFBaseInfoFragment extends LazyFragment {
 	private void initListener() {
 
 		// 初始化各种监听
-		mScrollView.getViewTreeObserver().addOnScrollChangedListener(
+		scrollChangedListener =
 			new ViewTreeObserver.OnScrollChangedListener() {
 				@Override
 				public void onScrollChanged() {
@@ -112,7 +114,8 @@ public class ETFBaseInfoFragment extends LazyFragment {
 						scrollUpView.setVisibility(View.GONE);
 					}
 				}
-			});
+			};
+		mScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
 		scrollUpView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -191,6 +194,14 @@ public class ETFBaseInfoFragment extends LazyFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mScrollView != null && scrollChangedListener != null) {
+			mScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		// Re-requests on every resume. requestEtf returns at once while the symbol is empty.
@@ -220,8 +231,10 @@ public class ETFBaseInfoFragment extends LazyFragment {
 				public void onError(Throwable e) {
 					if (needShowLoading) dissmissDialog();
 					showError(ErrorUtils.checkErrorType(e, mContext));
-					noContentView.setVisibility(View.VISIBLE);
-					mScrollView.setVisibility(View.GONE);
+					if (etfModel == null) {
+						noContentView.setVisibility(View.VISIBLE);
+						mScrollView.setVisibility(View.GONE);
+					}
 				}
 
 				@Override
