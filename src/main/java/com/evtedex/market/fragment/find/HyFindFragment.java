@@ -114,9 +114,8 @@ public class HyFindFragment extends BaseFragment implements HyWebView.HyTitleCal
         mRoot = inflater.inflate(getContentViewId(), null);
         initHyView();
 
-        // Any font size change reloads the page. The observer is bound to the fragment, not the
-        // view lifecycle.
-        ViewUtil.fontSize.observe(this, e -> loadHomePage());
+        // Any font size change reloads the page. The observer is bound to the view lifecycle.
+        ViewUtil.fontSize.observe(getViewLifecycleOwner(), e -> loadHomePage());
 
         AccountManager.getIns().getUserinfoLiveData().observe(getViewLifecycleOwner(), new Observer<UserInfo>() {
             // Starts at -1, so the first non-null user info shows the tips unless its status is
@@ -174,12 +173,13 @@ public class HyFindFragment extends BaseFragment implements HyWebView.HyTitleCal
         mHyView = mRoot.findViewById(R.id.hy_webview);
         // Must be set before showLoginTips() can run, because initLoginTips() inflates this stub.
         loginTipsStub = mRoot.findViewById(R.id.viewstub_login);
+        loginTipsView = null;
         mHyView.getWebView().setConflictFix(true);
         mHyView.setHyTitleCallBack(this);
         loadHomePage();
 
         // A second bus subscription, for tag 31. It lives in the same disposables as the one in
-        // onCreateView, so both end in onDestroy.
+        // onCreateView, so both end in onDestroyView.
         disposables.add(RxBus.getInstance().toObservable(ComEventBusModel.class)
                 .subscribeWith(new RxBusSubscriber<ComEventBusModel>() {
                     @Override
@@ -192,10 +192,16 @@ public class HyFindFragment extends BaseFragment implements HyWebView.HyTitleCal
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cleared in onDestroy, not onDestroyView, so bus events can still reach loadHomePage()
-        // between the two. The mHyView null check covers the case where no view was built.
+        // Also cleared in onDestroyView; clearing again here is harmless. The mHyView null check
+        // covers the case where no view was built.
         disposables.clear();
         if (mHyView != null) {
             mHyView.onDestroy();
