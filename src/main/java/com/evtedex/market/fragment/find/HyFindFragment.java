@@ -170,6 +170,9 @@ public class HyFindFragment extends BaseFragment implements HyWebView.HyTitleCal
     }
 
     protected void initHyView() {
+        if (mHyView != null) {
+            mHyView.onDestroy();
+        }
         mHyView = mRoot.findViewById(R.id.hy_webview);
         // Must be set before showLoginTips() can run, because initLoginTips() inflates this stub.
         loginTipsStub = mRoot.findViewById(R.id.viewstub_login);

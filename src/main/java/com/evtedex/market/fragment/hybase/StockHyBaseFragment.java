@@ -31,6 +31,9 @@ public abstract class StockHyBaseFragment extends LazyFragment {
     }
 
     private void initHyView() {
+        if (mHyView != null) {
+            mHyView.onDestroy();
+        }
         mHyView = rootView.findViewById(R.id.hy_fragment_base_hy_view);
         ready = true;
     }
