@@ -143,6 +143,7 @@ import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -1769,7 +1770,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
 
     private void initData() {
         tradeStockModel = new TradeStockModel();
-        subscribedTypes = new HashSet<>();
+        subscribedTypes = Collections.synchronizedSet(new HashSet<>());
         tabTitles = Lists.newArrayList();
         stockCacheManager = StockCacheManager.getInstance();
     }
