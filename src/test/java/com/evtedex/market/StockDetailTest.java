@@ -13,6 +13,10 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.CapitalSymbol;
@@ -22,6 +26,7 @@ import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
+import com.evtedex.market.fragment.market.chart.LegacyChartFragment;
 import com.evtedex.market.view.market.FundamentalItem;
 import com.evtedex.market.view.market.TradeHistoryView;
 import com.github.jalvitra.klinechart.KLineChartAdapter;
@@ -45,9 +50,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.IntStream;
 
 import localserver.State;
+import ly.count.android.sdk.Countly;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +209,47 @@ public class StockDetailTest extends ServerRun {
             state.setPrice("SPCX", before);
             spac.group("1").symbols.remove("SPCX");
         }
+    }
+
+    @Test
+    public void olderChartsShowOnlyTodayInTheSession() throws Exception {
+        // the back office turns the new K-line off: the detail draws its older charts, which open on Day
+        State state = AppRun.server.state();
+        AppRun.setClockOnLastWeekday(11, 0);
+        Activity main = AppRun.openWatchlist();
+        state.remoteConfig.put("pro_kline_disabled", 1);
+        try {
+            downloadRemoteSettings();
+            Activity detail = AppRun.openStockDetail(main, "AAPL");
+            // in the regular session the charts move to Today: its chart shows, and Day's no longer
+            Fragment[] charts = new Fragment[2];
+            assertTrue(AppRun.idleUntil(() -> {
+                Fragment legacy = find(((FragmentActivity) detail).getSupportFragmentManager(), LegacyChartFragment.class);
+                charts[0] = legacy == null ? null : ReflectionHelpers.getField(legacy, "timeChart");
+                charts[1] = legacy == null ? null : ReflectionHelpers.getField(legacy, "candleChart2");
+                return charts[0] != null && charts[0].getView() != null && charts[0].getView().isShown();
+            }, 15000));
+            assertFalse(charts[1] != null && charts[1].getView() != null && charts[1].getView().isShown());
+        } finally {
+            state.remoteConfig.remove("pro_kline_disabled");
+            downloadRemoteSettings();
+        }
+    }
+
+    /** Has the app download the server's remote settings again, as its start does, and waits until it has them. */
+    private static void downloadRemoteSettings() throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        Countly.sharedInstance().remoteConfigX().update(error -> done.set(error == null));
+        assertTrue(AppRun.idleUntil(done::get, 10000));
+    }
+
+    /** The first fragment of the type under the manager, at any depth; null while there is none. */
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The value the detail's market data shows under the title; null while it shows no such cell. */

@@ -111,6 +111,11 @@ class LegacyChartFragment : BaseFragment(), ChartContent {
     private fun selectTradingPeriod(duringOrAfter: Boolean) {
         // Same old and new position, so no slide animation plays; the page is only shown or added.
         val position = if (duringOrAfter) 0 else 2
+        // The page shown before is hidden first so the two pages do not overlap.
+        val shown = if (childPosition != position) getPeriodFragment(childPosition) else null
+        if (shown?.isAdded == true) {
+            childFragmentManager.beginTransaction().hide(shown).commitAllowingStateLoss()
+        }
         childPosition = switchPage(position, position)
         pagerIndicator?.setPos(position)
     }
