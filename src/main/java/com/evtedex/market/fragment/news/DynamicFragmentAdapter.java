@@ -70,6 +70,7 @@ public class DynamicFragmentAdapter extends BaseAdapter {
             holder.binding.leftline.setLayoutParams(params);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.binding.leftline.getLayoutParams();
+            params.addRule(RelativeLayout.BELOW, 0);
             holder.binding.leftline.setLayoutParams(params);
         }
         if (SPUtility.getBoolean2SP("isWhiteStyle")) {
