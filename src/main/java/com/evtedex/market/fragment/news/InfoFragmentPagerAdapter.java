@@ -27,6 +27,11 @@ public class InfoFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         Fragment fragment = fragments.get(position);
         if (fragment instanceof HyInformationDynamicFragment) {
