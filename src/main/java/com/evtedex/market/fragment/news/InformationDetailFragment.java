@@ -124,11 +124,11 @@ abstract public class InformationDetailFragment extends BaseWebViewFragment {
             htmlTemplate = htmlTemplate.replace(TIPS_TEMP, tips);
         } else {
             if (tranFlag && transInformation != null) {
-                htmlTemplate = htmlTemplate.replace(CONTENT_TEMP, transInformation.content);
-                htmlTemplate = htmlTemplate.replace(TIPS_TEMP, transInformation.tips);
+                htmlTemplate = htmlTemplate.replace(CONTENT_TEMP, content);
+                htmlTemplate = htmlTemplate.replace(TIPS_TEMP, tips);
             } else if (!tranFlag) {
-                htmlTemplate = htmlTemplate.replace(CONTENT_TEMP, originalInformation.content);
-                htmlTemplate = htmlTemplate.replace(TIPS_TEMP, originalInformation.tips);
+                htmlTemplate = htmlTemplate.replace(CONTENT_TEMP, content);
+                htmlTemplate = htmlTemplate.replace(TIPS_TEMP, tips);
             }
         }
     }
