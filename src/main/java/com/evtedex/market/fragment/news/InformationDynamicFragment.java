@@ -64,6 +64,7 @@ public class InformationDynamicFragment extends LazyFragment implements SwipeRef
 
     private int offset = 0;
     private int totalCount;
+    private View noDataView;
     protected int lastVisibleItemPosition;//标记上次滑动位置
     private boolean canLoadMore = true;
     private boolean isScrolling = false;//记录是否在滑动
@@ -104,7 +105,7 @@ public class InformationDynamicFragment extends LazyFragment implements SwipeRef
     private void resetLoadingState() {
         canLoadMore = true;
         binding.informationPtrLayout.setRefreshing(false);
-        binding.informationListview.setVisibility(View.GONE);
+        binding.informationListview.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -130,10 +131,18 @@ public class InformationDynamicFragment extends LazyFragment implements SwipeRef
                             TextView nodata = view.findViewById(R.id.nodata_tx);
                             nodata.setText(getActivity().getString(R.string.info_null));
                         }
+                        if (noDataView != null) {
+                            binding.fram.removeView(noDataView);
+                        }
+                        noDataView = view;
                         binding.fram.addView(view);
                     }
 
                 } else {
+                    if (noDataView != null) {
+                        binding.fram.removeView(noDataView);
+                        noDataView = null;
+                    }
                     infoList.clear();
                     infoList.addAll(data);
 
@@ -195,6 +204,7 @@ public class InformationDynamicFragment extends LazyFragment implements SwipeRef
 
             @Override
             public void onError(Throwable e) {
+                offset -= 20;
                 handleLoadError(e);
                 resetLoadingState();
             }
@@ -276,6 +286,7 @@ public class InformationDynamicFragment extends LazyFragment implements SwipeRef
                         binding.dynamicBtn.setVisibility(View.GONE);
                     }
                 }
+                lastVisibleItemPosition = firstVisibleItem;
 
             }
 
@@ -331,7 +342,7 @@ public class InformationDynamicFragment extends LazyFragment implements SwipeRef
 
         });
 
-        ListView listView = fragmentView.findViewById(R.id.information_listview);
+        ListView listView = binding.informationListview;
         RxAdapterView.itemClicks(listView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer position) {
@@ -400,7 +411,7 @@ public class InformationDynamicFragment extends LazyFragment implements SwipeRef
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             // Leaving the tab stops any running refresh spinner.
-            if (binding.informationPtrLayout != null) {
+            if (binding != null && binding.informationPtrLayout != null) {
                 binding.informationPtrLayout.setRefreshing(false);
             }
         }
