@@ -45,11 +45,16 @@ public class InformationNoticDetailFragment extends InformationNewsDetailFragmen
                 Message msg = new Message();
                 msg.what = 1;
                 msg.setData(bundle);
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("Unexpected code " + response.code()));
+                    return;
+                }
                 content = response.body().string();
                 // Text without "</" is treated as plain text. Line feeds become <br> and carriage
                 // returns become "&nbsp".
