@@ -1351,7 +1351,11 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
             public void onPageSelected(int position) {
                 if (childPosition != position) {
                     childPosition = switchFragment(childPosition, position, R.id.viewPager, true);
-                    setAllChartsVisible(true);
+                    setAllChartsVisible(false);
+                    Fragment shownChart = getChartFragment(childPosition);
+                    if (shownChart != null) {
+                        shownChart.setUserVisibleHint(true);
+                    }
                     trackKLineClick(position);
                 }
             }
