@@ -101,7 +101,8 @@ public class OptionListContentFragment extends BaseFragment implements OptionRan
                     // strikes. Example: with strikes 120, 110, 100, 90 and a last price of 105 the
                     // result is index 2. A last price of 80 matches no row and falls through to
                     // index 3. A match at index 0 stops at once.
-                    if (i == 0 || underlyingLastPrice.compareTo(price.optionList.get(i - 1).strikePrice) == -1) {
+                    if (i == 0 || price.optionList.get(i - 1).strikePrice == null
+                            || underlyingLastPrice.compareTo(price.optionList.get(i - 1).strikePrice) == -1) {
                         break;
                     }
                 } else if (i == price.optionList.size() - 1) {
@@ -141,7 +142,7 @@ public class OptionListContentFragment extends BaseFragment implements OptionRan
     }
 
     private void sortRankList() {
-        if (rankPrice == null) return;
+        if (rankPrice == null || rankPrice.optionRankList == null) return;
         Comparator comparator = null;
         // Types 1 and 6 reuse the comparators of types 0 and 5 with the flag set.
         switch (getRankType()) {
