@@ -90,9 +90,12 @@ public class OptionListFragment extends BaseFragment {
     }
 
     private void initData() {
-        symbol = getArguments().getString("i1");
-        stockType = getArguments().getString("i2");
-        exchangeCode = getArguments().getString("i3");
+        Bundle args = getArguments();
+        if (args != null) {
+            symbol = args.getString("i1");
+            stockType = args.getString("i2");
+            exchangeCode = args.getString("i3");
+        }
 
         List tabTitles = new ArrayList();
         tabTitles.add(getResources().getString(R.string.option_call));
@@ -200,6 +203,8 @@ public class OptionListFragment extends BaseFragment {
             private void onRankAndDateLoaded(OptionRankAndDate optionRankAndDate) {
                 if (isValidDate(optionRankAndDate)) {
                     expirationDates = optionRankAndDate.expirationDateList;
+                    if (expirationDates == null)
+                        expirationDates = new ArrayList();
                     if (optionRankAndDate.optionRankShow)
                         expirationDates.add(0, TIP_RANK);
                     refreshDateView();
