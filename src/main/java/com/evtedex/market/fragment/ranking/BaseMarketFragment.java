@@ -192,8 +192,12 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
     @Override
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position counts header rows, so they are subtracted and the result is clamped at 0. For
-        // example, with one header, position 3 gives pos 2 and a tap on the header gives 0.
+        // position counts header rows, so they are subtracted. For example, with one header,
+        // position 3 gives pos 2, and a tap on the header itself opens nothing.
+        if (position < binding.listview.getHeaderViewsCount()) {
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+            return;
+        }
         int pos = (position - binding.listview.getHeaderViewsCount()) < 0 ? 0 : (position - binding
                 .listview.getHeaderViewsCount());
         // Every exit path reports the click to tracking exactly once.
@@ -324,9 +328,8 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
             }
         }
         adapter.setData(data);
-        // onItemClick reads listcap only off page 1, so it is only rebuilt there.
-        if (baseActivity.getCurrentItem() != 1)
-            listcap = DataDealUtil.getStockBankingGroupCap(data);
+        // onItemClick reads listcap off page 1, and the current page may change before a tap.
+        listcap = DataDealUtil.getStockBankingGroupCap(data);
     }
 
 
