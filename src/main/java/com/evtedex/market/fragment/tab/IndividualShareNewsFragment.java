@@ -107,9 +107,12 @@ public class IndividualShareNewsFragment extends LazyFragment implements OnLoadN
                 ArrayList<Information> dex = (ArrayList<Information>) info.data;
                 if (dex == null || dex.size() == 0) {
                     individual_share_information_listview.setState(LoadingFooter.State.Gone);
+                    adapter.setItems(new ArrayList<Information>());
+                    adapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
+                emptyView.setVisibility(View.GONE);
                 adapter.setItems(dex);
                 adapter.notifyDataSetChanged();
 
@@ -164,6 +167,7 @@ public class IndividualShareNewsFragment extends LazyFragment implements OnLoadN
             @Override
             public void onError(Throwable e) {
                 loadingView.setVisibility(View.GONE);
+                individual_share_information_listview.setState(LoadingFooter.State.Idle);
                 showError(ErrorUtils.checkErrorType(e, mContext));
             }
 
@@ -419,7 +423,9 @@ public class IndividualShareNewsFragment extends LazyFragment implements OnLoadN
     }
 
     public void refresh() {
-        loadingView.setVisibility(View.VISIBLE);
+        if (symbol.Type != 1) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
         initData();
     }
 
