@@ -107,6 +107,7 @@ public class TradeHistoryFragment extends LazyFragment implements OnLoadNextList
                 setLoading(false);
                 setServiceIsUpdate(updateService,!paused && getUserVisibleHint());
                 progressBar.setVisibility(View.GONE);
+                pageListView.setState(LoadingFooter.State.Idle);
                 if(CollectionUtils.isEmpty(historyAdapter.getList())) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
