@@ -138,7 +138,7 @@ public class SpacDetailAttentionPluginImpl implements IDetailAttentionPlugin {
                 NullPointerHandler.get(stockDetailInfo.Volume, "--", BigDecimalUtility::getSuitedUnitInteger),
                 NullPointerHandler.get(stockDetailInfo.AverageOf30, "--", BigDecimalUtility::getSuitedUnit),
                 NullPointerHandler.get(stockDetailInfo.High52Weeks, "--", BigDecimalUtility::getSuitedUnit),
-                NullPointerHandler.get(stockDetailInfo.Low52Weeks, "--", BigDecimalUtility::ToDecimal2),
+                NullPointerHandler.get(stockDetailInfo.Low52Weeks, "--", BigDecimalUtility::getSuitedUnit),
                 NullPointerHandler.get(stockDetailInfo.MarketCap, "--", BigDecimalUtility::getSuitedUnit),
                 NullPointerHandler.get(stockDetailInfo.Equity, "--", BigDecimalUtility::getSuitedUnit),
                 NullPointerHandler.get(stockDetailInfo.cashInTrust, "--", BigDecimalUtility.PERCENT_TAIL),
