@@ -322,6 +322,7 @@ public class ChartCandleView extends LinearLayout {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             weekText.setText(CalendarExt.getReadableWeek(calendar, getContext()));
+            weekText.setVisibility(View.VISIBLE);
         }
         setCurentPrice(quote.Open, openText, type);
         setCurentPrice(quote.Last, currentPriceText, type);
