@@ -115,8 +115,8 @@ public class ChartSwitcher extends FrameLayout implements View.OnClickListener {
 
   /**
    * Setters run with fromUser false. restored is set only at the end, so on the first restore
-   * every setter colors its buttons, persists and notifies. Later calls act only on values that
-   * differ.
+   * every setter colors its buttons, persists and notifies. Later calls persist and notify only
+   * values that differ.
    */
   private void applyState(int symbolTag, int lineType, boolean vol, boolean macd, boolean iv, boolean defaultHidden) {
     setSymbolTag(symbolTag, false);
@@ -128,6 +128,7 @@ public class ChartSwitcher extends FrameLayout implements View.OnClickListener {
     // The hideable flag also decides the start visibility: a hideable panel starts GONE.
     canHide(defaultHidden);
     setVisibility(defaultHidden ? GONE : VISIBLE);
+    shown = !defaultHidden;
     restored = true;
   }
 
@@ -447,11 +448,10 @@ public class ChartSwitcher extends FrameLayout implements View.OnClickListener {
    * reported.
    */
   public ChartSwitcher setLineType(int lineType, boolean fromUser) {
+    setTextColorState(maButton, lineType == TYPE_MA);
+    setTextColorState(emaButton, lineType == TYPE_EMA);
+    setTextColorState(bollButton, lineType == TYPE_BOLL);
     if (typeIndex != lineType || !restored) {
-      setTextColorState(maButton, lineType == TYPE_MA);
-      setTextColorState(emaButton, lineType == TYPE_EMA);
-      setTextColorState(bollButton, lineType == TYPE_BOLL);
-
       typeIndex = lineType;
 
       SPUtility.add2SP("k_line_type", typeIndex);
@@ -469,11 +469,10 @@ public class ChartSwitcher extends FrameLayout implements View.OnClickListener {
   }
 
   public ChartSwitcher setSymbolTag(int symbolTag, boolean fromUser) {
+    setTextColorState(forwardButton, symbolTag == TAG_FORWARD);
+    setTextColorState(notAdjustedButton, symbolTag == TAG_NOT_ADJUSTED);
+    setTextColorState(backwardButton, symbolTag == TAG_BACKWARD);
     if (tagIndex != symbolTag || !restored) {
-      setTextColorState(forwardButton, symbolTag == TAG_FORWARD);
-      setTextColorState(notAdjustedButton, symbolTag == TAG_NOT_ADJUSTED);
-      setTextColorState(backwardButton, symbolTag == TAG_BACKWARD);
-
       tagIndex = symbolTag;
 
       SPUtility.add2SP("k_symbol_flag", tagIndex);
@@ -550,18 +549,16 @@ public class ChartSwitcher extends FrameLayout implements View.OnClickListener {
     boolean fgChanged = tagIndex != newFlagIndex;
     boolean typeChanged = typeIndex != newTypeIndex;
 
+    // After the first restore, a changed tag or line type is reported here once, as from the
+    // user; applyState then finds it already set and does not report it again.
+    if (restored) {
+      setSymbolTag(newFlagIndex, true);
+      setLineType(newTypeIndex, true);
+    }
     applyState(newFlagIndex, newTypeIndex, newVolShown, newMacShown, newIvShown, canHide);
 
     if (changeListener == null) {
       return fgChanged || typeChanged;
-    }
-
-    if (fgChanged) {
-      changeListener.onSymbolTagChanged(newFlagIndex, true);
-    }
-
-    if (typeChanged) {
-      changeListener.onLineTypeChanged(newTypeIndex, true);
     }
 
     if (volShown != newVolShown) {
