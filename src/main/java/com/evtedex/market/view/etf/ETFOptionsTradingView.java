@@ -107,9 +107,9 @@ public class ETFOptionsTradingView extends LinearLayout implements UpdateViewInt
 					xValueList.add("");
 				}
 				// Put volume feeds the "short" series and call volume feeds the "long" series,
-				// both at x index i.
-				Entry shortEntry = new Entry(option.putOptionsVolume, i);
-				Entry longEntry = new Entry(option.callOptionsVolume, i);
+				// both at the x index of the label just added.
+				Entry shortEntry = new Entry(option.putOptionsVolume, xValueList.size() - 1);
+				Entry longEntry = new Entry(option.callOptionsVolume, xValueList.size() - 1);
 				shortValueList.add(shortEntry);
 				longValueList.add(longEntry);
 			}
