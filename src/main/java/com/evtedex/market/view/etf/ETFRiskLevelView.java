@@ -117,7 +117,7 @@ public class ETFRiskLevelView extends LinearLayout implements UpdateViewInterfac
 		// Each occurrence of the span text is replaced by the clickable span
 		if (text.contains(span)) {
 			// split treats the span string as a regular expression.
-			String[] strList = text.split(span);
+			String[] strList = text.split(span, -1);
 			for (int i = 0; i < strList.length; i++) {
 				if (i == strList.length - 1) {
 					textView.append(strList[i]);
