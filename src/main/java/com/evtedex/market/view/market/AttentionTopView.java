@@ -534,10 +534,10 @@ public class AttentionTopView extends LinearLayout {
      */
     private void setTotalAsset(StockAssets money) {
         // The total is rewritten only when the split form of netAssets differs from the current
-        // text. In that case netAssets must be non-null, because compareTo is called on it.
+        // text.
         if (!BigDecimalUtility.toSplitString(money.netAssets).equals(totalAssetText.getNewStri())) {
-            // Zero net assets get a minimum size of 0, and any other value gets 20.
-            totalAssetText.setMiniSize(money.netAssets.compareTo(BigDecimal.ZERO) == 0 ? 0 : 20);
+            // Null or zero net assets get a minimum size of 0, and any other value gets 20.
+            totalAssetText.setMiniSize(money.netAssets == null || money.netAssets.compareTo(BigDecimal.ZERO) == 0 ? 0 : 20);
             totalAssetText.setNewStri(BBEnvHelper.decimalFormatter(money.netAssets).split().currency().getResult());
         }
 
