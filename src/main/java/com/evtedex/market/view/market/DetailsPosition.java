@@ -213,6 +213,9 @@ public class DetailsPosition extends LinearLayout {
 				.subscribe(new SingleObserver<List<MainPositionDetail>>() {
 					@Override
 					public void onSubscribe(Disposable disposable) {
+						if (DetailsPosition.this.disposable != null) {
+							DetailsPosition.this.disposable.dispose();
+						}
 						DetailsPosition.this.disposable = disposable;
 					}
 
@@ -222,14 +225,12 @@ public class DetailsPosition extends LinearLayout {
 					}
 
 					private void handleList(List<MainPositionDetail> data) {
-						// With 5 rows, the bar shows and the count rises to 5 only if expanded;
-						// collapsed, the adapter's count is left as is. With 2 rows, the count is
+						// With 5 rows, the bar shows and the count is 5 if expanded;
+						// collapsed, the count is MAX_SHOW_COUNT. With 2 rows, the count is
 						// 2 and the bar hides.
 						if (data.size() > MAX_SHOW_COUNT) {
 							switchGroup.setVisibility(VISIBLE);
-							if (expanded) {
-								adapter.setItemNum(data.size());
-							}
+							adapter.setItemNum(expanded ? data.size() : MAX_SHOW_COUNT);
 						} else {
 							adapter.setItemNum(data.size());
 							switchGroup.setVisibility(GONE);
