@@ -50,7 +50,7 @@ public class FundamentalItem extends RelativeLayout {
      */
     public void setTittle(){
         if(!TextUtils.isEmpty(text) && text.contains(",")){
-            String[] str=text.split(",");
+            String[] str=text.split(",", -1);
             titleView.setText(str[0]);
             cornerView.setText(str[1]);
             cornerView.setVisibility(VISIBLE);
