@@ -79,7 +79,7 @@ public class Fundamental_item extends RelativeLayout {
         // Replaces the title's layout params from the layout file with plain wrap-content ones.
         titleView.setLayoutParams(params);
         // "PE,TTM" gives title "PE" and corner "TTM"; text after a second comma is dropped.
-        String[] parts = titleText.split(",");
+        String[] parts = titleText.split(",", -1);
         titleView.setText(parts[0]);
         cornerView.setText(parts[1]);
         cornerView.setVisibility(VISIBLE);
