@@ -54,6 +54,7 @@ public class MarketData extends LinearLayout {
     public MarketData(Context context) {
         super(context);
         this.context = context;
+        initTitles();
         init();
     }
 
@@ -67,6 +68,7 @@ public class MarketData extends LinearLayout {
     public MarketData(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        initTitles();
         init();
     }
 
@@ -194,7 +196,7 @@ public class MarketData extends LinearLayout {
                 if(leverageFactor >= 1){
                     leverage = leverageFactorStr + "X" + context.getResources().getString(R.string.smart_etf_option_trading_long);
                 }else if(leverageFactor <= -1){
-                    leverage = new BigDecimal(leverageFactorStr).abs() + "X"+ context.getResources().getString(R.string.smart_etf_option_trading_short);
+                    leverage = new BigDecimal(leverageFactorStr.trim()).abs() + "X"+ context.getResources().getString(R.string.smart_etf_option_trading_short);
                 }
             }
         }
@@ -394,6 +396,8 @@ public class MarketData extends LinearLayout {
             tvHigh.setText(getTextValueNodata(mInfo.High));
             tvLow.setText(getTextValueNodata(mInfo.Low));
         }
-        setMarketData(mInfo);
+        if (mInfo != null || (plugin != null && plugin.isSpac())) {
+            setMarketData(mInfo);
+        }
     }
 }
