@@ -111,13 +111,11 @@ public class PlateChartLay extends LinearLayout {
     }
 
     /**
-     * This constructor runs init a second time. The first pass, through this(context), ran with
-     * isOvernight still false, so only this second pass builds the overnight axis and padding. It
-     * inflates the layout into this view again and recreates the disposable container, listeners
-     * and handler.
+     * This constructor assigns popupWindow and isOvernight before running init, so init builds the
+     * overnight axis and padding when isOvernight is true.
      */
     public PlateChartLay(Context context, PopupWindow popupWindow, boolean isOvernight) {
-        this(context);
+        super(context);
         this.popupWindow = popupWindow;
         this.isOvernight = isOvernight;
         init(context);
@@ -177,12 +175,12 @@ public class PlateChartLay extends LinearLayout {
             }
             lineChart.animateX(ANIMATION_TIME);
             barChart.animateY(ANIMATION_TIME);
-            firstDraw = false;
         }
 
         lineChart.invalidate();
         barChart.invalidate();
         drawTimeLastPoint(lineChart, pointView);
+        firstDraw = false;
     }
 
     private void resetTexts() {
@@ -292,8 +290,8 @@ public class PlateChartLay extends LinearLayout {
         plateAmount = findViewById(R.id.plate_amount);
         detailsPlate.setCheckBox(true);
 
-        // isOvernight is false until the three-argument constructor assigns it, so this branch
-        // only takes effect on that constructor's second init call.
+        // isOvernight is false unless the three-argument constructor assigns it, so this branch
+        // only takes effect when that constructor calls init.
         if (isOvernight) {
             showOvernightConfig();
             timeLay.setVisibility(GONE);
