@@ -71,9 +71,9 @@ public class StockChartPagerIndicator extends LinearLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
-        // A negative value falls back to 5. Any other value is used as given.
+        // A zero or negative value falls back to 5. Any other value is used as given.
         visibleTabCount = a.getInt(R.styleable.ViewPagerIndicator_item_count, 5);// 获取属性中配置的一屏中显示的页数量
-        if (visibleTabCount < 0) {
+        if (visibleTabCount <= 0) {
             visibleTabCount = 5;
         }
         a.recycle();
