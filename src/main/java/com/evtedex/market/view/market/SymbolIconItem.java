@@ -74,6 +74,7 @@ public class SymbolIconItem extends ConstraintLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         tipsView.setText(text);
         logoView.setImageResource(resId);
     }
@@ -83,6 +84,7 @@ public class SymbolIconItem extends ConstraintLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         tipsView.setText(text);
         logoView.setImageDrawable(iconDrawable);
     }

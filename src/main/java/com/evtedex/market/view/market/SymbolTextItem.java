@@ -70,6 +70,7 @@ public class SymbolTextItem extends ConstraintLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         tipsView.setText(title);
         textIconView.setText(text);
     }
