@@ -258,6 +258,7 @@ public class TradeHistoryView extends LinearLayout implements OnLoadNextListener
                             }
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             try {
                                 getTask();
                                 getTimer();
@@ -487,6 +488,14 @@ public class TradeHistoryView extends LinearLayout implements OnLoadNextListener
         if (tradeListService != null) {
             // This ends the update thread, unlike cancleService, which only pauses it.
             tradeListService.finishUpdateThread();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
     }
 
