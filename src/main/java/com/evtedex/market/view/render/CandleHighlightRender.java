@@ -184,7 +184,8 @@ public class CandleHighlightRender extends BaseHighlightRender {
         }
 
         //无论是否有高亮都绘制信息布局
-        container.measure(c.getWidth(), c.getHeight());
+        container.measure(View.MeasureSpec.makeMeasureSpec(c.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(c.getHeight(), View.MeasureSpec.EXACTLY));
         container.layout(0, 0, c.getWidth(), c.getHeight());
         container.draw(c);
     }
