@@ -77,9 +77,9 @@ public class CandleYAxisRender extends YAxisRenderer {
             yPos[2] = top;
             float[] mEntryPixels = {0, 0};
 
-            // With top labels disabled, the loop stops before index mEntryCount - 1. For example,
-            // mEntryCount 3 draws only bottom and middle.
-            for (int i = 0; i < yPos.length && (mYAxis.isDrawTopYLabelEntryEnabled() || i < mYAxis.mEntryCount - 1); i++) {
+            // With top labels disabled, the loop stops before the top slot, so only bottom and
+            // middle are drawn.
+            for (int i = 0; i < yPos.length && (mYAxis.isDrawTopYLabelEntryEnabled() || i < yPos.length - 1); i++) {
                 // draw label, 知道象素点，求value值
                 mEntryPixels[1] = yPos[i];
                 mTrans.pixelsToValue(mEntryPixels);
