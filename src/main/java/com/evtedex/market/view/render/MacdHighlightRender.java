@@ -37,7 +37,7 @@ public class MacdHighlightRender extends BaseHighlightRender {
     private void drawTipView(Canvas c) {
         CombinedChart chart = getCombinedChart();
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(chart.getWidth(), View.MeasureSpec.EXACTLY);
-        tipView.measure(widthMeasureSpec, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tipView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int h = tipView.getMeasuredHeight();
         if (h > 0 && !offsetApplied) {
             // Reserves the tip height at the top so the plot area starts below the tip.
@@ -45,7 +45,7 @@ public class MacdHighlightRender extends BaseHighlightRender {
             offsetApplied = true;
         }
         // Laid out from the canvas origin, so the tip fills the band reserved above the content.
-        tipView.layout(0, 0, (int) mViewPortHandler.contentRight(), (int) mViewPortHandler.contentBottom());
+        tipView.layout(0, 0, (int) mViewPortHandler.contentRight(), h);
         tipView.draw(c);
     }
 
