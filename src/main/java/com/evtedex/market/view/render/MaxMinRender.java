@@ -223,6 +223,9 @@ public class MaxMinRender extends BaseCombinedChartRender {
                 return;
             }
             CandleDataSet candleDataSet = (CandleDataSet) dataSet;
+            if (candleDataSet.getYVals().isEmpty()) {
+                return;
+            }
             Transformer trans = combinedChart.getTransformer(dataSet.getAxisDependency());
             float[] extremePts = getExtremePoints(candleDataSet);
             // Minimum first, then maximum; both calls share the text paint and the RectF.
@@ -240,6 +243,8 @@ public class MaxMinRender extends BaseCombinedChartRender {
 
     public void setRectColor(int rectColor) {
         this.rectColor = rectColor;
+        rectPaint = null;
+        linePaint = null;
     }
 
     public void setScale(int scale) {
