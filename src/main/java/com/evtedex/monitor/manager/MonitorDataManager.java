@@ -165,8 +165,9 @@ public class MonitorDataManager {
             @Override
             public void subscribe(ObservableEmitter emitter) {
                 try {
-                    // With an empty queue, any existing file is left as it is.
+                    // With an empty queue, any existing file is removed.
                     if (errorItems == null || errorItems.size() == 0) {
+                        getLocalFile(TXT_ERROR).delete();
                         return;
                     }
                     File dataFile = getLocalFile(TXT_ERROR);
@@ -205,6 +206,7 @@ public class MonitorDataManager {
             public void subscribe(ObservableEmitter emitter) {
                 try {
                     if (logItems == null || logItems.size() == 0) {
+                        getLocalFile(TXT_LOG).delete();
                         return;
                     }
                     File dataFile = getLocalFile(TXT_LOG);
