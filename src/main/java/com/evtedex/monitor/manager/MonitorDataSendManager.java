@@ -27,7 +27,7 @@ public class MonitorDataSendManager {
 
     public void sendLocalError() {
         try {
-            synchronized (errorSending) {
+            synchronized (MonitorDataSendManager.class) {
                 // Check and set happen together under the lock, so only one caller starts a chain.
                 // Any other caller returns at once.
                 if (errorSending) {
