@@ -181,6 +181,18 @@ public class SingularMonitor extends ChannelMonitor {
                 this.passthrough = passthrough;
                 this.deferred = deferred;
             }
+
+            public String getDeeplink() {
+                return deeplink;
+            }
+
+            public String getPassthrough() {
+                return passthrough;
+            }
+
+            public boolean isDeferred() {
+                return deferred;
+            }
         }
     }
 }
