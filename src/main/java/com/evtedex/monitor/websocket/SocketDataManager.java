@@ -68,7 +68,7 @@ public class SocketDataManager {
         Timestamp timestamp = Timestamps.fromMillis(System.currentTimeMillis());
         FEService.LogContent model = FEService.LogContent.newBuilder()
                 .setType(FEService.LogContent.Type.PAGE)
-                .setIndex(++index)
+                .setIndex(nextIndex())
                 .setData(pageName)
                 .setTime(timestamp)
                 .setExtra("")
@@ -86,12 +86,18 @@ public class SocketDataManager {
         Timestamp timestamp = Timestamps.fromMillis(System.currentTimeMillis());
         FEService.LogContent model = FEService.LogContent.newBuilder()
                 .setType(FEService.LogContent.Type.API)
-                .setIndex(++index)
+                .setIndex(nextIndex())
                 .setData(api)
                 .setExtra(extra)
                 .setTime(timestamp)
                 .build();
         addLogContent(model);
+    }
+
+    private int nextIndex() {
+        synchronized (SocketDataManager.class) {
+            return ++index;
+        }
     }
 
     private void addLogContent(FEService.LogContent model) {
