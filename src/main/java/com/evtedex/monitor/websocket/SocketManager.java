@@ -168,6 +168,9 @@ public class SocketManager {
             return;
         }
 
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
         connect();
     }
 
