@@ -16,7 +16,7 @@ public class RetryThread extends Thread {
      */
     public static long sleepTime= MIN_WAIT_TIME;
 
-    private boolean running;
+    private volatile boolean running;
 
     public RetryThread() {
         running = false;
