@@ -98,6 +98,9 @@ abstract class AbsCommunityOrderFragment extends FragmentViewHelper {
 
         // Only the latest request may apply its result. Disposing runs the old doFinally, which
         // clears loading, so loading must be set after this.
+        if (feedDisposable != null) {
+            mCompositeSubscription.remove(feedDisposable);
+        }
         if (feedDisposable != null && !feedDisposable.isDisposed()) {
             feedDisposable.dispose();
         }
