@@ -275,8 +275,8 @@ public class CommunityFragment extends FragmentViewHelper implements ILivenessCh
 
     private void fetchUserInfo() {
         // onNext does not rebuild the tabs itself. It only marks the user as loaded and stores the
-        // info. An error is treated as "loaded without community id", which shows the registration
-        // placeholder.
+        // info. An error keeps the community id already known; without one, the registration
+        // placeholder shows.
         mCompositeSubscription.add(mApiWrapper.info().subscribeWith(new Subscriber<UserInfo>() {
             @Override
             public void onNext(UserInfo userInfo) {
@@ -291,7 +291,10 @@ public class CommunityFragment extends FragmentViewHelper implements ILivenessCh
             @Override
             public void onError(Throwable e) {
                 userLoaded = true;
-                userId = null;
+                BaseUserInfo cachedInfo = AccountManager.getIns().getUserInfo();
+                if (TextUtils.isEmpty(userId) && cachedInfo != null) {
+                    userId = cachedInfo.cUserId;
+                }
                 setupTabs();
             }
         }));
