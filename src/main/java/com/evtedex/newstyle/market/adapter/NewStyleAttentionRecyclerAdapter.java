@@ -246,9 +246,10 @@ public class NewStyleAttentionRecyclerAdapter extends RecyclerBaseAdapter<Adapte
         int position = indexOfSymbol(delta.Symbol);
         if (position < 0) return;
         MainCapitalSymbol data = datas.get(position).getSymbol();
-        // Because of the short-circuit, the plate update runs only when the position detail update
-        // reports no change. The row is rebound only if one of them reports a change.
-        if (data.updatePostionDetailData(delta) || data.updatePlatePositionData(delta)) {
+        // Both updates always run. The row is rebound only if one of them reports a change.
+        boolean detailChanged = data.updatePostionDetailData(delta);
+        boolean plateChanged = data.updatePlatePositionData(delta);
+        if (detailChanged || plateChanged) {
             notifyItemChanged(position + headerCount);
         }
     }
@@ -637,7 +638,7 @@ public class NewStyleAttentionRecyclerAdapter extends RecyclerBaseAdapter<Adapte
                     .defaultResult("--").getResult());
             if (CommonUtility.isChangeUp(showPercent)) {
                 cacheHolder.percentView.setTextColor(upColor);
-            } else if (showPercent.compareTo(BigDecimal.ZERO) < 0) {
+            } else if (showPercent != null && showPercent.compareTo(BigDecimal.ZERO) < 0) {
                 cacheHolder.percentView.setTextColor(downColor);
             } else {
                 cacheHolder.percentView.setTextColor(neutralColor);
@@ -767,6 +768,8 @@ public class NewStyleAttentionRecyclerAdapter extends RecyclerBaseAdapter<Adapte
             cacheHolder.positionDetailLayout.setVisibility(View.GONE);
             // Rows without positions get zero padding on the code text.
             cacheHolder.subheadingView.setPadding(0, 0, 0, 0);
+            cacheHolder.positionClickTarget.setOnClickListener(null);
+            cacheHolder.positionClickTarget.setClickable(false);
         }
     }
 
@@ -820,6 +823,8 @@ public class NewStyleAttentionRecyclerAdapter extends RecyclerBaseAdapter<Adapte
             cacheHolder.positionArrowView.setVisibility(View.GONE);
             cacheHolder.positionDetailLayout.setVisibility(View.GONE);
             cacheHolder.subheadingView.setPadding(0, 0, 0, 0);
+            cacheHolder.subheadingView.setOnClickListener(null);
+            cacheHolder.subheadingView.setClickable(false);
         }
     }
 
@@ -1253,6 +1258,7 @@ public class NewStyleAttentionRecyclerAdapter extends RecyclerBaseAdapter<Adapte
             if (!isSameDecimal(o.PercentChangeFromPreviousClose, n.PercentChangeFromPreviousClose))
                 return false;
             if (o.tradingHalted != n.tradingHalted) return false;
+            if (!Objects.equals(o.getStatus(), n.getStatus())) return false;
             if (o.hasWorkingOrders != n.hasWorkingOrders) return false;
             if (o.PATradingPeriod != n.PATradingPeriod) return false;
             if (!isSameDecimal(o.PAPrice, n.PAPrice)) return false;
@@ -1292,12 +1298,19 @@ public class NewStyleAttentionRecyclerAdapter extends RecyclerBaseAdapter<Adapte
                 MainCapitalSymbol o = oldItem.getSymbol();
                 MainCapitalSymbol n = newItem.getSymbol();
                 // Unlike areContentsTheSame, this uses equals, which is scale-sensitive: 1.0
-                // versus 1.00 gives a full quote rebind. PA and overnight fields are not checked
-                // here, so when only the expansion, PA and overnight fields change, only the
-                // position area is rebound.
+                // versus 1.00 gives a full quote rebind. Only when no quote, PA, overnight, status
+                // or halt field changed is the position area alone rebound.
                 if (Objects.equals(o.Last, n.Last)
                         && Objects.equals(o.PercentChangeFromPreviousClose,
-                        n.PercentChangeFromPreviousClose)) {
+                        n.PercentChangeFromPreviousClose)
+                        && o.tradingHalted == n.tradingHalted
+                        && Objects.equals(o.getStatus(), n.getStatus())
+                        && o.PATradingPeriod == n.PATradingPeriod
+                        && Objects.equals(o.PAPrice, n.PAPrice)
+                        && Objects.equals(o.PAPercentChangeFromDayClose, n.PAPercentChangeFromDayClose)
+                        && Objects.equals(o.overnightPrice, n.overnightPrice)
+                        && Objects.equals(o.overnightPercentChangeFromDayClose,
+                        n.overnightPercentChangeFromDayClose)) {
                     return PAYLOAD_POSITION_DATA;
                 }
             }
