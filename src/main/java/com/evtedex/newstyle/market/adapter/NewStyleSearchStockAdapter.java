@@ -433,14 +433,12 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
      */
     private void onSymbolAdded(CapitalSymbol symbol) {
         if (GroupId.GROUP_ID_ALL.id.equals(groupId)) {
-            watchlistRepository.trackAddToWatchlistIfCached(trackPageName, symbol, groupId, "搜索页");
             BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.dart_user_followed), 1).show();
             showGroupSelectToast(symbol);
             return;
         }
 
         if (sourceType == -1 || sourceType == 1) {
-            watchlistRepository.trackAddToWatchlistIfCached(trackPageName, symbol, groupId, "搜索页");
             showGroupSelectToast(symbol);
             return;
         }
