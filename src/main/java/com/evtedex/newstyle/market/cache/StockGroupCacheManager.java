@@ -305,8 +305,8 @@ public class StockGroupCacheManager {
     }
 
     /**
-     * The group is written without sort_order. REPLACE deletes any existing row first, so the new
-     * row takes the column default of 0.
+     * The group is written without sort_order. An existing row is updated in place and keeps its
+     * sort_order; a new row takes the column default of 0.
      */
     public void saveGroup(GroupModelBasic group) {
         if (group == null || TextUtils.isEmpty(group.groupId)) {
@@ -365,7 +365,10 @@ public class StockGroupCacheManager {
     private void insertGroup(GroupModelBasic group) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = toContentValues(group, -1);
-        db.insertWithOnConflict("stock_groups", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        int updated = db.update("stock_groups", values, "group_id=?", new String[]{group.groupId});
+        if (updated == 0) {
+            db.insertWithOnConflict("stock_groups", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
     }
 
     /**
