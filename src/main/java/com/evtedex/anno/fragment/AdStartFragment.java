@@ -142,7 +142,7 @@ public class AdStartFragment extends BaseFragment {
 
     /**
      * A null bitmap falls back to a placeholder image. The count resets to 3 and a new tick chain
-     * starts.
+     * replaces the running one.
      */
     public void setBitMap(Bitmap bitmap, DynamicAvd avd){
         if (bitmap != null){
@@ -151,6 +151,7 @@ public class AdStartFragment extends BaseFragment {
             adImage.setImageResource(R.drawable.loading_android);
         }
         dynamicAd = avd;
+        mHandler.removeCallbacksAndMessages(null);
         remainingSeconds = 3;
         countdownText.setText(remainingSeconds+"");
         computeTime();

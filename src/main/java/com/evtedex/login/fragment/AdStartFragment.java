@@ -161,8 +161,8 @@ public class AdStartFragment extends BaseFragment {
     }
 
     /**
-     * Needs the views bound in onActivityCreated. Each call resets the countdown to 3 and starts a
-     * new tick chain. The bitmap is sampled in a posted task, after the current main-thread work.
+     * Needs the views bound in onActivityCreated. Each call resets the countdown to 3 and replaces
+     * the running tick chain with a new one. The bitmap is sampled in a posted task, after the current main-thread work.
      */
     public void setBitMap(Bitmap back, DynamicAvd data) {
         if(back != null) {
@@ -172,6 +172,7 @@ public class AdStartFragment extends BaseFragment {
             adImageView.setImageResource(R.drawable.loading_android);
         }
         ad = data;
+        handler.removeCallbacksAndMessages(null);
         countdown = 3;
         countdownText.setText(countdown + "");
         startCountdown();
