@@ -203,11 +203,9 @@ public class BBAEActionSheet extends BaseLibDialogFragment {
 
         L.td(logTag, "onCreate", savedInstanceState == null);
         // The tag survives recreation, so show() can still find the earlier instance. A fresh
-        // sheet gets a random UUID.
+        // sheet keeps the random UUID its constructor gave it.
         if (savedInstanceState != null) {
             fragmentTag = savedInstanceState.getString("action_sheet_fragment_tag");
-        } else if (fragmentTag == null) {
-            fragmentTag = UUID.randomUUID().toString();
         }
 
         lightColor = ContextCompat.getColor(requireContext(), R.color.dialog_button_light_color);

@@ -283,11 +283,9 @@ public class BBAEDialog extends BaseLibDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         L.td("BBAEDialog", "onCreate", savedInstanceState == null);
-        // A recreated dialog keeps its tag. A new one gets a fresh random tag.
+        // A recreated dialog keeps its tag. A new one has the random tag its constructor gave it.
         if (savedInstanceState != null) {
             fragmentTag = savedInstanceState.getString("save_key_fragment_tag");
-        } else if (fragmentTag == null) {
-            fragmentTag = UUID.randomUUID().toString();
         }
         lightButtonColor = ContextCompat.getColor(requireContext(), R.color.dialog_button_light_color);
         defaultButtonColor = ContextCompat.getColor(requireContext(), R.color.dialog_button_default_color);

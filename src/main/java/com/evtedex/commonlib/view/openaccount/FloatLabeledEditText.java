@@ -1,8 +1,6 @@
 package com.evtedex.commonlib.view.openaccount;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -17,8 +15,8 @@ import com.evtedex.commonlib.utils.SPUtility;
 
 /**
  * Input container with a floating title: the hint of the input also shows as a small title above
- * it once there is text. The title row can carry a label at its end. The input and the error line
- * are the children given in the layout.
+ * it once there is text (HintEditText's text watcher calls setShowHint). The title row can carry a
+ * label at its end. The input and the error line are the children given in the layout.
  */
 public class FloatLabeledEditText extends LinearLayout {
     private final LinearLayout titleLayout;
@@ -62,23 +60,6 @@ public class FloatLabeledEditText extends LinearLayout {
         this.editText = editText;
         if (hint != null && editText != null) {
             editText.setHint(hint);
-        }
-        if (editText != null) {
-            editText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    setShowHint(s.length() > 0);
-                }
-            });
-            setShowHint(editText.length() > 0);
         }
     }
 

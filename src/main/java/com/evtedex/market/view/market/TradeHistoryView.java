@@ -248,14 +248,7 @@ public class TradeHistoryView extends LinearLayout implements OnLoadNextListener
                             tradeListService.setThreadIsUpdate(false);
                             // A cancelled Timer or TimerTask cannot be scheduled again, so both
                             // are nulled and rebuilt on ACTION_UP.
-                            if (timer != null) {
-                                timer.cancel();
-                                timer = null;
-                            }
-                            if (timerTask != null) {
-                                timerTask.cancel();
-                                timerTask = null;
-                            }
+                            cancelTimer();
                             break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
@@ -489,6 +482,10 @@ public class TradeHistoryView extends LinearLayout implements OnLoadNextListener
             // This ends the update thread, unlike cancleService, which only pauses it.
             tradeListService.finishUpdateThread();
         }
+        cancelTimer();
+    }
+
+    private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
