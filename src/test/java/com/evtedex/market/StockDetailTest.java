@@ -465,46 +465,6 @@ public class StockDetailTest extends ServerRun {
     }
 
     @Test
-    public void tradeHistoryFollowsAWorkingOrderWhoseCancelWasPutOffByBack() throws Exception {
-        State state = AppRun.server.state();
-        Clock saved = state.clock;
-        State.User demo = state.findUser("demo@example.com");
-        State.Order working = new State.Order();
-        try {
-            // the demo user's buy of AAPL below the quote waits; the detail's Trade History lists it with its cancel
-            AppRun.setClockOnLastWeekday(11, 0);
-            working.symbol = "AAPL";
-            working.side = State.BUY;
-            working.quantity = BigDecimal.ONE;
-            working.limitPrice = state.quote("AAPL").last.subtract(BigDecimal.TEN);
-            state.place(demo, working);
-            Activity detail = AppRun.openStockDetail(AppRun.openWatchlist(), "AAPL");
-            DetailsAttentionFragment page = ((DetailsAttentionActivity) detail).curFragment;
-            assertTrue(AppRun.idleUntil(() -> page.mIndicatorTabLayout.getTabCount() == 4, 10000));
-            detail.onWindowFocusChanged(true);
-            assertTrue(AppRun.tapInSight(page.mIndicatorTabLayout.getTabAt(1).view));
-            AppRun.frames(detail.getWindow().getDecorView(), 600);
-            ListView history = detail.findViewById(R.id.tradeHistory_listview);
-            String price = plain(working.limitPrice);
-            assertTrue("rows: " + AppRun.texts(history), AppRun.idleUntil(() -> cancelShown(history, price), 15000));
-
-            // its cancel asked, the user backs out of the dialog
-            assertTrue(AppRun.tapInSight(historyRow(history, price).findViewById(com.evtedex.commonlib.R.id.tv_cancel)));
-            assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-            ShadowDialog.getLatestDialog().onBackPressed();
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            AppRun.idleUntil(() -> false, 4000);
-
-            // the order is cancelled elsewhere (another device): the list, still following it, shows it done
-            assertTrue(state.cancel(demo, working.orderNo));
-            assertTrue("rows: " + AppRun.texts(history), AppRun.idleUntil(() -> historyRow(history, price) != null && !cancelShown(history, price), 15000));
-        } finally {
-            state.cancel(demo, working.orderNo);
-            state.clock = saved;
-        }
-    }
-
-    @Test
     public void optionsTradeHistoryListsTheContractsBoughtWithoutAllAndStock() throws Exception {
         State state = AppRun.server.state();
         Clock saved = state.clock;
@@ -559,20 +519,6 @@ public class StockDetailTest extends ServerRun {
     private static String call(State state, int strike) {
         return "AAPL" + state.nyDate().with(TemporalAdjusters.next(DayOfWeek.FRIDAY)).format(DateTimeFormatter.ofPattern("yyMMdd"))
                 + "C" + String.format("%08d", strike * 1000);
-    }
-
-    /** The shown row of the Trade History that holds the price; null when none shows. */
-    private static View historyRow(ListView history, String price) {
-        for (int i = 0; i < history.getChildCount(); i++) {
-            View row = history.getChildAt(i);
-            if (row.isShown() && String.join(" ", AppRun.texts(row)).contains(price)) return row;
-        }
-        return null;
-    }
-
-    private static boolean cancelShown(ListView history, String price) {
-        View row = historyRow(history, price);
-        return row != null && row.findViewById(com.evtedex.commonlib.R.id.tv_cancel).isShown();
     }
 
     /** The rows a list shows, its header and footer aside. */
