@@ -166,7 +166,7 @@ public class WatchlistRepository {
 
         List<CapitalSymbol> list = symbolsByGroup.get(groupId);
         if (list == null) {
-            list = new ArrayList<>();
+            list = new ArrayList<>(cacheManager.loadSymbolsForGroupSync(groupId));
             symbolsByGroup.put(groupId, list);
         }
 
