@@ -711,7 +711,7 @@ public class AttentionListFragment extends BaseFragment implements RecylerOnItem
         // clamped at 0, because findFirstVisibleItemPosition returns -1 when nothing is laid out.
         int first = Math.max(llm.findFirstVisibleItemPosition() - headerCount, 0);
         // The end is capped at the list size, so subList never goes past the data.
-        int last = Math.min(llm.findLastVisibleItemPosition() - headerCount, visibleSymbols.size());
+        int last = Math.min(llm.findLastVisibleItemPosition() - headerCount + 1, visibleSymbols.size());
         // An empty range, such as when only headers are visible, clears the set.
         if (first >= last) {
             viewModel.setVisibleSymbols(null);
