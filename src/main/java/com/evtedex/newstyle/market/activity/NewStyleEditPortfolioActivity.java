@@ -271,8 +271,10 @@ public class NewStyleEditPortfolioActivity extends BaseActivity {
     }
 
     private void submitSort(ArrayList<CapitalSymbol> targetOrders) {
-        // Only the editable list is sent; held symbols are not part of the request.
-        mCompositeSubscription.add(MarketNetManager.getIns().editPortfolioSort(groupId, targetOrders).subscribeWith(createSortSubscriber()));
+        // Held symbols go first, as in the order saved locally.
+        ArrayList<CapitalSymbol> sortSymbols = new ArrayList<>(positionSymbols);
+        sortSymbols.addAll(targetOrders);
+        mCompositeSubscription.add(MarketNetManager.getIns().editPortfolioSort(groupId, sortSymbols).subscribeWith(createSortSubscriber()));
     }
 
     private void showPopupMenu(final View v) {

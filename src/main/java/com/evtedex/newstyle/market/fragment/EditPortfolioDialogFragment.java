@@ -427,7 +427,9 @@ public class EditPortfolioDialogFragment extends BottomDragDialogFragment {
         sortSubmitting = true;
         showLoading(true);
         final Context context = requireContext();
-        disposables.add((Disposable) MarketNetManager.getIns().editPortfolioSort(groupId, symbols)
+        final ArrayList<CapitalSymbol> sortSymbols = new ArrayList<>(positionSymbols);
+        sortSymbols.addAll(symbols);
+        disposables.add((Disposable) MarketNetManager.getIns().editPortfolioSort(groupId, sortSymbols)
                 .subscribeWith(new Subscriber() {
                     @Override
                     public void onCompleted() {
