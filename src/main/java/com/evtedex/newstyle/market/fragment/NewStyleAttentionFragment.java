@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
@@ -391,6 +393,14 @@ public class NewStyleAttentionFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view gets a fresh adapter, and the group list is applied to it again.
+        pagerAdapter = null;
+        currentGroupList = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -691,6 +701,11 @@ public class NewStyleAttentionFragment extends BaseFragment implements
                     // The same fragment instance is recorded at most once.
                     if (!attachedListFragments.contains(fragment)) {
                         attachedListFragments.add(fragment);
+                        fragment.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                            if (event == Lifecycle.Event.ON_DESTROY) {
+                                attachedListFragments.remove(fragment);
+                            }
+                        });
                     }
                     return fragment;
                 }
