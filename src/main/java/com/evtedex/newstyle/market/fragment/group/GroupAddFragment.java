@@ -247,11 +247,11 @@ public class GroupAddFragment extends BottomDragDialogFragment {
         });
         // Requested after the observer is registered, so the first result is not missed.
         viewModel.requestGroupList();
-        viewModel.observeClose(requireActivity(), close -> {
+        viewModel.observeClose(this, close -> {
             if (close) dismiss();
         });
 
-        viewModel.observeSubmitLoading(requireActivity(), loading -> {
+        viewModel.observeSubmitLoading(this, loading -> {
             if (loading) {
                 binding.btnConfirm.setEnabled(false);
                 BBAELoading.with(binding.btnConfirm).show();
