@@ -405,8 +405,22 @@ public class SegmentedControl extends HorizontalScrollView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null && pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        detachFromViewPager2();
+        if (viewPager != null && pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        scrollState = ViewPager2.SCROLL_STATE_IDLE;
+        pendingPage = -1;
+        programmaticScroll = false;
         if (indicatorAnimator != null) {
             indicatorAnimator.cancel();
         }
@@ -998,6 +1012,9 @@ public class SegmentedControl extends HorizontalScrollView {
 
         post(new Runnable() {
             @Override public void run() {
+                if (index >= tabViews.size()) {
+                    return;
+                }
                 TextView tab = tabViews.get(index);
                 scrollIndicatorIntoView(getTabCenterX(tab), getTabWidth(tab), animated);
             }
