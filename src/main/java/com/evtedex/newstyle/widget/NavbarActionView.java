@@ -781,8 +781,8 @@ public class NavbarActionView extends LinearLayout {
     }
 
     /**
-     * A fraction of this view's measured width. A value of 0 or less turns the cap off. This only
-     * asks for a new layout, because the cap is applied during onMeasure.
+     * A fraction of this view's measured width. A value of 0 or less turns the cap off and lifts
+     * any cap already set. A positive cap is applied during onMeasure.
      */
     public void setTextActionMaxWidthPercent(float maxWidthPercent) {
         if (textActionMaxWidthPercent == maxWidthPercent) {
@@ -790,6 +790,9 @@ public class NavbarActionView extends LinearLayout {
         }
 
         textActionMaxWidthPercent = maxWidthPercent;
+        if (textActionMaxWidthPercent <= 0F) {
+            applyTextMaxWidth(this, Integer.MAX_VALUE);
+        }
         requestLayout();
     }
 
