@@ -157,7 +157,10 @@ public class NavbarCapsuleActionView extends FrameLayout {
                     return true;
                 case MotionEvent.ACTION_UP:
                     v.setAlpha(1);
-                    v.performClick();
+                    if (event.getX() >= 0 && event.getX() < v.getWidth()
+                            && event.getY() >= 0 && event.getY() < v.getHeight()) {
+                        v.performClick();
+                    }
                     return true;
                 default:
                     break;
