@@ -158,6 +158,9 @@ public class OpenPassportActivity extends OpenInfoBaseActivity {
                 // The popup is built on first click and then reused. Its highlighted row is
                 // re-synced from mData on every show, using the same rules as the preselection in
                 // initDocumentTypes.
+                if (documentTypes == null) {
+                    return;
+                }
                 if (documentTypePopup == null) {
                     createDocumentTypePopup();
                 }
