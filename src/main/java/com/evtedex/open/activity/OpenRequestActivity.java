@@ -36,12 +36,12 @@ public class OpenRequestActivity extends BaseActivity {
 
     /**
      * Returns true when the email is verified. Otherwise it starts email completion and returns
-     * false, and that result comes back under REQUEST_CODE_OPEN_SEQUENCE.
+     * false, and that result comes back under the given requestCode.
      */
     private boolean checkEmailVerified(int requestCode) {
         if (AccountManager.getIns().isEmailNotVerified()) {
             L.tv(TAG, "Verify Email");
-            UserStateContext.getInstance().completeEmail(this, new StartParameter(REQUEST_CODE_OPEN_SEQUENCE));
+            UserStateContext.getInstance().completeEmail(this, new StartParameter(requestCode));
             return false;
         }
         L.tv(TAG, "Email Verified");
@@ -152,6 +152,8 @@ public class OpenRequestActivity extends BaseActivity {
         mCompositeSubscription.add(mApiWrapper.depositGuide()
                 .doFinally(this::dissmissLoading)
                 .subscribe(this::showDepositOrDone, (error) -> {
+                    L.tv(TAG, "depositGuide Error", error);
+                    showDepositOrDone(false);
                 }));
     }
 
