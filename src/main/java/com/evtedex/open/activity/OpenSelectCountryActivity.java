@@ -237,12 +237,13 @@ public class OpenSelectCountryActivity extends OpenBaseActivity {
         liveCountrySelectView.setVisibility(View.VISIBLE);
         if (selectedLiveCountry != null && !TextUtils.isEmpty(selectedLiveCountry.code) && selectedLiveCountry.code.equals("USA")) {
             // A box that was hidden is unchecked before it is shown again. It is then re-checked
-            // only if the stored people type is already 1, so the earlier answer survives.
+            // only if the stored people type was 1 before that, so the earlier answer survives.
+            boolean wasChecked = OpenManager.getIns().getPeopleType() == 1;
             if (usaCheckBox.getVisibility() == View.GONE) {
                 usaCheckBox.setChecked(false);
             }
             usaCheckBox.setVisibility(View.VISIBLE);
-            if (OpenManager.getIns().getPeopleType() == 1) {
+            if (wasChecked) {
                 usaCheckBox.setChecked(true);
             }
         } else {
@@ -305,7 +306,7 @@ public class OpenSelectCountryActivity extends OpenBaseActivity {
         }
         OpenManager.getIns().setPeopleType(3);
         OpenManager.getIns().setNationality(nationalityCode);
-        OpenManager.getIns().setLiveCountry(selectedLiveCountry.code);
+        OpenManager.getIns().setLiveCountry(selectedLiveCountry != null ? selectedLiveCountry.code : "");
 
         Intent intent = new Intent(mContext, OpenPassportActivity.class);
         intent.putExtra("OPEN_INTENT_SUPPORT_TYPE", idDocTypes);
@@ -316,7 +317,7 @@ public class OpenSelectCountryActivity extends OpenBaseActivity {
         OpenManager.getIns().currentType = 0;
         OpenManager.getIns().setPeopleType(3);
         OpenManager.getIns().setNationality("CHN");
-        OpenManager.getIns().setLiveCountry(selectedLiveCountry.code);
+        OpenManager.getIns().setLiveCountry(selectedLiveCountry != null ? selectedLiveCountry.code : "");
         startActivity(new Intent(mContext, OpenIDCardInfoActivity.class));
     }
 
