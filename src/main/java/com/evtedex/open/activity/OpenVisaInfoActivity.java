@@ -135,7 +135,7 @@ public class OpenVisaInfoActivity extends OpenBaseActivity {
                 // The dialog is built once and starts from the stored expiry date. Later taps
                 // reuse it.
                 if (datePickerDialog == null) {
-                    initDatePicker(mData.visaExpiredDate);
+                    initDatePicker(mData != null ? mData.visaExpiredDate : null);
                 }
                 datePickerDialog.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
             }
