@@ -46,6 +46,9 @@ public class AgreementBaseActivity extends BaseActivity {
         // Extras are read first because the title bar and the request both use title and
         // protocolName.
         readIntentExtras();
+        if (TextUtils.isEmpty(protocolName)) {
+            return;
+        }
         initTitleBar();
         initView();
         initData();
@@ -101,7 +104,8 @@ public class AgreementBaseActivity extends BaseActivity {
                     .getString("INTENT_SIGN_PROTOCL_NAME");
             title = getIntent().getExtras().getString("INTENT_TITLE");
         }
-        // finish() only schedules closing; the rest of onCreate still runs.
+        // finish() only schedules closing, so onCreate checks the name again and skips its
+        // remaining steps for an empty name.
         if (TextUtils.isEmpty(protocolName))
             finish();
     }

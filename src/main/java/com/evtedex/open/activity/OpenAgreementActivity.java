@@ -42,7 +42,8 @@ public class OpenAgreementActivity extends BaseActivity {
     private AgreementWebView webView;
 
     /**
-     * finish() does not end onCreate. The title bar, views and the fetch still run after it.
+     * finish() does not end onCreate, so onCreate checks the name again and skips its remaining
+     * steps for an empty name.
      */
     private void readIntentExtras() {
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -120,6 +121,9 @@ public class OpenAgreementActivity extends BaseActivity {
         // This is applied again in onConfigurationChanged.
         ViewUtil.checkChangeTextSize(mContext);
         readIntentExtras();
+        if (TextUtils.isEmpty(protocolName)) {
+            return;
+        }
         initTitleBar();
         initView();
         initData();

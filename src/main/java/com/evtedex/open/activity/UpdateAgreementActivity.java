@@ -32,6 +32,9 @@ public class UpdateAgreementActivity extends OpenBaseActivity {
         setContentView(R.layout.activity_updateagreement);
         ViewUtil.checkChangeTxtsize(mContext);
         getIntentData();
+        if (TextUtils.isEmpty(protocolName)) {
+            return;
+        }
         initTitleBar();
         initView();
         initData();
@@ -41,8 +44,8 @@ public class UpdateAgreementActivity extends OpenBaseActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             protocolName = getIntent().getExtras().getString("open_sign_protoclName");
         }
-        // finish() only schedules closing, so the remaining onCreate steps still run, and initData
-        // still requests details for this empty name.
+        // finish() only schedules closing, so onCreate checks the name again and skips its
+        // remaining steps for an empty name.
         if (TextUtils.isEmpty(protocolName)) {
             finish();
         }
