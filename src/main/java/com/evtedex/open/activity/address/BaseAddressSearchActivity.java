@@ -93,6 +93,9 @@ public class BaseAddressSearchActivity extends OpenBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 search_str = s.toString();
+                if (search_str.equals(lastSearchText)) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(search_str)) {
                     loading_view.setVisibility(View.VISIBLE);
                     addressAdapter.updateList(null);
@@ -109,8 +112,9 @@ public class BaseAddressSearchActivity extends OpenBaseActivity {
                         mHandler.postDelayed(searchTask, 500);
                     }
                 } else {
-                    // Empty text cancels the pending delayed search and resets the list, footer,
-                    // hint and spinner.
+                    // Empty text cancels the pending delayed search and any request in flight, and
+                    // resets the list, footer, hint and spinner.
+                    mCompositeSubscription.clear();
                     mHandler.removeCallbacks(searchTask);
                     addressAdapter.updateList(null);
                     mListFootview.setVisibility(View.GONE);
