@@ -401,10 +401,16 @@ public class AccountPersonalInfoPreviewActivity extends BaseActivity {
     protected void sendQuestionRequest() {
         // Loading is dismissed in onError and in onSurveyLoaded, since onCompleted does nothing. A
         // null survey only shows a toast.
+        BaseUserInfo userInfo = AccountManager.getIns().getUserInfo();
+        // Without user info the user is logged out instead of loading the survey.
+        if (userInfo == null) {
+            CommonUtility.doRealLogout(this);
+            return;
+        }
         showLoading();
         mCompositeSubscription.add(OpenNetManager.getIns().getSurveyQuestionsV3(OpenManager.getIns().currentType,
                 OpenManager.getIns().getAllFilled(OpenManager.getIns().currentType).citizenship,
-                AccountManager.getIns().getUserInfo().isMarginAccount(), "3").subscribeWith(new com.evtedex.commonlib.interfaces.Subscriber<SurveyOuterModel>() {
+                userInfo.isMarginAccount(), "3").subscribeWith(new com.evtedex.commonlib.interfaces.Subscriber<SurveyOuterModel>() {
             @Override
             public void onCompleted() {
             }
