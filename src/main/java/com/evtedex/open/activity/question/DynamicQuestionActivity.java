@@ -121,7 +121,7 @@ public class DynamicQuestionActivity extends OpenBaseActivity {
         // startNext.
         if (mIndex > 0 && mIndex < subQuestionKeys.size()) {
             start(this, type, subQuestionKeys.subList(mIndex, subQuestionKeys.size()),
-                    subQuestionTitleIds.subList(mIndex, subQuestionTitleIds.size()));
+                    subQuestionTitleIds.subList(Math.min(mIndex, subQuestionTitleIds.size()), subQuestionTitleIds.size()));
         } else {
             startNext();
         }
