@@ -124,11 +124,11 @@ public class SignatureActivity extends BaseActivity {
             u0_2.a(mWindowAttrs, 1);
         }
         this.getWindow().setAttributes(mWindowAttrs);
+        mainLayout = findViewById(R.id.layout_main);
+        rootLayout = findViewById(R.id.layout_root);
         WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(this.getWindow(), mainLayout);
         controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         controller.hide(WindowInsetsCompat.Type.navigationBars());
-        mainLayout = findViewById(R.id.layout_main);
-        rootLayout = findViewById(R.id.layout_root);
     }
 
     /**
@@ -248,11 +248,11 @@ public class SignatureActivity extends BaseActivity {
      * 上传签名
      */
     protected void uploadSignature() {
-        // Loading closes on both success and error. Subclasses may replace this step with their
-        // own upload.
+        // Loading closes here on error; on success the next step closes it. Subclasses may replace
+        // this step with their own upload.
         showLoading();
         mCompositeSubscription.add(uploadSignatureObservable()
-                .doFinally(this::dissmissLoading)
+                .doOnError(e -> dissmissLoading())
                 .subscribe(this::onUploadSignatureSuccess,
                         e -> showError(ErrorUtils.checkErrorType(e, mContext)))
         );
