@@ -76,6 +76,8 @@ public class ApplyPassportActivity extends UploadIdCardActivity {
         //认证成功 设置标示
         if (FileMaps.size() == 2) {
             OpenManager.getIns().getAllFilled(OpenManager.getIns().currentType).idCardImgBackPath= FileMaps.get(name_n);
+        } else {
+            OpenManager.getIns().getAllFilled(OpenManager.getIns().currentType).idCardImgBackPath = null;
         }
         OpenManager.getIns().getAllFilled(OpenManager.getIns().currentType).idCardImgFrontPath = FileMaps.get(name_p);
         onUploadSuccess();

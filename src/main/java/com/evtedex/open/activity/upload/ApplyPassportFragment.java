@@ -66,10 +66,12 @@ public class ApplyPassportFragment extends UploadIdCardFragment {
 
     @Override
     void submitIdcard(Map<String, String> result) {
-        // With a single entry the back path keeps whatever value it already held; only the front
-        // path is always overwritten.
+        // With a single entry the back path is cleared, so no earlier back page is sent with the
+        // new front page.
         if (result.size() == 2) { //护照传两个
             OpenManager.getIns().getAllFilled(OpenManager.getIns().currentType).idCardImgBackPath = result.get(name_n);
+        } else {
+            OpenManager.getIns().getAllFilled(OpenManager.getIns().currentType).idCardImgBackPath = null;
         }
         // The server result is keyed by the uploaded file name, so name_p must still hold the name
         // set in upLoad.
