@@ -280,6 +280,15 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
     }
 
     @Override
+    protected void onDestroy() {
+        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setFlash(int flashMode) {
         // The button icon is set from the same mode value passed to the camera, so the two stay in
         // step.
