@@ -542,6 +542,8 @@ public abstract class UploadIdCardActivity extends BaseActivity {
                         add_fan.setVisibility(View.GONE);
                         fan_clear.setVisibility(View.VISIBLE);
                         checkNowButtonSatus();
+                    } else {
+                        ToastUtils.showShort(this, R.drawable.toast_symbol_cancle, getString(R.string.getImagefail));
                     }
                 } else {
                     ToastUtils.showShort(this, R.drawable.toast_symbol_warn, getString(R.string.getpic_fail));

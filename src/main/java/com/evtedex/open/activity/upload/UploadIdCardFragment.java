@@ -937,6 +937,8 @@ public abstract class UploadIdCardFragment extends BaseFragment {
                                 this.add_fan.setVisibility(View.GONE);
                                 this.fan_clear.setVisibility(View.VISIBLE);
                                 this.checkNowButtonSatus();
+                            } else {
+                                ToastUtils.showShort(this.mContext, R.drawable.toast_symbol_cancle, this.getString(R.string.getImagefail));
                             }
                         } else {
                             ToastUtils.showShort(this.mContext, R.drawable.toast_symbol_warn, this.getString(R.string.getpic_fail));
