@@ -161,6 +161,8 @@ public class  QuestionRoundSelectComponent implements QuestionComponent {
                 .setOnConfirmListener((dialog, position) -> {
                     // The position indexes optionValues, which follows question.options order.
                     selectedPosition = position;
+                    result.optionId = question.options.get(position).id;
+                    OpenManager.getIns().saveAllFilled();
                     selectView.setInputText(optionValues.get(position));
                     dialog.dismiss();
                 });
