@@ -173,7 +173,7 @@ public class QuestionSelectComponent implements QuestionComponent {
     }
 
     /**
-     * Each option value is trimmed before comparing, but the given text is not. Empty text or no
+     * Each option value and the given text are trimmed before comparing. Empty text or no
      * match gives null.
      */
     private OptionsEntity findOptionByValue(QuestionsEntity question, String optionText) {
@@ -181,7 +181,7 @@ public class QuestionSelectComponent implements QuestionComponent {
         if (!TextUtils.isEmpty(optionText) && question != null) {
             ArrayList<OptionsEntity> options = question.options;
             for (OptionsEntity optionsEntity : options) {
-                if (optionsEntity.optionValue.trim().equals(optionText)) {
+                if (optionsEntity.optionValue.trim().equals(optionText.trim())) {
                     result = optionsEntity;
                     break;
                 }
