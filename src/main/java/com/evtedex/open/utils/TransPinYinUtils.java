@@ -62,7 +62,7 @@ public class TransPinYinUtils {
                 if (result != null && result.length > 0) {
                     result = getOnly(result);
                     int len = result.length;
-                    if (i == 0) {
+                    if (doubles.length == 0) {
                         doubles = result;
                     } else {
                         // Cartesian product with previous prefixes. Two characters with 2 and 3
