@@ -121,6 +121,9 @@ public class CustomCamera  extends SurfaceView implements SurfaceHolder.Callback
     public boolean switchFlashLight(){
         if (camera != null){
             Camera.Parameters parameters = camera.getParameters();
+            if (parameters.getFlashMode() == null) {
+                return false;
+            }
             if (parameters.getFlashMode().equals("off")) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                 camera.setParameters(parameters);
@@ -247,6 +250,7 @@ public class CustomCamera  extends SurfaceView implements SurfaceHolder.Callback
                     focus();
                 }catch (Exception e){
                      error.printStackTrace();
+                     camera.release();
                      camera = null;
                 }
             }
