@@ -13,7 +13,7 @@ public class PatchResponseInfo implements Serializable {
     public String toString() {
         return "{"
                 + "patchUrl:" + patchUrl
-                + ",patchUrl:" + patchVersion
+                + ",patchVersion:" + patchVersion
                 + ",patchMd5:" + patchMd5
                 + ",patchPath:" + patchPath
                 + ",extra:" + extra
