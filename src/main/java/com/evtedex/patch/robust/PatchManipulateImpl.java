@@ -225,7 +225,7 @@ public class PatchManipulateImpl extends PatchManipulate {
             completedProgress = 0.0;
             notifyProgress(progress);
             list = downloader.fetchPatchListSync(Constants.getLocalDir(context));
-            if (list != null && list.size() == 0) {
+            if (list == null || list.size() == 0) {
                 notifyFinish();
                 return list;
             }
