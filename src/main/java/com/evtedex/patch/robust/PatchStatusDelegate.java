@@ -7,8 +7,8 @@ import com.meituan.robust.Patch;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PatchStatusDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public class PatchStatusDelegate {
         if (listeners == null) {
             synchronized (PatchStatusDelegate.class) {
                 if (listeners == null) {
-                    listeners = new LinkedList<>();
+                    listeners = new CopyOnWriteArrayList<>();
                 }
             }
         }
