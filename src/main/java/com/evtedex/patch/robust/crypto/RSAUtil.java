@@ -58,28 +58,52 @@ public class RSAUtil {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, publicKeyFile}, null, changeQuickRedirect, true, 11571, new Class[]{File.class, File.class, InputStream.class}, Void.TYPE).isSupported) {
       return;
     }
-    encryptFile(new FileInputStream(srcFile), new FileOutputStream(destFile), readKey(publicKeyFile));
+    Key key = readKey(publicKeyFile);
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      encryptFile(input, new FileOutputStream(destFile), key);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
   }
 
   public static void encryptFile(File srcFile, File destFile, String publicKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidKeySpecException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, publicKeyFile}, null, changeQuickRedirect, true, 11572, new Class[]{File.class, File.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    encryptFile(new FileInputStream(srcFile), new FileOutputStream(destFile), loadPublicKeyFromStr(publicKeyFile));
+    Key key = loadPublicKeyFromStr(publicKeyFile);
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      encryptFile(input, new FileOutputStream(destFile), key);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
   }
 
   public static void encryptFile(String srcFile, String destFile, String publicKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidKeySpecException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, publicKeyFile}, null, changeQuickRedirect, true, 11573, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    encryptFile(new FileInputStream(srcFile), new FileOutputStream(destFile), loadPublicKeyFromStr(publicKeyFile));
+    Key key = loadPublicKeyFromStr(publicKeyFile);
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      encryptFile(input, new FileOutputStream(destFile), key);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
   }
 
   public static void encryptFile(String srcFile, String destFile, InputStream publicKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, publicKeyFile}, null, changeQuickRedirect, true, 11574, new Class[]{String.class, String.class, InputStream.class}, Void.TYPE).isSupported) {
       return;
     }
-    encryptFile(new FileInputStream(srcFile), new FileOutputStream(destFile), readKey(publicKeyFile));
+    Key key = readKey(publicKeyFile);
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      encryptFile(input, new FileOutputStream(destFile), key);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
   }
 
   public static void encryptFile(InputStream srcFile, OutputStream destFile, Key publicKey) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
@@ -100,28 +124,52 @@ public class RSAUtil {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, privateKeyFile}, null, changeQuickRedirect, true, 11576, new Class[]{File.class, File.class, InputStream.class}, Void.TYPE).isSupported) {
       return;
     }
-    decryptFile(new FileInputStream(srcFile), new FileOutputStream(destFile), readKey(privateKeyFile));
+    Key key = readKey(privateKeyFile);
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      decryptFile(input, new FileOutputStream(destFile), key);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
   }
 
   public static void decryptFile(File srcFile, File destFile, String privateKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidKeySpecException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, privateKeyFile}, null, changeQuickRedirect, true, 11577, new Class[]{File.class, File.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    decryptFile(new FileInputStream(srcFile), new FileOutputStream(destFile), loadPrivateKeyFromStr(privateKeyFile));
+    Key key = loadPrivateKeyFromStr(privateKeyFile);
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      decryptFile(input, new FileOutputStream(destFile), key);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
   }
 
   public static void decryptFile(String srcFile, String destFile, InputStream privateKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, privateKeyFile}, null, changeQuickRedirect, true, 11578, new Class[]{String.class, String.class, InputStream.class}, Void.TYPE).isSupported) {
       return;
     }
-    decryptFile(new FileInputStream(srcFile), new FileOutputStream(destFile), readKey(privateKeyFile));
+    Key key = readKey(privateKeyFile);
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      decryptFile(input, new FileOutputStream(destFile), key);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
   }
 
   public static void decryptFile(String srcFile, String destFile, String privateKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidKeySpecException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, privateKeyFile}, null, changeQuickRedirect, true, 11579, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    decryptFile(new FileInputStream(srcFile), new FileOutputStream(destFile), loadPrivateKeyFromStr(privateKeyFile));
+    Key key = loadPrivateKeyFromStr(privateKeyFile);
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      decryptFile(input, new FileOutputStream(destFile), key);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
   }
 
   public static void decryptFile(InputStream srcFile, OutputStream destFile, Key privateKey) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
@@ -145,7 +193,7 @@ public class RSAUtil {
     }
     byte[] buffer = new byte[blockSize];
     int len = 0;
-    while ((len = ipsFile.read(buffer)) != -1) {
+    while ((len = readBlock(ipsFile, buffer)) != -1) {
       byte[] data;
       if (buffer.length != len) {
         data = new byte[len];
@@ -157,6 +205,18 @@ public class RSAUtil {
       opsFile.write(rs);
     }
     opsFile.flush();
+  }
+
+  private static int readBlock(InputStream in, byte[] buffer) throws IOException {
+    int total = 0;
+    while (total < buffer.length) {
+      int n = in.read(buffer, total, buffer.length - total);
+      if (n == -1) {
+        break;
+      }
+      total += n;
+    }
+    return total == 0 ? -1 : total;
   }
 
   private static Key readKey(InputStream inputStream) throws IOException, ClassNotFoundException {
