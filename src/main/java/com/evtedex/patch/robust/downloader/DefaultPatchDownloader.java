@@ -59,6 +59,9 @@ public class DefaultPatchDownloader implements PatchDownloader {
             FileOutputStream fos = null;
             try {
                 response = this.client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    throw new RobustException("download patch failed. http " + response.code());
+                }
                 is = response.body().byteStream();
                 // download into a temporary file first, then move it into place
                 File tempFile = this.createLocalFile(patch.getLocalPath() + "_tmp");
