@@ -70,6 +70,7 @@ public class DefaultReporter implements Reporter {
                 @Override
                 public void onResponse(Call call, Response response) {
                     LoggerOrhanobut.i("patch monitor success!");
+                    response.close();
                 }
             });
         } catch (Exception e) {
