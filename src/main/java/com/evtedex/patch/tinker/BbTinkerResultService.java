@@ -53,7 +53,7 @@ public class BbTinkerResultService extends AbstractResultService {
             try {
                 //回滚
                 Tinker tinker = Tinker.with(this.getApplicationContext());
-                tinker.cleanPatchByVersion(result.rawPatchFilePath);
+                tinker.cleanPatchByVersion(result.patchVersion);
                 String versionStr = PatchMetaPropertiesUtil.getTinkerId() + "_" + SPUtility.getInt2SP(PatchConstants.NEW_PATCH_VERSION_SAVE);
                 MonitorUtils.getInstance().monitorCoustom("patch", versionStr, "fail");
             } catch (Exception e) {
