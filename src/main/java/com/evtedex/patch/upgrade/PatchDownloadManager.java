@@ -109,7 +109,7 @@ public class PatchDownloadManager {
         });
     }
 
-    private void removeCurrentPatch() {
+    private synchronized void removeCurrentPatch() {
         pendingPatches.remove(currentPatch);
         currentPatch = null;
     }
@@ -132,6 +132,7 @@ public class PatchDownloadManager {
                 int len = 0;
                 byte[] buff = new byte[1024];
                 if (!response.isSuccessful()) {//return code is not 200,
+                    response.close();
                     PatchUpLisManger.getIns().onUpgradeFail(patchInfo.patchVersion, ERROR_DOWNLOAD_RETURN_CODE_IS_NOT_200, new RuntimeException("response is not successful!"));
                     return;
                 }
@@ -155,16 +156,30 @@ public class PatchDownloadManager {
                 }
                 //1. 下载
                 File file = new File(filePath);
-                outputStream = new FileOutputStream(file);
-                while ((len = inputStream.read(buff)) != -1) {
-                    outputStream.write(buff, 0, len);
-                    totalCount = totalCount + len;
-                    PatchUpLisManger.getIns().onDownLoadProgress(patchInfo.patchVersion, totalCount, response.body().contentLength());
+                try {
+                    outputStream = new FileOutputStream(file);
+                    while ((len = inputStream.read(buff)) != -1) {
+                        outputStream.write(buff, 0, len);
+                        totalCount = totalCount + len;
+                        PatchUpLisManger.getIns().onDownLoadProgress(patchInfo.patchVersion, totalCount, response.body().contentLength());
+                    }
+                    outputStream.flush();
+                } catch (Exception e) {
+                    file.delete();
+                    PatchUpLisManger.getIns().onUpgradeFail(patchInfo.patchVersion, ERROR_DOWNLOAD_ON_FAIL, e);
+                    return;
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
-
-                inputStream.close();
-                outputStream.flush();
-                outputStream.close();
                 //2. 校验MD5
 
                 if (TextUtils.isEmpty(patchInfo.patchMd5) || !patchInfo.patchMd5.equals(MD5Tools.getFileMD5(file)) || !isPatchAllowed(patchInfo.patchVersion)) {
