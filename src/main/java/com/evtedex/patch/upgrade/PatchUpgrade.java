@@ -161,6 +161,8 @@ public class PatchUpgrade {
                     LoggerOrhanobut.i(" request patch version failed! code:" + response.code());
                 } catch (Exception e) {
                     LoggerOrhanobut.i("request patch version failed! onResponse:" + e.getMessage());
+                } finally {
+                    response.close();
                 }
 
             }
