@@ -100,11 +100,13 @@ public class MessagingService extends FirebaseMessagingService {
             intent.putExtra(key,data.get(key));
         }
 
-        // The tracking hooks receive the same request code 1, intent and FLAG_IMMUTABLE as the
-        // real call.
-        PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, intent,PendingIntent.FLAG_IMMUTABLE);
+        // The tracking hooks receive the same request code (the notification id), intent and flags
+        // as the real call.
+        int id = notificationId.getAndIncrement();
+        int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+        PushAutoTrackHelper.hookIntentGetActivity(this, id, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, flags);
+        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, id, intent, flags);
 
         // Icon and colour are the resources checked in FirebasePush.initPush. Auto-cancel removes
         // the notification once tapped.
@@ -119,6 +121,6 @@ public class MessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // Ids run 0, 1, 2, and so on.
-        notificationManager.notify(notificationId.getAndIncrement(), builder.build());
+        notificationManager.notify(id, builder.build());
     }
 }
