@@ -237,7 +237,8 @@ public final class ObservableDelayRepeat<T> extends AbstractObservableWithUpstre
                     // finished round and retried after the delay.
                     inFlight = false;
                     scheduleDelay();
-                    break;
+                    missed = addAndGet(-missed);
+                    continue;
                 }
                 // Example: if the counter is 3 when this pass ends, two calls arrived meanwhile.
                 // Subtracting 1 leaves 2, the loop runs again, and then subtracting 2 reaches 0.
@@ -287,6 +288,10 @@ public final class ObservableDelayRepeat<T> extends AbstractObservableWithUpstre
                 logDebug("onNext: downstream delayMillisNew=" + delayMillis);
             } catch (Exception e) {
                 // A throwing delayFunction or predicate is handled like an upstream error.
+                Disposable d = disposable.get();
+                if (d != null) {
+                    d.dispose();
+                }
                 onError(e);
             }
         }
