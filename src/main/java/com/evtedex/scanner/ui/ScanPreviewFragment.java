@@ -42,6 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,6 +70,7 @@ public class ScanPreviewFragment extends Fragment {
     private BarcodeAnalyser barcodeAnalyser;
     private WeakReference fragmentReference;
     private boolean torchOn = false;
+    private ExecutorService analysisExecutor;
 
 
     @Nullable
@@ -105,6 +107,15 @@ public class ScanPreviewFragment extends Fragment {
     public void onPause() {
         super.onPause();
         FragmentTrackHelper.trackFragmentPause(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (analysisExecutor != null) {
+            analysisExecutor.shutdown();
+            analysisExecutor = null;
+        }
     }
 
     @Override
@@ -344,9 +355,12 @@ public class ScanPreviewFragment extends Fragment {
                     ImageAnalysis imageAnalysis = new ImageAnalysis.Builder()
                             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                             .build();
-                    // Each call makes its own single-thread executor, so analysis runs off the
+                    // One single-thread executor is kept per view, so analysis runs off the
                     // main thread, one frame at a time.
-                    imageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor(), barcodeAnalyser);
+                    if (analysisExecutor == null) {
+                        analysisExecutor = Executors.newSingleThreadExecutor();
+                    }
+                    imageAnalysis.setAnalyzer(analysisExecutor, barcodeAnalyser);
                     // If the camera is already bound, for example on a second call after a
                     // permission grant, all use cases are unbound first so a second set is not
                     // stacked on the lifecycle.
