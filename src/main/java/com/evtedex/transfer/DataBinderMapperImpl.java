@@ -133,11 +133,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class BrIdNames {
     /**
-     * Only ids 0 and 2 have names here; any other id makes convertBrIdToString return null.
+     * Only ids 0, 1 and 2 have names here; any other id makes convertBrIdToString return null.
      */
     static final SparseArray<String> idToName = new SparseArray<String>(2);
     static {
       idToName.put(0, "_all");
+      idToName.put(1, "item");
       idToName.put(2, "viewModel");
     }
   }
