@@ -273,23 +273,18 @@ public class AchTransferActivity extends BaseActivity {
                     mEdit_Money.getEditText().setText("");
                 }
                 if (s.toString().indexOf(".") >= 0) {
-                    // If a second dot appears, the last character is dropped and the cursor moves
-                    // to the end. The setText call fires this watcher again, and that pass finds
-                    // only one dot.
+                    // If a second dot appears, the newly typed text is dropped and the cursor stays
+                    // where it was typed. The setText call fires this watcher again, and that pass
+                    // finds only one dot.
                     if (mEdit_Money.getEditText().getText().toString()
                             .indexOf(".",
                                     mEdit_Money.getEditText().getText().toString()
                                             .indexOf(".") + 1) > 0) {
+                        String current = mEdit_Money.getEditText().getText().toString();
                         mEdit_Money.getEditText().setText(
-                                mEdit_Money.getEditText().getText().toString()
-                                        .substring(
-                                                0,
-                                                mEdit_Money.getEditText().getText()
-                                                        .toString().length() - 1)
+                                current.substring(0, start) + current.substring(start + count)
                         );
-                        mEdit_Money.getEditText().setSelection(
-                                mEdit_Money.getEditText().getText().toString().length()
-                        );
+                        mEdit_Money.getEditText().setSelection(start);
                     }
                 }
             }
@@ -319,7 +314,9 @@ public class AchTransferActivity extends BaseActivity {
             } else if (isDeposit && new BigDecimal(etAmount).compareTo(bankInfos.get(0).dailyInAmount)  == 1) {
                 mEdit_Money.setErrorMessage(getResources().getString(R.string.ACH_check_in_max_money));
                 return false;
-            } else if (!isDeposit && new BigDecimal(etAmount).compareTo(AccountManager.getIns().getTotalAssets().fetchBalance) == 1) {
+            } else if (!isDeposit && AccountManager.getIns().getTotalAssets() != null
+                    && AccountManager.getIns().getTotalAssets().fetchBalance != null
+                    && new BigDecimal(etAmount).compareTo(AccountManager.getIns().getTotalAssets().fetchBalance) == 1) {
                 mEdit_Money.setErrorMessage(getResources().getString(R.string.ACH_check_out_max_money));
                 return false;
             } else {
