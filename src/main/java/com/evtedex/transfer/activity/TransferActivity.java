@@ -20,6 +20,7 @@ import com.evtedex.commonlib.task.rxbus.RxBus;
 import com.evtedex.commonlib.task.rxbus.RxBusSubscriber;
 import com.evtedex.commonlib.task.rxbus.RxSubscriptions;
 import com.evtedex.commonlib.utils.DialogUtil;
+import com.evtedex.commonlib.utils.ErrorUtils;
 import com.evtedex.transfer.R;
 import com.evtedex.transfer.activity.bind.BindAchActivity;
 import com.evtedex.transfer.activity.check.CheckAchInputActivity;
@@ -186,6 +187,9 @@ public class TransferActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // On error bindBankCards stays null, so the next tap fetches again.
                 loadingDialog.dismiss();
+                if (hasShowLoad) {
+                    showError(ErrorUtils.checkErrorType(e, mContext));
+                }
             }
 
             @Override
