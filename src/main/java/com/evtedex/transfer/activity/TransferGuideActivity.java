@@ -337,8 +337,10 @@ public class TransferGuideActivity extends BaseActivity {
 
     private void loadBankNotes(boolean isShowLoading) {
         // In joined mode no list is ever fetched, so save and email only reach the retry toast.
-        if (isAlreadyJoined)
+        if (isAlreadyJoined) {
+            pull_layout.setRefreshing(false);
             return;
+        }
 
         if (isShowLoading) {
             showLoading();
@@ -448,7 +450,8 @@ public class TransferGuideActivity extends BaseActivity {
             // Fills the server template. For example, "$accountNumber$/$name$" with account 123
             // and name ZHANG SAN gives "123/ZHANG SAN". Without a template the plain account
             // number is used.
-            String accountNumber = currentBankNote.postscript.replace("$accountNumber$", AccountManager.getIns().getAccountNumber());
+            String number = AccountManager.getIns().getAccountNumber();
+            String accountNumber = currentBankNote.postscript.replace("$accountNumber$", number == null ? "" : number);
             accountNumber = accountNumber.replace("$name$", AccountManager.getIns().getUserInfo().pinYinName);
             return accountNumber;
         }
