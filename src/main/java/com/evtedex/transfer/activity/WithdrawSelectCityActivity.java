@@ -236,8 +236,13 @@ public class WithdrawSelectCityActivity extends BaseActivity {
             ToastUtils.shortToast(getString(R.string.fund_qsryhkh), mContext);
         } else {
             // With no branch picked, for example when the branch row is hidden for countries other
-            // than CHN and HKG, the first branch of the selected city is used.
+            // than CHN and HKG, the first branch of the selected city is used. A city without
+            // branches asks for a branch instead.
             if(selectedBranch==null){
+                if (selectedCity.withdrawBranches == null || selectedCity.withdrawBranches.isEmpty()) {
+                    ToastUtils.shortToast(getString(R.string.fund_qxzskh), mContext);
+                    return;
+                }
                 bankInfo.withdrawBranch = selectedCity.withdrawBranches.get(0);
             }else {
                 bankInfo.withdrawBranch=selectedBranch;
@@ -307,7 +312,7 @@ public class WithdrawSelectCityActivity extends BaseActivity {
             // current city's branch names.
             branchNames.clear();
         }
-        if(selectedCity!=null){
+        if(selectedCity!=null && selectedCity.withdrawBranches!=null){
             for(WithdrawBranch branch:selectedCity.withdrawBranches){
                 branchNames.add(branch.branchName);
             }
