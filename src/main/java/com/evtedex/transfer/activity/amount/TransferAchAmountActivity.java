@@ -128,7 +128,9 @@ public class TransferAchAmountActivity extends TransferBaseAmountActivity {
             topMessageLay.setVisibility(View.VISIBLE);
             // The "@" placeholder becomes the integer part of the overdraft fee, so a fee of 25.9
             // is shown as 25.
+            if (BbEnv.getIns().getSmartConfig()!=null){
             topMessageLay.setTopMessage(getResources().getString(R.string.preview_ach_transfer_in_top).replace("@", "" + BbEnv.getIns().getSmartConfig().achOverdrawFee.intValue()),false);
+            }
             mTvOne.setText(getResources().getString(R.string.ach_in_day_left));
             mTvTwo.setText(getResources().getString(R.string.ach_in_day_most));
             mTvValueOne.setText("$"+BigDecimalUtility.ToDecimal2(bankInfos.get(0).dailyInAmount));

@@ -81,7 +81,9 @@ public class TransferAchPreviewActivity extends TransferBasePreviewActivity {
             mTitleBar.setCenterTitleView(getResources().getString(R.string.ach_deposit));
             // The "@" in the text becomes the fee as a whole number, dropping any fraction: a fee
             // of 25.0 shows as "25".
-            mTop.setTopMessage(getResources().getString(R.string.preview_ach_transfer_in_top).replace("@", "" + BbEnv.getIns().getSmartConfig().achOverdrawFee.intValue()), false);
+            if (BbEnv.getIns().getSmartConfig() != null) {
+                mTop.setTopMessage(getResources().getString(R.string.preview_ach_transfer_in_top).replace("@", "" + BbEnv.getIns().getSmartConfig().achOverdrawFee.intValue()), false);
+            }
             mLlInBank.setVisibility(View.VISIBLE);
         } else {
             mTitleBar.setCenterTitleView(getResources().getString(R.string.ach_withdraw));
