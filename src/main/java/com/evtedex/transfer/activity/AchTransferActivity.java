@@ -243,15 +243,14 @@ public class AchTransferActivity extends BaseActivity {
                 if (!disableClick.equals(source.toString())){
                     String temp = dest.toString();
                     String[] tempStrArry = temp.split("\\.");
-                    if (tempStrArry.length > 1){
+                    if (tempStrArry.length > 1 && dstart > temp.indexOf(".")){
                         // diffValue is the current decimal count minus one. For "12.3" it is 0, so
                         // the typed character is kept. For "12.34" it is 1, so one character is
-                        // cut from a one-character insert and the insert is rejected. The check
-                        // looks at the whole text, not the insert position, so once two decimals
-                        // exist a typed digit before the dot is rejected too.
+                        // cut from a one-character insert and the insert is rejected. Only an
+                        // insert after the dot is checked, so digits before it can still be typed.
                         Integer diffValue = (tempStrArry[1].length()+1)-2;
                         if (diffValue > 0){
-                            return source.subSequence(start, end-diffValue);
+                            return source.subSequence(start, Math.max(start, end-diffValue));
                         }
                     }
                 }

@@ -125,10 +125,10 @@ public class WithdrawBankAndMoneyActivity extends BaseActivity {
         moneyEdit.getEditText().setKeyListener(DigitsKeyListener.getInstance("1234567890."));
         moneyEdit.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        // Caps the fractional part at two digits. The check looks at the text already in the
-        // field, not at where the cursor is. For example, with "5.2" present, diff is 0 and a
-        // typed "7" is kept. With "5.25" present, diff is 1, so a single typed character is cut to
-        // an empty sequence and rejected.
+        // Caps the fractional part at two digits. Only an insert after the dot is checked. For
+        // example, with "5.2" present, diff is 0 and a typed "7" is kept. With "5.25" present,
+        // diff is 1, so a single character typed after the dot is cut to an empty sequence and
+        // rejected.
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -140,13 +140,13 @@ public class WithdrawBankAndMoneyActivity extends BaseActivity {
                 // A value with no dot, or only a trailing dot such as "12.", splits into one
                 // element and is not limited.
                 String[] splitArray = dValue.split("\\.");
-                if (splitArray.length > 1) {
+                if (splitArray.length > 1 && dstart > dValue.indexOf(".")) {
                     String dotValue = splitArray[1];
                     // This works out to the current number of fractional digits minus 1. It is the
                     // count of characters to drop from the end of the insertion.
                     int diff = dotValue.length() + 1 - 2;
                     if (diff > 0) {
-                        return source.subSequence(start, end - diff);
+                        return source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
                 return null;

@@ -131,6 +131,7 @@ public class TransferBaseAmountActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dissmissLoading();
+                        showError(ErrorUtils.checkErrorType(e, mContext));
                     }
 
                     @Override
@@ -174,10 +175,10 @@ public class TransferBaseAmountActivity extends BaseActivity {
                 // "1." splits into a single piece because split drops trailing empty strings, so
                 // the first decimal digit is never trimmed.
                 String[] str = dest.toString().split("\\.");
-                if (str.length > 1) {
+                if (str.length > 1 && dstart > dest.toString().indexOf(".")) {
                     int newSource = str[1].length() + 1 - 2;
                     if (newSource > 0) {
-                        return source.subSequence(start, end - newSource);
+                        return source.subSequence(start, Math.max(start, end - newSource));
                     }
                 }
                 return null;
@@ -205,22 +206,18 @@ public class TransferBaseAmountActivity extends BaseActivity {
                 }
                 if (s.toString().indexOf(".") >= 0) {
 
-                    // A second "." at any position after the first one is treated as just typed at
-                    // the end, so the last character is removed.
+                    // A second "." at any position removes the text just inserted, which holds the
+                    // new point.
                     if (mEdit_Money.getEditText().getText().toString()
                             .indexOf(".", mEdit_Money.getEditText().getText()
                                     .toString().indexOf(".") + 1) > 0) {
+                        String text = mEdit_Money.getEditText().getText().toString();
                         mEdit_Money
                                 .getEditText()
-                                .setText(
-                                        mEdit_Money.getEditText().getText().toString()
-                                                .substring(
-                                                        0,
-                                                        mEdit_Money.getEditText().getText()
-                                                                .toString().length() - 1));
-                        // setText puts the cursor at the start, so it is moved back to the end to
-                        // keep typing natural.
-                        mEdit_Money.getEditText().setSelection(mEdit_Money.getEditText().getText().toString().length());// 设置光标到文本末尾
+                                .setText(text.substring(0, start) + text.substring(start + count));
+                        // setText puts the cursor at the start, so it is moved back to where the
+                        // insertion was to keep typing natural.
+                        mEdit_Money.getEditText().setSelection(start);
                     }
 
                 }
