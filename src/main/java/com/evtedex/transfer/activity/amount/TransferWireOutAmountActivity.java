@@ -89,9 +89,9 @@ public class TransferWireOutAmountActivity extends TransferBaseAmountActivity {
             if (bankInfo != null && bankInfo.withDrawCountry != null) {
                 countryCode = bankInfo.withDrawCountry.code;
             }
-            bankCode = bankInfo.bankCode;
+            bankCode = bankInfo != null ? bankInfo.bankCode : null;
             // bankInfo.bankName is preferred; withDrawBank.name is used only when it is empty.
-            if (!TextUtils.isEmpty(bankInfo.bankName)) {
+            if (bankInfo != null && !TextUtils.isEmpty(bankInfo.bankName)) {
                 bankName = bankInfo.bankName;
             } else {
                 if (bankInfo != null && bankInfo.withDrawBank != null) {
