@@ -188,11 +188,11 @@ public class PlaidAchActivity extends BaseActivity {
     class PlaidWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            L.ti("PlaidAchActivity", "shouldOverrideUrlLoading: " + url);
-
             Uri uri = Uri.parse(url);
             // Returning false lets the WebView load the URL itself.
             if (uri == null) { return false; }
+
+            L.ti("PlaidAchActivity", "shouldOverrideUrlLoading: " + uri.getScheme() + "://" + uri.getHost());
 
             String scheme = uri.getScheme();
             if (scheme == null) { return false; }
