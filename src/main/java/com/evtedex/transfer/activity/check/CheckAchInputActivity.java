@@ -179,7 +179,13 @@ public class CheckAchInputActivity extends BaseActivity {
         // while 0.5 and 1 fail and show the error.
         String depositAmountText = editText.getText();
         if (!TextUtils.isEmpty(depositAmountText)) {
-            double depositAmount = Double.parseDouble(depositAmountText);
+            double depositAmount;
+            try {
+                depositAmount = Double.parseDouble(depositAmountText);
+            } catch (NumberFormatException e) {
+                editText.setErrorMessage(getString(R.string.check_ach_number_error));
+                return false;
+            }
             if (depositAmount < 0.5) {
                 return true;
             } else {
