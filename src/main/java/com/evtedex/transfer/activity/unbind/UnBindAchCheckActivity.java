@@ -84,7 +84,9 @@ public class UnBindAchCheckActivity extends BaseActivity {
   private void initListener() {
     click(binding.btnSubmit, v -> {
       // The typed number is sent as entered. bankInfo.bankAccount is only displayed, never sent.
-      submitCancelAch(bankInfo.apexAccountId, bankInfo.achInfoId, binding.inputAccountNumber.getTextString());
+      if (bankInfo != null) {
+        submitCancelAch(bankInfo.apexAccountId, bankInfo.achInfoId, binding.inputAccountNumber.getTextString());
+      }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
   }
