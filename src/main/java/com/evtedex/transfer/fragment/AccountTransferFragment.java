@@ -359,6 +359,7 @@ public class AccountTransferFragment extends BaseFragment implements SwipeRefres
         // match what the picker shows.
         startDate = android.text.format.DateFormat.format("yyyy-MM-dd", timePopup.chooseDateView.getStartDate()).toString();
         endDate = android.text.format.DateFormat.format("yyyy-MM-dd", timePopup.chooseDateView.getEndDate()).toString();
+        timeText.setText(formatDate(timePopup.chooseDateView.getStartDate()) + "-" + formatDate(timePopup.chooseDateView.getEndDate()));
 
         if (hasStatus) {
             statusPopup.setValue(status);
