@@ -51,8 +51,8 @@ public class TransferGuideFragment extends ViewDataBindingFragment<FragmentTrans
      */
     private int currentTabIndex = 0; // 0=详情, 1=指南, 2=历史
     /**
-     * Set only when createFragment builds the info page. It may be null, and the screenshot path
-     * checks for that.
+     * Set when createFragment builds the info page, or found among the child fragments when the
+     * pages were restored. It may be null, and the screenshot path checks for that.
      */
     private TransferGuideWireInfoFragment wireInfoFragment;
 
@@ -155,6 +155,13 @@ public class TransferGuideFragment extends ViewDataBindingFragment<FragmentTrans
     private void saveScreenshot() {
         // Only the lay_screenshot_area inside the info page is captured. If that page or its view
         // does not exist yet, the failure toast is shown instead.
+        if (wireInfoFragment == null) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof TransferGuideWireInfoFragment) {
+                    wireInfoFragment = (TransferGuideWireInfoFragment) child;
+                }
+            }
+        }
         View contentView = wireInfoFragment != null && wireInfoFragment.getView() != null
                 ? wireInfoFragment.getView().findViewById(R.id.lay_screenshot_area) : null;
         if (contentView == null) {
