@@ -286,11 +286,12 @@ public abstract class AbsTransferPresenter<View extends TransferContract.View> i
              */
             String[] split = dest.toString().split("\\.");
             if (split.length > 1) {
-                // dest "1.23": diff is 1 and one inserted char becomes empty, so it is dropped;
-                // dest "1.2": diff is 0 and the input is accepted.
-                int diff = split[1].length() - 1;
-                if (diff > 0) {
-                    return source.subSequence(start, end - diff);
+                // Only input after '.' is limited: dest "1.23" drops one more decimal char,
+                // dest "1.2" accepts one; longer input is cut to the room left.
+                int dot = dest.toString().indexOf('.');
+                int diff = (end - start) - (2 - (split[1].length() - (dend - dstart)));
+                if (dstart > dot && diff > 0) {
+                    return source.subSequence(start, Math.max(start, end - diff));
                 }
 
             }
