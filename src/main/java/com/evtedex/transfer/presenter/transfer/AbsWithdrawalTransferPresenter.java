@@ -15,6 +15,7 @@ import com.evtedex.commonlib.model.account.BaseUserInfo;
 import com.evtedex.commonlib.model.assets.MainTotalAssets;
 import com.evtedex.commonlib.model.smart.SmartConfig;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
+import com.evtedex.commonlib.utils.ErrorUtils;
 import com.evtedex.commonlib.view.dialog.BBAEDialog;
 import com.evtedex.transfer.R;
 import com.evtedex.transfer.contracts.transfer.WithdrawalTransferContract;
@@ -189,11 +190,11 @@ public abstract class AbsWithdrawalTransferPresenter<View extends WithdrawalTran
         collectDisposable(TransferNetManager.getIns().getWithdrawParam(withdrawType, currency)
                 .doFinally(() -> transferView.dismissLoadingDialog())
                 .subscribe(model -> {
-                    // Failures are ignored, so the view keeps its earlier withdrawable values.
+                    // On failure the error message is shown and the view keeps its earlier withdrawable values.
                     withDrawModel = (WithDrawModel) model;
                     updateWithdrawal(withDrawModel);
                 }, e -> {
-
+                    ErrorUtils.showNotice(transferView.getActivity(), e);
                 }));
     }
 
