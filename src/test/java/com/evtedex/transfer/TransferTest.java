@@ -19,6 +19,7 @@ import com.evtedex.commonlib.view.openaccount.HintEditText;
 import com.evtedex.transfer.activity.amount.NewTransferAchAmountActivity;
 import com.evtedex.transfer.activity.amount.NewTransferWireOutAmountActivity;
 import com.evtedex.transfer.activity.begin.TransferActivity;
+import com.evtedex.transfer.activity.preview.NewTransferAchPreviewActivity;
 import com.evtedex.transfer.activity.preview.WithdrawSecurityPreviewActivity;
 import com.evtedex.transfer.activity.wire.WithdrawSelectCityActivity;
 import com.evtedex.transfer.activity.wire.WithdrawSelectCountryActivity;
@@ -155,6 +156,27 @@ public class TransferTest extends ServerRun {
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         List<String> said = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue("dialog: " + said, String.join(" ", said).contains("$" + sale.filledPrice.multiply(sale.quantity).setScale(2)));
+    }
+
+    @Test
+    public void achWithdrawalGoesOnToItsPreviewWhenTheWithdrawableAmountsFailToLoad() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        Intent screen = TransferScreens.transfer(main, false);
+        // the server drops every connection while the amount screen asks for the withdrawable amounts
+        AppRun.server.stopLine(0);
+        AppRun.server.stopLine(1);
+        Activity withdrawal;
+        try {
+            withdrawal = openAmount(screen);
+            // the screen's request fails at once
+            AppRun.idleUntil(() -> false, 3000);
+        } finally {
+            AppRun.server.startLine(0);
+            AppRun.server.startLine(1);
+        }
+        enterAmount(withdrawal, "10");
+        assertTrue(AppRun.tap(withdrawal.findViewById(R.id.next_button)));
+        AppRun.started(NewTransferAchPreviewActivity.class);
     }
 
     @Test

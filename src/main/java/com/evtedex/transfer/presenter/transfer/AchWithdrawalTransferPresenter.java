@@ -69,7 +69,7 @@ public class AchWithdrawalTransferPresenter<View extends AchWithdrawalTransferCo
             BigDecimal inputAmount = BigDecimalUtility.parse(tView.getTransferAmount());
             // Set when the amount is greater than cashWithdraw; an amount equal to it does not set
             // i4.
-            if (inputAmount.compareTo(withDrawModel.cashWithdraw) > 0) {
+            if (withDrawModel != null && inputAmount.compareTo(withDrawModel.cashWithdraw) > 0) {
                 args.putBoolean("i4", true);
             }
 
