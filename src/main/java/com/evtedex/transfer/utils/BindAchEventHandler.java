@@ -92,9 +92,9 @@ public class BindAchEventHandler {
         } else if (what == 1200) {
             Intent unbindResultIntent = new Intent(activity, UnBindAchResultActivity.class);
             activity.startActivity(unbindResultIntent);
-            // This branch starts the result page yet returns false, unlike the other handled
+            // This branch starts the result page and returns true, like the other handled
             // events.
-            return false;
+            return true;
         } else if (what == 1300) {
             new AchBindingEntryDialogFragment()
                     .setOnManuallyClickListener(dialog -> {
