@@ -94,8 +94,8 @@ public class ExitPopupWindow extends BasePopupWindow {
         }
         submitButton.setText(submitText);
         hintView.setText(hintText);
-        exitMoneyView.setText("$ " + exitMoney);
-        chargeMoneyView.setText("$ " + chargeMoney);
+        if (exitMoney != null) exitMoneyView.setText("$ " + exitMoney);
+        if (chargeMoney != null) chargeMoneyView.setText("$ " + chargeMoney);
     }
 
     public void initid() {
