@@ -159,8 +159,8 @@ public class BindAchViewModel extends BaseViewModel {
 
     /**
      * success runs in doFinally, so it runs after a failure too. On success it runs after
-     * updateUserInfo. userInfoLiveData is not set here, so callbacks reading it see the earlier
-     * value unless a subclass sets it in updateUserInfo.
+     * updateUserInfo. userInfoLiveData is set on success, so callbacks reading it see the refreshed
+     * value; after a failure they see the earlier value.
      */
     public void refreshStatus(@Nullable Runnable success) {
         eventEmitter.setValue(new ViewEvent(90100));
@@ -173,6 +173,7 @@ public class BindAchViewModel extends BaseViewModel {
                 })
                 .subscribe(userInfo -> {
                     AccountManager.getUpdater().setUserInfo(userInfo);
+                    userInfoLiveData.setValue(userInfo);
                     updateUserInfo(userInfo);
                 }, throwable -> eventEmitter.setValue(new ViewEvent(90412, throwable))));
     }
