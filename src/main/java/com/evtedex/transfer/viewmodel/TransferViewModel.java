@@ -115,6 +115,9 @@ public class TransferViewModel extends BindAchViewModel {
                         success.run();
                     }
                 }, t -> {
+                    if (success != null) {
+                        eventEmitter.setValue(new ViewEvent(90413, t));
+                    }
                 }));
     }
 
@@ -125,7 +128,7 @@ public class TransferViewModel extends BindAchViewModel {
     private void goToWireWithdrawal() {
         if (bindUsBankList == null) {
             // This recursion ends because a successful load sets the list non-null. A failed load
-            // stops silently, and the next click tries again.
+            // shows an error, and the next click tries again.
             loadBindUsBank(this::goToWireWithdrawal);
         } else if (bindUsBankList.size() > 0) {
             Bundle bundle = new Bundle();
