@@ -56,16 +56,16 @@ class DashView @JvmOverloads constructor(
         if (direction == HORIZONTAL) {//横向
             canvas.drawLine(
                 0f,
-                (height - paint.strokeWidth) / 2,
+                height / 2f,
                 width.toFloat(),
-                (height - paint.strokeWidth) / 2,
+                height / 2f,
                 paint
             )
         } else {
             canvas.drawLine(
-                (width - paint.strokeWidth) / 2,
+                width / 2f,
                 0f,
-                (width - paint.strokeWidth) / 2,
+                width / 2f,
                 height.toFloat(),
                 paint
             )
