@@ -77,6 +77,7 @@ public class RoundSelect extends FrameLayout implements InputView {
             String text = typedArray.getString(R.styleable.InputItemView_input_item_text);
             String hint = typedArray.getString(R.styleable.InputItemView_input_item_hint);
             String error = typedArray.getString(R.styleable.InputItemView_input_item_error);
+            typedArray.recycle();
             setTitle(title);
             setIsSelect(isSelect);
             setInputText(text);
