@@ -16,9 +16,9 @@ public class BBAEIconFontTextView extends BBAETextView {
     }
 
     public BBAEIconFontTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // All constructors funnel here with defStyleAttr 0, so the font and centering below always
-        // apply.
-        this(context, attrs, 0);
+        // All constructors funnel here with the theme's text view style, so the font and centering
+        // below always apply.
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public BBAEIconFontTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
