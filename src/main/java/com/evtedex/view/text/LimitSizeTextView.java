@@ -1,6 +1,7 @@
 package com.evtedex.view.text;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -29,15 +30,23 @@ public class LimitSizeTextView extends AppCompatTextView {
     public void setTextSize(int unit, float size) {
     }
 
+    private Resources mLimitedResources;
+
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
+        if (mLimitedResources != null) {
+            return mLimitedResources;
+        }
+        DisplayMetrics dm = new DisplayMetrics();
+        dm.setTo(resources.getDisplayMetrics());
         // Makes sp scale like dp, ignoring the user's font scale. For example, with density 3.0
         // and font scale 1.3, 14sp is 42px instead of 54.6px.
         dm.scaledDensity = dm.density;
-        resources.updateConfiguration(resources.getConfiguration(), dm);
-        return resources;
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.fontScale = 1f;
+        mLimitedResources = new Resources(resources.getAssets(), dm, config);
+        return mLimitedResources;
     }
 
     public LimitSizeTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
