@@ -145,9 +145,9 @@ public class WAFCaptchaActivity extends HyBaseActivity implements ICaptchaResolv
         mHyView.addViewPlugin(new WafTokenPlugin());
         StringBuilder s = new StringBuilder(BaseHyConstant.withHost("m/puzzle.html?"));
         try {
-            // The whole pair is encoded, so '=' is sent as %3D. For example, action "login"
-            // becomes "action%3Dlogin". If encoding throws, the page loads with no query.
-            s.append(URLEncoder.encode("action=" + captchaAction, StandardCharsets.UTF_8.name()));
+            // Only the value is encoded, so '=' stays literal. For example, action "login"
+            // becomes "action=login". If encoding throws, the page loads with no query.
+            s.append("action=" + URLEncoder.encode(captchaAction, StandardCharsets.UTF_8.name()));
         } catch (UnsupportedEncodingException e) {
             WAFInterface.sharedInstance().info.addCaptchaCommand("page", "error", "encode");
         }
