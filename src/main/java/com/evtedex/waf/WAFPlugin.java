@@ -229,13 +229,16 @@ public class WAFPlugin implements ObservableOnSubscribe<WAFToken> {
             if (refreshSubject == null) {
                 L.ti("WAFPlugin", "\u25b6\ufe0frefreshWafToken: create");
                 info.resetChallengeCommand();
-                refreshSubject = AsyncSubject.create();
+                final Subject<WAFToken> subject = AsyncSubject.create();
+                refreshSubject = subject;
                 // doFinally clears the subject when the refresh ends, so the next call starts a
                 // new refresh.
                 tokenObservable.subscribeOn(Schedulers.single()).doFinally(() -> {
                     synchronized (tokenObservable) {
                         L.ti("WAFPlugin", "\u23f9\ufe0frefreshWafToken: finally");
-                        refreshSubject = null;
+                        if (refreshSubject == subject) {
+                            refreshSubject = null;
+                        }
                         info.addChallengeCommand("token", "refresh", "finally");
                     }
                 }).subscribe(refreshSubject);
