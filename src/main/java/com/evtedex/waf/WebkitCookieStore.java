@@ -31,11 +31,12 @@ public class WebkitCookieStore implements CookieStore {
         String domain = cookie.getDomain();
         // The leading dot is dropped before the builder: ".example.com" becomes "example.com".
         if (domain.startsWith(".")) domain = domain.substring(1);
-        return new Cookie.Builder().path(cookie.getPath()) //
+        Cookie.Builder builder = new Cookie.Builder().path(cookie.getPath()) //
                 .domain(domain) //
                 .name(cookie.getName()) //
-                .expiresAt(System.currentTimeMillis() + cookie.getMaxAge() * 1000L) //
                 .value(cookie.getValue());
+        if (cookie.getMaxAge() >= 0) builder.expiresAt(System.currentTimeMillis() + cookie.getMaxAge() * 1000L);
+        return builder;
     }
 
     private List<HttpCookie> parseCookies(String cookieString, URI uri) {
