@@ -89,6 +89,7 @@ public class WAFChallengeInterceptor extends WAFInterceptor {
             plugin.info.addChallengeCommand("challenge", "refresh", "timeout", originToken);
             return accessDeniedResponse(response);
           }
+          response.close();
           throw e;
         }
         L.tv("WAFChallengeInterceptor",
