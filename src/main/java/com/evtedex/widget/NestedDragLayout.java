@@ -142,7 +142,11 @@ public class NestedDragLayout extends ShapeConstraintLayout {
             if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
             }
-            velocityTracker.addMovement(ev);
+            // Raw coordinates are tracked, since the view itself moves under the finger.
+            MotionEvent rawEvent = MotionEvent.obtain(ev);
+            rawEvent.setLocation(ev.getRawX(), ev.getRawY());
+            velocityTracker.addMovement(rawEvent);
+            rawEvent.recycle();
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     recordTouchDown(ev);
@@ -150,6 +154,11 @@ public class NestedDragLayout extends ShapeConstraintLayout {
                     // them.
                     return true;
                 case MotionEvent.ACTION_MOVE:
+                    if (!dragging && shouldStartDrag(ev.getRawX() - downRawX, ev.getRawY() - downRawY)) {
+                        pauseAnimator();
+                        dragging = true;
+                        lastRawY = ev.getRawY();
+                    }
                     if (dragging) {
                         dragBy(ev.getRawY() - lastRawY);
                         lastRawY = ev.getRawY();
@@ -240,7 +249,7 @@ public class NestedDragLayout extends ShapeConstraintLayout {
             // dyUnconsumed < 0 means the child is already at its top and the finger keeps pulling
             // down. The leftover distance pushes the sheet down instead.
             if (dyUnconsumed < 0) { // scroll to top edge
-                setTranslationY(Math.max(minTranslationY, getTranslationY() - dyUnconsumed));
+                setTranslationY(Math.min(getHeight(), Math.max(minTranslationY, getTranslationY() - dyUnconsumed)));
                 onDragDown();
             }
         }
@@ -347,10 +356,13 @@ public class NestedDragLayout extends ShapeConstraintLayout {
     }
 
     private void dispatchStatus(@Status int newStatus) {
-        // Status is recorded only while a listener is set, and repeated values are not re-sent.
-        if (statusListener != null && status != newStatus) {
+        // Status is always recorded; the listener is told only while set, and repeated values are
+        // not re-sent.
+        if (status != newStatus) {
             status = newStatus;
-            statusListener.onStatus(newStatus);
+            if (statusListener != null) {
+                statusListener.onStatus(newStatus);
+            }
         }
     }
 
@@ -395,6 +407,7 @@ public class NestedDragLayout extends ShapeConstraintLayout {
         pauseAnimator();
         float currentY = getTranslationY();
         if (currentY == target) {
+            dispatchStatus(target >= getHeight() - 0.5f ? Status.CLOSED : Status.OPENED);
             return;
         }
         // The direction is fixed when the animation starts.

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -157,6 +159,31 @@ public class WatchlistEditTest extends ServerRun {
     }
 
     /** Logs in, opens the Watchlist tab and taps its edit control; returns the editor's list once it shows the symbols. */
+    @Test
+    public void theGroupListDraggedDownOutOfSightCloses() throws Exception {
+        Activity main = AppRun.openWatchlist();
+        assertTrue(AppRun.tap(main.findViewById(R.id.segmented_control_bar_action_container)));
+        assertTrue(AppRun.idleUntil(() -> find(R.id.group_list) != null, 5000));
+        View list = find(R.id.group_list);
+        View window = list.getRootView();
+        // the sheet slides up
+        AppRun.frames(window, 600);
+
+        // the finger on the list pulls the sheet down past the screen's bottom and lets go
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        float step = window.getHeight() / 8f;
+        long start = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16L, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
+        assertTrue("the group list still shows", AppRun.idleUntil(() -> find(R.id.group_list) == null, 2000));
+    }
+
     private static ListView openEditor() throws Exception {
         Activity main = AppRun.openWatchlist();
         // the list's header with the edit control comes into sight as the user swipes up to the list
