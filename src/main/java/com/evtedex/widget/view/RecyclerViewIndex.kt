@@ -48,9 +48,13 @@ class RecyclerViewIndex<T>(
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                this@RecyclerViewIndex.indexView.setSelectedIndex(headerPositions.keyAt(headerPositions.indexOfValue(
+                val index = headerPositions.indexOfValue(
                     findHeaderAtOrBefore((layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
-                )))
+                )
+                if (index < 0) {
+                    return
+                }
+                this@RecyclerViewIndex.indexView.setSelectedIndex(headerPositions.keyAt(index))
             }
         })
     }
@@ -62,6 +66,7 @@ class RecyclerViewIndex<T>(
     fun calcIndexList(data: List<T>) {
         // PS. 必须是有序的，否则显示有问题。
         // calc index
+        headerPositions.clear()
         var idx = 0
         val pairs: MutableList<CharSequence> = ArrayList()
         var lastText: CharSequence? = null
