@@ -80,18 +80,18 @@ class RulerView @JvmOverloads constructor(
             val labelWidth = textPaint.measureText(labelText)
             val fontMetrics = textPaint.fontMetrics
             val labelHeight = fontMetrics.bottom - fontMetrics.top
-            val y = i * gapSize
+            val x = i * gapSize
             // The label background spans the text width and the full font height (bottom − top).
             paint.strokeWidth = dp * 10f
-            canvas.drawRect(0f, y, labelWidth, y + labelHeight, paint)
+            canvas.drawRect(x, 0f, x + labelWidth, labelHeight, paint)
             paint.strokeWidth = dp * 1f
-            // Offset by half the stroke so the line at y = 0 is not half clipped by the top edge.
+            // Offset by half the stroke so the line at x = 0 is not half clipped by the left edge.
             canvas.drawLine(
-                0f, y + paint.strokeWidth / 2, width.toFloat(), y + paint.strokeWidth / 2, paint
+                x + paint.strokeWidth / 2, 0f, x + paint.strokeWidth / 2, height.toFloat(), paint
             )
-            // The baseline equals y − top, so the glyph top sits at y; with top −10 and bottom 3
-            // the baseline is y + 10.
-            canvas.drawText(labelText, 0f, y + labelHeight - textPaint.fontMetrics.bottom, textPaint)
+            // The baseline equals −top, so the glyph top sits at 0; with top −10 and bottom 3
+            // the baseline is 10.
+            canvas.drawText(labelText, x, labelHeight - textPaint.fontMetrics.bottom, textPaint)
         }
     }
 
