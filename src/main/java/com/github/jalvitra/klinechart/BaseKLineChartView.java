@@ -532,6 +532,9 @@ public abstract class BaseKLineChartView extends View {
         }
         if (event.getPointerCount() > 1) {
             scaleDetector.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+                gestureDetector.onTouchEvent(event);
+            }
         } else {
             gestureDetector.onTouchEvent(event);
         }
