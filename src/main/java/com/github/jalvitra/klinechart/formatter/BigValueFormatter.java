@@ -15,6 +15,10 @@ public class BigValueFormatter implements IValueFormatter {
    private String[] suffixes = {"K", "M", "B", "T"};
 
     private String formatWithUnit(double value) {
+        // NaN and infinities have no decimal form, so they are returned as their plain text.
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return String.valueOf(value);
+        }
         // Scans from the largest unit down, so the biggest fitting unit wins. For example, 2500000
         // becomes 2.5, rounded to 3 places, plus "M".
         for (int i = thresholds.length - 1; i >= 0; i--) {

@@ -23,6 +23,10 @@ public class VolumeValueFormatter extends ValueFormatter{
     }
 
     public String formatVolume(float volume) {
+        // NaN and infinities have no decimal form, so they are returned as their plain text.
+        if (Float.isNaN(volume) || Float.isInfinite(volume)) {
+            return String.valueOf(volume);
+        }
         for (int i = volumeThresholds.length - 1; i >= 0; i--) {
             if (Math.abs(volume) >= volumeThresholds[i]) {
                 volume /= volumeThresholds[i];
@@ -38,6 +42,9 @@ public class VolumeValueFormatter extends ValueFormatter{
      * The volume must not be null, because unboxing it would throw.
      */
     public  String formatVolumeD(Double volume) {
+        if (volume.isNaN() || volume.isInfinite()) {
+            return String.valueOf(volume);
+        }
         for (int i = volumeThresholds.length - 1; i >= 0; i--) {
             if (Math.abs((double) volume) >= volumeThresholds[i]) {
                 volume /= volumeThresholds[i];
