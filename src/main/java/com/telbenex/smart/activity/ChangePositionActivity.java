@@ -82,14 +82,17 @@ public class ChangePositionActivity extends BaseActivity implements OnLoadNextLi
     }
 
     public void initdata() {
-        listView.setState(LoadingFooter.State.Gone);
-        pull_layout.setRefreshing(true);
+        if(pageNo==0) {
+            listView.setState(LoadingFooter.State.Gone);
+            pull_layout.setRefreshing(true);
+        }
         mCompositeSubscription.add(SmartNetManager.getIns()
                 .getAdjustHistory(portfolioBizId, pageNo, 5)
                 .subscribeWith(createHistorySubscriber()));
     }
 
     private Subscriber<ArrayList<SmartTransfer>> createHistorySubscriber(){
+        final int offset = pageNo;
         return new Subscriber<ArrayList<SmartTransfer>>() {
 
             @Override
@@ -106,11 +109,14 @@ public class ChangePositionActivity extends BaseActivity implements OnLoadNextLi
 
             @Override
             public void onNext(ArrayList<SmartTransfer> history) {
+                if(offset!=pageNo) {
+                    return;
+                }
                 pull_layout.setRefreshing(false);
                 adapter.setsmart(history);
                 // Offset 0 replaces the list and may show the empty hint; any other offset appends
                 // the page to what is already shown.
-                if(pageNo==0) {
+                if(offset==0) {
                     adapter.updateList(history);
                     updateEmptyHint(history);
                     updateFooterState(history);
