@@ -136,9 +136,7 @@ public class PortfolioDetailChangeActivity extends HyBaseActivity {
             });
         }
         modyDialog.setFirstText(msg);
-        if(modyDialog.isShowing()){
-            modyDialog.dismiss();
-        } else {
+        if(!modyDialog.isShowing()){
             modyDialog.show();
         }
     }
