@@ -219,6 +219,7 @@ public class PortfolioIncomeActivity extends BaseActivity implements SwipeRefres
         startDate = android.text.format.DateFormat.format("yyyy-MM-dd", timePopupWindow.chooseDateView.getStartDate())
                 .toString();
         endDate = android.text.format.DateFormat.format("yyyy-MM-dd", timePopupWindow.chooseDateView.getEndDate()).toString();
+        dateRangeView.setText(formatDate(timePopupWindow.chooseDateView.getStartDate()) + "-" + formatDate(timePopupWindow.chooseDateView.getEndDate()));
     }
 
     private Subscriber createPortfolioSubscriber() {
