@@ -38,6 +38,7 @@ public class PortfolioSearchActivity extends BaseActivity {
     private RelativeLayout rootLayout;
     private TextView noResultView;
     private ArrayList allPortfolios;
+    private int searchSeq;
 
     public ListView search_resultListview;
 
@@ -103,6 +104,7 @@ public class PortfolioSearchActivity extends BaseActivity {
      * UI thread and applied on it.
      */
     private void filterPortfolios (final String portfolioName) {
+        final int seq = ++searchSeq;
         if(!TextUtils.isEmpty(portfolioName)) {
             Observable.create(new ObservableOnSubscribe<ArrayList<PortfolioAll>>() {
                 @Override
@@ -146,7 +148,9 @@ public class PortfolioSearchActivity extends BaseActivity {
 
                         @Override
                         public void onNext(ArrayList<PortfolioAll> datas) {
-                            handleResult(datas);
+                            if (seq == searchSeq) {
+                                handleResult(datas);
+                            }
                         }
                     });
             } else {
