@@ -211,6 +211,38 @@ public class SmartPortfolioTest extends ServerRun {
         assertTrue(user.robo.isEmpty());
     }
 
+    @Test
+    public void aPurchaseAboveCashWithCentsIsBroughtToItsWholeDollarsAndThenBought() throws Exception {
+        AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        State state = AppRun.server.state();
+        State.User user = state.findUser("demo@example.com");
+        State.ModelPortfolio portfolio = state.portfolios.get(0);
+        BigDecimal cash = user.cash;
+        try {
+            // cash of 300,000.99: as a float the amount it holds reads 300,001
+            synchronized (state) {
+                user.cash = cash.add(new BigDecimal("300000.99").subtract(state.withdrawable(user)));
+            }
+            Activity purchase = purchaseScreen(portfolio);
+            EditText input = purchase.findViewById(R.id.chooseAmount_edit);
+            input.setText("400000");
+            View agree = purchase.findViewById(R.id.button_agree);
+            assertTrue(AppRun.tapInSight(agree));
+            assertTrue("amount shown: " + input.getText(), AppRun.idleUntil(() ->
+                    new BigDecimal(input.getText().toString().replace(",", "")).compareTo(new BigDecimal("300000")) == 0, 5000));
+            // tapped again (past the button's one-second guard), the amount shown is bought
+            AppRun.idleUntil(() -> false, 1100);
+            assertTrue(AppRun.tapInSight(agree));
+            AppRun.started(CommonResultActivity.class);
+            assertEquals(0, new BigDecimal("300000").compareTo(user.robo.get(portfolio.bizId).invested));
+        } finally {
+            synchronized (state) {
+                if (user.robo.containsKey(portfolio.bizId)) state.sellPortfolio(user, portfolio.bizId, BigDecimal.ZERO);
+                user.cash = cash;
+            }
+        }
+    }
+
     /**
      * Buys the portfolio on the purchase screen that the server's link, sent by a push, opens: the
      * amount typed over the one the screen starts with, which is returned.

@@ -213,7 +213,8 @@ public class PurChaseAmountActivity extends BaseActivity {
             amount = minAmount;
             amountEdit.setText(BigDecimalUtility.getRoundNumber(minAmount));
         } else if (maxAmount != null && BigDecimal.valueOf(amount).compareTo(maxAmount) > 0) {
-            amount = maxAmount.floatValue();
+            // The whole dollars of the maximum, as the ruler's end: its float may round above it.
+            amount = BBEnvHelper.decimalFormatter(maxAmount).integer().getBigDecimal().floatValue();
             amountEdit.setText(BigDecimalUtility.getRoundNumber(amount));
         }
         rulerView.setSelectValue(amount);
@@ -273,7 +274,11 @@ public class PurChaseAmountActivity extends BaseActivity {
 
     private float parseAmount() {
         // Commas are stripped so grouped text such as "12,500" parses as 12500.
-        return Float.parseFloat(amountEdit.getText().toString().replaceAll(",", ""));
+        try {
+            return Float.parseFloat(amountEdit.getText().toString().replaceAll(",", ""));
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     private void onConfirmClick() {
@@ -321,8 +326,8 @@ public class PurChaseAmountActivity extends BaseActivity {
 
     private void buy() {
         showLoading();
-        // The amount is sent as BigDecimal.valueOf(float), i.e. the float widened to double.
-        mCompositeSubscription.add(SmartNetManager.getIns().smartBuy(new SmartBuy(portfolioDetail.portfolioBizId, source, BigDecimal.valueOf(amount)))
+        // The amount is sent as a BigDecimal parsed from the field text, without commas.
+        mCompositeSubscription.add(SmartNetManager.getIns().smartBuy(new SmartBuy(portfolioDetail.portfolioBizId, source, new BigDecimal(amountEdit.getText().toString().replaceAll(",", ""))))
                 .subscribeWith(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
