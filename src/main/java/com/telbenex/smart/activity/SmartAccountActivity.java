@@ -752,7 +752,7 @@ public class SmartAccountActivity extends BaseActivity {
         if (hideFragment == null) {
             showFragment(containerId, fragment);
         } else if (hideFragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().remove(hideFragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(hideFragment).commitAllowingStateLoss();
             showFragment(containerId, fragment);
         }
     }
@@ -802,9 +802,10 @@ public class SmartAccountActivity extends BaseActivity {
             return;
         }
 
-        // Without a position there is no id or type to validate, and the tap only leaves the
-        // loading indicator showing.
+        // Without a position there is no id or type to validate, so the loading indicator is
+        // dismissed and the tap does nothing else.
         if (portfolioPosition == null) {
+            dissmissLoading();
             return;
         }
         mCompositeSubscription.add(SmartNetManager.getIns()
@@ -854,6 +855,7 @@ public class SmartAccountActivity extends BaseActivity {
         }
 
         if (portfolioPosition == null) {
+            dissmissLoading();
             return;
         }
         mCompositeSubscription.add(SmartNetManager.getIns()
@@ -942,9 +944,7 @@ public class SmartAccountActivity extends BaseActivity {
                     });
         }
         modyDialog.setFirstText(content);
-        if (modyDialog.isShowing()) {
-            modyDialog.dismiss();
-        } else {
+        if (!modyDialog.isShowing()) {
             modyDialog.show();
         }
     }
@@ -1121,12 +1121,12 @@ public class SmartAccountActivity extends BaseActivity {
         if (value == null) {
             return;
         }
-        // This runs before portfolioPosition is replaced, so the status-9 check in updateDataTime
-        // sees the position from the intent or from the previous load.
-        updateDataTime(value.DataTime);
         // The response Data replaces any position passed in the intent. A null Data clears it, and
         // the views below are then left unchanged.
         portfolioPosition = (PortfolioPosition) value.Data;
+        // This runs after portfolioPosition is replaced, so the status-9 check in updateDataTime
+        // sees the position from this response.
+        updateDataTime(value.DataTime);
         initTitleBar();
         if (portfolioPosition != null) {
 
@@ -1355,6 +1355,7 @@ public class SmartAccountActivity extends BaseActivity {
 
                         // An empty or null list hides the banner through setToplayGoneTagNull,
                         // which hides it only while topMessage has no tag.
+                        mSmartNotice = null;
                         if (acctTipListBean == null || acctTipListBean.size() < 1) {
                             setToplayGoneTagNull();
                         } else {
