@@ -160,6 +160,10 @@ public class SmartAccountTrendLandActivity extends BaseActivity {
     private void addTrendFragment() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 553, new Class[0], Void.TYPE).isSupported)
             return;
+        if (trendFragment == null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.trend_frame);
+            if (restored instanceof SmartAccountTrendLandFragment) trendFragment = (SmartAccountTrendLandFragment) restored;
+        }
         // 没有创建
         if (trendFragment == null) {
             // The fragment is created only once. Later calls do nothing, so its arguments keep the
@@ -225,7 +229,8 @@ public class SmartAccountTrendLandActivity extends BaseActivity {
                     return;
                 }
                 // A null or empty list clears the notice. In a non-empty list the last type-2
-                // notice wins. If none is type 2, the previous notice is kept.
+                // notice wins. If none is type 2, the notice is cleared.
+                mSmartNotice = null;
                 if (smartNotices != null && smartNotices.size() >= 1) {
                     for (SmartNotice smartNotice : smartNotices) {
                         if (smartNotice.type == 2) {
@@ -319,9 +324,12 @@ public class SmartAccountTrendLandActivity extends BaseActivity {
         // 更新总资产
         if (responseModel == null || responseModel.Data == null) return;
         // A null response or null Data returns early and keeps the previous position and labels.
-        // Setting the position here does not refresh the gray style. That waits for the next
-        // setupTrendFragment or notice response.
+        // Setting the position here refreshes the gray style, and the first binding also loads
+        // the notices.
+        boolean firstBind = this.portfolioPosition == null;
         this.portfolioPosition = (PortfolioPosition) responseModel.Data;
+        this.updateGrayStyle();
+        if (firstBind) this.loadSmartNotice();
 
         this.price.setText(String.valueOf("$ " + BigDecimalUtility.ToDecimal3Div(this.portfolioPosition.totalAssets)));
 
