@@ -142,6 +142,8 @@ public abstract class SmartBaseRecordActivity extends BaseActivity implements On
         } else {
             fundDetailAsk.setFundDetailAsk(type, -1, portfolioBizId, -1, "", "", skip, take);
         }
+        // A response whose offset no longer matches skip (e.g. after a pull refresh) is ignored.
+        final int requestSkip = skip;
         mCompositeSubscription.add(SmartNetManager.getIns().getFundDetailList(fundDetailAsk).subscribeWith(new Subscriber<ArrayList<FundDetailModel>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -149,6 +151,7 @@ public abstract class SmartBaseRecordActivity extends BaseActivity implements On
                 if (PatchProxy.proxy(new Object[]{fundDetailModels}, this, changeQuickRedirect, false, 581, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (requestSkip != skip) return;
                 pull_layout.setRefreshing(false);
                 // A null list stops the spinner but leaves skip and the footer unchanged.
                 if (fundDetailModels == null) return;
@@ -183,6 +186,7 @@ public abstract class SmartBaseRecordActivity extends BaseActivity implements On
                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 580, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (requestSkip != skip) return;
                 pull_layout.setRefreshing(false);
                 showError(ErrorUtils.checkErrorType(e, SmartBaseRecordActivity.this));
                 // A failed later page keeps the list shown. skip is unchanged, so the next load
