@@ -162,11 +162,15 @@ public class SmartRedeemCashActivity extends BaseActivity {
 
     /**
      * Grouping commas are removed before parsing, so "12,500" gives 12500. Text that is not a
-     * number makes Float.parseFloat throw NumberFormatException.
+     * number, such as ".", gives 0.
      */
     private float getInputAmount() {
         String redeemValue = amountEdit.getText().toString().replaceAll(",", "");
-        return Float.parseFloat(redeemValue);
+        try {
+            return Float.parseFloat(redeemValue);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     private void initIntentData() {
@@ -252,8 +256,8 @@ public class SmartRedeemCashActivity extends BaseActivity {
                 if (TextUtils.isEmpty(editString)) {
                     amountEdit.setText("0");
                 } else {
-                    // Text that parses to zero, such as "0" or "0.00", returns here and leaves
-                    // currentAmount as it was.
+                    // Text that parses to zero, such as "0" or "0.00", or that is not a number,
+                    // such as ".", returns here and leaves currentAmount as it was.
                     if (getInputAmount() == 0) {
                         return;
                     } else if (editString.length() > 1 && editString.startsWith("0")) {
