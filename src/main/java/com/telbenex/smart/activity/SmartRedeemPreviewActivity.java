@@ -167,7 +167,7 @@ public class SmartRedeemPreviewActivity extends BaseActivity {
             redeemPopup = new RedeemPopupWindow(mContext,
                     btnText,
                     expectExitView.getText().toString().replace("$", ""),
-                    redeemFee.exceptFee == null
+                    redeemFee == null || redeemFee.exceptFee == null
                             ? "0" : BBEnvHelper.decimalFormatter(redeemFee.exceptFee).split().getResult());
 
             redeemPopup.setPoplistn(new View.OnClickListener() {
