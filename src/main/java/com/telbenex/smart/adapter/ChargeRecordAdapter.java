@@ -107,8 +107,7 @@ public class ChargeRecordAdapter extends BaseAdapter {
         holder.timeView.setText(DateManager.getIns().strParseYMD2(item.completeTime));
         holder.titleView.setText(item.title);
         holder.moneyView.setText(BigDecimalUtility.ToDecimal3_EX(item.amount));
-        // With a null amount the text colour is left untouched, so a recycled row keeps its
-        // earlier colour.
+        // With a null amount the text gets the zero colour, helpcolor.
         if (item.amount != null) {
             // compareTo ignores scale, so 0.00 counts as zero and gets helpcolor;
             // ZERO.compareTo(-5) is 1, so -5 gets downColor.
@@ -119,6 +118,8 @@ public class ChargeRecordAdapter extends BaseAdapter {
             } else {
                 holder.moneyView.setTextColor(upColor);
             }
+        } else {
+            holder.moneyView.setTextColor(helpcolor);
         }
         return view;
     }
