@@ -104,7 +104,7 @@ public class ExchagenAdapter extends BaseAdapter {
             }
             // After the last asset, surplus children are hidden: a row reused from a 5-asset item
             // showing 3 assets sets children 3 and 4 to GONE. With an empty asset list the loop
-            // never runs and children from an earlier binding stay as they were.
+            // never runs and the children are hidden after it.
             if(j == item.portfolioAssets.size()-1 && holder.lin.getChildCount() > item.portfolioAssets.size()) {
                 for(int k = item.portfolioAssets.size();k<holder.lin.getChildCount();k++) {
                     holder.lin.getChildAt(k).setVisibility(View.GONE);
@@ -113,6 +113,11 @@ public class ExchagenAdapter extends BaseAdapter {
 
 
 
+        }
+        if(item.portfolioAssets.isEmpty()) {
+            for(int k = 0;k<holder.lin.getChildCount();k++) {
+                holder.lin.getChildAt(k).setVisibility(View.GONE);
+            }
         }
         return view;
     }
