@@ -252,6 +252,18 @@ public class PortfolioAssetDataAdapter {
         public List<PortfolioAsset> sortedPortfolioAssets() {
             return assets;
         }
+
+        public List<String> labels() {
+            return labels;
+        }
+
+        public List<Entry> entries() {
+            return entries;
+        }
+
+        public List<Integer> colors() {
+            return colors;
+        }
     }
 
 }
