@@ -195,7 +195,8 @@ public class SmartAccountTrendLandFragment extends BaseAccountTrendFragment {
                     // The new labels therefore run +1, +2, ... days after the original last label.
                     String date = lineChart.getXValue(lineChart.getXValCount() - 1);
                     Calendar calendar = new GregorianCalendar();
-                    for (int i = 0; i < bigSize - lineChart.getXValCount(); i++) {
+                    int addLabels = bigSize - lineChart.getXValCount();
+                    for (int i = 0; i < addLabels; i++) {
                         calendar.setTime(DateUtils.parse_ymd(date));
                         calendar.add(Calendar.DATE, i + 1);
                         lineChart.getLineData().addXValue(DateManager.getIns().parseYMDHorizontalWithDate(calendar.getTime()));
@@ -411,6 +412,7 @@ public class SmartAccountTrendLandFragment extends BaseAccountTrendFragment {
                                 new Class[]{Throwable.class}, void.class).isSupported) {
                             return;
                         }
+                        skip = skip - take;
                         hideLoadingProgress();
                         // loadAll stays false after an error, so a later swipe to the right can
                         // request again.
