@@ -131,10 +131,9 @@ public class SmartDetailUpdateFragment extends BaseFragment implements FragmentR
         TextView descTv = contentView.findViewById(R.id.text_jstc);
         String descStr = getString(R.string.smart_update_desc)
                 .replace("$", DateManager.getIns().parseYMDAndHM(portfolioUpdateAsset.adjustTime));
-        // append adds to the text the view already holds, so each call adds another copy. This
-        // runs once per successful load, because refreshData reloads only while portfolioUpdate is
-        // still null.
-        descTv.append(descStr);
+        // setText replaces the text the view already holds, so a repeated load shows one copy.
+        // This runs once per successful load.
+        descTv.setText(descStr);
         SpannableString spanDesc = new SpannableString(getString(R.string.smart_update_desc2));
         // The whole second string is one link. Tapping it goes through the same status check and
         // dialog as the reject button.
