@@ -188,7 +188,7 @@ public class BBAEChartOnTouchListener implements View.OnTouchListener {
         if ((motionEvent.getPointerCount() >= 2)) {
             float spacing = spacing(motionEvent);
             // The gate uses the full 2D spacing, but the scale uses only the x gap.
-            if (spacing > scrollThreshold && mTouchMode == ZOOM) {
+            if (spacing > scrollThreshold && mTouchMode == ZOOM && startScale > 0) {
                 PointF t = getTrans(midPoint.x, midPoint.y);
                 float newDistX = getXDist(motionEvent);
                 float scaleX = newDistX / startScale;
