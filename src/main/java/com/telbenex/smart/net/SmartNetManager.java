@@ -42,7 +42,7 @@ public class SmartNetManager implements IApiManager{
     /**
      * Singleton built lazily by getIns on first use.
      */
-    private static SmartNetManager instance;
+    private static volatile SmartNetManager instance;
     private SmartNetApi netApi;
 
     /**
@@ -59,15 +59,17 @@ public class SmartNetManager implements IApiManager{
      * build time, so a changed host takes effect only after clearData.
      */
     private SmartNetApi getNetApi() {
-        if (netApi == null){
-            netApi = NetWorkService.getNetAPIService(SmartNetApi.class,
+        SmartNetApi api = netApi;
+        if (api == null){
+            api = NetWorkService.getNetAPIService(SmartNetApi.class,
                     ApiWrapper.getInstance().getOkHttpClient(15),
                     DeURLConstant.JMSHost,
                     NetWorkService.getGsonConverterFactory(),
                     NetWorkService.getRxCallAdaptorFactory());
+            netApi = api;
         }
 
-        return netApi;
+        return api;
     }
 
     /**
