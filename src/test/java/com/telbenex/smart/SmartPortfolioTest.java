@@ -243,6 +243,15 @@ public class SmartPortfolioTest extends ServerRun {
         }
     }
 
+    @Test
+    public void purchaseLinkOfAPortfolioNoLongerOfferedShowsTheServersMessage() throws Exception {
+        AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        AppRun.tapPush("Invest in a retired portfolio", "bbae://portfoliopurchase?portfolio_id=RETIRED&investmentType=1");
+        String message = "This portfolio is not offered.";
+        assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(message), 10000));
+        assertNull(AppRun.nextScreen(1000));
+    }
+
     /**
      * Buys the portfolio on the purchase screen that the server's link, sent by a push, opens: the
      * amount typed over the one the screen starts with, which is returned.

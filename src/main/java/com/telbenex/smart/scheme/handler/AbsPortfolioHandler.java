@@ -52,16 +52,16 @@ public abstract class AbsPortfolioHandler extends AbsServerSchemeHandler {
                             // Detail is stored before the position request, so onInfoPrepared can
                             // read both.
                             portfolioDetail = model;
-                            return ApiWrapper.getInstance().getSmartAssetData(portfolioId);
-                        })
-                        .onErrorResumeNext(throwable -> {
-                            //没有请求到当前的portfolio, 清空portfolioPosition
-                            return Observable.just(emptyPosition);
+                            return ApiWrapper.getInstance().getSmartAssetData(portfolioId)
+                                    .onErrorResumeNext(throwable -> {
+                                        //没有请求到当前的portfolio, 清空portfolioPosition
+                                        return Observable.just(emptyPosition);
+                                    });
                         })
                         .doFinally(() -> dismissLoading())
                         .subscribe(model -> {
-                            // A failure in either request resumes with emptyPosition, so this also
-                            // runs after a failed fetch.
+                            // A failure in the position request resumes with emptyPosition, so this
+                            // also runs after a failed position fetch.
                             portfolioPosition = model;
                             onInfoPrepared();
                         }, throwable -> {
