@@ -292,8 +292,8 @@ public class PortfiloTopView extends LinearLayout {
     private String lastAssetText;
 
     /**
-     * Requires a non-null totalAssets. The main figure and its sizing are rewritten only when the
-     * formatted text changes.
+     * A null totalAssets is sized like a non-positive one. The main figure and its sizing are
+     * rewritten only when the formatted text changes.
      */
     private void setTotalAsset(SmartAccount data) {
         //隐藏默认文本
@@ -304,7 +304,7 @@ public class PortfiloTopView extends LinearLayout {
         if (!newText.equals(lastAssetText)) {
             //非正数时小数部分使用主尺寸
             assets_total_one.setSecondaryTextSize(
-                    spToPx(data.totalAssets.compareTo(BigDecimal.ZERO) <= 0 ? primaryTextSize : secondaryTextSize)
+                    spToPx(data.totalAssets == null || data.totalAssets.compareTo(BigDecimal.ZERO) <= 0 ? primaryTextSize : secondaryTextSize)
             );
             lastAssetText = newText;
             assets_total_one.setText(BBEnvHelper.decimalFormatter(data.totalAssets).split().currency().getResult());
