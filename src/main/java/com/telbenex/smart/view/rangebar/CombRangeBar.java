@@ -113,7 +113,7 @@ public class CombRangeBar extends RelativeLayout implements RangeChangeLiseter {
         if (!laidOut) {
             lowPop.layout(rangeBar.getLeftMargin(), rangeBar
                             .getmPointH()/2 + bottomY, rangeBar.getLeftMargin() +
-                            getWidth(),
+                            lowPop.getWidth(),
                     rangeBar.getmPointH()/2 + bottomY + lowPop.getHeight());
 
             highPop.layout((getWidth() - highPop.getWidth() -
