@@ -436,8 +436,8 @@ public class RangeBar extends View {
         post(new Runnable() {
             @Override
             public void run() {
-                leftPos = getPos(startPrice);
-                rightPos = getPos(endPrice);
+                leftPos = getPos(startPrice) - getLeftMargin();
+                rightPos = getPos(endPrice) - getLeftMargin();
                 invalidate();
             }
         });
@@ -497,6 +497,10 @@ public class RangeBar extends View {
             case MotionEvent.ACTION_UP:
                 leftThumb.animateToNormal();
                 rightThumb.animateToNormal();
+
+                if (changeListener != null) {
+                    changeListener.onIndexChangeListener(RangeBar.this, getTextNum(leftThumb.getLeft()), getTextNum(rightThumb.getLeft()));
+                }
 
                 if (rangeChangeListener != null) {
                     rangeChangeListener.submit();
