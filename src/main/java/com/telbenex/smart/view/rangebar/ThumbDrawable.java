@@ -88,7 +88,7 @@ public class ThumbDrawable extends Drawable {
     public void draw(Canvas canvas) {
 
         if(bitmap != null) {
-            canvas.drawBitmap(bitmap, drawX, drawY, new BBAEPaint());
+            canvas.drawBitmap(bitmap, drawX, drawY, paint);
             // Example: hitPadding 10 and a 40 x 40 bitmap at (100, 50) give the rect (90, 30) to
             // (150, 110).
             hitRect.set(drawX  - hitPadding,
