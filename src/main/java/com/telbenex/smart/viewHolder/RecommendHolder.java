@@ -181,6 +181,7 @@ public class RecommendHolder {
                 } else if (TextUtils.equals(line, "bp500")) {
                     entrySetBp500 = new LineChartBase.EntrySet<>("bp500", ContextCompat.getColor(context, R.color.SC9), new ArrayList<>());
                     entrySetBp500.setStrokeWidth(4f);
+                    verticalEntrySets.add(entrySetBp500);
                 }
             }
             List<PortfolioRecommend.GraphItem> graphItems = position.graphItems;
