@@ -39,6 +39,7 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment {
     private BBAEAccountListItemFragment listItemFragment;
     private BBAEAccountBottomActionItemFragment bottomActionFragment;
     private TextView closeButton;
+    private DrawerLayout.DrawerListener drawerListener;
 
     @Nullable
     @Override
@@ -79,6 +80,15 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment {
     public void onResume() {
         super.onResume();
         refreshAccount();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (drawerLayout != null && drawerListener != null) {
+            drawerLayout.removeDrawerListener(drawerListener);
+        }
+        drawerListener = null;
+        super.onDestroyView();
     }
 
     private void refreshAccount() {
@@ -170,7 +180,7 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment {
         // The open and close listener is attached only if the drawer was set before
         // onActivityCreated.
         if (drawerLayout != null) {
-            drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            drawerListener = new DrawerLayout.SimpleDrawerListener() {
 
                 @Override
                 public void onDrawerOpened(View drawerView) {
@@ -185,7 +195,8 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment {
                     super.onDrawerClosed(drawerView);
                     onHiddenChanged(true);
                 }
-            });
+            };
+            drawerLayout.addDrawerListener(drawerListener);
         }
     }
 
