@@ -135,7 +135,9 @@ public class ConfirmAuthActivity extends BaseActivity {
         // Nothing to cancel before scanCode has succeeded.
         if (TextUtils.isEmpty(scanToken)) return;
         // Fire-and-forget: this request is not added to mCompositeSubscription.
-        AccountNetManager.getIns().scanCodeCancel(scanToken).subscribe();
+        AccountNetManager.getIns().scanCodeCancel(scanToken).subscribe(resultModel -> {
+        }, e -> {
+        });
     }
 
     /**
