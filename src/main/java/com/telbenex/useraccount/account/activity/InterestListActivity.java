@@ -57,6 +57,7 @@ public class InterestListActivity extends BaseActivity implements OnLoadNextList
      * rows beginning at loadedCount.
      */
     private void initData() {
+        final int requestOffset = loadedCount;
         String start = null;
         String end = null;
         if (timePeriods != null) {
@@ -83,6 +84,10 @@ public class InterestListActivity extends BaseActivity implements OnLoadNextList
             }
 
             public void onListLoaded(ArrayList<InterestModel> data) {
+                // A response whose offset no longer matches was superseded by a refresh.
+                if (requestOffset != loadedCount) {
+                    return;
+                }
                 // An offset of 0 means a first load or a pull-to-refresh, so the old rows are
                 // dropped before the new page is appended.
                 if (loadedCount == 0) {
