@@ -243,7 +243,7 @@ public class MainReportStockDetailActivity extends BaseActivity {
 	protected void shareReport() {
 		// Only the first two dash-separated parts are kept, so "A-B-C" becomes "A-B" and "A-B"
 		// stays "A-B".
-		if (time.contains("-")) {
+		if (time != null && time.contains("-")) {
 			String[] temp = time.split("-");
 			time = temp[0] + "-" + temp[1];
 		}
