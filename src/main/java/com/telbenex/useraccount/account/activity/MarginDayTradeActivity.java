@@ -113,9 +113,13 @@ public class MarginDayTradeActivity extends BaseActivity {
             ViewUtil.visibleOr(binding.groupCountDetail, binding.groupNoCount);
 
             List<DayTradeModel.DayTradeItem> dayTradeItemList = dayTradeModel.leftT0Number;
-            // Returns after the groups are switched but before the detail rows are cleared or the
-            // count texts are set.
+            // With no entries, the detail rows and count texts are cleared before returning.
             if (dayTradeItemList == null || dayTradeItemList.isEmpty()) {
+                binding.layoutCountDetail.removeAllViews();
+                ViewUtil.gone(binding.groupMoreDetail);
+                binding.txtCount.setText("");
+                binding.txtCountDate.setText("");
+                binding.txtCountDayOfWeek.setText("");
                 return;
             }
 
