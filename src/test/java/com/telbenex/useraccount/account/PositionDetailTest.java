@@ -18,6 +18,7 @@ import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.trade.TradeStockModel;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.telbenex.useraccount.R;
+import com.telbenex.useraccount.account.activity.PositionDetailOptionActivity;
 import com.telbenex.useraccount.account.activity.PositionDetailOptionMultilegActivity;
 import com.telbenex.useraccount.account.activity.PositionDetailStockActivity;
 import com.telbenex.ustrade.OptionTradeTest;
@@ -96,6 +97,45 @@ public class PositionDetailTest extends RegularSessionRun {
                 demo.positions.put("AAPL", aapl);
                 aapl.quantity = held;
                 demo.cash = cash;
+            }
+        }
+    }
+
+    /** Job 27: an option's detail, left open while more contracts are bought, reads the contracts held from its next refresh on. */
+    @Test
+    public void optionDetailRefreshReadsTheContractsNowHeld() throws Exception {
+        State state = AppRun.server.state();
+        State.User user = state.findUser("margin@example.com");
+        String call = OptionTradeTest.contract("AAPL", 'C', 180);
+        BigDecimal cash = user.cash;
+        int orders = user.orders.size();
+        try {
+            State.Order bought = new State.Order();
+            bought.symbol = call;
+            bought.side = State.BUY;
+            bought.type = "MARKET";
+            bought.quantity = new BigDecimal("2");
+            state.place(user, bought);
+            Activity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            Activity detail = AppRun.open(openRow(main, "AAPL 180 Call", PositionDetailOptionActivity.class));
+            TextView contracts = detail.findViewById(R.id.item_positions_amount_value);
+            assertTrue(AppRun.idleUntil(() -> "2".equals(contracts.getText().toString()), 10000));
+
+            // one more bought meanwhile: the detail's next refresh (every 10 s) reads the three held
+            State.Order more = new State.Order();
+            more.symbol = call;
+            more.side = State.BUY;
+            more.type = "MARKET";
+            more.quantity = BigDecimal.ONE;
+            state.place(user, more);
+            int asked = AppRun.server.requests().size();
+            assertTrue(AppRun.idleUntil(() -> AppRun.requestsSince(asked).toString().contains("newPositionStock"), 15000));
+            assertTrue("shown: " + contracts.getText(), AppRun.idleUntil(() -> "3".equals(contracts.getText().toString()), 3000));
+        } finally {
+            synchronized (state) {
+                user.orders.subList(orders, user.orders.size()).clear();
+                user.positions.remove(call);
+                user.cash = cash;
             }
         }
     }

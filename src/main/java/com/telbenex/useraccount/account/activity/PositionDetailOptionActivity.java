@@ -570,12 +570,12 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
         TradeUtils.setSignAndPercent(todayIncomePercentView, symbol.DailyPercentChange);
 
         costView.setText(TradeUtils.getCostPrice(symbol.CostPrice));
-        avgCostView.setText(TradeUtils.getCost(symbol.cost, NullPointerHandler.get(() -> selectedSymbol.PositionType, 0)));
+        avgCostView.setText(TradeUtils.getCost(symbol.cost, symbol.PositionType));
 
         TradeUtils.setSignAndSplit(dayIncomeView, symbol.DailyChange);
-        amountView.setText(TradeUtils.getAmount(selectedSymbol.CurrentAmount, selectedSymbol.PositionType));//数量
-        canUseView.setText(TradeUtils.getAmount(selectedSymbol.EnableAmount, selectedSymbol.PositionType));//可卖数量
-        marketValueView.setText(TradeUtils.getMarket(selectedSymbol.MarketCap, selectedSymbol.PositionType, selectedSymbol.amountType));//市值
+        amountView.setText(TradeUtils.getAmount(symbol.CurrentAmount, symbol.PositionType));//数量
+        canUseView.setText(TradeUtils.getAmount(symbol.EnableAmount, symbol.PositionType));//可卖数量
+        marketValueView.setText(TradeUtils.getMarket(symbol.MarketCap, symbol.PositionType, symbol.amountType));//市值
         percentValueView.setText(BigDecimalUtility.toSplitString(symbol.toBreakEven));//离保本点
 
         if (symbol.PositionType == 2) {
@@ -606,8 +606,6 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
         if (isShortPosition() && maintRequirementValueView != null) {
             maintRequirementValueView.setText(BigDecimalUtility.toSplitString(symbol.MarginRequirement));
         }
-        // selectedSymbol is replaced only after every view is filled, so the reads of
-        // selectedSymbol above still see the previously bound position and not the argument.
         selectedSymbol = symbol;
         if (optionDetailView instanceof ViewGroup) {
             resetItemBackground(((ViewGroup) optionDetailView));
