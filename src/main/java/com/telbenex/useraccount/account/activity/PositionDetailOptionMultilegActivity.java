@@ -518,7 +518,9 @@ public class PositionDetailOptionMultilegActivity extends BasePositionDetailActi
             if (capitalSymbol != null && capitalSymbol.underlying != null) {
                 mTitleBar.setCenterTitleView(capitalSymbol.underlying);
                 if ((capitalSymbol.amountType == 3 || capitalSymbol.amountType == 4)) {
-                    mTitleBar.setCenterTitleView(String.format("%s/%s", capitalSymbol.buyLeg.displaySymbol, capitalSymbol.sellLeg.displaySymbol));
+                    if (capitalSymbol.buyLeg != null && capitalSymbol.sellLeg != null) {
+                        mTitleBar.setCenterTitleView(String.format("%s/%s", capitalSymbol.buyLeg.displaySymbol, capitalSymbol.sellLeg.displaySymbol));
+                    }
                     mTitleBar.setBelowTitleText("");
                 } else {
                     if (capitalSymbol.buyLeg != null && capitalSymbol.buyLeg.displaySymbol != null && capitalSymbol.sellLeg != null && capitalSymbol.sellLeg.displaySymbol != null) {
