@@ -45,9 +45,12 @@ public class ScanQrCodeActivity extends BaseActivity {
     }
 
     private void initScanner() {
-        previewFragment = new ScanPreviewFragment();
-        // Added under the tag "scan" on every onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.root_view, previewFragment, "scan").commit();
+        previewFragment = (ScanPreviewFragment) getSupportFragmentManager().findFragmentByTag("scan");
+        // Added under the tag "scan" unless a restored one already exists.
+        if (previewFragment == null) {
+            previewFragment = new ScanPreviewFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.root_view, previewFragment, "scan").commit();
+        }
         setupCallbacks();
     }
 
