@@ -53,7 +53,7 @@ public class OptionOpenTradingActivity extends BaseActivity implements OptionTra
     private OptionFeeModel.PackageListBean selectedPackage;
     private FourTextDialog dialog;
     private boolean isProfessional;
-    private int sourceType;
+    private int sourceType = 2;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
