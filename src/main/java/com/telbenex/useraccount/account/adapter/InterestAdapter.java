@@ -85,7 +85,7 @@ public class InterestAdapter extends RecyclerBaseAdapter<RecycleViewItemData> {
     if (isFooter(position)) {
       return 2;
     }
-    return datas.get(position).dataType;
+    return datas.get(position - getHeaderCount()).dataType;
   }
 
   @Override
