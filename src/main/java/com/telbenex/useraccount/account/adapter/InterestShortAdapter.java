@@ -1,6 +1,7 @@
 package com.telbenex.useraccount.account.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +128,7 @@ public class InterestShortAdapter extends BaseAdapter {
       BigDecimal interest = detailListBean.interest;
       if (interest != null) {
         viewHolder.interest.setText(BigDecimalUtility.toSplitString(interest));
+        viewHolder.interest.setTextColor(viewHolder.interestColors);
       } else {
         // A missing interest shows "--" in zeroColor.
         viewHolder.interest.setText("--");
@@ -181,6 +183,7 @@ public class InterestShortAdapter extends BaseAdapter {
     public CustomizeScrollView scrollContainer;
     public TextView rate;
     public TextView interest;
+    public ColorStateList interestColors;
     public TextView shares;
     public TextView collateral;
 
@@ -192,6 +195,7 @@ public class InterestShortAdapter extends BaseAdapter {
           .findViewById(R.id.scroll_container);
       viewHolder.rate = (TextView) convertView.findViewById(R.id.rate);
       viewHolder.interest = (TextView) convertView.findViewById(R.id.interst);
+      viewHolder.interestColors = viewHolder.interest.getTextColors();
       viewHolder.shares = (TextView) convertView.findViewById(R.id.shares);
       viewHolder.collateral = (TextView) convertView.findViewById(R.id.collateral);
       AutofitHelper.create(viewHolder.symbol).setMinTextSize(8.0F);
