@@ -218,7 +218,7 @@ public class MyPositionAdapter extends RecyclerBaseAdapter<RecycleViewItemData> 
         // from them.
         if (isHeader(position)) return 1;
         if (isFooter(position)) return 2;
-        return datas.get(position).getDataType();
+        return datas.get(position - getHeaderCount()).getDataType();
     }
 
     @Override
@@ -338,15 +338,15 @@ public class MyPositionAdapter extends RecyclerBaseAdapter<RecycleViewItemData> 
         // This is the adapter position of the stock button. The -1 turns "buttons up to and
         // including stock" into an index, and the header count converts a datas index into an
         // adapter position.
-        return getStockTopTitleNum() - 1 + portList.size() + getHeaderCount();
+        return getStockTopTitleNum() - 1 + (openPort ? portList.size() : 0) + getHeaderCount();
     }
 
     public int getOptionTitlePosition() {
-        return getOptionTopTitleNum() - 1 + portList.size() + stockList.size() + getHeaderCount();
+        return getOptionTopTitleNum() - 1 + (openPort ? portList.size() : 0) + (openStock ? stockList.size() : 0) + getHeaderCount();
     }
 
     public int getOptionCombinationTitlePosition() {
-        return getOptionCombinationTopTitleNum() - 1 + optionList.size() + portList.size() + stockList.size() + getHeaderCount();
+        return getOptionCombinationTopTitleNum() - 1 + (openOption ? optionList.size() : 0) + (openPort ? portList.size() : 0) + (openStock ? stockList.size() : 0) + getHeaderCount();
 
     }
 
@@ -391,9 +391,9 @@ public class MyPositionAdapter extends RecyclerBaseAdapter<RecycleViewItemData> 
         } else if (showPortfolio && showStockAndOption) {
             return 1 + 2;
         } else if (showPortfolio) {
-            return 1;
+            return spreadsButtonAdded ? 1 + 1 : 1;
         } else if (showStockAndOption) {
-            return 2;
+            return spreadsButtonAdded ? 2 + 1 : 2;
         } else if (spreadsButtonAdded) {
             return 1;
         } else {
