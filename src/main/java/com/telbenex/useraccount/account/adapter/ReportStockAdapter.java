@@ -201,8 +201,8 @@ public class ReportStockAdapter extends BaseAdapter {
         ReportStockModel model = items.get(position);
 
         if (model != null) {
-            // Type 2 always appends the name, types 5 and 6 show only the name, and other types
-            // append it only when non-empty.
+            // Type 2 appends the name whenever it is not null, types 5 and 6 show only the name,
+            // and other types append it only when non-empty.
             if (model.symbolType==2){
                 holder.symbolView.setText(model.symbol);
                 appendStockName(model,holder.symbolView);
@@ -276,7 +276,7 @@ public class ReportStockAdapter extends BaseAdapter {
             return;
         }
 
-        if (model == null)return;
+        if (model == null || model.name == null)return;
         // Names over 22 characters are cut to 22 plus "..."; e.g. a 30-character name becomes "/"
         // plus 25 characters.
         String name = "/"+
