@@ -51,6 +51,7 @@ public class BBAEAccountListItemFragment extends BaseRefreshFragment implements 
     private List items;
     private int retryCount = 0;
     private BbaeBusinessConfigManager businessConfigManager;
+    private Runnable bizConfigCallback;
 
     private AccountItem positionItem;
     private AccountItem tradingItem;
@@ -83,6 +84,7 @@ public class BBAEAccountListItemFragment extends BaseRefreshFragment implements 
      */
     final void checkBusinessConfig(Runnable callback) {
         if (callback != null) {
+            bizConfigCallback = callback;
             if (businessConfigManager == null) {
                 businessConfigManager = new BbaeBusinessConfigManager(new BbaeBusinessConfigManager.BusinessConfigRefresh() {
                     @Override
@@ -95,7 +97,7 @@ public class BBAEAccountListItemFragment extends BaseRefreshFragment implements 
                         dismissLoading();
                         // The callback runs only on success. onError dismisses the loading
                         // indicator and drops the action.
-                        callback.run();
+                        bizConfigCallback.run();
                     }
 
                     @Override
