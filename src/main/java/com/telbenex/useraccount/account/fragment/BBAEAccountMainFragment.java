@@ -41,6 +41,8 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment implements ILiv
 
     private DrawerLayout drawerLayout;
 
+    private DrawerLayout.DrawerListener drawerListener;
+
     private NestedScrollView scrollView;
 
     private View loginBgView;
@@ -114,7 +116,7 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment implements ILiv
 
     private void initListener() {
         if(drawerLayout != null) {
-            drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener(){
+            drawerLayout.addDrawerListener(drawerListener = new DrawerLayout.SimpleDrawerListener(){
                 @Override
                 public void onDrawerClosed(View drawerView) {
                     super.onDrawerClosed(drawerView);
@@ -266,6 +268,10 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment implements ILiv
         // The current visit is finished before the tracker state is released.
         finishPageVisit();
         AccountTrackMonitorUtil.releaseAccountPageVisit(this);
+        if(drawerLayout != null && drawerListener != null){
+            drawerLayout.removeDrawerListener(drawerListener);
+            drawerListener = null;
+        }
         super.onDestroyView();
     }
 
