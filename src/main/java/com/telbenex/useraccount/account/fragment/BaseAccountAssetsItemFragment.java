@@ -224,7 +224,7 @@ public abstract class BaseAccountAssetsItemFragment extends BaseRefreshFragment 
      */
     @NonNull
     protected WelcomeViewHolder getWelcomeViewHolder() {
-        if (welcomeHolder == null) {
+        if (welcomeHolder == null || hintStub.getParent() != null) {
             welcomeHolder = new WelcomeViewHolder(hintStub);
         }
         return welcomeHolder;
