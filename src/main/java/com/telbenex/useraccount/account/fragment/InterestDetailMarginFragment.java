@@ -64,6 +64,7 @@ public class InterestDetailMarginFragment extends BaseFragment implements OnLoad
     }
 
     private void initData() {
+        final int requestOffset = pageOffset;
         mCompositeSubscription.add(AccountNetManager.getIns().getInterestMargin(date, pageOffset, pageSize).subscribeWith(new Subscriber<InterestDetailMarginModel>() {
             @Override
             public void onCompleted() {
@@ -73,11 +74,18 @@ public class InterestDetailMarginFragment extends BaseFragment implements OnLoad
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
+                if (pageListView.mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+                    pageListView.setState(LoadingFooter.State.Idle);
+                }
                 showError(ErrorUtils.checkErrorType(e, mContext));
             }
 
             @Override
             public void onNext(InterestDetailMarginModel t) {
+                // A reply for an offset that is no longer current (e.g. after a refresh) is dropped.
+                if (requestOffset != pageOffset) {
+                    return;
+                }
                 // An offset of 0 means a first load or a refresh, so old rows are cleared before
                 // the new ones are added.
                 if (pageOffset == 0) {
@@ -99,6 +107,8 @@ public class InterestDetailMarginFragment extends BaseFragment implements OnLoad
                         }
                         // Advances by the rows actually received, not by pageSize.
                         pageOffset += t.detailList.size();
+                    } else {
+                        pageListView.setState(LoadingFooter.State.TheEnd);
                     }
                 } else {
                     pageListView.setState(LoadingFooter.State.TheEnd);
