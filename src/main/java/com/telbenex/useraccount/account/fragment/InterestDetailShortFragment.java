@@ -121,6 +121,7 @@ public class InterestDetailShortFragment extends BaseFragment implements OnLoadN
 
 	private void initData()
 	{
+		final int requestOffset = loadedCount;
 		// loadedCount is the row offset and 31 the page size; keep it equal to the check in
 		// handleDetail. E.g. a full first page of 31 rows makes the next request start at 31.
 		this.mCompositeSubscription.add(AccountNetManager.getIns().getInterestShort(date, loadedCount, 31).subscribeWith(new Subscriber<InterestDetailShortModel>()
@@ -135,6 +136,10 @@ public class InterestDetailShortFragment extends BaseFragment implements OnLoadN
 			public void onError(Throwable e)
 			{
 				refreshLayout.setRefreshing(false);
+				if (listView.mLoadingFooter.getState() == LoadingFooter.State.Loading)
+				{
+					listView.setState(LoadingFooter.State.Idle);
+				}
 				showError(ErrorUtils.checkErrorType(e, mContext));
 			}
 
@@ -146,6 +151,11 @@ public class InterestDetailShortFragment extends BaseFragment implements OnLoadN
 
 			private void handleDetail(InterestDetailShortModel model)
 			{
+				// A reply for an offset that is no longer current (e.g. after a refresh) is dropped.
+				if (requestOffset != loadedCount)
+				{
+					return;
+				}
 				// Offset 0 means a first load or a refresh, so old rows are dropped before adding.
 				if (loadedCount == 0)
 				{
@@ -169,6 +179,9 @@ public class InterestDetailShortFragment extends BaseFragment implements OnLoadN
 						}
 						// The offset advances only by rows actually received.
 						loadedCount += model.detailList.size();
+					} else
+					{
+						listView.setState(LoadingFooter.State.TheEnd);
 					}
 				} else
 				{
@@ -211,7 +224,7 @@ public class InterestDetailShortFragment extends BaseFragment implements OnLoadN
 		});
 		refreshLayout.setEnabled(false);
 		// A list view holds a single scroll listener, so this replaces the one set in initView;
-		// the horizontal sync is repeated here for that reason.
+		// the horizontal sync and the refresh toggle are repeated here for that reason.
 		listView.setOnScrollListener(new AbsListView.OnScrollListener()
 		{
 			@Override
@@ -224,6 +237,12 @@ public class InterestDetailShortFragment extends BaseFragment implements OnLoadN
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 			{
 				adapter.syncItemsOffsetX(adapter.getOffsetX());
+				if (view != null && view.getChildCount() > 0)
+				{
+					// Pull-to-refresh only when the list is scrolled to the very top
+					View firstChild = view.getChildAt(0);
+					refreshLayout.setEnabled((firstChild != null) && (firstVisibleItem == 0) && (firstChild.getTop() == 0));
+				}
 
 				// onScroll fires many times per gesture, so skip while a page is in flight or
 				// after the last page to avoid duplicate requests.
