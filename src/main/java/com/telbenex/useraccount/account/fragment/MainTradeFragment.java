@@ -157,6 +157,9 @@ public class MainTradeFragment extends BaseFragment implements CancleCallBack {
             index = getPositionByIntentType(arguments.getString("INTENT_OPEN_FRAGMENT_INDEX", ""));// 跳转的时候传过来的参数
 
             bizId = arguments.getString("i2");
+            if (!TextUtils.isEmpty(bizId) && BbEnv.getBbSwitch().hasSmart()) {
+                index = getPositionByIntentType("portfolio");
+            }
 
             symbol = arguments.getString("extra_trade_record_symbol");
             startDate = arguments.getString("extra_trade_record_start_date");
