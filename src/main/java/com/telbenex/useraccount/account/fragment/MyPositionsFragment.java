@@ -210,7 +210,7 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
             myPositionAdapter.datas.addAll(myPositionAdapter.optionCombination);
             myPositionAdapter.openOptionCombination = true;
         }
-        updateArrowIcon(buttonImage, myPositionAdapter.openOption);
+        updateArrowIcon(buttonImage, myPositionAdapter.openOptionCombination);
     }
 
     /**
@@ -223,9 +223,9 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
             myPositionAdapter.openOption = false;
         } else {
             //展开
-            myPositionAdapter.datas.addAll(myPositionAdapter.openPort ?
-                    myPositionAdapter.getOptionTopTitleNum() + myPositionAdapter.stockList.size() :
-                    myPositionAdapter.getOptionTopTitleNum(), myPositionAdapter.optionList);
+            myPositionAdapter.datas.addAll(myPositionAdapter.getOptionTopTitleNum()
+                    + (myPositionAdapter.openPort ? myPositionAdapter.portList.size() : 0)
+                    + (myPositionAdapter.openStock ? myPositionAdapter.stockList.size() : 0), myPositionAdapter.optionList);
             myPositionAdapter.openOption = true;
         }
         updateArrowIcon(buttonImage, myPositionAdapter.openOption);
@@ -381,21 +381,21 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
                         //股票
                         buttonText.setText(mContext.getResources().getString(R.string.funddetail_type_stock) + "(" + myPositionAdapter.stockList.size() + ")");
                         selectedTab = 2;
-                        updateArrowIcon(buttonImage, myPositionAdapter.openPort);
+                        updateArrowIcon(buttonImage, myPositionAdapter.openStock);
                     } else if (myPositionAdapter.datas.get(linearLayoutManager.findFirstVisibleItemPosition()).dataType == 777 ||
                             (myPositionAdapter.datas.get(linearLayoutManager.findFirstVisibleItemPosition()).dataType == 666 &&
                                     ((ButtonModel) myPositionAdapter.datas.get(linearLayoutManager.findFirstVisibleItemPosition()).getT()).type == 777)) {
                         //期权
                         buttonText.setText(mContext.getResources().getString(R.string.option_name) + "(" + myPositionAdapter.optionList.size() + ")");
                         selectedTab = 3;
-                        updateArrowIcon(buttonImage, myPositionAdapter.openPort);
+                        updateArrowIcon(buttonImage, myPositionAdapter.openOption);
                     } else if (myPositionAdapter.datas.get(linearLayoutManager.findFirstVisibleItemPosition()).dataType == 555 ||
                             (myPositionAdapter.datas.get(linearLayoutManager.findFirstVisibleItemPosition()).dataType == 666 &&
                                     ((ButtonModel) myPositionAdapter.datas.get(linearLayoutManager.findFirstVisibleItemPosition()).getT()).type == 555)) {
                         //期权组合
                         buttonText.setText(mContext.getResources().getString(R.string.record_spreads) + "(" + myPositionAdapter.optionCombination.size() + ")");
                         selectedTab = 4;
-                        updateArrowIcon(buttonImage, myPositionAdapter.openPort);
+                        updateArrowIcon(buttonImage, myPositionAdapter.openOptionCombination);
                     }
                     // This replaces the listener set in initListener, so from the first scroll on,
                     // a header click toggles whichever section is pinned.
@@ -538,6 +538,7 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
                     myPositionAdapter.datas.addAll(1, myPositionAdapter.portList);
                     myPositionAdapter.openPort = true;
                 }
+                myPositionAdapter.notifyDataSetChanged();
             }
         });
         // 持仓列表: 点击事件
@@ -630,6 +631,7 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
             public void onError(Throwable e) {
                 portfolioLoaded = true;
                 showError(ErrorUtils.checkErrorType(e, getActivity()));
+                setLoadComplete();
             }
 
             @Override
@@ -642,9 +644,9 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
                 // empty.
                 myPositionAdapter.clearPortfolioData(mPortfolioList);
                 if (portfolioPositions != null && portfolioPositions.size() > 0) {
-                    // Marks the first portfolio for the header before the rows are wrapped.
-                    portfolioPositions.get(0).showHeader = true;
                     mPortfolioList = getPortfolioItemData(portfolioPositions);
+                    // Marks the first portfolio for the header after the rows are wrapped and sorted.
+                    ((PortfolioPosition) mPortfolioList.get(0).t).showHeader = true;
                     myPositionAdapter.addPortfolioData(mPortfolioList);
                 }
                 //如果固定栏显示的是组合，改变文字内容
