@@ -29,9 +29,9 @@ public class OptionTradeRecordFragment extends BaseTradeRecordFragment {
 
     @Override
     public void initAdapter() {
-        // The parent must be a MainTradeFragment; any other parent makes this cast throw
-        // ClassCastException.
-        mBaseTradeAdapter = new TradeStockAdapter(mContext, mHandler, AccountNetManager.getIns(), (MainTradeFragment) getParentFragment(), mDataArrayList);
+        // The parent is passed only when it is a MainTradeFragment; any other parent is passed
+        // as null.
+        mBaseTradeAdapter = new TradeStockAdapter(mContext, mHandler, AccountNetManager.getIns(), getParentFragment() instanceof MainTradeFragment ? (MainTradeFragment) getParentFragment() : null, mDataArrayList);
     }
 
     @Override

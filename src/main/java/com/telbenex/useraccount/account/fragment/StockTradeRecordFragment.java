@@ -29,9 +29,10 @@ public class StockTradeRecordFragment extends BaseTradeRecordFragment {
 
     @Override
     public void initAdapter() {
-        // The parent must be a MainTradeFragment. Any other host fails this cast.
+        // The parent is passed only when it is a MainTradeFragment; any other host is passed as
+        // null.
         mBaseTradeAdapter = new TradeStockAdapter(mContext, mHandler,
-                AccountNetManager.getIns(), (com.telbenex.useraccount.account.fragment.MainTradeFragment) getParentFragment(), mDataArrayList);
+                AccountNetManager.getIns(), getParentFragment() instanceof MainTradeFragment ? (MainTradeFragment) getParentFragment() : null, mDataArrayList);
 
     }
 
