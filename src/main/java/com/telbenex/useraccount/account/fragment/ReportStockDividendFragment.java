@@ -117,6 +117,8 @@ public class ReportStockDividendFragment extends BaseFragment implements OnLoadN
             filterAdapter.notifyDataSetChanged();
         }, e-> {
             filterAdapter.removeItems();
+            filterAdapter.notifyDataSetChanged();
+            showError(ErrorUtils.checkErrorType(e, mContext));
         });
 
         mCompositeSubscription.add(disposable);
@@ -140,6 +142,11 @@ public class ReportStockDividendFragment extends BaseFragment implements OnLoadN
     private void initListener() {
         ReportStockDividendFragment fragment = this;
         swipeRefresh.setOnRefreshListener(() -> {
+            if (fragment.hasFilter()) {
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.requestFilterRecords();
+                return;
+            }
             // skip back to 0 makes notifyAdapterRefresh clear the old rows before adding the first
             // page.
             fragment.swipeRefresh.setRefreshing(true);
@@ -210,6 +217,9 @@ public class ReportStockDividendFragment extends BaseFragment implements OnLoadN
                     public void onError(Throwable e) {
                         swipeRefresh.setRefreshing(false);
                         showError(ErrorUtils.checkErrorType(e, mContext));
+                        if (skip > 0) {
+                            listView.setState(LoadingFooter.State.Idle);
+                        }
                     }
                 }));
     }
