@@ -391,6 +391,7 @@ public class ReportStockFragment extends BaseFragment implements OnLoadNextListe
                     public void onError(Throwable e) {
                         pull_layout.setRefreshing(false);
                         showError(ErrorUtils.checkErrorType(e, mContext));
+                        listView.setState(LoadingFooter.State.Idle);
                     }
 
                     @Override
@@ -538,10 +539,26 @@ public class ReportStockFragment extends BaseFragment implements OnLoadNextListe
         this.filterSync = filterSync;
     }
 
+    private void checkSyncedPeriod() {
+        if (filterSync == null || radioGroups == null || period == filterSync.getSyncPeriod()) {
+            return;
+        }
+        int syncPeriod = filterSync.getSyncPeriod();
+        for (RadioGroup group : radioGroups) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getId() == syncPeriod) {
+                    group.check(syncPeriod);
+                    return;
+                }
+            }
+        }
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden){
         super.onHiddenChanged(hidden);
         if(!hidden){
+            checkSyncedPeriod();
             // When shown again, take over the period chosen elsewhere and reload from the first
             // row.
             if(filterSync != null && period!=filterSync.getSyncPeriod()){
@@ -561,12 +578,10 @@ public class ReportStockFragment extends BaseFragment implements OnLoadNextListe
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Checking the synced period in each group runs onCheckedChanged, which reloads the
-            // list. This is skipped until the buttons have been built.
+            // Checking the synced period in the group holding it runs onCheckedChanged, which
+            // reloads the list. This is skipped until the buttons have been built.
             if(filterSync != null && period!=filterSync.getSyncPeriod() && radioGroups != null){
-                for(RadioGroup group:radioGroups){
-                    group.check(filterSync.getSyncPeriod());
-                }
+                checkSyncedPeriod();
 
             }
         }
