@@ -127,6 +127,9 @@ public class DividendDetailActivity extends BaseActivity implements OnLoadNextLi
                     public void onError(Throwable e) {
                         refreshLayout.setRefreshing(false);
                         showError(ErrorUtils.checkErrorType(e, DividendDetailActivity.this));
+                        if (loadedCount > 0) {
+                            listView.setState(LoadingFooter.State.Idle);
+                        }
                     }
                 }));
     }

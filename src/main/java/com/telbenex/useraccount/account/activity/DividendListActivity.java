@@ -122,6 +122,9 @@ public class DividendListActivity extends BaseActivity implements OnLoadNextList
                     public void onError(Throwable e) {
                         refreshLayout.setRefreshing(false);
                         showError(ErrorUtils.checkErrorType(e, DividendListActivity.this));
+                        if (loadedCount > 0) {
+                            listView.setState(LoadingFooter.State.Idle);
+                        }
                     }
                 }));
     }

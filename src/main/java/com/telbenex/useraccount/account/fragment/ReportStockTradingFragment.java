@@ -99,6 +99,9 @@ public class ReportStockTradingFragment extends BaseFragment implements OnLoadNe
         // list and skip unchanged.
         Disposable disposable = getRequest().doFinally(this::onRequestFinal).subscribe(this::onResponse, e-> {
             showError(ErrorUtils.checkErrorType(e, mContext));
+            if (skip > 0) {
+                listView.setState(LoadingFooter.State.Idle);
+            }
         });
         mCompositeSubscription.add(disposable);
         return disposable;
