@@ -628,12 +628,15 @@ public class TradeReportAccountFragment extends BaseFragment {
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
-        // Checking the synced type in each row fires the change listener, which loads that period
-        // and updates the range text.
-        if (isVisibleToUser && filterSync != null &&
+        // Checking the synced type in the row that holds it fires the change listener, which loads
+        // that period and updates the range text.
+        if (isVisibleToUser && filterSync != null && radioGroups != null &&
                 period != filterSync.getSyncPeriod()) {
             for (RadioGroup group : radioGroups) {
-                group.check(filterSync.getSyncPeriod());
+                if (group.findViewById(filterSync.getSyncPeriod()) instanceof RadioButton) {
+                    group.check(filterSync.getSyncPeriod());
+                    break;
+                }
             }
         }
     }
