@@ -299,7 +299,9 @@ public class TradeReportAccountTopFragment extends BaseFragment {
             bundle.putSerializable("earnings", topEarnings.get(pos).earnings);
             bundle.putSerializable("earningsRatio", topEarnings.get(pos).earningsRatio);
         }
-        intent.putExtras(bundle);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
         startActivity(intent);
     }
 
