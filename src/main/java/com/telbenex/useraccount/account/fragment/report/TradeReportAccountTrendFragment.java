@@ -52,6 +52,7 @@ public class TradeReportAccountTrendFragment extends BaseFragment implements Rep
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.trade_report_trend_fragment, container, false);
         initView();
+        initialized = false;
         // An action registered before the view existed runs once the chart is available. Only the
         // last registered action is kept, and one set later runs only when the view is created
         // again.
@@ -96,8 +97,8 @@ public class TradeReportAccountTrendFragment extends BaseFragment implements Rep
     }
 
     /**
-     * Runs once, on the first updateView, so tab names come from the first report only. It needs
-     * the view from onCreateView.
+     * Runs once per created view, on the first updateView after it, so tab names come from that
+     * report only. It needs the view from onCreateView.
      */
     private void ensureInitialized() {
         if (!initialized) {
