@@ -117,7 +117,9 @@ public class AssetReportFragment extends BaseRefreshFragment {
             titleBar.getRight3TextView().setTypeface(TypeFaceManager.getIns().getTypeFace());
             titleBar.setRight3TextViewContent(getString(R.string.icon_share));
             titleBar.setRight3ViewOnClickListener(v -> {
-                currentReportPage.onShare(v);
+                if (currentReportPage != null) {
+                    currentReportPage.onShare(v);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
