@@ -262,7 +262,7 @@ public class ReportDetailFragment extends BaseRefreshFragment {
                 LineChartBase.EntrySet<Entry> entrySet = list.get(0);
                 if (entrySet != null) {
                     List<Entry> entryList = entrySet.getEntries();
-                    if (entryList != null && index > 0 && index < entryList.size()) {
+                    if (entryList != null && index >= 0 && index < entryList.size()) {
                         Object object = entryList.get(index).getData();
                         if (object instanceof StockReportDetailMarket) {
                             selectedMarket = (StockReportDetailMarket) object;
@@ -282,8 +282,9 @@ public class ReportDetailFragment extends BaseRefreshFragment {
     /**
      * Loads one year of market rows into the chart. When setForward is false it reloads from
      * baseYear and replaces everything. When true it prepends the year in currentYear, which the
-     * left-swipe listener has already decremented. Every early exit or failed load re-increments
-     * currentYear, so the year counter only advances past data that actually arrived.
+     * left-swipe listener has already decremented. Every early exit or failed load of an older
+     * year re-increments currentYear, so the year counter only advances past data that actually
+     * arrived.
      */
     private void requestTradeHistory(final boolean setForward) {
 
@@ -323,11 +324,7 @@ public class ReportDetailFragment extends BaseRefreshFragment {
                     loadingTrades = false;
                     BBAELoading.release(vTradeChart);
 
-                    if (error != null) {
-                        currentYear++;
-                    }
-
-                    if (CollectionUtils.isEmpty(result)) {
+                    if (setForward && (error != null || CollectionUtils.isEmpty(result))) {
                         currentYear++;
                     }
 
