@@ -205,14 +205,13 @@ public class ReportStockTradingFragmentV2 extends ReportStockTradingFragment imp
     }
 
     /**
-     * 请求结束时，若未选中图表市场，解锁请求
+     * 请求结束时，解锁请求
      */
     @Override
     protected void onRequestFinal() {
         super.onRequestFinal();
-        if (!hasSelectedMarket()) {
-            requestReady = true;
-        }
+        ViewUtil.gone(loadingProgress);
+        requestReady = true;
     }
 
     @Override
