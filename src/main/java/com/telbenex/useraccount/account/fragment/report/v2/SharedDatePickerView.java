@@ -134,6 +134,7 @@ public class SharedDatePickerView extends FrameLayout {
      */
     public void setData(List<TimePeriods> data) {
         container.removeAllViews();
+        selectedView = null;
         for (int i = 0; i < data.size(); i++) {
             TimePeriods timePeriods = data.get(i);
             LinearLayout.LayoutParams layoutParams =
