@@ -113,12 +113,16 @@ public class AccountTargetDistributionReportFragment extends Fragment implements
         topLossView.setTitle(getString(R.string.js_reportLossTop3));
         topProfitView.setOnItemClickListener(this::onRankClick);
         topLossView.setOnItemClickListener(this::onRankClick);
+        if (null != targetDistribution) {
+            onTargetDistributionChanged(targetDistribution);
+        }
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     public void onTargetDistributionChanged(TargetDistribution data) {
         this.targetDistribution = data;
+        if (null == summaryView) return;
         summaryView.onTargetDistributionChanged(data);
         topProfitView.onRankChanged(data.topProfitList);
         topLossView.onRankChanged(data.topLossList);
