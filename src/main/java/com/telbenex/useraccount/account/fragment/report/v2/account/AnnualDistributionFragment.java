@@ -153,14 +153,18 @@ public class AnnualDistributionFragment extends Fragment implements ReportAccoun
         // user's bar is first in the group.
         if (monthlyEarningsVoList != null) {
             for (YearEarnings.MonthlyEarningsVo vo : monthlyEarningsVoList) {
+                if (vo == null) continue;
                 List<LineBarChartEntry> list = pending.get(vo.month);
+                if (list == null) continue;
                 list.add(new LineBarChartEntry(toFraction(vo.earningsRatio)));
             }
         }
 
         if (indexMonthlyRatioVoList != null) {
             for (YearEarnings.IndexEarningsVo vo : indexMonthlyRatioVoList) {
+                if (vo == null) continue;
                 List<LineBarChartEntry> list = pending.get(vo.month);
+                if (list == null) continue;
                 // keep the index bars aligned behind a placeholder for the user's own bar
                 if (list.isEmpty()) {
                     list.add(new LineBarChartEntry(0f));
