@@ -161,6 +161,7 @@ class NewAccountGuideRenderer(
         actionButton?.setOnClickListener(null)
         rootView = null
         promoTitle = null
+        promoSubTitle = null
         title = null
         subtitle = null
         actionButton = null
