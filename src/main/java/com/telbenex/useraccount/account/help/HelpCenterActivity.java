@@ -52,7 +52,7 @@ public class HelpCenterActivity extends BaseActivity {
 
         if (BbEnv.getBbSwitch().isSupportSwitchDomain) {
             ListTile switchDomain = findViewById(R.id.switch_domain);
-            switchDomain.setVisibility(View.GONE);
+            switchDomain.setVisibility(View.VISIBLE);
             switchDomain.setOnPress(view -> {
                 startActivity(new Intent(mContext, SwitchDomainActivity.class));
             });
