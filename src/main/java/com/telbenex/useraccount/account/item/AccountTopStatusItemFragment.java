@@ -166,9 +166,11 @@ public class AccountTopStatusItemFragment extends BaseFragment implements Update
                 pdtButton.setVisibility(View.GONE);
             }
         } else {// 未登录
-            // The logged-out path only resets the status text and the margin banner.
+            // The logged-out path resets the status text, the margin and option banners and the PDT button.
             showSingleStatus(getString(R.string.account_top_status_no_login));
             mTopMessageView.setVisibility(View.GONE);
+            optionMessageView.setVisibility(View.GONE);
+            pdtButton.setVisibility(View.GONE);
         }
     }
 
