@@ -39,7 +39,7 @@ public class OptionQuestionModel implements Serializable {
     /**
      * One selectable answer: an optionId and its label.
      */
-    public static class QuestionsesEntity {
+    public static class QuestionsesEntity implements Serializable {
         /**
          * optionId : 1
          * option : 0-1 years
