@@ -71,7 +71,7 @@ public class AccountAssetsGridLayout extends GridLayout {
 
     /**
      * A child at the same index is reused only if its class matches the item type. Otherwise that
-     * child is removed and a new view is appended with fresh params.
+     * child is removed and a new view is inserted at that index with fresh params.
      */
     public void setData(List<AssetsItemModel> data) {
         int colCount = getColumnCount();
@@ -89,7 +89,7 @@ public class AccountAssetsGridLayout extends GridLayout {
                     removeView(convertView);
                     view = new AccountGridItemNormalView(getContext());
                     ViewGroup.LayoutParams layoutParams = createLayoutParams(i, colCount);
-                    addView(view, layoutParams);
+                    addView(view, Math.min(i, getChildCount()), layoutParams);
                 }
                 view.updateView(item.content, item.desc);
             } else if (item.type == 2) {
@@ -100,7 +100,7 @@ public class AccountAssetsGridLayout extends GridLayout {
                     removeView(convertView);
                     view = new AccountGridItemTwoContentView(getContext());
                     ViewGroup.LayoutParams layoutParams = createLayoutParams(i, colCount);
-                    addView(view, layoutParams);
+                    addView(view, Math.min(i, getChildCount()), layoutParams);
                 }
                 view.updateView(item.content, item.desc, item.contentTwo, item.contentColor, item.contentTwoColor);
             } else if (item.type == 3) {
@@ -112,7 +112,7 @@ public class AccountAssetsGridLayout extends GridLayout {
                     view = new AccountGridItemNormalView(getContext());
                     removeView(convertView);
                     ViewGroup.LayoutParams layoutParams = createLayoutParams(i, colCount);
-                    addView(view, layoutParams);
+                    addView(view, Math.min(i, getChildCount()), layoutParams);
                 }
                 view.updateView(item.content, item.desc, item.onClickListener, item.contentColor);
             }
