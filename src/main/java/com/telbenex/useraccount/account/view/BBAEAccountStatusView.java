@@ -104,28 +104,28 @@ public class BBAEAccountStatusView extends LinearLayout {
                 // Each type sets its text and fill colors as a pair.
                 typeView.getShapeDrawableBuilder()
                         .setSolidColor(ContextCompat.getColor(getContext(), R.color.bbae_new_theme_bg_tag_green))
-                        .buildBackgroundDrawable();
+                        .intoBackground();
                 break;
             case TYPE_NORMAL:
                 typeView.setText(getContext().getString(R.string.asset_type_normal));
                 typeView.setTextColor(ContextCompat.getColor(getContext(), R.color.bbae_new_theme_text_amber));
                 typeView.getShapeDrawableBuilder()
                         .setSolidColor(ContextCompat.getColor(getContext(), R.color.bbae_new_theme_bg_tag_amber))
-                        .buildBackgroundDrawable();
+                        .intoBackground();
                 break;
             case TYPE_WARNING:
                 typeView.setText(getContext().getString(R.string.asset_type_warming));
                 typeView.setTextColor(ContextCompat.getColor(getContext(), R.color.bbae_new_theme_text_orange));
                 typeView.getShapeDrawableBuilder()
                         .setSolidColor(ContextCompat.getColor(getContext(), R.color.bbae_new_theme_bg_tag_orange))
-                        .buildBackgroundDrawable();
+                        .intoBackground();
                 break;
             case TYPE_DANGEROUS:
                 typeView.setText(getContext().getString(R.string.asset_type_dangerous_types));
                 typeView.setTextColor(ContextCompat.getColor(getContext(), R.color.bbae_new_theme_text_red));
                 typeView.getShapeDrawableBuilder()
                         .setSolidColor(ContextCompat.getColor(getContext(), R.color.bbae_new_theme_bg_tag_red))
-                        .buildBackgroundDrawable();
+                        .intoBackground();
                 break;
             default:
                 break;
