@@ -78,9 +78,11 @@ public class MarginDayTradeView extends LinearLayout{
         } else {
             hasLimitLayout.setVisibility(VISIBLE);
             noLimitText.setVisibility(GONE);
-            // With a null or empty list, the grid keeps whatever adapter it had before.
+            // With a null or empty list, the grid's previous adapter is cleared.
             if(model.leftT0Number != null && model.leftT0Number.size()> 0) {
                 gridView.setAdapter(new DayTradeGridViewAdapter(getContext(), model.leftT0Number));
+            } else {
+                gridView.setAdapter(null);
             }
         }
     }
