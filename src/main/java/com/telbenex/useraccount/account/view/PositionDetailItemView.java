@@ -149,17 +149,15 @@ public class PositionDetailItemView extends ConstraintLayout {
         // Any children between the first and the last are left without constraints.
         boolean isTextView = true;
         View first = getChildAt(0);
-        if (!(first instanceof TextView)) {
+        View last = getChildAt(count - 1);
+        if (!(first instanceof TextView) || !(last instanceof TextView)) {
             isTextView = false;
         }
         if (isTextView) {
             titleView = (TextView) first;
+            valueView = (TextView) last;
+            setupChildViews();
         }
-        first = getChildAt(count - 1);
-        if (isTextView) {
-            valueView = (TextView) first;
-        }
-        setupChildViews();
         // The default 12dp horizontal and 6dp vertical padding is applied only when top and start
         // padding are both zero.
         if (getPaddingTop() == 0 && getPaddingStart() == 0) {
