@@ -341,9 +341,9 @@ public class TradeReportLineChartView extends LinearLayout {
         // The index must also fall within trends, which is the last list updateView accepted.
         if (e != null && trends != null && e.getXIndex() < trends.size()) {
             float[] mainPos = getPos(chart, chart.getLineData().getDataSetByIndex(0),
-                    ((ILineDataSet) chart.getLineData().getDataSetByIndex(0)).getEntryForIndex(e.getXIndex()));
+                    ((ILineDataSet) chart.getLineData().getDataSetByIndex(0)).getEntryForXIndex(e.getXIndex()));
             float[] earningPos = getPos(chart, chart.getLineData().getDataSetByIndex(1),
-                    ((ILineDataSet) chart.getLineData().getDataSetByIndex(1)).getEntryForIndex(e.getXIndex()));
+                    ((ILineDataSet) chart.getLineData().getDataSetByIndex(1)).getEntryForXIndex(e.getXIndex()));
             pointLayout.setPosition(e.getXIndex(), chart.getXValCount(), offset, 0);
             // Both guide lines pass through the earning point: one vertical at its x and one
             // horizontal at its y.
