@@ -127,8 +127,8 @@ public class TradeReportPieView extends LinearLayout {
         ArrayList<String> xVals = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // Every item needs a non-null value, yet hasNoValues only proves that one is positive.
-            // An exception thrown here is caught in updateView, which then skips both chart and
-            // legend.
+            // An exception thrown here is caught in updateView, which then hides the chart and
+            // shows the no-data text.
             yVals1.add(new Entry(list.get(i).value.floatValue(), i));
             xVals.add("");
         }
@@ -169,6 +169,8 @@ public class TradeReportPieView extends LinearLayout {
             updateLegendItems(list, colors);
         } catch (Exception e) {
             e.printStackTrace();
+            pieLayout.setVisibility(GONE);
+            noDataText.setVisibility(VISIBLE);
         }
     }
 }
