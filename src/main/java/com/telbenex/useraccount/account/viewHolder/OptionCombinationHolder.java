@@ -50,11 +50,11 @@ public class OptionCombinationHolder implements PositionHolderInterface {
     /**
      * Builds a label such as "B : " plus the leg name, coloring only the prefix. For example, "S :
      * " colors characters 0 to 4. A leg with amountType 0 shows displaySymbol, and any other type
-     * shows Name. leg must not be null.
+     * shows Name. A null leg shows only the prefix.
      */
     private SpannableString buildLegLabel(int color, String prefix, CapitalSymbol leg) {
         int length = prefix != null ? prefix.length() : 0;
-        String Symbol = prefix + (leg.amountType == 0 ? leg.displaySymbol : leg.Name);
+        String Symbol = prefix + (leg == null ? "" : leg.amountType == 0 ? leg.displaySymbol : leg.Name);
         SpannableString spannableString = new SpannableString(Symbol);
         spannableString.setSpan(new ForegroundColorSpan(color), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
