@@ -291,10 +291,10 @@ public class WelfareDefaultHolder {
                 return;
             }
 
-            // divide(TEN, mode) keeps the discount's own scale. So 85 gives 8, after HALF_EVEN
-            // rounds 8.5, while 85.0 gives 8.5. Non-Zh shows the raw value with 0 decimals,
+            // divide(TEN) is exact and raises the scale by one, so both 85 and 85.0 give 8.5.
+            // Non-Zh shows the raw value with 0 decimals,
             // truncated.
-            countLabel.setText(BBEnvHelper.decimalFormatter(ThemeCompat.zhOr(item.discount.divide(BigDecimal.TEN, RoundingMode.HALF_EVEN), item.discount))
+            countLabel.setText(BBEnvHelper.decimalFormatter(ThemeCompat.zhOr(item.discount.divide(BigDecimal.TEN), item.discount))
                             .decimal(ThemeCompat.zhOr(1, 0))
                             .roundingMode(RoundingMode.DOWN)
                             .getResult(), ThemeCompat.zhOr("", "%") + context.getString(R.string.bbae_welfare_fold));
