@@ -192,6 +192,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                     @Override
                     public void onError(Throwable e) {
                         refreshHelper.setRefreshing(false);
+                        showError(ErrorUtils.checkErrorType(e, mContext));
                     }
 
                     @Override
@@ -285,7 +286,12 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
             loadedCount += messageItems.size();
         } else {
             // An empty response with items already shown means the end was reached. With nothing
-            // shown, the empty view replaces the list.
+            // shown, the empty view replaces the list. An empty first page clears the list.
+            if (offset == 0) {
+                messages.clear();
+                loadedCount = 0;
+                adapter.notifyDataSetChanged();
+            }
             if (messages.size() > 0) {
                 showEmptyState(false);
                 listView.setState(LoadingFooter.State.TheEnd);
