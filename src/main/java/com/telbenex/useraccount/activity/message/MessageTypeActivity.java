@@ -52,9 +52,9 @@ public class MessageTypeActivity extends BaseActivity {
         mTitleBar.getRightTextViewContent().setTypeface(TypeFaceManager.getIns().getTypeFace());
         mTitleBar.getRightTextViewContent().setText(getText(R.string.icon_set_new));
 
-        // A click anywhere on the title bar opens settings. It is throttled to one click per
+        // A click on the settings icon opens settings. It is throttled to one click per
         // second, so a double tap starts only one screen.
-        RxView.clicks(mTitleBar)
+        RxView.clicks(mTitleBar.getRightTextViewContent())
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Unit>() {
                     @Override
