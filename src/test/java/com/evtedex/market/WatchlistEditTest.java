@@ -158,7 +158,6 @@ public class WatchlistEditTest extends ServerRun {
         }
     }
 
-    /** Logs in, opens the Watchlist tab and taps its edit control; returns the editor's list once it shows the symbols. */
     @Test
     public void theGroupListDraggedDownOutOfSightCloses() throws Exception {
         Activity main = AppRun.openWatchlist();
@@ -184,6 +183,7 @@ public class WatchlistEditTest extends ServerRun {
         assertTrue("the group list still shows", AppRun.idleUntil(() -> find(R.id.group_list) == null, 2000));
     }
 
+    /** Logs in, opens the Watchlist tab and taps its edit control; returns the editor's list once it shows the symbols. */
     private static ListView openEditor() throws Exception {
         Activity main = AppRun.openWatchlist();
         // the list's header with the edit control comes into sight as the user swipes up to the list

@@ -47,6 +47,7 @@ public class AgreementBaseActivity extends BaseActivity {
         // protocolName.
         readIntentExtras();
         if (TextUtils.isEmpty(protocolName)) {
+            finish();
             return;
         }
         initTitleBar();
@@ -104,10 +105,6 @@ public class AgreementBaseActivity extends BaseActivity {
                     .getString("INTENT_SIGN_PROTOCL_NAME");
             title = getIntent().getExtras().getString("INTENT_TITLE");
         }
-        // finish() only schedules closing, so onCreate checks the name again and skips its
-        // remaining steps for an empty name.
-        if (TextUtils.isEmpty(protocolName))
-            finish();
     }
 
     private Subscriber createAgreementSubscriber() {

@@ -41,19 +41,12 @@ public class OpenAgreementActivity extends BaseActivity {
 
     private AgreementWebView webView;
 
-    /**
-     * finish() does not end onCreate, so onCreate checks the name again and skips its remaining
-     * steps for an empty name.
-     */
     private void readIntentExtras() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             protocolName = getIntent().getExtras().getString("open_sign_protoclName");
             agreementType = getIntent().getExtras().getString("open_sign_agreement_type");
             // The sign button is shown unless the caller passes "i1" as false.
             showSignButton = getIntent().getExtras().getBoolean("i1", true);
-        }
-        if (TextUtils.isEmpty(protocolName)) {
-            finish();
         }
     }
 
@@ -122,6 +115,7 @@ public class OpenAgreementActivity extends BaseActivity {
         ViewUtil.checkChangeTextSize(mContext);
         readIntentExtras();
         if (TextUtils.isEmpty(protocolName)) {
+            finish();
             return;
         }
         initTitleBar();

@@ -33,6 +33,7 @@ public class UpdateAgreementActivity extends OpenBaseActivity {
         ViewUtil.checkChangeTxtsize(mContext);
         getIntentData();
         if (TextUtils.isEmpty(protocolName)) {
+            finish();
             return;
         }
         initTitleBar();
@@ -43,11 +44,6 @@ public class UpdateAgreementActivity extends OpenBaseActivity {
     private void getIntentData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             protocolName = getIntent().getExtras().getString("open_sign_protoclName");
-        }
-        // finish() only schedules closing, so onCreate checks the name again and skips its
-        // remaining steps for an empty name.
-        if (TextUtils.isEmpty(protocolName)) {
-            finish();
         }
     }
 

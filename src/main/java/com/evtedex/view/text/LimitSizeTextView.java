@@ -34,10 +34,10 @@ public class LimitSizeTextView extends AppCompatTextView {
 
     @Override
     public Resources getResources() {
-        Resources resources = super.getResources();
         if (mLimitedResources != null) {
             return mLimitedResources;
         }
+        Resources resources = super.getResources();
         DisplayMetrics dm = new DisplayMetrics();
         dm.setTo(resources.getDisplayMetrics());
         // Makes sp scale like dp, ignoring the user's font scale. For example, with density 3.0

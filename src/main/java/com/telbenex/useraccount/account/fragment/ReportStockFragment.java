@@ -580,10 +580,7 @@ public class ReportStockFragment extends BaseFragment implements OnLoadNextListe
         if (isVisibleToUser) {
             // Checking the synced period in the group holding it runs onCheckedChanged, which
             // reloads the list. This is skipped until the buttons have been built.
-            if(filterSync != null && period!=filterSync.getSyncPeriod() && radioGroups != null){
-                checkSyncedPeriod();
-
-            }
+            checkSyncedPeriod();
         }
     }
 }
