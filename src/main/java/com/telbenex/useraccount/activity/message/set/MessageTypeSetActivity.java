@@ -76,6 +76,10 @@ public class MessageTypeSetActivity extends AccountBaseActivity {
         // used.
         int categoryId = getIntent().getIntExtra("categoryId", 0);
         messageType = findMessageType(categoryId, messageSet);
+        if (messageType == null) {
+            finish();
+            return;
+        }
         descView.setText(TextUtils.isEmpty(messageType.desc) ? "" : messageType.desc);
         // Only 0 and 1 are handled; any other status leaves the toggle in its layout default.
         if (messageType.setting.status == 0) {
