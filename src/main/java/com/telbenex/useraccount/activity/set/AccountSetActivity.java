@@ -718,10 +718,10 @@ public class AccountSetActivity extends BaseNetActivity
     private void refreshVersionInfo() {
         View bottomView = findViewById(R.id.bottomview);
         TextView versionTv = (TextView) findViewById(R.id.versionname);
-        // Switch type 2 hides the stock-colour row; any other type shows it.
+        // Switch type 2 hides the stock-colour row; any other type shows it unless closeStockColor is set.
         if (BbEnv.getBbSwitch().type == 2) {
             findViewById(R.id.account_stockcolor).setVisibility(View.GONE);
-        } else {
+        } else if (!BbEnv.getBbSwitch().closeStockColor) {
             findViewById(R.id.account_stockcolor).setVisibility(View.VISIBLE);
         }
 
@@ -809,7 +809,7 @@ public class AccountSetActivity extends BaseNetActivity
         ViewUtil.setVisible(userInfo.isAccountOpened(),accountSetLayout, trustedContactTile);
 
         personalMsgLayout.setVisibility(View.VISIBLE);
-        securityLayout.setVisibility(View.VISIBLE);
+        securityLayout.setVisibility(BbEnv.getBbSwitch().isSdk() ? View.GONE : View.VISIBLE);
 
         // Only account statuses 2 and 4 show the address, personal-info and ID-card rows. The ID
         // card and survey state are refreshed only in that case.
