@@ -87,6 +87,9 @@ public class MessageTypeComponent {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                if (messageType == null) {
+                    return;
+                }
                 Intent intent = new Intent(v.getContext(), MessageTypeSetActivity.class);
                 intent.putExtra("categoryId", messageType.categoryId);
                 context.startActivity(intent);
