@@ -197,6 +197,6 @@ public class MailTypeFragment extends AbsTypeFragment {
 				return false;
 			}
 		}
-		return validateCharacterAndMaxLength(stateInput, Country.isEn(country) ? 2 : 50) && validateCharacterAndMaxLength(cityInput, 50) && validateAddressAndMaxLength(streetInput, 88);
+		return validateCharacterAndMaxLength(stateInput, getMaxLength()) && validateCharacterAndMaxLength(cityInput, 50) && validateAddressAndMaxLength(streetInput, 88);
 	}
 }
