@@ -137,12 +137,13 @@ public class PhoneTypeFragment extends AbsTypeFragment {
 	}
 
 	/**
-	 * The first non-null entry that matches the origin areaCode or is defaultSelected wins. For
-	 * example, in [A(defaultSelected), B(origin match)], A is returned. Entries after the match
-	 * get no index.
+	 * The first non-null entry that matches the origin areaCode wins; otherwise the first
+	 * defaultSelected entry. For example, in [A(defaultSelected), B(origin match)], B is returned.
+	 * Entries after an origin match get no index.
 	 */
 	public MobileCountryCode getDefaultCountryCode(@NotNull List<MobileCountryCode> list) {
 		//优先选择原号码
+		MobileCountryCode fallback = null;
 		for (int i = 0; i < list.size(); i++) {
 			MobileCountryCode defaultCode = list.get(i);
 			if (defaultCode != null) {
@@ -150,11 +151,11 @@ public class PhoneTypeFragment extends AbsTypeFragment {
 			}
 			if (defaultCode != null && originPerson != null && StringUtil.isEqual(originPerson.areaCode, defaultCode.countryCode)) {
 				return defaultCode;
-			} else if (defaultCode != null && defaultCode.defaultSelected) {
-				return defaultCode;
+			} else if (fallback == null && defaultCode != null && defaultCode.defaultSelected) {
+				fallback = defaultCode;
 			}
 		}
-		return MobileCountryCode.DEFAULT_COUNTRY;
+		return fallback != null ? fallback : MobileCountryCode.DEFAULT_COUNTRY;
 	}
 
 	@Override
