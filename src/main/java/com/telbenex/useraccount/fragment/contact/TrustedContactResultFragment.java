@@ -112,8 +112,8 @@ public class TrustedContactResultFragment extends BaseRefreshFragment {
         // common tiles.
         switch (person.contactType) {
             case 1:
-                addTileOptionalDivider(getString(R.string.account_trusted_phone_type), person.phoneTypeDesc, true);
-                phoneNumberTile = addTile(getString(R.string.account_trusted_phone_number), person.phoneNumberDesc);
+                addTile(getString(R.string.account_trusted_phone_type), person.phoneTypeDesc);
+                phoneNumberTile = addTileOptionalDivider(getString(R.string.account_trusted_phone_number), person.phoneNumberDesc, true);
                 break;
             case 2:
                 addTileOptionalDivider(getString(R.string.account_trusted_email_address), person.emailAddress, true);
