@@ -49,7 +49,7 @@ public interface SpacConversionList {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             UnitTypeResultModel.ApplyItem data = items.get(position);
             // The position passed to the listener is the one at bind time.
-            holder.bindData(data, v -> dispatchClick(this, data, position, v));
+            holder.bindData(data, new AdapterItemClickListener(this, data, position));
         }
 
         /**
@@ -91,6 +91,7 @@ public interface SpacConversionList {
             sharesView.setText(NullPointerHandler.get(data.shares, "--", BigDecimalUtility::toPlainString));
             expectedFeesView.setText(NullPointerHandler.get(data.expectedFee, "--", BigDecimalUtility::toPlainString, BigDecimalUtility.DOLLAR_PREFIX));
             statusView.setText(data.statusDesc);
+            statusView.setOnClickListener(clickListener);
         }
     }
 
