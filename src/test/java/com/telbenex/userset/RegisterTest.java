@@ -21,6 +21,7 @@ import com.telbenex.userset.fragment.login.MobileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.State;
@@ -76,6 +77,23 @@ public class RegisterTest extends ServerRun {
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(registered), 15000));
         assertTrue(AppRun.clickInTopWindow(register.getString(R.string.login)));
         assertTrue(AppRun.idleUntil(register::isFinishing, 5000));
+    }
+
+    /** The register screen made again (a turn of the device) before the form is filled: Register still sends it. */
+    @Test
+    public void registerAfterTheScreenIsRecreatedStillReachesTheServer() throws Exception {
+        AppRun.launchGuest();
+        Intent request = AppRun.tapGuide(R.id.account_bottom_register, RegisterActivity.class);
+        FragmentActivity register = Robolectric.buildActivity(RegisterActivity.class, request).setup().recreate().get();
+        assertTrue(AppRun.click(register.getWindow().getDecorView(), register.getString(R.string.js_emailRegister)));
+        AppRun.idleUntil(() -> false, 300);
+        View page = AppRun.visiblePage(register, EmailFragment.class);
+        type(page, R.id.et_email, "turned.user@example.com");
+        type(page, R.id.et_password, "Newuser#123");
+        type(page, R.id.et_view_sms_code, "123456");
+        assertTrue(AppRun.tapInSight(register.findViewById(R.id.register_button)));
+        assertTrue("server saw " + AppRun.server.requests(),
+                AppRun.idleUntil(() -> AppRun.server.state().findUser("turned.user@example.com") != null, 20000));
     }
 
     private static void type(View page, int tileId, String text) {

@@ -102,6 +102,20 @@ public abstract class BaseRegisterActivity extends BaseActivity {
                 return mtitles.size();
             }
 
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 1 && item instanceof BaseRegisterFragment) {
+                    emailFragment = (BaseRegisterFragment) item;
+                    emailFragment.setErrorView(errorView);
+                } else if (position != 1 && item instanceof MobileFragment) {
+                    mobileFragment = (MobileFragment) item;
+                    mobileFragment.setBootmView(rootLayout);
+                    mobileFragment.setErrorView(errorView);
+                }
+                return item;
+            }
+
         });
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

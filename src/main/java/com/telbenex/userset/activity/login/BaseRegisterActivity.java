@@ -153,6 +153,20 @@ public abstract class BaseRegisterActivity extends BaseActivity implements BaseR
                 // the same instances.
                 return getFragment(position);
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == getMobilePosition() && item instanceof MobileFragment) {
+                    mobileFragment = (MobileFragment) item;
+                    mobileFragment.setBootmView(rootLayout);
+                    mobileFragment.setErrorView(BaseRegisterActivity.this);
+                } else if (position == getEmailPosition() && item instanceof BaseRegisterFragment) {
+                    emailFragment = (BaseRegisterFragment) item;
+                    emailFragment.setErrorView(BaseRegisterActivity.this);
+                }
+                return item;
+            }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
