@@ -144,11 +144,10 @@ public class FindPwdActivity extends BaseRegisterActivity {
     }
 
     /**
-     * Any non-null error replaces the fallback, even an empty message. showError4 then shows
-     * nothing.
+     * A non-null error with a non-empty message replaces the fallback.
      */
     private String getErrorMessage(ResponseError e, String msg) {
-        if (null != e) {
+        if (null != e && !TextUtils.isEmpty(e.message)) {
             msg = e.message;
         }
         return msg;
