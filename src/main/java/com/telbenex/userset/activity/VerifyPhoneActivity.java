@@ -115,7 +115,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						submitButton.loadingComplete();
-						showVerifyError(ErrorUtils.checkErrorType(e, VerifyPhoneActivity.this),
+						showVerifyError(e,
 								getString(R.string.mobile_checkfail));
 					}
 
