@@ -96,8 +96,10 @@ public class ChangeEmailActivity extends BaseActivity implements BaseRegisterFra
     private void submitEmailChange() {
         // identityResp stays set when the change succeeded but the info fetch failed. A retry then
         // only refetches user info and does not resend the change.
-        if (identityResp != null) { // business already handle, and re info again
-            mCompositeSubscription.add(ApiWrapper.getInstance().info().subscribe(userInfo -> handleUserInfo(userInfo),
+        if (identityResp != null && identityResp.code == 1) { // business already handle, and re info again
+            mCompositeSubscription.add(ApiWrapper.getInstance().info()
+                    .doFinally(() -> accountButton.loadingComplete())
+                    .subscribe(userInfo -> handleUserInfo(userInfo),
                     throwable -> {
                         showPopErrorTips(ErrorUtils.checkErrorType(throwable, ChangeEmailActivity.this).message);
                     }));
