@@ -51,7 +51,7 @@ public class ChangeMobileActivity extends BaseActivity implements BaseRegisterFr
     private void submitMobileChange() {
         // identityResp stays set when the change succeeded but the info fetch failed. A retry then
         // only refetches user info and does not resend the change.
-        if (identityResp != null) { // business already handle, and re info again
+        if (identityResp != null && identityResp.code == 1) { // business already handle, and re info again
             mCompositeSubscription.add(ApiWrapper.getInstance().info().subscribe(userInfo -> handleUserInfo(userInfo),
                     throwable -> {
                         showPopErrorTips(ErrorUtils.checkErrorType(throwable, ChangeMobileActivity.this).message);
