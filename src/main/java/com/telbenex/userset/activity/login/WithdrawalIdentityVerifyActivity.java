@@ -257,7 +257,7 @@ public class WithdrawalIdentityVerifyActivity extends BaseRegisterActivity imple
             return;
         }
         L.td("WithdrawalFlow", "手机号验证", "onFinal", isVerifyPassed);
-        setResult(AuthResultCode.AUTH_SUCESS);
+        setResult(isVerifyPassed ? AuthResultCode.AUTH_SUCESS : AuthResultCode.AUTH_FAIL);
         finish();
     }
 
