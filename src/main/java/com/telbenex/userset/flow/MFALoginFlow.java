@@ -301,11 +301,12 @@ public class MFALoginFlow {
                                 // control to the weak-password check or restart into the main
                                 // screen.
                                 BI.ICallback.callSafe(callback, resp);
+                                mUI.dismissLoading();
                                 setLoginSuccess(resp);
                             } else {
                                 BI.ICallback.callSafe(callback);
+                                mUI.dismissLoading();
                             }
-                            mUI.dismissLoading();
                         });
                     } else {
                         BI.ICallback.callSafe(callback);
@@ -329,6 +330,7 @@ public class MFALoginFlow {
         }
         AccountManager.getUpdater().setUserInfo(mUser);
         BbEnv.refreshPortfolio = true;
+        SPUtility.add2SP("positonIsShow", true);
 
         if (resp.ticketResp.passwordNotSafe) {
             Intent intent = new Intent();
@@ -343,7 +345,6 @@ public class MFALoginFlow {
             Intent intent = new Intent(mUI.getActivity(), SchemeDispatcher.getSchemeClass(SchemeDispatcher.APP_MAIN));
             ProcessPhoenix.triggerRebirth(mUI.getActivity(), intent);
         }
-        SPUtility.add2SP("positonIsShow", true);
     }
 
     /**
