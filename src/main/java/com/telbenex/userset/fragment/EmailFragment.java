@@ -147,7 +147,7 @@ public class EmailFragment extends BaseRegisterFragment {
         }
         // "i7" sends a code as soon as the form is set up. That needs resendView, so setBindView
         // must run first.
-        boolean isSendMailCode = getArguments().getBoolean("i7", false);
+        boolean isSendMailCode = getArguments() != null && getArguments().getBoolean("i7", false);
         if (isSendMailCode) {
             startSendCode();
         }

@@ -281,7 +281,6 @@ public class MobileFragment extends BaseRegisterFragment {
 
     /**
      * Runs after setBindView because "i7" sends a code at once, which needs activeResendView.
-     * getArguments() is read here without a null check, so arguments must be present.
      */
     private void initData() {
         mobileInput.setErrorView(errorView);
@@ -294,7 +293,7 @@ public class MobileFragment extends BaseRegisterFragment {
         if (isVisibleToUser) {
             reloadImageCode();
         }
-        if (this.getArguments().getBoolean("i7")) {
+        if (getArguments() != null && getArguments().getBoolean("i7")) {
             sendCode();
         }
     }
