@@ -63,7 +63,7 @@ public class ValidateIdentityFragment extends BaseRegisterFragment {
   }
 
   private void onNextClick(View v) {
-    if (getActivity() != null) {
+    if (getActivity() != null && checkinput()) {
       Intent intent = new Intent();
       // The raw code text and the EMAIL/MOBILE type go back with RESULT_OK, and this screen
       // closes. Nothing is sent to the server at this step.
