@@ -800,6 +800,7 @@ public class CommonApiWrapper implements IApiManager {
                         InputStream inputStream = responseBody.byteStream();
                         BLog.changeThreadName("getSignature_map_apiWrapper");
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        responseBody.close();
                         return bitmap;
                     }
                 })

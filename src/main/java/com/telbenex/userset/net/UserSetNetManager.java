@@ -150,8 +150,12 @@ public class UserSetNetManager implements IApiManager {
     return getNetApi().getSignature().map(new Function<ResponseBody, Bitmap>() {
       @Override
       public Bitmap apply(ResponseBody responseBody) {
-        InputStream cisis =  responseBody.byteStream();
-        return BitmapFactory.decodeStream(cisis);
+        try {
+          InputStream cisis =  responseBody.byteStream();
+          return BitmapFactory.decodeStream(cisis);
+        } finally {
+          responseBody.close();
+        }
       }
     }).subscribeOn(SchedulerProvider.getInstance().io()).observeOn(SchedulerProvider.getInstance().ui());
   }
