@@ -217,7 +217,9 @@ public class VerificationCodeDialog extends Dialog {
     public void dismiss() {
         // clear() disposes the pending request so no result arrives after closing. The container
         // stays usable for the next showing.
-        disposables.clear();
+        if (disposables != null) {
+            disposables.clear();
+        }
         tipsText.clearAnimation();
         super.dismiss();
     }
