@@ -308,6 +308,9 @@ public class TradeResultActivity extends BaseNetActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trade_result);
         loadTradeParameter();
+        if (tradeParameter == null) {
+            return;
+        }
         initTitle();
         initView();
         showOrderContent();
