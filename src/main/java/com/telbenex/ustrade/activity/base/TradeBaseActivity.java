@@ -872,7 +872,7 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
     private void resetHundredDisplayList() {
         mDisplayList.clear();
         mDisplayList.add(new SelectModel(getResources().getString(R.string.trade_display_all_show), 2, "", ""));
-        mDisplayList.add(new SelectModel(getResources().getString(R.string.trade_display_hundred), 0, "", ""));
+        mDisplayList.add(new SelectModel(getResources().getString(R.string.trade_display_hundred), 1, "", ""));
         mDisplayList.add(new SelectModel(getResources().getString(R.string.trade_display_all_hide), 0, "", ""));
     }
 
@@ -1108,7 +1108,7 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
                 entrustPrice = getStockPrice();
                 // Combined options have no header views (mTvName and the rest stay null), so the
                 // header price is skipped for them.
-                updatePriceText(stockModel.changeFromPreviousClose, stockModel.PercentChangeFromPreviousClose, entrustPrice, stockModel.PATradingPeriod, stockModel.PAPercentChangeFromDayClose, stockModel.PAChangeFromDayClose, stockModel.PAPrice, SymbolForShow, null, null);
+                updatePriceText(stockModel.changeFromPreviousClose, stockModel.PercentChangeFromPreviousClose, entrustPrice, stockModel.PATradingPeriod, stockModel.PAChangeFromDayClose, stockModel.PAPercentChangeFromDayClose, stockModel.PAPrice, SymbolForShow, null, null);
             }
             mLimitPrice.updatePrice(entrustPrice);
             mStopPrice.updatePrice(entrustPrice);
@@ -1260,6 +1260,7 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
             @Override
             public void afterTextChanged(Editable s) {
                 String amount = "0.00";
+                fractionPriceInput = "0";
                 if (s != null && !TextUtils.isEmpty(s.toString())) {
                     try {
                         fractionPriceInput = s.toString();
@@ -1426,8 +1427,7 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
             displaySelectPopupWindow.notifyDataSetChanged();
             if (mDisplayModel != null) {
                 for (int i = 0; i < mDisplayList.size(); i++) {
-                    // Entries are matched by type, and two entries can share type 0, so the last
-                    // match wins.
+                    // Entries are matched by type, and each type appears at most once in the list.
                     if (mDisplayList.get(i).type == mDisplayModel.type) {
                         displaySelectPopupWindow.setSelectPosition(i);
                     }
