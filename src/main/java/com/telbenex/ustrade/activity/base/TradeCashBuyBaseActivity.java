@@ -136,6 +136,7 @@ public abstract class TradeCashBuyBaseActivity extends TradeCashBaseActivity {
                 @Override
                 public void onError(Throwable t) {
                     buyPowerRequesting = false;
+                    requestPendingBuyPower(requestModel);
                 }
 
                 @Override

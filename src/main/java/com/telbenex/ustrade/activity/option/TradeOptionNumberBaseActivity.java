@@ -509,9 +509,8 @@ public abstract class TradeOptionNumberBaseActivity extends TradeMarginBaseActiv
                             .subscribeWith(new Subscriber<MarginBuyPower>() {
                                 @Override
                                 public void onError(Throwable e) {
-                                    // On failure the pending request is not retried here. It waits
-                                    // for the next trigger.
                                     buyPowerRequesting = false;
+                                    retryPendingMarginChange(requestModel);
                                 }
 
                                 @Override
@@ -536,6 +535,7 @@ public abstract class TradeOptionNumberBaseActivity extends TradeMarginBaseActiv
                                 @Override
                                 public void onError(Throwable e) {
                                     buyPowerRequesting = false;
+                                    retryPendingMarginChange(requestModel);
                                 }
 
                                 @Override
