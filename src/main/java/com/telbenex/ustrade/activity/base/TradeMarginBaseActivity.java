@@ -229,7 +229,6 @@ public abstract class TradeMarginBaseActivity extends TradeBaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            marginRequestInFlight = false;
                         }
 
                         @Override
@@ -248,7 +247,6 @@ public abstract class TradeMarginBaseActivity extends TradeBaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            marginRequestInFlight = false;
                         }
 
                         @Override
@@ -303,6 +301,7 @@ public abstract class TradeMarginBaseActivity extends TradeBaseActivity {
                             public void onError(Throwable e) {
                                 mMarginDetailView.showLoading(false);
                                 marginRequestInFlight = false;
+                                retryPendingMarginChange(request);
                             }
 
                             @Override
@@ -328,6 +327,7 @@ public abstract class TradeMarginBaseActivity extends TradeBaseActivity {
                             public void onError(Throwable e) {
                                 mMarginDetailView.showLoading(false);
                                 marginRequestInFlight = false;
+                                retryPendingMarginChange(request);
                             }
 
                             @Override
@@ -354,6 +354,7 @@ public abstract class TradeMarginBaseActivity extends TradeBaseActivity {
                         public void onError(Throwable e) {
                             mMarginDetailView.showLoading(false);
                             marginRequestInFlight = false;
+                            retryPendingMarginChange(request);
                         }
 
                         @Override
@@ -366,8 +367,8 @@ public abstract class TradeMarginBaseActivity extends TradeBaseActivity {
 
 
     /**
-     * Called only from successful responses. It sends the pending request only when it differs
-     * from the one just answered; an equal one is dropped because its result is already shown.
+     * Called after each margin-change response. It sends the pending request only when it differs
+     * from the one just answered; an equal one is dropped because that input was just sent.
      */
     private void retryPendingMarginChange(MarginRequestModel request) {
         if (pendingMarginRequest != null && request != null) {
