@@ -121,6 +121,7 @@ public abstract class TradeMarginBuyShortBaseActivity extends TradeMarginBaseAct
             pendingRequest = request;
             return;
         }
+        pendingRequest = null;
         // Skip a request equal to the last answered one to avoid repeated identical calls.
         if (request.isEqual(lastRequest)) {
             return;
@@ -134,9 +135,8 @@ public abstract class TradeMarginBuyShortBaseActivity extends TradeMarginBaseAct
 
             @Override
             public void onError(Throwable e) {
-                // On error the queued request is not sent; it goes out only when a later trigger
-                // or success picks it up.
                 requestInProgress = false;
+                retryPendingMarginChange(request);
             }
 
             @Override
