@@ -86,11 +86,11 @@ public abstract class TradeOptionNumberBaseActivity extends TradeMarginBaseActiv
 
     /**
      * Returns true when there is no input or no quote, letting the preview go ahead. The text is
-     * parsed as a BigDecimal once non-empty, so it must be a plain number.
+     * parsed as a BigDecimal once non-empty and not a lone ".", so it must be a plain number.
      */
     private boolean isLimitPriceValid() {
         String userText = mLimitPrice.getHintInput().getEditText().getText().toString();
-        if (!TextUtils.isEmpty(userText) && mQuoteInfo != null && mQuoteInfo.quoteList != null && mQuoteInfo.quoteList.size() > 0) {
+        if (!TextUtils.isEmpty(userText) && !".".equals(userText) && mQuoteInfo != null && mQuoteInfo.quoteList != null && mQuoteInfo.quoteList.size() > 0) {
             QuoteInfo.BidAsk bidAsk = mQuoteInfo.quoteList.get(0);
             //价格性检查
             if (getTradeType() == 9 || getTradeType() == 7) {
@@ -376,7 +376,7 @@ public abstract class TradeOptionNumberBaseActivity extends TradeMarginBaseActiv
             mTvTheoPrice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TheoPricePopupWindow theoPricePopupWindow = new TheoPricePopupWindow(TradeOptionNumberBaseActivity.this);
+                    theoPricePopupWindow = new TheoPricePopupWindow(TradeOptionNumberBaseActivity.this);
                     theoPricePopupWindow.setTheoPrice(mTvTheoPrice.getText().toString());
                     // A non-null background lets the popup close on outside touch on older
                     // platform versions.
