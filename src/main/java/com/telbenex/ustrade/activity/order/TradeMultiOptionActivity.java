@@ -51,6 +51,10 @@ public class TradeMultiOptionActivity extends BaseActivity {
         } else {
             containerId = savedInstanceState.getInt("extra_saved_container_id", View.generateViewId());
             fl.setId(containerId);
+            Intent intent = getIntent();
+            if (intent != null && intent.getExtras() != null) {
+                loadStockInfo(intent.getExtras());
+            }
         }
         setContentView(fl);
     }
