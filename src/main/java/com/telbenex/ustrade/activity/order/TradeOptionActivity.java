@@ -56,6 +56,10 @@ public class TradeOptionActivity extends BaseActivity {
         } else {
             containerId = savedInstanceState.getInt("extra_saved_container_id", View.generateViewId());
             fl.setId(containerId);
+            Bundle extras = getIntent() == null ? null : getIntent().getExtras();
+            if (extras != null) {
+                loadStockInfo(extras);
+            }
         }
     }
 
