@@ -159,7 +159,7 @@ public class TradeStockActivity extends BaseActivity {
     @Override
     public String trackPageSourceName() {
         if (currentFragment != null) {
-            currentFragment.getTradePageTrackName();
+            return currentFragment.getTradePageTrackName();
         }
         return super.trackPageSourceName();
     }
