@@ -83,6 +83,7 @@ public class OptionBuyConfirmAdapter extends RecyclerBaseAdapter<OptionDiscountM
             //available
             tvTips.setVisibility(View.GONE);
             tvDiscount.setVisibility(View.VISIBLE);
+            radioCheck.setVisibility(View.VISIBLE);
             OptionBuyConfirmAdapter self = this;
             radioCheck.setChecked(checkPosition ==position );
             holder.getConvertView().setOnClickListener(v -> {
@@ -104,6 +105,7 @@ public class OptionBuyConfirmAdapter extends RecyclerBaseAdapter<OptionDiscountM
             tvTips.setText(model.voucherMark);
             tvTips.setVisibility(View.VISIBLE);
             radioCheck.setVisibility(View.GONE);
+            holder.getConvertView().setOnClickListener(null);
             tvType.setTextColor(projectNameColor);
             tvDate.setTextColor(projectNameColor);
             tvTitle.setTextColor(projectNameColor);
