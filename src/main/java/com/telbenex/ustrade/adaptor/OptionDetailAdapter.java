@@ -89,7 +89,9 @@ public class OptionDetailAdapter extends BaseAdapter {
     }
 
     public void removeItems() {
-        items.clear();
+        if (items != null) {
+            items.clear();
+        }
         notifyDataSetChanged();
     }
     public void updateList(ArrayList<OptionDetailModel.DetailListBean> model) {
