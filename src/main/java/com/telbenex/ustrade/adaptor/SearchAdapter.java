@@ -94,7 +94,7 @@ public class SearchAdapter extends BaseAdapter {
         }
 
         // "2" hides the icon, "1" shows the US icon and "3" shows the HK icon. Any other value
-        // leaves the icon as the recycled row had it.
+        // hides the icon.
         if(((CapitalSymbol) items.get(position)).StockType.equals("2")){
             viewHolder.iconView.setVisibility(View.GONE);
         }
@@ -104,6 +104,8 @@ public class SearchAdapter extends BaseAdapter {
         }else if(((CapitalSymbol) items.get(position)).StockType.equals("3")){
             viewHolder.iconView.setVisibility(View.VISIBLE);
             viewHolder.iconView.setImageResource(R.drawable.icon_hk);
+        }else {
+            viewHolder.iconView.setVisibility(View.GONE);
         }
 
         return convertView;
