@@ -287,7 +287,7 @@ public abstract class AbsMultiOptionTradeFragment<VM extends AbsMultiOptionTrade
                 null, null));
 
         // 5. 键盘
-        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (mTradeKeyboardManage != null && mTradeKeyboardManage.isShowing()) {
