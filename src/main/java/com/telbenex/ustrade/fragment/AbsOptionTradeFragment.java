@@ -400,10 +400,10 @@ public abstract class AbsOptionTradeFragment<VM extends AbsOptionTradeViewModel>
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
-        // Registered on the activity, so it lives as long as the activity does. A first press only
+        // Tied to the view lifecycle, so it is removed together with this view. A first press only
         // closes the keyboard. Otherwise the callback disables itself so the dispatcher passes the
         // press on. It then re-enables itself so later presses are caught again.
-        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (mTradeKeyboardManage != null && mTradeKeyboardManage.isShowing()) {
