@@ -309,6 +309,7 @@ public abstract class AbsStockTradeFragment<VM extends AbsStockTradeViewModel> e
         if (data.needHandleQuote) {
             binding.tradeBaseAsk.setData(data);
             binding.tradeBaseScrollAskContent.setVisibility(View.VISIBLE);
+            binding.tradeBaseAsk.setVisibility(View.VISIBLE);
         } else {
             binding.tradeBaseScrollAskContent.setVisibility(View.GONE);
             binding.tradeBaseAsk.setVisibility(View.GONE);
