@@ -426,7 +426,7 @@ public abstract class AbsTradeFragment<VM extends AbsTradeViewModel>
         // Back first closes the custom keyboard. Otherwise this callback disables itself,
         // dispatches back again so the next handler runs, and then re-enables itself for later
         // presses.
-        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (mTradeKeyboardManage != null && mTradeKeyboardManage.isShowing()) {
