@@ -49,6 +49,9 @@ public class StockBuyFragment extends AbsStockTradeFragment<StockBuyViewModel> {
         // user. Status -1 shows the subscribe text, status 0 shows the resubscribe text, and any
         // other status shows no tip.
         if (info.chargedService == null || SPUtility.getBoolean2SP(SPUtility.getUserIdCompatibility() + "sp_trade_fractional_ignore")) {
+            if (this.keyboardTopTipsView != null) {
+                binding.keyboard.removeTopAction(this.keyboardTopTipsView);
+            }
             this.keyboardTopTipsView = null;
             return;
         }
@@ -60,6 +63,9 @@ public class StockBuyFragment extends AbsStockTradeFragment<StockBuyViewModel> {
                 showFractionalTip(R.string.resubscribe_fractional_share);
                 break;
             default:
+                if (this.keyboardTopTipsView != null) {
+                    binding.keyboard.removeTopAction(this.keyboardTopTipsView);
+                }
                 this.keyboardTopTipsView = null;
         }
     }
