@@ -48,7 +48,7 @@ public class MarginResultModel implements Serializable {
     public BigDecimal lastCallAmount = new BigDecimal("-1.00");
 
     //保证金追缴型号（仅当hasMarginChange为true时候有用）
-    public class ChangeDetail {
+    public class ChangeDetail implements Serializable {
 
         //标的正负表示MC/DMC,期权标的正负代表提前平仓或者MAX追缴
         public String symbol;
