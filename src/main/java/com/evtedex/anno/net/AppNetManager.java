@@ -19,7 +19,7 @@ import java.util.List;
  * the same service.
  */
 public class AppNetManager {
-    private static AppNetManager instance;
+    private static volatile AppNetManager instance;
     private AppNetApi api;
 
     private AppNetManager() {

@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 public class MonitorNetManager {
 
-    private static MonitorNetManager instance;
+    private static volatile MonitorNetManager instance;
     private MonitorNetApi netApi;
     private MonitorNetApi hostApi;
 

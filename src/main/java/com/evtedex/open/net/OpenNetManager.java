@@ -36,7 +36,7 @@ public class OpenNetManager implements IApiManager {
      * Built lazily. clearData sets it to null, and the next request rebuilds it.
      */
     private OpenNetApi netApi;
-    private static OpenNetManager instance;
+    private static volatile OpenNetManager instance;
 
     /**
      * Registers with DomainHelper for host switching, then builds the service once up front.

@@ -48,7 +48,7 @@ import java.util.Map;
  * again.
  */
 public class TransferNetManager implements IApiManager {
-    private static TransferNetManager instance;
+    private static volatile TransferNetManager instance;
     private TransferNetApi api;
 
     /**

@@ -45,7 +45,7 @@ public class AccountNetManager implements IApiManager {
      */
     private AccountNetApi api;
 
-    private static AccountNetManager instance;
+    private static volatile AccountNetManager instance;
 
     /**
      * Registering with DomainHelper hands this instance over as an IApiManager, whose clean drops

@@ -38,7 +38,7 @@ import okhttp3.ResponseBody;
 public class UserSetNetManager implements IApiManager {
 
   private UserSetNetApi netApi;
-  private static UserSetNetManager instance;
+  private static volatile UserSetNetManager instance;
 
   private UserSetNetManager() {
     // Registered with DomainHelper as an IApiManager, so clean() is reachable from there.

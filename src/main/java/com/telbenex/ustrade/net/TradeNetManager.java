@@ -60,7 +60,7 @@ public class TradeNetManager implements IApiManager {
      * Created once by getIns() and never replaced. clearData() drops only the api service, not
      * this instance.
      */
-    private static TradeNetManager instance;
+    private static volatile TradeNetManager instance;
 
     private TradeNetManager() {
         // Hands this IApiManager to DomainHelper, which can then reach clean(). The constructor
