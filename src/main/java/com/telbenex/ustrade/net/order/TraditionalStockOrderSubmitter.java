@@ -73,9 +73,11 @@ public class TraditionalStockOrderSubmitter implements IOrderSubmitter<StockTrad
                 || type.equals(TraditionalStockOrderSubmitter.orderTypes[4])) {
             // LIMIT, MARKET, MARKET_ON_CLOSE
             if (params.tradeResult != null) {
-                // Without a tradeResult, LIMIT, MARKET and MARKET_ON_CLOSE leave entrustPrice
-                // unset.
+                // Without a tradeResult, LIMIT, MARKET and MARKET_ON_CLOSE take entrustPrice
+                // from params.
                 p.entrustPrice = params.tradeResult.entrustPrice;
+            } else {
+                p.entrustPrice = params.entrustPrice;
             }
         } else if (type.equals(TraditionalStockOrderSubmitter.orderTypes[2])) {
             // STOP
