@@ -52,7 +52,7 @@ public class FullScreenDialog extends Dialog {
     }
 
     public FullScreenDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.popupDialog);
+        super(context, themeResId);
         setupViews(context);
     }
 
