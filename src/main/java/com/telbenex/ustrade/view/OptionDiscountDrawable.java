@@ -51,10 +51,10 @@ public class OptionDiscountDrawable extends Drawable {
         }
         // The offscreen layer lets SRC_ATOP clip the triangle against the background bitmap alone,
         // not against whatever lies beneath on the canvas.
-        final int saveLayer = canvas.saveLayer(0, 0, bounds.width(), bounds.height(), null, Canvas.ALL_SAVE_FLAG);
-        canvas.drawBitmap(backgroundBitmap, 0, 0, paint);
+        final int saveLayer = canvas.saveLayer(bounds.left, bounds.top, bounds.right, bounds.bottom, null, Canvas.ALL_SAVE_FLAG);
+        canvas.drawBitmap(backgroundBitmap, bounds.left, bounds.top, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-        canvas.drawBitmap(cornerBitmap, 0, 0, paint);
+        canvas.drawBitmap(cornerBitmap, bounds.left, bounds.top, paint);
         // Clears the mode so the next draw paints the background normally.
         paint.setXfermode(null);
         canvas.restoreToCount(saveLayer);
@@ -75,7 +75,7 @@ public class OptionDiscountDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -86,6 +86,13 @@ public class OptionDiscountDrawable extends Drawable {
 
         this.bounds = new RectF(bounds);
 
+        if (bounds.isEmpty()) {
+            backgroundBitmap = null;
+            cornerBitmap = null;
+            invalidateSelf();
+            return;
+        }
+
         final int height = bounds.height();
 
         // The triangle's legs are 12% of the height; a height of 50 px gives 6 px.
@@ -93,16 +100,16 @@ public class OptionDiscountDrawable extends Drawable {
 
         final Path cornerPath = new Path();
         cornerPath.reset();
-        cornerPath.moveTo(bounds.right, 0);
-        cornerPath.lineTo(bounds.right, cornerLength);
-        cornerPath.lineTo(bounds.right - cornerLength, 0);
+        cornerPath.moveTo(bounds.width(), 0);
+        cornerPath.lineTo(bounds.width(), cornerLength);
+        cornerPath.lineTo(bounds.width() - cornerLength, 0);
         cornerPath.close();
 
-        // Both bitmaps are rebuilt at full size on every bounds change.
+        // Both bitmaps are rebuilt at full size on every non-empty bounds change.
         backgroundBitmap = Bitmap.createBitmap((int) this.bounds.width(), (int) this.bounds.height(), Bitmap.Config.ARGB_8888);
         final Canvas backgroundCanvas = new Canvas(backgroundBitmap);
         shapePaint.setColor(backgroundColor);
-        backgroundCanvas.drawRoundRect(this.bounds, cornerRadius, cornerRadius, shapePaint);
+        backgroundCanvas.drawRoundRect(new RectF(0, 0, this.bounds.width(), this.bounds.height()), cornerRadius, cornerRadius, shapePaint);
 
         cornerBitmap = Bitmap.createBitmap((int) this.bounds.width(), (int) this.bounds.height(), Bitmap.Config.ARGB_8888);
         final Canvas cornerCanvas = new Canvas(cornerBitmap);
