@@ -48,7 +48,7 @@ public class SellToOpenTipDialog extends Dialog {
     }
 
     public SellToOpenTipDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.popupDialog);
+        super(context, themeResId);
         setupViews(context);
     }
 
