@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,11 +46,13 @@ public class SelectPopupWindow extends BaseMaskPopupWindow {
 
 
     /**
-     * With this constructor faqUrl is null, so no FAQ link is set up, and setHeight receives 0.
+     * With this constructor faqUrl is null, so no FAQ link is set up, and the height wraps the
+     * content.
      */
     public SelectPopupWindow(Context context, List<SelectModel> sheets) {
         super(context);
         this.context = context;
+        height = ViewGroup.LayoutParams.WRAP_CONTENT;
         initViews(sheets);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ public class SelectPopupWindow extends BaseMaskPopupWindow {
     public SelectPopupWindow(Context context, List<SelectModel> data) {
         super(context);
         this.context = context;
+        mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.init(data);
     }
 
