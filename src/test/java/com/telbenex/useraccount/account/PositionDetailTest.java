@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
@@ -241,6 +242,32 @@ public class PositionDetailTest extends RegularSessionRun {
             // back on the detail, its refresh finds the spread gone
             detail.restart().resume();
             assertTrue("the detail stays open showing " + AppRun.texts(screen), AppRun.idleUntil(detail.get()::isFinishing, 10000));
+        }
+    }
+
+    /** Job 24: a Market order on a held spread's close form estimates the spreads at the legs' net, not at nothing. */
+    @Test
+    public void heldSpreadsMarketCloseEstimatesTheLegsNet() throws Exception {
+        try (HeldSpreads held = new HeldSpreads()) {
+            Activity main = AppRun.open(AppRun.logIn(held.user.email, State.DEMO_PASSWORD));
+            ActivityController<PositionDetailOptionMultilegActivity> detail = Robolectric.buildActivity(PositionDetailOptionMultilegActivity.class,
+                    openRow(main, "Bull Call Spread", PositionDetailOptionMultilegActivity.class)).setup();
+            TextView contracts = detail.get().findViewById(R.id.item_positions_sum_contracts_value);
+            assertTrue(AppRun.idleUntil(() -> "2".equals(contracts.getText().toString()), 10000));
+            assertTrue(AppRun.click(detail.get().getWindow().getDecorView(), detail.get().getString(R.string.option_multileg_close)));
+            Intent form = AppRun.nextScreen(15000);
+            detail.pause().stop();
+            Activity trade = AppRun.open(form);
+            String available = trade.getString(com.telbenex.ustrade.R.string.trade_option_combination_can_number).replace("{0}", "2");
+            assertTrue(AppRun.idleUntil(() -> AppRun.texts(trade.getWindow().getDecorView()).contains(available), 10000));
+
+            assertTrue(AppRun.tapInSight(trade.findViewById(com.telbenex.ustrade.R.id.trade_select_type).findViewById(com.evtedex.commonlib.R.id.view_click_agent)));
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(AppRun.idleUntil(() -> AppRun.click(menu, trade.getString(com.telbenex.ustrade.R.string.trade_market)), 5000));
+            TradeSteps.key(trade, com.telbenex.ustrade.R.id.trade_input_quantity, "2");
+            String total = "$" + new DecimalFormat("#,##0.00").format(held.net.multiply(new BigDecimal("200")));
+            assertTrue("estimated total " + AppRun.text(trade, com.telbenex.ustrade.R.id.tv_price_preview) + ", not " + total,
+                    AppRun.idleUntil(() -> total.equals(AppRun.text(trade, com.telbenex.ustrade.R.id.tv_price_preview)), 10000));
         }
     }
 

@@ -223,7 +223,7 @@ public abstract class AbsMultiOptionTradeViewModel extends AbsBaseOptionTradeVie
 
     /**
      * Refills and returns the one shared MultiOptionMarketValue on every call, so all callers hold
-     * the same instance and see later overwrites. Both values start at zero. Values from
+     * the same instance and see later overwrites. Last starts at zero and the theoretical price at null. Values from
      * config.stockModel are applied after the live quote, so a stored entrust price or leg prices
      * replace the quote-based Last.
      */
@@ -233,7 +233,7 @@ public abstract class AbsMultiOptionTradeViewModel extends AbsBaseOptionTradeVie
          * 实时行情
          */
         BigDecimal last = BigDecimal.ZERO;
-        BigDecimal lasted = BigDecimal.ZERO;
+        BigDecimal lasted = null;
         final FastMultiOptionTinyInfo info = this.marketData.getValue();
         if (info != null) {
             final TinyOptionInfo buyOptionInfo = info.buyOptionInfo;
