@@ -62,6 +62,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
       }
       L.td(TAG, "requestCanTradeMessageExecutor", disposable);
       disposable = requestCanTrade(isOvernight);
+      collect(disposable);
     }
   });
 
@@ -184,6 +185,8 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
         .subscribe(trading -> {
           L.ti(TAG, "intervalTradingPeriod", "onNext: " + trading);
           tradingPeriod.setValue(trading);
+        }, error -> {
+          // 错误在此处忽略
         }));
   }
 
@@ -246,6 +249,9 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
     cleanErrorAndLoading(900);
     return TradeNetManager.getIns()
         .canTrade(getDataOffset(), config.symbol, isOvernight)
+        .doFinally(() -> {
+          dismissLoading(900);
+        })
         .subscribe(messages -> {
           canTradeMessage.setValue(messages);
           canTradeMessage.removeSource(tradingPeriod);
@@ -264,7 +270,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
           dismissLoading(type);
         })
         .subscribe(commissionRuleData::setValue, error -> {
-          setApiError(400, error);
+          setApiError(type, error);
         }));
   }
 
