@@ -99,12 +99,15 @@ public class SelectOptionData extends AbsThrottleMediatorData<SelectOptionData.S
     public void goneAndSelect(SelectOption option) {
         // The body runs if the list is still visible, or if the option is not yet the selection.
         if (state.isVisible || !isSelected(option)) {
+            boolean wasVisible = state.isVisible;
             state.isVisible = false;
             if (state.readonly) {
                 // A readonly list keeps its selection and only publishes the visibility change.
                 notifyChanged();
             } else {
-                state.lastSelected = getSelected();
+                if (wasVisible) {
+                    state.lastSelected = getSelected();
+                }
                 // select() publishes on its own when it succeeds. Otherwise the visibility change
                 // still has to be published here.
                 if (!select(option)) {
