@@ -121,6 +121,7 @@ public class TradeOrderViewModel extends AbsStateViewModel {
         // Only one fetch runs at a time. Later calls are dropped, not queued.
         if (fetchInProgress) return;
         fetchInProgress = true;
+        cleanApiError(1400);
         incrementLoadTrigger();
 
         // Offset is read before the request, so this page starts where the last one ended.
@@ -193,8 +194,8 @@ public class TradeOrderViewModel extends AbsStateViewModel {
 
     @NonNull
     public LiveData<Boolean> getLoading() {
-        // Each call returns a new mapped LiveData. It is true while either a fetch or a cancel is
-        // loading.
+        // Each call returns a new mapped LiveData. It is true while a load, a load-more or a cancel
+        // is loading; the 3-second poll refresh does not set it.
         return Transformations.map(loadTrigger, input ->
                 apiStateData.isLoading(1400)
                         || apiStateData.isLoading(1401));
@@ -223,11 +224,13 @@ public class TradeOrderViewModel extends AbsStateViewModel {
     public void loadWorkingOrders() {
         if (symbol == null || fetchInProgress) return;
         pageOffset = 0;
+        showLoading(1400);
         fetchOrders(true, PAGE_SIZE);
     }
 
     public void loadMoreWorkingOrders() {
         if (symbol == null || fetchInProgress) return;
+        showLoading(1400);
         fetchOrders(false, PAGE_SIZE);
     }
 
@@ -304,7 +307,7 @@ public class TradeOrderViewModel extends AbsStateViewModel {
             // EntrustModel equality.
             currentList.remove(entrust);
             orders.setValue(currentList);
-            pageOffset = 0;
+            pageOffset = currentList.size();
             cancelOrderSuccess.setValue(entrust.Symbol);
             incrementLoadTrigger();
             requestPendingOrderCount();
