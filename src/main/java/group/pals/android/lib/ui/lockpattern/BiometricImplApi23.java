@@ -79,6 +79,7 @@ class BiometricImplApi23 implements Biometric {
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
       super.onAuthenticationError(errorCode, errString);
+      mCancellationSignal = null;
       mCallback.onError();
     }
 
@@ -99,6 +100,7 @@ class BiometricImplApi23 implements Biometric {
     @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
       super.onAuthenticationSucceeded(result);
+      mCancellationSignal = null;
       mCallback.onSuccess();
     }
 
