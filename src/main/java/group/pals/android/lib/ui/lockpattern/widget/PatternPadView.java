@@ -365,8 +365,10 @@ public class PatternPadView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int sWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int sHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int sWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        int sHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : MeasureSpec.getSize(heightMeasureSpec);
 
         final float requiredHeight = cellSize * rowCount + verticalSpacing * (rowCount - 1);
         final float requiredWidth = cellSize * columnCount + horizontalSpacing * (columnCount - 1);
@@ -452,6 +454,12 @@ public class PatternPadView extends View {
                     onPatternListener.onPatternDetected(toListCell());
                 }
 
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // The gesture was taken away, so the trailing line and the partial path are dropped.
+                figurePoint.set(0, 0);
+                cleanPath();
                 break;
         }
 
