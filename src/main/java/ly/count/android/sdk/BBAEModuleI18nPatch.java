@@ -41,7 +41,7 @@ public class BBAEModuleI18nPatch extends ModuleBase {
      * @param fromRequestValue value from the latest request
      */
     private void mergeCheckResponseIntoCurrentValues(I18nPatchStore storedIPP, JSONObject fromRequestValue) throws Exception {
-        // The store is the snapshot loaded when the request was built. The whole merged store is
+        // The store is loaded from storage when the response arrives. The whole merged store is
         // written back and replaces what storage holds.
         storedIPP.mergeValues(fromRequestValue);
 
@@ -166,7 +166,9 @@ public class BBAEModuleI18nPatch extends ModuleBase {
                     }
 
                     try {
-                        mergeCheckResponseIntoCurrentValues(store, responseValue);
+                        synchronized (_cly) {
+                            mergeCheckResponseIntoCurrentValues(loadI18nPatch(), responseValue);
+                        }
                     } catch (Exception ex) {
                         L.e("[ModuleI18nPatch] updateI18nPatchValues - execute, Encountered critical issue while trying to download i18n patch information from the server, [" + ex.toString() + "]");
                     }
