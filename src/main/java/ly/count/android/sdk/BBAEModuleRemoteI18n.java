@@ -58,7 +58,7 @@ public class BBAEModuleRemoteI18n extends ModuleBase {
         }
 
         if (object.has(KEY_LAST)) {
-            int data = object.optInt(KEY_DATA, -1);
+            long data = object.optLong(KEY_LAST, -1);
             if (data > 0) {
                 storageProvider.setRemoteI18nLast(object.optString(KEY_LAST));
             }
