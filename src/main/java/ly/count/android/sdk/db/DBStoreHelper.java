@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DBStoreHelper extends SQLiteOpenHelper {
     private static final String NAME = "db_store";
     private static final int VERSION = 1;
-    private static DBStoreHelper instance;
+    private static volatile DBStoreHelper instance;
     private static final Object LOCK = new Object();
     private final Context context;
 
