@@ -106,7 +106,9 @@ public class I18nDao implements II18nDao {
     @Override
     public void endTransaction() {
         synchronized (LOCK_WRITE) {
-            this.helper.getWritableDatabase().endTransaction();
+            SQLiteDatabase db = this.helper.getWritableDatabase();
+            db.setTransactionSuccessful();
+            db.endTransaction();
         }
     }
 
