@@ -12,7 +12,7 @@ public class I18nArray extends I18n {
 
     /**
      * Expects JSON array text. Elements are read as strings, e.g. [1,"a"] gives ["1","a"]. If
-     * parsing fails, the lists not yet built stay null.
+     * parsing of a value fails, its list stays null.
      */
     public I18nArray(String locale, String parameter, String oldValue, String value) {
         super(locale, parameter);
@@ -22,6 +22,9 @@ public class I18nArray extends I18n {
             for (int i = 0; i < o.length(); i++) {
                 this.oldValue.add(o.optString(i, ""));
             }
+        } catch (JSONException e) {
+        }
+        try {
             JSONArray v = new JSONArray(value);
             this.value = new ArrayList<>(v.length());
             for (int i = 0; i < v.length(); i++) {
