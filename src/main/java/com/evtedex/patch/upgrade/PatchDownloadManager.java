@@ -10,6 +10,7 @@ import com.evtedex.patch.PatchConstants;
 import com.evtedex.patch.listener.PatchUpLisManger;
 import com.evtedex.patch.listener.PatchUpgradeListener;
 import com.evtedex.patch.model.PatchResponseInfo;
+import com.evtedex.patch.robust.crypto.IoUtils;
 import com.evtedex.patch.util.PatchMetaPropertiesUtil;
 import com.orhanobut.logger.LoggerOrhanobut;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
@@ -169,16 +170,8 @@ public class PatchDownloadManager {
                     PatchUpLisManger.getIns().onUpgradeFail(patchInfo.patchVersion, ERROR_DOWNLOAD_ON_FAIL, e);
                     return;
                 } finally {
-                    try {
-                        inputStream.close();
-                    } catch (IOException ignored) {
-                    }
-                    if (outputStream != null) {
-                        try {
-                            outputStream.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    IoUtils.closeSilently(inputStream);
+                    IoUtils.closeSilently(outputStream);
                 }
                 //2. 校验MD5
 

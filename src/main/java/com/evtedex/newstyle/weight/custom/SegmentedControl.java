@@ -371,11 +371,19 @@ public class SegmentedControl extends HorizontalScrollView {
     }
 
     public void detachFromViewPager2() {
+        stopFollowingViewPager2();
+        viewPager = null;
+        pageChangeCallback = null;
+    }
+
+    /**
+     * Stops hearing the pager's page changes and forgets a scroll in progress. The pager and its
+     * callback are kept, so onAttachedToWindow can register the callback again.
+     */
+    private void stopFollowingViewPager2() {
         if (viewPager != null && pageChangeCallback != null) {
             viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
-        viewPager = null;
-        pageChangeCallback = null;
         scrollState = ViewPager2.SCROLL_STATE_IDLE;
         pendingPage = -1;
         programmaticScroll = false;
@@ -415,12 +423,7 @@ public class SegmentedControl extends HorizontalScrollView {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (viewPager != null && pageChangeCallback != null) {
-            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
-        }
-        scrollState = ViewPager2.SCROLL_STATE_IDLE;
-        pendingPage = -1;
-        programmaticScroll = false;
+        stopFollowingViewPager2();
         if (indicatorAnimator != null) {
             indicatorAnimator.cancel();
         }

@@ -58,52 +58,28 @@ public class RSAUtil {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, publicKeyFile}, null, changeQuickRedirect, true, 11571, new Class[]{File.class, File.class, InputStream.class}, Void.TYPE).isSupported) {
       return;
     }
-    Key key = readKey(publicKeyFile);
-    FileInputStream input = new FileInputStream(srcFile);
-    try {
-      encryptFile(input, new FileOutputStream(destFile), key);
-    } finally {
-      IoUtils.closeSilently(input);
-    }
+    encryptFile(srcFile, destFile, readKey(publicKeyFile));
   }
 
   public static void encryptFile(File srcFile, File destFile, String publicKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidKeySpecException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, publicKeyFile}, null, changeQuickRedirect, true, 11572, new Class[]{File.class, File.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    Key key = loadPublicKeyFromStr(publicKeyFile);
-    FileInputStream input = new FileInputStream(srcFile);
-    try {
-      encryptFile(input, new FileOutputStream(destFile), key);
-    } finally {
-      IoUtils.closeSilently(input);
-    }
+    encryptFile(srcFile, destFile, loadPublicKeyFromStr(publicKeyFile));
   }
 
   public static void encryptFile(String srcFile, String destFile, String publicKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidKeySpecException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, publicKeyFile}, null, changeQuickRedirect, true, 11573, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    Key key = loadPublicKeyFromStr(publicKeyFile);
-    FileInputStream input = new FileInputStream(srcFile);
-    try {
-      encryptFile(input, new FileOutputStream(destFile), key);
-    } finally {
-      IoUtils.closeSilently(input);
-    }
+    encryptFile(new File(srcFile), new File(destFile), loadPublicKeyFromStr(publicKeyFile));
   }
 
   public static void encryptFile(String srcFile, String destFile, InputStream publicKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, publicKeyFile}, null, changeQuickRedirect, true, 11574, new Class[]{String.class, String.class, InputStream.class}, Void.TYPE).isSupported) {
       return;
     }
-    Key key = readKey(publicKeyFile);
-    FileInputStream input = new FileInputStream(srcFile);
-    try {
-      encryptFile(input, new FileOutputStream(destFile), key);
-    } finally {
-      IoUtils.closeSilently(input);
-    }
+    encryptFile(new File(srcFile), new File(destFile), readKey(publicKeyFile));
   }
 
   public static void encryptFile(InputStream srcFile, OutputStream destFile, Key publicKey) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
@@ -120,56 +96,42 @@ public class RSAUtil {
     }
   }
 
+  // The key is read before the files are opened; the input is closed even when the output can't be opened.
+  private static void encryptFile(File srcFile, File destFile, Key publicKey) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      encryptFile(input, new FileOutputStream(destFile), publicKey);
+    } finally {
+      IoUtils.closeSilently(input);
+    }
+  }
+
   public static void decryptFile(File srcFile, File destFile, InputStream privateKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, privateKeyFile}, null, changeQuickRedirect, true, 11576, new Class[]{File.class, File.class, InputStream.class}, Void.TYPE).isSupported) {
       return;
     }
-    Key key = readKey(privateKeyFile);
-    FileInputStream input = new FileInputStream(srcFile);
-    try {
-      decryptFile(input, new FileOutputStream(destFile), key);
-    } finally {
-      IoUtils.closeSilently(input);
-    }
+    decryptFile(srcFile, destFile, readKey(privateKeyFile));
   }
 
   public static void decryptFile(File srcFile, File destFile, String privateKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidKeySpecException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, privateKeyFile}, null, changeQuickRedirect, true, 11577, new Class[]{File.class, File.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    Key key = loadPrivateKeyFromStr(privateKeyFile);
-    FileInputStream input = new FileInputStream(srcFile);
-    try {
-      decryptFile(input, new FileOutputStream(destFile), key);
-    } finally {
-      IoUtils.closeSilently(input);
-    }
+    decryptFile(srcFile, destFile, loadPrivateKeyFromStr(privateKeyFile));
   }
 
   public static void decryptFile(String srcFile, String destFile, InputStream privateKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, ClassNotFoundException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, privateKeyFile}, null, changeQuickRedirect, true, 11578, new Class[]{String.class, String.class, InputStream.class}, Void.TYPE).isSupported) {
       return;
     }
-    Key key = readKey(privateKeyFile);
-    FileInputStream input = new FileInputStream(srcFile);
-    try {
-      decryptFile(input, new FileOutputStream(destFile), key);
-    } finally {
-      IoUtils.closeSilently(input);
-    }
+    decryptFile(new File(srcFile), new File(destFile), readKey(privateKeyFile));
   }
 
   public static void decryptFile(String srcFile, String destFile, String privateKeyFile) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidKeySpecException {
     if (PatchProxy.proxy(new Object[]{srcFile, destFile, privateKeyFile}, null, changeQuickRedirect, true, 11579, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    Key key = loadPrivateKeyFromStr(privateKeyFile);
-    FileInputStream input = new FileInputStream(srcFile);
-    try {
-      decryptFile(input, new FileOutputStream(destFile), key);
-    } finally {
-      IoUtils.closeSilently(input);
-    }
+    decryptFile(new File(srcFile), new File(destFile), loadPrivateKeyFromStr(privateKeyFile));
   }
 
   public static void decryptFile(InputStream srcFile, OutputStream destFile, Key privateKey) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
@@ -183,6 +145,16 @@ public class RSAUtil {
     } finally {
       IoUtils.closeSilently(srcFile);
       IoUtils.closeSilently(destFile);
+    }
+  }
+
+  // The key is read before the files are opened; the input is closed even when the output can't be opened.
+  private static void decryptFile(File srcFile, File destFile, Key privateKey) throws NoSuchPaddingException, NoSuchAlgorithmException, IOException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+    FileInputStream input = new FileInputStream(srcFile);
+    try {
+      decryptFile(input, new FileOutputStream(destFile), privateKey);
+    } finally {
+      IoUtils.closeSilently(input);
     }
   }
 
