@@ -17,7 +17,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.core.view.u0_2;
 
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.manager.AccountManager;
@@ -121,7 +120,7 @@ public class SignatureActivity extends BaseActivity {
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         WindowManager.LayoutParams mWindowAttrs = this.getWindow().getAttributes();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            u0_2.a(mWindowAttrs, 1);
+            mWindowAttrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         this.getWindow().setAttributes(mWindowAttrs);
         mainLayout = findViewById(R.id.layout_main);
