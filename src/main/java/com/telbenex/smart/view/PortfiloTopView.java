@@ -19,7 +19,7 @@ import com.evtedex.commonlib.http.ResponseModel;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.DeviceUtil;
-import com.evtedex.commonlib.utils.S2;
+import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.utils.SPUtility;
 import com.evtedex.commonlib.utils.StringUtil;
 import com.evtedex.commonlib.utils.date.DateManager;
@@ -186,7 +186,7 @@ public class PortfiloTopView extends LinearLayout {
             return;
         }
         String time = DateManager.getIns().parseYMDHM(rm.DataTime);
-        assets_dataTime.setText(S2.t0(getContext(), R.string.advisor_Group_marketValue, R.string.arg_advisor_Group_marketValue_time, time));
+        assets_dataTime.setText(S.t0(getContext(), R.string.advisor_Group_marketValue, R.string.arg_advisor_Group_marketValue_time, time));
         assets_dataTime.setVisibility(View.VISIBLE);
     }
 

@@ -17,7 +17,7 @@ import com.evtedex.commonlib.model.account.EntrustModel;
 import com.evtedex.commonlib.model.option.SubOrderMultiLeg;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.commonlib.utils.CollectionUtils;
-import com.evtedex.commonlib.utils.S2;
+import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.utils.StringUtil;
 import com.evtedex.commonlib.view.ThemeCompat;
 
@@ -111,7 +111,7 @@ public class TradeUtils {
         }
         //1 IPO打新 2组合策略单 其他为普通股票或期权
         if (model.entrustOrderType == 1) {
-            return S2.t1(context,
+            return S.t1(context,
                     R.string.cancel_ipo, R.string.arg_cancel_ipo_amount, BBEnvHelper.decimalFormatter(model.TotalPrice).currency().split().getResult(),
                     R.string.arg_cancel_ipo_symbol, model.Symbol).toString();
         } else if (model.entrustOrderType == 2) { // 组合策略单
@@ -131,7 +131,7 @@ public class TradeUtils {
             }
             // Both a buy leg and a sell leg are needed. A list with only one side yields "--".
             if (buySubOrderMultiLeg != null && saleSubOrderMultiLeg != null) {
-                return S2.t2(context,
+                return S.t2(context,
                         R.string.cancel_combined_option_buy,
                         R.string.arg_cancel_combined_option_buy_symbol1, buySubOrderMultiLeg.symbol,
                         R.string.arg_cancel_combined_option_buy_symbol2, saleSubOrderMultiLeg.symbol,
@@ -144,12 +144,12 @@ public class TradeUtils {
             if (model.isBuy()) {
                 // Option wording names the contract by model.Name, while stock wording uses
                 // model.Symbol.
-                return S2.t1(context,
+                return S.t1(context,
                         R.string.cancel_option_buy, R.string.arg_cancel_option_buy_optionsymbol, model.Name,
                         R.string.arg_cancel_stock_buy_number, BBEnvHelper.decimalFormatter(model.EntrustAmount).plainString()
                 ).toString();
             } else {
-                return S2.t1(context,
+                return S.t1(context,
                         R.string.cancel_option_sell, R.string.arg_cancel_option_sell_optionsymbol, model.Name,
                         R.string.arg_cancel_option_sell_number, BBEnvHelper.decimalFormatter(model.EntrustAmount).plainString()
                 ).toString();
@@ -157,22 +157,22 @@ public class TradeUtils {
         } else {//普通股票
             // EntrustBs values other than "1" to "4" fall through to "--".
             if (StringUtil.isEqualOr(model.EntrustBs, "1")) {
-                return S2.t1(context,
+                return S.t1(context,
                         R.string.cancel_stock_buy, R.string.arg_cancel_stock_buy_symbol, model.Symbol,
                         R.string.arg_cancel_stock_buy_number, BBEnvHelper.decimalFormatter(model.EntrustAmount).plainString()
                 ).toString();
             } else if (StringUtil.isEqualOr(model.EntrustBs, "2")) {
-                return S2.t1(context,
+                return S.t1(context,
                         R.string.cancel_stock_sell, R.string.arg_cancel_stock_sell_symbol, model.Symbol,
                         R.string.arg_cancel_stock_sell_number, BBEnvHelper.decimalFormatter(model.EntrustAmount).plainString()
                 ).toString();
             } else if (StringUtil.isEqualOr(model.EntrustBs, "3")) {
-                return S2.t1(context,
+                return S.t1(context,
                         R.string.cancel_stock_sell_short, R.string.arg_cancel_stock_sell_short_symbol, model.Symbol,
                         R.string.arg_cancel_stock_sell_short_number, BBEnvHelper.decimalFormatter(model.EntrustAmount).plainString()
                 ).toString();
             } else if (StringUtil.isEqualOr(model.EntrustBs, "4")) {
-                return S2.t1(context,
+                return S.t1(context,
                         R.string.cancel_stock_buy_to_cover, R.string.arg_cancel_stock_buy_to_cover_symbol, model.Symbol,
                         R.string.arg_cancel_stock_buy_to_cover_number, BBEnvHelper.decimalFormatter(model.EntrustAmount).plainString()
                 ).toString();

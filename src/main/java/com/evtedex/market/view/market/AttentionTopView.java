@@ -33,7 +33,7 @@ import com.evtedex.commonlib.model.assets.StockAssets;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.user.state.UserStateContext;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
-import com.evtedex.commonlib.utils.S2;
+import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.utils.SPUtility;
 import com.evtedex.commonlib.utils.date.DateManager;
 import com.evtedex.commonlib.utils.trade.TradeUtils;
@@ -496,7 +496,7 @@ public class AttentionTopView extends LinearLayout {
             dataTimeText.setVisibility(GONE);
         } else {
             String dataTimeStr = DateManager.getIns().parseYMDHM(model.DataTime);
-            dataTimeText.setText(S2.t0(activity, R.string.MyMarket_Account_Equity, R.string.arg_MyMarket_Account_Equity_time, dataTimeStr));
+            dataTimeText.setText(S.t0(activity, R.string.MyMarket_Account_Equity, R.string.arg_MyMarket_Account_Equity_time, dataTimeStr));
             dataTimeText.setVisibility(VISIBLE);
         }
     }

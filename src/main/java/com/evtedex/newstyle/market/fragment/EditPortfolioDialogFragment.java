@@ -23,7 +23,7 @@ import com.evtedex.commonlib.model.CapitalSymbol;
 import com.evtedex.commonlib.utils.CollectionUtils;
 import com.evtedex.commonlib.utils.DeviceUtil;
 import com.evtedex.commonlib.utils.ErrorUtils;
-import com.evtedex.commonlib.utils.S2;
+import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.view.dialog.LoadingDialog;
 import com.evtedex.dialog.builder.CheckBoxDialogBuilder;
 import com.evtedex.dialog.builder.MessageDialogBuilder;
@@ -563,9 +563,9 @@ public class EditPortfolioDialogFragment extends BottomDragDialogFragment {
         if (hasSelected) {
             String selectedText = String.valueOf(selectedCount);
             Context context = requireContext();
-            binding.tvDeleteSelectLabel.setText(S2.t0(context, R.string.watchlist_remove_number,
+            binding.tvDeleteSelectLabel.setText(S.t0(context, R.string.watchlist_remove_number,
                     R.string.arg_watchlist_remove_number_number, selectedText));
-            binding.tvAddToLabel.setText(S2.t0(context, R.string.watchlist_addto_number,
+            binding.tvAddToLabel.setText(S.t0(context, R.string.watchlist_addto_number,
                     R.string.arg_watchlist_addto_number_number, selectedText));
         }
         updateTitle();

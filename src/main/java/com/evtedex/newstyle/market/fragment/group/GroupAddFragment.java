@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evtedex.commonlib.dialog.BottomDragDialogFragment;
 import com.evtedex.commonlib.log.BLog;
 import com.evtedex.commonlib.utils.CollectionUtils;
-import com.evtedex.commonlib.utils.S2;
+import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.utils.ToastUtils;
 import com.evtedex.market.R;
 import com.evtedex.market.databinding.FragmentDialogGroupAddBinding;
@@ -132,7 +132,7 @@ public class GroupAddFragment extends BottomDragDialogFragment {
             binding.title.setText(getString(R.string.watchlistGroup_title_addGroup));
         } else {
             Context context = requireContext();
-            binding.title.setText(S2.formatPairOne(context,
+            binding.title.setText(S.formatPairOne(context,
                     R.string.watchlistGroup_selectGroup_title,
                     R.string.arg_watchlistGroup_selectGroup_title_symbol, symbol));
         }

@@ -17,7 +17,7 @@ import com.evtedex.commonlib.http.NetWorkService;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.task.rxbus.RxBus;
 import com.evtedex.commonlib.utils.ErrorUtils;
-import com.evtedex.commonlib.utils.S2;
+import com.evtedex.commonlib.utils.S;
 import com.evtedex.dialog.TextDialogInterface;
 import com.evtedex.dialog.builder.CheckBoxDialogBuilder;
 import com.evtedex.dialog.builder.InputDialogBuilder;
@@ -318,7 +318,7 @@ public class GroupBaseViewModel extends ViewModel {
     if (TextUtils.isEmpty(s)) {
       Context context = getContext();
       String item = getString(R.string.watchlistGroup_name);
-      return S2.t0(context, R.string.onboarding_tips_input_notNull, R.string.arg_onboarding_tips_input_notNull_item, item);
+      return S.t0(context, R.string.onboarding_tips_input_notNull, R.string.arg_onboarding_tips_input_notNull_item, item);
     }
     return null;
   }

@@ -18,7 +18,7 @@ import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.account.UserInfo;
 import com.evtedex.commonlib.model.assets.TotalAssets;
-import com.evtedex.commonlib.utils.S2;
+import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.utils.SPUtility;
 import com.evtedex.commonlib.utils.date.DateManager;
 import com.evtedex.commonlib.utils.trade.TradeUtils;
@@ -251,7 +251,7 @@ public class AccountSummaryView extends LinearLayout {
         if (!TextUtils.isEmpty(response.DataTime)) {
             String time = DateManager.getIns().parseYMDHM(response.DataTime);
             Context context = getContext();
-            equityLabel.setText(S2.t0(context, R.string.MyMarket_Account_Equity, R.string.arg_MyMarket_Account_Equity_time, time));
+            equityLabel.setText(S.t0(context, R.string.MyMarket_Account_Equity, R.string.arg_MyMarket_Account_Equity_time, time));
             equityLabel.setVisibility(VISIBLE);
         } else {
             equityLabel.setVisibility(GONE);

@@ -20,7 +20,7 @@ import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.manager.TypeFaceManager;
 import com.evtedex.commonlib.span.LinkSpanString;
 import com.evtedex.commonlib.utils.IntentUtils;
-import com.evtedex.commonlib.utils.S2;
+import com.evtedex.commonlib.utils.S;
 import com.evtedex.commonlib.view.dialog.BBAEDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -128,7 +128,7 @@ public class MessageTypeSetActivity extends AccountBaseActivity {
                             IntentUtils.toWebView(mContext.getString(R.string.common_privacy_policy), BbEnv.urlConfig().privacyPolicyUrl(), mContext);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v1);
                         });
-                CharSequence content = S2.t0(MessageTypeSetActivity.this, R.string.SMS_content, R.string.arg_SMS_content_privacyPolicy, privacyPolicyStr.create());
+                CharSequence content = S.t0(MessageTypeSetActivity.this, R.string.SMS_content, R.string.arg_SMS_content_privacyPolicy, privacyPolicyStr.create());
                 new BBAEDialog().setMessage(content)
                         .setMessageStyle(view -> {
                             // linkable() makes the privacy-policy span in the dialog message
