@@ -1,33 +1,32 @@
-@file:JvmName("c_2")
-
 package androidx.savedstate
 
 import android.os.Bundle
 
 /**
- * Delegates to d; two bundles count as equal when they hold the same keys with content-equal
- * values, arrays and nested bundles included.
+ * Delegates to contentDeepEquals; two bundles count as equal when they hold the same keys with
+ * content-equal values, arrays and nested bundles included.
  */
-internal fun a(left: Bundle, right: Bundle): Boolean {
-    return d(left, right)
+internal fun bundleContentEquals(left: Bundle, right: Bundle): Boolean {
+    return contentDeepEquals(left, right)
 }
 
 /**
- * Delegates to e; the result agrees with a, so bundles that a calls equal get the same hash.
+ * Delegates to contentDeepHashCode; the result agrees with bundleContentEquals, so bundles that it
+ * calls equal get the same hash.
  */
-internal fun b(bundle: Bundle): Int {
-    return e(bundle)
+internal fun bundleContentHashCode(bundle: Bundle): Int {
+    return contentDeepHashCode(bundle)
 }
 
 /**
- * Delegates to f; stack must hold the bundles already being printed, normally empty on the first
- * call.
+ * Delegates to contentDeepToString; stack must hold the bundles already being printed, normally
+ * empty on the first call.
  */
-internal fun c(bundle: Bundle, builder: StringBuilder, stack: MutableList<Any>) {
-    f(bundle, builder, stack)
+internal fun bundleContentToString(bundle: Bundle, builder: StringBuilder, stack: MutableList<Any>) {
+    contentDeepToString(bundle, builder, stack)
 }
 
-private fun d(left: Bundle, right: Bundle): Boolean {
+private fun contentDeepEquals(left: Bundle, right: Bundle): Boolean {
     if (left === right) {
         return true
     }
@@ -48,7 +47,7 @@ private fun d(left: Bundle, right: Bundle): Boolean {
             leftValue == null || rightValue == null -> return false
             // Nested bundles are compared recursively with these same rules.
             leftValue is Bundle && rightValue is Bundle -> {
-                if (!d(leftValue, rightValue)) {
+                if (!contentDeepEquals(leftValue, rightValue)) {
                     return false
                 }
             }
@@ -104,14 +103,14 @@ private fun d(left: Bundle, right: Bundle): Boolean {
     return true
 }
 
-private fun e(bundle: Bundle): Int {
+private fun contentDeepHashCode(bundle: Bundle): Int {
     // The result depends on keySet iteration order. An empty bundle hashes to 1, and one key
     // holding null gives 31 * 1 + 0 = 31.
     var result = 1
     bundle.keySet().forEach { key ->
         @Suppress("DEPRECATION")
         result = 31 * result + when (val value = bundle.get(key)) {
-            is Bundle -> e(value)
+            is Bundle -> contentDeepHashCode(value)
             is Array<*> -> value.contentDeepHashCode()
             is ByteArray -> value.contentHashCode()
             is ShortArray -> value.contentHashCode()
@@ -128,7 +127,7 @@ private fun e(bundle: Bundle): Int {
     return result
 }
 
-private fun f(
+private fun contentDeepToString(
     bundle: Bundle,
     builder: StringBuilder,
     stack: MutableList<Any>,
@@ -152,7 +151,7 @@ private fun f(
         @Suppress("DEPRECATION")
         when (val value = bundle.get(key)) {
             null -> builder.append("null")
-            is Bundle -> f(value, builder, stack)
+            is Bundle -> contentDeepToString(value, builder, stack)
             is Array<*> -> builder.append(value.contentDeepToString())
             is ByteArray -> builder.append(value.contentToString())
             is ShortArray -> builder.append(value.contentToString())
