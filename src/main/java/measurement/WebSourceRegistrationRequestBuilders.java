@@ -10,7 +10,7 @@ public abstract class WebSourceRegistrationRequestBuilders {
     /**
      * Starts from the source params list and top origin URI; the caller calls build.
      */
-    public static WebSourceRegistrationRequest.Builder createBuilder(List<WebSourceParams> list, Uri topOriginUri) {
-        return new WebSourceRegistrationRequest.Builder(list, topOriginUri);
+    public static WebSourceRegistrationRequest.Builder createBuilder(List<WebSourceParams> webSourceParams, Uri topOriginUri) {
+        return new WebSourceRegistrationRequest.Builder(webSourceParams, topOriginUri);
     }
 }

@@ -10,7 +10,7 @@ public abstract class WebTriggerRegistrationRequestBuilders {
     /**
      * Starts from the trigger params list and destination URI; the caller calls build.
      */
-    public static WebTriggerRegistrationRequest.Builder createBuilder(List<WebTriggerParams> list, Uri destination) {
-        return new WebTriggerRegistrationRequest.Builder(list, destination);
+    public static WebTriggerRegistrationRequest.Builder createBuilder(List<WebTriggerParams> webTriggerParams, Uri destination) {
+        return new WebTriggerRegistrationRequest.Builder(webTriggerParams, destination);
     }
 }
