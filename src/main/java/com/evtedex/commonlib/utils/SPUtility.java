@@ -31,10 +31,10 @@ public class SPUtility {
      * Only the store from BbEnv.getIns() is written. commit() makes the call wait until the write
      * is persisted.
      */
-    public static void add2SP(String str, String str2) {
+    public static void add2SP(String key, String value) {
         SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
         edit.commit();
     }
@@ -94,22 +94,22 @@ public class SPUtility {
 
     /**
      * Returns the value seen before any write. A missing key reads as false. The write happens
-     * only when that value equals z.
+     * only when that value equals expect.
      */
-    public static boolean compareAndSet(String str, boolean z, boolean z2) {
-        boolean boolean2SP = getBoolean2SP(str);
-        if (boolean2SP == z) {
-            add2SP(str, z2);
+    public static boolean compareAndSet(String key, boolean expect, boolean update) {
+        boolean boolean2SP = getBoolean2SP(key);
+        if (boolean2SP == expect) {
+            add2SP(key, update);
         }
         return boolean2SP;
     }
 
-    public static boolean getBoolean2SP(String str) {
-        return BbEnv.getIns().getSharedPreferences().getBoolean(str, false);
+    public static boolean getBoolean2SP(String key) {
+        return BbEnv.getIns().getSharedPreferences().getBoolean(key, false);
     }
 
-    public static boolean getBooleanWithDefault(String str, boolean z) {
-        return BbEnv.getIns().getSharedPreferences().getBoolean(str, z);
+    public static boolean getBooleanWithDefault(String key, boolean defaultValue) {
+        return BbEnv.getIns().getSharedPreferences().getBoolean(key, defaultValue);
     }
 
     /**
@@ -119,8 +119,8 @@ public class SPUtility {
         return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString("gesture", null);
     }
 
-    public static int getInt2SP(String str) {
-        return BbEnv.getIns().getSharedPreferences().getInt(str, -1);
+    public static int getInt2SP(String key) {
+        return BbEnv.getIns().getSharedPreferences().getInt(key, -1);
     }
 
     /**
@@ -133,8 +133,8 @@ public class SPUtility {
     /**
      * A missing key reads as "", never null.
      */
-    public static String getString2SP(String str) {
-        return BbEnv.getIns().getSharedPreferences().getString(str, "");
+    public static String getString2SP(String key) {
+        return BbEnv.getIns().getSharedPreferences().getString(key, "");
     }
 
     public static String getToken() {
@@ -189,18 +189,18 @@ public class SPUtility {
         return StringUtil.isNotEmpty(userId) ? userId : getString2SP("username");
     }
 
-    public static void removeFromSP(String str) {
+    public static void removeFromSP(String key) {
         SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.remove(str);
+        edit.remove(key);
         edit.apply();
         edit.commit();
     }
 
-    public static void removeFromSP_unSecure(String str) {
+    public static void removeFromSP_unSecure(String key) {
         SharedPreferences sharedPreferences = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.remove(str);
+        edit.remove(key);
         edit.apply();
         edit.commit();
     }
@@ -211,11 +211,11 @@ public class SPUtility {
      * its entry does not.
      */
     public static String restoreUserInfo() {
-        String str;
+        String userInfo;
         String username = getUsername();
         L.ti("SPUtility", "restoreUserInfo: username=" + username);
-        if (StringUtil.isNotEmpty(username) && StringUtil.isNotEmpty(str = getString2SP("user_info" + username))) {
-            return str;
+        if (StringUtil.isNotEmpty(username) && StringUtil.isNotEmpty(userInfo = getString2SP("user_info" + username))) {
+            return userInfo;
         }
         String userId = getUserId();
         L.ti("SPUtility", "restoreUserInfo(old): userId=" + userId);
@@ -228,43 +228,43 @@ public class SPUtility {
     /**
      * Gesture and lock type are written together to the "bbae" file.
      */
-    public static void saveGesture(Context context, String str, int i) {
+    public static void saveGesture(Context context, String gesture, int lockType) {
         SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
-        edit.putString("gesture", str);
-        edit.putInt("lock_type", i);
+        edit.putString("gesture", gesture);
+        edit.putInt("lock_type", lockType);
         edit.apply();
     }
 
-    public static void saveLockType(Context context, int i) {
+    public static void saveLockType(Context context, int lockType) {
         SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
-        edit.putInt("lock_type", i);
+        edit.putInt("lock_type", lockType);
         edit.apply();
     }
 
-    public static void saveToken(String str) {
+    public static void saveToken(String token) {
         SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString("token", str);
+        edit.putString("token", token);
         edit.apply();
     }
 
     /**
      * Empty or null user info writes nothing, so the stored username stays as it was.
      */
-    public static void saveUserInfo(String str, String str2) {
-        L.ti("SPUtility", "saveUserInfo: username=" + str + ", stringifyUserinfo=" + str2);
-        if (TextUtils.isEmpty(str2)) {
+    public static void saveUserInfo(String username, String stringifyUserinfo) {
+        L.ti("SPUtility", "saveUserInfo: username=" + username + ", stringifyUserinfo=" + stringifyUserinfo);
+        if (TextUtils.isEmpty(stringifyUserinfo)) {
             return;
         }
         SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString("username", str);
-        edit.putString("user_info" + str, str2);
+        edit.putString("username", username);
+        edit.putString("user_info" + username, stringifyUserinfo);
         edit.apply();
     }
 
-    public static void setUseBiometric(boolean z) {
-        add2SP(getBiometricKey(), z);
+    public static void setUseBiometric(boolean useBiometric) {
+        add2SP(getBiometricKey(), useBiometric);
     }
 
     public static boolean useBiometric() {
@@ -272,107 +272,107 @@ public class SPUtility {
     }
 
     /**
-     * z picks the store: true selects BbEnv.getIns(), false selects the "bbae" file. The default
-     * is always false.
+     * secure picks the store: true selects BbEnv.getIns(), false selects the "bbae" file. The
+     * default is always false.
      */
-    public static boolean getBoolean2SP(String str, boolean z) {
-        if (z) {
-            return BbEnv.getIns().getSharedPreferences().getBoolean(str, false);
+    public static boolean getBoolean2SP(String key, boolean secure) {
+        if (secure) {
+            return BbEnv.getIns().getSharedPreferences().getBoolean(key, false);
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(str, false);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(key, false);
     }
 
-    public static boolean getBooleanWithDefault(String str, boolean z, boolean z2) {
-        if (z2) {
-            return BbEnv.getIns().getSharedPreferences().getBoolean(str, z);
+    public static boolean getBooleanWithDefault(String key, boolean defaultValue, boolean secure) {
+        if (secure) {
+            return BbEnv.getIns().getSharedPreferences().getBoolean(key, defaultValue);
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(str, z);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(key, defaultValue);
     }
 
-    public static int getInt2SP(String str, int i) {
-        return BbEnv.getIns().getSharedPreferences().getInt(str, i);
+    public static int getInt2SP(String key, int defaultValue) {
+        return BbEnv.getIns().getSharedPreferences().getInt(key, defaultValue);
     }
 
-    public static String getString2SP(String str, String str2) {
-        return BbEnv.getIns().getSharedPreferences().getString(str, str2);
+    public static String getString2SP(String key, String defaultValue) {
+        return BbEnv.getIns().getSharedPreferences().getString(key, defaultValue);
     }
 
     /**
      * Defaults to -1, matching getInt2SP(String).
      */
-    public static int getInt2SP(String str, boolean z) {
-        return getInt2SP(str, z, -1);
+    public static int getInt2SP(String key, boolean secure) {
+        return getInt2SP(key, secure, -1);
     }
 
-    public static String getString2SP(String str, boolean z) {
-        if (z) {
-            return BbEnv.getIns().getSharedPreferences().getString(str, "");
+    public static String getString2SP(String key, boolean secure) {
+        if (secure) {
+            return BbEnv.getIns().getSharedPreferences().getString(key, "");
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString(str, "");
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString(key, "");
     }
 
-    public static int getInt2SP(String str, boolean z, int i) {
-        if (z) {
-            return BbEnv.getIns().getSharedPreferences().getInt(str, i);
+    public static int getInt2SP(String key, boolean secure, int defaultValue) {
+        if (secure) {
+            return BbEnv.getIns().getSharedPreferences().getInt(key, defaultValue);
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getInt(str, i);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getInt(key, defaultValue);
     }
 
-    public static void add2SP(String str, int i) {
+    public static void add2SP(String key, int value) {
         SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.apply();
         edit.commit();
     }
 
-    public static String getString2SP(String str, String str2, boolean z) {
-        if (z) {
-            return BbEnv.getIns().getSharedPreferences().getString(str, str2);
+    public static String getString2SP(String key, String defaultValue, boolean secure) {
+        if (secure) {
+            return BbEnv.getIns().getSharedPreferences().getString(key, defaultValue);
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString(str, str2);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString(key, defaultValue);
     }
 
-    public static void add2SP(String str, boolean z) {
+    public static void add2SP(String key, boolean value) {
         SharedPreferences sharedPreferences = BbEnv.getIns().getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.apply();
         edit.commit();
     }
 
-    public static void add2SP(String str, String str2, boolean z) {
+    public static void add2SP(String key, String value, boolean secure) {
         SharedPreferences.Editor edit;
-        if (z) {
+        if (secure) {
             edit = BbEnv.getIns().getSharedPreferences().edit();
         } else {
             edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
         }
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
         edit.commit();
     }
 
-    public static void add2SP(String str, int i, boolean z) {
+    public static void add2SP(String key, int value, boolean secure) {
         SharedPreferences.Editor edit;
-        if (z) {
+        if (secure) {
             edit = BbEnv.getIns().getSharedPreferences().edit();
         } else {
             edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
         }
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.apply();
         edit.commit();
     }
 
-    public static void add2SP(String str, boolean z, boolean z2) {
+    public static void add2SP(String key, boolean value, boolean secure) {
         SharedPreferences.Editor edit;
-        if (z2) {
+        if (secure) {
             edit = BbEnv.getIns().getSharedPreferences().edit();
         } else {
             edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
         }
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.apply();
         edit.commit();
     }

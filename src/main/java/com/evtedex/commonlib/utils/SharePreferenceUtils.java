@@ -13,12 +13,12 @@ public class SharePreferenceUtils {
     /**
      * Despite the name, this calls commit() and blocks until the write is persisted.
      */
-    public static void applyBoolean(String str, Boolean bool, Context context) {
-        applyBoolean("BBAE", str, bool, context);
+    public static void applyBoolean(String key, Boolean value, Context context) {
+        applyBoolean("BBAE", key, value, context);
     }
 
-    public static void applyInt(String str, int i, Context context) {
-        applyInt("BBAE", str, i, context);
+    public static void applyInt(String key, int value, Context context) {
+        applyInt("BBAE", key, value, context);
     }
 
     public static void clearAll(Context context) {
@@ -26,134 +26,134 @@ public class SharePreferenceUtils {
     }
 
     /**
-     * A null bool default throws NullPointerException on unboxing, and so does a null bool passed
+     * A null defaultValue throws NullPointerException on unboxing, and so does a null value passed
      * to the setters.
      */
-    public static Boolean getBoolean(String str, Boolean bool, Context context) {
-        return getBoolean("BBAE", str, bool, context);
+    public static Boolean getBoolean(String key, Boolean defaultValue, Context context) {
+        return getBoolean("BBAE", key, defaultValue, context);
     }
 
-    public static float getFloat(String str, float f, Context context) {
-        return getFloat("BBAE", str, f, context);
+    public static float getFloat(String key, float defaultValue, Context context) {
+        return getFloat("BBAE", key, defaultValue, context);
     }
 
-    public static int getInt(String str, int i, Context context) {
-        return getInt("BBAE", str, i, context);
+    public static int getInt(String key, int defaultValue, Context context) {
+        return getInt("BBAE", key, defaultValue, context);
     }
 
-    public static long getLong(String str, long j, Context context) {
-        return getLong("BBAE", str, j, context);
+    public static long getLong(String key, long defaultValue, Context context) {
+        return getLong("BBAE", key, defaultValue, context);
     }
 
-    public static SharedPreferences getSharedPreferences(String str, Context context) {
-        return context.getSharedPreferences(str, 0);
+    public static SharedPreferences getSharedPreferences(String fileName, Context context) {
+        return context.getSharedPreferences(fileName, 0);
     }
 
-    public static String getString(String str, String str2, Context context) {
-        return getString("BBAE", str, str2, context);
+    public static String getString(String key, String defaultValue, Context context) {
+        return getString("BBAE", key, defaultValue, context);
     }
 
-    public static void remove(String str, Context context) {
-        remove("BBAE", str, context);
+    public static void remove(String key, Context context) {
+        remove("BBAE", key, context);
     }
 
-    public static void setBoolean(String str, Boolean bool, Context context) {
-        setBoolean("BBAE", str, bool, context);
+    public static void setBoolean(String key, Boolean value, Context context) {
+        setBoolean("BBAE", key, value, context);
     }
 
-    public static void setFloat(String str, String str2, float f, Context context) {
-        getSharedPreferences(str, context).edit().putFloat(str2, f).commit();
+    public static void setFloat(String fileName, String key, float value, Context context) {
+        getSharedPreferences(fileName, context).edit().putFloat(key, value).commit();
     }
 
     /**
      * Same as setFloat on "BBAE".
      */
-    public static void setFoat(String str, float f, Context context) {
-        setFloat("BBAE", str, f, context);
+    public static void setFoat(String key, float value, Context context) {
+        setFloat("BBAE", key, value, context);
     }
 
-    public static void setInt(String str, int i, Context context) {
-        setInt("BBAE", str, i, context);
+    public static void setInt(String key, int value, Context context) {
+        setInt("BBAE", key, value, context);
     }
 
-    public static void setLong(String str, long j, Context context) {
-        setLong("BBAE", str, j, context);
+    public static void setLong(String key, long value, Context context) {
+        setLong("BBAE", key, value, context);
     }
 
-    public static void setString(String str, String str2, Context context) {
-        setString("BBAE", str, str2, context);
+    public static void setString(String key, String value, Context context) {
+        setString("BBAE", key, value, context);
     }
 
     /**
      * Uses commit(), not apply(), like every writer in this class.
      */
-    public static void applyBoolean(String str, String str2, Boolean bool, Context context) {
-        getSharedPreferences(str, context).edit().putBoolean(str2, bool.booleanValue()).commit();
+    public static void applyBoolean(String fileName, String key, Boolean value, Context context) {
+        getSharedPreferences(fileName, context).edit().putBoolean(key, value.booleanValue()).commit();
     }
 
-    public static void applyInt(String str, String str2, int i, Context context) {
-        getSharedPreferences(str, context).edit().putInt(str2, i).commit();
+    public static void applyInt(String fileName, String key, int value, Context context) {
+        getSharedPreferences(fileName, context).edit().putInt(key, value).commit();
     }
 
-    public static void clearAll(String str, Context context) {
-        getSharedPreferences(str, context).edit().clear().commit();
+    public static void clearAll(String fileName, Context context) {
+        getSharedPreferences(fileName, context).edit().clear().commit();
     }
 
-    public static Boolean getBoolean(String str, String str2, Boolean bool, Context context) {
-        return Boolean.valueOf(getSharedPreferences(str, context).getBoolean(str2, bool.booleanValue()));
+    public static Boolean getBoolean(String fileName, String key, Boolean defaultValue, Context context) {
+        return Boolean.valueOf(getSharedPreferences(fileName, context).getBoolean(key, defaultValue.booleanValue()));
     }
 
-    public static float getFloat(String str, String str2, float f, Context context) {
-        return getSharedPreferences(str, context).getFloat(str2, f);
+    public static float getFloat(String fileName, String key, float defaultValue, Context context) {
+        return getSharedPreferences(fileName, context).getFloat(key, defaultValue);
     }
 
-    public static int getInt(String str, String str2, int i, Context context) {
-        return getSharedPreferences(str, context).getInt(str2, i);
+    public static int getInt(String fileName, String key, int defaultValue, Context context) {
+        return getSharedPreferences(fileName, context).getInt(key, defaultValue);
     }
 
-    public static long getLong(String str, String str2, long j, Context context) {
-        return getSharedPreferences(str, context).getLong(str2, j);
+    public static long getLong(String fileName, String key, long defaultValue, Context context) {
+        return getSharedPreferences(fileName, context).getLong(key, defaultValue);
     }
 
-    public static String getString(String str, String str2, String str3, Context context) {
-        return getSharedPreferences(str, context).getString(str2, str3);
+    public static String getString(String fileName, String key, String defaultValue, Context context) {
+        return getSharedPreferences(fileName, context).getString(key, defaultValue);
     }
 
-    public static void remove(String str, String str2, Context context) {
-        getSharedPreferences(str, context).edit().remove(str2).commit();
+    public static void remove(String fileName, String key, Context context) {
+        getSharedPreferences(fileName, context).edit().remove(key).commit();
     }
 
-    public static void setBoolean(String str, String str2, Boolean bool, Context context) {
-        getSharedPreferences(str, context).edit().putBoolean(str2, bool.booleanValue()).commit();
+    public static void setBoolean(String fileName, String key, Boolean value, Context context) {
+        getSharedPreferences(fileName, context).edit().putBoolean(key, value.booleanValue()).commit();
     }
 
-    public static void setInt(String str, String str2, int i, Context context) {
-        getSharedPreferences(str, context).edit().putInt(str2, i).commit();
+    public static void setInt(String fileName, String key, int value, Context context) {
+        getSharedPreferences(fileName, context).edit().putInt(key, value).commit();
     }
 
-    public static void setLong(String str, String str2, long j, Context context) {
-        getSharedPreferences(str, context).edit().putLong(str2, j).commit();
+    public static void setLong(String fileName, String key, long value, Context context) {
+        getSharedPreferences(fileName, context).edit().putLong(key, value).commit();
     }
 
-    public static void setString(String str, String str2, String str3, Context context) {
-        getSharedPreferences(str, context).edit().putString(str2, str3).commit();
+    public static void setString(String fileName, String key, String value, Context context) {
+        getSharedPreferences(fileName, context).edit().putString(key, value).commit();
     }
 
-    public static void remove(List<String> list, Context context) {
-        remove("BBAE", list, context);
+    public static void remove(List<String> keys, Context context) {
+        remove("BBAE", keys, context);
     }
 
     /**
      * A null or empty list returns without opening an editor. All keys are removed in a single
      * commit.
      */
-    public static void remove(String str, List<String> list, Context context) {
-        if (list == null || list.size() == 0) {
+    public static void remove(String fileName, List<String> keys, Context context) {
+        if (keys == null || keys.size() == 0) {
             return;
         }
-        SharedPreferences.Editor edit = getSharedPreferences(str, context).edit();
-        for (String str2 : list) {
-            edit.remove(str2);
+        SharedPreferences.Editor edit = getSharedPreferences(fileName, context).edit();
+        for (String key : keys) {
+            edit.remove(key);
         }
         edit.commit();
     }
