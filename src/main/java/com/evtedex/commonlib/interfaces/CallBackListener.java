@@ -1,9 +1,9 @@
 package com.evtedex.commonlib.interfaces;
 
 /**
- * The single argument is an untyped Object despite its name, so receivers must cast it.
+ * The single argument is an untyped Object, so receivers must cast it.
  */
 public interface CallBackListener {
 
-    void onCallBack(Object str);
+    void onCallBack(Object data);
 }

@@ -43,9 +43,9 @@ public class AccountManager {
         /**
          * Returns null when parsing fails, and restore then treats this as having no saved user.
          */
-        private UserInfo parseUserInfo(String str) {
+        private UserInfo parseUserInfo(String json) {
             try {
-                return gson.fromJson(str, UserInfo.class);
+                return gson.fromJson(json, UserInfo.class);
             } catch (Exception e) {
                 Log.e("AccountManager", "AccountManager-Updater-parse: ", e);
                 return null;

@@ -17,25 +17,25 @@ public class BundleUtil {
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
 
-                Object obj = entry.getValue();
+                Object value = entry.getValue();
                 // String is tested before CharSequence, so plain strings use putString and other
                 // CharSequences keep putCharSequence.
-                if (obj instanceof String) {
-                    bundle.putString(entry.getKey(), (String) obj);
-                } else if (obj instanceof Integer) {
-                    bundle.putInt(entry.getKey(), (Integer) obj);
-                } else if (obj instanceof CharSequence) {
-                    bundle.putCharSequence(entry.getKey(), (CharSequence) obj);
-                } else if (obj instanceof Long) {
-                    bundle.putLong(entry.getKey(), (Long) obj);
-                } else if (obj instanceof Double) {
-                    bundle.putDouble(entry.getKey(), (Double) obj);
-                } else if (obj instanceof Float) {
-                    bundle.putFloat(entry.getKey(), (Float) obj);
-                } else if (obj instanceof Boolean) {
+                if (value instanceof String) {
+                    bundle.putString(entry.getKey(), (String) value);
+                } else if (value instanceof Integer) {
+                    bundle.putInt(entry.getKey(), (Integer) value);
+                } else if (value instanceof CharSequence) {
+                    bundle.putCharSequence(entry.getKey(), (CharSequence) value);
+                } else if (value instanceof Long) {
+                    bundle.putLong(entry.getKey(), (Long) value);
+                } else if (value instanceof Double) {
+                    bundle.putDouble(entry.getKey(), (Double) value);
+                } else if (value instanceof Float) {
+                    bundle.putFloat(entry.getKey(), (Float) value);
+                } else if (value instanceof Boolean) {
                     // Null values and any other type are skipped without error, so the Bundle can
                     // hold fewer keys than the map.
-                    bundle.putBoolean(entry.getKey(), (Boolean) obj);
+                    bundle.putBoolean(entry.getKey(), (Boolean) value);
                 }
 
             }

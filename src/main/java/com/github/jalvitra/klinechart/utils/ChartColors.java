@@ -288,22 +288,22 @@ public class ChartColors {
      * field to null, so after setChartXAxisText it no longer tracks chartText or setModels.
      */
     public int getChartXAxisText() {
-        String str = this.chartXAxisText;
-        if (str == null) {
-            str = this.chartText;
+        String color = this.chartXAxisText;
+        if (color == null) {
+            color = this.chartText;
         }
-        return parseCachedColor(str);
+        return parseCachedColor(color);
     }
 
     /**
      * Same fallback to chartText as the X axis, with the same one-way change once set.
      */
     public int getChartYAxisText() {
-        String str = this.chartYAxisText;
-        if (str == null) {
-            str = this.chartText;
+        String color = this.chartYAxisText;
+        if (color == null) {
+            color = this.chartText;
         }
-        return parseCachedColor(str);
+        return parseCachedColor(color);
     }
 
     /**
@@ -311,11 +311,11 @@ public class ChartColors {
      * setModels makes.
      */
     public int getChart_area() {
-        String str = this.chartArea;
-        if (str == null) {
+        String color = this.chartArea;
+        if (color == null) {
             return parseCachedColor(this.chartLine);
         }
-        return parseCachedColor(str);
+        return parseCachedColor(color);
     }
 
     public int getChart_bac() {
@@ -395,11 +395,11 @@ public class ChartColors {
     }
 
     public int getCostPriceBackgroundColor() {
-        String str = this.costPriceBackgroundColor;
-        if (str == null) {
-            str = this.cost;
+        String color = this.costPriceBackgroundColor;
+        if (color == null) {
+            color = this.cost;
         }
-        return parseCachedColor(str);
+        return parseCachedColor(color);
     }
 
     public int getCostPriceBorderColor() {
@@ -537,11 +537,11 @@ public class ChartColors {
     }
 
     public int getMainIndicatorTitleColor() {
-        String str = this.mainIndicatorTitleColor;
-        if (str == null) {
-            str = this.chartText;
+        String color = this.mainIndicatorTitleColor;
+        if (color == null) {
+            color = this.chartText;
         }
-        return parseCachedColor(str);
+        return parseCachedColor(color);
     }
 
     public int getMaxMinValue() {
@@ -786,9 +786,9 @@ public class ChartColors {
      * Negative widths are ignored without error, leaving the value and flag unchanged. 0 is
      * accepted and counts as set. Once set, the resource default cannot be restored.
      */
-    public void setCostPriceBorderWidth(float f) {
-        if (f >= 0.0f) {
-            this.costPriceBorderWidth = f;
+    public void setCostPriceBorderWidth(float width) {
+        if (width >= 0.0f) {
+            this.costPriceBorderWidth = width;
             this.borderWidthSet = true;
         }
     }
@@ -797,9 +797,9 @@ public class ChartColors {
      * Same rules as setCostPriceBorderWidth: negatives are ignored, 0 is accepted, and the flag
      * never returns to false.
      */
-    public void setCostPriceCornerRadius(float f) {
-        if (f >= 0.0f) {
-            this.costPriceCornerRadius = f;
+    public void setCostPriceCornerRadius(float radius) {
+        if (radius >= 0.0f) {
+            this.costPriceCornerRadius = radius;
             this.cornerRadiusSet = true;
         }
     }
@@ -924,8 +924,8 @@ public class ChartColors {
      * costPriceBackgroundColor, costPriceBorderColor, indexColors and all sizes are never assigned
      * and keep their values.
      */
-    public void setModels(boolean z) {
-        if (z) {
+    public void setModels(boolean light) {
+        if (light) {
             this.textTertiary = "#000000";
             this.textSecondary = "#000000";
             this.upColor = "#FFE13A46";
@@ -1124,9 +1124,9 @@ public class ChartColors {
      * Takes pixels, not dp. Negatives are ignored, so once a value is stored the 4 dp default
      * cannot be restored.
      */
-    public void setSelectorPriceCornerRadiusPx(float f) {
-        if (f >= 0.0f) {
-            this.selectorPriceCornerRadius = f;
+    public void setSelectorPriceCornerRadiusPx(float radiusPx) {
+        if (radiusPx >= 0.0f) {
+            this.selectorPriceCornerRadius = radiusPx;
         }
     }
 

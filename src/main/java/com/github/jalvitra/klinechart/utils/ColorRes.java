@@ -50,8 +50,8 @@ public enum ColorRes {
 
     private final String hex;
 
-    ColorRes(String str) {
-        this.hex = str;
+    ColorRes(String hex) {
+        this.hex = hex;
     }
 
     public String getHex() {

@@ -4,12 +4,12 @@ public class ColorUtil {
     public static final String COLOR_TRANSPARENT = "#00000000";
 
     /**
-     * Listed indicators map i to a ChartColors slot; other names, or i outside 0 to 3, give
-     * transparent.
+     * Listed indicators map index to a ChartColors slot; other names, or index outside 0 to 3,
+     * give transparent.
      */
-    public static String getIndicatorColor(String str, int i) {
-        str.getClass();
-        switch (str) {
+    public static String getIndicatorColor(String indicator, int index) {
+        indicator.getClass();
+        switch (indicator) {
             case "MA":
             case "WR":
             case "CCI":
@@ -18,13 +18,13 @@ public class ColorUtil {
             case "ROC":
             case "RSI":
             case "TRIX":
-                return getMAColor(i);
+                return getMAColor(index);
             default:
                 return COLOR_TRANSPARENT;
         }
     }
 
-    public static String getMAColor(int i) {
-        return ChartColors.getInstance().getIndexColorString(i);
+    public static String getMAColor(int index) {
+        return ChartColors.getInstance().getIndexColorString(index);
     }
 }
