@@ -205,8 +205,7 @@ public enum FontInjector {
             // A theme whose fontFamily does not resolve to a font resource ends in
             // NotFoundException, which disables custom fonts.
             context.getTheme().resolveAttribute(android.R.attr.fontFamily, value, true);
-            Typeface font = ResourcesCompat.getFont(context, value.resourceId);
-            return font;
+            return ResourcesCompat.getFont(context, value.resourceId);
         } catch (Resources.NotFoundException e) {
             fontCustom = false;
             return null;

@@ -375,8 +375,7 @@ public class MonitorErrorManager {
         URL url1 = url.url();
         String path = url1.getPath();
         int index = path.lastIndexOf("/");
-        String substring = path.substring(index + 1);
-        return substring;
+        return path.substring(index + 1);
     }
 
     /**
@@ -390,8 +389,7 @@ public class MonitorErrorManager {
         URL url1 = url.url();
         String path = url1.getPath();
         int index = path.lastIndexOf("/");
-        String substring = path.substring(index + 1);
-        return substring;
+        return path.substring(index + 1);
     }
 
     /**

@@ -320,8 +320,7 @@ public class DateUtils
         String second = second() < 10 ? "0" + second() + "秒" : second() + "秒";
         ymdhmsBuffer.append("本机时间:").append(year).append(month).append(day).append(hour)
                 .append(minute).append(second);
-        String time = ymdhmsBuffer.toString();
-        return time;
+        return ymdhmsBuffer.toString();
     }
 
     public static String getNowTime(){

@@ -20,11 +20,10 @@ public class SafeCaller<T> {
      * Does nothing when either the value or the callback is null.
      */
     public void call(BI.ICallback<T> iCallback) {
-        Object obj = this.value;
-        if (obj == null || iCallback == null) {
+        if (value == null || iCallback == null) {
             return;
         }
-        iCallback.call((T) obj);
+        iCallback.call((T) value);
     }
 
     /**
@@ -32,21 +31,19 @@ public class SafeCaller<T> {
      * itself returns null.
      */
     public <R> R callResult(BI.IResultCallback<T, R> iResultCallback) {
-        Object obj = this.value;
-        if (obj == null) {
+        if (value == null) {
             return null;
         }
         if (iResultCallback == null) {
             return null;
         }
-        return iResultCallback.call((T) obj);
+        return iResultCallback.call((T) value);
     }
 
     public T cast() {
-        Object obj = this.value;
-        if (obj == null) {
+        if (value == null) {
             return null;
         }
-        return (T) obj;
+        return (T) value;
     }
 }

@@ -14,8 +14,7 @@ public class StorageHelper {
     public static @IDecimalFormatStyleConfigurator.Style
     int getBigDecimalFormatStyle() {
         // Defaults to 0 when no style has been saved yet.
-        int anInt = SPUtility.getInt2SP("sp_decimal_format_style", 0);
-        return anInt;
+        return SPUtility.getInt2SP("sp_decimal_format_style", 0);
     }
 
     /**

@@ -130,8 +130,7 @@ public class StringUtil {
             return EMPTY;
         }
         String[] pathStringArr = pathString.split("/");
-        String lastPath = pathStringArr[pathStringArr.length - 1];
-        return lastPath;
+        return pathStringArr[pathStringArr.length - 1];
     }
 
     public static String getString(String value, String defStr) {
@@ -282,8 +281,7 @@ public class StringUtil {
 
 
     public static String nullSpaceStr(String str) {
-        String value = str.replace(" ", "");
-        return value;
+        return str.replace(" ", "");
     }
 
 

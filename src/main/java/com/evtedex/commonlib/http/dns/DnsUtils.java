@@ -372,8 +372,7 @@ public class DnsUtils {
     }
 
     public String getIpHost(@NonNull String host) {
-        String url = this.getIpFromCache(host, dnsModels);
-        return url;
+        return this.getIpFromCache(host, dnsModels);
     }
 
     public List<String> getIpListHost(@NonNull String host) {

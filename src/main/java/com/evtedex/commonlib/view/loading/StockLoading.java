@@ -332,8 +332,7 @@ public class StockLoading extends View {
                     fraction;
             float y = point2Start.coordY + fraction * (point2End.coordY-point2Start.coordY);
 
-            Point2 point = new Point2(x, y);
-            return point;
+            return new Point2(x, y);
         }
     }
 

@@ -232,13 +232,12 @@ public class ChartColors {
      * with it throws again.
      */
     private static int parseCachedColor(String colorString) {
-        Map map = colorCache;
-        Integer num = (Integer) map.get(colorString);
+        Integer num = (Integer) colorCache.get(colorString);
         if (num != null) {
             return num.intValue();
         }
         int parseColor = Color.parseColor(colorString);
-        map.put(colorString, Integer.valueOf(parseColor));
+        colorCache.put(colorString, Integer.valueOf(parseColor));
         return parseColor;
     }
 
