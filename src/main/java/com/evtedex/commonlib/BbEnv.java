@@ -359,7 +359,7 @@ public class BbEnv {
                 SecurePreferences.setLoggingEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
-                sharedPreferences = getApplication().getSharedPreferences("bbae_private", 0);
+                sharedPreferences = getApplication().getSharedPreferences("bbae_private", Context.MODE_PRIVATE);
             }
         }
         return sharedPreferences;

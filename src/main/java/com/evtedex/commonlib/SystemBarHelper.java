@@ -121,7 +121,7 @@ public class SystemBarHelper {
         if (window == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.setNavigationBarColor(config.navigationBarColor());
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(config.statusBarColor());

@@ -117,7 +117,7 @@ public enum FontInjector {
         }
         if (current == null) {
             textView.setTypeface(themeFont);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int targetWeight = current.getWeight();
             // Typeface.create with a weight accepts only 1 to 1000; clamping keeps the view's
             // weight without throwing.

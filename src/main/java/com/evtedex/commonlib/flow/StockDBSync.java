@@ -101,7 +101,7 @@ public class StockDBSync {
 
         // android.os.FileUtils.copy exists only from API 29.
         try (InputStream src = is) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try (FileOutputStream out = new FileOutputStream(in)) {
                     FileUtils.copy(src, out);
                 }

@@ -44,7 +44,7 @@ public class SPUtility {
     }
 
     public static void clearGesture() {
-        SharedPreferences.Editor edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+        SharedPreferences.Editor edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         edit.remove("gesture");
         edit.apply();
     }
@@ -116,7 +116,7 @@ public class SPUtility {
      * Unlike getString2SP, a missing gesture reads as null.
      */
     public static String getGesture() {
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString("gesture", null);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("gesture", null);
     }
 
     public static int getInt2SP(String key) {
@@ -127,7 +127,7 @@ public class SPUtility {
      * Falls back to 684 when no lock type was ever saved.
      */
     public static int getLockType() {
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getInt("lock_type", 684);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt("lock_type", 684);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SPUtility {
     }
 
     public static void removeFromSP_unSecure(String key) {
-        SharedPreferences sharedPreferences = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sharedPreferences = BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.remove(key);
         edit.apply();
@@ -229,14 +229,14 @@ public class SPUtility {
      * Gesture and lock type are written together to the "bbae" file.
      */
     public static void saveGesture(Context context, String gesture, int lockType) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         edit.putString("gesture", gesture);
         edit.putInt("lock_type", lockType);
         edit.apply();
     }
 
     public static void saveLockType(Context context, int lockType) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         edit.putInt("lock_type", lockType);
         edit.apply();
     }
@@ -279,14 +279,14 @@ public class SPUtility {
         if (secure) {
             return BbEnv.getIns().getSharedPreferences().getBoolean(key, false);
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(key, false);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static boolean getBooleanWithDefault(String key, boolean defaultValue, boolean secure) {
         if (secure) {
             return BbEnv.getIns().getSharedPreferences().getBoolean(key, defaultValue);
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(key, defaultValue);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public static int getInt2SP(String key, int defaultValue) {
@@ -308,14 +308,14 @@ public class SPUtility {
         if (secure) {
             return BbEnv.getIns().getSharedPreferences().getString(key, "");
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString(key, "");
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static int getInt2SP(String key, boolean secure, int defaultValue) {
         if (secure) {
             return BbEnv.getIns().getSharedPreferences().getInt(key, defaultValue);
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getInt(key, defaultValue);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     public static void add2SP(String key, int value) {
@@ -330,7 +330,7 @@ public class SPUtility {
         if (secure) {
             return BbEnv.getIns().getSharedPreferences().getString(key, defaultValue);
         }
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).getString(key, defaultValue);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static void add2SP(String key, boolean value) {
@@ -346,7 +346,7 @@ public class SPUtility {
         if (secure) {
             edit = BbEnv.getIns().getSharedPreferences().edit();
         } else {
-            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         }
         edit.putString(key, value);
         edit.apply();
@@ -358,7 +358,7 @@ public class SPUtility {
         if (secure) {
             edit = BbEnv.getIns().getSharedPreferences().edit();
         } else {
-            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         }
         edit.putInt(key, value);
         edit.apply();
@@ -370,7 +370,7 @@ public class SPUtility {
         if (secure) {
             edit = BbEnv.getIns().getSharedPreferences().edit();
         } else {
-            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+            edit = BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         }
         edit.putBoolean(key, value);
         edit.apply();

@@ -46,7 +46,7 @@ public class SharePreferenceUtils {
     }
 
     public static SharedPreferences getSharedPreferences(String fileName, Context context) {
-        return context.getSharedPreferences(fileName, 0);
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String defaultValue, Context context) {

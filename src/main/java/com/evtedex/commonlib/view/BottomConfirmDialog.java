@@ -37,7 +37,7 @@ public class BottomConfirmDialog extends Dialog {
         this.requestWindowFeature(1);
         contentLayout = LayoutInflater.from(context).inflate(R.layout.bottom_confirm_layout, null);
         // Both dimensions are -1, which is MATCH_PARENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.setContentView(contentLayout,layoutParams);
         this.getWindow().setGravity(Gravity.BOTTOM);
         // These lookups must follow setContentView, since findViewById searches the dialog's

@@ -35,7 +35,7 @@ public class BottomDialog extends Dialog {
     public void init(Context context) {
         this.requestWindowFeature(1);
         rootView = LayoutInflater.from(context).inflate(R.layout.threebtn_layout, null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.setContentView(rootView,layoutParams);
 
         threeButton = findViewById(R.id.btn_three);

@@ -126,7 +126,7 @@ public class ListSelectPopupWindow extends BaseMaskPopupWindow {
 
         // On API 31 and above, the content is padded by the navigation bar inset, and clipping is
         // turned off so the popup can extend under that bar. Insets are returned unconsumed.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout == null ? contentView : rootLayout, new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {

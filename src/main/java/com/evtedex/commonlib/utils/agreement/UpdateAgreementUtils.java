@@ -311,7 +311,7 @@ public class UpdateAgreementUtils {
      * padding 24 and bottom padding 48. Left and right padding are kept.
      */
     public void adaptDialogForWindow(Dialog dialog){
-        if (Build.VERSION.SDK_INT >= 35){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             Window window = dialog.getWindow();
             if (window != null){
                 ViewGroup decorView = (ViewGroup) window.getDecorView();

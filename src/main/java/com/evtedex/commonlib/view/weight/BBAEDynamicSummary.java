@@ -263,7 +263,7 @@ public class BBAEDynamicSummary extends LinearLayout {
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText(R.string.nodata);
 
-        addView(emptyView, new FrameLayout.LayoutParams(-1, -2));
+        addView(emptyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         ta.recycle();
     }
 

@@ -16,6 +16,6 @@ public class SPUtility {
             return (Boolean) result.result;
         }
         // Reads the private "bbae" preferences file; a missing key yields false.
-        return context.getSharedPreferences(SP_NAME, 0).getBoolean(key, false);
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 }
