@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evtedex.commonlib.http.ApiWrapper;
+import com.evtedex.commonlib.constant.UsersetConstant;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.ProcessPhoenix;
 import com.evtedex.commonlib.view.TwoTextDialog;
@@ -26,7 +27,7 @@ public class BaseOrderCheckActivity extends BaseScreenShotActivity {
         // code. 130 counts only with RESULT_OK.
         if (resultCode == Activity.RESULT_OK && requestCode == 130) {
             onVisitorLoginSucess(data);
-        } else if (requestCode == 10094) {
+        } else if (requestCode == UsersetConstant.WEAK_PWD_RESULT_CODE) {
             BbEnv.getIns().setFlag(true);
             Intent intent = new Intent(BaseOrderCheckActivity.this, SchemeDispatcher.getSchemeClass(SchemeDispatcher.APP_MAIN));
             ProcessPhoenix.triggerRebirth(BaseOrderCheckActivity.this, intent);
@@ -78,7 +79,7 @@ public class BaseOrderCheckActivity extends BaseScreenShotActivity {
                 bundle.putBoolean("i3", true);
                 bundle.putBoolean("i4",true);
 
-                SchemeDispatcher.sendScheme(BaseOrderCheckActivity.this, 10094, SchemeDispatcher.USER_CHANGE_RESET_PWD, bundle);
+                SchemeDispatcher.sendScheme(BaseOrderCheckActivity.this, UsersetConstant.WEAK_PWD_RESULT_CODE, SchemeDispatcher.USER_CHANGE_RESET_PWD, bundle);
                 return true;
             }
         }

@@ -27,6 +27,8 @@ import com.evtedex.commonlib.actions.NoticeAction;
 import com.evtedex.commonlib.autoupdate.CountlyUpdateFetcher;
 import com.evtedex.commonlib.autoupdate.VersionUpdate;
 import com.evtedex.commonlib.barrage.BaseBarrageActivity;
+import com.evtedex.commonlib.constant.Constants;
+import com.evtedex.commonlib.constant.UsersetConstant;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.dns.DnsUtils;
 import com.evtedex.commonlib.interfaces.Subscriber;
@@ -721,7 +723,7 @@ public abstract class BaseMainActivity extends BaseBarrageActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1201: {
+            case REQUEST_CODE_CREATE_GESTURE: {
                 if (resultCode == RESULT_OK) {
                     // The pattern characters are joined with commas. For example, '1','5','9'
                     // becomes "1,5,9", and a null pattern saves "".
@@ -738,7 +740,7 @@ public abstract class BaseMainActivity extends BaseBarrageActivity {
                     }
                     int type = data.getIntExtra(
                             "group.pals.android.lib.ui.lockpattern.LockPatternActivity.type",
-                            684);
+                            Constants.LOCK_TYPE_PIN);
                     SPUtility.saveGesture(this, strBuf.toString(), type);
                     setResult(Activity.RESULT_OK);
                     BbEnv.getIns().setFlag(false);
@@ -758,13 +760,13 @@ public abstract class BaseMainActivity extends BaseBarrageActivity {
                 }
                 break;
             }
-            case 1202:
+            case REQUEST_CODE_GESTURE:
                 if (resultCode == RESULT_OK) {
                     checkNotice();
                     showAd();
                 }
                 break;
-            case 10094:
+            case UsersetConstant.WEAK_PWD_RESULT_CODE:
                 // Any result other than OK triggers a fresh notice check.
                 if (resultCode != RESULT_OK) {
                     checkNotice();

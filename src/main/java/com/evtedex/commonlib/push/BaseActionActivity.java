@@ -39,7 +39,7 @@ public class BaseActionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1202) {
+        if (requestCode == REQUEST_CODE_GESTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 dealIntent();
             }

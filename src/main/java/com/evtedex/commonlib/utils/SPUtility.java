@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.barrage.L;
+import com.evtedex.commonlib.constant.Constants;
 import com.evtedex.commonlib.constant.FileDataConstant;
 
 import java.util.Locale;
@@ -127,7 +128,7 @@ public class SPUtility {
      * Falls back to 684 when no lock type was ever saved.
      */
     public static int getLockType() {
-        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt("lock_type", 684);
+        return BbEnv.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt("lock_type", Constants.LOCK_TYPE_PIN);
     }
 
     /**
