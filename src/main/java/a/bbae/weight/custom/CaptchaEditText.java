@@ -65,8 +65,8 @@ public class CaptchaEditText extends FrameLayout implements TextView.OnEditorAct
 
     private View createCodeView() {
         CodeView view = new CodeView(getContext());
-        view.d(24);
-        view.c(ContextCompat.getColor(getContext(), R.color.captcha_text_color));
+        view.setTextSize(24);
+        view.setTextColor(ContextCompat.getColor(getContext(), R.color.captcha_text_color));
         return view;
     }
 
@@ -152,10 +152,10 @@ public class CaptchaEditText extends FrameLayout implements TextView.OnEditorAct
                 text = "";
             }
             CodeView code = (CodeView) codeContainer.getChildAt(i);
-            code.b(text);
+            code.setText(text);
             // Only the box holding the last typed character is highlighted. With empty input the
             // index is -1, so none is.
-            code.a(i == editText.length() - 1);
+            code.setHighlighted(i == editText.length() - 1);
         }
     }
 
@@ -242,24 +242,24 @@ public class CaptchaEditText extends FrameLayout implements TextView.OnEditorAct
          * True gives a 1 dp highlight stroke and the highlight fill. False gives no stroke and the
          * normal fill, both with 10 dp corners.
          */
-        void a(boolean flag) {
+        void setHighlighted(boolean highlighted) {
             this.textView.getShapeDrawableBuilder()
                     .setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics()))
                     .setStrokeColor(ContextCompat.getColor(getContext(), R.color.captcha_highlight_stoke))
-                    .setStrokeSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flag ? 1 : 0, getContext().getResources().getDisplayMetrics()))
-                    .setSolidColor(ContextCompat.getColor(getContext(), flag ? R.color.captcha_highlight_background_color
+                    .setStrokeSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, highlighted ? 1 : 0, getContext().getResources().getDisplayMetrics()))
+                    .setSolidColor(ContextCompat.getColor(getContext(), highlighted ? R.color.captcha_highlight_background_color
                             : R.color.captcha_background_color)).intoBackground();
         }
 
-        public void b(CharSequence sequence) {
+        public void setText(CharSequence sequence) {
             this.textView.setText(sequence);
         }
 
-        public void c(int color) {
+        public void setTextColor(int color) {
             this.textView.setTextColor(color);
         }
 
-        public void d(float size) {
+        public void setTextSize(float size) {
             this.textView.setTextSize(size);
         }
     }
