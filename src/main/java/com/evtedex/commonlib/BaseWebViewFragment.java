@@ -77,8 +77,8 @@ public class BaseWebViewFragment extends BaseFragment {
      * Null, empty, or any string starting with "file" counts as nothing to show. So a file URL
      * hides the WebView in setWebViewUI even though loadWebUrl would load it.
      */
-    protected boolean hidelWebView(String str) {
-        return StringUtil.isEmpty(str) || str.startsWith("file");
+    protected boolean hidelWebView(String url) {
+        return StringUtil.isEmpty(url) || url.startsWith("file");
     }
 
     protected void initView() {

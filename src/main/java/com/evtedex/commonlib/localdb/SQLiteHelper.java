@@ -59,7 +59,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Every upgrade drops the table and rebuilds it empty. No data is migrated, whatever the
         // old and new versions are.
         db.execSQL("DROP TABLE IF EXISTS " + INFORMATION_TBL_BBAESTOCK);

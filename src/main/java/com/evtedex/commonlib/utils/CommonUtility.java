@@ -278,8 +278,8 @@ public class CommonUtility {
         }
     }
 
-    public static <T> T ifOr(boolean bool, T tt, T ff) {
-        if (bool) {
+    public static <T> T ifOr(boolean condition, T tt, T ff) {
+        if (condition) {
             return tt;
         } else {
             return ff;

@@ -58,20 +58,20 @@ public class HyDataUtil {
      * treated as a path on JMSHost. The host's last character is dropped before joining, so the
      * path supplies its own leading character. Null or empty input is returned unchanged.
      */
-    public static String addHost(String str) {
-        if (!TextUtils.isEmpty(str) && !str.trim().toLowerCase().startsWith("http")) {
-            str = DeURLConstant.JMSHost.substring(0, DeURLConstant.JMSHost.length() - 1) + str;
+    public static String addHost(String url) {
+        if (!TextUtils.isEmpty(url) && !url.trim().toLowerCase().startsWith("http")) {
+            url = DeURLConstant.JMSHost.substring(0, DeURLConstant.JMSHost.length() - 1) + url;
         }
-        return str;
+        return url;
     }
 
     /**
      * The host is prefixed first, so a relative path passes the host check in addParamByHost and
      * gets the display parameters.
      */
-    public static String addHostAndParame(String str) {
-        str = addHost(str);
-        return addParamByHost(str);
+    public static String addHostAndParame(String url) {
+        url = addHost(url);
+        return addParamByHost(url);
     }
 
     /**
