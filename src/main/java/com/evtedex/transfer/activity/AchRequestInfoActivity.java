@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evtedex.commonlib.BaseActivity;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.ResponseError;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
@@ -91,7 +92,7 @@ public class AchRequestInfoActivity extends BaseActivity {
                         bundle.putString("iFrom", fromPage);
                     }
                     // A null or empty list routes to type selection without any bank list.
-                    SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
+                    SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
                     finishFlow();
                 }
                 dissmissLoading();
@@ -132,22 +133,22 @@ public class AchRequestInfoActivity extends BaseActivity {
             // Status 1 omits the bank list. Statuses 2, 3, 6 and unknown values pass it to type
             // selection, and 4 goes straight to ACH transfer.
             case 1:
-                SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
+                SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
                 finishFlow();
                 break;
             case 2:
                 bundle.putSerializable("i1", bankList);
-                SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
+                SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
                 finishFlow();
                 break;
             case 3:
                 bundle.putSerializable("i1", bankList);
-                SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
+                SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
                 finishFlow();
                 break;
             case 4:
                 bundle.putSerializable("i1", bankList);
-                SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_ACH_TRANSFER, bundle);
+                SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_ACH_TRANSFER, bundle);
                 finishFlow();
                 break;
             case 5:
@@ -157,7 +158,7 @@ public class AchRequestInfoActivity extends BaseActivity {
                 break;
             case 6:
                 bundle.putSerializable("i1", bankList);
-                SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
+                SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
                 finishFlow();
                 break;
             case 7:
@@ -165,7 +166,7 @@ public class AchRequestInfoActivity extends BaseActivity {
                 break;
             default:
                 bundle.putSerializable("i1", bankList);
-                SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
+                SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle);
                 finishFlow();
                 break;
 

@@ -128,21 +128,21 @@ public class PlanDepositFragment extends ViewBindingFragment<FragmentPlanDeposit
         if (baseEventHandler.onViewModelEvent(event)) return;
         if (bindAchEventHandler.onViewModelEvent(event)) return;
         switch (event.what) {
-            case 1400:
+            case PlanDepositViewModel.EventWhat.START_PLAID_ACCOUNT_PENDING_PAGE:
                 // The launcher's input is unused by createIntent, so null is passed.
                 activityResultLauncher.launch(null);
                 break;
-            case 1500:
+            case PlanDepositViewModel.EventWhat.RESPONSE_INPUT_ERROR_TIPS:
                 // 1500 carries a Throwable, shown as an error on the amount field.
                 Throwable throwable = (Throwable) event.castValue();
                 binding.inputAmount.setError(ErrorUtils.checkErrorType(throwable, requireContext()).message);
                 break;
-            case 11000:
+            case PlanDepositViewModel.EventWhat.START_ACH_BIND_PAGE:
                 // 11000 carries a UserInfo, stored before onAchClick() runs.
                 viewModel.userInfoLiveData.setValue((UserInfo) event.castValue());
                 viewModel.onAchClick();
                 break;
-            case 11001:
+            case PlanDepositViewModel.EventWhat.CLOSE_TO_MAIN_PAGE:
                 // SINGLE_TOP | CLEAR_TOP reuses an existing main screen and clears the activities
                 // above it.
                 SchemeDispatcher.sendScheme(requireActivity(), SchemeDispatcher.APP_MAIN, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

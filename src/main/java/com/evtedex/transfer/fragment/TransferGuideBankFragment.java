@@ -81,7 +81,7 @@ public class TransferGuideBankFragment extends ViewDataBindingFragment<FragmentT
         super.onViewModelEvent(event);
         // Event 400 opens the selected bank's guide page, or shows a toast asking the user to pick
         // a bank first.
-        if (event.what == 400) {
+        if (event.what == TransferGuideViewModel.EventWhat.START_SHOW_SELECT_BANK) {
             WireBankNote bankInfo = viewModel.getCurrentBankInfo();
             if (bankInfo == null) {
                 ToastUtils.shortToast(R.string.fund_qxzyh, requireContext());

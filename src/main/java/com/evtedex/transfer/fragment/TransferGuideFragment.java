@@ -88,15 +88,15 @@ public class TransferGuideFragment extends ViewDataBindingFragment<FragmentTrans
                 // toast, as each case shows.
                 saveScreenshot();
                 break;
-            case 300:
+            case TransferGuideViewModel.EventWhat.START_CALL_BUY_ACTIVITY:
                 startActivityForResult(new Intent(mContext, CallBuyActivity.class), 333);
                 break;
-            case 400:
+            case TransferGuideViewModel.EventWhat.START_SHOW_SELECT_BANK:
                 Bundle bundle = new Bundle();
                 bundle.putString("hy_url", BbEnv.urlConfig().host() + "m/wireTransfer.html?type=upload");
                 SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.HYBRID_BASE, bundle);
                 break;
-            case 2000:
+            case TransferGuideViewModel.EventWhat.TOAST_SEND_EMAIL_SUCCESS:
                 BBAEToast.makeText(requireContext(), R.string.icon_success_tip, requireContext().getString(R.string.fund_fscg), 2).show();
                 break;
         }

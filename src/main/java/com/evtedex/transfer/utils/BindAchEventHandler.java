@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.commonlib.activitys.CommonResultActivity;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.model.ViewEvent;
 import com.evtedex.commonlib.monitor.DepositTrackMonitorUtil;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
@@ -68,7 +69,7 @@ public class BindAchEventHandler {
             public Boolean parseResult(int i, @Nullable Intent intent) {
                 // Only result code 100011 counts as a successful manual bind; a cancel or any
                 // other code gives false.
-                return i == 100011;
+                return i == BaseIntentConstant.RESULT_CODE_TRANSFER_REQUEST_RECEIVED;
             }
         }, viewModel::onManuallyBindResult);
     }
@@ -79,23 +80,23 @@ public class BindAchEventHandler {
     public boolean onViewModelEvent(ViewEvent event) {
         final int what = event.what;
 
-        if (what == 1013) {
-            SchemeDispatcher.sendScheme(activity, 44455, SchemeDispatcher.TRANSFER_ACH_TRANSFER, (Bundle) event.castValue());
+        if (what == BindAchViewModel.EventWhat.START_ACH_TRANSFER_PAGE) {
+            SchemeDispatcher.sendScheme(activity, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_ACH_TRANSFER, (Bundle) event.castValue());
             return true;
-        } else if (what == 1124) {
+        } else if (what == BindAchViewModel.EventWhat.START_MANUALLY_LINK_ACCOUNT) {
             manualBindLauncher.launch((Bundle) event.castValue());
             return true;
-        } else if (what == 1101) {
+        } else if (what == BindAchViewModel.EventWhat.START_PLAID_BIND_PAGE) {
             // The Plaid contract ignores its input, so null is passed.
             plaidBindLauncher.launch(null);
             return true;
-        } else if (what == 1200) {
+        } else if (what == BindAchViewModel.EventWhat.SHOW_UNBINDING_DIALOG) {
             Intent unbindResultIntent = new Intent(activity, UnBindAchResultActivity.class);
             activity.startActivity(unbindResultIntent);
             // This branch starts the result page and returns true, like the other handled
             // events.
             return true;
-        } else if (what == 1300) {
+        } else if (what == BindAchViewModel.EventWhat.SHOW_MICRO_DEPOSIT_ENTRY) {
             new AchBindingEntryDialogFragment()
                     .setOnManuallyClickListener(dialog -> {
                         dialog.dismiss();
@@ -107,7 +108,7 @@ public class BindAchEventHandler {
                     })
                     .show(activity.getSupportFragmentManager(), "tag_show_micro_deposit_entry");
             return true;
-        } else if (what == 1100) {
+        } else if (what == BindAchViewModel.EventWhat.START_PENDING_PAGE) {
             DepositTrackMonitorUtil.trackAchPageView("ACH入金审核中页面");
             Intent result_intent = new Intent(activity, CommonResultActivity.class);
             CommonResultActivity.CommonResultBuild resultBuild = new CommonResultActivity.CommonResultBuild();

@@ -61,11 +61,11 @@ public class BindAchViewModel extends BaseViewModel {
         // Only a ResponseError whose outCome is "STOCK" gets the event carrying the dialog view
         // and click tracking callbacks.
         if (throwable instanceof ResponseError && TextUtils.equals("STOCK", ((ResponseError) throwable).outCome)) {
-            eventEmitter.setValue(new ViewEvent(90413, throwable,
+            eventEmitter.setValue(new ViewEvent(EventWhat.RESPONSE_ERROR_DIALOG, throwable,
                     DepositTrackMonitorUtil::trackAchClearingDialogView,
                     () -> DepositTrackMonitorUtil.trackAchClearingDialogClick("我知道了")));
         } else {
-            eventEmitter.setValue(new ViewEvent(90413, throwable));
+            eventEmitter.setValue(new ViewEvent(EventWhat.RESPONSE_ERROR_DIALOG, throwable));
         }
     }
 
@@ -80,7 +80,7 @@ public class BindAchViewModel extends BaseViewModel {
                     userInfoLiveData.setValue(userInfo);
                     AccountManager.getUpdater().setUserInfo(userInfo);
                     onAchClickStatusRefreshed();
-                }, throwable -> eventEmitter.setValue(new ViewEvent(90412, throwable))));
+                }, throwable -> eventEmitter.setValue(new ViewEvent(EventWhat.RESPONSE_ERROR_TOAST, throwable))));
     }
 
     /**
@@ -163,10 +163,10 @@ public class BindAchViewModel extends BaseViewModel {
      * value; after a failure they see the earlier value.
      */
     public void refreshStatus(@Nullable Runnable success) {
-        eventEmitter.setValue(new ViewEvent(90100));
+        eventEmitter.setValue(new ViewEvent(EventWhat.SHOW_LOADING));
         collectDisposable(ApiWrapper.getInstance().info()
                 .doFinally(() -> {
-                    eventEmitter.setValue(new ViewEvent(90101));
+                    eventEmitter.setValue(new ViewEvent(EventWhat.DISMISS_LOADING));
                     if (success != null) {
                         success.run();
                     }
@@ -175,7 +175,7 @@ public class BindAchViewModel extends BaseViewModel {
                     AccountManager.getUpdater().setUserInfo(userInfo);
                     userInfoLiveData.setValue(userInfo);
                     updateUserInfo(userInfo);
-                }, throwable -> eventEmitter.setValue(new ViewEvent(90412, throwable))));
+                }, throwable -> eventEmitter.setValue(new ViewEvent(EventWhat.RESPONSE_ERROR_TOAST, throwable))));
     }
 
     protected void updateUserInfo(UserInfo userInfo) {

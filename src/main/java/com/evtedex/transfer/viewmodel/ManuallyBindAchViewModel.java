@@ -12,6 +12,7 @@ import com.evtedex.commonlib.utils.ErrorUtils;
 import com.evtedex.transfer.model.BankInfo;
 import com.evtedex.transfer.model.RoutingInfo;
 import com.evtedex.transfer.net.TransferNetManager;
+import com.evtedex.transfer.viewmodel.event.ManuallyBindAchEventWhat;
 
 /**
  * Manual ACH entry form. argIsModify decides between creating a new link and changing the one
@@ -56,12 +57,12 @@ public class ManuallyBindAchViewModel extends AbsManuallyBindAchViewModel {
         collectDisposable(TransferNetManager.getIns().achCheckFullName(fullName.getValue())
                 .doFinally(this::dismissLoading)
                 .subscribe(stringResponse -> {
-                    eventEmitter.setValue(new ViewEvent(1101));
+                    eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.START_FULL_NAME_NEXT_PAGE));
                 }, throwable -> {
                     if (ErrorUtils.isDialogError(throwable)) {
-                        eventEmitter.setValue(new ViewEvent(1200, ((ResponseError) throwable).message));
+                        eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.SHOW_FULL_NAME_CONFIRM_DIALOG, ((ResponseError) throwable).message));
                     } else {
-                        eventEmitter.setValue(new ViewEvent(90400, throwable));
+                        eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.RESPONSE_ERROR_TIPS, throwable));
                     }
                 }));
     }
@@ -74,8 +75,8 @@ public class ManuallyBindAchViewModel extends AbsManuallyBindAchViewModel {
         collectDisposable(TransferNetManager.getIns().createAchInfo(buildAchInfo())
                 .doFinally(this::dismissLoading)
                 .subscribe(stringResponse -> {
-                    eventEmitter.setValue(new ViewEvent(1100));
-                }, throwable -> eventEmitter.setValue(new ViewEvent(90414, throwable))));
+                    eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.START_REQUEST_RECEIVED_PAGE));
+                }, throwable -> eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.RESPONSE_ERROR_AUTO_DIALOG, throwable))));
     }
 
     public void changeAchInfo() {
@@ -87,7 +88,7 @@ public class ManuallyBindAchViewModel extends AbsManuallyBindAchViewModel {
         collectDisposable(TransferNetManager.getIns().changeAchInfo(buildAchInfo())
                 .doFinally(this::dismissLoading)
                 .subscribe(stringResponse -> {
-                    eventEmitter.setValue(new ViewEvent(1100));
-                }, throwable -> eventEmitter.setValue(new ViewEvent(90414, throwable))));
+                    eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.START_REQUEST_RECEIVED_PAGE));
+                }, throwable -> eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.RESPONSE_ERROR_AUTO_DIALOG, throwable))));
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.ViewEvent;
 import com.evtedex.commonlib.model.account.BaseUserInfo;
@@ -14,6 +15,7 @@ import com.evtedex.transfer.model.AchCancleModel;
 import com.evtedex.transfer.model.BankInfo;
 import com.evtedex.transfer.model.CheckAchModel;
 import com.evtedex.transfer.net.TransferNetManager;
+import com.evtedex.transfer.viewmodel.event.ManuallyBindAchEventWhat;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class ManuallyMircoDepositViewModel extends AbsManuallyBindAchViewModel {
         } else {
             collectDisposable(TransferNetManager.getIns().getAchInfo(apexId.getValue(), 0)
                     .subscribe(this::applyBankInfoList,
-                            throwable -> eventEmitter.setValue(new ViewEvent(1500))));
+                            throwable -> eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.FINISH_MIRCO_DEPOSIT_CHECK))));
         }
     }
 
@@ -71,11 +73,11 @@ public class ManuallyMircoDepositViewModel extends AbsManuallyBindAchViewModel {
     }
 
     public void submitVerify() {
-        eventEmitter.setValue(new ViewEvent(1700));
+        eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.SHOW_VERIFY_LOADING));
         final CheckAchModel checkAchModel = new CheckAchModel(apexId.getValue(), argAchInfoId, firstAmount, secondAmount);
         collectDisposable(TransferNetManager.getIns().verifyMicroDeposit(checkAchModel)
                 .doFinally(() -> {
-                    eventEmitter.setValue(new ViewEvent(1701));
+                    eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.DISMISS_VERIFY_LOADING));
                 })
                 .subscribe(verifyMicroResult -> {
                     // Example: count 4 gives errorCount 1, so 1400 carries 2 remaining tries.
@@ -89,14 +91,14 @@ public class ManuallyMircoDepositViewModel extends AbsManuallyBindAchViewModel {
                         // Checked before errorCount because 9 % 3 is also 0. Without this check, 9
                         // would emit 1302.
                         if (count == 9) {
-                            eventEmitter.setValue(new ViewEvent(1301));
+                            eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.START_MICRO_DEPOSIT_VERIFY_FAILED_PAGE));
                         } else if (errorCount > 0) {
-                            eventEmitter.setValue(new ViewEvent(1400, 3 - errorCount));
+                            eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.SHOW_VERIFY_REMAINING_TIMES_DIALOG, 3 - errorCount));
                         } else {
-                            eventEmitter.setValue(new ViewEvent(1302));
+                            eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.START_MICRO_DEPOSIT_VERIFY_RETRY_PAGE));
                         }
                     }
-                }, throwable -> eventEmitter.setValue(new ViewEvent(90412, throwable))));
+                }, throwable -> eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.RESPONSE_ERROR_TOAST, throwable))));
     }
 
     /**
@@ -110,7 +112,7 @@ public class ManuallyMircoDepositViewModel extends AbsManuallyBindAchViewModel {
         bundle.putBoolean("i4", true);
         bundle.putBoolean("arg_show_ach_linked", true);
         bundle.putBoolean("i3", true);
-        eventEmitter.setValue(new ViewEvent(1304, bundle));
+        eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.START_DEPOSIT_TRANSFER_PAGE, bundle));
     }
 
     public void unbind() {
@@ -118,8 +120,8 @@ public class ManuallyMircoDepositViewModel extends AbsManuallyBindAchViewModel {
         // No loading indicator is shown for this request. Success emits 1600 with 100010.
         collectDisposable(TransferNetManager.getIns().applyCancelAchInfo(achCancleModel)
                 .subscribe(
-                        stringResponseData -> eventEmitter.setValue(new ViewEvent(1600, 100010)),
-                        throwable -> eventEmitter.setValue(new ViewEvent(90400, throwable))
+                        stringResponseData -> eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.FINISH_WITH_RESULT_CODE, BaseIntentConstant.RESULT_CODE_TRANSFER_MIRCO_DEPOSIT_VERIFY_UNBIND_SUCCESS)),
+                        throwable -> eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.RESPONSE_ERROR_TIPS, throwable))
                 ));
     }
 
@@ -135,8 +137,8 @@ public class ManuallyMircoDepositViewModel extends AbsManuallyBindAchViewModel {
         collectDisposable(TransferNetManager.getIns().reissueAchInfo(bankInfo)
                 .doFinally(this::dismissLoading)
                 .subscribe(stringResponse -> {
-                    eventEmitter.setValue(new ViewEvent(1303));
-                }, throwable -> eventEmitter.setValue(new ViewEvent(90414, throwable))));
+                    eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.START_RETRY_REQUEST_RECEIVED_PAGE));
+                }, throwable -> eventEmitter.setValue(new ViewEvent(ManuallyBindAchEventWhat.RESPONSE_ERROR_AUTO_DIALOG, throwable))));
     }
 
 }

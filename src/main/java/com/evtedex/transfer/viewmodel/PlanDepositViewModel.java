@@ -59,7 +59,7 @@ public class PlanDepositViewModel extends BindAchViewModel {
                 .subscribe(userInfo -> {
                     AccountManager.getUpdater().setUserInfo(userInfo);
                     eventEmitter.setValue(new ViewEvent(EventWhat.START_ACH_BIND_PAGE, userInfo));
-                }, throwable -> eventEmitter.setValue(new ViewEvent(90414, throwable))));
+                }, throwable -> eventEmitter.setValue(new ViewEvent(EventWhat.RESPONSE_ERROR_AUTO_DIALOG, throwable))));
     }
 
     public interface EventWhat extends BindAchViewModel.EventWhat {

@@ -74,7 +74,7 @@ public class TransferGuideViewModel extends BaseViewModel {
         showLoading();
         disposables.add(TransferNetManager.getIns().apexBankInfo()
                 .doFinally(this::dismissLoading)
-                .subscribe(apexBankInfo::setValue, e -> eventEmitter.setValue(new ViewEvent(90400, e))));
+                .subscribe(apexBankInfo::setValue, e -> eventEmitter.setValue(new ViewEvent(EventWhat.RESPONSE_ERROR_TIPS, e))));
     }
 
     public String getButtonText(Context context) {
@@ -133,7 +133,7 @@ public class TransferGuideViewModel extends BaseViewModel {
                     // LiveData.
                     this.bankNotes = bankNotes;
                     bankNotesLiveData.setValue(bankNotes);
-                }, e -> eventEmitter.setValue(new ViewEvent(90400, e))));
+                }, e -> eventEmitter.setValue(new ViewEvent(EventWhat.RESPONSE_ERROR_TIPS, e))));
     }
 
     public void onSavePhoneClick(String where) {
@@ -165,7 +165,7 @@ public class TransferGuideViewModel extends BaseViewModel {
 
                 .doFinally(() -> isSendEmailLoading.setValue(false))
                 .subscribe(b -> eventEmitter.setValue(new ViewEvent(EventWhat.TOAST_SEND_EMAIL_SUCCESS)),
-                        e -> eventEmitter.setValue(new ViewEvent(90400, e))));
+                        e -> eventEmitter.setValue(new ViewEvent(EventWhat.RESPONSE_ERROR_TIPS, e))));
     }
 
     public void selectBank(WireBankNote bankNote) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evtedex.commonlib.BaseActivity;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.ResponseError;
@@ -50,20 +51,20 @@ public class AchRequestInfoActivity extends BaseActivity {
         switch (status) {
             // Status 1 opens type selection without the relationship list.
             case 1:
-                SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
+                SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
                 break;
             case 4:
                 extras.putSerializable("i1", infos);
                 if (fromTransfer) {
-                    SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
+                    SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
                 } else {
-                    SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_ACH_TRANSFER, extras);
+                    SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_ACH_TRANSFER, extras);
                 }
                 break;
             case 5:
                 if (fromTransfer) {
                     extras.putSerializable("i1", infos);
-                    SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
+                    SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
                 } else {
                     // This dialog's button finishes the page, so no transfer page is opened for
                     // this status.
@@ -75,7 +76,7 @@ public class AchRequestInfoActivity extends BaseActivity {
                 break;
             default:
                 extras.putSerializable("i1", infos);
-                SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
+                SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
                 break;
         }
 
@@ -89,7 +90,7 @@ public class AchRequestInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(from) && fromTransfer) {
                 extras.putString("iFrom", from);
             }
-            SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
+            SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
         } else {
             showLoading();
             mCompositeSubscription.add(TransferNetManager.getIns()
@@ -108,7 +109,7 @@ public class AchRequestInfoActivity extends BaseActivity {
                                                                      if (!TextUtils.isEmpty(from) && fromTransfer) {
                                                                          extras.putString("iFrom", from);
                                                                      }
-                                                                     SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
+                                                                     SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
                                                                  }
 
                                                                  dissmissLoading();

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.evtedex.base.viewbinding.activity.ViewDataBindingActivity;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.activitys.TrojanActivity;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.interfaces.SimpleSubscriber;
 import com.evtedex.commonlib.model.ViewEvent;
 import com.evtedex.commonlib.monitor.DepositTrackMonitorUtil;
@@ -278,46 +279,46 @@ public class TransferActivity extends ViewDataBindingActivity<ActivityTransferBi
         switch (event.what) {
             // 1000/1001 show and hide a spinner on the ACH item, and 1002/1003 on the RTP item.
             // These do nothing when that method isn't listed.
-            case 1000: {
+            case TransferViewModel.EventWhat.LOADING_ACH_PRE_CHECKING: {
                 TransferMethodItemView achView = (TransferMethodItemView) methodViews.get(1);
                 if (achView != null) {
                     BBAELoading.withEnd(achView, 28).show();
                 }
                 break;
             }
-            case 1001: {
+            case TransferViewModel.EventWhat.LOADING_COMPLETED_ACH_PRE_CHECKING: {
                 TransferMethodItemView achView = (TransferMethodItemView) methodViews.get(1);
                 if (achView != null) {
                     BBAELoading.dismiss(achView);
                 }
                 break;
             }
-            case 1002: {
+            case TransferViewModel.EventWhat.LOADING_RTP_PRE_CHECKING: {
                 TransferMethodItemView rtpView = (TransferMethodItemView) methodViews.get(4);
                 if (rtpView != null) {
                     BBAELoading.withEnd(rtpView, 28).show();
                 }
                 break;
             }
-            case 1003: {
+            case TransferViewModel.EventWhat.LOADING_COMPLETED_RTP_PRE_CHECKING: {
                 TransferMethodItemView rtpView = (TransferMethodItemView) methodViews.get(4);
                 if (rtpView != null) {
                     BBAELoading.dismiss(rtpView);
                 }
                 break;
             }
-            case 1120:
+            case TransferViewModel.EventWhat.START_HOW_TO_BIND_ACH_FAQ_PAGE:
                 Bundle bundle = new Bundle();
                 bundle.putString("hy_title", getString(R.string.transfer_help));
                 bundle.putBoolean("hy_activity_page", true);
                 bundle.putString("hy_url", BbEnv.urlConfig().faqBindAch());
                 SchemeDispatcher.sendScheme(this, SchemeDispatcher.HYBRID_BASE, bundle);
                 break;
-            case 1121:
+            case TransferViewModel.EventWhat.START_WIRE_DEPOSIT_PAGE:
                 // The event value must be a Bundle.
                 SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.TRANSFER_GUIDE, (Bundle) event.castValue());
                 break;
-            case 1107:
+            case TransferViewModel.EventWhat.START_WIRE_WITHDRAWAL_PAGE:
                 // Repeat withdrawal goes straight to the amount screen with the event's bundle. A
                 // first withdrawal (1108) starts from country selection instead.
                 Intent intent = new Intent(mContext, NewTransferWireOutAmountActivity.class);
@@ -325,24 +326,24 @@ public class TransferActivity extends ViewDataBindingActivity<ActivityTransferBi
                 intent.putExtras((Bundle) event.castValue());
                 startActivity(intent);
                 break;
-            case 1104:
+            case TransferViewModel.EventWhat.START_RTP_TRANSFER_PAGE:
                 TrojanActivity.withTrojan(this, activity -> {
                     activity.setCenterTitleView(getString(R.string.instant_bank_transfer));
                     var binding = LayoutRtpTransferIntroduceBinding.inflate(activity.getLayoutInflater());
                     binding.btnContinue.setOnClickListener(v -> {
                         // Continue forwards the event's bundle to the RTP-from-ACH transfer flow.
-                        SchemeDispatcher.sendScheme(mContext, 44455, SchemeDispatcher.TRANSFER_RTP_ACH_TRANSFER, (Bundle) event.castValue());
+                        SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.CLOSE_ACTIVITY, SchemeDispatcher.TRANSFER_RTP_ACH_TRANSFER, (Bundle) event.castValue());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     return binding.getRoot();
                 });
                 break;
-            case 1108:
+            case TransferViewModel.EventWhat.START_WIRE_WITHDRAWAL_SELECT_COUNTRY_PAGE:
                 Intent transferIntent = new Intent(this, WithdrawSelectCountryActivity.class);
                 transferIntent.putExtra("withdraw_type", "security_first_withdraw");
                 startActivity(transferIntent);
                 break;
-            case 1105:
+            case TransferViewModel.EventWhat.START_RA_PYD_PAGE:
                 // Adds title and URL to the event's own bundle, so the value must be a non-null
                 // Bundle.
                 Bundle wireOutBundle = (Bundle) event.castValue();
@@ -350,11 +351,11 @@ public class TransferActivity extends ViewDataBindingActivity<ActivityTransferBi
                 wireOutBundle.putString("hy_url", BbEnv.getIns().getUrlConfig().thirdPartDepositUrl());
                 SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.HYBRID_BASE, wireOutBundle);
                 break;
-            case 1109:
+            case TransferViewModel.EventWhat.START_WECHAT_BD_PAGE:
                 // The event value must be a String link.
                 IntentUtils.openLink(this, (String) event.castValue());
                 break;
-            case 1106:
+            case TransferViewModel.EventWhat.START_TRANSFER_ACCOUNT_PAGE:
                 Bundle transBundle = new Bundle();
                 transBundle.putString("hy_title", getString(R.string.AccountTransfer));
                 // The path is appended without a separator, so host() must end with "/".

@@ -19,6 +19,7 @@ import com.evtedex.commonlib.view.weight.BbaeTitleBar;
 import com.evtedex.transfer.R;
 import com.evtedex.transfer.viewmodel.ManuallyBindAchViewModel;
 import com.evtedex.transfer.viewmodel.ManuallyMircoDepositViewModel;
+import com.evtedex.transfer.viewmodel.event.ManuallyBindAchEventWhat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class ManuallyBindAchActivity extends BaseActivity {
@@ -92,15 +93,15 @@ public class ManuallyBindAchActivity extends BaseActivity {
     private void onViewModelEvent(ViewEvent event) {
         if (!eventHandler.onViewModelEvent(event)) {
             switch (event.what) {
-                case 1100:
+                case ManuallyBindAchEventWhat.START_REQUEST_RECEIVED_PAGE:
                     navController.navigate(R.id.action_bindAchPreview_to_bindAchRequestReceived);
                     break;
-                case 1101:
+                case ManuallyBindAchEventWhat.START_FULL_NAME_NEXT_PAGE:
                     navController.navigate(R.id.action_bindAchFullName_to_bindAchRoutingNumber);
                     break;
                 // The value must be a CharSequence. Confirming leads to the same routing-number
                 // step as 1101, and the change button only closes the dialog.
-                case 1200:
+                case ManuallyBindAchEventWhat.SHOW_FULL_NAME_CONFIRM_DIALOG:
                     new BBAEDialog().setMessage((CharSequence) event.castValue())
                             .addActionButton(getString(R.string.preview_change))
                             .addLightActionButton(getString(R.string.preview_commit), (dialog, position, tag) -> {
@@ -109,34 +110,34 @@ public class ManuallyBindAchActivity extends BaseActivity {
                             })
                             .show(getSupportFragmentManager());
                     break;
-                case 1301:
+                case ManuallyBindAchEventWhat.START_MICRO_DEPOSIT_VERIFY_FAILED_PAGE:
                     navController.navigate(R.id.action_microDepositVerify_to_mircoDepositVerifyFailed);
                     break;
-                case 1302:
+                case ManuallyBindAchEventWhat.START_MICRO_DEPOSIT_VERIFY_RETRY_PAGE:
                     navController.navigate(R.id.action_microDepositVerify_to_bindAchRetry);
                     break;
-                case 1303:
+                case ManuallyBindAchEventWhat.START_RETRY_REQUEST_RECEIVED_PAGE:
                     navController.navigate(R.id.action_bindAchRetryPreview_to_bindAchRequestReceived);
                     break;
-                case 1400:
+                case ManuallyBindAchEventWhat.SHOW_VERIFY_REMAINING_TIMES_DIALOG:
                     new BBAEDialog().setMessage(SpannableFormatter.formatOne(R.string.js_achVerifyAmountFail, this, String.valueOf(event.value)))
                             .addLightActionButton(getString(R.string.i_know))
                             .show(getSupportFragmentManager());
                     break;
                 // The value must be a Bundle, which is passed on as the arguments of the ACH
                 // transfer scheme before this screen closes.
-                case 1304:
+                case ManuallyBindAchEventWhat.START_DEPOSIT_TRANSFER_PAGE:
                     SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.TRANSFER_ACH_TRANSFER, (Bundle) event.castValue());
                     finish();
                     break;
                 // Goes straight to dispatchBackPress, so no back-click tracking event is sent for
                 // this code.
-                case 1500:
+                case ManuallyBindAchEventWhat.FINISH_MIRCO_DEPOSIT_CHECK:
                     dispatchBackPress();
                     break;
                 // The value must be a boxed Integer. It is unboxed as the result code returned to
                 // the caller.
-                case 1600:
+                case ManuallyBindAchEventWhat.FINISH_WITH_RESULT_CODE:
                     setResult((int) event.castValue());
                     finish();
                     break;

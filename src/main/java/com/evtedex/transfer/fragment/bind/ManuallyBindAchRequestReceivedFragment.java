@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evtedex.base.viewbinding.fragment.ViewBindingFragment;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.monitor.DepositTrackMonitorUtil;
 import com.evtedex.transfer.databinding.FragmentManuallyBindAchRequestReceivedBinding;
 
@@ -29,7 +30,7 @@ public class ManuallyBindAchRequestReceivedFragment extends ViewBindingFragment<
         super.onCreate(savedInstanceState);
         // The result code is set as soon as the screen is created, before any tap, so it does not
         // depend on the button below.
-        setResult(100011);
+        setResult(BaseIntentConstant.RESULT_CODE_TRANSFER_REQUEST_RECEIVED);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.evtedex.transfer.R;
 import com.evtedex.transfer.databinding.FragmentManuallyMicroDepositVerifyBinding;
 import com.evtedex.transfer.model.BankInfo;
 import com.evtedex.transfer.viewmodel.ManuallyMircoDepositViewModel;
+import com.evtedex.transfer.viewmodel.event.ManuallyBindAchEventWhat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.math.BigDecimal;
@@ -101,13 +102,13 @@ public class ManuallyMicroDepositVerifyFragment extends AbsManuallyMircoDepositF
         // other event is ignored.
         switch (event.what) {
             // 显示加载
-            case 1700: {
+            case ManuallyBindAchEventWhat.SHOW_VERIFY_LOADING: {
                 BBAELoading.withButton(binding.btnOk).show();
                 break;
             }
 
             // 隐藏加载
-            case 1701: {
+            case ManuallyBindAchEventWhat.DISMISS_VERIFY_LOADING: {
                 BBAELoading.dismiss(binding.btnOk);
                 break;
             }
