@@ -675,7 +675,7 @@ public class AppStartActivity extends BaseLibActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             SplashScreen.installSplashScreen(this);
         }
         // 字体注入需在 super.onCreate() 之前

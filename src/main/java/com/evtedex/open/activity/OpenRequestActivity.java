@@ -106,8 +106,7 @@ public class OpenRequestActivity extends BaseActivity {
                 }
             } else {
                 L.ti(TAG, "REQUEST_CODE_OPEN_ACCOUNT", "RESULT_CANCELED");
-                // 0 equals RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         } else if (requestCode == REQUEST_CODE_OPEN_SEQUENCE_AFTER) {

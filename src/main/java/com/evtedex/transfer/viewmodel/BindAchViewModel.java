@@ -1,5 +1,6 @@
 package com.evtedex.transfer.viewmodel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -124,14 +125,14 @@ public class BindAchViewModel extends BaseViewModel {
     }
 
     /**
-     * A resultCode of -1 is Activity.RESULT_OK. On "success", onAchClick runs again after a status
-     * refresh. On "pending", the pending page opens. Other statuses do nothing.
+     * On "success", onAchClick runs again after a status refresh. On "pending", the pending page
+     * opens. Other statuses do nothing.
      */
     public void onPlaidBindResult(int resultCode, Intent intent) {
         if (!isPlaidSupport) {
             return;
         }
-        if (resultCode == -1 && intent.hasExtra("extra_plaid_result_status")) {
+        if (resultCode == Activity.RESULT_OK && intent.hasExtra("extra_plaid_result_status")) {
             final String status = intent.getStringExtra("extra_plaid_result_status");
             if (TextUtils.equals(status, "success")) {
                 refreshStatus(this::onAchClick);

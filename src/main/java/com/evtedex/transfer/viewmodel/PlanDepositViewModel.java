@@ -1,5 +1,6 @@
 package com.evtedex.transfer.viewmodel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -39,7 +40,7 @@ public class PlanDepositViewModel extends BindAchViewModel {
     public void onPlaidBindResult(int resultCode, Intent intent) {
         // "account-pending" is handled here before the parent logic. Unlike the parent, this
         // branch does not check isPlaidSupport.
-        if (resultCode == -1
+        if (resultCode == Activity.RESULT_OK
                 && intent.hasExtra("extra_plaid_result_status")
                 && TextUtils.equals(intent.getStringExtra("extra_plaid_result_status"), "account-pending")) {
             eventEmitter.setValue(new ViewEvent(EventWhat.START_PLAID_ACCOUNT_PENDING_PAGE));

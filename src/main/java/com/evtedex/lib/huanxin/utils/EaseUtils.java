@@ -325,7 +325,7 @@ public class EaseUtils {
         Notification.Builder builder;
         // API 26 and above require a channel. Its id is the package name, and creating an existing
         // channel again does not duplicate it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = context.getPackageName();
             NotificationChannel mChannel = new NotificationChannel(channelName, kefuName, NotificationManager.IMPORTANCE_HIGH);
             mChannel.setDescription(kefuName);

@@ -177,7 +177,7 @@ public class PickFragment extends Fragment {
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File out = new File(imagePath);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(mContext,
                     mContext.getPackageName() + ".internalfileprovider",
                     out);

@@ -824,14 +824,14 @@ public abstract class UploadIdCardActivity extends BaseActivity {
             FileUtil.deleteFile(camer_p);
             cacheImage_P = new File(camer_p);
 
-            i.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this,
+            i.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this,
                     getPackageName() + ".internalfileprovider", cacheImage_P)
                     : Uri.fromFile(cacheImage_P));
         } else {
             FileUtil.deleteFile(camer_n);
             cacheImage_N = new File(camer_n);
 
-            i.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this,
+            i.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this,
                     getPackageName() + ".internalfileprovider", cacheImage_N)
                     : Uri.fromFile(cacheImage_N));
         }

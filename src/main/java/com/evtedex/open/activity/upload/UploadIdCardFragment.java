@@ -1,5 +1,6 @@
 package com.evtedex.open.activity.upload;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -734,11 +735,11 @@ public abstract class UploadIdCardFragment extends BaseFragment {
                 // Setting cacheImage_P marks that a capture for this side was started, which
                 // request code 11 checks.
                 this.cacheImage_P = new File(this.camer_p);
-                intent.putExtra("output", Build.VERSION.SDK_INT >= 24?FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".internalfileprovider", this.cacheImage_P):Uri.fromFile(this.cacheImage_P));
+                intent.putExtra("output", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N?FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".internalfileprovider", this.cacheImage_P):Uri.fromFile(this.cacheImage_P));
             } else {
                 FileUtil.deleteFile(this.camer_n);
                 this.cacheImage_N = new File(this.camer_n);
-                intent.putExtra("output", Build.VERSION.SDK_INT >= 24?FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".internalfileprovider", this.cacheImage_N):Uri.fromFile(this.cacheImage_N));
+                intent.putExtra("output", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N?FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".internalfileprovider", this.cacheImage_N):Uri.fromFile(this.cacheImage_N));
             }
 
             this.selectDailog.dismiss();
@@ -863,9 +864,8 @@ public abstract class UploadIdCardFragment extends BaseFragment {
             return;
         } else {
             super.onActivityResult(requestCode,resultCode,data);
-            // -1 is Activity.RESULT_OK. Any other result, such as a cancelled capture or pick, is
-            // ignored without a message.
-            if(resultCode == -1) {
+            // Any other result, such as a cancelled capture or pick, is ignored without a message.
+            if(resultCode == Activity.RESULT_OK) {
                 Bitmap bitmapKey;
                 switch(requestCode) {
                     case 11:// 相机拍照 正
@@ -966,7 +966,7 @@ public abstract class UploadIdCardFragment extends BaseFragment {
                     case 17:// 自定义拍照 正
                         // The custom camera was given cacheImage_p_name as "i1" and writes there,
                         // so nothing needs copying. Only the path is recorded.
-                        if(this.cacheImage_p_name != null && resultCode == -1) {
+                        if(this.cacheImage_p_name != null && resultCode == Activity.RESULT_OK) {
                             this.path_p = this.cacheImage_p_name;
                             this.iv_zheng.setImageURI(Uri.parse("file://" + this.cacheImage_p_name));
                             this.add_zheng.setVisibility(View.GONE);
@@ -977,7 +977,7 @@ public abstract class UploadIdCardFragment extends BaseFragment {
                         }
                         break;
                     case 18:// 自定义拍照 反
-                        if(this.cacheImage_n_name != null && resultCode == -1) {
+                        if(this.cacheImage_n_name != null && resultCode == Activity.RESULT_OK) {
                             this.path_n = this.cacheImage_n_name;
                             this.iv_fan.setImageURI(Uri.parse("file://" + this.cacheImage_n_name));
                             this.add_fan.setVisibility(View.GONE);
