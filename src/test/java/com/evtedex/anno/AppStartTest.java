@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 and 49: the application starts its parts, the launcher asks the server, waits for the hot
+ * The application starts its parts, the launcher asks the server, waits for the hot
  * patch check (Robust asks the server for the version's patch; there is none) and opens the next screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: on a first run the main screen opens the guide pages for a guest; they turn on by themselves, above the agreement line a guest ticks; the close mark leaves them. */
+/** On a first run the main screen opens the guide pages for a guest; they turn on by themselves, above the agreement line a guest ticks; the close mark leaves them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest extends ServerRun {
 

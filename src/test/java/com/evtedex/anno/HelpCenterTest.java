@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 5: the account tab's help entry opens the help centre, whose rows read their titles; the FAQ
+ * The account tab's help entry opens the help centre, whose rows read their titles; the FAQ
  * row opens the server's FAQ page, and the about page's update check finds the app up to date, or
  * offers a newer version the server holds in its update dialog; its share sheet copies the
  * page's link or hands it to the share chooser.

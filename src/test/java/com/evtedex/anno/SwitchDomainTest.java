@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6: the settings' switch tile opens the switch screen with the server's two lines; after the
+ * The settings' switch tile opens the switch screen with the server's two lines; after the
  * line in use stops, picking the other brings the app's requests to it, and auto mode chosen next
  * moves the app to the line that answers once that one fails too.
  */

@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: when the server asks for a new user agreement, the main screen opens it and agreeing is
- * recorded by the server; job 61: with it the server may ask for the market-data subscriber status.
+ * When the server asks for a new user agreement, the main screen opens it and agreeing is
+ * recorded by the server; with it the server may ask for the market-data subscriber status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserAgreementTest extends ServerRun {
@@ -56,7 +56,7 @@ public class UpdateUserAgreementTest extends ServerRun {
     }
 
     /**
-     * Job 61: the agreement comes with the question of the market-data subscriber status: the user
+     * The agreement comes with the question of the market-data subscriber status: the user
      * stays non-professional, reads the declaration the server holds and signs its agreement.
      */
     @Test

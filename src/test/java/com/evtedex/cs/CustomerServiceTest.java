@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 46: the Account tab's online service entry signs the user in to the help-desk chat and
+ * The Account tab's online service entry signs the user in to the help-desk chat and
  * opens its chat screen (the stand-in's, the chat service stays out); a guest is asked to log in first,
  * and after a logout the next user's chat is signed in as that user.
  */

@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 44: a Flutter page opens in its activity and its Dart side reaches the native plugins over
- * the "bbae/connect" channel; job 39: such a page (the account-opening pages) picks a document
+ * A Flutter page opens in its activity and its Dart side reaches the native plugins over
+ * the "bbae/connect" channel; such a page (the account-opening pages) picks a document
  * from the gallery and uploads it, and hears of a refused camera. No Dart program runs with the
  * Flutter stand-in, so the test makes the calls the page would make on that channel. Taking the
  * photo needs camera hardware.
@@ -75,7 +75,7 @@ public class FlutterPageTest extends ServerRun {
         assertEquals("Success", call(dart(openAccountPages()), "Alert", tip).value.get("Outcome"));
     }
 
-    /** Job 39: a document picked from the gallery on a Flutter page (the account-opening pages) is uploaded to the server. */
+    /** A document picked from the gallery on a Flutter page (the account-opening pages) is uploaded to the server. */
     @Test
     public void documentPickedFromTheGalleryIsUploaded() throws Exception {
         FragmentActivity page = openAccountPages();
@@ -121,7 +121,7 @@ public class FlutterPageTest extends ServerRun {
         assertTrue(String.valueOf(stored), String.valueOf(stored.values().iterator().next()).startsWith("uploads/"));
     }
 
-    /** Job 39: a photo to take on a Flutter page while the user refuses the camera: the user is told why, and the page gets its answer. */
+    /** A photo to take on a Flutter page while the user refuses the camera: the user is told why, and the page gets its answer. */
     @Test
     public void refusedCameraIsExplainedAndThePageAnswered() throws Exception {
         FragmentActivity page = openAccountPages();

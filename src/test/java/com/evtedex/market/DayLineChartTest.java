@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 17 (the detail's time-sharing chart): the app's DayLineChart, given a day's bars, lays them
+ * The detail's time-sharing chart: the app's DayLineChart, given a day's bars, lays them
  * over the whole session and draws the price and average lines where its Transformer puts them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the stock detail subscribes to the quote WebSocket and shows the prices of the server's protobuf frames. */
+/** The stock detail subscribes to the quote WebSocket and shows the prices of the server's protobuf frames. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveQuoteTest extends ServerRun {
 

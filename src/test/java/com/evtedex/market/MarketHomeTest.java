@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the main screen's Market tab shows the pages the server's remote setting offers a funded
+ * The main screen's Market tab shows the pages the server's remote setting offers a funded
  * user (options, stocks, pre-IPO, IPO) and opens on the stocks page, loaded from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: a stock's detail shows the server's news of why it moves; tapping the headline opens
+ * A stock's detail shows the server's news of why it moves; tapping the headline opens
  * that article's page, loaded from the server. Its news tab, rebuilt once the quotes have come
  * (over the stream), loads its page into the view it shows; an announcement tapped there opens
  * the announcement page, which fills the news template with the article from the server.

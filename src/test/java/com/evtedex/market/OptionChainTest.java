@@ -56,7 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19: an ETF's detail shows the fund's profile from the server, and for an options user its
+ * An ETF's detail shows the fund's profile from the server, and for an options user its
  * Option button opens the option chain: calls by strike, an expiration tapped on its words its own
  * contracts, a strike its contract's detail. Anyone
  * else is sent to open options trading. Where the server ranks the contracts, the chain opens on

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: search a symbol from the watchlist and add it with its star; the star of a watched symbol
+ * Search a symbol from the watchlist and add it with its star; the star of a watched symbol
  * removes it. While the server's search is closed the app searches its own symbol list, which it
  * copies from its assets at the start and fills from the server. The search's landing lists the
  * server's most traded symbols. A found stock opens its detail, titled with its name.

@@ -35,7 +35,7 @@ import java.util.List;
 import localserver.State;
 
 /**
- * Job 21: sharing a stock from its detail. A held position is offered as a card with its return
+ * Sharing a stock from its detail. A held position is offered as a card with its return
  * (a short position's gain as a gain), and the share app gets the card's picture; a share app that
  * is missing is reported.
  */

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 17: the stock detail shows the server's quote; its chart opens on Today with the day's minute
+ * The stock detail shows the server's quote; its chart opens on Today with the day's minute
  * bars, whose last bar follows the quote stream, the 5-day tab shows five trading days, and the Day
  * tab the server's candles, with a sub-indicator picked from the Indicators sheet drawn under them;
  * after hours Today shows the bars from the day's close, which a tick moves.

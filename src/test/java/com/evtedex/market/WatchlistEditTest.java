@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: editing the watchlist from the main screen's Watchlist tab reorders or removes symbols, or renames a group, in the server's watchlist. */
+/** Editing the watchlist from the main screen's Watchlist tab reorders or removes symbols, or renames a group, in the server's watchlist. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistEditTest extends ServerRun {
 

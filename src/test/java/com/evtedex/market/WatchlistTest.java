@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the watchlist shows the symbols of the user's watchlist with the server's quotes, and follows the server's prices. */
+/** The watchlist shows the symbols of the user's watchlist with the server's quotes, and follows the server's prices. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest extends ServerRun {
 

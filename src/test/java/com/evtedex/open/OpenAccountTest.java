@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 38: a user without an account opens one. After the login the main screen sends such a user to
+ * A user without an account opens one. After the login the main screen sends such a user to
  * the account-opening request, which opens the opening pages (a Flutter page); once they have sent
  * the application, the request offers to plan the first deposit.
  */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: the risk survey taken again changes the risk level the server keeps for the user. */
+/** The risk survey taken again changes the risk level the server keeps for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskSurveyTest extends ServerRun {
 

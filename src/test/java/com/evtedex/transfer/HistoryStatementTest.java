@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37: a withdrawal made from the Account tab is listed in the transfer history with its sign,
+ * A withdrawal made from the Account tab is listed in the transfer history with its sign,
  * and not among its deposits; a deposit shows Processing and is listed under the Processing filter
  * until the next business day, then Completed under the Completed filter only; the list, pulled
  * down, shows a wire that came in since it opened; a custom period picked in the time menu filters

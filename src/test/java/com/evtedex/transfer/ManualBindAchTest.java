@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 34: a user with no bank taps the deposit screen's ACH entry, links a bank by hand (no Plaid
+ * A user with no bank taps the deposit screen's ACH entry, links a bank by hand (no Plaid
  * offered), checks it with the two micro-deposits the server sent to it and deposits through it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 35: a withdrawal by wire to a bank abroad, picked by country, bank, city and branch; the amount rules of the ACH screen. */
+/** A withdrawal by wire to a bank abroad, picked by country, bank, city and branch; the amount rules of the ACH screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest extends ServerRun {
 

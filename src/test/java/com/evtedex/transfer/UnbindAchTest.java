@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36: the linked ACH bank is unlinked from the deposit screen once its account number is typed again. */
+/** The linked ACH bank is unlinked from the deposit screen once its account number is typed again. */
 @RunWith(RobolectricTestRunner.class)
 public class UnbindAchTest extends LoggedInRun {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 53: Deposit, then Wire, shows where to send a wire (the broker's receiving bank and account,
+ * Deposit, then Wire, shows where to send a wire (the broker's receiving bank and account,
  * the reference that credits the user's account, the user as sender) and e-mails it to the user.
  */
 @RunWith(RobolectricTestRunner.class)

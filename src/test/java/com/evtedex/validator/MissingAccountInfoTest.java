@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 62: the server asks a user whose account information is incomplete (the investment
+ * The server asks a user whose account information is incomplete (the investment
  * questionnaire) to complete it: the main screen opens the page that asks for it, and a trade
  * opens that page again instead of its trade screen; the answers it sends complete it, and the trade goes on.
  */

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 33: smart portfolios: taking money out of a held portfolio (bought on the purchase screen),
+ * Smart portfolios: taking money out of a held portfolio (bought on the purchase screen),
  * its income page, and the investment style survey.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 33: smart portfolios: the advisor tab lists the server's model portfolios, a tap opens the
+ * Smart portfolios: the advisor tab lists the server's model portfolios, a tap opens the
  * portfolio's page; the purchase its link opens buys the portfolio.
  */
 @RunWith(RobolectricTestRunner.class)

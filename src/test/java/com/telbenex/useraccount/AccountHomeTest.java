@@ -37,7 +37,7 @@ import java.util.Map;
 
 import localserver.State;
 
-/** Job 26: the account home shows the assets (with the funds in transit) and positions that the server holds for the user, each row's values by their labels. */
+/** The account home shows the assets (with the funds in transit) and positions that the server holds for the user, each row's values by their labels. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeTest extends RegularSessionRun {
 

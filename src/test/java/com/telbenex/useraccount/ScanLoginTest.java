@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 47: a web page's login QR code scanned in the app logs the web page in once the user
+ * A web page's login QR code scanned in the app logs the web page in once the user
  * confirms. The scan screen itself (ScanQrCodeActivity) can't open under Robolectric: its ML Kit
  * decoder needs Google Play services and a camera. A push carrying the code's link reaches the same
  * confirm screen.

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 10: a user who signed up by phone links an e-mail from the settings: the page asks for the
+ * A user who signed up by phone links an e-mail from the settings: the page asks for the
  * address, the code sent to it confirms it, the server keeps it and the settings show it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Job 10: the account settings change the bound e-mail or mobile: the old one is verified by a code,
+ * The account settings change the bound e-mail or mobile: the old one is verified by a code,
  * the new one (a mobile of the length its area code takes) is confirmed by its code, the server
  * keeps it and the settings show it.
  */

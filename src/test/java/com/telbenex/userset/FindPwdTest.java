@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: change the password from the settings (the current one confirmed first), or reset a
+ * Change the password from the settings (the current one confirmed first), or reset a
  * forgotten one from the login screen (e-mail, code, new password); the server takes the new
  * password and a login with it opens the main screen.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.State;
 
 /**
- * Job 7, refused logins: a wrong password is refused with the server's message, an account that is no
+ * Refused logins: a wrong password is refused with the server's message, an account that is no
  * e-mail on the screen. No test here logs in, so each starts as a guest, as a new process does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.State;
 
 /**
- * Job 7: log in with e-mail or phone and password through the login screen; job 60: with a
+ * Log in with e-mail or phone and password through the login screen; with a
  * Facebook sign-in from the guide.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class LoginTest extends ServerRun {
     }
 
     /**
-     * Job 60: Facebook on the guide, with a Facebook account no user is linked to: the linking page
+     * Facebook on the guide, with a Facebook account no user is linked to: the linking page
      * finds the e-mail registered, its password links the account and logs in; the next time the
      * Facebook sign-in logs that user in at once.
      */
@@ -101,7 +101,7 @@ public class LoginTest extends ServerRun {
     }
 
     /**
-     * Job 60: a Facebook account no user is linked to registers a new user with the phone number its
+     * A Facebook account no user is linked to registers a new user with the phone number its
      * code proves; the new user is logged in, linked to it.
      */
     @Test

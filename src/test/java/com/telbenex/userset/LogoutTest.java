@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.State;
 
-/** Job 12: log out from the settings screen; the server ends the session and the app is a guest again. */
+/** Log out from the settings screen; the server ends the session and the app is a guest again. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends ServerRun {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 11: pick the country code on the login screen's phone page from the region list. */
+/** Pick the country code on the login screen's phone page from the region list. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionSelectTest extends ServerRun {
     private LoginActivity login;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.State;
 
-/** Job 8: register a new user by e-mail with the verification code; the server keeps the user and the app is logged in as it. */
+/** Register a new user by e-mail with the verification code; the server keeps the user and the app is logged in as it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ServerRun {
 

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.math.BigDecimal;
 
 /**
- * Job 51, the Community tab: a buy shared from its trade result shows in another user's feed, who
+ * The Community tab: a buy shared from its trade result shows in another user's feed, who
  * likes it and copies it into the trade screen; its owner sees the copy, and the top traders list
  * the owner with the return of the buy.
  */

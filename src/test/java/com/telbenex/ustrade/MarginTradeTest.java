@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 23: the stock detail offers a margin account the trades its holding allows (Buy and Short
+ * The stock detail offers a margin account the trades its holding allows (Buy and Short
  * with none, Buy and Sell when long, Short and Buy to cover when short), and each goes through.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 59: the option packages a push's link opens: a package bought from the cash on its buy and
+ * The option packages a push's link opens: a package bought from the cash on its buy and
  * confirm screens is listed with its contracts; an option trade uses them, as its preview and its
  * detail show.
  */

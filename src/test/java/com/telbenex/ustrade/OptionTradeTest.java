@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Job 24: from the option chain that the stock detail's option button opens, a contract bought
+ * From the option chain that the stock detail's option button opens, a contract bought
  * alone and a spread of two legs picked on the chain are held, their price times 100 paid per
  * contract; a held contract sold from its page leaves the rest held and pays its proceeds.
  */

@@ -34,7 +34,7 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
 /**
- * Job 25: the account's order list shows the open orders placed on the trade screen; one
+ * The account's order list shows the open orders placed on the trade screen; one
  * cancelled there shows as done at once while the others stay open, a Day one left open shows as
  * done once its day's session is over, one modified there takes its new price. The Options tab lists the option orders (a spread by both its legs), one cancelled
  * there; the Portfolios tab the portfolio purchases.

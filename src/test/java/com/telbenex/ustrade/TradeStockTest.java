@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Job 22: buy stock with cash on the trade screen the stock detail's buy button opens; the result
+ * Buy stock with cash on the trade screen the stock detail's buy button opens; the result
  * screen names the order, which is listed, then filled into the positions. The trade screen shows
  * the day's chart; a sale is shared from the order list as a card of what it made.
  */

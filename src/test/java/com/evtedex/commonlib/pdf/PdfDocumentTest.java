@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 48: a document the app lists opens in its PDF page, which downloads it. The document is the
+ * A document the app lists opens in its PDF page, which downloads it. The document is the
  * trade confirmation of a buy made on the trade screen, opened from the account's statements; its
  * day is listed and titled the same on a device west of GMT+8.
  */

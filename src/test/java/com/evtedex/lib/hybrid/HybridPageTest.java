@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 43: a page in the hybrid container calls native plugins through the page bridge and gets
+ * A page in the hybrid container calls native plugins through the page bridge and gets
  * their answers. Robolectric's WebView runs no script, so the test posts what the bridge script
  * (HyWebViewClient.BRIDGE_JS) posts to the native object, and reads the script the app evaluates
  * in the page in reply.

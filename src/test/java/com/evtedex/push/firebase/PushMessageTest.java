@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 45: a push message handed to the app's Firebase messaging service shows a notification;
+ * A push message handed to the app's Firebase messaging service shows a notification;
  * tapping it opens the page the message names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job 17 (K-line): the chart of the K-line page, given day candles, computes its indicators and draws the candles where its scale puts them. */
+/** K-line: the chart of the K-line page, given day candles, computes its indicators and draws the candles where its scale puts them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KLineChartTest extends ServerRun {

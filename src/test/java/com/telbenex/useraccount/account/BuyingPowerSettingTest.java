@@ -26,7 +26,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
- * Job 52: the Account tab's "Good faith violations" row of a cash account lists the sales of
+ * The Account tab's "Good faith violations" row of a cash account lists the sales of
  * shares bought with unsettled cash before it settled, and switches the buying power to settled
  * cash only; the setting changes once a day.
  */

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 56: a call held is exercised early from its position detail: the request holds the
+ * A call held is exercised early from its position detail: the request holds the
  * contracts asked for, and the day's close turns each into 100 shares bought at the strike.
  */
 @RunWith(RobolectricTestRunner.class)

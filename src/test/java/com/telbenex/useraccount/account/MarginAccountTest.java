@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 
-/** Job 28: the margin upgrade from the account tab: introduction, agreement and signature, application filed; the day trades left and their page. */
+/** The margin upgrade from the account tab: introduction, agreement and signature, application filed; the day trades left and their page. */
 @RunWith(RobolectricTestRunner.class)
 public class MarginAccountTest extends ServerRun {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 57: the Account tab's margin call banner lists the calls the user's equity makes (short of
+ * The Account tab's margin call banner lists the calls the user's equity makes (short of
  * the maintenance requirement, and of $25,000 for a pattern day trader), each call's detail, and
  * from the day-trade call the removal of the day-trader flag, signed with the signature the user
  * drew on the signature screen.

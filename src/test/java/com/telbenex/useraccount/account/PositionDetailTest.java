@@ -40,7 +40,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
-/** Job 27: a position's detail shows the server's holding; selling it all from there closes the detail on return. */
+/** A position's detail shows the server's holding; selling it all from there closes the detail on return. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionDetailTest extends RegularSessionRun {
 
@@ -102,7 +102,7 @@ public class PositionDetailTest extends RegularSessionRun {
         }
     }
 
-    /** Job 27: an option's detail, left open while more contracts are bought, reads the contracts held from its next refresh on. */
+    /** An option's detail, left open while more contracts are bought, reads the contracts held from its next refresh on. */
     @Test
     public void optionDetailRefreshReadsTheContractsNowHeld() throws Exception {
         State state = AppRun.server.state();
@@ -141,7 +141,7 @@ public class PositionDetailTest extends RegularSessionRun {
         }
     }
 
-    /** Job 26: a held spread is listed under the strategies; its detail shows the spread's figures, and its Open tab opens the spread's order form. */
+    /** A held spread is listed under the strategies; its detail shows the spread's figures, and its Open tab opens the spread's order form. */
     @Test
     public void heldSpreadsRowOpensItsDetailWhoseOpenTabOrdersMoreOfTheSpread() throws Exception {
         try (HeldSpreads held = new HeldSpreads()) {
@@ -169,7 +169,7 @@ public class PositionDetailTest extends RegularSessionRun {
     }
 
     /**
-     * Job 26: a spread opened today counts its day's change from its fill price, so after a move its
+     * A spread opened today counts its day's change from its fill price, so after a move its
      * Today's P&L reads its Total P&L; the account summary's Today's P&L sums the rows' (the spread's
      * and the TSLA short's, held from before today).
      */
@@ -192,7 +192,7 @@ public class PositionDetailTest extends RegularSessionRun {
     }
 
     /**
-     * Job 24: the Close tab of a held spread's detail opens the close form of the spreads held;
+     * The Close tab of a held spread's detail opens the close form of the spreads held;
      * closed there for a credit, its short leg is bought back and its long leg sold at their
      * prices, which brings the cash the legs' net and realizes what the spread gained, and the
      * detail finds it no longer held.
@@ -245,7 +245,7 @@ public class PositionDetailTest extends RegularSessionRun {
         }
     }
 
-    /** Job 24: a Market order on a held spread's close form estimates the spreads at the legs' net, not at nothing. */
+    /** A Market order on a held spread's close form estimates the spreads at the legs' net, not at nothing. */
     @Test
     public void heldSpreadsMarketCloseEstimatesTheLegsNet() throws Exception {
         try (HeldSpreads held = new HeldSpreads()) {

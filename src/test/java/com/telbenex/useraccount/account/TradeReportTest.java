@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job 27: the P/L report of the account tab, for the month or a range picked, with its dividends and interest lists and their month's details. */
+/** The P/L report of the account tab, for the month or a range picked, with its dividends and interest lists and their month's details. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeReportTest extends RegularSessionRun {
 

@@ -25,7 +25,7 @@ import java.time.Clock;
 import java.time.Duration;
 
 /**
- * Job 58: a SPAC unit position's detail offers to convert the units; the application, its fee paid,
+ * A SPAC unit position's detail offers to convert the units; the application, its fee paid,
  * holds the units until its day, when they become the SPAC's shares and warrants.
  */
 @RunWith(RobolectricTestRunner.class)

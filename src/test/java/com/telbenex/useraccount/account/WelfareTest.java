@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 32: the welfare page lists the user's coupons with the dates they are valid between, a
+ * The welfare page lists the user's coupons with the dates they are valid between, a
  * tapped one shows its description; a coupon code redeemed on its exchange page adds one.
  */
 @RunWith(RobolectricTestRunner.class)

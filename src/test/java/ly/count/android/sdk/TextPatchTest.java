@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 50: the project's additions to the analytics SDK fetch the text patches the analytics server
+ * The project's additions to the analytics SDK fetch the text patches the analytics server
  * hands out at start, and the screens show the patched texts.
  */
 @RunWith(RobolectricTestRunner.class)

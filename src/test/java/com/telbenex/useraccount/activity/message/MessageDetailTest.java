@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 30, messages: a message the back office sends for the main screen opens at the login in the
+ * Messages: a message the back office sends for the main screen opens at the login in the
  * message detail, which marks it read; the next login's main screen no longer opens it.
  */
 @RunWith(RobolectricTestRunner.class)

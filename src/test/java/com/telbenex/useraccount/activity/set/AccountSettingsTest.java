@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 31: the account settings show the W-8BEN that runs out (renewed through its review) and the
+ * The account settings show the W-8BEN that runs out (renewed through its review) and the
  * bound sign-ins, where Facebook is linked and unlinked; settings changed through their screens (language, number grouping, trade
  * preferences) take effect in the app or reach the server.
  */
@@ -82,7 +82,7 @@ public class AccountSettingsTest extends ServerRun {
     }
 
     /**
-     * Job 31 (Linked Accounts): Facebook is linked through the device's Facebook sign-in, then
+     * Linked Accounts: Facebook is linked through the device's Facebook sign-in, then
      * unlinked from its detail once the code sent to the user is checked.
      */
     @Test

@@ -40,7 +40,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
- * Job 55: the settings of a user whose passport runs out within the month and whose company's
+ * The settings of a user whose passport runs out within the month and whose company's
  * certificate of incumbency has run out: personal information, mailing address, ID document and
  * trusted contact lead to their update pages, the certificate is replaced by an uploaded one the
  * server then reviews, and the account-closing page opens.

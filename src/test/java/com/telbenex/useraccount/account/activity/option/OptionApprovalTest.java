@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job 29: option trading approval. A refused application is filed again from the account tab
+ * Option trading approval. A refused application is filed again from the account tab
  * through the option introduction and the questionnaire; a user below level 2 goes on through the
  * option test, which files the level once it is passed and the options agreement is signed.
  */

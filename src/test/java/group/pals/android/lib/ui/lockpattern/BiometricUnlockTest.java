@@ -30,7 +30,7 @@ import java.security.Permission;
 import java.util.Arrays;
 
 /**
- * Job 13: on a phone with a fingerprint, the lock that fingerprint unlock (turned on in the settings)
+ * On a phone with a fingerprint, the lock that fingerprint unlock (turned on in the settings)
  * brings back on the app's return opens with a fingerprint.
  */
 @RunWith(RobolectricTestRunner.class)

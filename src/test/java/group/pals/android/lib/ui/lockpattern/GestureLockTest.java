@@ -39,7 +39,7 @@ import java.util.function.Consumer;
 import localserver.State;
 
 /**
- * Job 13: a pattern set on the lock screen the app opens after login unlocks the app on its return;
+ * A pattern set on the lock screen the app opens after login unlocks the app on its return;
  * another is refused; a new one set from the settings replaces it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13: a PIN chosen on the lock screen the app opens after login ("Pattern / PIN") is confirmed after a
+ * A PIN chosen on the lock screen the app opens after login ("Pattern / PIN") is confirmed after a
  * mismatch, and unlocks the app on its return after a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
