@@ -16,10 +16,10 @@ public class NavigationBarPlugin implements HyPlugin {
     }
 
     @Override
-    public void handlerRequest(Object obj, HyResponseCallBack backCallBack, HyView view) {
-        if(obj!= null && (obj instanceof JSONObject) && view!=null){
+    public void handlerRequest(Object data, HyResponseCallBack backCallBack, HyView view) {
+        if(data!= null && (data instanceof JSONObject) && view!=null){
             try {
-                view.setTitleView((JSONObject) obj);
+                view.setTitleView((JSONObject) data);
                 backCallBack.callback(HyDataUtil.getHySuccessData());
             } catch (Exception e){
                 e.printStackTrace();

@@ -23,10 +23,10 @@ public class PhoneCallPlugin implements HyPlugin {
     public int getPluginVersion() { return 1; }
 
     @Override
-    public void handlerRequest(Object obj, HyResponseCallBack backCallBack, HyView view) {
-        if(obj!= null && (obj instanceof JSONObject) && view.getWebView()!=null){
+    public void handlerRequest(Object data, HyResponseCallBack backCallBack, HyView view) {
+        if(data!= null && (data instanceof JSONObject) && view.getWebView()!=null){
             try {
-                String phoneNumber = ((JSONObject) obj).getString("phoneNumber");
+                String phoneNumber = ((JSONObject) data).getString("phoneNumber");
                 if(!TextUtils.isEmpty(phoneNumber)){
                     IntentUtils.callTelphone(view.getWebView().getContext(),phoneNumber);
                     backCallBack.callback(HyDataUtil.getHySuccessData());

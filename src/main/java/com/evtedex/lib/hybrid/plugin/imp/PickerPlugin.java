@@ -28,12 +28,12 @@ public class PickerPlugin implements HyPlugin {
     }
 
     @Override
-    public void handlerRequest(Object obj, final HyResponseCallBack callBack, HyView view) {
-        if (obj instanceof JSONObject && view != null) {
+    public void handlerRequest(Object data, final HyResponseCallBack callBack, HyView view) {
+        if (data instanceof JSONObject && view != null) {
             try {
-                int pick = ((JSONObject) obj).getInt("pick");
-                boolean base64 = ((JSONObject) obj).getBoolean("base64");
-                boolean preview = ((JSONObject) obj).getBoolean("preview");
+                int pick = ((JSONObject) data).getInt("pick");
+                boolean base64 = ((JSONObject) data).getBoolean("base64");
+                boolean preview = ((JSONObject) data).getBoolean("preview");
                 Bundle bundle = new Bundle();
                 bundle.putInt("i1", pick);
                 bundle.putBoolean("i2", base64);

@@ -18,13 +18,13 @@ public class SchemePlugin implements HyPlugin {
     @Override public String getPluginName() { return "Scheme"; }
 
     @Override
-    public void handlerRequest(Object obj, HyResponseCallBack backCallBack, HyView view) {
-        if(obj!= null && (obj instanceof JSONObject) && view.getWebView()!=null){
+    public void handlerRequest(Object data, HyResponseCallBack backCallBack, HyView view) {
+        if(data!= null && (data instanceof JSONObject) && view.getWebView()!=null){
             try {
-                String scheme = ((JSONObject) obj).getString("scheme");
+                String scheme = ((JSONObject) data).getString("scheme");
                 boolean dryRun = false;
-                if(((JSONObject) obj).has("dryRun")){
-                    dryRun = ((JSONObject) obj).getBoolean("dryRun");
+                if(((JSONObject) data).has("dryRun")){
+                    dryRun = ((JSONObject) data).getBoolean("dryRun");
                 }
                 String str = URLDecoder.decode(scheme,"UTF-8");
                 str = BbEnv.getMainScheme()+"://"+str;

@@ -30,7 +30,7 @@ public class SessionPlugin implements HyPlugin {
      * session.
      */
     @Override
-    public void handlerRequest(Object obj, final HyResponseCallBack callback, final HyView HyView) {
+    public void handlerRequest(Object obj, final HyResponseCallBack callback, final HyView view) {
         String userToken = SPUtility.getCachedTokenSync();
         String userName = SPUtility.getString2SP("username");
         // Both the token and the username are needed for tokenLogin, so if either is empty it
@@ -49,7 +49,7 @@ public class SessionPlugin implements HyPlugin {
                                 // the toast or the logout broadcast throws after it.
                                 try {
                                     callback.callback(HyDataUtil.getHyFailData());
-                                    ToastUtils.showError(HyView.getWebView().getContext(), ErrorUtils.checkErrorType(e, HyView.getWebView().getContext()));
+                                    ToastUtils.showError(view.getWebView().getContext(), ErrorUtils.checkErrorType(e, view.getWebView().getContext()));
                                     IntentUtils.sendLogoutBrocast();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -64,7 +64,7 @@ public class SessionPlugin implements HyPlugin {
                                     SPUtility.saveLoginResponseSP(data);
                                 }
                                 // WebView 补充 Set-Cookie
-                                WebViewCookieManager.synCookieWithAppHost(HyView.getWebView(), HyView.getWebView().getUrl());
+                                WebViewCookieManager.synCookieWithAppHost(view.getWebView(), view.getWebView().getUrl());
                                 callback.callback(HyDataUtil.getHySuccessData());
                                 RxBus.getInstance().post(new ComEventBusModel(31));
                             }

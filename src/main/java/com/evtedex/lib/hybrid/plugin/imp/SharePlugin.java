@@ -82,27 +82,27 @@ public class SharePlugin implements HyPlugin {
     private Bitmap[] bitmaps; //图片  0 icon 1 data图片
 
     @Override
-    public void handlerRequest(Object obj, final HyResponseCallBack JsBack, final HyView HyView) {
+    public void handlerRequest(Object data, final HyResponseCallBack JsBack, final HyView view) {
         // The context must be an Activity, because the share builder and the result toasts are
         // given that Activity.
-        if (obj == null || !(obj instanceof JSONObject) || HyView.getWebView() == null || HyView.getWebView().getContext() == null || !(HyView.getWebView().getContext() instanceof Activity)) {
+        if (data == null || !(data instanceof JSONObject) || view.getWebView() == null || view.getWebView().getContext() == null || !(view.getWebView().getContext() instanceof Activity)) {
             JsBack.callback(HyDataUtil.getHyFailData());
             return;
         }
         try {
 
-            channelKey = ((JSONObject) obj).optString("channel");
+            channelKey = ((JSONObject) data).optString("channel");
             // "type" is required, and getInt throws if it is missing, which the catch turns into a
             // fail reply. The other keys are optional and fall back to "" or 0.
-            type = ((JSONObject) obj).getInt("type");
-            iconType = ((JSONObject) obj).optInt("iconType");
-            iconUrl = ((JSONObject) obj).optString("iconUrl");
-            imageData = ((JSONObject) obj).optString("imageData");
-            title = ((JSONObject) obj).optString("title");
-            content = ((JSONObject) obj).optString("content");
-            url = ((JSONObject) obj).optString("url");
+            type = ((JSONObject) data).getInt("type");
+            iconType = ((JSONObject) data).optInt("iconType");
+            iconUrl = ((JSONObject) data).optString("iconUrl");
+            imageData = ((JSONObject) data).optString("imageData");
+            title = ((JSONObject) data).optString("title");
+            content = ((JSONObject) data).optString("content");
+            url = ((JSONObject) data).optString("url");
 
-            final Activity activity = (Activity) HyView.getWebView().getContext();
+            final Activity activity = (Activity) view.getWebView().getContext();
             shareChannel = channelNames.get(channelKey);
             if (shareChannel == null) {
                 shareChannel = channelKey;
@@ -129,13 +129,13 @@ public class SharePlugin implements HyPlugin {
                     // fail the share.
                     @Override
                     public void onFail(Exception e) {
-                        loadDefaultIcon(HyView.getWebView().getResources());
+                        loadDefaultIcon(view.getWebView().getResources());
                         prepareAndShare(activity, JsBack);
                     }
                 });
 
             } else {
-                loadDefaultIcon(HyView.getWebView().getResources());
+                loadDefaultIcon(view.getWebView().getResources());
                 prepareAndShare(activity, JsBack);
             }
         } catch (Exception e) {

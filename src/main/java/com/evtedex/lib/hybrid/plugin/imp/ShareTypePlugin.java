@@ -29,14 +29,14 @@ public class ShareTypePlugin implements HyPlugin {
      * channels.
      */
     @Override
-    public void handlerRequest(Object obj, HyResponseCallBack back, HyView HyView) {
-        if (HyView == null || HyView.getWebView() == null) {
+    public void handlerRequest(Object data, HyResponseCallBack back, HyView view) {
+        if (view == null || view.getWebView() == null) {
             back.callback(HyDataUtil.getHyFailData());
             return;
         }
         try {
             JSONObject jsonObject = HyDataUtil.getHySuccessData();
-            JSONArray array = buildShareTypeList(HyView.getWebView().getContext());
+            JSONArray array = buildShareTypeList(view.getWebView().getContext());
             jsonObject.put("Data", array);
             back.callback(jsonObject);
         } catch (Exception e) {

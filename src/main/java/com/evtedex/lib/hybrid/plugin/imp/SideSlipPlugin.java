@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public class SideSlipPlugin implements HyPlugin {
 
     @Override
-    public void handlerRequest(Object obj, HyResponseCallBack back, HyView HyView) {
+    public void handlerRequest(Object data, HyResponseCallBack back, HyView view) {
         // Toggles the view's side slip from the boolean "disable" flag.
-        if (obj == null || !(obj instanceof JSONObject) || HyView == null) {
+        if (data == null || !(data instanceof JSONObject) || view == null) {
             back.callback(HyDataUtil.getHyFailData());
             return;
         }
@@ -25,7 +25,7 @@ public class SideSlipPlugin implements HyPlugin {
         try {
             // "disable" must be a JSON boolean. A string such as "true" fails the cast, and a
             // missing key throws; both end in a fail reply.
-            HyView.setSideSlip((Boolean) ((JSONObject) obj).get("disable"));
+            view.setSideSlip((Boolean) ((JSONObject) data).get("disable"));
             back.callback(HyDataUtil.getHySuccessData());
         } catch (Exception e) {
             e.printStackTrace();
