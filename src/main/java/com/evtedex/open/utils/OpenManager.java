@@ -223,7 +223,7 @@ public class OpenManager {
         String countryArrayStr = SPUtility.getString2SP(OPEN_COUNTRY_LIST, false);
         ArrayList<OpenSupportCountry> countries = new ArrayList<>();
         if (!TextUtils.isEmpty(countryArrayStr)) {
-            countries = (ArrayList<OpenSupportCountry>) JsonUtils.getBeanList(countryArrayStr, OpenSupportCountry.class);
+            countries = JsonUtils.getBeanList(countryArrayStr, OpenSupportCountry.class);
         }
 
         if (countries != null && countries.size() > 0 && !TextUtils.isEmpty(code)) {

@@ -131,7 +131,7 @@ public class StatementListActivity extends BaseActivity implements SwipeRefreshL
         RxAdapterView.itemClicks(listView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(position -> {
-                    ApexPdfModel data = (ApexPdfModel) adapter.getItem(position);
+                    ApexPdfModel data = adapter.getItem(position);
                     String downloadTitle;
                     // STATEMENT and FPSL titles show a full date and TAX titles show only year and
                     // month, both parsed with mdyVertical. For any other type the raw date string

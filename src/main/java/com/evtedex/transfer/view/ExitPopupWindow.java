@@ -100,7 +100,7 @@ public class ExitPopupWindow extends BasePopupWindow {
 
     public void initid() {
         layoutInflater = LayoutInflater.from(context);
-        rootView = (View) layoutInflater.inflate(R.layout.popupwindow_exit, null);
+        rootView = layoutInflater.inflate(R.layout.popupwindow_exit, null);
         picView = (ImageView) rootView.findViewById(R.id.pic);
         hintView = (TextView) rootView.findViewById(R.id.hinttext);
         exitMoneyView = (TextView) rootView.findViewById(R.id.exit_money);

@@ -68,7 +68,7 @@ public class InsideAddressSearchActivity extends BaseAddressSearchActivity {
                             if (addressAdapter.getList().size() < 1 || integer >= addressAdapter.getList().size()) {
                                 return;
                             }
-                            AddressModel data = (AddressModel) addressAdapter.getList().get(integer);
+                            AddressModel data = addressAdapter.getList().get(integer);
                             Intent intent = new Intent(mContext, InsideAddressResultActivity.class);
                             intent.putExtra("i1", data);
                             intent.putExtra("INTENT_TYPE", openType);

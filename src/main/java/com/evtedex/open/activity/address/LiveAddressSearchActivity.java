@@ -48,7 +48,7 @@ public class LiveAddressSearchActivity extends BaseAddressSearchActivity {
                             if (addressAdapter.getList().size() < 1 || integer >= addressAdapter.getList().size()) {
                                 return;
                             }
-                            AddressModel data = (AddressModel) addressAdapter.getList().get(integer);
+                            AddressModel data = addressAdapter.getList().get(integer);
                             Intent intent = new Intent(mContext, LiveAddressResultActivity.class);
                             intent.putExtra("i1", data);
                             // The picked postcode is saved as the home postcode before the result

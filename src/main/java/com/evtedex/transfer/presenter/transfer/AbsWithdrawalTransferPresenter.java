@@ -191,7 +191,7 @@ public abstract class AbsWithdrawalTransferPresenter<View extends WithdrawalTran
                 .doFinally(() -> transferView.dismissLoadingDialog())
                 .subscribe(model -> {
                     // On failure the error message is shown and the view keeps its earlier withdrawable values.
-                    withDrawModel = (WithDrawModel) model;
+                    withDrawModel = model;
                     updateWithdrawal(withDrawModel);
                 }, e -> {
                     ErrorUtils.showNotice(transferView.getActivity(), e);

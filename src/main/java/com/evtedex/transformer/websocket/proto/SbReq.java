@@ -26,9 +26,9 @@ public final class SbReq {
     private static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable;
 
     static {
-        descriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
-        String[] bytes = new String[]{"SubReqID", "UserName", "ProductName", "Address"};
-        fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor, bytes);
+        descriptor = getDescriptor().getMessageTypes().get(0);
+        String[] fieldNames = new String[]{"SubReqID", "UserName", "ProductName", "Address"};
+        fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor, fieldNames);
 
     }
 
@@ -142,57 +142,57 @@ public final class SbReq {
         }
 
         public static SubscribeReq parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (SubscribeReq) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static SubscribeReq parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return (SubscribeReq) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static SubscribeReq parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (SubscribeReq) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static SubscribeReq parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return (SubscribeReq) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static SubscribeReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (SubscribeReq) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static SubscribeReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return (SubscribeReq) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static SubscribeReq parseFrom(InputStream input) throws IOException {
-            return (SubscribeReq) GeneratedMessageV3.parseWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input);
         }
 
         public static SubscribeReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (SubscribeReq) GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
         }
 
         public static SubscribeReq parseDelimitedFrom(InputStream input) throws IOException {
-            return (SubscribeReq) GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
         }
 
         public static SubscribeReq parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (SubscribeReq) GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
         }
 
         public static SubscribeReq parseFrom(CodedInputStream input) throws IOException {
-            return (SubscribeReq) GeneratedMessageV3.parseWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input);
         }
 
         public static SubscribeReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (SubscribeReq) GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
         }
 
         public static Parser<SubscribeReq> parser() {
@@ -493,27 +493,27 @@ public final class SbReq {
             }
 
             public Builder clone() {
-                return (Builder) super.clone();
+                return super.clone();
             }
 
             public Builder setField(com.google.protobuf.Descriptors.FieldDescriptor field, Object value) {
-                return (Builder) super.setField(field, value);
+                return super.setField(field, value);
             }
 
             public Builder clearField(com.google.protobuf.Descriptors.FieldDescriptor field) {
-                return (Builder) super.clearField(field);
+                return super.clearField(field);
             }
 
             public Builder clearOneof(com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-                return (Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
 
             public Builder setRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, int index, Object value) {
-                return (Builder) super.setRepeatedField(field, index, value);
+                return super.setRepeatedField(field, index, value);
             }
 
             public Builder addRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, Object value) {
-                return (Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
 
             public Builder mergeFrom(Message other) {
@@ -562,7 +562,7 @@ public final class SbReq {
                 SbReq.SubscribeReq parsedMessage = null;
 
                 try {
-                    parsedMessage = (SbReq.SubscribeReq) SbReq.SubscribeReq.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = SbReq.SubscribeReq.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (SbReq.SubscribeReq) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
@@ -743,11 +743,11 @@ public final class SbReq {
             }
 
             public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
-                return (Builder) super.setUnknownFields(unknownFields);
+                return super.setUnknownFields(unknownFields);
             }
 
             public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
-                return (Builder) super.mergeUnknownFields(unknownFields);
+                return super.mergeUnknownFields(unknownFields);
             }
         }
     }

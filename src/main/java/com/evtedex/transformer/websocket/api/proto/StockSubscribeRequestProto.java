@@ -36,7 +36,7 @@ public final class StockSubscribeRequestProto
     String[] arrayOfString = { "\n#StockSubscribeRequestProtobuf.proto\u0012 com.evtedex.transformer.protobuf\u001a\u001bSubscribeTypeProtoBuf.proto\u001a\u0014SymbolProtoBuf.proto\"\u0093\u0001\n\u0015StockSubscribeRequest\u0012=\n\u0004type\u0018\u0001 \u0003(\u000e2/.com.evtedex.transformer.protobuf.SubscribeType\u0012;\n\tsymbolReq\u0018\u0002 \u0003(\u000b2(.com.evtedex.transformer.protobuf.SymbolBI\n+com.evtedex.transformer.websocket.api.protoB\u001aStockSubscribeRequestProtob\u0006proto3" };
     descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(arrayOfString, 
       new Descriptors.FileDescriptor[] { SubscribeTypeProto.getDescriptor(), SymbolProto.getDescriptor() });
-    messageDescriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);
+    messageDescriptor = getDescriptor().getMessageTypes().get(0);
     fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(messageDescriptor, 
       new String[] { "Type", "SymbolReq" });
     SubscribeTypeProto.getDescriptor(); 
@@ -183,7 +183,7 @@ public final class StockSubscribeRequestProto
                 this.symbolReq_ = new ArrayList();
                 i |= 2;
               }
-              this.symbolReq_.add((SymbolProto.Symbol)paramCodedInputStream.readMessage(SymbolProto.Symbol.parser(), paramExtensionRegistryLite));
+              this.symbolReq_.add(paramCodedInputStream.readMessage(SymbolProto.Symbol.parser(), paramExtensionRegistryLite));
             }
 
           }
@@ -225,7 +225,7 @@ public final class StockSubscribeRequestProto
       }
 
       public SubscribeTypeProto.SubscribeType getType(int paramInt) {
-        return (SubscribeTypeProto.SubscribeType)type_converter_.convert(
+        return type_converter_.convert(
           this.type_.get(paramInt));
       }
 
@@ -235,7 +235,7 @@ public final class StockSubscribeRequestProto
       }
 
       public int getTypeValue(int paramInt) {
-        return ((Integer)this.type_.get(paramInt)).intValue();
+        return this.type_.get(paramInt).intValue();
       }
 
       public List<SymbolProto.Symbol> getSymbolReqList()
@@ -253,7 +253,7 @@ public final class StockSubscribeRequestProto
       }
 
       public SymbolProto.Symbol getSymbolReq(int paramInt) {
-        return (SymbolProto.Symbol)this.symbolReq_.get(paramInt);
+        return this.symbolReq_.get(paramInt);
       }
 
       public SymbolProto.SymbolOrBuilder getSymbolReqOrBuilder(int paramInt) {
@@ -280,7 +280,7 @@ public final class StockSubscribeRequestProto
           paramCodedOutputStream.writeUInt32NoTag(this.typeMemoizedSerializedSize);
         }
         for (int i = 0; i < this.type_.size(); i++) {
-          paramCodedOutputStream.writeEnumNoTag(((Integer)this.type_.get(i)).intValue());
+          paramCodedOutputStream.writeEnumNoTag(this.type_.get(i).intValue());
         }
         for (int i = 0; i < this.symbolReq_.size(); i++) {
           paramCodedOutputStream.writeMessage(2, (MessageLite)this.symbolReq_.get(i));
@@ -295,7 +295,7 @@ public final class StockSubscribeRequestProto
 
         int j = 0;
         for (int k = 0; k < this.type_.size(); k++) {
-          j += CodedOutputStream.computeEnumSizeNoTag(((Integer)this.type_.get(k)).intValue());
+          j += CodedOutputStream.computeEnumSizeNoTag(this.type_.get(k).intValue());
         }
 
         i = j;
@@ -354,64 +354,64 @@ public final class StockSubscribeRequestProto
       public static StockSubscribeRequest parseFrom(ByteBuffer paramByteBuffer)
         throws InvalidProtocolBufferException
       {
-        return (StockSubscribeRequest)PARSER.parseFrom(paramByteBuffer);
+        return PARSER.parseFrom(paramByteBuffer);
       }
 
       public static StockSubscribeRequest parseFrom(ByteBuffer paramByteBuffer, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException
       {
-        return (StockSubscribeRequest)PARSER.parseFrom(paramByteBuffer, paramExtensionRegistryLite);
+        return PARSER.parseFrom(paramByteBuffer, paramExtensionRegistryLite);
       }
 
       public static StockSubscribeRequest parseFrom(ByteString paramByteString) throws InvalidProtocolBufferException
       {
-        return (StockSubscribeRequest)PARSER.parseFrom(paramByteString);
+        return PARSER.parseFrom(paramByteString);
       }
 
       public static StockSubscribeRequest parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException
       {
-        return (StockSubscribeRequest)PARSER.parseFrom(paramByteString, paramExtensionRegistryLite);
+        return PARSER.parseFrom(paramByteString, paramExtensionRegistryLite);
       }
 
       public static StockSubscribeRequest parseFrom(byte[] paramArrayOfByte) throws InvalidProtocolBufferException
       {
-        return (StockSubscribeRequest)PARSER.parseFrom(paramArrayOfByte);
+        return PARSER.parseFrom(paramArrayOfByte);
       }
 
       public static StockSubscribeRequest parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException
       {
-        return (StockSubscribeRequest)PARSER.parseFrom(paramArrayOfByte, paramExtensionRegistryLite);
+        return PARSER.parseFrom(paramArrayOfByte, paramExtensionRegistryLite);
       }
 
       public static StockSubscribeRequest parseFrom(InputStream paramInputStream) throws IOException {
-        return (StockSubscribeRequest)GeneratedMessageV3.parseWithIOException(PARSER, paramInputStream);
+        return GeneratedMessageV3.parseWithIOException(PARSER, paramInputStream);
       }
 
       public static StockSubscribeRequest parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
         throws IOException
       {
-        return (StockSubscribeRequest)GeneratedMessageV3.parseWithIOException(PARSER, paramInputStream, paramExtensionRegistryLite);
+        return GeneratedMessageV3.parseWithIOException(PARSER, paramInputStream, paramExtensionRegistryLite);
       }
 
       public static StockSubscribeRequest parseDelimitedFrom(InputStream paramInputStream)
         throws IOException
       {
-        return (StockSubscribeRequest)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, paramInputStream);
+        return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, paramInputStream);
       }
 
       public static StockSubscribeRequest parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
         throws IOException
       {
-        return (StockSubscribeRequest)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, paramInputStream, paramExtensionRegistryLite);
+        return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, paramInputStream, paramExtensionRegistryLite);
       }
 
       public static StockSubscribeRequest parseFrom(CodedInputStream paramCodedInputStream) throws IOException {
-        return (StockSubscribeRequest)GeneratedMessageV3.parseWithIOException(PARSER, paramCodedInputStream);
+        return GeneratedMessageV3.parseWithIOException(PARSER, paramCodedInputStream);
       }
 
       public static StockSubscribeRequest parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
         throws IOException
       {
-        return (StockSubscribeRequest)GeneratedMessageV3.parseWithIOException(PARSER, paramCodedInputStream, paramExtensionRegistryLite);
+        return GeneratedMessageV3.parseWithIOException(PARSER, paramCodedInputStream, paramExtensionRegistryLite);
       }
 
       public static Builder newBuilder() {
@@ -533,36 +533,36 @@ public final class StockSubscribeRequestProto
         }
 
         public Builder clone() {
-          return (Builder)super.clone();
+          return super.clone();
         }
         public Builder setField(Descriptors.FieldDescriptor paramFieldDescriptor, Object paramObject) {
-          return (Builder)super.setField(paramFieldDescriptor, paramObject);
+          return super.setField(paramFieldDescriptor, paramObject);
         }
 
         public Builder clearField(Descriptors.FieldDescriptor paramFieldDescriptor)
         {
-          return (Builder)super.clearField(paramFieldDescriptor);
+          return super.clearField(paramFieldDescriptor);
         }
 
         public Builder clearOneof(Descriptors.OneofDescriptor paramOneofDescriptor)
         {
-          return (Builder)super.clearOneof(paramOneofDescriptor);
+          return super.clearOneof(paramOneofDescriptor);
         }
 
         public Builder setRepeatedField(Descriptors.FieldDescriptor paramFieldDescriptor, int paramInt, Object paramObject) {
-          return (Builder)super.setRepeatedField(paramFieldDescriptor, paramInt, paramObject);
+          return super.setRepeatedField(paramFieldDescriptor, paramInt, paramObject);
         }
 
         public Builder addRepeatedField(Descriptors.FieldDescriptor paramFieldDescriptor, Object paramObject) {
-          return (Builder)super.addRepeatedField(paramFieldDescriptor, paramObject);
+          return super.addRepeatedField(paramFieldDescriptor, paramObject);
         }
 
         public final Builder setUnknownFields(UnknownFieldSet paramUnknownFieldSet) {
-          return (Builder)super.setUnknownFields(paramUnknownFieldSet);
+          return super.setUnknownFields(paramUnknownFieldSet);
         }
 
         public final Builder mergeUnknownFields(UnknownFieldSet paramUnknownFieldSet) {
-          return (Builder)super.mergeUnknownFields(paramUnknownFieldSet);
+          return super.mergeUnknownFields(paramUnknownFieldSet);
         }
 
         public Builder mergeFrom(Message paramMessage) {
@@ -621,7 +621,7 @@ public final class StockSubscribeRequestProto
         {
           StockSubscribeRequestProto.StockSubscribeRequest localStockSubscribeRequest = null;
           try {
-            localStockSubscribeRequest = (StockSubscribeRequestProto.StockSubscribeRequest)StockSubscribeRequestProto.StockSubscribeRequest.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
+            localStockSubscribeRequest = StockSubscribeRequestProto.StockSubscribeRequest.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
           }
           catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
             localStockSubscribeRequest = 
@@ -652,7 +652,7 @@ public final class StockSubscribeRequestProto
         }
 
         public SubscribeTypeProto.SubscribeType getType(int paramInt) {
-          return (SubscribeTypeProto.SubscribeType)StockSubscribeRequestProto.StockSubscribeRequest.type_converter_.convert(
+          return StockSubscribeRequestProto.StockSubscribeRequest.type_converter_.convert(
             this.type_.get(paramInt));
         }
 
@@ -698,7 +698,7 @@ public final class StockSubscribeRequestProto
         }
 
         public int getTypeValue(int paramInt) {
-          return ((Integer)this.type_.get(paramInt)).intValue();
+          return this.type_.get(paramInt).intValue();
         }
 
         public Builder setTypeValue(int paramInt1, int paramInt2) {
@@ -749,9 +749,9 @@ public final class StockSubscribeRequestProto
         public SymbolProto.Symbol getSymbolReq(int paramInt)
         {
           if (this.symbolReqBuilder_ == null) {
-            return (SymbolProto.Symbol)this.symbolReq_.get(paramInt);
+            return this.symbolReq_.get(paramInt);
           }
-          return (SymbolProto.Symbol)this.symbolReqBuilder_.getMessage(paramInt);
+          return this.symbolReqBuilder_.getMessage(paramInt);
         }
 
         public Builder setSymbolReq(int paramInt, SymbolProto.Symbol paramSymbol)
@@ -865,14 +865,14 @@ public final class StockSubscribeRequestProto
         }
 
         public SymbolProto.Symbol.Builder getSymbolReqBuilder(int paramInt) {
-          return (SymbolProto.Symbol.Builder)getSymbolReqFieldBuilder().getBuilder(paramInt);
+          return getSymbolReqFieldBuilder().getBuilder(paramInt);
         }
 
         public SymbolProto.SymbolOrBuilder getSymbolReqOrBuilder(int paramInt) {
           if (this.symbolReqBuilder_ == null) {
             return (SymbolProto.SymbolOrBuilder)this.symbolReq_.get(paramInt);
           }
-          return (SymbolProto.SymbolOrBuilder)this.symbolReqBuilder_.getMessageOrBuilder(paramInt);
+          return this.symbolReqBuilder_.getMessageOrBuilder(paramInt);
         }
 
         public List<? extends SymbolProto.SymbolOrBuilder> getSymbolReqOrBuilderList()
@@ -884,12 +884,12 @@ public final class StockSubscribeRequestProto
         }
 
         public SymbolProto.Symbol.Builder addSymbolReqBuilder() {
-          return (SymbolProto.Symbol.Builder)getSymbolReqFieldBuilder().addBuilder(
+          return getSymbolReqFieldBuilder().addBuilder(
             SymbolProto.Symbol.getDefaultInstance());
         }
 
         public SymbolProto.Symbol.Builder addSymbolReqBuilder(int paramInt) {
-          return (SymbolProto.Symbol.Builder)getSymbolReqFieldBuilder().addBuilder(
+          return getSymbolReqFieldBuilder().addBuilder(
             paramInt, SymbolProto.Symbol.getDefaultInstance());
         }
 

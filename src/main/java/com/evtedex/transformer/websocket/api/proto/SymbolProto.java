@@ -39,7 +39,7 @@ public final class SymbolProto {
    }
 
    static {
-      symbolDescriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
+      symbolDescriptor = getDescriptor().getMessageTypes().get(0);
       fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(symbolDescriptor, new String[]{"Symbol", "Type"});
    }
 
@@ -254,51 +254,51 @@ public final class SymbolProto {
       }
 
       public static SymbolProto.Symbol parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-         return (SymbolProto.Symbol) parserInstance.parseFrom(data);
+         return parserInstance.parseFrom(data);
       }
 
       public static SymbolProto.Symbol parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (SymbolProto.Symbol) parserInstance.parseFrom(data, extensionRegistry);
+         return parserInstance.parseFrom(data, extensionRegistry);
       }
 
       public static SymbolProto.Symbol parseFrom(ByteString data) throws InvalidProtocolBufferException {
-         return (SymbolProto.Symbol) parserInstance.parseFrom(data);
+         return parserInstance.parseFrom(data);
       }
 
       public static SymbolProto.Symbol parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (SymbolProto.Symbol) parserInstance.parseFrom(data, extensionRegistry);
+         return parserInstance.parseFrom(data, extensionRegistry);
       }
 
       public static SymbolProto.Symbol parseFrom(byte[] data) throws InvalidProtocolBufferException {
-         return (SymbolProto.Symbol) parserInstance.parseFrom(data);
+         return parserInstance.parseFrom(data);
       }
 
       public static SymbolProto.Symbol parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (SymbolProto.Symbol) parserInstance.parseFrom(data, extensionRegistry);
+         return parserInstance.parseFrom(data, extensionRegistry);
       }
 
       public static SymbolProto.Symbol parseFrom(InputStream input) throws IOException {
-         return (SymbolProto.Symbol) GeneratedMessageV3.parseWithIOException(parserInstance, input);
+         return GeneratedMessageV3.parseWithIOException(parserInstance, input);
       }
 
       public static SymbolProto.Symbol parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (SymbolProto.Symbol) GeneratedMessageV3.parseWithIOException(parserInstance, input, extensionRegistry);
+         return GeneratedMessageV3.parseWithIOException(parserInstance, input, extensionRegistry);
       }
 
       public static SymbolProto.Symbol parseDelimitedFrom(InputStream input) throws IOException {
-         return (SymbolProto.Symbol) GeneratedMessageV3.parseDelimitedWithIOException(parserInstance, input);
+         return GeneratedMessageV3.parseDelimitedWithIOException(parserInstance, input);
       }
 
       public static SymbolProto.Symbol parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (SymbolProto.Symbol) GeneratedMessageV3.parseDelimitedWithIOException(parserInstance, input, extensionRegistry);
+         return GeneratedMessageV3.parseDelimitedWithIOException(parserInstance, input, extensionRegistry);
       }
 
       public static SymbolProto.Symbol parseFrom(CodedInputStream input) throws IOException {
-         return (SymbolProto.Symbol) GeneratedMessageV3.parseWithIOException(parserInstance, input);
+         return GeneratedMessageV3.parseWithIOException(parserInstance, input);
       }
 
       public static SymbolProto.Symbol parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (SymbolProto.Symbol) GeneratedMessageV3.parseWithIOException(parserInstance, input, extensionRegistry);
+         return GeneratedMessageV3.parseWithIOException(parserInstance, input, extensionRegistry);
       }
 
       public SymbolProto.Symbol.Builder newBuilderForType() {
@@ -397,31 +397,31 @@ public final class SymbolProto {
          }
 
          public SymbolProto.Symbol.Builder clone() {
-            return (SymbolProto.Symbol.Builder) super.clone();
+            return super.clone();
          }
 
          public SymbolProto.Symbol.Builder setField(Descriptors.FieldDescriptor field, Object value) {
-            return (SymbolProto.Symbol.Builder) super.setField(field, value);
+            return super.setField(field, value);
          }
 
          public SymbolProto.Symbol.Builder clearField(Descriptors.FieldDescriptor field) {
-            return (SymbolProto.Symbol.Builder) super.clearField(field);
+            return super.clearField(field);
          }
 
          public SymbolProto.Symbol.Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-            return (SymbolProto.Symbol.Builder) super.clearOneof(oneof);
+            return super.clearOneof(oneof);
          }
 
          public SymbolProto.Symbol.Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-            return (SymbolProto.Symbol.Builder) super.setRepeatedField(field, index, value);
+            return super.setRepeatedField(field, index, value);
          }
 
          public SymbolProto.Symbol.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-            return (SymbolProto.Symbol.Builder) super.addRepeatedField(field, value);
+            return super.addRepeatedField(field, value);
          }
 
          public SymbolProto.Symbol.Builder mergeFrom(Message other) {
-            return other instanceof SymbolProto.Symbol ? this.mergeFrom((SymbolProto.Symbol) other) : (SymbolProto.Symbol.Builder) super.mergeFrom(other);
+            return other instanceof SymbolProto.Symbol ? this.mergeFrom((SymbolProto.Symbol) other) : super.mergeFrom(other);
          }
 
          public SymbolProto.Symbol.Builder mergeFrom(SymbolProto.Symbol other) {
@@ -452,7 +452,7 @@ public final class SymbolProto {
             SymbolProto.Symbol parsedMessage = null;
 
             try {
-               parsedMessage = (SymbolProto.Symbol) SymbolProto.Symbol.parserInstance.parsePartialFrom(input, extensionRegistry);
+               parsedMessage = SymbolProto.Symbol.parserInstance.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
                parsedMessage = (SymbolProto.Symbol) e.getUnfinishedMessage();
                throw e.unwrapIOException();
@@ -555,11 +555,11 @@ public final class SymbolProto {
          }
 
          public final SymbolProto.Symbol.Builder setUnknownFields(UnknownFieldSet unknownFields) {
-            return (SymbolProto.Symbol.Builder) super.setUnknownFields(unknownFields);
+            return super.setUnknownFields(unknownFields);
          }
 
          public final SymbolProto.Symbol.Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
-            return (SymbolProto.Symbol.Builder) super.mergeUnknownFields(unknownFields);
+            return super.mergeUnknownFields(unknownFields);
          }
       }
    }
