@@ -43,9 +43,9 @@ public class HyFlutterActivity extends BaseActivity {
 
         // After recreation the fragment manager restores the fragment under this tag. Reusing it
         // keeps replace from stacking a second Flutter fragment.
-        Object obj = fm.findFragmentByTag("fragment_hy_flutter_container");
-        if (obj instanceof HyFlutterFragment) {
-            flutterFragment = (HyFlutterFragment) obj;
+        Object existingFragment = fm.findFragmentByTag("fragment_hy_flutter_container");
+        if (existingFragment instanceof HyFlutterFragment) {
+            flutterFragment = (HyFlutterFragment) existingFragment;
         } else {
             flutterFragment = new HyFlutterFragment();
         }

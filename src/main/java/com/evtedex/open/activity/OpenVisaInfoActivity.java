@@ -204,10 +204,10 @@ public class OpenVisaInfoActivity extends OpenBaseActivity {
         });
     }
 
-    private void initDatePicker(String str) {
+    private void initDatePicker(String expiredDate) {
         Date date;
-        if (!TextUtils.isEmpty(str))
-            date = DateUtils.parse(str, DateUtils.df_statement);
+        if (!TextUtils.isEmpty(expiredDate))
+            date = DateUtils.parse(expiredDate, DateUtils.df_statement);
         else
             date = null;
         // With no stored date, the picker starts at today.

@@ -237,8 +237,8 @@ public class FundDetailAdapter extends BaseAdapter {
             twoTextDialog = new TwoTextDialog(context);
         }
         // The absolute value is shown, so an amount of -100 appears as 100 in the prompt.
-        String str = BBEnvHelper.decimalFormatter(model.amount.abs()).currency().split().getResult();
-        twoTextDialog.setFirstText(S.t1(R.string.transaction_cancel, context, model.title, str));
+        String amountText = BBEnvHelper.decimalFormatter(model.amount.abs()).currency().split().getResult();
+        twoTextDialog.setFirstText(S.t1(R.string.transaction_cancel, context, model.title, amountText));
         twoTextDialog.setPositiveTextClick(context.getString(R.string.suredo), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

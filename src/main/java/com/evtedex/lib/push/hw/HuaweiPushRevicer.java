@@ -65,10 +65,10 @@ public class HuaweiPushRevicer extends PushReceiver {
         // Set after the ACTION_TOKEN dispatch, so during that dispatch callbacks must read the
         // token from the extra; this field still holds the old value.
         HuaweiPushRevicer.token = token;
-        Intent intent2 = new Intent();
-        intent2.setAction(ACTION_UPDATEUI);
-        intent2.putExtra("log", content);
-        dispatchIntent(intent2);
+        Intent updateUiIntent = new Intent();
+        updateUiIntent.setAction(ACTION_UPDATEUI);
+        updateUiIntent.putExtra("log", content);
+        dispatchIntent(updateUiIntent);
         setPushToken(token);
     }
 

@@ -48,8 +48,7 @@ public class RomUtils {
      * @return 手机厂商
      */
     public String getManufacture() {
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+        return Build.MANUFACTURER;
     }
 
 

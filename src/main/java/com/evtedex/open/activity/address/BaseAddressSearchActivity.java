@@ -40,7 +40,7 @@ public class BaseAddressSearchActivity extends OpenBaseActivity {
     protected ViewGroup mListFootview;
     protected SearchTask searchTask;
     protected String search_str;
-    protected String str;
+    protected String resultSizeText;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,7 +166,7 @@ public class BaseAddressSearchActivity extends OpenBaseActivity {
             public void onNext(ArrayList<AddressModel> addressModels) {
                 mListFootview.setVisibility(View.VISIBLE);
                 search_hint.setVisibility(View.VISIBLE);
-                str = "";
+                resultSizeText = "";
                 // A null list shows the count as "0". The adapter still receives null below.
                 if (addressModels == null) {
                     textResultSize.setText(getResources().getString(R.string.open_address_result).replace("$", "0"));
@@ -175,11 +175,11 @@ public class BaseAddressSearchActivity extends OpenBaseActivity {
                     // than one result when the country code is 2. With 3 results, "$" becomes "3"
                     // followed by "(s)".
                     if (addressModels.size() > 1 && ViewUtil.getCountryCode() == 2) {
-                        str = getResources().getString(R.string.open_address_result).replace("$", addressModels.size() + "") + "(s)";
+                        resultSizeText = getResources().getString(R.string.open_address_result).replace("$", addressModels.size() + "") + "(s)";
                     } else {
-                        str = getResources().getString(R.string.open_address_result).replace("$", addressModels.size() + "");
+                        resultSizeText = getResources().getString(R.string.open_address_result).replace("$", addressModels.size() + "");
                     }
-                    textResultSize.setText(str);
+                    textResultSize.setText(resultSizeText);
                 }
                 addressAdapter.updateList(addressModels);
             }

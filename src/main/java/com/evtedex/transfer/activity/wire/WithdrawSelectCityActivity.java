@@ -281,11 +281,11 @@ public class WithdrawSelectCityActivity extends BaseActivity {
         } else {
             branchView.setVisibility(View.GONE);
         }
-        String str = SPUtility.getString2SP("CITY_KEY"+bankInfo.withDrawBank.name+bankInfo.withDrawCountry.code);
-        if (!TextUtils.isEmpty(str)){
+        String cachedCityJson = SPUtility.getString2SP("CITY_KEY"+bankInfo.withDrawBank.name+bankInfo.withDrawCountry.code);
+        if (!TextUtils.isEmpty(cachedCityJson)){
             // The cached JSON has the same shape toProvinceList expects: province name mapped to a
             // list of single-entry maps of city name to branches.
-            cityMap = new Gson().fromJson(str, new TypeToken<Map<String, List<Map<String, List<WithdrawBranch>>>>>(){}.getType());
+            cityMap = new Gson().fromJson(cachedCityJson, new TypeToken<Map<String, List<Map<String, List<WithdrawBranch>>>>>(){}.getType());
             provinceList = toProvinceList(cityMap);
         }
         // The dialog is only built here. onNextClicked shows it once every check has passed.

@@ -26,15 +26,15 @@ public class SchemePlugin implements HyPlugin {
                 if(((JSONObject) data).has("dryRun")){
                     dryRun = ((JSONObject) data).getBoolean("dryRun");
                 }
-                String str = URLDecoder.decode(scheme,"UTF-8");
-                str = BbEnv.getMainScheme()+"://"+str;
+                String schemeUrl = URLDecoder.decode(scheme,"UTF-8");
+                schemeUrl = BbEnv.getMainScheme()+"://"+schemeUrl;
 
                 if(!dryRun){
-                    BbEnv.getIns().getServerDispatcher().sendServerScheme((Activity) view.getWebView().getContext(),str,0);
+                    BbEnv.getIns().getServerDispatcher().sendServerScheme((Activity) view.getWebView().getContext(),schemeUrl,0);
                     backCallBack.callback(HyDataUtil.getHySuccessData());
                 }else {
 
-                    String host = Uri.parse(str).getHost();
+                    String host = Uri.parse(schemeUrl).getHost();
                     if (BbEnv.getIns().getServerDispatcher().getSchemeList().contains(host)) {
                         backCallBack.callback(HyDataUtil.getHySuccessData());
                     } else {
