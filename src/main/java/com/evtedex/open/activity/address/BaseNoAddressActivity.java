@@ -1,6 +1,7 @@
 package com.evtedex.open.activity.address;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -125,7 +126,7 @@ public abstract class BaseNoAddressActivity extends OpenBaseActivity {
         clt_addr1.setError(txAddrHint.getText().toString());
         clt_addr1.setCharSpceDotRod();
         clt_addr1.setSingleLine(false);
-        clt_addr1.getEditText().setInputType(131072);
+        clt_addr1.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         clt_addr1.getEditText().setHorizontallyScrolling(false);
         // Integer.MAX_VALUE lifts the line limit, so a long street address wraps instead of
         // scrolling sideways.

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -580,10 +581,9 @@ public abstract class UploadIdCardFragment extends BaseFragment {
             });
             Window dialogWindow = this.selectDailog.getWindow();
             if(dialogWindow != null) {
-                // 80 is Gravity.BOTTOM, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The sheet
-                // spans the full width at the bottom of the screen.
-                dialogWindow.setGravity(80);
-                dialogWindow.setLayout(-1, -2);
+                // The sheet spans the full width at the bottom of the screen.
+                dialogWindow.setGravity(Gravity.BOTTOM);
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             this.selectDailog.show();
