@@ -278,7 +278,7 @@ public class EtfDetailActivity extends BaseActivity {
                 switch (msg.what) {
                     // This id must match the message id passed to initUpdateThread in
                     // startUpdateThread. Any other id is ignored.
-                    case 55555:
+                    case UpdateService.UPDATE_INDEX:
                         requestStockData();
                         break;
                     default:
@@ -294,7 +294,7 @@ public class EtfDetailActivity extends BaseActivity {
         }
         // Posts message 55555 to mHandler every 5000 ms, and each message triggers
         // requestStockData.
-        updateService.initUpdateThread(mHandler, 5000, 55555);
+        updateService.initUpdateThread(mHandler, 5000, UpdateService.UPDATE_INDEX);
     }
 
     private void refreshEtfInfo(boolean forServerCache) {

@@ -1085,14 +1085,14 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
                     }
                     // Periodic tick: runs the position and asset requests, then advances the
                     // trade-share counter.
-                    case 55555: {
+                    case UpdateService.UPDATE_INDEX: {
                         startUpdateRequests();
                         checkTradeShareDaily();
                         break;
                     }
                     // Tick of simpleUpdateService, whose message code is set in
                     // initSimpleUpdateService.
-                    case 88888: {
+                    case UpdateService.UPDATE_INDEX_SIMPLE: {
                         if (arrayAdapter != null) {
                             refreshPositionPrices(arrayAdapter.getData());
                         }
@@ -1723,7 +1723,7 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
         if (simpleUpdateService == null) {
             simpleUpdateService = new UpdateService();
         }
-        simpleUpdateService.initUpdateThread(mHandler, 1000, 88888);
+        simpleUpdateService.initUpdateThread(mHandler, 1000, UpdateService.UPDATE_INDEX_SIMPLE);
     }
 
     /**

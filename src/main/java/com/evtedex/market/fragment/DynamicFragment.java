@@ -172,7 +172,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                     return;
                 }
                 super.handleMessage(msg);
-                if (msg.what == 55555) {
+                if (msg.what == UpdateService.UPDATE_INDEX) {
                     loadMarketInfo(1);
                     loadInformations();
                 }

@@ -485,7 +485,7 @@ public class DetailsAttentionLandActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Message 55555 is the refresh tick, and every other message is ignored.
-                if (msg.what == 55555) {
+                if (msg.what == UpdateService.UPDATE_INDEX) {
                     refreshData();
                 }
             }

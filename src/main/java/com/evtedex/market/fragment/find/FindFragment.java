@@ -107,13 +107,13 @@ public class FindFragment extends BaseFragment {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     // bid/ask tick and periodic refresh
-                    case 1012:
-                    case 88888:
+                    case UpdateService.UPDATE_FIND:
+                    case UpdateService.UPDATE_INDEX_SIMPLE:
                         symbolFragment.requestData(bidaskService);
                         etfFragment.requestData(bidaskService);
                         optionFragment.requestData(bidaskService);
                         break;
-                    case 55555:
+                    case UpdateService.UPDATE_INDEX:
                         newsFragment.requestData();
                         break;
                 }
@@ -141,8 +141,8 @@ public class FindFragment extends BaseFragment {
         // Intervals relative to each other: the 88888 timer fires once per 1800000 / 5000 = 360
         // ticks of the 1012 timer, and both land in the same handler case.
         updateService.initUpdateThread(mHandler, 30000);
-        simpleUpdateService.initUpdateThread(mHandler, 1800000, 88888);
-        bidaskService.initUpdateThread(mHandler, 5000, 1012);
+        simpleUpdateService.initUpdateThread(mHandler, 1800000, UpdateService.UPDATE_INDEX_SIMPLE);
+        bidaskService.initUpdateThread(mHandler, 5000, UpdateService.UPDATE_FIND);
     }
 
     private void initView() {

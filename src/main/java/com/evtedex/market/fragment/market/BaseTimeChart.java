@@ -176,7 +176,7 @@ public class BaseTimeChart extends BaseTimeChartFragment {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     // Message 30012 requests the time chart data again.
-                    case 30012:
+                    case UPDATE_TREND_MESSAGE:
                         updateTimeChart(getTimeSubscriber());
                         break;
                 }

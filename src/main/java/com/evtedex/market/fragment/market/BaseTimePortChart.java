@@ -211,7 +211,7 @@ public class BaseTimePortChart extends BaseTimeChartFragment implements StartAct
             @Override
             public void handleMessage(Message msg) {
                 // Only message 30012 triggers a reload; every other message is ignored.
-                if (msg.what == 30012) {
+                if (msg.what == UPDATE_TREND_MESSAGE) {
                     updateTimeChart(getTimeSubscriber());
                 }
             }

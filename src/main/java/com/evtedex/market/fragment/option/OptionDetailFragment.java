@@ -402,7 +402,7 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
         setupTouchScroll();
         setupTopIcons();
         // Loads the position once, straight away, before the position polling service exists.
-        mHandler.sendEmptyMessage(6678);
+        mHandler.sendEmptyMessage(UpdateService.UPDATE_POSITION);
         loadStockFlag();
         return view;
     }
@@ -508,7 +508,7 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
         if (updateService == null) {
             updateService = new UpdateService();
         }
-        updateService.initUpdateThread(mHandler, 5 * 1000, 55555);
+        updateService.initUpdateThread(mHandler, 5 * 1000, UpdateService.UPDATE_INDEX);
     }
 
     private void hidePositionView() {
@@ -1284,16 +1284,16 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
                         setUpdatesRunning(true);
                         setupPagerWhenAdded();
                         break;
-                    case 88888:
+                    case UpdateService.UPDATE_INDEX_SIMPLE:
                         fetchSimpleOptionInfo();
                         break;
-                    case 55555:
+                    case UpdateService.UPDATE_INDEX:
                         refreshRedisOptionInfo(capitalSymbol.Symbol);
                         break;
-                    case 6677:
+                    case UpdateService.UPDATE_BIDASK:
                         fetchQuoteInfo();
                         break;
-                    case 6678:
+                    case UpdateService.UPDATE_POSITION:
                         fetchOptionPosition(capitalSymbol.Symbol);
                         break;
                     default:
@@ -1395,14 +1395,14 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
         if (simpleUpdateService == null) {
             simpleUpdateService = new UpdateService();
         }
-        simpleUpdateService.initUpdateThread(mHandler, 1000, 88888);
+        simpleUpdateService.initUpdateThread(mHandler, 1000, UpdateService.UPDATE_INDEX_SIMPLE);
     }
 
     private void startBidAskService() {
         if (bidaskService == null) {
             bidaskService = new UpdateService();
         }
-        bidaskService.initUpdateThread(mHandler, 1000, 6677);
+        bidaskService.initUpdateThread(mHandler, 1000, UpdateService.UPDATE_BIDASK);
     }
 
     private void setOffscreenPageLimit() {
@@ -1441,7 +1441,7 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
         }
         // Posts 6678 every 1000 ms. The service is registered under "position" in mUpdates on
         // first creation.
-        positionUpdateService.initUpdateThread(mHandler, 1000, 6678);
+        positionUpdateService.initUpdateThread(mHandler, 1000, UpdateService.UPDATE_POSITION);
     }
 
     @Override

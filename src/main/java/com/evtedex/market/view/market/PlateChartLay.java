@@ -242,7 +242,7 @@ public class PlateChartLay extends LinearLayout {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     //定时刷新图表数据
-                    case 55555: {
+                    case UpdateService.UPDATE_INDEX: {
                         requestChartData();
                         break;
                     }

@@ -198,7 +198,7 @@ public class TradeHistoryView extends LinearLayout implements OnLoadNextListener
                 switch (msg.what) {
                     // 9999 must match the message id passed to initUpdateThread in
                     // setCompositeSubscription.
-                    case 9999:
+                    case UpdateService.UPDATE_TRADELIST:
                         getTradeListData();
                         break;
                     default:
@@ -432,7 +432,7 @@ public class TradeHistoryView extends LinearLayout implements OnLoadNextListener
         setupListeners();
         // Fast refresh polls every 3 s, otherwise every 10 s.
         int refreshInterval = isFastRefresh ? 3000 : 10000;
-        tradeListService.initUpdateThread(mHandler, refreshInterval, 9999);
+        tradeListService.initUpdateThread(mHandler, refreshInterval, UpdateService.UPDATE_TRADELIST);
     }
 
     public void setInterface(StartActivityInterface startActivityInterface) {
