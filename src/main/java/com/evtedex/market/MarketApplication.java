@@ -3,6 +3,7 @@ package com.evtedex.market;
 import android.app.Application;
 
 import com.evtedex.commonlib.application.AppInit;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.task.rxbus.RxBus;
 import com.evtedex.commonlib.task.rxbus.RxBusSubscriber;
@@ -41,7 +42,7 @@ public class MarketApplication extends AppInit {
             @Override
             protected void onEvent(ComEventBusModel model) {
                 // Events with any other tag are ignored.
-                if (model.tag == 1018) {
+                if (model.tag == MessageSatus.PREPARE_LOGOUT) {
                     // 清理WatchlistRepository缓存
                     WatchlistRepository.getInstance().clearAll();
                     EaseUtils.logoutHuanxin();

@@ -26,7 +26,10 @@ import com.evtedex.anno.view.dialog.BannerDialog;
 import com.evtedex.commonlib.AppStates;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.Constants;
 import com.evtedex.commonlib.constant.DeURLConstant;
+import com.evtedex.commonlib.constant.MessageSatus;
+import com.evtedex.commonlib.constant.UsersetConstant;
 import com.evtedex.commonlib.http.dns.DnsUtils;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.log.BLog;
@@ -156,7 +159,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             bundle.putString("i1", getResources().getString(R.string.account_edit_pwd));
             bundle.putBoolean("i3", true);
             bundle.putBoolean("i4", true);
-            SchemeDispatcher.sendScheme(this, 10094, SchemeDispatcher.USER_CHANGE_RESET_PWD, bundle);
+            SchemeDispatcher.sendScheme(this, UsersetConstant.WEAK_PWD_RESULT_CODE, SchemeDispatcher.USER_CHANGE_RESET_PWD, bundle);
         } else {
             checkNotice();
         }
@@ -378,7 +381,7 @@ public abstract class BaseMainActivity extends BaseActivity {
         RxSubscriptions.getInstance().add(RxBus.getInstance().toObservable(ComEventBusModel.class).subscribeWith(new RxBusSubscriber<ComEventBusModel>() {
             @Override
             public void onEvent(@NonNull ComEventBusModel model) {
-                if (model.tag == 13 || model.tag == 30) {
+                if (model.tag == MessageSatus.STATUS_LOGOUT || model.tag == MessageSatus.STATUS_SDK_LOGOUT) {
                     CommonUtility.doRealLogout(BaseMainActivity.this);
                 }
             }
@@ -388,7 +391,7 @@ public abstract class BaseMainActivity extends BaseActivity {
         RxSubscriptions.getInstance().add(RxBus.getInstance().toObservable(ComEventBusModel.class).subscribeWith(new RxBusSubscriber<ComEventBusModel>() {
             @Override
             public void onEvent(@NonNull ComEventBusModel model) {
-                if (model.tag == 29) {
+                if (model.tag == MessageSatus.MAIN_BACKGROUND_TO_SHOW) {
                     checkNotice();
                 }
             }
@@ -447,7 +450,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1201:
+            case REQUEST_CODE_CREATE_GESTURE:
                 if (resultCode == Activity.RESULT_OK) {
                     char[] plain = data.getCharArrayExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.pattern");
                     String pattern = "";
@@ -457,7 +460,7 @@ public abstract class BaseMainActivity extends BaseActivity {
                     if (pattern.endsWith(",")) {
                         pattern = pattern.substring(0, pattern.length() - 1);
                     }
-                    SPUtility.saveGesture(this, pattern, data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684));
+                    SPUtility.saveGesture(this, pattern, data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", Constants.LOCK_TYPE_PIN));
                     setResult(Activity.RESULT_OK);
                     BbEnv.getIns().setFlag(false);
                     BbEnv.getIns().setForceNeedGesture(false);
@@ -465,13 +468,13 @@ public abstract class BaseMainActivity extends BaseActivity {
                     sendReloginReceiver();
                 }
                 break;
-            case 1202:
+            case REQUEST_CODE_GESTURE:
                 if (resultCode == Activity.RESULT_OK) {
                     checkNotice();
                     showAd();
                 }
                 break;
-            case 10094:
+            case UsersetConstant.WEAK_PWD_RESULT_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     isOpenCloseAnimation = false;
                     Bundle bundle = new Bundle();

@@ -30,6 +30,7 @@ import com.evtedex.anno.debug.DebugTool;
 import com.evtedex.anno.view.AgreementView;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.task.rxbus.RxBus;
@@ -341,7 +342,7 @@ public abstract class MainGuideActivity extends BaseActivity {
                 boolean isNotSafe = loginFlow != null && loginFlow.getTicket() != null && loginFlow.getTicket().passwordNotSafe;
                 // This activity's own tag-28 subscriber receives this event and opens MainActivity
                 // with isNotSafe.
-                RxBus.getInstance().post(new ComEventBusModel(28, isNotSafe));
+                RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN, isNotSafe));
                 BbEnv.getIns().setFlag(false);
                 BbEnv.getIns().setForceNeedGesture(false);
                 finish();
@@ -362,7 +363,7 @@ public abstract class MainGuideActivity extends BaseActivity {
         mCompositeSubscription.add(RxBus.getInstance().toObservable(ComEventBusModel.class).subscribeWith(new RxBusSubscriber<ComEventBusModel>() {
             @Override
             public void onEvent(@NonNull ComEventBusModel event) {
-                if (event.tag == 28) {
+                if (event.tag == MessageSatus.STATUS_LOGIN_TO_MAIN) {
                     boolean loginWeakPwd = event.flag;
                     navigateToMain(loginWeakPwd);
                 }

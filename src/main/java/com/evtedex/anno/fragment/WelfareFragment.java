@@ -181,7 +181,7 @@ public class WelfareFragment extends BaseFragment {
 
         // 1999 is the type toItemDataList gives lucky-money items. Only the all-types list opens
         // the share page; elsewhere those items are marked unTouch and a tap does nothing.
-        if (dataType ==1999 && allTypes && welfareItem != null) {
+        if (dataType ==WelfareAdapter.TYPE_CAMPAIGN && allTypes && welfareItem != null) {
           Bundle bundle = new Bundle();
           bundle.putString("hy_title",getString(R.string.bbae_coupon_redpacket));
           JSONObject json=new JSONObject();
@@ -197,7 +197,7 @@ public class WelfareFragment extends BaseFragment {
             bundle.putString("hy_data", json.toString());
           bundle.putString("hy_url", DeURLConstant.JMSHost+"m/h5/hongbao-share.html");
           SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.HYBRID_BASE, bundle);
-        } else  if (dataType ==1888) {
+        } else  if (dataType ==WelfareAdapter.TYPE_DEFAULT) {
           ((WelfareActivity)getActivity()).getWelfareItemDetail(((WelfareItem) adapter.getData().get(position).getT()));
         }
       }
@@ -347,9 +347,9 @@ public class WelfareFragment extends BaseFragment {
           // This changes the WelfareItem itself, not a copy, when the list is filtered to one
           // status.
           if(!allTypes) welfareItem.unTouch = true;
-          data = new RecycleViewItemData<>(welfareItem, 1999);
+          data = new RecycleViewItemData<>(welfareItem, WelfareAdapter.TYPE_CAMPAIGN);
         } else {
-          data = new RecycleViewItemData<>(welfareItem, 1888);
+          data = new RecycleViewItemData<>(welfareItem, WelfareAdapter.TYPE_DEFAULT);
         }
         list.add(data);
       }

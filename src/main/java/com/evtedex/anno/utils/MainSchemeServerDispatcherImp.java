@@ -24,6 +24,7 @@ import com.evtedex.anno.R;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.activitys.MultiOrderCopyPreviewActivity;
 import com.evtedex.commonlib.activitys.TrojanActivity;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.constant.HyConstant;
 import com.evtedex.commonlib.interfaces.SchemeServerDispatcherInterface;
@@ -712,7 +713,7 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
                     bundle2.putString("register_rcd", uri.getQueryParameter("rcd"));
                 }
                 if (BbEnv.getBbSwitch().isSupportVisitor) {
-                    SchemeDispatcher.sendScheme(activity, 130, SchemeDispatcher.APP_GUIDE, bundle2);
+                    SchemeDispatcher.sendScheme(activity, BaseIntentConstant.REQUEST_CODE_LOGIN, SchemeDispatcher.APP_GUIDE, bundle2);
                 } else { //默认也注册
                     Intent intent = new Intent(activity, RegisterActivity.class);
                     intent.putExtras(bundle2);

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.manager.TypeFaceManager;
 import com.evtedex.commonlib.model.CapitalSymbol;
@@ -139,7 +140,7 @@ public class MainSearchStockAdapter extends BaseAdapter {
             });
             maxAttentionDialog.setPositiveTextClick(context.getString(R.string.js_immediatelyLogin), v -> {
                 maxAttentionDialog.dismiss();
-                SchemeDispatcher.sendScheme(context, 130, SchemeDispatcher.APP_GUIDE);
+                SchemeDispatcher.sendScheme(context, BaseIntentConstant.REQUEST_CODE_LOGIN, SchemeDispatcher.APP_GUIDE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }

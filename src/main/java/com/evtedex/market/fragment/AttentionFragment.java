@@ -33,6 +33,7 @@ import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BaseFragment;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.ResponseModel;
 import com.evtedex.commonlib.interfaces.Subscriber;
@@ -1130,7 +1131,7 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
         eventSubscriber = new RxBusSubscriber<ComEventBusModel>() {
             @Override
             protected void onEvent(ComEventBusModel eventModel) {
-                if (eventModel.tag == 28) {
+                if (eventModel.tag == MessageSatus.STATUS_LOGIN_TO_MAIN) {
                     syncLocalPortfolio();
                 }
             }

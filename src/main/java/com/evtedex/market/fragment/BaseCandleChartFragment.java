@@ -17,6 +17,7 @@ import com.evtedex.commonlib.utils.DeviceUtil;
 import com.evtedex.commonlib.utils.ErrorUtils;
 import com.evtedex.commonlib.utils.date.DateManager;
 import com.evtedex.commonlib.view.DrawMaxMinLayout;
+import com.evtedex.market.constant.NetCallbackConstant;
 import com.evtedex.market.utils.ChartViewUtils;
 import com.evtedex.market.view.ChartMaTopLay;
 import com.evtedex.market.view.ChartPriceLeftLay;
@@ -571,9 +572,9 @@ public class BaseCandleChartFragment extends BaseChartFragment {
      */
     protected void onFail(int type, Throwable e) {
         loading_progress.setVisibility(View.GONE);
-        if (type == 1013) {
+        if (type == NetCallbackConstant.FRAGMENT_MARKET_GET_DAY_K_LINE) {
             showError(ErrorUtils.checkErrorType(e, mContext));
-        } else if (type == 1014) {
+        } else if (type == NetCallbackConstant.FRAGMENT_MARKET_GET_DAY_K_LINE_MORE) {
             loadAll = false;
         }
         isloading = false;

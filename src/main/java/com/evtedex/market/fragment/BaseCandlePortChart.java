@@ -15,6 +15,7 @@ import com.evtedex.commonlib.model.ResponseInfo;
 import com.evtedex.commonlib.view.DrawMaxMinLayout;
 import com.evtedex.commonlib.view.ThemeCompat;
 import com.evtedex.market.R;
+import com.evtedex.market.constant.NetCallbackConstant;
 import com.evtedex.market.model.KModel;
 import com.evtedex.market.utils.ChartViewUtils;
 import com.evtedex.market.view.ChartMaTopLay;
@@ -89,7 +90,7 @@ public class BaseCandlePortChart extends BaseCandleChartFragment {
             public void onError(Throwable e) {
                 // Error code 1013 goes to the base handler, and clickability is updated so an
                 // empty chart stays clickable.
-                onFail(1013, e);
+                onFail(NetCallbackConstant.FRAGMENT_MARKET_GET_DAY_K_LINE, e);
                 setInfoNullListen(combinedChart, time_chart_view);
             }
 

@@ -183,14 +183,14 @@ public class BannerDialog extends Dialog {
      * resizes.
      */
     public static void setClipViewCornerRadius(View clipView, int cornerRadius) {
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         if (clipView == null)
             return;
 
         if (cornerRadius <= 0)
             return;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             clipView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {

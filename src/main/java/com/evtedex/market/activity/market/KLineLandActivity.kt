@@ -371,7 +371,7 @@ class KLineLandActivity : BaseActivity() {
         // short-edge cutouts, and the insets listener pads only what the margins do not cover.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val attributes = window.attributes
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         window.attributes = attributes

@@ -16,7 +16,9 @@ import androidx.lifecycle.Observer;
 import com.evtedex.commonlib.BaseFragment;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.barrage.L;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.constant.DeURLConstant;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.model.account.UserInfo;
@@ -187,7 +189,7 @@ public class HyFindFragment extends BaseFragment implements HyWebView.HyTitleCal
                 .subscribeWith(new RxBusSubscriber<ComEventBusModel>() {
                     @Override
                     protected void onEvent(ComEventBusModel event) {
-                        if (event.tag == 31) {
+                        if (event.tag == MessageSatus.TOKEN_REFRESH_SUCCESS) {
                             loadHomePage();
                         }
                     }
@@ -350,7 +352,7 @@ public class HyFindFragment extends BaseFragment implements HyWebView.HyTitleCal
                 clickListener = v -> {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isAnimFromBottom", true);
-                    UserStateContext.getInstance().guide(requireActivity(), new StartParameter(130).setBundle(bundle));
+                    UserStateContext.getInstance().guide(requireActivity(), new StartParameter(BaseIntentConstant.REQUEST_CODE_LOGIN).setBundle(bundle));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 };
             } else if (AccountManager.getIns().isFunded()) {

@@ -14,6 +14,7 @@ import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.model.GlobalQuote;
 import com.evtedex.commonlib.model.ResponseInfo;
 import com.evtedex.commonlib.model.StockDetailInfo;
+import com.evtedex.market.constant.NetCallbackConstant;
 import com.evtedex.market.databinding.FragmentDayCandleChartBinding;
 import com.evtedex.market.fragment.BaseCandleChartFragment;
 import com.evtedex.market.fragment.GridingLayout;
@@ -324,7 +325,7 @@ public class BaseCandleChart extends BaseCandleChartFragment {
 
             @Override
             public void onError(Throwable e) {
-                onFail(1014, e);
+                onFail(NetCallbackConstant.FRAGMENT_MARKET_GET_DAY_K_LINE_MORE, e);
             }
 
             @Override
@@ -381,7 +382,7 @@ public class BaseCandleChart extends BaseCandleChartFragment {
                 // Refresh errors are reported only while the fragment is visible to the user.
                 Boolean isVisible = getUserVisibleHint();
                 if (isVisible) {
-                    onFail(1013, e);
+                    onFail(NetCallbackConstant.FRAGMENT_MARKET_GET_DAY_K_LINE, e);
                 }
             }
 

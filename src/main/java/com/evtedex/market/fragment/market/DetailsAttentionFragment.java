@@ -37,6 +37,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evtedex.commonlib.BaseFragment;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.ScrollTouchListener;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.fragments.ReportFragment;
 import com.evtedex.commonlib.http.ResponseModel;
@@ -332,7 +333,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
                 @SensorsDataInstrumented
                 public void onClick(View p1) {
                     maxAttentionDialog.dismiss();
-                    SchemeDispatcher.sendScheme(mContext, 130, SchemeDispatcher.APP_GUIDE);
+                    SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.REQUEST_CODE_LOGIN, SchemeDispatcher.APP_GUIDE);
                     SensorsDataAutoTrackHelper.trackViewOnClick(p1);
                 }
             });
@@ -2805,7 +2806,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 150) {
+        if (requestCode == DetailsAttentionActivity.RESULT_LAND) {
             // The chart host gets the landscape result after a 300 ms delay rather than at once.
             mHandler.postDelayed(new Runnable() {
                 @Override

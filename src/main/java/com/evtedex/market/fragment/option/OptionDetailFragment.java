@@ -412,7 +412,7 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is the chart position to switch to, and -1 means no change. The switch runs
         // 300 ms after the result arrives.
-        if (requestCode == 150) {
+        if (requestCode == OptionDetailsActivity.RESULT_LAND) {
             // resultCode 为要切换到的图表位置
             mHandler.postDelayed(new Runnable() {
                 @Override

@@ -10,6 +10,7 @@ import com.evtedex.commonlib.model.StockRanking;
 import com.evtedex.commonlib.model.TopViewMarketsInfo;
 import com.evtedex.commonlib.utils.ErrorUtils;
 import com.evtedex.market.R;
+import com.evtedex.market.constant.NetCallbackConstant;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,8 +36,8 @@ public class USDMarketFragment extends BaseMarketFragment {
         requestMarketInfo();
         // Callback 2014 fills keys 3 and 4 and callback 2016 fills keys 1 and 2, so the 2016
         // groups are listed first.
-        requestMarketList("1", 0, "1,2", 2014);//2014
-        requestMarketList("4", 0, "1,2", 2016);//2016
+        requestMarketList("1", 0, "1,2", NetCallbackConstant.FRAGMENT_MARKET_GET_USD_MARKET_INFO_ALL);
+        requestMarketList("4", 0, "1,2", NetCallbackConstant.FRAGMENT_MARKET_GET_CN_MARKET_INFO_ALL);
     }
 
     private void requestMarketList(String market, int marketcode, String rankingtype, int callbackid) {
@@ -72,7 +73,7 @@ public class USDMarketFragment extends BaseMarketFragment {
             public void onMapReceived(Map objs) {
                 // A null map skips the 2, so that request adds only 1.
                 if (objs == null) return;
-                handleRankingResult(objs, callbackid == 2014 ? typesFor2014 : typesFor2016, callbackid);
+                handleRankingResult(objs, callbackid == NetCallbackConstant.FRAGMENT_MARKET_GET_USD_MARKET_INFO_ALL ? typesFor2014 : typesFor2016, callbackid);
             }
         };
     }
@@ -121,13 +122,13 @@ public class USDMarketFragment extends BaseMarketFragment {
         // This parameter receives either type array, whatever its name.
         for (int id : typesFor2016) {
             StockRanking model = (StockRanking) objs.get(id);
-            if (callbackid == 2016) {
+            if (callbackid == NetCallbackConstant.FRAGMENT_MARKET_GET_CN_MARKET_INFO_ALL) {
                 if (id == 1) {
                     refreshListData(model, UP, 4, 1);
                 } else if (id == 2) {
                     refreshListData(model, DOWN, 4, 2);
                 }
-            } else if (callbackid == 2014) {
+            } else if (callbackid == NetCallbackConstant.FRAGMENT_MARKET_GET_USD_MARKET_INFO_ALL) {
                 if (id == 1) {
                     refreshListData(model, UP, 1, 3);
                 } else if (id == 2) {

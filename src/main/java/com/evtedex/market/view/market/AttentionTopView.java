@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtedex.commonlib.BBEnvHelper;
+import com.evtedex.commonlib.constant.BaseIntentConstant;
 import com.evtedex.commonlib.constant.DeURLConstant;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.ResponseModel;
@@ -249,7 +250,7 @@ public class AttentionTopView extends LinearLayout {
                 if (pendingAction == statusOne) {
                     // A pending action of 1 opens the login guide. A pending action of 2 opens the
                     // transfer request with "i3" set to true.
-                    SchemeDispatcher.sendScheme(activity, 130, SchemeDispatcher.APP_GUIDE);
+                    SchemeDispatcher.sendScheme(activity, BaseIntentConstant.REQUEST_CODE_LOGIN, SchemeDispatcher.APP_GUIDE);
                 } else if (pendingAction == statusTwo) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("i3", true);

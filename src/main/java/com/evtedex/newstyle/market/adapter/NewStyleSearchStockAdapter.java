@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.ResponseModel;
 import com.evtedex.commonlib.interfaces.Subscriber;
@@ -222,7 +223,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
                         if (errorList == null || errorList.isEmpty()) {
                             watchlistRepository.addSymbol(GroupId.GROUP_ID_ALL.id, symbol);
                             watchlistRepository.trackAddToWatchlistIfCached(trackPageName, symbol, GroupId.GROUP_ID_ALL.id, "搜索页");
-                            RxBus.getInstance().post(new ComEventBusModel(2034));
+                            RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
                             BbEnv.refreshPortfolio = true;
                             setRowLoading(viewHolder, false);
                             notifyDataSetChanged();
@@ -258,7 +259,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
                     public void onNext(ResponseModel responseModel) {
                         watchlistRepository.addSymbol(groupId, symbol);
                         watchlistRepository.trackAddToWatchlistIfCached(trackPageName, symbol, groupId, "搜索页");
-                        RxBus.getInstance().post(new ComEventBusModel(2034));
+                        RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
                         BbEnv.refreshPortfolio = true;
                         setRowLoading(viewHolder, false);
                         notifyDataSetChanged();
@@ -315,7 +316,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
                     private void handleDeleteResult(ArrayList result) {
                         if (result == null || result.isEmpty()) {
                             watchlistRepository.removeSymbolFromAll(symbol);
-                            RxBus.getInstance().post(new ComEventBusModel(2034));
+                            RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
                             BbEnv.refreshPortfolio = true;
                             setRowLoading(viewHolder, false);
                             notifyDataSetChanged();
@@ -433,7 +434,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
      */
     private void onSymbolAdded(CapitalSymbol symbol) {
         if (GroupId.GROUP_ID_ALL.id.equals(groupId)) {
-            BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.dart_user_followed), 1).show();
+            BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.dart_user_followed), BBAEToast.POSITION_TOP).show();
             showGroupSelectToast(symbol);
             return;
         }

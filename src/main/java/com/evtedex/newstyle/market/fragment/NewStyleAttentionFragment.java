@@ -32,6 +32,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BaseFragment;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.http.ResponseModel;
 import com.evtedex.commonlib.interfaces.ILivenessCheckAlert;
 import com.evtedex.commonlib.log.BLog;
@@ -527,9 +528,9 @@ public class NewStyleAttentionFragment extends BaseFragment implements
                     }
 
                     protected void onEvent(ComEventBusModel model) {
-                        if (model.tag == 28) {
+                        if (model.tag == MessageSatus.STATUS_LOGIN_TO_MAIN) {
                             attentionViewModel.mergePosition();
-                        } else if (model.tag == 2034) {
+                        } else if (model.tag == MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED) {
                             attentionViewModel.getAllGroupList(true);
                         }
                     }

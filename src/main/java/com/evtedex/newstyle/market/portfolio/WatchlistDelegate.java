@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.CapitalSymbol;
@@ -95,7 +96,7 @@ public class WatchlistDelegate {
                                 repository.trackAddToWatchlistIfCached(pageName, symbole, GroupId.GROUP_ID_ALL.id, sourceTag);
                                 // Event 2034 is posted only in the logged-in path. The local-only
                                 // path does not post it.
-                                RxBus.getInstance().post(new ComEventBusModel(2034));
+                                RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
                                 BbEnv.refreshPortfolio = true;
                                 // Rebinding to the delete listener makes the next tap on the same
                                 // button remove the symbol.
@@ -166,7 +167,7 @@ public class WatchlistDelegate {
                                 // Removes the symbol from every cached group, not only from the
                                 // all group.
                                 repository.removeSymbolFromAll(symbole);
-                                RxBus.getInstance().post(new ComEventBusModel(2034));
+                                RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
                                 BbEnv.refreshPortfolio = true;
                                 callback.switchToUncollected(getAddListener());
                                 callback.setLoading(false);

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.model.CapitalSymbol;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.task.rxbus.RxBus;
@@ -50,7 +51,7 @@ public class GroupAddViewModel extends GroupBaseViewModel {
 						WatchlistRepository.getInstance().addSymbol(groupId, capitalSymbol);
 					}
 					// The add and move paths post the same bus event after changing the cache.
-					RxBus.getInstance().post(new ComEventBusModel(2034));
+					RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
 					BBAEToast.makeText(getContext(), R.string.icon_success_tip, getString(R.string.watchlistGroup_toast_success)).show();
 					closeEvent.setValue(true);
 				}, throwable -> {
@@ -82,7 +83,7 @@ public class GroupAddViewModel extends GroupBaseViewModel {
 							}
 						}
 					}
-					RxBus.getInstance().post(new ComEventBusModel(2034));
+					RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
 					BBAEToast.makeText(getContext(), R.string.icon_success_tip, getString(R.string.watchlistGroup_toast_success)).show();
 					// True when the source group was among the selected targets.
 					moveOverEvent.setValue(groupIds.contains(fromGroupId));

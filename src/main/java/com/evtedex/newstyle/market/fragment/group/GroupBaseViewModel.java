@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.filters.CharRegexFilter;
 import com.evtedex.commonlib.filters.InputFilterHelper;
 import com.evtedex.commonlib.http.NetWorkService;
@@ -96,7 +97,7 @@ public class GroupBaseViewModel extends ViewModel {
             BBAEToast.makeText(context, R.string.icon_success_tip, getString(R.string.watchlistGroup_toast_success)).show();
           }
           // 通知update列表
-          RxBus.getInstance().post(new ComEventBusModel(2034));
+          RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
         }, throwable -> {
           // On failure the dialog stays open and the server error is shown in its input holder.
           dialog.getHolder().setError(ErrorUtils.checkErrorType(throwable, getContext()).message);
@@ -273,7 +274,7 @@ public class GroupBaseViewModel extends ViewModel {
               Context context = getContext();
               onSubmitDeleteSuccess(deleteGroup);
               // 通知update列表
-              RxBus.getInstance().post(new ComEventBusModel(2034));
+              RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
               if (context != null) {
                 BBAEToast.makeText(context, R.string.icon_success_tip, getString(R.string.watchlistGroup_toast_success)).show();
               }
@@ -304,7 +305,7 @@ public class GroupBaseViewModel extends ViewModel {
             BBAEToast.makeText(context, R.string.icon_success_tip, getString(R.string.watchlistGroup_toast_success)).show();
           }
           // 通知update列表
-          RxBus.getInstance().post(new ComEventBusModel(2034));
+          RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_WATCHLIST_GROUP_CHANGED));
         }, throwable -> {
           dialog.getHolder().setError(ErrorUtils.checkErrorType(throwable, getContext()).message);
         }));
