@@ -154,22 +154,22 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
     private Activity activity;
 
     @Override
-    public void sendServerScheme(Activity activity, String s, int requestCode,
+    public void sendServerScheme(Activity activity, String linkValue, int requestCode,
                                  Bundle bundle) {
-        sendServerScheme(activity, s, requestCode, bundle,
+        sendServerScheme(activity, linkValue, requestCode, bundle,
                 -1);
     }
 
     @Override
-    public void sendServerScheme(Activity activity, String s, int requestCode,
+    public void sendServerScheme(Activity activity, String linkValue, int requestCode,
                                  Bundle bundle, int flags) {
         if (activity == null
-                || TextUtils.isEmpty(s)) {
+                || TextUtils.isEmpty(linkValue)) {
             return;
         }
 
         this.activity = activity;
-        Uri uri = Uri.parse(s);
+        Uri uri = Uri.parse(linkValue);
         String scheme = uri.getScheme();
         String host = uri.getHost();
 
@@ -181,13 +181,13 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
         }
 
         if (BbEnv.isContainScheme(scheme) && !TextUtils.isEmpty(host)) {
-            switchSchemeSkips(activity, s, bundle, uri, host, flags);
+            switchSchemeSkips(activity, linkValue, bundle, uri, host, flags);
         }
     }
 
     @Override
-    public void sendServerScheme(Activity activity, String s, int requestCode) {
-        sendServerScheme(activity, s, requestCode, null);
+    public void sendServerScheme(Activity activity, String linkValue, int requestCode) {
+        sendServerScheme(activity, linkValue, requestCode, null);
     }
 
     private void showSingleButtonDialog(Activity activity, int resId) {
@@ -542,10 +542,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
         } else if ("depositList".equals(host)) {
             if (isLogin()) {
                 if (isOpenAccount()) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putBoolean("i3", true);
+                    Bundle extras = new Bundle();
+                    extras.putBoolean("i3", true);
                     SchemeDispatcher.sendScheme(activity, 44455,
-                            SchemeDispatcher.TRANSFER_SELECT_TYPE, bundle2);
+                            SchemeDispatcher.TRANSFER_SELECT_TYPE, extras);
                 } else {
                     showToOpenDialog(activity);
                 }
@@ -554,13 +554,13 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
             if (isLogin()) {
                 if (isOpenAccount()) {
                     if (UserInfoUtil.isOptionUser(AccountManager.getIns().getUserInfo())) {
-                        Bundle bundle2 = new Bundle();
+                        Bundle extras = new Bundle();
                         if ("available".equals(uri.getQueryParameter("type"))) {
-                            bundle2.putInt("i1", 0);
+                            extras.putInt("i1", 0);
                         } else if ("expired".equals(uri.getQueryParameter("type"))) {
-                            bundle2.putInt("i1", 1);
+                            extras.putInt("i1", 1);
                         }
-                        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.TRADE_OPTION_MAIN, bundle2);
+                        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.TRADE_OPTION_MAIN, extras);
                     } else {
                         openMainPage("OPEN_MAIN_LEFT");
                     }
@@ -572,10 +572,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
             if (isLogin()) {
                 if (isOpenAccount()) {
                     if (UserInfoUtil.isOptionUser(AccountManager.getIns().getUserInfo()) && !TextUtils.isEmpty(uri.getQueryParameter("id"))) {
-                        Bundle bundle2 = new Bundle();
+                        Bundle extras = new Bundle();
                         try {
-                            bundle2.putInt("i1", Integer.parseInt(uri.getQueryParameter("id")));
-                            SchemeDispatcher.sendScheme(activity, SchemeDispatcher.TRADE_OPTION_PACKAGEDETAIL, bundle2);
+                            extras.putInt("i1", Integer.parseInt(uri.getQueryParameter("id")));
+                            SchemeDispatcher.sendScheme(activity, SchemeDispatcher.TRADE_OPTION_PACKAGEDETAIL, extras);
                         } catch (NumberFormatException e) {
                             openMainPage("OPEN_MAIN_LEFT");
                         }
@@ -617,10 +617,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
                         e.printStackTrace();
                     }
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("hy_url", DeURLConstant.JMSHost + "m/initialPublicOfferings.html");
-                    bundle2.putString("hy_data", object.toString());
-                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, bundle2);
+                    Bundle extras = new Bundle();
+                    extras.putString("hy_url", DeURLConstant.JMSHost + "m/initialPublicOfferings.html");
+                    extras.putString("hy_data", object.toString());
+                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, extras);
                 } else {
                     showToOpenDialog(activity);
                 }
@@ -634,10 +634,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("hy_url", DeURLConstant.JMSHost + "m/initialPublicOfferings.html");
-                    bundle2.putString("hy_data", object.toString());
-                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, bundle2);
+                    Bundle extras = new Bundle();
+                    extras.putString("hy_url", DeURLConstant.JMSHost + "m/initialPublicOfferings.html");
+                    extras.putString("hy_data", object.toString());
+                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, extras);
                 } else {
                     showToOpenDialog(activity);
                 }
@@ -662,10 +662,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("hy_url", DeURLConstant.JMSHost + "m/initialPublicOfferings.html");
-                    bundle2.putString("hy_data", object.toString());
-                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, bundle2);
+                    Bundle extras = new Bundle();
+                    extras.putString("hy_url", DeURLConstant.JMSHost + "m/initialPublicOfferings.html");
+                    extras.putString("hy_data", object.toString());
+                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, extras);
                 } else {
                     showToOpenDialog(activity);
                 }
@@ -684,10 +684,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
                             e.printStackTrace();
                         }
 
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("hy_url", DeURLConstant.JMSHost + "m/initialPublicOfferings.html");
-                        bundle2.putString("hy_data", object.toString());
-                        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, bundle2);
+                        Bundle extras = new Bundle();
+                        extras.putString("hy_url", DeURLConstant.JMSHost + "m/initialPublicOfferings.html");
+                        extras.putString("hy_data", object.toString());
+                        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, extras);
                     }
                 } else {
                     showToOpenDialog(activity);
@@ -696,27 +696,27 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
         } else if ("acat".equals(host)) {
             if (isLogin()) {
                 if (isOpenAccount()) {
-                    Bundle bundle2 = new Bundle();
+                    Bundle extras = new Bundle();
                     if (AccountManager.getIns().getUserInfo() != null) {
-                        bundle2.putString("hy_data", new Gson().toJson(AccountManager.getIns().getUserInfo()));
+                        extras.putString("hy_data", new Gson().toJson(AccountManager.getIns().getUserInfo()));
                     }
-                    bundle2.putString("hy_url", DeURLConstant.JMSHost + "m/transferAccount.html");
-                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, bundle2);
+                    extras.putString("hy_url", DeURLConstant.JMSHost + "m/transferAccount.html");
+                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, extras);
                 } else {
                     showToOpenDialog(activity);
                 }
             }
         } else if ("register".equals(host)) {
             if (!AccountManager.getIns().isUserReady()) {
-                Bundle bundle2 = new Bundle();
+                Bundle extras = new Bundle();
                 if (!TextUtils.isEmpty(uri.getQueryParameter("rcd"))) {
-                    bundle2.putString("register_rcd", uri.getQueryParameter("rcd"));
+                    extras.putString("register_rcd", uri.getQueryParameter("rcd"));
                 }
                 if (BbEnv.getBbSwitch().isSupportVisitor) {
-                    SchemeDispatcher.sendScheme(activity, BaseIntentConstant.REQUEST_CODE_LOGIN, SchemeDispatcher.APP_GUIDE, bundle2);
+                    SchemeDispatcher.sendScheme(activity, BaseIntentConstant.REQUEST_CODE_LOGIN, SchemeDispatcher.APP_GUIDE, extras);
                 } else { //默认也注册
                     Intent intent = new Intent(activity, RegisterActivity.class);
-                    intent.putExtras(bundle2);
+                    intent.putExtras(extras);
                     activity.startActivity(intent);
                 }
             } else {
@@ -758,10 +758,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
         } else if ("hyactivity".equals(host)) {
             String url = HyDataUtil.getSchemeUrl(scheme);
             if (!TextUtils.isEmpty(url)) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("hy_url", url);
+                Bundle extras = new Bundle();
+                extras.putString("hy_url", url);
                 SchemeDispatcher.sendScheme(activity, flags,
-                        SchemeDispatcher.HYBRID_BASE, bundle2);
+                        SchemeDispatcher.HYBRID_BASE, extras);
             }
         } else if ("start".equals(host)) {
             Intent intent = new Intent(activity, AppStartActivity.class);
@@ -818,8 +818,8 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
         } else if ("invite".equals(host)) {
             if (isLogin()) {
                 if (AccountManager.getIns().getUserInfo() != null && (AccountManager.getIns().getUserInfo().accountStatus == 2 || AccountManager.getIns().getUserInfo().accountStatus == 4)) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("hy_title", activity.getString(R.string.invi));
+                    Bundle extras = new Bundle();
+                    extras.putString("hy_title", activity.getString(R.string.invi));
                     if (!TextUtils.isEmpty(AccountManager.getIns().getUserInfo().inviteCode)) {
                         JSONObject object = new JSONObject();
                         try {
@@ -827,10 +827,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        bundle2.putString("hy_data", object.toString());
+                        extras.putString("hy_data", object.toString());
                     }
-                    bundle2.putString("hy_url", DeURLConstant.JMSHost + HyConstant.INVITE_FRIEND_URL);
-                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, bundle2);
+                    extras.putString("hy_url", DeURLConstant.JMSHost + HyConstant.INVITE_FRIEND_URL);
+                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, extras);
                 } else if (isLogin()) {
                     if (AccountManager.getIns().getUserInfo().accountStatus == 6
                             || AccountManager.getIns().getUserInfo().accountStatus == 1) {
@@ -843,8 +843,8 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
         } else if ("riskcontrol".equals(host)) {
             if (isLogin()) {
                 if (AccountManager.getIns().getUserInfo() != null && (AccountManager.getIns().getUserInfo().accountStatus == 2 || AccountManager.getIns().getUserInfo().accountStatus == 4)) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("hy_title", activity.getString(R.string.account_assets_risk_control));
+                    Bundle extras = new Bundle();
+                    extras.putString("hy_title", activity.getString(R.string.account_assets_risk_control));
                     TotalAssets totalAssets = AccountManager.getIns().getTotalAssets();
                     if (totalAssets != null) {
                         JSONObject object = null;
@@ -858,11 +858,11 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        bundle2.putString("hy_data", object.toString());
+                        extras.putString("hy_data", object.toString());
                     }
-                    bundle2.putBoolean("hy_need_color", true);
-                    bundle2.putString("hy_url", DeURLConstant.JMSHost + "m/marginRiskControl.html");
-                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, bundle2);
+                    extras.putBoolean("hy_need_color", true);
+                    extras.putString("hy_url", DeURLConstant.JMSHost + "m/marginRiskControl.html");
+                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, extras);
                 } else if (isLogin()) {
                     if (AccountManager.getIns().getUserInfo().accountStatus == 6) {
                         ToastUtils.shortToast(activity.getResources().getString(R.string.bbae_open_wait), activity);
@@ -935,26 +935,26 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
             if (isLogin()) {
                 String openLevel = uri.getQueryParameter("openLevel");
                 if (StringUtil.isNotEmpty(openLevel)) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("i1", openLevel);
-                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.OPTION_OPEN_TEST, bundle2);
+                    Bundle extras = new Bundle();
+                    extras.putString("i1", openLevel);
+                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.OPTION_OPEN_TEST, extras);
                 }
             }
         } else if ("openFractional".equals(host)) {//开通零股权限
             if (isLogin()) {
                 if (isOpenAccount()) {
-                    Bundle bundle2 = new Bundle();
+                    Bundle extras = new Bundle();
                     JSONObject fjson = new JSONObject();
                     try {
-                        bundle2.putString("hy_title", activity.getResources().getString(R.string.useraccount_trading_services_title));
+                        extras.putString("hy_title", activity.getResources().getString(R.string.useraccount_trading_services_title));
                         fjson.put("status", 1);
                         fjson.put("type", 2);
                     } catch (JSONException ignored) {
                     }
-                    bundle2.putString("hy_data", fjson.toString());
-                    bundle2.putString("hy_url", DeURLConstant.JMSHost + "m/payService.html");
+                    extras.putString("hy_data", fjson.toString());
+                    extras.putString("hy_url", DeURLConstant.JMSHost + "m/payService.html");
 
-                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, bundle2);
+                    SchemeDispatcher.sendScheme(activity, SchemeDispatcher.HYBRID_BASE, extras);
                 } else {
                     showToOpenDialog(activity);
                 }
@@ -971,10 +971,10 @@ public class MainSchemeServerDispatcherImp implements SchemeServerDispatcherInte
             if (isLogin()) {
                 if (isOpenAccount()) {
                     if (StringUtil.isNotEmpty(uri.getQueryParameter(SYMBOL_KEY))) {
-                        Bundle bundle2 = new Bundle();
+                        Bundle extras = new Bundle();
                         CapitalSymbol capitalSymbol = new CapitalSymbol(uri.getQueryParameter(SYMBOL_KEY));
-                        bundle2.putSerializable("i1", capitalSymbol);
-                        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.ACCOUNT_SYMBOL_DETAIL_POSITION, bundle2);
+                        extras.putSerializable("i1", capitalSymbol);
+                        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.ACCOUNT_SYMBOL_DETAIL_POSITION, extras);
                     }
                 } else {
                     showToOpenDialog(activity);

@@ -53,8 +53,8 @@ public class MainSearchStockAdapter extends BaseAdapter {
         stockCache = StockCacheManager.getInstance();
         // The add icon colour is fixed here from the saved style flag, so a later style change
         // does not reach an existing adapter.
-        boolean bool = SPUtility.getBoolean2SP("isWhiteStyle");
-        if (bool) {
+        boolean isWhiteStyle = SPUtility.getBoolean2SP("isWhiteStyle");
+        if (isWhiteStyle) {
             textColorRes = R.color.SC4;
         } else {
             textColorRes = R.color.SC1;

@@ -732,11 +732,11 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(messageFlag)}, this, changeQuickRedirect, false, 7631, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Intent intent2 = new Intent(getActivity(), InformationDynamicActivity.class);
+        Intent intent = new Intent(getActivity(), InformationDynamicActivity.class);
         // The tab index (0 or 1 from the menu) travels in the intent's flags, not as an extra.
-        intent2.addFlags(messageFlag);
-        intent2.putExtra("stockList", buildPortfolioParam());
-        startActivity(intent2);
+        intent.addFlags(messageFlag);
+        intent.putExtra("stockList", buildPortfolioParam());
+        startActivity(intent);
     }
 
     private void startLiveActivity() {

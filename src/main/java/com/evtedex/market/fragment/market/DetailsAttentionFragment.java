@@ -323,18 +323,18 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
             maxAttentionDialog.setNegativeTextClick(getString(R.string.trade_later), new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
-                public void onClick(View p1) {
+                public void onClick(View v) {
                     maxAttentionDialog.dismiss();
-                    SensorsDataAutoTrackHelper.trackViewOnClick(p1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
             maxAttentionDialog.setPositiveTextClick(getString(R.string.js_immediatelyLogin), new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
-                public void onClick(View p1) {
+                public void onClick(View v) {
                     maxAttentionDialog.dismiss();
                     SchemeDispatcher.sendScheme(mContext, BaseIntentConstant.REQUEST_CODE_LOGIN, SchemeDispatcher.APP_GUIDE);
-                    SensorsDataAutoTrackHelper.trackViewOnClick(p1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
         }
@@ -734,16 +734,16 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
         mHandler.sendEmptyMessage(MSG_HIDE_TRADE);
     }
 
-    private void showBugDialog(String str) {
+    private void showBugDialog(String message) {
         if (!isAdded()) {
             return;
         }
-        mContext.showBugDialogOnebtn(getString(R.string.action_settings1), str, new View.OnClickListener() {
+        mContext.showBugDialogOnebtn(getString(R.string.action_settings1), message, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 mContext.dismissBugDialog();
-                SensorsDataAutoTrackHelper.trackViewOnClick(p1);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
     }
@@ -789,7 +789,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            public void onError(Throwable p1) {
+            public void onError(Throwable e) {
                 setServiceIsUpdate(updateService, !paused && getUserVisibleHint());
                 if (pull_layout != null)
                     pull_layout.setRefreshing(false);
@@ -845,9 +845,9 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
         if (StringUtil.isEmpty(capitalSymbol.StockType)) {
             capitalSymbol.StockType = "";
         }
-        Bundle bundle2 = arguments.getBundle("i2");
-        if (bundle2 != null) {
-            this.copyOrderData = (NoticeInfo.Data) bundle2.getSerializable("INTENT_ORDER_COPY");
+        Bundle extras = arguments.getBundle("i2");
+        if (extras != null) {
+            this.copyOrderData = (NoticeInfo.Data) extras.getSerializable("INTENT_ORDER_COPY");
         }
         // The copy-order button replaces the default bottom bar only when `encodeStatus` is 3.
         if (this.copyOrderData != null && this.copyOrderData
@@ -883,14 +883,14 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            public void onError(Throwable p1) {
+            public void onError(Throwable e) {
             }
         }));
     }
 
-    private void updatePlate(StockPlateInfo stockPlateInfo, String str) {
+    private void updatePlate(StockPlateInfo stockPlateInfo, String stockType) {
         detailsPlate.setPositionColor(mContext.upColor, mContext.downColor, mContext.helpcolor);
-        detailsPlate.setData(stockPlateInfo, str);
+        detailsPlate.setData(stockPlateInfo, stockType);
         // With the new chart style, the plate's inline summary is checked against this tick.
         // Otherwise the activity's popup is updated instead.
         if (chartHostFragment != null && chartHostFragment.isNewStyle()) {
@@ -900,9 +900,9 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
         }
     }
 
-    private void updateOvernightPlate(StockPlateInfo stockPlateInfo, String str) {
+    private void updateOvernightPlate(StockPlateInfo stockPlateInfo, String stockType) {
         detailsPlateOverNight.setPositionColor(mContext.upColor, mContext.downColor, mContext.helpcolor);
-        detailsPlateOverNight.setData(stockPlateInfo, str);
+        detailsPlateOverNight.setData(stockPlateInfo, stockType);
         if (chartHostFragment != null && chartHostFragment.isNewStyle()) {
             maybeRebindSummary(stockPlateInfo, detailsPlateOverNight, overnightSummaryView, true);
             mContext.dismissOvernightPlatePop();
@@ -1164,8 +1164,8 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            public void onError(Throwable p1) {
-                p1.printStackTrace();
+            public void onError(Throwable e) {
+                e.printStackTrace();
             }
 
             @Override
@@ -1473,8 +1473,8 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
             if (chartHostFragment != null) {
                 chartHostFragment.refreshCurrentPeriod();
             }
-        } catch (Exception p3) {
-            p3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1590,18 +1590,18 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
                 .append(delayedInitDone).append(", visibleHint=").append(getUserVisibleHint()).toString();
     }
 
-    private void loadTopMessages(String str) {
-        if (str == null) {
+    private void loadTopMessages(String symbol) {
+        if (symbol == null) {
             return;
         }
-        mCompositeSubscription.add(MarketNetManager.getIns().getStockinformList(str).subscribeWith(new Subscriber<ArrayList>() {
+        mCompositeSubscription.add(MarketNetManager.getIns().getStockinformList(symbol).subscribeWith(new Subscriber<ArrayList>() {
             @Override
             public void onCompleted() {
 
             }
 
             @Override
-            public void onError(Throwable p1) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -1621,7 +1621,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
                     }
 
                     @Override
-                    public void onError(Throwable p1) {
+                    public void onError(Throwable e) {
                         stopRefreshing();
                     }
 
@@ -1673,18 +1673,18 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
         }
     }
 
-    private void loadPositionStock(String str) {
-        if (StringUtil.isEmpty(str)) {
+    private void loadPositionStock(String symbol) {
+        if (StringUtil.isEmpty(symbol)) {
             return;
         }
-        mCompositeSubscription.add(mApiWrapper.getOneNewPositionStock(str).subscribeWith(new Subscriber<StockPositionModel>() {
+        mCompositeSubscription.add(mApiWrapper.getOneNewPositionStock(symbol).subscribeWith(new Subscriber<StockPositionModel>() {
             @Override
             public void onCompleted() {
                 setServiceIsUpdate(updateService, !paused && getUserVisibleHint());
             }
 
             @Override
-            public void onError(Throwable p1) {
+            public void onError(Throwable e) {
                 setServiceIsUpdate(updateService, !paused && getUserVisibleHint());
                 if (pull_layout != null) {
                     pull_layout.setRefreshing(false);
@@ -1893,8 +1893,8 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onWindowFocusChanged(boolean p1) {
-        if (p1) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus) {
             if (ViewUtil.isVisible(layout_trade)) {
                 computePagerHeight();
             }
@@ -1909,7 +1909,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            public void onError(Throwable p1) {
+            public void onError(Throwable e) {
                 setServiceIsUpdate(bidaskService, !paused && getUserVisibleHint());
             }
 
@@ -1947,21 +1947,21 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
     private void loadSimpleDetail(StockSimpleInfo stockSimpleInfo) {
         mCompositeSubscription.add(Observable.create(new ObservableOnSubscribe() {
                     @Override
-                    public void subscribe(ObservableEmitter p1) {
+                    public void subscribe(ObservableEmitter emitter) {
                         // Only the first parsed entry is used. Incorrect or null info just
                         // completes with nothing emitted.
                         if (stockSimpleInfo != null && stockSimpleInfo.isCorrect()) {
-                            p1.onNext((StockSimpleDetaiInfo) stockSimpleInfo.getStockSimpleDetaiInfos(new TypeToken<StockSimpleDetaiInfo>() {
+                            emitter.onNext((StockSimpleDetaiInfo) stockSimpleInfo.getStockSimpleDetaiInfos(new TypeToken<StockSimpleDetaiInfo>() {
                             }).get(0));
                         }
-                        p1.onComplete();
+                        emitter.onComplete();
                         BLog.changeThreadName("updateSimpleInfoData_detail_attention");
                     }
                 }).subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui()).subscribe(new Consumer<StockSimpleDetaiInfo>() {
                     @Override
-                    public void accept(StockSimpleDetaiInfo p1) {
-                        applySimpleUpdate(stockSimpleInfo, p1);
+                    public void accept(StockSimpleDetaiInfo simpleDetailInfo) {
+                        applySimpleUpdate(stockSimpleInfo, simpleDetailInfo);
                     }
                 }));
     }
@@ -1979,7 +1979,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            public void onError(Throwable p1) {
+            public void onError(Throwable e) {
                 setServiceIsUpdate(simpleUpdateService, !paused && getUserVisibleHint());
             }
 
@@ -2034,7 +2034,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
                 }
 
                 @Override
-                public void onError(Throwable p1) {
+                public void onError(Throwable e) {
                     showResultToast(R.drawable.toast_symbol_cancle, R.string.watchlistGroup_toast_failed);
                 }
 
@@ -2101,7 +2101,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
                 }
 
                 @Override
-                public void onError(Throwable p1) {
+                public void onError(Throwable e) {
                     showResultToast(R.drawable.toast_symbol_cancle, R.string.watchlistGroup_toast_failed);
                 }
 
@@ -2214,9 +2214,9 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
         return false;
     }
 
-    public void showTipView(String str) {
+    public void showTipView(String message) {
         TwoTextDialog dialog = new TwoTextDialog(getContext());
-        dialog.setFirstText(str);
+        dialog.setFirstText(message);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setNewShowOneButton(getString(R.string.alert_i_know), new View.OnClickListener() {
             @Override
@@ -2470,7 +2470,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            public void onError(Throwable p1) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -2822,10 +2822,10 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public View onCreateView(LayoutInflater p1, ViewGroup p2, Bundle p3) {
-        super.onCreateView(p1, p2, p3);
-        KLineDiagnosticLog.initialize(p1.getContext());
-        view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_details_attention, p2, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        KLineDiagnosticLog.initialize(inflater.getContext());
+        view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_details_attention, container, false);
         mContext = (DetailsAttentionActivity) getActivity();
 
         initId();
@@ -2834,7 +2834,7 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
         initIntentData();
         KLineDiagnosticLog.startSession(capitalSymbol == null ? null : capitalSymbol.Symbol);
         KLineDiagnosticLog.log("details.view.created", diagnosticsInfo()
-                + ", savedInstanceState=" + (p3 != null));
+                + ", savedInstanceState=" + (savedInstanceState != null));
         // `initData` creates `subscribedTypes` and `tradeStockModel`. Both must exist before any
         // socket callback or position update reaches this fragment.
         initData();

@@ -269,11 +269,11 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
      * 刷新列表被点击的涨跌对象数据 和涨跌Flag
      *
      * @param rankingT 数据
-     * @param d        涨跌
+     * @param upDown   涨跌
      * @param type     排行类型
      * @param key      分组键
      */
-    protected void refreshListData(StockRanking<GeneralStockModel> rankingT, String d,
+    protected void refreshListData(StockRanking<GeneralStockModel> rankingT, String upDown,
                                    int type, int key) {
         // Tags every row with direction, ranking type and key, then stores the group under key. A
         // null or empty result leaves any earlier group for that key in map.
@@ -281,7 +281,7 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
             ArrayList<? extends GeneralStockModel> datas = rankingT.Data;
             if (datas != null && datas.size() != 0) {
                 for (GeneralStockModel model : rankingT.Data) {
-                    model.UpDown = d;
+                    model.UpDown = upDown;
                     model.stockRankingType = type;
                     model.key = key;
                 }
@@ -294,10 +294,10 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
      * 刷新列表被点击的涨跌对象数据 和涨跌Flag
      *
      * @param rankingT 数据
-     * @param d        涨跌
+     * @param upDown   涨跌
      * @param key      分组键
      */
-    protected void refreshListData(StockRanking<GeneralStockModel> rankingT, String d, int key) {
+    protected void refreshListData(StockRanking<GeneralStockModel> rankingT, String upDown, int key) {
         // Same as the overload above, but stockRankingType is left unchanged.
         if (rankingT != null) {
             ArrayList<? extends GeneralStockModel> datas = rankingT.Data;
@@ -305,7 +305,7 @@ public abstract class BaseMarketFragment extends BaseFragment implements SwipeRe
                 return;
             }
             for (GeneralStockModel stock : rankingT.Data) {
-                stock.UpDown = d;
+                stock.UpDown = upDown;
                 stock.key = key;
             }
             map.put(key, rankingT.Data);

@@ -118,9 +118,8 @@ public class USDMarketFragment extends BaseMarketFragment {
      *
      * @param objs 按排行类型分组的排行数据
      */
-    private void handleRankingResult(Map objs, int[] typesFor2016, int callbackid) {
-        // This parameter receives either type array, whatever its name.
-        for (int id : typesFor2016) {
+    private void handleRankingResult(Map objs, int[] rankingTypes, int callbackid) {
+        for (int id : rankingTypes) {
             StockRanking model = (StockRanking) objs.get(id);
             if (callbackid == NetCallbackConstant.FRAGMENT_MARKET_GET_CN_MARKET_INFO_ALL) {
                 if (id == 1) {

@@ -48,18 +48,18 @@ import java.util.List;
  */
 public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
 
-    private final Context context2;
+    private final Context context;
     private final CompositeDisposable disposables;
     private final String groupId;
     private final int sourceType;
     private final int defaultColorRes;
     private final WatchlistRepository watchlistRepository = WatchlistRepository.getInstance();
-    private TwoTextDialog maxAttentionDialog2;
+    private TwoTextDialog maxAttentionDialog;
     private String trackPageName;
 
     public NewStyleSearchStockAdapter(Context context, CompositeDisposable disposables, ApiWrapper apiWrapper, String groupId, int sourceType, String trackPageName) {
         super(context, disposables, apiWrapper);
-        this.context2 = context;
+        this.context = context;
         this.disposables = disposables;
         this.groupId = groupId;
         this.sourceType = sourceType;
@@ -73,8 +73,8 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         SearchItemViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context2).inflate(R.layout.activity_serchstock_listitem, null);
-            convertView.setBackgroundColor(ContextCompat.getColor(context2, R.color.bbae_new_theme_bg_1));
+            convertView = LayoutInflater.from(context).inflate(R.layout.activity_serchstock_listitem, null);
+            convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.bbae_new_theme_bg_1));
 
             viewHolder = new SearchItemViewHolder();
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.searchitem_name);
@@ -121,8 +121,8 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
         viewHolder.groupActionButton.setVisibility(View.GONE);
         viewHolder.addPortfolioContainer.setVisibility(View.VISIBLE);
         if (isSymbolWatched(symbol)) {
-            viewHolder.addPortfolioButton.setText(context2.getString(R.string.icon_nb_collection_selrcted));
-            viewHolder.addPortfolioButton.setTextColor(ContextCompat.getColor(context2, R.color.bbae_new_theme_brand_primary));
+            viewHolder.addPortfolioButton.setText(context.getString(R.string.icon_nb_collection_selrcted));
+            viewHolder.addPortfolioButton.setTextColor(ContextCompat.getColor(context, R.color.bbae_new_theme_brand_primary));
             // Listeners are replaced on every bind so a reused row acts on the symbol it currently
             // shows.
             viewHolder.addPortfolioButton.setOnClickListener(view -> {
@@ -130,8 +130,8 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         } else {
-            viewHolder.addPortfolioButton.setText(context2.getString(R.string.icon_nb_collection_default));
-            viewHolder.addPortfolioButton.setTextColor(ContextCompat.getColor(context2, defaultColorRes));
+            viewHolder.addPortfolioButton.setText(context.getString(R.string.icon_nb_collection_default));
+            viewHolder.addPortfolioButton.setTextColor(ContextCompat.getColor(context, defaultColorRes));
             viewHolder.addPortfolioButton.setOnClickListener(view -> {
                 addSymbolToWatchlist(viewHolder, symbol);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -144,8 +144,8 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
     private void bindGroupButton(SearchItemViewHolder viewHolder, CapitalSymbol symbol) {
         if (isSymbolWatched(symbol)) {
             viewHolder.groupLabel.setVisibility(View.VISIBLE);
-            viewHolder.groupLabel.setText(context2.getString(R.string.watchlist_status_in_group));
-            viewHolder.groupActionButton.setText(context2.getString(R.string.watchlist_btn_remove_from_group));
+            viewHolder.groupLabel.setText(context.getString(R.string.watchlist_status_in_group));
+            viewHolder.groupActionButton.setText(context.getString(R.string.watchlist_btn_remove_from_group));
             viewHolder.groupActionButton.setOnClickListener(view -> {
                 removeSymbolFromWatchlist(viewHolder, symbol);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -154,7 +154,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
         }
 
         viewHolder.groupLabel.setVisibility(View.GONE);
-        viewHolder.groupActionButton.setText(context2.getString(R.string.watchlist_btn_add_to_group));
+        viewHolder.groupActionButton.setText(context.getString(R.string.watchlist_btn_add_to_group));
         viewHolder.groupActionButton.setOnClickListener(view -> {
             addSymbolToWatchlist(viewHolder, symbol);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -195,7 +195,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
         BbEnv.refreshPortfolio = true;
         setRowLoading(viewHolder, false);
         notifyDataSetChanged();
-        BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.dart_user_followed)).show();
+        BBAEToast.makeText(context, R.string.icon_success_tip, context.getString(R.string.dart_user_followed)).show();
     }
 
     private void addPortfolioRemote(SearchItemViewHolder viewHolder, CapitalSymbol symbol) {
@@ -263,7 +263,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
                         BbEnv.refreshPortfolio = true;
                         setRowLoading(viewHolder, false);
                         notifyDataSetChanged();
-                        BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.dart_user_followed)).show();
+                        BBAEToast.makeText(context, R.string.icon_success_tip, context.getString(R.string.dart_user_followed)).show();
                     }
                 }));
     }
@@ -289,7 +289,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
         BbEnv.refreshPortfolio = true;
         setRowLoading(viewHolder, false);
         notifyDataSetChanged();
-        BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.del_ok)).show();
+        BBAEToast.makeText(context, R.string.icon_success_tip, context.getString(R.string.del_ok)).show();
     }
 
     private void deletePortfolioRemote(SearchItemViewHolder viewHolder, CapitalSymbol symbol) {
@@ -320,7 +320,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
                             BbEnv.refreshPortfolio = true;
                             setRowLoading(viewHolder, false);
                             notifyDataSetChanged();
-                            BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.watchlistGroup_toast_remove_allWatchlist)).show();
+                            BBAEToast.makeText(context, R.string.icon_success_tip, context.getString(R.string.watchlistGroup_toast_remove_allWatchlist)).show();
                         } else {
                             showRemoveError(viewHolder);
                         }
@@ -350,7 +350,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
                         BbEnv.refreshPortfolio = true;
                         setRowLoading(viewHolder, false);
                         notifyDataSetChanged();
-                        BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.del_ok)).show();
+                        BBAEToast.makeText(context, R.string.icon_success_tip, context.getString(R.string.del_ok)).show();
                     }
                 }));
     }
@@ -377,14 +377,14 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
     private void showAddError(SearchItemViewHolder viewHolder, String message) {
         setRowLoading(viewHolder, false);
         notifyDataSetChanged();
-        BBAEToast.makeText(context2, R.string.icon_error, ContextCompat.getColor(context2, R.color.bbaeRedColor),
-                TextUtils.isEmpty(message) ? context2.getString(R.string.watchlistGroup_toast_failed) : message).show();
+        BBAEToast.makeText(context, R.string.icon_error, ContextCompat.getColor(context, R.color.bbaeRedColor),
+                TextUtils.isEmpty(message) ? context.getString(R.string.watchlistGroup_toast_failed) : message).show();
     }
 
     private void showRemoveError(SearchItemViewHolder viewHolder) {
         setRowLoading(viewHolder, false);
         notifyDataSetChanged();
-        BBAEToast.makeText(context2, R.string.icon_error, ContextCompat.getColor(context2, R.color.bbaeRedColor), context2.getString(R.string.watchlistGroup_toast_failed)).show();
+        BBAEToast.makeText(context, R.string.icon_error, ContextCompat.getColor(context, R.color.bbaeRedColor), context.getString(R.string.watchlistGroup_toast_failed)).show();
     }
 
     /**
@@ -408,18 +408,18 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
     }
 
     /**
-     * context2 is cast to BaseActivity, so the adapter must be built with a BaseActivity context
+     * context is cast to BaseActivity, so the adapter must be built with a BaseActivity context
      * for the group picker to open.
      */
     private void showGroupSelectToast(CapitalSymbol symbol) {
-        new BBAEToast.Builder(context2)
-                .setMessage(context2.getString(R.string.dart_user_followed))
+        new BBAEToast.Builder(context)
+                .setMessage(context.getString(R.string.dart_user_followed))
                 .setIcon(R.string.icon_success_tip)
-                .setButtonClickListener(context2.getString(R.string.watchlistGroup_selectGroup) + " >", (toast, v) -> {
+                .setButtonClickListener(context.getString(R.string.watchlistGroup_selectGroup) + " >", (toast, v) -> {
                     toast.dismiss();
                     GroupAddFragment.newInstance(symbol.Symbol, groupId)
                             .setOnAddGroupListener(groupIds -> watchlistRepository.onAddToGroups(trackPageName, symbol, groupIds, "搜索页"))
-                            .show(((BaseActivity) context2).getSupportFragmentManager(), "GroupAddFragment");
+                            .show(((BaseActivity) context).getSupportFragmentManager(), "GroupAddFragment");
                 })
                 .setBottomToast(true)
                 .build()
@@ -434,7 +434,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
      */
     private void onSymbolAdded(CapitalSymbol symbol) {
         if (GroupId.GROUP_ID_ALL.id.equals(groupId)) {
-            BBAEToast.makeText(context2, R.string.icon_success_tip, context2.getString(R.string.dart_user_followed), BBAEToast.POSITION_TOP).show();
+            BBAEToast.makeText(context, R.string.icon_success_tip, context.getString(R.string.dart_user_followed), BBAEToast.POSITION_TOP).show();
             showGroupSelectToast(symbol);
             return;
         }
@@ -446,7 +446,7 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
 
         GroupAddFragment.newInstance(symbol.Symbol, groupId)
                 .setOnAddGroupListener(groupIds -> watchlistRepository.onAddToGroups(trackPageName, symbol, groupIds, "搜索页"))
-                .show(((BaseActivity) context2).getSupportFragmentManager(), "GroupAddFragment");
+                .show(((BaseActivity) context).getSupportFragmentManager(), "GroupAddFragment");
     }
 
     /**
@@ -454,22 +454,22 @@ public class NewStyleSearchStockAdapter extends MainSearchStockAdapter {
      * it.
      */
     private void showMaxAttentionDialog() {
-        if (maxAttentionDialog2 == null) {
-            maxAttentionDialog2 = new TwoTextDialog(context2);
-            maxAttentionDialog2.setFirstText(context2.getString(R.string.market_visitor_max_attention));
-            maxAttentionDialog2.setNegativeTextClick(context2.getString(R.string.trade_later), view -> {
-                maxAttentionDialog2.dismiss();
+        if (maxAttentionDialog == null) {
+            maxAttentionDialog = new TwoTextDialog(context);
+            maxAttentionDialog.setFirstText(context.getString(R.string.market_visitor_max_attention));
+            maxAttentionDialog.setNegativeTextClick(context.getString(R.string.trade_later), view -> {
+                maxAttentionDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
-            maxAttentionDialog2.setPositiveTextClick(context2.getString(R.string.js_immediatelyLogin), view -> {
-                maxAttentionDialog2.dismiss();
-                SchemeDispatcher.sendScheme(context2, 130, SchemeDispatcher.APP_GUIDE);
+            maxAttentionDialog.setPositiveTextClick(context.getString(R.string.js_immediatelyLogin), view -> {
+                maxAttentionDialog.dismiss();
+                SchemeDispatcher.sendScheme(context, 130, SchemeDispatcher.APP_GUIDE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }
 
-        if (!maxAttentionDialog2.isShowing()) {
-            maxAttentionDialog2.show();
+        if (!maxAttentionDialog.isShowing()) {
+            maxAttentionDialog.show();
         }
     }
 
