@@ -177,8 +177,7 @@ public class DayLineChart extends LineChart {
                 if (!Float.isNaN(prevClose)) {
                     scale = (v - prevClose) / prevClose;
                 }
-                String str = percentFormat.format(scale);
-                return str;
+                return percentFormat.format(scale);
             }
             // The percent pattern multiplies by 100, so 0.0523 formats as "5.23%".
             final DecimalFormat percentFormat = new DecimalFormat("#0.00%");

@@ -284,7 +284,7 @@ public abstract class MainGuideActivity extends BaseActivity {
                         if (agreementView.isAgree()) {
                             // Request code 666 is the one onActivityResult treats as a finished
                             // login.
-                            SchemeDispatcher.sendScheme((Context) mContext, 666, SchemeDispatcher.USER_LOGIN);
+                            SchemeDispatcher.sendScheme(mContext, 666, SchemeDispatcher.USER_LOGIN);
                             overridePendingTransition(R.anim.search_in, R.anim.search_in_back);
                         }
                     }
@@ -294,7 +294,7 @@ public abstract class MainGuideActivity extends BaseActivity {
                     @Override
                     public void accept(Unit aVoid) throws Exception {
                         if (agreementView.isAgree()) {
-                            SchemeDispatcher.sendScheme((Context) mContext, 666, SchemeDispatcher.USER_REGISTER);
+                            SchemeDispatcher.sendScheme(mContext, 666, SchemeDispatcher.USER_REGISTER);
                             overridePendingTransition(R.anim.search_in, R.anim.search_in_back);
                         }
                     }

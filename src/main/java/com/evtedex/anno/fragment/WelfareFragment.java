@@ -1,6 +1,5 @@
 package com.evtedex.anno.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -196,7 +195,7 @@ public class WelfareFragment extends BaseFragment {
             }
             bundle.putString("hy_data", json.toString());
           bundle.putString("hy_url", DeURLConstant.JMSHost+"m/h5/hongbao-share.html");
-          SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.HYBRID_BASE, bundle);
+          SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.HYBRID_BASE, bundle);
         } else  if (dataType ==WelfareAdapter.TYPE_DEFAULT) {
           ((WelfareActivity)getActivity()).getWelfareItemDetail(((WelfareItem) adapter.getData().get(position).getT()));
         }

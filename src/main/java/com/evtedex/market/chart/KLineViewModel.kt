@@ -889,8 +889,7 @@ class KLineViewModel : ViewModel() {
 
     /** 按上次选择的周期启动第一屏。 */
     fun startLastSelectedPeriod() {
-        val p = SPUtility.getInt2SP("k_new_kline_period", 0)
-        start(p)
+        start(SPUtility.getInt2SP("k_new_kline_period", 0))
     }
 
     /** 切换主图指标，再次选择同一指标时关闭。 */

@@ -1,6 +1,5 @@
 package com.evtedex.market.fragment.find;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -95,7 +94,7 @@ public class FindCalendarFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("hy_title", getString(R.string.find_calendar_title));
                 bundle.putString("hy_url", DeURLConstant.JMSHost + "m/marketCalendar.html");
-                SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.HYBRID_BASE, bundle);
+                SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.HYBRID_BASE, bundle);
             }
         });
     }

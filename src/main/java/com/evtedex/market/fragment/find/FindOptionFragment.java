@@ -1,6 +1,5 @@
 package com.evtedex.market.fragment.find;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +125,7 @@ public class FindOptionFragment extends BaseFragment {
                 bundle.putBoolean("hy_need_color", true);
                 bundle.putBoolean("hy_brid_dexfeed_footer", true);
                 bundle.putString("hy_url", DeURLConstant.JMSHost + "m/optionTop50.html");
-                SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.HYBRID_BASE, bundle);
+                SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.HYBRID_BASE, bundle);
             }
         });
     }

@@ -2,7 +2,6 @@ package com.evtedex.market.fragment.find;
 
 import a.bbae.weight.gridview.BbAllGridView;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +112,7 @@ public class FindSymbolFragment extends BaseFragment {
                 bundle.putBoolean("hy_need_color", true);
                 bundle.putBoolean("hy_brid_dexfeed_footer", true);
                 bundle.putString("hy_url", DeURLConstant.JMSHost + "m/stockCategoryList.html");
-                SchemeDispatcher.sendScheme((Context) mContext,SchemeDispatcher.HYBRID_BASE,bundle);
+                SchemeDispatcher.sendScheme(mContext,SchemeDispatcher.HYBRID_BASE,bundle);
             }
         });
     }
@@ -155,7 +154,7 @@ public class FindSymbolFragment extends BaseFragment {
                     bundle.putBoolean("hy_need_color", true);
                     bundle.putBoolean("hy_brid_dexfeed_footer", true);
                     bundle.putString("hy_url", DeURLConstant.JMSHost + "m/stockCategoryDetail.html");
-                    SchemeDispatcher.sendScheme((Context) mContext,SchemeDispatcher.HYBRID_BASE,bundle);
+                    SchemeDispatcher.sendScheme(mContext,SchemeDispatcher.HYBRID_BASE,bundle);
                 }
             }
         });

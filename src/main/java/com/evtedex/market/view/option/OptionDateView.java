@@ -89,8 +89,7 @@ public class OptionDateView extends LinearLayout {
     public OptionDateItemView getItem(int index) {
         // Returns null past the last child; a negative index also yields null from getChildAt.
         if (index < itemContainer.getChildCount()) {
-            OptionDateItemView item = (OptionDateItemView) itemContainer.getChildAt(index);
-            return item;
+            return (OptionDateItemView) itemContainer.getChildAt(index);
         } else return null;
     }
 
