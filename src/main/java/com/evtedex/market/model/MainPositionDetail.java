@@ -237,20 +237,20 @@ public class MainPositionDetail {
                         //显示的数量
                         numStr = getAvalideAmount(mCapitalSymbol);
                     } else {
-                        String str1 = mCapitalSymbol.buyLeg.displaySymbol + getAvalideAmount(mCapitalSymbol.buyLeg) + "/";
-                        // c is the length of the buy part including the slash. For "AAPL(10/20)/",
-                        // c is 12.
-                        int c = str1.length();
-                        String sb = str1 + mCapitalSymbol.sellLeg.displaySymbol + getAvalideAmount(mCapitalSymbol.sellLeg);
-                        spannableString = new SpannableString(sb);
+                        String buyPart = mCapitalSymbol.buyLeg.displaySymbol + getAvalideAmount(mCapitalSymbol.buyLeg) + "/";
+                        // The buy part includes the slash. For "AAPL(10/20)/", buyPartLength is
+                        // 12.
+                        int buyPartLength = buyPart.length();
+                        String legsText = buyPart + mCapitalSymbol.sellLeg.displaySymbol + getAvalideAmount(mCapitalSymbol.sellLeg);
+                        spannableString = new SpannableString(legsText);
                         // No leg coloring when isBuyLegOption is null. True colors the sell-leg
                         // text; false colors the buy-leg text up to, but not including, the slash.
                         if (mCapitalSymbol.isBuyLegOption != null) {
                             ForegroundColorSpan colorSpan = new ForegroundColorSpan(helpcolor);
                             if (mCapitalSymbol.isBuyLegOption) {
-                                spannableString.setSpan(colorSpan, c, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                            } else if (c <= sb.length()) {
-                                spannableString.setSpan(colorSpan, 0, c - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                spannableString.setSpan(colorSpan, buyPartLength, legsText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            } else if (buyPartLength <= legsText.length()) {
+                                spannableString.setSpan(colorSpan, 0, buyPartLength - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             }
                         }
                     }
@@ -261,15 +261,15 @@ public class MainPositionDetail {
                 if (mCapitalSymbol.buyLeg == null || mCapitalSymbol.sellLeg == null) {
                     spannableString = new SpannableString(mCapitalSymbol.displaySymbol);
                 } else {
-                    String str1 = mCapitalSymbol.buyLeg.displaySymbol + getAvalideAmount(mCapitalSymbol.buyLeg) + "/";
-                    int c = str1.length();
-                    String str = str1 + mCapitalSymbol.sellLeg.displaySymbol + getAvalideAmount(mCapitalSymbol.sellLeg);
-                    spannableString = new SpannableString(str);
-                    ForegroundColorSpan helpcolor1 = new ForegroundColorSpan(helpcolor);
+                    String buyPart = mCapitalSymbol.buyLeg.displaySymbol + getAvalideAmount(mCapitalSymbol.buyLeg) + "/";
+                    int buyPartLength = buyPart.length();
+                    String legsText = buyPart + mCapitalSymbol.sellLeg.displaySymbol + getAvalideAmount(mCapitalSymbol.sellLeg);
+                    spannableString = new SpannableString(legsText);
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(helpcolor);
                     // For cases 3 and 4, only option positions color the buy leg, again leaving
                     // out the slash.
                     if (isOption) {
-                        spannableString.setSpan(helpcolor1, 0, c - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(colorSpan, 0, buyPartLength - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                 }
                 break;
@@ -282,9 +282,8 @@ public class MainPositionDetail {
     protected String getAvalideAmount(CapitalSymbol capitalSymbol) {
         // Format is "(enable/current)", e.g. "(10/20)". Each amount is formatted by TradeUtils for
         // the PositionType.
-        String sb = "(" + TradeUtils.getAmount(capitalSymbol.EnableAmount, capitalSymbol.PositionType) + "/" +
+        return "(" + TradeUtils.getAmount(capitalSymbol.EnableAmount, capitalSymbol.PositionType) + "/" +
                 TradeUtils.getAmount(capitalSymbol.CurrentAmount, capitalSymbol.PositionType) + ")";
-        return sb;
 
     }
 

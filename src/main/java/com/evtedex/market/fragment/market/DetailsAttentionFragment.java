@@ -2073,17 +2073,17 @@ public class DetailsAttentionFragment extends BaseFragment implements SwipeRefre
     }
 
 
-    protected void setMTitleBar(boolean b) {
-        mContext.mTitleBar.setRight3ViewEnable(b);
-        if (b)
+    protected void setMTitleBar(boolean isEnable) {
+        mContext.mTitleBar.setRight3ViewEnable(isEnable);
+        if (isEnable)
             mContext.mTitleBar.dismissProgress();
         else
             mContext.mTitleBar.showProgress();
     }
 
-    private void showResultToast(int pNum, int pText) {
+    private void showResultToast(int iconRes, int textRes) {
         setMTitleBar(true);
-        ToastUtils.showShort(mContext, pNum, mContext.getString(pText));
+        ToastUtils.showShort(mContext, iconRes, mContext.getString(textRes));
     }
 
     private void removeFromPortfolio() {
