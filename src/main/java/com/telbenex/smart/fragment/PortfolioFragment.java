@@ -261,7 +261,7 @@ public class PortfolioFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 // Only the update message triggers a reload, and only for account status 2 or 4,
                 // the same condition used in refreshPositions and onRefresh.
-                if (msg.what == 55555) {
+                if (msg.what == UpdateService.UPDATE_INDEX) {
                     if (AccountManager.getIns().getAccountStatus() == 2
                             || AccountManager.getIns().getAccountStatus() == 4) {
                         loadSmartAccount();

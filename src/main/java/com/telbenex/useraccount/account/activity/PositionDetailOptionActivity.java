@@ -429,7 +429,7 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
             @Override
             public void onRefresh() {
                 // The spinner is cleared only in loadPosition's onNext or onError.
-                mHandler.sendEmptyMessage(55555);
+                mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
                 refreshLayout.setRefreshing(true);
                 loadExerciseInfo();
             }
@@ -528,7 +528,7 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
         // extras are ignored.
         if (intent != null && StringUtil.isNotEmpty(intent.getStringExtra("NEW_INTENT_TYPE"))) {
             if (mHandler != null)
-                mHandler.sendEmptyMessage(55555);
+                mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
         }
     }
 
@@ -538,11 +538,11 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
         // Both loads are triggered right away on resume, so the screen does not wait for the next
         // service tick. The exercise info is also reloaded.
         if (mHandler != null) {
-            mHandler.sendEmptyMessage(55555);
-            mHandler.sendEmptyMessage(6677);
+            mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
+            mHandler.sendEmptyMessage(UpdateService.UPDATE_BIDASK);
         }
         if (mHandler != null) {
-            mHandler.sendEmptyMessage(55555);
+            mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
         }
         loadExerciseInfo();
     }
@@ -682,7 +682,7 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
             bidaskService = new UpdateService();
         // Every 1000 ms the service posts 6677, which triggers loadQuote. That interval can later
         // change to the quote's refresh value.
-        bidaskService.initUpdateThread(mHandler, 1000, 6677);
+        bidaskService.initUpdateThread(mHandler, 1000, UpdateService.UPDATE_BIDASK);
     }
 
     /**
@@ -694,10 +694,10 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 6677) {
+                if (msg.what == UpdateService.UPDATE_BIDASK) {
                     loadQuote();
                 }
-                if (msg.what == 55555) {
+                if (msg.what == UpdateService.UPDATE_INDEX) {
                     if (selectedSymbol != null)
                         loadPosition(selectedSymbol.Symbol);
                 }
@@ -712,7 +712,7 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
         if (updateService == null)
             updateService = new UpdateService();
         // Every 10000 ms (10 s) the service posts 55555, which reloads the position.
-        updateService.initUpdateThread(mHandler, 10000, 55555);
+        updateService.initUpdateThread(mHandler, 10000, UpdateService.UPDATE_INDEX);
     }
 
 }

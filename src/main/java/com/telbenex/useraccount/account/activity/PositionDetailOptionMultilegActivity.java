@@ -141,7 +141,7 @@ public class PositionDetailOptionMultilegActivity extends BasePositionDetailActi
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mHandler.sendEmptyMessage(55555);
+                mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
                 mSwipeRefreshLayout.setRefreshing(true);
             }
         });
@@ -219,7 +219,7 @@ public class PositionDetailOptionMultilegActivity extends BasePositionDetailActi
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 55555:
+                    case UpdateService.UPDATE_INDEX:
                         loadCombinedPosition(positionBizId);
                         break;
                     default:
@@ -236,7 +236,7 @@ public class PositionDetailOptionMultilegActivity extends BasePositionDetailActi
 
         // 55555 must match the message code handled in initHandler, onResume and onNewIntent. All
         // of them funnel into loadCombinedPosition.
-        updateService.initUpdateThread(mHandler, 10000, 55555);
+        updateService.initUpdateThread(mHandler, 10000, UpdateService.UPDATE_INDEX);
 
     }
 
@@ -452,7 +452,7 @@ public class PositionDetailOptionMultilegActivity extends BasePositionDetailActi
             return;
         }
         if (null != mHandler) {
-            mHandler.sendEmptyMessage(55555);
+            mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
         }
     }
 
@@ -461,7 +461,7 @@ public class PositionDetailOptionMultilegActivity extends BasePositionDetailActi
         super.onResume();
         // mHandler is null if onCreate finished early because the extra was missing.
         if (null != mHandler) {
-            mHandler.sendEmptyMessage(55555);
+            mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
         }
     }
 

@@ -105,7 +105,7 @@ public class PositionDetailPortfolioActivity extends BasePositionDetailActivity 
       public void handleMessage(Message msg) {
         switch (msg.what) {
           // 刷新持仓消息
-          case 55555:
+          case UpdateService.UPDATE_INDEX:
             // No refresh is requested while no portfolio is loaded, since its portfolioBizId is
             // needed.
             if (portfolio != null)
@@ -162,7 +162,7 @@ public class PositionDetailPortfolioActivity extends BasePositionDetailActivity 
     refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        mHandler.sendEmptyMessage(55555);
+        mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
         refreshLayout.setRefreshing(true);
       }
     });
@@ -208,7 +208,7 @@ public class PositionDetailPortfolioActivity extends BasePositionDetailActivity 
     if (updateService == null) {
       updateService = new UpdateService();
     }
-    updateService.initUpdateThread(mHandler, 10000, 55555);
+    updateService.initUpdateThread(mHandler, 10000, UpdateService.UPDATE_INDEX);
   }
 
   private void updateStatus(PortfolioPosition portfolioData) {
@@ -275,7 +275,7 @@ public class PositionDetailPortfolioActivity extends BasePositionDetailActivity 
     // mHandler is null when onCreate returned early, so no refresh is sent then. Otherwise every
     // resume, including the first, triggers a fetch.
     if (mHandler != null) {
-      mHandler.sendEmptyMessage(55555);
+      mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
     }
   }
 

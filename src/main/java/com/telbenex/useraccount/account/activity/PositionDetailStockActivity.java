@@ -218,7 +218,7 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
             public void onRefresh() {
                 // A manual refresh fetches the position at once instead of waiting for the
                 // 10-second timer.
-                mHandler.sendEmptyMessage(55555);
+                mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
                 if (spacPresenter != null) {
                     spacPresenter.requestUnitTypeList();
                 }
@@ -277,8 +277,8 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
         // Returning to the page fetches position and quote right away rather than waiting for the
         // next timer tick.
         if (mHandler != null) {
-            mHandler.sendEmptyMessage(55555);
-            mHandler.sendEmptyMessage(6677);
+            mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
+            mHandler.sendEmptyMessage(UpdateService.UPDATE_BIDASK);
         }
     }
 
@@ -294,7 +294,7 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
                     spacPresenter.requestUnitTypeList();
                 }
 
-                mHandler.sendEmptyMessage(55555);
+                mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
             }
         }
     }
@@ -307,14 +307,14 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
                 switch (msg.what) {
                     // Message 55555 is the position refresh, posted every 10000 ms by
                     // updateService. It is skipped while no symbol is set.
-                    case 55555:
+                    case UpdateService.UPDATE_INDEX:
                         if (currentSymbol != null) {
                             fetchPositionStock(currentSymbol.Symbol);
                         }
                         break;
                     // Message 6677 is the quote refresh, posted by bidaskService, which starts at
                     // 1000 ms.
-                    case 6677:
+                    case UpdateService.UPDATE_BIDASK:
                         fetchQuoteInfo();
                         break;
                     default:
@@ -360,7 +360,7 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
             updateService = new UpdateService();
         }
         updateService.initUpdateThread(mHandler, 10000,
-                55555);
+                UpdateService.UPDATE_INDEX);
     }
 
     private void handleTradeSelection(int tradeAction) {
@@ -580,7 +580,7 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
             bidaskService = new UpdateService();
         }
         bidaskService.initUpdateThread(mHandler, 1000,
-                6677);
+                UpdateService.UPDATE_BIDASK);
     }
 
     /**

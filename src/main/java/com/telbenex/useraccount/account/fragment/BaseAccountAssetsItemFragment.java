@@ -546,7 +546,7 @@ public abstract class BaseAccountAssetsItemFragment extends BaseRefreshFragment 
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1001:
+                    case UpdateService.ASSETS_UPDATE_KEY:
                         requestData();
                         break;
                 }
@@ -626,7 +626,7 @@ public abstract class BaseAccountAssetsItemFragment extends BaseRefreshFragment 
         if (userInfo != null && userInfo.isLogin()) {
             if (updateService == null) {
                 updateService = new UpdateService();
-                updateService.initUpdateThread(mHandler, 10 * 1000, 1001);
+                updateService.initUpdateThread(mHandler, 10 * 1000, UpdateService.ASSETS_UPDATE_KEY);
             }
         } else {
             if (updateService != null) {

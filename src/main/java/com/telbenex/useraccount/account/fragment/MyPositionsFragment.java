@@ -417,7 +417,7 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
                     case refreshMessage:
                         startUpdateTimer();
                         break;
-                    case 55555:
+                    case UpdateService.UPDATE_INDEX:
                         getPortfolioPositions();
                         getStockPositions();
                         getOptionPositions();
@@ -437,7 +437,7 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
         // The updater gets this handler, a 10000 ms interval and code 55555, the code
         // handleMessage answers with a full reload. The null check reuses an existing service
         // instead of creating a second one.
-        updateService.initUpdateThread(mHandler, 10000, 55555);
+        updateService.initUpdateThread(mHandler, 10000, UpdateService.UPDATE_INDEX);
         // Applies the current resume/pause state, so a timer started while the fragment is paused
         // stays idle until onResume.
         updateService.setThreadIsUpdate(updateEnabled);
@@ -959,7 +959,7 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
         // Only a detail screen that finishes with result code REQUEST_REFLASH_DATA triggers a
         // reload. Any other result leaves the list as it is.
         if (requestCode == REQUEST_REFLASH_DATA && resultCode == REQUEST_REFLASH_DATA) {
-            mHandler.sendEmptyMessage(55555);
+            mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
         }
     }
 
@@ -969,6 +969,6 @@ public class MyPositionsFragment extends BaseFragment implements SwipeRefreshLay
      */
     public void clickSort(int sortType) {
         this.sortType = sortType;
-        mHandler.sendEmptyMessage(55555);
+        mHandler.sendEmptyMessage(UpdateService.UPDATE_INDEX);
     }
 }

@@ -554,7 +554,7 @@ public class AccountAssetsItemFragment extends BaseFragment implements UpdateInt
                 switch (msg.what) {
                     // 1001 must match the message id passed to initUpdateThread. Ticks trigger a
                     // request only for wire-in users.
-                    case 1001:
+                    case UpdateService.ASSETS_UPDATE_KEY:
                         if (userInfo != null && userInfo.isWireIn) {
                             requestData();
                         }
@@ -574,7 +574,7 @@ public class AccountAssetsItemFragment extends BaseFragment implements UpdateInt
             if (updateService == null) {
                 updateService = new UpdateService();
             }
-            updateService.initUpdateThread(mHandler, 10000, 1001);
+            updateService.initUpdateThread(mHandler, 10000, UpdateService.ASSETS_UPDATE_KEY);
         }
     }
 

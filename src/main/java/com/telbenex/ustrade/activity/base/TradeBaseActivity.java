@@ -1020,10 +1020,10 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
                     // Message 55555 comes from updateService and polls the price, and 6677 comes
                     // from bidaskService and polls bid/ask quotes. The 6677 case has no break, so
                     // it falls into default, which does nothing.
-                    case 55555:
+                    case UpdateService.UPDATE_INDEX:
                         requestPrice();
                         break;
-                    case 6677:
+                    case UpdateService.UPDATE_BIDASK:
                         startQuoteUpdates();
 
                     default:
@@ -1043,14 +1043,14 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
             if (bidaskService == null) {
                 bidaskService = new UpdateService();
             }
-            bidaskService.initUpdateThread(mHandler, 1000, 6677);
+            bidaskService.initUpdateThread(mHandler, 1000, UpdateService.UPDATE_BIDASK);
         }
         if (updateService == null) {
             updateService = new UpdateService();
         }
         // Both threads start with a 1000 ms interval and post to mHandler, so initHandler must run
         // before this method.
-        updateService.initUpdateThread(mHandler, 1000, 55555);
+        updateService.initUpdateThread(mHandler, 1000, UpdateService.UPDATE_INDEX);
         updateService.setUpToNet(true);
     }
 
