@@ -49,7 +49,7 @@ public class OptionSellCloseFragment extends AbsOptionTradeFragment<OptionSellCl
     /**
      * Raw LiveData from the close helper. Its value is cast to BigDecimal in createDetailData.
      */
-    private LiveData getEstimatedProfitLiveData2() {
+    private LiveData getEstimatedProfitLiveData() {
         return tradeViewModel.getTradingDirectionHelper().getEstimatedProfitLiveData();
     }
 
@@ -58,8 +58,8 @@ public class OptionSellCloseFragment extends AbsOptionTradeFragment<OptionSellCl
         // Estimated profit goes in at index 0 so it is the first summary row. The row is left out
         // while the value is still null.
         List<BBAEDynamicSummary.ItemData> items = super.createDetailData();
-        LiveData liveData2 = getEstimatedProfitLiveData2();
-        BigDecimal expectedProfit = (BigDecimal) liveData2.getValue();
+        LiveData estimatedProfit = getEstimatedProfitLiveData();
+        BigDecimal expectedProfit = (BigDecimal) estimatedProfit.getValue();
         if (expectedProfit != null) {
             items.add(0, new BBAEDynamicSummary.SimpleData(getString(R.string.js_expectionProfit),
                     BBEnvHelper.decimalStrategy().displayOther(expectedProfit).sign().currency().getResult()));
@@ -78,9 +78,9 @@ public class OptionSellCloseFragment extends AbsOptionTradeFragment<OptionSellCl
         showCloseAmountTips(new TradeCloseAmount.Option());
         helper.getTradeCloseAmountLiveData().observe(owner, this::showCloseAmountTips);
 
-        LiveData liveData2 = getEstimatedProfitLiveData2();
+        LiveData estimatedProfit = getEstimatedProfitLiveData();
         // Any change to estimated profit refills the detail, so the profit row stays current.
-        liveData2.observe(owner, value -> fillDetail());
+        estimatedProfit.observe(owner, value -> fillDetail());
     }
 
     private void showCloseAmountTips(TradeCloseAmount.Option closeAmount) {

@@ -11,11 +11,11 @@ import java.math.BigDecimal;
  * is selected in the owning view model.
  */
 public class OptionSellOpenHelper extends AbsOptionOpenHelper {
-    private final OptionSellOpenViewModel viewModel6;
+    private final OptionSellOpenViewModel sellOpenViewModel;
 
-    public OptionSellOpenHelper(OptionSellOpenViewModel viewModel6) {
-        super(viewModel6);
-        this.viewModel6 = viewModel6;
+    public OptionSellOpenHelper(OptionSellOpenViewModel sellOpenViewModel) {
+        super(sellOpenViewModel);
+        this.sellOpenViewModel = sellOpenViewModel;
     }
 
     @Nullable
@@ -26,7 +26,7 @@ public class OptionSellOpenHelper extends AbsOptionOpenHelper {
         if (buyPower == null) {
             return BigDecimal.ZERO;
         }
-        SelectOption pledgeSelected = this.viewModel6.pledgeTypeOptions.getSelected();
+        SelectOption pledgeSelected = this.sellOpenViewModel.pledgeTypeOptions.getSelected();
         if (pledgeSelected == SelectOption.PLEDGE_EQUITY) {
             // contractAmount is wrapped in a new BigDecimal. The other two amounts are returned as
             // they are.

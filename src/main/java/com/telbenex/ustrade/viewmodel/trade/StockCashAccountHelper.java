@@ -13,11 +13,11 @@ import java.math.BigDecimal;
  */
 public class StockCashAccountHelper extends AbsAccountHelper {
 
-    final AbsStockTradeViewModel viewModel7;
+    final AbsStockTradeViewModel tradeViewModel;
 
-    protected StockCashAccountHelper(AbsStockTradeViewModel viewModel7) {
-        super(viewModel7);
-        this.viewModel7 = viewModel7;
+    protected StockCashAccountHelper(AbsStockTradeViewModel tradeViewModel) {
+        super(tradeViewModel);
+        this.tradeViewModel = tradeViewModel;
     }
 
     @Override
@@ -35,6 +35,6 @@ public class StockCashAccountHelper extends AbsAccountHelper {
     public BigDecimal calcTotalAmount(CalcResult calcResult) {
         // Delegates to the view model's cash formula, so a buy includes the platform fee but not
         // the commission.
-        return viewModel7.calcCashTotalAmount(calcResult);
+        return tradeViewModel.calcCashTotalAmount(calcResult);
     }
 }

@@ -27,14 +27,14 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
     private final MutableLiveData<TradeCloseAmount> tradeCloseAmountLiveData;
     private final MediatorLiveData estimatedProfitLiveData;
     private final EstimatedProfitCalculator profitCalculator;
-    final AbsStockTradeViewModel viewModel8;
+    final AbsStockTradeViewModel tradeViewModel;
 
     private TradeArgs tradeArgs;
 
-    protected StockCloseHelper(EstimatedProfitCalculator profitCalculator, AbsStockTradeViewModel viewModel8) {
-        super(viewModel8);
+    protected StockCloseHelper(EstimatedProfitCalculator profitCalculator, AbsStockTradeViewModel tradeViewModel) {
+        super(tradeViewModel);
         this.profitCalculator = profitCalculator;
-        this.viewModel8 = viewModel8;
+        this.tradeViewModel = tradeViewModel;
         this.tradeCloseAmountLiveData = new MutableLiveData<>();
         this.estimatedProfitLiveData = new SafeMediatorLiveData<>();
     }
@@ -60,17 +60,17 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
         // Returns true when the check fails, after sending an event. A quantity equal to the
         // available amount passes.
         if (inputQuantity.getValue() == null) {
-            viewModel8.sendEvent(202);
+            tradeViewModel.sendEvent(202);
             return true;
         }
         BigDecimal availableQuantity = getAvailableQuantity();
         // The closable amount has not loaded yet, so the check fails.
         if (availableQuantity == null) {
-            viewModel8.sendEvent(202);
+            tradeViewModel.sendEvent(202);
             return true;
         }
         if (((BigDecimal) inputQuantity.getValue()).compareTo(availableQuantity) > 0) {
-            viewModel8.sendEvent(208);
+            tradeViewModel.sendEvent(208);
             return true;
         }
         return false;
@@ -101,12 +101,12 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
         // Market-on-close is only offered when closing.
         orderTypeOptions.showOption(SelectOption.ORDER_MARKET_ON_CLOSE);
 
-        viewModel8.fractionsInfo.addSource(this.tradeCloseAmountLiveData, closeAmount -> {
+        tradeViewModel.fractionsInfo.addSource(this.tradeCloseAmountLiveData, closeAmount -> {
             L.ti("LiveDataAddSource", "fractionsInfo <- tradeCloseAmount: " + String.valueOf(closeAmount));
-            viewModel8.fractionsInfo.setFractionsPosition(closeAmount.hasFractions);
+            tradeViewModel.fractionsInfo.setFractionsPosition(closeAmount.hasFractions);
         });
         // The profit is recalculated whenever any of these five inputs changes.
-        for (LiveData source : (List<LiveData>) FiveItemListFactory.toList(viewModel8.inputQuantity, viewModel8.inputLimitPrice, viewModel8.inputStopPrice, viewModel8.marketData, this.tradeCloseAmountLiveData)) {
+        for (LiveData source : (List<LiveData>) FiveItemListFactory.toList(tradeViewModel.inputQuantity, tradeViewModel.inputLimitPrice, tradeViewModel.inputStopPrice, tradeViewModel.marketData, this.tradeCloseAmountLiveData)) {
             this.estimatedProfitLiveData.addSource(source, o -> {
                 L.ti("LiveDataAddSource",
                         "estimatedProfit <- " + source.getClass().getSimpleName() + ": " + String.valueOf((Object) o));
@@ -114,7 +114,7 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
             });
         }
         // reload the closable amount whenever buying power is refreshed
-        this.estimatedProfitLiveData.addSource(viewModel8.buyPowerRefreshTrigger, (Observer<Integer>) round -> {
+        this.estimatedProfitLiveData.addSource(tradeViewModel.buyPowerRefreshTrigger, (Observer<Integer>) round -> {
             // A null or 0 round does not reload. The first load is made directly below.
             if (round != null && round != 0) {
                 loadTradeAmount(StockCloseHelper.this.tradeArgs);
@@ -136,7 +136,7 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
      * missing.
      */
     BigDecimal calcEstimatedProfit() {
-        BigDecimal quantity = viewModel8.inputQuantity.getValue();
+        BigDecimal quantity = tradeViewModel.inputQuantity.getValue();
         if (quantity == null) {
             return null;
         }
@@ -144,7 +144,7 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
         if (closeAmount == null) {
             return null;
         }
-        BigDecimal tradePrice = viewModel8.getTradePrice();
+        BigDecimal tradePrice = tradeViewModel.getTradePrice();
         if (tradePrice == null) {
             return null;
         }
