@@ -30,6 +30,7 @@ import com.telbenex.ustrade.utils.filter.TradePriceFilter;
 import com.telbenex.ustrade.viewmodel.trade.AbsMultiOptionTradeViewModel;
 import com.telbenex.ustrade.viewmodel.trade.MultiOptionMarginHelper;
 import com.telbenex.ustrade.viewmodel.trade.OptionCalcResult;
+import com.telbenex.ustrade.viewmodel.trade.RequestId;
 import com.telbenex.ustrade.viewmodel.trade.SelectOption;
 import com.telbenex.ustrade.viewmodel.trade.SelectOptionData;
 import com.telbenex.ustrade.viewmodel.trade.TradeOrderViewModel;
@@ -446,11 +447,11 @@ public abstract class AbsMultiOptionTradeFragment<VM extends AbsMultiOptionTrade
                     // The button shows loading while either request 200 or 201 is running.
                     // Otherwise the errors for those requests are consumed and passed to the error
                     // dialog.
-                    if (state.isLoading(200, 201)) {
+                    if (state.isLoading(RequestId.CREATE_ORDER, RequestId.SUBMIT_ORDER)) {
                         binding.tradeBtn.showLoading();
                     } else {
                         binding.tradeBtn.loadingComplete();
-                        showErrorDialog(state.consumeError(200, 201));
+                        showErrorDialog(state.consumeError(RequestId.CREATE_ORDER, RequestId.SUBMIT_ORDER));
                     }
                 });
 

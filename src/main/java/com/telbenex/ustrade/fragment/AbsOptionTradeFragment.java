@@ -33,6 +33,7 @@ import com.telbenex.ustrade.viewmodel.trade.AbsOptionTradeViewModel;
 import com.telbenex.ustrade.viewmodel.trade.OptionCalcResult;
 import com.telbenex.ustrade.viewmodel.trade.OptionMarginHelper;
 import com.telbenex.ustrade.viewmodel.trade.OptionMarketValue;
+import com.telbenex.ustrade.viewmodel.trade.RequestId;
 import com.telbenex.ustrade.viewmodel.trade.SelectOption;
 import com.telbenex.ustrade.viewmodel.trade.SelectOptionData;
 import com.telbenex.ustrade.viewmodel.trade.TradeOrderViewModel;
@@ -561,11 +562,11 @@ public abstract class AbsOptionTradeFragment<VM extends AbsOptionTradeViewModel>
         tradeViewModel.getApiStateLiveData().getLiveData().observe(lifecycleOwner, stateData -> {
             // Only events 200 and 201 drive the button spinner. When loading ends, their error is
             // consumed and shown once.
-            if (stateData.isLoading(200, 201)) {
+            if (stateData.isLoading(RequestId.CREATE_ORDER, RequestId.SUBMIT_ORDER)) {
                 binding.tradeBtn.showLoading();
             } else {
                 binding.tradeBtn.loadingComplete();
-                showErrorDialog(stateData.consumeError(200, 201));
+                showErrorDialog(stateData.consumeError(RequestId.CREATE_ORDER, RequestId.SUBMIT_ORDER));
             }
         });
 

@@ -39,6 +39,7 @@ import com.telbenex.ustrade.viewmodel.trade.AbsStockTradeViewModel;
 import com.telbenex.ustrade.viewmodel.trade.CalcResult;
 import com.telbenex.ustrade.viewmodel.trade.FractionsInfo;
 import com.telbenex.ustrade.viewmodel.trade.MarketValue;
+import com.telbenex.ustrade.viewmodel.trade.RequestId;
 import com.telbenex.ustrade.viewmodel.trade.SelectOption;
 import com.telbenex.ustrade.viewmodel.trade.SelectOptionData;
 import com.telbenex.ustrade.viewmodel.trade.StockMarginAccountHelper;
@@ -1158,11 +1159,11 @@ public abstract class AbsStockTradeFragment<VM extends AbsStockTradeViewModel> e
         tradeViewModel.getApiStateLiveData().getLiveData().observe(getViewLifecycleOwner(), (state) -> {
             // While request 200 or 201 is loading, the button shows a spinner. After that, any
             // error for those ids is consumed once and shown.
-            if (state.isLoading(200, 201)) {
+            if (state.isLoading(RequestId.CREATE_ORDER, RequestId.SUBMIT_ORDER)) {
                 binding.tradeBtn.showLoading();
             } else {
                 binding.tradeBtn.loadingComplete();
-                showErrorDialog(state.consumeError(200, 201));
+                showErrorDialog(state.consumeError(RequestId.CREATE_ORDER, RequestId.SUBMIT_ORDER));
             }
         });
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenex.ustrade.adaptor.TradeOrderAdapter;
+import com.telbenex.ustrade.viewmodel.trade.RequestId;
 import com.telbenex.ustrade.viewmodel.trade.TradeOrderViewModel;
 import com.evtedex.commonlib.R;
 import com.evtedex.commonlib.base.BaseRefreshFragment;
@@ -76,18 +77,18 @@ public class TradeOrderFragment extends BaseRefreshFragment implements TradeOrde
 
         // Errors 1400 and 1401 are cleared after being shown, so LiveData redelivering the last
         // value to a new observer does not toast them again.
-        viewModel.getError(1400).observe(getViewLifecycleOwner(), error -> {
+        viewModel.getError(RequestId.LOAD_ORDERS).observe(getViewLifecycleOwner(), error -> {
             if (error != null) {
                 ToastUtils.showError(getContext(), ErrorUtils.checkErrorType(error, getContext()));
-                viewModel.clearError(1400);
+                viewModel.clearError(RequestId.LOAD_ORDERS);
             }
         });
 
 
-        viewModel.getError(1401).observe(getViewLifecycleOwner(), error -> {
+        viewModel.getError(RequestId.CANCEL_ORDER).observe(getViewLifecycleOwner(), error -> {
             if (error != null) {
                 ToastUtils.showError(getContext(), ErrorUtils.checkErrorType(error, getContext()));
-                viewModel.clearError(1401);
+                viewModel.clearError(RequestId.CANCEL_ORDER);
             }
         });
 

@@ -216,14 +216,14 @@ public abstract class AbsBaseOptionTradeViewModel extends AbsTradeViewModel {
         }
 
         // 1200 keys the option fee loading and error state.
-        cleanErrorAndLoading(1200);
+        cleanErrorAndLoading(RequestId.OPTION_CONTRACT_FORMULA);
         collect(TradeNetManager.getIns()
                 .getOptionFee(symbolContractId)
-                .doFinally(() -> dismissLoading((1200)))
+                .doFinally(() -> dismissLoading(RequestId.OPTION_CONTRACT_FORMULA))
                 .subscribeWith(new Subscriber<OptionContractFee>() {
                     @Override
                     public void onError(Throwable e) {
-                        setApiError(1200, e);
+                        setApiError(RequestId.OPTION_CONTRACT_FORMULA, e);
                     }
 
                     @Override

@@ -105,14 +105,14 @@ public abstract class AbsMultiOptionTradeViewModel extends AbsBaseOptionTradeVie
         collect(ApiWrapper.getInstance()
             .getTradeOptionInfo(config.stockModel.buyLegSymbol, config.stockModel.sellLegSymbol)
             .doOnNext(fastMultiOptionTinyInfo -> {
-                cleanErrorAndLoading(500);
+                cleanErrorAndLoading(RequestId.MARKET_DATA);
             })
             .doFinally(() -> {
-                dismissLoading(500);
+                dismissLoading(RequestId.MARKET_DATA);
             })
             .compose(new ObservableDelayRepeat.Transformer<FastMultiOptionTinyInfo>(1000L)
                 .setTag("marketData")
-                .skipWhen(() -> isAutoRefreshPaused(500)))
+                .skipWhen(() -> isAutoRefreshPaused(RequestId.MARKET_DATA)))
             .subscribe(fastMultiOptionTinyInfo -> {
                 L.ti("AbsMultiOptionTradeVM", "requestMarketData: onNext: " + fastMultiOptionTinyInfo);
                 marketData.setValue(fastMultiOptionTinyInfo);
@@ -125,10 +125,10 @@ public abstract class AbsMultiOptionTradeViewModel extends AbsBaseOptionTradeVie
      * clear at the start.
      */
     private void requestMultiOptionPrice(MultiPriceModel request) {
-        cleanErrorAndLoading(1300);
+        cleanErrorAndLoading(RequestId.MULTI_OPTION_PRICE);
         collect(ApiWrapper.getInstance().getMultiOptionPrice(request)
                 .doFinally(() -> {
-                    dismissLoading(1300);
+                    dismissLoading(RequestId.MULTI_OPTION_PRICE);
                 })
                 .subscribeWith(new Subscriber<Object>() {
 
@@ -143,7 +143,7 @@ public abstract class AbsMultiOptionTradeViewModel extends AbsBaseOptionTradeVie
 
                     @Override
                     public void onError(Throwable ex) {
-                        setApiError(1300, ex);
+                        setApiError(RequestId.MULTI_OPTION_PRICE, ex);
                     }
 
                     @Override

@@ -151,9 +151,9 @@ public abstract class AbsOptionMarginHelper extends AbsTradeHelper {
             requestModel.orderNumber = order.ClientOrderId;
         }
         // Loading, dismiss and error all use key 800 so they pair up.
-        cleanErrorAndLoading(800);
+        cleanErrorAndLoading(RequestId.MARGIN_INFO);
         collect(TradeNetManager.getIns().optionMarginInfo(requestModel)
-            .doFinally(() -> dismissLoading(800))
+            .doFinally(() -> dismissLoading(RequestId.MARGIN_INFO))
             .subscribeWith(new SimpleSubscriber<Object>() {
 
                 private void handleMarginInfo(MarginResultModel data) {
@@ -162,7 +162,7 @@ public abstract class AbsOptionMarginHelper extends AbsTradeHelper {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    setApiError(800, throwable);
+                    setApiError(RequestId.MARGIN_INFO, throwable);
                 }
 
                 @Override

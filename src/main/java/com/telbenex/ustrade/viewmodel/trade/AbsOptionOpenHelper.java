@@ -43,18 +43,18 @@ public abstract class AbsOptionOpenHelper extends AbsOptionTradingDirectionHelpe
     private void requestBuyPower(OptionBuyPowerRequestModel requestModel) {
         // buyPower is set before the contract multiplier, so buyPower observers may briefly see
         // the new power with the previous multiplier.
-        cleanErrorAndLoading(700);
+        cleanErrorAndLoading(RequestId.BUY_POWER);
         collect(TradeNetManager
                 .getIns()
                 .optionCombinedSingleBuyPower(requestModel)
-                .doFinally(()->dismissLoading(700))
+                .doFinally(()->dismissLoading(RequestId.BUY_POWER))
                 .subscribe(
                 power -> {
                     buyPower.setValue(power);
                     //合约乘数
                     amountPerContract.setValue(BBEnvHelper.toBigDecimal(power.contractSpc));
                 },
-                e -> setApiError(700, e)
+                e -> setApiError(RequestId.BUY_POWER, e)
         ));
     }
 
@@ -95,7 +95,7 @@ public abstract class AbsOptionOpenHelper extends AbsOptionTradingDirectionHelpe
         // Equal consecutive request models are dropped, so a quote tick that leaves the parameters
         // unchanged sends no new request.
         collect(requestSubject
-                .skipWhile(ignored -> isLoading(700))
+                .skipWhile(ignored -> isLoading(RequestId.BUY_POWER))
                 .distinctUntilChanged((older, newer) -> newer.equals(older))
                 .subscribe(this::requestBuyPower));
 

@@ -42,11 +42,11 @@ public abstract class AbsOptionTradeViewModel extends AbsBaseOptionTradeViewMode
      */
     private void requestBidAsk() {
         collect(ApiWrapper.getInstance().getOptionQuoteInfo(config.symbol)
-                .doOnNext(ignored -> cleanErrorAndLoading(1100))
-                .doFinally(() -> dismissLoading(1100))
+                .doOnNext(ignored -> cleanErrorAndLoading(RequestId.BID_ASK))
+                .doFinally(() -> dismissLoading(RequestId.BID_ASK))
                 .compose(new ObservableDelayRepeat.Transformer<QuoteInfo>(1000L)
                         .setTag("BidAsk")
-                        .skipWhen(() -> isAutoRefreshPaused(1100))
+                        .skipWhen(() -> isAutoRefreshPaused(RequestId.BID_ASK))
                 )
                 .subscribe(
                         value -> {
@@ -61,11 +61,11 @@ public abstract class AbsOptionTradeViewModel extends AbsBaseOptionTradeViewMode
 
     private void requestOptionPrice() {
         collect(ApiWrapper.getInstance().getOptionPrice(config.symbol)
-                .doOnNext(ignored -> cleanErrorAndLoading(500))
-                .doFinally(() -> dismissLoading(500))
+                .doOnNext(ignored -> cleanErrorAndLoading(RequestId.MARKET_DATA))
+                .doFinally(() -> dismissLoading(RequestId.MARKET_DATA))
                 .compose(new ObservableDelayRepeat.Transformer<TinyOptionInfo>(1000L)
                         .setTag("tinyOptionInfo")
-                        .skipWhen(() -> isAutoRefreshPaused(500))
+                        .skipWhen(() -> isAutoRefreshPaused(RequestId.MARKET_DATA))
                 )
                 .subscribe(
                         value -> {

@@ -162,17 +162,17 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
     // 1000, and to stop at the first value received.
     collect(TradeNetManager.getIns().getMarketTradingPeriod()
         .doOnError(error -> {
-          setApiError(1000, error);
+          setApiError(RequestId.TRADING_PERIOD, error);
         }).doFinally(() -> {
-          dismissLoading(1000);
+          dismissLoading(RequestId.TRADING_PERIOD);
         }).compose(new ObservableDelayRepeat.Transformer<MarketTrading>(1000L)
             .doOnSubscribe(() -> {
-              cleanErrorAndLoading(1000);
+              cleanErrorAndLoading(RequestId.TRADING_PERIOD);
             })
             .skipWhen(new BooleanSupplier() {
               @Override
               public boolean getAsBoolean() {
-                return AbsStockTradeViewModel.this.isAutoRefreshPaused(1000);
+                return AbsStockTradeViewModel.this.isAutoRefreshPaused(RequestId.TRADING_PERIOD);
               }
             })
             .onNextStopWhen(new Function<MarketTrading, Boolean>() {
@@ -198,13 +198,13 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
           emitter.onComplete();
         })
         .doOnNext(integer -> {
-          cleanErrorAndLoading(500);
+          cleanErrorAndLoading(RequestId.MARKET_DATA);
         })
         .concatMap(count -> ApiWrapper.getInstance()
             .createOrderGetStockMarketData(config.symbol, count))
         .map(result -> (StockMarketData) result.Data)
         .doFinally(() -> {
-          dismissLoading(500);
+          dismissLoading(RequestId.MARKET_DATA);
         })
         .compose(new ObservableDelayRepeat.Transformer<StockMarketData>(1000L,
             new Function<StockMarketData, Long>() {
@@ -218,7 +218,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
             new BooleanSupplier() {
               @Override
               public boolean getAsBoolean() {
-                return AbsStockTradeViewModel.this.isAutoRefreshPaused(500);
+                return AbsStockTradeViewModel.this.isAutoRefreshPaused(RequestId.MARKET_DATA);
               }
             }, null))
         .subscribe(stockMarketData -> {
@@ -246,22 +246,22 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
   }
 
   private Disposable requestCanTrade(boolean isOvernight) {
-    cleanErrorAndLoading(900);
+    cleanErrorAndLoading(RequestId.CAN_TRADE_MESSAGE);
     return TradeNetManager.getIns()
         .canTrade(getDataOffset(), config.symbol, isOvernight)
         .doFinally(() -> {
-          dismissLoading(900);
+          dismissLoading(RequestId.CAN_TRADE_MESSAGE);
         })
         .subscribe(messages -> {
           canTradeMessage.setValue(messages);
           canTradeMessage.removeSource(tradingPeriod);
         }, error -> {
-          setApiError(900, error);
+          setApiError(RequestId.CAN_TRADE_MESSAGE, error);
         });
   }
 
   private void requestCommissionRule() {
-    int type = 600;
+    int type = RequestId.COMMISSION_RULE;
     showLoading(type);
     cleanApiError(type);
     collect(ApiWrapper.getInstance()
@@ -275,19 +275,19 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
   }
 
   private void requestChargedService() {
-    cleanErrorAndLoading(400);
+    cleanErrorAndLoading(RequestId.FRACTIONAL);
     collect(ApiWrapper.getInstance()
         .getChargedService(2)
         .doFinally(() -> {
-          dismissLoading(400);
+          dismissLoading(RequestId.FRACTIONAL);
         })
         .subscribe(fractionsInfo::setService, error -> {
-          setApiError(400, error);
+          setApiError(RequestId.FRACTIONAL, error);
         }));
   }
 
   private void requestNoPlatformFee() {
-    int type = 1501;
+    int type = RequestId.PLATFORM_FEE_TAG;
     showLoading(type);
     cleanApiError(type);
     collect(ApiWrapper.getInstance().validTag("No_Platform_Fee")
@@ -297,7 +297,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
         .subscribe(value -> {
           noPlatformFee = value;
         }, error -> {
-          setApiError(1501, error);
+          setApiError(RequestId.PLATFORM_FEE_TAG, error);
         }));
   }
 

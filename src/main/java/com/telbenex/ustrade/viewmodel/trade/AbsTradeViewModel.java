@@ -451,27 +451,27 @@ public abstract class AbsTradeViewModel extends AbsStateViewModel {
         // The share check runs alongside creation and does not affect it.
         requestCanShareToCommunity();
 
-        cleanErrorAndLoading(200);
+        cleanErrorAndLoading(RequestId.CREATE_ORDER);
         collect(getCreateOrderObservable(parameter)
-                .doFinally(() -> dismissLoading(200))
+                .doFinally(() -> dismissLoading(RequestId.CREATE_ORDER))
                 .subscribe(r -> {
                     tradeResult.setValue(r);
                     // Stored only on success, and before onOrderCreated, which writes preview data
                     // into this object.
                     sharedTradeParameter = parameter;
                     onOrderCreated(r);
-                }, e -> setApiError(200, e)));
+                }, e -> setApiError(RequestId.CREATE_ORDER, e)));
     }
 
     public void requestCanShareToCommunity() {
         CanShareParameter p = new CanShareParameter();
         appendCanShareParameter(p);
-        cleanErrorAndLoading(100);
+        cleanErrorAndLoading(RequestId.CAN_SHARE_TO_COMMUNITY);
         collect(ApiWrapper.getInstance()
                 .canShareToCommunity(p)
-                .doFinally(() -> dismissLoading(100))
+                .doFinally(() -> dismissLoading(RequestId.CAN_SHARE_TO_COMMUNITY))
                 .subscribe(canShareToCommunity::setValue
-                        , e -> setApiError(100, e)));
+                        , e -> setApiError(RequestId.CAN_SHARE_TO_COMMUNITY, e)));
     }
 
     /**
@@ -500,9 +500,9 @@ public abstract class AbsTradeViewModel extends AbsStateViewModel {
     }
 
     protected void requestSubmitOrder(StockTradeParameter parameter) {
-        cleanErrorAndLoading(201);
+        cleanErrorAndLoading(RequestId.SUBMIT_ORDER);
         collect(getSubmitOrderObservable(parameter)
-                .doFinally(() -> dismissLoading(201))
+                .doFinally(() -> dismissLoading(RequestId.SUBMIT_ORDER))
                 .subscribe(r -> {
                     // A String result is kept as the order number; any other result still opens
                     // the result page.
@@ -510,7 +510,7 @@ public abstract class AbsTradeViewModel extends AbsStateViewModel {
                         sharedTradeParameter.orderNo = (String) r;
                     }
                     sendEvent(EventId.SHOW_TRADE_RESULT_PAGE);
-                }, e -> setApiError(201, e)));
+                }, e -> setApiError(RequestId.SUBMIT_ORDER, e)));
     }
 
     public StockTradeParameter getSharedTradeParameter() {
@@ -615,8 +615,8 @@ public abstract class AbsTradeViewModel extends AbsStateViewModel {
      * Throwable, dismisses loading and records the error under id 300.
      */
     public void modifySetting(ModifySetting mod) {
-        cleanErrorAndLoading(300);
-        tradePreferenceSetting.saveSetting(mod, () -> dismissLoading(300),
+        cleanErrorAndLoading(RequestId.MODIFY_SETTING);
+        tradePreferenceSetting.saveSetting(mod, () -> dismissLoading(RequestId.MODIFY_SETTING),
                 new BI.ICallback() {
                     @Override
                     public void call(Object parameter) {
@@ -624,8 +624,8 @@ public abstract class AbsTradeViewModel extends AbsStateViewModel {
                     }
 
                     public void handleError(Throwable e) {
-                        dismissLoading(300);
-                        setApiError(300, e);
+                        dismissLoading(RequestId.MODIFY_SETTING);
+                        setApiError(RequestId.MODIFY_SETTING, e);
                     }
                 });
     }

@@ -41,18 +41,18 @@ public class MultiOptionCloseHelper extends AbsMultiOptionTradingDirectionHelper
         if (tradeArgs.editOrder != null) {
             requestModel.orderNumber = tradeArgs.editOrder.ClientOrderId;
         }
-        cleanErrorAndLoading(701);
+        cleanErrorAndLoading(RequestId.TRADE_AMOUNT);
         collect(TradeNetManager.getIns()
                 .multiOptionTradeCloseTradeAmount(requestModel)
                 .doFinally(() -> {
-                    dismissLoading(701);
+                    dismissLoading(RequestId.TRADE_AMOUNT);
                 })
                 .subscribe(option -> {
                     closeAmountLiveData.setValue(option);
                     // The response's tradeMultiplier becomes the amount per contract.
                     amountPerContract.setValue(option.tradeMultiplier);
                 }, throwable -> {
-                    setApiError(701, throwable);
+                    setApiError(RequestId.TRADE_AMOUNT, throwable);
                 }));
     }
 

@@ -59,17 +59,17 @@ public class MultiOptionMarginHelper extends AbsOptionMarginHelper {
             return;
         }
 
-        cleanErrorAndLoading(801);
+        cleanErrorAndLoading(RequestId.MARGIN_CHANGE);
         L.ti("MultiOptionMarginHelper", "marginChange[send]" + requestModel.signature());
 
         collect(marginChangeDisposable = TradeNetManager.getIns()
                 .optionCombinedMarginChange(requestModel)
-                .doFinally(() -> dismissLoading(801))
+                .doFinally(() -> dismissLoading(RequestId.MARGIN_CHANGE))
                 .subscribe(marginChangeResult::setValue, throwable -> {
 
                     // Forgetting the failed request lets the same inputs be sent again later.
                     lastMarginRequest = null;
-                    setApiError(801, throwable);
+                    setApiError(RequestId.MARGIN_CHANGE, throwable);
                 }));
     }
 

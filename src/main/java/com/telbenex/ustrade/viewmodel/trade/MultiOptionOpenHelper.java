@@ -43,16 +43,16 @@ public class MultiOptionOpenHelper extends AbsMultiOptionTradingDirectionHelper 
      * Uses loading and error key 700. The response's contractSpc becomes the amount per contract.
      */
     private void fetchBuyPower(MultiOptionBuyPowerRequestModel requestModel) {
-        cleanErrorAndLoading(700);
+        cleanErrorAndLoading(RequestId.BUY_POWER);
         collect(TradeNetManager.getIns()
                 .optionCombinedBuyPower(requestModel)
-                .doFinally(() -> dismissLoading(700))
+                .doFinally(() -> dismissLoading(RequestId.BUY_POWER))
                 .subscribe(
                         marginBuyPower -> {
                             buyPowerLiveData.setValue(marginBuyPower);
                             amountPerContract.setValue(BBEnvHelper.toBigDecimal(marginBuyPower.contractSpc));
                         },
-                        throwable -> setApiError(700, throwable)
+                        throwable -> setApiError(RequestId.BUY_POWER, throwable)
                 ));
     }
 
@@ -91,7 +91,7 @@ public class MultiOptionOpenHelper extends AbsMultiOptionTradingDirectionHelper 
         // after that every request passes. distinctUntilChanged then drops a request equal to the
         // one just before it.
         collect(buyPowerRequestSubject
-                .skipWhile(o -> isLoading(700))
+                .skipWhile(o -> isLoading(RequestId.BUY_POWER))
                 .distinctUntilChanged((o, o2) -> o2.equals(o))
                 .subscribe(
                         this::fetchBuyPower

@@ -35,15 +35,15 @@ public class OptionCloseHelper extends AbsOptionTradingDirectionHelper {
         }
         // Key 701 groups the loading and error state of this request. Clearing it first drops an
         // earlier error before the retry.
-        cleanErrorAndLoading(701);
+        cleanErrorAndLoading(RequestId.TRADE_AMOUNT);
         collect(TradeNetManager.getIns().optionTradeCloseTradeAmount(requestModel)
-                .doFinally(() -> dismissLoading(701))
+                .doFinally(() -> dismissLoading(RequestId.TRADE_AMOUNT))
                 .subscribe(amount -> {
                     tradeCloseAmount.setValue(amount);
                     // The multiplier from the same response feeds amountPerContract, so it stays
                     // in step with the closable amount.
                     amountPerContract.setValue(amount.tradeMultiplier);
-                }, throwable -> setApiError(701, throwable))
+                }, throwable -> setApiError(RequestId.TRADE_AMOUNT, throwable))
         );
     }
 

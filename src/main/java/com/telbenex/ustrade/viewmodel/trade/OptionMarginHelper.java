@@ -64,14 +64,14 @@ public class OptionMarginHelper extends AbsOptionMarginHelper {
             return;
         }
 
-        cleanErrorAndLoading(801);
+        cleanErrorAndLoading(RequestId.MARGIN_CHANGE);
         L.ti("OptionMarginHelper", "marginChange[send]" + requestModel.signature());
         marginChangeDisposable = TradeNetManager.getIns().optionMarginChange(requestModel)
-                .doFinally(() -> dismissLoading(801))
+                .doFinally(() -> dismissLoading(RequestId.MARGIN_CHANGE))
                 .subscribe(marginChangeResult::setValue, throwable -> {
                     // Forgetting the failed request lets the same inputs be retried.
                     lastRequest = null;
-                    setApiError(801, throwable);
+                    setApiError(RequestId.MARGIN_CHANGE, throwable);
                 });
 
         collect(marginChangeDisposable);

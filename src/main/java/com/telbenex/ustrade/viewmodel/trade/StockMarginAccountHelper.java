@@ -158,17 +158,17 @@ public class StockMarginAccountHelper extends AbsAccountHelper {
       L.ti("StockMarginAccountHelper", "marginChange[skip][null]");
       marginChangeLiveData.setValue(null);
     } else {
-      cleanErrorAndLoading(801);
+      cleanErrorAndLoading(RequestId.MARGIN_CHANGE);
       L.ti("StockMarginAccountHelper", "marginChange[send]" + model.signature());
       collect(changeDisposable = TradeNetManager.getIns().marginChange(model)
-              .doFinally(() -> dismissLoading(801))
+              .doFinally(() -> dismissLoading(RequestId.MARGIN_CHANGE))
               .subscribe(result -> {
                 L.ti("StockMarginAccountHelper", "marginChange[result]");
                 marginChangeLiveData.setValue(result);
               }, throwable -> {
                 // Clearing changeRequest lets the same inputs be sent again after a failure.
                 changeRequest = null;
-                setApiError(801, throwable);
+                setApiError(RequestId.MARGIN_CHANGE, throwable);
               }));
     }
   }
@@ -180,9 +180,9 @@ public class StockMarginAccountHelper extends AbsAccountHelper {
     if (args.editOrder != null) {
       model.orderNumber = args.editOrder.ClientOrderId;
     }
-    cleanErrorAndLoading(800);
+    cleanErrorAndLoading(RequestId.MARGIN_INFO);
     collect(TradeNetManager.getIns().marginInfo(model)
-            .doFinally(() -> dismissLoading(800))
+            .doFinally(() -> dismissLoading(RequestId.MARGIN_INFO))
             .subscribeWith(new SimpleSubscriber() {
 
               public void setMarginInfo(MarginResultModel model) {
@@ -191,7 +191,7 @@ public class StockMarginAccountHelper extends AbsAccountHelper {
 
               @Override
               public void onError(Throwable throwable) {
-                StockMarginAccountHelper.this.setApiError(800, throwable);
+                StockMarginAccountHelper.this.setApiError(RequestId.MARGIN_INFO, throwable);
               }
 
 

@@ -76,10 +76,10 @@ public class StockOpenHelper extends AbsStockTradingDirectionHelper {
   }
 
   private void requestBuyPower(BuyPowerRequestModel requestModel) {
-    cleanErrorAndLoading(700);
+    cleanErrorAndLoading(RequestId.BUY_POWER);
     collect(TradeNetManager.getIns().buyPowerNew(requestModel)
-            .doFinally(() -> dismissLoading(700))
-            .subscribe(buyPowerLiveData::setValue, throwable -> setApiError(700, throwable)));
+            .doFinally(() -> dismissLoading(RequestId.BUY_POWER))
+            .subscribe(buyPowerLiveData::setValue, throwable -> setApiError(RequestId.BUY_POWER, throwable)));
   }
 
   @Override
@@ -102,7 +102,7 @@ public class StockOpenHelper extends AbsStockTradingDirectionHelper {
       });
     }
     collect(buyPowerSubject
-            .skipWhile(buyPowerModel -> isLoading(700))
+            .skipWhile(buyPowerModel -> isLoading(RequestId.BUY_POWER))
             .distinctUntilChanged((previous, requestModel) -> requestModel.equals(previous))
             .subscribe(this::requestBuyPower));
 

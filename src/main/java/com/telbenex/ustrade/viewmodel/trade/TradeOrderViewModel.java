@@ -76,14 +76,14 @@ public class TradeOrderViewModel extends AbsStateViewModel {
 
     private void onFetchError(Throwable error) {
         fetchInProgress = false;
-        dismissLoading(1400);
-        setApiError(1400, error);
+        dismissLoading(RequestId.LOAD_ORDERS);
+        setApiError(RequestId.LOAD_ORDERS, error);
         incrementLoadTrigger();
     }
 
     private void onFetchSuccess(TradeRecord model, boolean isRefresh, int requestedSize) {
         fetchInProgress = false;
-        dismissLoading(1400);
+        dismissLoading(RequestId.LOAD_ORDERS);
         if (model != null && model.Entrusts != null && !model.Entrusts.isEmpty()) {
             List<EntrustModel> currentList = new ArrayList<>(
                     orders.getValue() != null ? orders.getValue() : new ArrayList<>());
@@ -121,7 +121,7 @@ public class TradeOrderViewModel extends AbsStateViewModel {
         // Only one fetch runs at a time. Later calls are dropped, not queued.
         if (fetchInProgress) return;
         fetchInProgress = true;
-        cleanApiError(1400);
+        cleanApiError(RequestId.LOAD_ORDERS);
         incrementLoadTrigger();
 
         // Offset is read before the request, so this page starts where the last one ended.
@@ -131,7 +131,7 @@ public class TradeOrderViewModel extends AbsStateViewModel {
                 // Without both legs the list is emptied and no request is made.
                 if (multiLegFirstSymbol == null || multiLegSecondSymbol == null) {
                     fetchInProgress = false;
-                    dismissLoading(1400);
+                    dismissLoading(RequestId.LOAD_ORDERS);
                     orders.postValue(new ArrayList<>());
                     hasMore.setValue(false);
                     incrementLoadTrigger();
@@ -197,17 +197,17 @@ public class TradeOrderViewModel extends AbsStateViewModel {
         // Each call returns a new mapped LiveData. It is true while a load, a load-more or a cancel
         // is loading; the 3-second poll refresh does not set it.
         return Transformations.map(loadTrigger, input ->
-                apiStateData.isLoading(1400)
-                        || apiStateData.isLoading(1401));
+                apiStateData.isLoading(RequestId.LOAD_ORDERS)
+                        || apiStateData.isLoading(RequestId.CANCEL_ORDER));
     }
 
     @NonNull
     public LiveData<Throwable> getError() {
         // A fetch error is reported before a cancel error.
         return Transformations.map(loadTrigger, input -> {
-            Throwable error = apiStateData.getError(1400);
+            Throwable error = apiStateData.getError(RequestId.LOAD_ORDERS);
             if (error != null) return error;
-            return apiStateData.getError(1401);
+            return apiStateData.getError(RequestId.CANCEL_ORDER);
         });
     }
 
@@ -224,13 +224,13 @@ public class TradeOrderViewModel extends AbsStateViewModel {
     public void loadWorkingOrders() {
         if (symbol == null || fetchInProgress) return;
         pageOffset = 0;
-        showLoading(1400);
+        showLoading(RequestId.LOAD_ORDERS);
         fetchOrders(true, PAGE_SIZE);
     }
 
     public void loadMoreWorkingOrders() {
         if (symbol == null || fetchInProgress) return;
-        showLoading(1400);
+        showLoading(RequestId.LOAD_ORDERS);
         fetchOrders(false, PAGE_SIZE);
     }
 
@@ -277,18 +277,18 @@ public class TradeOrderViewModel extends AbsStateViewModel {
             collect(TradeNetManager.getIns()
                     .getMultiPendingOrderCount(multiLegFirstSymbol, multiLegSecondSymbol)
                     .subscribe(model -> pendingOrderCount.setValue(model.workingNum),
-                            e -> setApiError(1402, e)));
+                            e -> setApiError(RequestId.PENDING_ORDER_COUNT, e)));
         } else {
             // Type 1 for stocks, 2 for other non-multi-leg symbols.
             collect(TradeNetManager.getIns().getAllPendingOrderCount(symbol, symbolType == SymbolType.STOCK ? 1 : 2)
                     .subscribe(model -> pendingOrderCount.setValue(model.workingNum),
-                            e -> setApiError(1402, e)));
+                            e -> setApiError(RequestId.PENDING_ORDER_COUNT, e)));
         }
     }
 
     public void cancelOrder(@NonNull EntrustModel entrust) {
         // Drops the previous cancel error and loading state before the new request.
-        cleanErrorAndLoading(1401);
+        cleanErrorAndLoading(RequestId.CANCEL_ORDER);
         incrementLoadTrigger();
 
         UsTradeCancelRequestModel model = new UsTradeCancelRequestModel();
@@ -300,7 +300,7 @@ public class TradeOrderViewModel extends AbsStateViewModel {
                 : TradeNetManager.getIns().killOrder(model);
 
         collect(observable.subscribe(res -> {
-            dismissLoading(1401);
+            dismissLoading(RequestId.CANCEL_ORDER);
             List<EntrustModel> currentList = new ArrayList<>(
                     orders.getValue() != null ? orders.getValue() : new ArrayList<>());
             // Works on a copy so observers receive a new list instance. Removal depends on
@@ -312,8 +312,8 @@ public class TradeOrderViewModel extends AbsStateViewModel {
             incrementLoadTrigger();
             requestPendingOrderCount();
         }, e -> {
-            dismissLoading(1401);
-            setApiError(1401, e);
+            dismissLoading(RequestId.CANCEL_ORDER);
+            setApiError(RequestId.CANCEL_ORDER, e);
             incrementLoadTrigger();
         }));
     }
