@@ -28,6 +28,7 @@ import com.telbenex.ustrade.model.MarginResultModel;
 import com.telbenex.ustrade.utils.TradeKeyboardManage;
 import com.telbenex.ustrade.utils.filter.TradePriceFilter;
 import com.telbenex.ustrade.viewmodel.trade.AbsMultiOptionTradeViewModel;
+import com.telbenex.ustrade.viewmodel.trade.EventId;
 import com.telbenex.ustrade.viewmodel.trade.MultiOptionMarginHelper;
 import com.telbenex.ustrade.viewmodel.trade.OptionCalcResult;
 import com.telbenex.ustrade.viewmodel.trade.RequestId;
@@ -544,21 +545,21 @@ public abstract class AbsMultiOptionTradeFragment<VM extends AbsMultiOptionTrade
             return true;
         }
         switch (event) {
-            case 203: {
+            case EventId.LIMIT_PRICE_INVALIDATE: {
                 showInputError(binding.tradeInputLimitPrice);
                 return true;
             }
-            case 202:
-            case 301:
-            case 302: {
+            case EventId.INPUT_QUANTITY_INVALIDATE:
+            case EventId.FRACTIONS_AMOUNT_INVALIDATE:
+            case EventId.FRACTIONS_CALC_QUANTITY_INVALIDATE: {
                 showInputError(binding.tradeInputQuantity);
                 return true;
             }
-            case 208: {
+            case EventId.QUANTITY_ABOVE_AVAILABLE: {
                 showInputError(binding.tradeInputQuantity, getString(R.string.trade_option_closenum_check_error));
                 return true;
             }
-            case 601: {
+            case EventId.OPTION_SPREAD_TYPE_INVALIDATE: {
                 CharSequence message = S.t0(R.string.open_check_select_error, requireContext(), getString(R.string.trade_combinated_dirction));
                 binding.tradeRadioLimitType.setError(message);
                 ensureViewVisible(binding.scrollview, binding.tradeRadioLimitType, binding.tradeBaseTopAskContent, binding.llBottomContainer);

@@ -30,6 +30,7 @@ import com.telbenex.ustrade.model.MarginResultModel;
 import com.telbenex.ustrade.utils.TradeKeyboardManage;
 import com.telbenex.ustrade.utils.filter.TradePriceFilter;
 import com.telbenex.ustrade.viewmodel.trade.AbsOptionTradeViewModel;
+import com.telbenex.ustrade.viewmodel.trade.EventId;
 import com.telbenex.ustrade.viewmodel.trade.OptionCalcResult;
 import com.telbenex.ustrade.viewmodel.trade.OptionMarginHelper;
 import com.telbenex.ustrade.viewmodel.trade.OptionMarketValue;
@@ -703,37 +704,37 @@ public abstract class AbsOptionTradeFragment<VM extends AbsOptionTradeViewModel>
             return true;
         }
         switch (event) {
-            case 201:
+            case EventId.STOP_PRICE_INVALIDATE:
                 showInputError(binding.tradeInputStopLossPrice);
                 return true;
-            case 203:
+            case EventId.LIMIT_PRICE_INVALIDATE:
                 showInputError(binding.tradeInputLimitPrice);
                 return true;
             // 205 and 207 compare the limit price with the stop price. 204 and 206 compare the
             // stop price with the current price.
-            case 205: {
+            case EventId.LIMIT_PRICE_BELOW_STOP: {
                 showInputError(binding.tradeInputLimitPrice, getString(R.string.js_entrustPriceHigherStop));
                 return true;
             }
-            case 207: {
+            case EventId.LIMIT_PRICE_ABOVE_STOP: {
                 showInputError(binding.tradeInputLimitPrice, getString(R.string.js_entrustPriceLowerStop));
                 return true;
             }
-            case 204: {
+            case EventId.STOP_PRICE_BELOW_LAST: {
                 showInputError(binding.tradeInputStopLossPrice, getString(R.string.js_stopPriceHigherCurrent));
                 return true;
             }
-            case 206: {
+            case EventId.STOP_PRICE_ABOVE_LAST: {
                 showInputError(binding.tradeInputStopLossPrice, getString(R.string.js_stopPriceLowerCurrent));
                 return true;
             }
             // These three codes all mark the quantity field, with its default message.
-            case 202:
-            case 301:
-            case 302:
+            case EventId.INPUT_QUANTITY_INVALIDATE:
+            case EventId.FRACTIONS_AMOUNT_INVALIDATE:
+            case EventId.FRACTIONS_CALC_QUANTITY_INVALIDATE:
                 showInputError(binding.tradeInputQuantity);
                 return true;
-            case 208:
+            case EventId.QUANTITY_ABOVE_AVAILABLE:
                 showInputError(binding.tradeInputQuantity, getString(R.string.trade_option_closenum_check_error));
                 return true;
             default:

@@ -37,6 +37,7 @@ import com.telbenex.ustrade.utils.filter.TradePriceFilter;
 import com.telbenex.ustrade.viewmodel.chart.dayline.TradeLineChartViewModel;
 import com.telbenex.ustrade.viewmodel.trade.AbsStockTradeViewModel;
 import com.telbenex.ustrade.viewmodel.trade.CalcResult;
+import com.telbenex.ustrade.viewmodel.trade.EventId;
 import com.telbenex.ustrade.viewmodel.trade.FractionsInfo;
 import com.telbenex.ustrade.viewmodel.trade.MarketValue;
 import com.telbenex.ustrade.viewmodel.trade.RequestId;
@@ -722,35 +723,35 @@ public abstract class AbsStockTradeFragment<VM extends AbsStockTradeViewModel> e
         // and a custom message is attached where one is given.
         if (super.consumeEvent(code)) return true;
         switch (code) {
-            case 201:
+            case EventId.STOP_PRICE_INVALIDATE:
                 showInputError(binding.tradeInputStopLossPrice);
                 return true;
-            case 202:
+            case EventId.INPUT_QUANTITY_INVALIDATE:
                 showInputError(binding.tradeInputQuantity);
                 return true;
-            case 203:
+            case EventId.LIMIT_PRICE_INVALIDATE:
                 showInputError(binding.tradeInputLimitPrice);
                 return true;
-            case 204:
+            case EventId.STOP_PRICE_BELOW_LAST:
                 showInputError(binding.tradeInputStopLossPrice, getString(R.string.js_stopPriceHigherCurrent));
                 return true;
-            case 205:
+            case EventId.LIMIT_PRICE_BELOW_STOP:
                 showInputError(binding.tradeInputLimitPrice, getString(R.string.js_entrustPriceHigherStop));
                 return true;
-            case 206:
+            case EventId.STOP_PRICE_ABOVE_LAST:
                 showInputError(binding.tradeInputStopLossPrice, getString(R.string.js_stopPriceLowerCurrent));
                 return true;
-            case 207:
+            case EventId.LIMIT_PRICE_ABOVE_STOP:
                 showInputError(binding.tradeInputLimitPrice, getString(R.string.js_entrustPriceLowerStop));
                 return true;
-            case 208:
+            case EventId.QUANTITY_ABOVE_AVAILABLE:
                 showInputError(binding.tradeInputQuantity, getString(R.string.trade_option_closenum_check_error));
                 return true;
-            case 301:
-            case 302:
+            case EventId.FRACTIONS_AMOUNT_INVALIDATE:
+            case EventId.FRACTIONS_CALC_QUANTITY_INVALIDATE:
                 showInputError(binding.tradeInputQuantity);
                 return true;
-            case 303: {
+            case EventId.FRACTIONS_AMOUNT_LESS_THAN_MINIMUM: {
                 SmartConfig smartConfig = tradeViewModel.getSmartConfigLiveData().getValue();
                 // The message includes the configured minimum total, and falls back to the generic
                 // error when the config or its minimum is missing.
@@ -763,14 +764,14 @@ public abstract class AbsStockTradeFragment<VM extends AbsStockTradeViewModel> e
                 }
                 return true;
             }
-            case 304:
+            case EventId.FRACTIONS_SERVICE_UN_OPEN_AMOUNT:
                 showInputError(binding.tradeInputQuantity, getString(R.string.web_trading_fraction_not_activate_switch));
                 return true;
-            case 305:
+            case EventId.FRACTIONS_SERVICE_UN_OPEN_QUANTITY:
                 // This code is only logged and reported as not consumed.
                 LogMonitorUtil.sendLog("TradeUnExceptEvent", "eventId:" + code);
                 return false;
-            case 404:
+            case EventId.OPTION_TRADING_HOURS_INVALIDATE:
                 showSelectError(binding.tradeSelectTime);
                 return true;
             default:

@@ -48,6 +48,7 @@ import com.telbenex.ustrade.model.TradeResult;
 import com.telbenex.ustrade.utils.TradeKeyboardManage;
 import com.telbenex.ustrade.view.FullScreenDialog;
 import com.telbenex.ustrade.viewmodel.trade.AbsTradeViewModel;
+import com.telbenex.ustrade.viewmodel.trade.EventId;
 import com.telbenex.ustrade.viewmodel.trade.RequestId;
 import com.telbenex.ustrade.viewmodel.trade.SelectOption;
 import com.telbenex.ustrade.viewmodel.trade.SelectOptionData;
@@ -376,13 +377,13 @@ public abstract class AbsTradeFragment<VM extends AbsTradeViewModel>
      */
     protected boolean consumeEvent(int event) {
         switch (event) {
-            case 102:
+            case EventId.SHOW_TRADE_PREVIEW_PAGE:
                 previewLauncher.launch(tradeViewModel.getSharedTradeParameter());
                 return true;
-            case 103:
+            case EventId.SHOW_TRADE_RESULT_PAGE:
                 tradeResultLauncher.launch(tradeViewModel.getSharedTradeParameter());
                 return true;
-            case 101:
+            case EventId.SHOW_TRADE_RESULT_TIPS:
                 // Expects the trade result LiveData to already hold a value when event 101
                 // arrives.
                 TradeResult tradeResult = (TradeResult) tradeViewModel.getTradeResultLiveData().getValue();

@@ -12,6 +12,7 @@ import com.telbenex.ustrade.interfaces.TradeCallBack;
 import com.telbenex.ustrade.model.MarginBuyPower;
 import com.telbenex.ustrade.utils.QuantityTipSpanHelper;
 import com.telbenex.ustrade.view.SellToOpenTipDialog;
+import com.telbenex.ustrade.viewmodel.trade.EventId;
 import com.telbenex.ustrade.viewmodel.trade.MultiOptionBuyViewModel;
 import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.utils.SpannableFormatter;
@@ -58,7 +59,7 @@ public class MultiOptionBuyFragment extends AbsMultiOptionTradeFragment<MultiOpt
         if (super.consumeEvent(eventId)) return true;
 
         // event 801: confirm the multi-leg open tip before submitting
-        if (eventId == 801) {
+        if (eventId == EventId.MULTI_OPTION_SHOW_BUY_TIPS) {
             showSellToOpenTip();
             return true;
         }

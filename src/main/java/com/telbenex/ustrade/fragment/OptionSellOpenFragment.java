@@ -15,6 +15,7 @@ import com.telbenex.ustrade.interfaces.TradeCallBack;
 import com.telbenex.ustrade.utils.QuantityTipSpanHelper;
 import com.telbenex.ustrade.view.SellToOpenTipDialog;
 import com.telbenex.ustrade.viewmodel.trade.AbsOptionOpenHelper;
+import com.telbenex.ustrade.viewmodel.trade.EventId;
 import com.telbenex.ustrade.viewmodel.trade.OptionSellOpenViewModel;
 import com.telbenex.ustrade.viewmodel.trade.SelectOption;
 import com.telbenex.ustrade.viewmodel.trade.SelectOptionData;
@@ -45,13 +46,13 @@ public class OptionSellOpenFragment extends AbsOptionTradeFragment<OptionSellOpe
             return true;
         }
         switch (event) {
-            case 701:
+            case EventId.OPTION_SHOW_STO_TIPS:
                 showSellToOpenTip();
                 return true;
-            case 502:
+            case EventId.OPTION_PLEDGE_TYPE_DISABLED:
                 binding.tradeRadioBindFreeze.setError(getString(R.string.upgrade_Option_Permission));
                 return true;
-            case 501:
+            case EventId.OPTION_PLEDGE_TYPE_INVALIDATE:
                 CharSequence msg = SpannableFormatter.formatOne(R.string.open_check_select_error, requireContext(),
                         getString(R.string.trade_bind_forzen));
                 binding.tradeRadioBindFreeze.setError(msg);

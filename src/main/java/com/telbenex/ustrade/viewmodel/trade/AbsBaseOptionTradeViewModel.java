@@ -58,7 +58,7 @@ public abstract class AbsBaseOptionTradeViewModel extends AbsTradeViewModel {
         // compareTo rather than equals, so a scaled zero such as 0.00 also counts. Event 202 is
         // sent and no order is built.
         if (quantity == null || quantity.compareTo(BigDecimal.ZERO) == 0) {
-            sendEvent(202);
+            sendEvent(EventId.INPUT_QUANTITY_INVALIDATE);
             return null;
         }
         parameterBuilder.entrustAmount = quantity;

@@ -185,7 +185,7 @@ public abstract class AbsMultiOptionTradeViewModel extends AbsBaseOptionTradeVie
 
         //check spread type: 是否信用价差, 信用则价格改为负数
         if (spreadTypeOptions.getSelected() == null) {
-            sendEvent(601);
+            sendEvent(EventId.OPTION_SPREAD_TYPE_INVALIDATE);
             return null;
         } else if (spreadTypeOptions.isSelected(SelectOption.SPREAD_CREDIT) && parameter.entrustPrice != null) {
             parameter.entrustPrice = parameter.entrustPrice.negate();

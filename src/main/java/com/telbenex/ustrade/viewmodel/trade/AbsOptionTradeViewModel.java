@@ -96,7 +96,7 @@ public abstract class AbsOptionTradeViewModel extends AbsBaseOptionTradeViewMode
 
         SelectOption positionDisplayOption = positionDisplayOptions.getSelected();
         if (positionDisplayOption == null) {
-            sendEvent(403);
+            sendEvent(EventId.OPTION_DISPLAY_INVALIDATE);
             return null;
         }
         // Hidden sends 0 as the display amount, One sends 1, and All sends the whole entered

@@ -343,7 +343,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
       BigDecimal inputQuantity = this.inputQuantity.getValue();
       // compareTo also treats zero with any scale, such as 0.00, as empty.
       if (inputQuantity == null || inputQuantity.compareTo(BigDecimal.ZERO) == 0) {
-        sendEvent(202);
+        sendEvent(EventId.INPUT_QUANTITY_INVALIDATE);
         return null;
       }
       // checkQuantity returning true means it rejected the quantity.
@@ -362,25 +362,25 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
       if (fractionsInfo.getService() != null
           && !fractionsInfo.getService().isServiceEnable()
           && fractionsInfo.isAmountOrder()) {
-        sendEvent(304);
+        sendEvent(EventId.FRACTIONS_SERVICE_UN_OPEN_AMOUNT);
         return null;
       }
       if (!isFractionsAccountSupport()) {
-        sendEvent(305);
+        sendEvent(EventId.FRACTIONS_SERVICE_UN_OPEN_QUANTITY);
         return null;
       }
 
       if (fractionsInfo.isAmountOrder()) {
         BigDecimal amount = fractionsInfo.getAmount();
         if (amount == null || amount.compareTo(BigDecimal.ZERO) == 0) {
-          sendEvent(301);
+          sendEvent(EventId.FRACTIONS_AMOUNT_INVALIDATE);
           return null;
         }
         parameter.fractionsQuantity = amount;
 
         BigDecimal calcQuantity = fractionsInfo.getCalcQuantity();
         if (calcQuantity == null) {
-          sendEvent(302);
+          sendEvent(EventId.FRACTIONS_CALC_QUANTITY_INVALIDATE);
           return null;
         }
         parameter.entrustAmount = calcQuantity;
@@ -393,7 +393,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
           if (MIN_FRACTIONS_ORDER_TOTAL_PRICE != null &&
               parameter.fractionsQuantity.compareTo(MIN_FRACTIONS_ORDER_TOTAL_PRICE) < 0) {
             // 碎股委托最低金额
-            sendEvent(303);
+            sendEvent(EventId.FRACTIONS_AMOUNT_LESS_THAN_MINIMUM);
             return null;
           }
         }
@@ -409,7 +409,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
 
     SelectOption tradingHours = tradingHoursOptions.getSelected();
     if (tradingHours == null) {
-      sendEvent(404);
+      sendEvent(EventId.OPTION_TRADING_HOURS_INVALIDATE);
       return null;
     } else {
       // Sessions map to 0 regular, 1 pre/after-market, 2 overnight.
@@ -427,7 +427,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
           break;
         }
         default: {
-          sendEvent(404);
+          sendEvent(EventId.OPTION_TRADING_HOURS_INVALIDATE);
           return null;
         }
       }
@@ -435,7 +435,7 @@ public abstract class AbsStockTradeViewModel extends AbsTradeViewModel {
 
     SelectOption positionDisplay = positionDisplayOptions.getSelected();
     if (positionDisplay == null) {
-      sendEvent(403);
+      sendEvent(EventId.OPTION_DISPLAY_INVALIDATE);
       return null;
     } else {
       // 隐藏仓位--displayAmount = 0

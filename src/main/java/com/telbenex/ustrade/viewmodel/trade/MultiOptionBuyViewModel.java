@@ -31,7 +31,7 @@ public class MultiOptionBuyViewModel extends AbsMultiOptionTradeViewModel {
         if (TradingApplication.getInstance().isMultiOptionBuyTipsClosed()) {
             super.continueSubmitOrder();
         } else {
-            sendEvent(801);
+            sendEvent(EventId.MULTI_OPTION_SHOW_BUY_TIPS);
         }
     }
 

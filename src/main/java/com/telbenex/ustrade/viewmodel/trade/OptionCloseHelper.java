@@ -53,7 +53,7 @@ public class OptionCloseHelper extends AbsOptionTradingDirectionHelper {
         // null quantity passes.
         if (quantityValue != null //
                 && quantityValue.compareTo(getAvailableQuantity()) > 0) {
-            tradeViewModel.sendEvent(208);
+            tradeViewModel.sendEvent(EventId.QUANTITY_ABOVE_AVAILABLE);
             return true;
         }
         return false;

@@ -68,13 +68,13 @@ public class OptionSellOpenViewModel extends AbsOptionTradeViewModel {
         SelectOption selectedPledge = pledgeTypeOptions.getSelected();
         // The selection must be in the list and not hidden. A NONE or null selection fails here.
         if (selectedPledge == null || !pledgeTypeOptions.isSelectable(selectedPledge)) {
-            sendEvent(501);
+            sendEvent(EventId.OPTION_PLEDGE_TYPE_INVALIDATE);
             return null;
         }
         // This is checked separately because isSelectable also accepts disabled options when
         // isDisableSelectable is set.
         if (!pledgeTypeOptions.isEnabled(selectedPledge)) {
-            sendEvent(502);
+            sendEvent(EventId.OPTION_PLEDGE_TYPE_DISABLED);
             return null;
         }
         // The value is parsed from the enum string, for example PLEDGE_EXCESS "2" gives 2. A value
@@ -132,7 +132,7 @@ public class OptionSellOpenViewModel extends AbsOptionTradeViewModel {
         if (TradingApplication.getInstance().isOptionSellToOpenTipsClosed()) {
             super.continueSubmitOrder();
         } else {
-            sendEvent(701);
+            sendEvent(EventId.OPTION_SHOW_STO_TIPS);
         }
     }
 

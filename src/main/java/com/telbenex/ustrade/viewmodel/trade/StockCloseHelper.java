@@ -60,17 +60,17 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
         // Returns true when the check fails, after sending an event. A quantity equal to the
         // available amount passes.
         if (inputQuantity.getValue() == null) {
-            tradeViewModel.sendEvent(202);
+            tradeViewModel.sendEvent(EventId.INPUT_QUANTITY_INVALIDATE);
             return true;
         }
         BigDecimal availableQuantity = getAvailableQuantity();
         // The closable amount has not loaded yet, so the check fails.
         if (availableQuantity == null) {
-            tradeViewModel.sendEvent(202);
+            tradeViewModel.sendEvent(EventId.INPUT_QUANTITY_INVALIDATE);
             return true;
         }
         if (((BigDecimal) inputQuantity.getValue()).compareTo(availableQuantity) > 0) {
-            tradeViewModel.sendEvent(208);
+            tradeViewModel.sendEvent(EventId.QUANTITY_ABOVE_AVAILABLE);
             return true;
         }
         return false;
