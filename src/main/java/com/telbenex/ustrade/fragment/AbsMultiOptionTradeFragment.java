@@ -29,6 +29,7 @@ import com.telbenex.ustrade.utils.TradeKeyboardManage;
 import com.telbenex.ustrade.utils.filter.TradePriceFilter;
 import com.telbenex.ustrade.viewmodel.trade.AbsMultiOptionTradeViewModel;
 import com.telbenex.ustrade.viewmodel.trade.EventId;
+import com.telbenex.ustrade.viewmodel.trade.MarginDetailType;
 import com.telbenex.ustrade.viewmodel.trade.MultiOptionMarginHelper;
 import com.telbenex.ustrade.viewmodel.trade.OptionCalcResult;
 import com.telbenex.ustrade.viewmodel.trade.RequestId;
@@ -79,11 +80,11 @@ public abstract class AbsMultiOptionTradeFragment<VM extends AbsMultiOptionTrade
      * displayed.
      */
     private final int[][] marginDetailKeys = {
-            {500, R.string.orderdtail_bzj_change},
-            {501, R.string.optiondeal_marginchange},
-            {502, R.string.js_marginRequirementChange},
-            {800, R.string.trade_detail_option_underlying_freeze},
-            {801, R.string.trade_detail_option_underlying_unfreeze},
+            {MarginDetailType.MAINTENANCE_CHANGE, R.string.orderdtail_bzj_change},
+            {MarginDetailType.MAINTENANCE_CHANGE_OPTION_CASH, R.string.optiondeal_marginchange},
+            {MarginDetailType.MAINTENANCE_CHANGE_OPTION_MARGIN, R.string.js_marginRequirementChange},
+            {MarginDetailType.BIND_FREEZE_POSITION, R.string.trade_detail_option_underlying_freeze},
+            {MarginDetailType.UNBIND_FREEZE_POSITION, R.string.trade_detail_option_underlying_unfreeze},
 
     };
 

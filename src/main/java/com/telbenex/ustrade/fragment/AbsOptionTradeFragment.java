@@ -31,6 +31,7 @@ import com.telbenex.ustrade.utils.TradeKeyboardManage;
 import com.telbenex.ustrade.utils.filter.TradePriceFilter;
 import com.telbenex.ustrade.viewmodel.trade.AbsOptionTradeViewModel;
 import com.telbenex.ustrade.viewmodel.trade.EventId;
+import com.telbenex.ustrade.viewmodel.trade.MarginDetailType;
 import com.telbenex.ustrade.viewmodel.trade.OptionCalcResult;
 import com.telbenex.ustrade.viewmodel.trade.OptionMarginHelper;
 import com.telbenex.ustrade.viewmodel.trade.OptionMarketValue;
@@ -85,11 +86,11 @@ public abstract class AbsOptionTradeFragment<VM extends AbsOptionTradeViewModel>
 
     // margin detail event -> title shown in the detail summary
     private final int[][] marginChangeTips = {
-            {500, R.string.trade_detail_option_req_change},
-            {501, R.string.optiondeal_marginchange},
-            {502, R.string.js_marginRequirementChange},
-            {800, R.string.trade_detail_option_underlying_freeze},
-            {801, R.string.trade_detail_option_underlying_unfreeze},
+            {MarginDetailType.MAINTENANCE_CHANGE, R.string.trade_detail_option_req_change},
+            {MarginDetailType.MAINTENANCE_CHANGE_OPTION_CASH, R.string.optiondeal_marginchange},
+            {MarginDetailType.MAINTENANCE_CHANGE_OPTION_MARGIN, R.string.js_marginRequirementChange},
+            {MarginDetailType.BIND_FREEZE_POSITION, R.string.trade_detail_option_underlying_freeze},
+            {MarginDetailType.UNBIND_FREEZE_POSITION, R.string.trade_detail_option_underlying_unfreeze},
     };
 
     /**
@@ -119,13 +120,13 @@ public abstract class AbsOptionTradeFragment<VM extends AbsOptionTradeViewModel>
             return;
         }
         binding.tradeOrderDynamicOther.setVisibility(View.VISIBLE);
-        // Display order follows this table, not the order of the SparseArray keys. Events the
+        // Display order follows this table, not the order of the SparseArray keys. Types the
         // helper returns that are not listed here are never shown.
         for (int[] tips : marginChangeTips) {
-            int event = tips[0];
+            int type = tips[0];
             int titleId = tips[1];
-            if (res.indexOfKey(event) >= 0) {
-                itemDataList.add(new BBAEDynamicSummary.SimpleData(getString(titleId), res.get(event)));
+            if (res.indexOfKey(type) >= 0) {
+                itemDataList.add(new BBAEDynamicSummary.SimpleData(getString(titleId), res.get(type)));
             }
         }
         binding.tradeOrderDynamicOther.setData(itemDataList);

@@ -39,7 +39,9 @@ import com.telbenex.ustrade.viewmodel.trade.AbsStockTradeViewModel;
 import com.telbenex.ustrade.viewmodel.trade.CalcResult;
 import com.telbenex.ustrade.viewmodel.trade.EventId;
 import com.telbenex.ustrade.viewmodel.trade.FractionsInfo;
+import com.telbenex.ustrade.viewmodel.trade.MarginDetailType;
 import com.telbenex.ustrade.viewmodel.trade.MarketValue;
+import com.telbenex.ustrade.viewmodel.trade.ReasonId;
 import com.telbenex.ustrade.viewmodel.trade.RequestId;
 import com.telbenex.ustrade.viewmodel.trade.SelectOption;
 import com.telbenex.ustrade.viewmodel.trade.SelectOptionData;
@@ -96,13 +98,6 @@ import java.util.List;
  */
 public abstract class AbsStockTradeFragment<VM extends AbsStockTradeViewModel> extends AbsTradeFragment<VM> {
 
-    /**
-     * This key is shared by marginDetailTitles and the margin details built by
-     * StockMarginAccountHelper.
-     */
-    private static final int T_MARGIN_POSITION = 600;
-
-
     /** Cached day-line chart nested fragment */
     protected StockMarketChartFragment dayLineChartFragment;
     /** Cached overnight chart nested fragment */
@@ -127,13 +122,13 @@ public abstract class AbsStockTradeFragment<VM extends AbsStockTradeViewModel> e
      * missing from the helper's details are skipped.
      */
     private final int[][] marginDetailTitles = new int[][]{
-            {100, R.string.order_margin_detail_call_has_recover},
-            {200, R.string.order_margin_detail_risk},
-            {201, R.string.order_margin_detail_call},
-            {400, R.string.orderdtail_bzj_proportion},
-            {500, R.string.orderdtail_bzj_change},
-            {T_MARGIN_POSITION, R.string.trade_margin_position},
-            {700, R.string.order_detail_desc_fee},
+            {MarginDetailType.EXPECT_COVER, R.string.order_margin_detail_call_has_recover},
+            {MarginDetailType.AWAY_FROM_MAX_RISK, R.string.order_margin_detail_risk},
+            {MarginDetailType.REMAINING_CALL_AMOUNT, R.string.order_margin_detail_call},
+            {MarginDetailType.MAINTENANCE_REQUIREMENT, R.string.orderdtail_bzj_proportion},
+            {MarginDetailType.MAINTENANCE_CHANGE, R.string.orderdtail_bzj_change},
+            {MarginDetailType.POSITION_RATIO, R.string.trade_margin_position},
+            {MarginDetailType.INTEREST_RATE, R.string.order_detail_desc_fee},
     };
 
     /** Builds the positional price list for the aim dropdown (last, bid, ask, mid). */
@@ -939,7 +934,7 @@ public abstract class AbsStockTradeFragment<VM extends AbsStockTradeViewModel> e
                     model.extra = getString(R.string.web_trading_extended_hour);
                 }
                 // Disable reason 3 replaces the description with highlighted text.
-                if (reason == 3) {
+                if (reason == ReasonId.CASH_ACCOUNT) {
                     String text = getString(R.string.extended_hours_trading_need_margin_account);
                     ForegroundColorSpanString span = new ForegroundColorSpanString(text, ContextCompat.getColor(mContext, R.color.primaryColor));
                     model.desc = span.create();

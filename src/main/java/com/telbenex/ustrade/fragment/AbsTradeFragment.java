@@ -49,6 +49,7 @@ import com.telbenex.ustrade.utils.TradeKeyboardManage;
 import com.telbenex.ustrade.view.FullScreenDialog;
 import com.telbenex.ustrade.viewmodel.trade.AbsTradeViewModel;
 import com.telbenex.ustrade.viewmodel.trade.EventId;
+import com.telbenex.ustrade.viewmodel.trade.ReasonId;
 import com.telbenex.ustrade.viewmodel.trade.RequestId;
 import com.telbenex.ustrade.viewmodel.trade.SelectOption;
 import com.telbenex.ustrade.viewmodel.trade.SelectOptionData;
@@ -872,7 +873,7 @@ public abstract class AbsTradeFragment<VM extends AbsTradeViewModel>
     @NonNull
     protected TradeSelectModel obtainSelectModel(SelectOptionData options, SelectOption selectOption) {
         TradeSelectModel selectModel = mOptionModelMap.get(selectOption);
-        boolean isEnable = options.disableReason(selectOption) == 0;
+        boolean isEnable = options.disableReason(selectOption) == ReasonId.ENABLED;
         if (selectModel == null) {
             selectModel = new TradeSelectModel();
             mOptionModelMap.put(selectOption, selectModel);

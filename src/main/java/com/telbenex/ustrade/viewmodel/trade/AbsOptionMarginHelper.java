@@ -78,9 +78,9 @@ public abstract class AbsOptionMarginHelper extends AbsTradeHelper {
                     .getResult();
                 //2.2 保证金变化信息：保证金帐/现金账
                 if (AccountManager.getIns().isMarginAccount()) {
-                    result.put(502, marginChangeString);
+                    result.put(MarginDetailType.MAINTENANCE_CHANGE_OPTION_MARGIN, marginChangeString);
                 } else {
-                    result.put(501, marginChangeString);
+                    result.put(MarginDetailType.MAINTENANCE_CHANGE_OPTION_CASH, marginChangeString);
                 }
             }
             //3 标的变化
@@ -102,9 +102,9 @@ public abstract class AbsOptionMarginHelper extends AbsTradeHelper {
                     detailStringList.add(amount + detail.symbol);
                 }
                 if (model.freezeUnderlying) {
-                    result.put(800, CollectionUtils.join(detailStringList, "\n", s -> s));
+                    result.put(MarginDetailType.BIND_FREEZE_POSITION, CollectionUtils.join(detailStringList, "\n", s -> s));
                 } else {
-                    result.put(801, CollectionUtils.join(detailStringList, "\n", s -> s));
+                    result.put(MarginDetailType.UNBIND_FREEZE_POSITION, CollectionUtils.join(detailStringList, "\n", s -> s));
                 }
             }
         }

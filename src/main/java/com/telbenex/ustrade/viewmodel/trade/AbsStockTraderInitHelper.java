@@ -109,7 +109,7 @@ public abstract class AbsStockTraderInitHelper extends AbsTraderInitHelper {
         if (tradeViewModel.config.isParallelEffect) {
             orderTypeOptions.addSource(fractionsInfo.getLiveData(), value -> {
                 L.ti("LiveDataAddSource", "orderTypeOptions <- fractionsInfo: " + value);
-                orderTypeOptions.setDisabled(value.isFractionsOrder, 1, SelectOption.ORDER_LIMIT, SelectOption.ORDER_STOP,
+                orderTypeOptions.setDisabled(value.isFractionsOrder, ReasonId.FRACTIONS, SelectOption.ORDER_LIMIT, SelectOption.ORDER_STOP,
                         SelectOption.ORDER_STOP_LIMIT, SelectOption.ORDER_MARKET_ON_CLOSE);
             });
         }
@@ -207,11 +207,11 @@ public abstract class AbsStockTraderInitHelper extends AbsTraderInitHelper {
         } else {
             positionDisplayOptions.show();
             // the second argument is the reason code for disabling
-            positionDisplayOptions.setDisabled(fractionsInfo.isFractionsOrder(), 1, SelectOption.DISPLAY_HUNDRED, SelectOption.DISPLAY_HIDDEN);
+            positionDisplayOptions.setDisabled(fractionsInfo.isFractionsOrder(), ReasonId.FRACTIONS, SelectOption.DISPLAY_HUNDRED, SelectOption.DISPLAY_HIDDEN);
             positionDisplayOptions.setDisabled(timelinessOptions.isSelected(SelectOption.TIMELINESS_GTC),
-                    6, SelectOption.DISPLAY_HUNDRED, SelectOption.DISPLAY_HIDDEN);
+                    ReasonId.TIMELINESS_GTC, SelectOption.DISPLAY_HUNDRED, SelectOption.DISPLAY_HIDDEN);
             positionDisplayOptions.setDisabled(tradingHoursOptions.isSelected(SelectOption.TRADING_OVERNIGHT),
-                    7, SelectOption.DISPLAY_HUNDRED, SelectOption.DISPLAY_HIDDEN);
+                    ReasonId.TRADING_HOURS_OVERNIGHT, SelectOption.DISPLAY_HUNDRED, SelectOption.DISPLAY_HIDDEN);
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class AbsStockTraderInitHelper extends AbsTraderInitHelper {
         SelectOption mode = tradingModeOptions.getSelected();
         // This runs before the mode check, so a fractional order disables GTC in every mode,
         // including when no mode is selected.
-        timelinessOptions.setDisabled(fractionsInfo.isFractionsOrder(), 1, SelectOption.TIMELINESS_GTC);
+        timelinessOptions.setDisabled(fractionsInfo.isFractionsOrder(), ReasonId.FRACTIONS, SelectOption.TIMELINESS_GTC);
         if (mode == null) {
             timelinessOptions.show();
             return;
@@ -283,13 +283,13 @@ public abstract class AbsStockTraderInitHelper extends AbsTraderInitHelper {
         // order. Overnight also needs the current period to be overnight. Extended hours also need
         // an extended-hours user.
         tradingHoursOptions.setDisabled(!orderTypeOptions.isSelected(SelectOption.ORDER_LIMIT),
-                4, SelectOption.TRADING_OVERNIGHT, SelectOption.TRADING_EXT_MARKET);
+                ReasonId.ONLY_LIMIT_ORDER, SelectOption.TRADING_OVERNIGHT, SelectOption.TRADING_EXT_MARKET);
         tradingHoursOptions.setDisabled(fractionsInfo.isFractionsOrder(), 1,
                 SelectOption.TRADING_OVERNIGHT, SelectOption.TRADING_EXT_MARKET);
         tradingHoursOptions.setDisabled(timelinessOptions.isSelected(SelectOption.TIMELINESS_GTC),
-                6, SelectOption.TRADING_OVERNIGHT, SelectOption.TRADING_EXT_MARKET);
-        tradingHoursOptions.setDisabled(!isOvernightPeriod(), 5, SelectOption.TRADING_OVERNIGHT);
-        tradingHoursOptions.setDisabled(!userInfo.isExtHrsTrader, 8, SelectOption.TRADING_EXT_MARKET);
+                ReasonId.TIMELINESS_GTC, SelectOption.TRADING_OVERNIGHT, SelectOption.TRADING_EXT_MARKET);
+        tradingHoursOptions.setDisabled(!isOvernightPeriod(), ReasonId.TIME_UNSUPPORTED, SelectOption.TRADING_OVERNIGHT);
+        tradingHoursOptions.setDisabled(!userInfo.isExtHrsTrader, ReasonId.EXT_MARKET_PERMISSION, SelectOption.TRADING_EXT_MARKET);
     }
 
 }

@@ -90,7 +90,7 @@ public class OptionSellOpenExtraTraderInitHelper extends AbsTraderExtraInitHelpe
                         if (marginBuyPower.actualOptionLevel <= 2) {
                             // 期权交易等级为1或2级
                             targetSelection = SelectOption.PLEDGE_EQUITY;
-                            pledgeOptionData.setDisabled(12, SelectOption.PLEDGE_OPTION);
+                            pledgeOptionData.setDisabled(ReasonId.OPTION_LEVEL_2, SelectOption.PLEDGE_OPTION);
                         } else {
                             // 期权交易等级高于2级
                             pledgeOptionData.setEnabled(SelectOption.PLEDGE_EQUITY, SelectOption.PLEDGE_OPTION);
@@ -101,10 +101,10 @@ public class OptionSellOpenExtraTraderInitHelper extends AbsTraderExtraInitHelpe
                     } else if (optionType == 2) {
                         if (marginBuyPower.actualOptionLevel == 1) {
                             // 期权交易等级为1级,不允许卖出开仓
-                            pledgeOptionData.setDisabled(11, SelectOption.PLEDGE_EQUITY, SelectOption.PLEDGE_OPTION, SelectOption.PLEDGE_EXCESS);
+                            pledgeOptionData.setDisabled(ReasonId.OPTION_LEVEL_1, SelectOption.PLEDGE_EQUITY, SelectOption.PLEDGE_OPTION, SelectOption.PLEDGE_EXCESS);
                         } else if (marginBuyPower.actualOptionLevel <= 2) {
                             // 期权交易等级为2级
-                            pledgeOptionData.setDisabled(12, SelectOption.PLEDGE_OPTION);
+                            pledgeOptionData.setDisabled(ReasonId.OPTION_LEVEL_2, SelectOption.PLEDGE_OPTION);
                         } else {
                             // 期权交易等级高于2级
                             pledgeOptionData.setEnabled(SelectOption.PLEDGE_EQUITY, SelectOption.PLEDGE_OPTION, SelectOption.PLEDGE_EXCESS);

@@ -61,31 +61,31 @@ public class StockMarginAccountHelper extends AbsAccountHelper {
       // Call and coverable amounts appear only when lastCallAmount is present and non-negative.
       // isHighRisk decides whether key 200 or 201 holds it.
       if (lastCallAmount != null && lastCallAmount.compareTo(BigDecimal.ZERO) >= 0) {
-        array.put(changeResult.isHighRisk ? 200 : 201,
+        array.put(changeResult.isHighRisk ? MarginDetailType.AWAY_FROM_MAX_RISK : MarginDetailType.REMAINING_CALL_AMOUNT,
                 BBEnvHelper.decimalFormatter(lastCallAmount).currency().split().getResult());
-        array.put(100, BBEnvHelper.decimalFormatter(changeResult.canCoveredAmount).currency().split().getResult());
+        array.put(MarginDetailType.EXPECT_COVER, BBEnvHelper.decimalFormatter(changeResult.canCoveredAmount).currency().split().getResult());
       }
 
       // Type 0 is shown as a percentage. Any other type is shown as currency followed by the
       // trade_margin_rules_share text.
       if (changeResult.marginRatioType == 0) {
-        array.put(400, BBEnvHelper.decimalFormatter(changeResult.marginRatio).percent().getResult());
+        array.put(MarginDetailType.MAINTENANCE_REQUIREMENT, BBEnvHelper.decimalFormatter(changeResult.marginRatio).percent().getResult());
       } else {
-        array.put(400, BBEnvHelper.decimalFormatter(changeResult.marginRatio).currency().getResult() + context.getString(R.string.trade_margin_rules_share));
+        array.put(MarginDetailType.MAINTENANCE_REQUIREMENT, BBEnvHelper.decimalFormatter(changeResult.marginRatio).currency().getResult() + context.getString(R.string.trade_margin_rules_share));
       }
 
       // A null margin change is shown as 0 with two decimals and a sign.
       AbsBigDecimalFormatter marginChangeValue = BBEnvHelper.decimalFormatter(changeResult.marginChange)
               .defaultValue(BigDecimal.ZERO).decimal(2).split().sign();
-      array.put(500, marginChangeValue.getResult());
+      array.put(MarginDetailType.MAINTENANCE_CHANGE, marginChangeValue.getResult());
       // position ratio only for opening sides
       if (orderSide == 1 || orderSide == 3) {
-        array.put(600, BBEnvHelper.decimalFormatter(changeResult.positionRatio).defaultValue(BigDecimal.ZERO).decimal(2).percent().getResult());
+        array.put(MarginDetailType.POSITION_RATIO, BBEnvHelper.decimalFormatter(changeResult.positionRatio).defaultValue(BigDecimal.ZERO).decimal(2).percent().getResult());
       }
     }
 
     if (infoResult != null && (orderSide == 3 || orderSide == 4)) {
-      array.put(700, infoResult.marginInterestRate);
+      array.put(MarginDetailType.INTEREST_RATE, infoResult.marginInterestRate);
     }
     return array;
   }
