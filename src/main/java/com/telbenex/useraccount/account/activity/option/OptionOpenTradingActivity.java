@@ -367,9 +367,9 @@ public class OptionOpenTradingActivity extends BaseActivity implements OptionTra
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled agreement or pre-buy screen leaves the page as it
-        // is and sends no application.
-        if (resultCode != -1) {
+        // A cancelled agreement or pre-buy screen leaves the page as it is and sends no
+        // application.
+        if (resultCode != RESULT_OK) {
             return;
         }
         Integer couponUseId = null;
