@@ -1,6 +1,5 @@
 package com.telbenex.smart.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -102,21 +101,21 @@ public class PortfolioDetailActivitiy extends HyBaseActivity {
                     }else if(action==2){
                         //开户
                         hyResponseCallBack.callback(HyDataUtil.getHySuccessData());
-                        SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.OPEN_REQUEST);
+                        SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.OPEN_REQUEST);
                     } else if(action==3){
                         //入金
                         hyResponseCallBack.callback(HyDataUtil.getHySuccessData());
                         Bundle b = new Bundle();
                         b.putBoolean("i3",true);
-                        SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.TRANSFER_ACH_REQUEST, b);
+                        SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.TRANSFER_ACH_REQUEST, b);
                     } else if(action==4){
                         //风险测评
                         hyResponseCallBack.callback(HyDataUtil.getHySuccessData());
-                        SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.OPEN_RISK_PREVIEW);
+                        SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.OPEN_RISK_PREVIEW);
                     } else if(action==5){
                         hyResponseCallBack.callback(HyDataUtil.getHySuccessData());
                         Bundle b = new Bundle();
-                        SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.SMART_INVESTMENT_STYLE_CHANGE_PREVIEW, b);
+                        SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.SMART_INVESTMENT_STYLE_CHANGE_PREVIEW, b);
                     }else{
                         hyResponseCallBack.callback(HyDataUtil.getHyFailData());
                     }

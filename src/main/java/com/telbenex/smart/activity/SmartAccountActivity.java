@@ -2,7 +2,6 @@ package com.telbenex.smart.activity;
 
 import a.bbae.weight.custom.CombinationText;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -1399,7 +1398,7 @@ public class SmartAccountActivity extends BaseActivity {
                         extra.put("i2", portfolioBizId);
                         // 1008 is the same number checked in onActivityResult, so a result from
                         // the trade-record screen can close this screen.
-                        SchemeDispatcher.sendScheme((Context) mContext,
+                        SchemeDispatcher.sendScheme(mContext,
                                 1008, SchemeDispatcher.TRADE_RECORD,
                                 extra);
                     }

@@ -1,6 +1,5 @@
 package com.telbenex.smart.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -293,7 +292,7 @@ public class PortfolioFragment extends BaseFragment {
                     // are still reported.
                     trackItemClick(position);
                     if (!AccountManager.getIns().isLogin()) {
-                        SchemeDispatcher.sendScheme((Context) mContext, 130, SchemeDispatcher.APP_GUIDE);
+                        SchemeDispatcher.sendScheme(mContext, 130, SchemeDispatcher.APP_GUIDE);
                         return;
                     }
                     // Adapter positions include header rows, so the header count is subtracted
@@ -310,13 +309,13 @@ public class PortfolioFragment extends BaseFragment {
                                     && data instanceof PortfolioPosition) {
                                 Map map = new HashMap<>();
                                 map.put("extra_portfolio_biz_id", ((PortfolioPosition) data).portfolioBizId);
-                                SchemeDispatcher.sendScheme((Context) mContext, map, SchemeDispatcher.SMART_ACCOUNT);
+                                SchemeDispatcher.sendScheme(mContext, map, SchemeDispatcher.SMART_ACCOUNT);
                             } else if (itemData.getDataType() == 11
                                     && data instanceof PortfolioRecommend) {
                                 // A logged-in session without loaded user info is sent to login
                                 // instead of the detail page.
                                 if (AccountManager.getIns().getUserInfo() == null) {
-                                    SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.USER_LOGIN);
+                                    SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.USER_LOGIN);
                                     return;
                                 }
                                 Intent intent = new Intent(mContext, PortfolioDetailActivity.class);
@@ -347,9 +346,9 @@ public class PortfolioFragment extends BaseFragment {
                     bundle.putInt("INTENT_RISK_RESURVEY_RISKCODE", smartAccount.Data.investmentStyle.riskCode);
                     bundle.putString("INTENT_RISK_RESURVEY_NAME", smartAccount.Data.investmentStyle.riskName);
                     bundle.putString("INTENT_RISK_RESURVEY_BEHAVIORDESC", smartAccount.Data.investmentStyle.behaviorDesc);
-                    SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.SMART_INVESTMENT_STYLE_CHANGE_PREVIEW, bundle);
+                    SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.SMART_INVESTMENT_STYLE_CHANGE_PREVIEW, bundle);
                 } else {
-                    SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.OPEN_RISK_PREVIEW);
+                    SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.OPEN_RISK_PREVIEW);
                 }
             }
         });

@@ -1,7 +1,6 @@
 package com.telbenex.useraccount.account.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -171,7 +170,7 @@ public class MarginIntroduceActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("i3", true);
-                SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.TRANSFER_ACH_REQUEST, bundle);
+                SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.TRANSFER_ACH_REQUEST, bundle);
                 tipDialog.dismiss();
             }
         });

@@ -1,6 +1,5 @@
 package com.telbenex.useraccount.account.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -175,7 +174,7 @@ public class PositionDetailOptionMultilegActivity extends BasePositionDetailActi
                 Bundle bundle = new Bundle();
                 // Opens the trade record on its option tab.
                 bundle.putString("INTENT_OPEN_FRAGMENT_INDEX", "option");
-                SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.TRADE_RECORD, bundle);
+                SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.TRADE_RECORD, bundle);
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.telbenex.useraccount.account.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -195,7 +194,7 @@ public class PositionDetailPortfolioActivity extends BasePositionDetailActivity 
         b.putString(
                 "INTENT_OPEN_FRAGMENT_INDEX",
                 "portfolio");
-        SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.TRADE_RECORD, b);
+        SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.TRADE_RECORD, b);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });

@@ -253,7 +253,7 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
                 Bundle bundle = new Bundle();
                 // The trade record page opens on its "stock" tab.
                 bundle.putString("INTENT_OPEN_FRAGMENT_INDEX", "stock");
-                SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.TRADE_RECORD, bundle);
+                SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.TRADE_RECORD, bundle);
             }
         });
     }

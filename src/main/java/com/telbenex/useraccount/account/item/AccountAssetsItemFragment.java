@@ -4,7 +4,6 @@ import a.bbae.weight.custom.CombinationText;
 import a.bbae.weight.gridview.BbAllGridView;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -190,13 +189,13 @@ public class AccountAssetsItemFragment extends BaseFragment implements UpdateInt
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("i1", true);
-                SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.ACCOUNT_MARGIN_INTRODUCE, bundle);
+                SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.ACCOUNT_MARGIN_INTRODUCE, bundle);
             }
         });
         toUpgradeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.ACCOUNT_OPTION_INTRODUCE);
+                SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.ACCOUNT_OPTION_INTRODUCE);
             }
         });
         accountStatusView.setOnClickListener(new View.OnClickListener() {

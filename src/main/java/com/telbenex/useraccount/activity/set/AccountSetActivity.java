@@ -2,7 +2,6 @@ package com.telbenex.useraccount.activity.set;
 
 import a.bbae.weight.ToggleButton.zcw.togglebutton.ToggleButton;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -503,7 +502,7 @@ public class AccountSetActivity extends BaseNetActivity
                         Bundle bundle = new Bundle();
                         bundle.putString("hy_title", getString(R.string.useraccount_login_log));
                         bundle.putString("hy_url", DeURLConstant.JMSHost + "m/loginLog.html");
-                        SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.HYBRID_BASE, bundle);
+                        SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.HYBRID_BASE, bundle);
                     }
                 });
 
@@ -571,7 +570,7 @@ public class AccountSetActivity extends BaseNetActivity
                     public void accept(Unit unit) throws Exception {
                         Map<String,Object> extraMap = new HashMap<>();
                         extraMap.put("i1", SchemeDispatcher.USER_SETTING);
-                        SchemeDispatcher.sendScheme((Context) mContext, extraMap, SchemeDispatcher.W8_BEN_UPDATE_NOTICE);
+                        SchemeDispatcher.sendScheme(mContext, extraMap, SchemeDispatcher.W8_BEN_UPDATE_NOTICE);
                     }
                 });
         biometricToggle.setOnToggleChanged(new ToggleButton.OnToggleChanged() {

@@ -1,7 +1,6 @@
 package com.telbenex.ustrade.activity.option;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -113,7 +112,7 @@ public class TradeMarginOptionSellActivity extends TradeOptionNumberBaseActivity
                         Activity activity = BbEnv.getIns().getTopListActivity();
                         if (activity != null) {
                             bundle.putSerializable("INTENT_USERACCOUNT_LEVEL", activity.getClass());
-                            SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.ACCOUNT_OPTION_INTRODUCE, bundle);
+                            SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.ACCOUNT_OPTION_INTRODUCE, bundle);
                         }
                     }
                 }

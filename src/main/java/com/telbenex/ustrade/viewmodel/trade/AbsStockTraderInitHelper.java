@@ -184,7 +184,7 @@ public abstract class AbsStockTraderInitHelper extends AbsTraderInitHelper {
      * present.
      */
     private boolean isOvernightSupportedByMarket() {
-        StockMarketData marketData = (StockMarketData) marketDataLiveData.getValue();
+        StockMarketData marketData = marketDataLiveData.getValue();
         if (marketData != null) {
             return marketData.isOvernightSupported();
         }
@@ -192,7 +192,7 @@ public abstract class AbsStockTraderInitHelper extends AbsTraderInitHelper {
     }
 
     protected void updateDisplayOptions() {
-        BigDecimal inputHeldShares = (BigDecimal) inputQuantity.getValue();
+        BigDecimal inputHeldShares = inputQuantity.getValue();
         // The hundred option shows only when the quantity is strictly above 100: 100 hides it,
         // 100.5 shows it. A null quantity hides it.
         if (inputHeldShares != null && BigDecimals.ONE_HUNDRED.compareTo(inputHeldShares) < 0) {
@@ -263,7 +263,7 @@ public abstract class AbsStockTraderInitHelper extends AbsTraderInitHelper {
             tradingHoursOptions.removeSource(modifySettingLiveData);
         }
 
-        StockMarketData marketData = (StockMarketData) marketDataLiveData.getValue();
+        StockMarketData marketData = marketDataLiveData.getValue();
         if (tradeViewModel.isOvernightSupported()) {
             if (isOvernightSupportedByMarket()) {
                 tradingHoursOptions.showOption(SelectOption.TRADING_OVERNIGHT);

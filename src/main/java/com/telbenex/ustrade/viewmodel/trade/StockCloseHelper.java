@@ -69,7 +69,7 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
             tradeViewModel.sendEvent(EventId.INPUT_QUANTITY_INVALIDATE);
             return true;
         }
-        if (((BigDecimal) inputQuantity.getValue()).compareTo(availableQuantity) > 0) {
+        if (inputQuantity.getValue().compareTo(availableQuantity) > 0) {
             tradeViewModel.sendEvent(EventId.QUANTITY_ABOVE_AVAILABLE);
             return true;
         }
@@ -80,7 +80,7 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
     @Override
     public BigDecimal getAvailableQuantity() {
         // This stays null until the first trade amount response arrives.
-        TradeCloseAmount closeAmount = (TradeCloseAmount) tradeCloseAmountLiveData.getValue();
+        TradeCloseAmount closeAmount = tradeCloseAmountLiveData.getValue();
         if (closeAmount == null) {
             return null;
         }
@@ -109,7 +109,7 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
         for (LiveData source : (List<LiveData>) FiveItemListFactory.toList(tradeViewModel.inputQuantity, tradeViewModel.inputLimitPrice, tradeViewModel.inputStopPrice, tradeViewModel.marketData, this.tradeCloseAmountLiveData)) {
             this.estimatedProfitLiveData.addSource(source, o -> {
                 L.ti("LiveDataAddSource",
-                        "estimatedProfit <- " + source.getClass().getSimpleName() + ": " + String.valueOf((Object) o));
+                        "estimatedProfit <- " + source.getClass().getSimpleName() + ": " + String.valueOf(o));
                 this.estimatedProfitLiveData.setValue(this.calcEstimatedProfit());
             });
         }
@@ -140,7 +140,7 @@ public class StockCloseHelper extends AbsStockTradingDirectionHelper {
         if (quantity == null) {
             return null;
         }
-        TradeCloseAmount closeAmount = (TradeCloseAmount) this.tradeCloseAmountLiveData.getValue();
+        TradeCloseAmount closeAmount = this.tradeCloseAmountLiveData.getValue();
         if (closeAmount == null) {
             return null;
         }

@@ -1,6 +1,5 @@
 package com.telbenex.useraccount.account.activity.option;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -299,7 +298,7 @@ public class OptionIntroductionActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("i3", true);//是否期权入金
                 // The dialog is dismissed only after the transfer scheme has been dispatched.
-                SchemeDispatcher.sendScheme((Context) mContext, SchemeDispatcher.TRANSFER_ACH_REQUEST, bundle);
+                SchemeDispatcher.sendScheme(mContext, SchemeDispatcher.TRANSFER_ACH_REQUEST, bundle);
                 twoTextDialog.dismiss();
             }
         });
