@@ -89,8 +89,8 @@ public class PortfolioIncomeAdapter extends BaseAdapter {
         PortfolioIncome item = data.get(position);
         holder.amountText.setVisibility(View.VISIBLE);
         // The stored date is parsed and reformatted as year-month-day. An empty result shows "--".
-        String str = DateManager.getIns().parseYMD(DateManager.getIns().parse(item.date,false));
-        holder.dateText.setText(TextUtils.isEmpty(str) ? "--" : str);
+        String date = DateManager.getIns().parseYMD(DateManager.getIns().parse(item.date,false));
+        holder.dateText.setText(TextUtils.isEmpty(date) ? "--" : date);
         holder.nameText.setText(item.portfolioName);
         holder.amountText.setText(BBEnvHelper.decimalFormatter(item.amount).sign().split().getResult());
         // A null amount sets no color, so a recycled row keeps its previous color.

@@ -587,11 +587,11 @@ public class BaseAccountTrendFragment extends BaseFragment implements FragmentRe
         if (trendtimelay != null) trendtimelay.updateTime(startDate,endDate);
     }
 
-    public void setGrayStyle(boolean bool) {
+    public void setGrayStyle(boolean gray) {
         // No reload when the style is unchanged. Otherwise the data is fetched again, because line
         // and baseline colors are read from grayStyle only when the chart data is rebuilt.
-        if (Boolean.valueOf(grayStyle).compareTo(bool) == 0) return;
-        this.grayStyle = bool;
+        if (Boolean.valueOf(grayStyle).compareTo(gray) == 0) return;
+        this.grayStyle = gray;
         getSmartTrends();
     }
 }

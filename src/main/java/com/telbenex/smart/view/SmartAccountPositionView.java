@@ -123,17 +123,17 @@ public class SmartAccountPositionView extends LinearLayout{
      * Both sections are shown first. Each list then hides its own section and divider again if it
      * is null or empty.
      */
-    public void setHistoryETFPort(List<SmartAccountHistoryETF> list0,List<SmartAccountHistoryETF> list1){
+    public void setHistoryETFPort(List<SmartAccountHistoryETF> exemptionETFs,List<SmartAccountHistoryETF> payoutETFs){
         setPortLayVisable(VISIBLE);
         setLandLayVisbale(GONE);
-        setExemptionETFPort(list0);
-        setPayoutETFPort(list1);
+        setExemptionETFPort(exemptionETFs);
+        setPayoutETFPort(payoutETFs);
     }
-    public void setHistoryETFLand(List<SmartAccountHistoryETF> list0,List<SmartAccountHistoryETF> list1){
+    public void setHistoryETFLand(List<SmartAccountHistoryETF> exemptionETFs,List<SmartAccountHistoryETF> payoutETFs){
         setPortLayVisable(GONE);
         setLandLayVisbale(VISIBLE);
-        setExemptionETFLand(list0);
-        setPayoutETFLand(list1);
+        setExemptionETFLand(exemptionETFs);
+        setPayoutETFLand(payoutETFs);
     }
     private void setPortLayVisable(int visable){
         exemptionPortLayout.setVisibility(visable);

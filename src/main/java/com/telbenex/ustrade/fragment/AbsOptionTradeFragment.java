@@ -813,16 +813,16 @@ public abstract class AbsOptionTradeFragment<VM extends AbsOptionTradeViewModel>
      */
     protected CharSequence getLast() {
         OptionMarketValue marketValueModel = tradeViewModel.getMarketValue();
-        String str = BBEnvHelper.decimalFormatter(marketValueModel.Last).split().currency().getResult();
-        return new ForegroundColorSpanString(str, TradeUtils.getColorByPnL(requireContext(), marketValueModel.PrecentChange)).create();
+        String lastText = BBEnvHelper.decimalFormatter(marketValueModel.Last).split().currency().getResult();
+        return new ForegroundColorSpanString(lastText, TradeUtils.getColorByPnL(requireContext(), marketValueModel.PrecentChange)).create();
     }
 
     protected CharSequence getPercentChangeFromPreviousClose() {
         OptionMarketValue marketValueModel = tradeViewModel.getMarketValue();
         // The leading space and brackets are there because this text is appended right after the
         // last price in the subtitle.
-        String str = String.format(" [%s]", BBEnvHelper.decimalFormatter(marketValueModel.PrecentChange).signPercent());
-        return new ForegroundColorSpanString(str, TradeUtils.getColorByPnL(requireContext(), marketValueModel.PrecentChange)).create();
+        String changeText = String.format(" [%s]", BBEnvHelper.decimalFormatter(marketValueModel.PrecentChange).signPercent());
+        return new ForegroundColorSpanString(changeText, TradeUtils.getColorByPnL(requireContext(), marketValueModel.PrecentChange)).create();
     }
 
     /**
