@@ -82,9 +82,9 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     protected void initView() {
-        webView = (WebView) contentView.findViewById(R.id.webView);
-        txt_empty = (TextView) contentView.findViewById(R.id.txt_empty);
-        loadingScrollView = (ProgressBar) contentView.findViewById(R.id.loadingScrollView);
+        webView = contentView.findViewById(R.id.webView);
+        txt_empty = contentView.findViewById(R.id.txt_empty);
+        loadingScrollView = contentView.findViewById(R.id.loadingScrollView);
 
         // SC18 is used when isWhiteStyle is set, SC17 otherwise.
         if(SPUtility.getBoolean2SP("isWhiteStyle")){

@@ -69,7 +69,7 @@ public class ShowAllPictureActivity extends BaseActivity {
             }
         });
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
     }
 
     private void initAction() {

@@ -86,8 +86,8 @@ public class ShowDetailPicturesActivity extends BaseActivity {
                                               }
         );
 
-        gridView = (GridView) findViewById(R.id.imagegridview);
-        selectButton = (Button) findViewById(R.id.btn_select);
+        gridView = findViewById(R.id.imagegridview);
+        selectButton = findViewById(R.id.btn_select);
     }
 
     private void initAction() {

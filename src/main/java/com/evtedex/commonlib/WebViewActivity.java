@@ -98,8 +98,8 @@ public class WebViewActivity extends BaseActivity {
     private void initView() {
         reportNativeError = SPUtility.getBooleanWithDefault("report_native_error", false);
         loadingDialog = DialogUtil.createLoadingDialog(mContext, getString(R.string.loading_now));
-        webView = (WebView) findViewById(R.id.webView);
-        TextView tx = (TextView) findViewById(R.id.tx);
+        webView = findViewById(R.id.webView);
+        TextView tx = findViewById(R.id.tx);
         url = getIntent().getStringExtra(WebViewActivity.URL);
         if (url != null) {
             url = StringUtil.nullSpaceStr(url);

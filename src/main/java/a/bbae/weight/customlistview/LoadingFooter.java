@@ -42,8 +42,8 @@ public class LoadingFooter {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        footerText = (TextView) mLoadingFooter.findViewById(R.id.textView);
-        progressBar = (ProgressBar) mLoadingFooter.findViewById(R.id.progress_bar);
+        footerText = mLoadingFooter.findViewById(R.id.textView);
+        progressBar = mLoadingFooter.findViewById(R.id.progress_bar);
         mLoadingFooter.setVisibility(View.GONE);
         setState(State.Idle);
     }

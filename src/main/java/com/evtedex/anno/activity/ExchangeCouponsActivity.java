@@ -49,8 +49,8 @@ public class ExchangeCouponsActivity extends BaseActivity {
      * 初始化控件id
      */
     private void initId() {
-        rel = (RelativeLayout) findViewById(R.id.rel);
-        couponInput = (HintEditText) findViewById(R.id.edti_coupons);
+        rel = findViewById(R.id.rel);
+        couponInput = findViewById(R.id.edti_coupons);
     }
 
     /**

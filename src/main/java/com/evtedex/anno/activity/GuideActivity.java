@@ -37,11 +37,11 @@ public class GuideActivity extends MainGuideActivity {
               View view = mInflater.inflate(R.layout.guide_indicator_bbae, mInVp, false);
 
               //对其中的文字和图标重新渲染一遍
-              TextView title1 = (TextView) view.findViewById(R.id.title1);
+              TextView title1 = view.findViewById(R.id.title1);
               // Each page is inflated with mInVp for layout params but not attached; the adapter
               // adds it.
-              TextView title2 = (TextView) view.findViewById(R.id.title2);
-              ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+              TextView title2 = view.findViewById(R.id.title2);
+              ImageView imageView = view.findViewById(R.id.imageView);
 
               title1.setText(viewBean.title);
               title2.setText(viewBean.subtitle);

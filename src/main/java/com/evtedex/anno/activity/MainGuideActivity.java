@@ -162,10 +162,10 @@ public abstract class MainGuideActivity extends BaseActivity {
     }
 
     public void initView() {
-        mInVp = (ViewPager) findViewById(R.id.in_viewpager);
-        dotContainer = (LinearLayout) findViewById(R.id.in_ll);
-        lightDots = (ImageView) findViewById(R.id.iv_light_dots);
-        dotsLayout = (RelativeLayout) findViewById(R.id.rl_dots);
+        mInVp = findViewById(R.id.in_viewpager);
+        dotContainer = findViewById(R.id.in_ll);
+        lightDots = findViewById(R.id.iv_light_dots);
+        dotsLayout = findViewById(R.id.rl_dots);
         agreementView = findViewById(R.id.av_agreement);
         initAuthFragment();
     }

@@ -64,8 +64,8 @@ public class WelfareExplainFragment extends BaseFragment {
     }
 
     private void initView() {
-        webView = (WebView) contentView.findViewById(R.id.webView_details);
-        progressBar = (ProgressBar) contentView.findViewById(R.id.loadingView);
+        webView = contentView.findViewById(R.id.webView_details);
+        progressBar = contentView.findViewById(R.id.loadingView);
     }
 
     private void loadArguments() {

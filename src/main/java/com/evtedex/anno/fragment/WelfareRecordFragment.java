@@ -60,8 +60,8 @@ public class WelfareRecordFragment extends BaseFragment {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4444, new Class[0], void.class).isSupported) {
       return;
     }
-    linearLayout = (LinearLayout)contentView.findViewById(R.id.line_list);
-    listEndText = (TextView)contentView.findViewById(R.id.listEnd);
+    linearLayout = contentView.findViewById(R.id.line_list);
+    listEndText = contentView.findViewById(R.id.listEnd);
   }
   private void loadArguments() {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4445, new Class[0], void.class).isSupported) {

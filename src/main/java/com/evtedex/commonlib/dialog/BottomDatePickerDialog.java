@@ -44,8 +44,8 @@ public class BottomDatePickerDialog extends BottomDragDialogFragment {
         // The sheet cannot be dragged away. It closes only through the close button or a listener.
         getNestedDragLayout().setDragEnabled(false);
 
-        TextView mTitleView = (TextView) view.findViewById(R.id.picker_view_title);
-        DatePickerView datePickerView = (DatePickerView) view.findViewById(R.id.picker_date_view);
+        TextView mTitleView = view.findViewById(R.id.picker_view_title);
+        DatePickerView datePickerView = view.findViewById(R.id.picker_date_view);
         // If a cancel listener is set, dismissing is left to it. Otherwise the dialog dismisses
         // itself.
         view.findViewById(R.id.picker_view_close).setOnClickListener(item -> {

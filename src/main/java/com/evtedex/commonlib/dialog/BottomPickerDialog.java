@@ -40,8 +40,8 @@ public class BottomPickerDialog extends BottomDragDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Dragging is off, so the sheet closes only through the buttons or listeners.
         getNestedDragLayout().setDragEnabled(false);
-        wheelView = (WheelRecyclerView) view.findViewById(R.id.picker_wheelview_custom);
-        titleView = (TextView) view.findViewById(R.id.picker_view_title);
+        wheelView = view.findViewById(R.id.picker_wheelview_custom);
+        titleView = view.findViewById(R.id.picker_view_title);
         view.findViewById(R.id.picker_view_close).setOnClickListener(item -> {
             if (cancelListener != null) {
                 cancelListener.onCancel(BottomPickerDialog.this);

@@ -57,7 +57,7 @@ public class SharePopupWindow extends PopupWindow {
     public SharePopupWindow(Activity activity, String shareContent, String shareTitle, String url) {
         super(activity);
         initView(activity);
-        shareContainer = (LinearLayout) contentView.findViewById(R.id.share_pop_ln);
+        shareContainer = contentView.findViewById(R.id.share_pop_ln);
         setContentView(contentView);
         // Items are built before any share data is set. The copy item reads the fields only when
         // clicked.

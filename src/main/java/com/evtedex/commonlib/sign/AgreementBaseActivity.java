@@ -78,9 +78,9 @@ public class AgreementBaseActivity extends BaseActivity {
     }
 
     private void initView() {
-        webView = (AgreementWebView) findViewById(R.id.agreement_base_web_view);
+        webView = findViewById(R.id.agreement_base_web_view);
 
-        loginButton = (AccountButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class DetailTopMessage extends LinearLayout {
         // With this view as the root, the inflated rows are attached here, and linearLayout is
         // then looked up inside them.
         LayoutInflater.from(getContext()).inflate(R.layout.detailtopmessagelay, this);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        linearLayout = findViewById(R.id.linearLayout);
 
     }
 

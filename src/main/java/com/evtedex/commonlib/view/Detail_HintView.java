@@ -41,8 +41,8 @@ public class Detail_HintView extends RelativeLayout {
         }
         // Inflated with no parent, then added to this view, so one instance holds exactly one row.
         View convertView = LayoutInflater.from(context).inflate(R.layout.detail_hintview, null);
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        ImageView col = (ImageView) convertView.findViewById(R.id.col);
+        TextView name = convertView.findViewById(R.id.name);
+        ImageView col = convertView.findViewById(R.id.col);
 
         col.setBackgroundResource(icon);
         name.setText(this.name);

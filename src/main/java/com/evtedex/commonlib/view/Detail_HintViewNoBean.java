@@ -41,8 +41,8 @@ public class Detail_HintViewNoBean extends RelativeLayout {
         }
 
         View convertView = LayoutInflater.from(context).inflate(R.layout.detail_hintview, null);
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        ImageView col = (ImageView) convertView.findViewById(R.id.col);
+        TextView name = convertView.findViewById(R.id.name);
+        ImageView col = convertView.findViewById(R.id.col);
         // 14dp is converted to pixels for this device's density.
         int padding = DeviceUtil.dip2px(14.0F, context);
         col.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class EditMessageLay extends LinearLayout{
 	
 	private void setUpViews(){
 		LayoutInflater.from(getContext()).inflate(R.layout.editmessagelay, this);
-		messageView = (TextView)findViewById(R.id.totalhint);
+		messageView = findViewById(R.id.totalhint);
 		
 		showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -0.0f, Animation.RELATIVE_TO_SELF, 0.0f);

@@ -48,11 +48,11 @@ public class ThreeBtnDailog extends Dialog {
                 LinearLayout.LayoutParams.MATCH_PARENT));
         // These lookups only work once the content view is set. Each id must exist in
         // threebtn_layout, or the setters below fail on a null view.
-        btnOne = (TextView) findViewById(R.id.btn_one);
-        btnTwo = (TextView) findViewById(R.id.btn_two);
+        btnOne = findViewById(R.id.btn_one);
+        btnTwo = findViewById(R.id.btn_two);
 
-        btnThree = (TextView) findViewById(R.id.btn_three);
-        btnTwoBottom = (TextView) findViewById(R.id.btn_two_bottom);
+        btnThree = findViewById(R.id.btn_three);
+        btnTwoBottom = findViewById(R.id.btn_two_bottom);
         dividerLine = findViewById(R.id.three_bt_dialog_line);
         dividerLine2 = findViewById(R.id.three_bt_dialog_line2);
     }

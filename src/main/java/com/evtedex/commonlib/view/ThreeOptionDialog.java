@@ -62,13 +62,13 @@ public class ThreeOptionDialog extends Dialog {
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_three_text_layout, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         setContentView(contentView, layoutParams);
-        titleView = (TextView) findViewById(R.id.title);
-        firstTextView = (TextView) findViewById(R.id.firstText);
-        secTextView = (TextView) findViewById(R.id.secText);
-        optionOneButton = (Button) findViewById(R.id.btn_option_one);
-        optionTwoButton = (Button) findViewById(R.id.btn_option_two);
-        negativeButton = (Button) findViewById(R.id.btn_cancel);
-        topTipTextView = (TextView) findViewById(R.id.topTipText);
+        titleView = findViewById(R.id.title);
+        firstTextView = findViewById(R.id.firstText);
+        secTextView = findViewById(R.id.secText);
+        optionOneButton = findViewById(R.id.btn_option_one);
+        optionTwoButton = findViewById(R.id.btn_option_two);
+        negativeButton = findViewById(R.id.btn_cancel);
+        topTipTextView = findViewById(R.id.topTipText);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
 
         //set dialog default width

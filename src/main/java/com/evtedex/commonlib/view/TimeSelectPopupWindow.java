@@ -36,8 +36,8 @@ public class TimeSelectPopupWindow extends BasePopupWindow {
         super(context);
         inflater = LayoutInflater.from(context);
         contentView = inflater.inflate(R.layout.typeselect, null);
-        listView = (ListView) contentView.findViewById(R.id.listview);
-        title = (TextView) contentView.findViewById(R.id.title);
+        listView = contentView.findViewById(R.id.listview);
+        title = contentView.findViewById(R.id.title);
         closeButton = contentView.findViewById(R.id.img);
 
         initlis();

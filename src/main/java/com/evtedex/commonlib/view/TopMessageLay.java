@@ -46,8 +46,8 @@ public class TopMessageLay extends LinearLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.topmessagelay, this);
-        tophint = (TextView) findViewById(R.id.totalhint);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        tophint = findViewById(R.id.totalhint);
+        linearLayout = findViewById(R.id.linearLayout);
     }
 
     public void setTopHintGravity(int align) {

@@ -128,10 +128,10 @@ public class HeaderTimePopupWindow extends PopupWindow {
     }
 
     private void bindViews() {
-        searchInput = (TextView) contentView.findViewById(R.id.search_inputedit);
-        chooseDateView = (ChooseDateView) contentView.findViewById(R.id.dateview);
+        searchInput = contentView.findViewById(R.id.search_inputedit);
+        chooseDateView = contentView.findViewById(R.id.dateview);
         radioGroup = contentView.findViewById(R.id.radioGroup);
-        confirmLayout = (LinearLayout) contentView.findViewById(R.id.confirm_layout);
+        confirmLayout = contentView.findViewById(R.id.confirm_layout);
         confirmButton = contentView.findViewById(R.id.confirm);
         searchInput.setText(initialText);
     }

@@ -93,7 +93,7 @@ public class EditPortListAdapter extends BaseAdapter {
             holder.subheadingText = (TextView) convertView.findViewById(R.id.editport_item_subheading);
             holder.priceText = (TextView) convertView.findViewById(R.id.editport_item_price);
             holder.percentText = (TextView) convertView.findViewById(R.id.editport_item_percent);
-            TextView dragIcon = (TextView) convertView.findViewById(R.id.editport_item_drag_handle);
+            TextView dragIcon = convertView.findViewById(R.id.editport_item_drag_handle);
             holder.topButton = (TextView) convertView.findViewById(R.id.editportitem_2top);
             dragIcon.setTypeface(TypeFaceManager.getIns().getTypeFace());
             holder.topButton.setTypeface(TypeFaceManager.getIns().getTypeFace());

@@ -152,11 +152,11 @@ public class InformationAdapter extends BaseAdapter{
 
         public InformationViewHolder(View view) {
             context = view.getContext();
-            titleView = (TextView) view.findViewById(R.id.information_titile);
-            publishTimeView = (TextView) view.findViewById(R.id.information_publish_time);
-            sourceView = (TextView) view.findViewById(R.id.information_source);
-            subjectView = (TextView)view.findViewById(R.id.txt_title);
-            tagContainer = (LinearLayout) view.findViewById(R.id.container_tag);
+            titleView = view.findViewById(R.id.information_titile);
+            publishTimeView = view.findViewById(R.id.information_publish_time);
+            sourceView = view.findViewById(R.id.information_source);
+            subjectView = view.findViewById(R.id.txt_title);
+            tagContainer = view.findViewById(R.id.container_tag);
             // Pixel sizes are computed once per holder, so each bind avoids redoing the
             // conversion.
             tagPaddingH = DeviceUtil.dip2px(2.5f, context);

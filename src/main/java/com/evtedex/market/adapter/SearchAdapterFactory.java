@@ -51,11 +51,11 @@ public class SearchAdapterFactory {
                 View toplayoutNewStyle = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.searchstock_toplayout_new_style, viewGroup, false);
                 viewGroup.addView(toplayoutNewStyle, index, layoutParams);
-                TextView searchIcon = (TextView) toplayoutNewStyle.findViewById(R.id.search_icon);
+                TextView searchIcon = toplayoutNewStyle.findViewById(R.id.search_icon);
                 if (searchIcon != null) {
                     searchIcon.setTypeface(TypeFaceManager.getIns().getTypeFace());
                 }
-                ClearEditText edit = (ClearEditText) toplayoutNewStyle.findViewById(R.id.search_inputedit);
+                ClearEditText edit = toplayoutNewStyle.findViewById(R.id.search_inputedit);
                 if (edit != null) {
                     edit.hideBottomLine();
                 }

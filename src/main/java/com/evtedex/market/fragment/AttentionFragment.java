@@ -1674,17 +1674,17 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
      * 初始化视图
      */
     protected void initAttentionView() {
-        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.attentionv2_refreshlayout);
-        listView = (SizeSenseRecyclerView) root.findViewById(R.id.attentionv2_listview);
-        mLayerFloatBtn = (Layer) root.findViewById(R.id.float_bar);
-        mIvFloatPosition = (ImageView) root.findViewById(R.id.attention_position_iv);
-        mIvFloatEditAttention = (ImageView) root.findViewById(R.id.attention_edit_position_iv);
-        addPortfolioLayout = (LinearLayout) root.findViewById(R.id.attentionv2_addportfolio);
-        addIconText = (TextView) root.findViewById(R.id.attention_icon_add_tv);
+        refreshLayout = root.findViewById(R.id.attentionv2_refreshlayout);
+        listView = root.findViewById(R.id.attentionv2_listview);
+        mLayerFloatBtn = root.findViewById(R.id.float_bar);
+        mIvFloatPosition = root.findViewById(R.id.attention_position_iv);
+        mIvFloatEditAttention = root.findViewById(R.id.attention_edit_position_iv);
+        addPortfolioLayout = root.findViewById(R.id.attentionv2_addportfolio);
+        addIconText = root.findViewById(R.id.attention_icon_add_tv);
         mFloatRvTitle = root.findViewById(R.id.float_rv_title);
         // 最新价、涨跌幅排序
-        lastPriceImage = (ImageView) root.findViewById(R.id.attentionheader_last_image);
-        changePercentImage = (ImageView) root.findViewById(R.id.attentionheader_change_image);
+        lastPriceImage = root.findViewById(R.id.attentionheader_last_image);
+        changePercentImage = root.findViewById(R.id.attentionheader_change_image);
         lastPriceLayer = root.findViewById(R.id.layer_last_price);
         lastPricePLayer = root.findViewById(R.id.layer_last_price_p);
 

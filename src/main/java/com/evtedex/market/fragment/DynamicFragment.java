@@ -151,8 +151,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7603, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        pull_layout = (CustomSwipeToRefresh) rootView.findViewById(R.id.pull_layout);
-        listView = (ListView) rootView.findViewById(R.id.listview);
+        pull_layout = rootView.findViewById(R.id.pull_layout);
+        listView = rootView.findViewById(R.id.listview);
         noDataView = rootView.findViewById(R.id.dynamic_noData);
         emptyMessage = rootView.findViewById(R.id.dynamic_bottommessage);
     }
@@ -203,7 +203,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         menuHeader = (ViewGroup) mContext.getLayoutInflater().inflate(R.layout.view_fragment_dynamic_menu, null);
         footerLayout = (RelativeLayout) mContext.getLayoutInflater().inflate(R.layout.dynamic_live_bottom, null);
         footerLayout.findViewById(R.id.dynamic_bottom).setVisibility(View.GONE);
-        footerMessage = (TextView)footerLayout.findViewById(R.id.bottommessage);
+        footerMessage = footerLayout.findViewById(R.id.bottommessage);
         avdScroll = menuHeader.findViewById(R.id.dynamic_oneposition);
         avdScroll.setVisibility(View.GONE);
         avdContainer = menuHeader.findViewById(R.id.img_lay);

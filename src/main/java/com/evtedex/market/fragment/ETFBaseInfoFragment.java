@@ -132,14 +132,14 @@ public class ETFBaseInfoFragment extends LazyFragment {
 	 */
 	private void initView() {
 
-		basicProfileView = (ETFBasicProfileView) contentView.findViewById(R.id.etf_basic_profile_view);
-		sectorExposureView = (ETFExposureView) contentView.findViewById(R.id.etf_sector_exposure_view);
-		currencyExposureView = (ETFExposureView) contentView.findViewById(R.id.etf_currency_exposure_view);
-		dividendView = (ETFDividendView) contentView.findViewById(R.id.etf_dividend_view);
-		companyTopTenView = (ETFCompanyTopTenView) contentView.findViewById(R.id.etf_company_top_ten_view);
-		noContentView = (TextView) contentView.findViewById(R.id.etf_info_content_no_tv);
-		mScrollView = (SmartScrollView) contentView.findViewById(R.id.etf_base_scroll_view);
-		scrollUpView = (ImageView) contentView.findViewById(R.id.etf_scroll_view_up);
+		basicProfileView = contentView.findViewById(R.id.etf_basic_profile_view);
+		sectorExposureView = contentView.findViewById(R.id.etf_sector_exposure_view);
+		currencyExposureView = contentView.findViewById(R.id.etf_currency_exposure_view);
+		dividendView = contentView.findViewById(R.id.etf_dividend_view);
+		companyTopTenView = contentView.findViewById(R.id.etf_company_top_ten_view);
+		noContentView = contentView.findViewById(R.id.etf_info_content_no_tv);
+		mScrollView = contentView.findViewById(R.id.etf_base_scroll_view);
+		scrollUpView = contentView.findViewById(R.id.etf_scroll_view_up);
 	}
 
 	protected void getETFData() {

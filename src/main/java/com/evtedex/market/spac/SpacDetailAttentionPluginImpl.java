@@ -355,7 +355,7 @@ public class SpacDetailAttentionPluginImpl implements IDetailAttentionPlugin {
     private void showPopup(View v) {
         if (popup == null) {
             popup = new MaskedPopup(v.getContext(), R.layout.layout_common_text);
-            popupContentText = (TextView) popup.findViewById(R.id.txt_content);
+            popupContentText = popup.findViewById(R.id.txt_content);
         }
         if (popupText != null) {
             popupContentText.setText(popupText);
@@ -434,12 +434,12 @@ public class SpacDetailAttentionPluginImpl implements IDetailAttentionPlugin {
      */
     @Override
     public void initView(int stateId) {
-        purchaseButton = (Button) fragment.view.findViewById(R.id.detail_attention_spac_purchase);
-        spacImage = (ImageView) fragment.view.findViewById(R.id.detail_iv_spac);
-        relationshipButtonWrapper = (LinearLayout) fragment.view.findViewById(R.id.spac_relationship_button_wrapper);
-        relationshipContainer = (LinearLayout) fragment.view.findViewById(R.id.container_spac_relationship);
-        indicatorText = (TextView) fragment.view.findViewById(R.id.txt_spac_indicator);
-        TextView fnqText = (TextView) fragment.view.findViewById(R.id.ic_fnq);
+        purchaseButton = fragment.view.findViewById(R.id.detail_attention_spac_purchase);
+        spacImage = fragment.view.findViewById(R.id.detail_iv_spac);
+        relationshipButtonWrapper = fragment.view.findViewById(R.id.spac_relationship_button_wrapper);
+        relationshipContainer = fragment.view.findViewById(R.id.container_spac_relationship);
+        indicatorText = fragment.view.findViewById(R.id.txt_spac_indicator);
+        TextView fnqText = fragment.view.findViewById(R.id.ic_fnq);
         fnqText.setTypeface(TypeFaceManager.getIns().getTypeFace());
         fnqText.setOnClickListener(v -> this.showPopup(v));
         activity.click(purchaseButton, this::onPurchaseClick);

@@ -45,7 +45,7 @@ public class ChartMaTopLay extends IMaView {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.chart_ma_toplay, this);
-        magicText = (AutoFitSizeTextView) findViewById(R.id.tv_magic_content);
+        magicText = findViewById(R.id.tv_magic_content);
     }
 
     /**

@@ -81,13 +81,13 @@ public class ChartPositionView extends LinearLayout {
 
     private void initView() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.chartpositionview, this);
-        timeView = (TextView) v.findViewById(R.id.tv_time);
-        currentPriceView = (TextView) v.findViewById(R.id.tv_current_price);
-        jjView = (TextView) v.findViewById(R.id.tv_jj);
-        rangeView = (TextView) v.findViewById(R.id.tv_range);
-        volumeView = (TextView) v.findViewById(R.id.tv_volume);
-        jjLayout = (RelativeLayout) v.findViewById(R.id.lay_jj);
-        fenshiLayout = (LinearLayout) v.findViewById(R.id.fenshi);
+        timeView = v.findViewById(R.id.tv_time);
+        currentPriceView = v.findViewById(R.id.tv_current_price);
+        jjView = v.findViewById(R.id.tv_jj);
+        rangeView = v.findViewById(R.id.tv_range);
+        volumeView = v.findViewById(R.id.tv_volume);
+        jjLayout = v.findViewById(R.id.lay_jj);
+        fenshiLayout = v.findViewById(R.id.fenshi);
         defaultColor = ContextCompat.getColor(getContext(), R.color.color11);
     }
 

@@ -102,18 +102,18 @@ public class OpenInfoBaseActivity extends OpenBaseActivity {
     }
 
     private void initView() {
-        mFirstNameEt = (HintEditText) findViewById(R.id.open_ssn_base_info_first_name_edit);
-        mLastNameEt = (HintEditText) findViewById(R.id.open_ssn_base_info_last_name_edit);
-        mSSNEt =  (HintEditText) findViewById(R.id.open_ssn_base_info_ssn_edit);
-        mTaxEt =  (HintEditText) findViewById(R.id.open_ssn_base_info_tax_edit);
-        mMiddleNameEt = (HintEditText) findViewById(R.id.open_ssn_base_info_middle_name_edit);
-        mSexSl = (SelectView) findViewById(R.id.open_ssn_base_info_sex_select);
-        mBirthSl = (SelectView) findViewById(R.id.open_ssn_base_info_birthday_select);
-        mCountrySl = (SelectView) findViewById(R.id.open_ssn_base_info_country_select);
-        mDocumentTypeSl = (SelectView) findViewById(R.id.open_ssn_base_info_document_type_select);
-        topMessageView = (TopMessageView) findViewById(R.id.open_base_info_top);
-        mNextBt = (AccountButton) findViewById(R.id.open_ssn_base_info_next_bt);
-        mRoot = (ScrollView) findViewById(R.id.open_ssn_base_info_root_scroll);
+        mFirstNameEt = findViewById(R.id.open_ssn_base_info_first_name_edit);
+        mLastNameEt = findViewById(R.id.open_ssn_base_info_last_name_edit);
+        mSSNEt = findViewById(R.id.open_ssn_base_info_ssn_edit);
+        mTaxEt = findViewById(R.id.open_ssn_base_info_tax_edit);
+        mMiddleNameEt = findViewById(R.id.open_ssn_base_info_middle_name_edit);
+        mSexSl = findViewById(R.id.open_ssn_base_info_sex_select);
+        mBirthSl = findViewById(R.id.open_ssn_base_info_birthday_select);
+        mCountrySl = findViewById(R.id.open_ssn_base_info_country_select);
+        mDocumentTypeSl = findViewById(R.id.open_ssn_base_info_document_type_select);
+        topMessageView = findViewById(R.id.open_base_info_top);
+        mNextBt = findViewById(R.id.open_ssn_base_info_next_bt);
+        mRoot = findViewById(R.id.open_ssn_base_info_root_scroll);
     }
 
     private void initData() {

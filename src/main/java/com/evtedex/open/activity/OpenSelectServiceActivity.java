@@ -42,10 +42,10 @@ public class OpenSelectServiceActivity extends OpenBaseActivity {
     }
 
     private void initView() {
-        mNextBt = (AccountButton) findViewById(R.id.open_select_service_next_bt);
-        marginToggleButton = (ToggleButton) findViewById(R.id.toggleB_open_margin);
-        marginLayout = (RelativeLayout) findViewById(R.id.open_margin_ln);
-        hintFooter = (TextView) findViewById(R.id.hint_footer);
+        mNextBt = findViewById(R.id.open_select_service_next_bt);
+        marginToggleButton = findViewById(R.id.toggleB_open_margin);
+        marginLayout = findViewById(R.id.open_margin_ln);
+        hintFooter = findViewById(R.id.hint_footer);
         // When legal info is switched off, the footer is left empty. Otherwise it shows the
         // statement for each enabled feature, and with both enabled the trade text comes first and
         // the smart text is appended.

@@ -64,10 +64,10 @@ public class OpenVisaInfoActivity extends OpenBaseActivity {
     }
 
     private void initView() {
-        visaTimeSelect = (SelectView) findViewById(R.id.open_visa_info_time_select);
-        visaTypeSelect = (SelectView) findViewById(R.id.open_visa_info_type_select);
-        nextButton = (AccountButton) findViewById(R.id.open_visa_info_next_bt);
-        rootLayout = (RelativeLayout) findViewById(R.id.open_visa_info_root_rl);
+        visaTimeSelect = findViewById(R.id.open_visa_info_time_select);
+        visaTypeSelect = findViewById(R.id.open_visa_info_type_select);
+        nextButton = findViewById(R.id.open_visa_info_next_bt);
+        rootLayout = findViewById(R.id.open_visa_info_root_rl);
     }
 
     private void initData() {

@@ -42,9 +42,9 @@ public class CameraFlashPopupWindow extends PopupWindow {
     }
 
     private void findViews() {
-        autoFlashView = (TextView)contentView.findViewById(R.id.flash_auto);
-        onFlashView = (TextView)contentView.findViewById(R.id.flash_on);
-        offFlashView = (TextView)contentView.findViewById(R.id.flash_off) ;
+        autoFlashView = contentView.findViewById(R.id.flash_auto);
+        onFlashView = contentView.findViewById(R.id.flash_on);
+        offFlashView = contentView.findViewById(R.id.flash_off) ;
     }
 
     // 闪光灯模式：1 自动，2 打开，3 关闭

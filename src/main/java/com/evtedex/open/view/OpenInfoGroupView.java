@@ -36,8 +36,8 @@ public class OpenInfoGroupView extends RelativeLayout {
 
     private void initViews() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_openinfo_group, this);
-        titleView = (TextView) rootView.findViewById(R.id.text_title);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.content);
+        titleView = rootView.findViewById(R.id.text_title);
+        contentLayout = rootView.findViewById(R.id.content);
     }
 
     /**

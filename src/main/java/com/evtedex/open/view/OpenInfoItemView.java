@@ -43,8 +43,8 @@ public class OpenInfoItemView extends RelativeLayout {
 
     private void initViews() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_openinfo, this);
-        questionView = (TextView) rootView.findViewById(R.id.text_ques);
-        answerView = (TextView) rootView.findViewById(R.id.text_answ);
+        questionView = rootView.findViewById(R.id.text_ques);
+        answerView = rootView.findViewById(R.id.text_answ);
         topLine = rootView.findViewById(R.id.linetop);
         bottomLine = rootView.findViewById(R.id.linebottom);
         detailGroup = rootView.findViewById(R.id.group_detail);

@@ -38,19 +38,19 @@ public class USDatePickerDialog extends BasePopupWindow implements DatePicker.On
         setHeight(-2);
         setFocusable(true);
         setAnimationStyle(R.style.bottomDialog);
-        this.datePicker = (DatePicker) dateDialogView.findViewById(R.id.datePicker);
+        this.datePicker = dateDialogView.findViewById(R.id.datePicker);
         this.datePicker.init(year, month, day, this);
         // Runs after init; a start date later than maxMillis is pulled back to the maximum by
         // DatePicker.
         this.datePicker.setMaxDate(maxMillis);
-        RelativeLayout r1 = (RelativeLayout) dateDialogView.findViewById(R.id.r1);
+        RelativeLayout r1 = dateDialogView.findViewById(R.id.r1);
         if (SPUtility.getBoolean2SP("isWhiteStyle")) {
             r1.setBackgroundColor(context.getResources().getColor(R.color.SC15));
         } else {
             r1.setBackgroundColor(context.getResources().getColor(R.color.SC4));
         }
-        Button dateCancel = (Button) dateDialogView.findViewById(R.id.usdate_cancel);
-        Button dateOk = (Button) dateDialogView.findViewById(R.id.usdate_ok);
+        Button dateCancel = dateDialogView.findViewById(R.id.usdate_cancel);
+        Button dateOk = dateDialogView.findViewById(R.id.usdate_ok);
         dateCancel.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

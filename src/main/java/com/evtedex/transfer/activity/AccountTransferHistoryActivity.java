@@ -42,7 +42,7 @@ public class AccountTransferHistoryActivity extends BaseActivity {
     }
 
     private void initView() {
-        containerLayout = (FrameLayout) findViewById(R.id.framlayout_account);
+        containerLayout = findViewById(R.id.framlayout_account);
         transferFragment = new AccountTransferFragment();
         Bundle bundle = new Bundle();
         // Passes the launching intent's filter through to the fragment; missing extras default to

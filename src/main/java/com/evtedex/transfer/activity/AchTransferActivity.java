@@ -112,11 +112,11 @@ public class AchTransferActivity extends BaseActivity {
     }
 
     protected void initId() {
-        mEdit_Number = (HintEditText) findViewById(R.id.ach_bank_number);
-        mEdit_Money = (HintEditText) findViewById(R.id.ach_bank_money);
-        mChangeBank = (TextView) findViewById(R.id.ach_changeBank);
-        mNext = (AccountButton) findViewById(R.id.next_button);
-        rel = (RelativeLayout) findViewById(R.id.rel);
+        mEdit_Number = findViewById(R.id.ach_bank_number);
+        mEdit_Money = findViewById(R.id.ach_bank_money);
+        mChangeBank = findViewById(R.id.ach_changeBank);
+        mNext = findViewById(R.id.next_button);
+        rel = findViewById(R.id.rel);
         topMessage = ((TopMessageLay) findViewById(R.id.topmessage));
         topMessage.setMessagePosition(Gravity.CENTER_VERTICAL|Gravity.LEFT);
     }

@@ -60,9 +60,9 @@ public class AchTransferPreviewActivity extends BaseActivity {
     }
 
     private void initView() {
-        nextButton = (AccountButton) findViewById(R.id.bind_ach_success_bt_next);
-        hintText = (TextView) findViewById(R.id.hintText);
-        mImageView = (ImageView) findViewById(R.id.bind_ach_result_iv);
+        nextButton = findViewById(R.id.bind_ach_success_bt_next);
+        hintText = findViewById(R.id.hintText);
+        mImageView = findViewById(R.id.bind_ach_result_iv);
         apexId = AccountManager.getIns().getAccountNumber();
         mImageView.setBackground(getResources().getDrawable(R.drawable.alerticon));
         // Without bank info the hint keeps its layout text.

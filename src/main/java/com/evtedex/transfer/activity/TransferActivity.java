@@ -85,9 +85,9 @@ public class TransferActivity extends BaseActivity {
         }else{
             mTitleBar.setCenterTitleView(getString(R.string.account_zczj));
         }
-        guideLayout = (RelativeLayout) findViewById(R.id.lin1);
-        achLayout = (RelativeLayout) findViewById(R.id.lin2);
-        achStatusText = (TextView) findViewById(R.id.ach_status);
+        guideLayout = findViewById(R.id.lin1);
+        achLayout = findViewById(R.id.lin2);
+        achStatusText = findViewById(R.id.ach_status);
         loadingDialog = DialogUtil.createLoadingDialog(mContext, getString(R.string.loading_now));
         loadingDialog.setCanceledOnTouchOutside(false);
         // Only the first bank record drives the label. With no records, the layout's own text

@@ -111,31 +111,31 @@ public class TransferGuideActivity extends BaseActivity {
 
     private void initView() {
         pull_layout = findViewById(R.id.pull_layout);
-        scrollView = (ScrollView) findViewById(R.id.scrollview);
-        joinButton = (AccountButton) findViewById(R.id.btn_detail);
-        feeText = (TextView) findViewById(R.id.txt_hkfy);
-        accountNumberText = (TextView) findViewById(R.id.txt_wdzjzh);
-        topLayout = (LinearLayout) findViewById(R.id.lay_top);
-        remitterNameText = (TextView) findViewById(R.id.txt_hkxm);
-        payeeNameText = (TextView) findViewById(R.id.txt_skrzhmc);
-        payeeAccountText = (TextView) findViewById(R.id.txt_skryhzh);
-        payeeAddressText = (TextView) findViewById(R.id.txt_skrdz);
-        swiftText = (TextView) findViewById(R.id.txt_skrswift);
-        bankAddressText = (TextView) findViewById(R.id.txt_skyhdz);
-        bankNameText = (TextView) findViewById(R.id.txt_skyhmc);
-        remitterAddressText = (TextView) findViewById(R.id.txt_hkrdz);
-        amountText = (TextView) findViewById(R.id.txt_hkje);
-        guidelinesText = (TextView) findViewById(R.id.guidlinesdetail);
-        emailButton = (LinearLayout) findViewById(R.id.btn_eamil);
-        saveButton = (LinearLayout) findViewById(R.id.btn_save);
+        scrollView = findViewById(R.id.scrollview);
+        joinButton = findViewById(R.id.btn_detail);
+        feeText = findViewById(R.id.txt_hkfy);
+        accountNumberText = findViewById(R.id.txt_wdzjzh);
+        topLayout = findViewById(R.id.lay_top);
+        remitterNameText = findViewById(R.id.txt_hkxm);
+        payeeNameText = findViewById(R.id.txt_skrzhmc);
+        payeeAccountText = findViewById(R.id.txt_skryhzh);
+        payeeAddressText = findViewById(R.id.txt_skrdz);
+        swiftText = findViewById(R.id.txt_skrswift);
+        bankAddressText = findViewById(R.id.txt_skyhdz);
+        bankNameText = findViewById(R.id.txt_skyhmc);
+        remitterAddressText = findViewById(R.id.txt_hkrdz);
+        amountText = findViewById(R.id.txt_hkje);
+        guidelinesText = findViewById(R.id.guidlinesdetail);
+        emailButton = findViewById(R.id.btn_eamil);
+        saveButton = findViewById(R.id.btn_save);
 
-        topMessageLay = (TopMessageLay) findViewById(R.id.topmessage);
+        topMessageLay = findViewById(R.id.topmessage);
         initTopMessage();
 
-        bankSelectLayout = (LinearLayout) findViewById(R.id.lay_xzyh);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_lay);
-        selectedBankText = (TextView) findViewById(R.id.txt_qxzyh);
-        arrowImage = (ImageView) findViewById(R.id.arrow);
+        bankSelectLayout = findViewById(R.id.lay_xzyh);
+        bottomLayout = findViewById(R.id.bottom_lay);
+        selectedBankText = findViewById(R.id.txt_qxzyh);
+        arrowImage = findViewById(R.id.arrow);
         bankSelectView = findViewById(R.id.lin_xzyh);
         guideBankLayout = findViewById(R.id.transfer_in_ln_guide_bank);
         initTitleBar();

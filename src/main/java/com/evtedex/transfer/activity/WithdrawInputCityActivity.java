@@ -65,13 +65,13 @@ public class WithdrawInputCityActivity extends BaseActivity {
     }
 
     private void initView() {
-        bankNameEt = (HintEditText) findViewById(R.id.transfer_input_city_bank_et);
-        provinceEt = (HintEditText) findViewById(R.id.transfer_input_city_province_et);
-        cityEt = (HintEditText) findViewById(R.id.transfer_input_city_city_et);
-        bankCodeEt = (HintEditText) findViewById(R.id.transfer_input_city_bank_code_et);
-        swiftCodeEt = (HintEditText) findViewById(R.id.transfer_input_city_swift_code_et);
-        topMessageLay = (TopMessageLay) findViewById(R.id.transfer_input_city_top_message);
-        mBtNext = (AccountButton) findViewById(R.id.transfer_input_city_next_bt);
+        bankNameEt = findViewById(R.id.transfer_input_city_bank_et);
+        provinceEt = findViewById(R.id.transfer_input_city_province_et);
+        cityEt = findViewById(R.id.transfer_input_city_city_et);
+        bankCodeEt = findViewById(R.id.transfer_input_city_bank_code_et);
+        swiftCodeEt = findViewById(R.id.transfer_input_city_swift_code_et);
+        topMessageLay = findViewById(R.id.transfer_input_city_top_message);
+        mBtNext = findViewById(R.id.transfer_input_city_next_bt);
         // Card number input is digits-only, capped at 50 characters, with the shared bank-card
         // watcher attached.
         bankCodeEt.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);

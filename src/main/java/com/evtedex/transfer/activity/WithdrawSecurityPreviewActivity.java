@@ -139,17 +139,17 @@ public class WithdrawSecurityPreviewActivity extends BaseActivity {
 
 
     private void initId() {
-        amountText = (TextView) findViewById(R.id.expect_Exit);
-        chargeText = (TextView) findViewById(R.id.expect_Charge);
-        receiveNameText = (TextView) findViewById(R.id.receive_name);
-        receiveIdText = (TextView) findViewById(R.id.receive_id);
-        receiveBankText = (TextView) findViewById(R.id.receive_bank);
-        swiftCodeText = (TextView) findViewById(R.id.transfer_preview_tv_swift_code);
-        swiftCodeInfoText = (TextView) findViewById(R.id.transfer_preview_tv_swift_code_info);
+        amountText = findViewById(R.id.expect_Exit);
+        chargeText = findViewById(R.id.expect_Charge);
+        receiveNameText = findViewById(R.id.receive_name);
+        receiveIdText = findViewById(R.id.receive_id);
+        receiveBankText = findViewById(R.id.receive_bank);
+        swiftCodeText = findViewById(R.id.transfer_preview_tv_swift_code);
+        swiftCodeInfoText = findViewById(R.id.transfer_preview_tv_swift_code_info);
 
-        helpImage = (ImageView) findViewById(R.id.sxf);
+        helpImage = findViewById(R.id.sxf);
 
-        TopMessageLay topMessageLay = (TopMessageLay) findViewById(R.id.topmessage);
+        TopMessageLay topMessageLay = findViewById(R.id.topmessage);
         topMessageLay.setTopMessage(R.string.account_preview_hint, true);
 
         // The fee help icon is shown and clickable only when a withdrawal help URL is configured.

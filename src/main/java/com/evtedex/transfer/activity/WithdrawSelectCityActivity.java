@@ -86,12 +86,12 @@ public class WithdrawSelectCityActivity extends BaseActivity {
     }
 
     private void initView() {
-        branchSelectView = (SelectView) findViewById(R.id.transfer_select_city_bank_ln);
-        citySelectView = (SelectView) findViewById(R.id.transfer_select_city_city_ln);
-        bankCodeEditText = (HintEditText) findViewById(R.id.transfer_select_city_bank_code_et);
-        mBtNext = (AccountButton) findViewById(R.id.transfer_select_city_next_bt);
+        branchSelectView = findViewById(R.id.transfer_select_city_bank_ln);
+        citySelectView = findViewById(R.id.transfer_select_city_city_ln);
+        bankCodeEditText = findViewById(R.id.transfer_select_city_bank_code_et);
+        mBtNext = findViewById(R.id.transfer_select_city_next_bt);
         rootView = findViewById(R.id.activity_with_draw_select_city);
-        topMessageLay = (TopMessageLay) findViewById(R.id.transfer_select_city_top_message);
+        topMessageLay = findViewById(R.id.transfer_select_city_top_message);
 
         bankCodeEditText.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         bankCodeEditText.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});

@@ -82,12 +82,12 @@ public class WithdrawSelectCountryActivity extends BaseActivity {
     }
 
     private void initView() {
-        mBtNext = (AccountButton) findViewById(R.id.transfer_select_bank_next_bt);
-        topMessageLay = (TopMessageLay) findViewById(R.id.transfer_select_country_top_message);
+        mBtNext = findViewById(R.id.transfer_select_bank_next_bt);
+        topMessageLay = findViewById(R.id.transfer_select_country_top_message);
         rootView = findViewById(R.id.activity_with_draw_select_country);
 
-        countrySelectView = (SelectView) findViewById(R.id.transfer_select_country_country_ln);
-        bankSelectView = (SelectView) findViewById(R.id.transfer_select_country_bank_ln);
+        countrySelectView = findViewById(R.id.transfer_select_country_country_ln);
+        bankSelectView = findViewById(R.id.transfer_select_country_bank_ln);
     }
 
     private void initData() {

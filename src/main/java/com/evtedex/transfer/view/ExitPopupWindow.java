@@ -101,15 +101,15 @@ public class ExitPopupWindow extends BasePopupWindow {
     public void initid() {
         layoutInflater = LayoutInflater.from(context);
         rootView = layoutInflater.inflate(R.layout.popupwindow_exit, null);
-        picView = (ImageView) rootView.findViewById(R.id.pic);
-        hintView = (TextView) rootView.findViewById(R.id.hinttext);
-        exitMoneyView = (TextView) rootView.findViewById(R.id.exit_money);
-        chargeOutFeeView = (TextView) rootView.findViewById(R.id.charge_outFee);
-        bankCodeView = (TextView) rootView.findViewById(R.id.bankCode);
-        chargeMoneyView = (TextView) rootView.findViewById(R.id.charge_money);
-        submitButton = (Button) rootView.findViewById(R.id.transfer_smart_submit_button);
-        bankCodeLayout = (RelativeLayout)rootView.findViewById(R.id.lay_bankCode);
-        outFeeLayout = (RelativeLayout)rootView.findViewById(R.id.lay_outFee);
+        picView = rootView.findViewById(R.id.pic);
+        hintView = rootView.findViewById(R.id.hinttext);
+        exitMoneyView = rootView.findViewById(R.id.exit_money);
+        chargeOutFeeView = rootView.findViewById(R.id.charge_outFee);
+        bankCodeView = rootView.findViewById(R.id.bankCode);
+        chargeMoneyView = rootView.findViewById(R.id.charge_money);
+        submitButton = rootView.findViewById(R.id.transfer_smart_submit_button);
+        bankCodeLayout = rootView.findViewById(R.id.lay_bankCode);
+        outFeeLayout = rootView.findViewById(R.id.lay_outFee);
         moneyInfoView = rootView.findViewById(R.id.withdraw_smart_money_info);
 
         // Shrinks the hint text between 10 and 12 so it fits its view.

@@ -86,10 +86,10 @@ public class TransferPreviewTipDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = LayoutInflater.from(context).inflate(R.layout.transfer_preview_tip_dialog_layout, null);
         this.setContentView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        infoView = (TextView) this.findViewById(R.id.full_screen_info_tv);
-        closeView = (TextView) this.findViewById(R.id.full_screen_close_iv);
-        cancelButton = (Button) this.findViewById(R.id.full_screen_cancel);
-        continueButton = (Button) this.findViewById(R.id.full_screen_continue);
+        infoView = this.findViewById(R.id.full_screen_info_tv);
+        closeView = this.findViewById(R.id.full_screen_close_iv);
+        cancelButton = this.findViewById(R.id.full_screen_cancel);
+        continueButton = this.findViewById(R.id.full_screen_continue);
         closeView.setTypeface(TypeFaceManager.getIns().getTypeFace());
         bindListeners();
 

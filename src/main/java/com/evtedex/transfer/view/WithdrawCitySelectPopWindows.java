@@ -58,8 +58,8 @@ public class WithdrawCitySelectPopWindows extends BasePopupWindow {
     }
 
     private void bindButtons() {
-        Button cancelBtn = (Button) contentView.findViewById(R.id.cancel);
-        Button okBtn = (Button) contentView.findViewById(R.id.ok);
+        Button cancelBtn = contentView.findViewById(R.id.cancel);
+        Button okBtn = contentView.findViewById(R.id.ok);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -132,9 +132,9 @@ public class WithdrawCitySelectPopWindows extends BasePopupWindow {
     private void initView() {
         inflater = LayoutInflater.from(context);
         contentView = inflater.inflate(R.layout.withdraw_city_pop, null);
-        rootLayout = (RelativeLayout) contentView.findViewById(R.id.r1);
-        provincePicker = (ScrollerNumberPicker) contentView.findViewById(R.id.province);
-        cityPicker = (ScrollerNumberPicker) contentView.findViewById(R.id.city);
+        rootLayout = contentView.findViewById(R.id.r1);
+        provincePicker = contentView.findViewById(R.id.province);
+        cityPicker = contentView.findViewById(R.id.city);
         // The background colour follows the stored "isWhiteStyle" preference.
         if (SPUtility.getBoolean2SP("isWhiteStyle")) {
             rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.SC15));

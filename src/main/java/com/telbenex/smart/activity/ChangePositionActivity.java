@@ -69,8 +69,8 @@ public class ChangePositionActivity extends BaseActivity implements OnLoadNextLi
     }
 
     public void initid() {
-        listView = (BBAEPageListView) findViewById(R.id.listview);
-        hintText = (TextView) findViewById(R.id.hint_text);
+        listView = findViewById(R.id.listview);
+        hintText = findViewById(R.id.hint_text);
         pull_layout = findViewById(R.id.mypositions_pullrefresh);
     }
 

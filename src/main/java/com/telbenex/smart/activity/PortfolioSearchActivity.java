@@ -67,10 +67,10 @@ public class PortfolioSearchActivity extends BaseActivity {
     }
 
     private void initId() {
-        SearchEditText search_inputedit = (SearchEditText) findViewById(R.id.search_inputedit);
-        search_resultListview = (ListView) findViewById(R.id.search_resultListview);
-        rootLayout = (RelativeLayout) findViewById(R.id.searchstock_rootlayout);
-        noResultView = (TextView) findViewById(R.id.searchstock_noresult);
+        SearchEditText search_inputedit = findViewById(R.id.search_inputedit);
+        search_resultListview = findViewById(R.id.search_resultListview);
+        rootLayout = findViewById(R.id.searchstock_rootlayout);
+        noResultView = findViewById(R.id.searchstock_noresult);
         adapter = new PortfolioSearchAdapter(this);
         search_resultListview.setAdapter(adapter);
         // The page opens with the unfiltered list.

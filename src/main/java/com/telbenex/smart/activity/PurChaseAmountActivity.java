@@ -126,13 +126,13 @@ public class PurChaseAmountActivity extends BaseActivity {
     }
 
     private void initView() {
-        TopMessageLay topMessageLay = (TopMessageLay) findViewById(R.id.topmessage);
-        loadingBar = (ProgressBar) findViewById(R.id.chooseAmount_loading);
+        TopMessageLay topMessageLay = findViewById(R.id.topmessage);
+        loadingBar = findViewById(R.id.chooseAmount_loading);
         rootLayout = findViewById(R.id.chooseAmount_rootLayout);
-        loadingBar = (ProgressBar) findViewById(R.id.chooseAmount_loading);
+        loadingBar = findViewById(R.id.chooseAmount_loading);
         ViewUtil.setupUI(this, rootLayout);
-        amountEdit = (EditText) findViewById(R.id.chooseAmount_edit);
-        rulerView = (ScaleRulerView) findViewById(R.id.chooseAmount_Wheel);
+        amountEdit = findViewById(R.id.chooseAmount_edit);
+        rulerView = findViewById(R.id.chooseAmount_Wheel);
         // The top message shows the minimum as a grouped integer.
         topMessageLay.setTopMessage(S.t0(R.string.bbae_smart_purchase_balance, this, BBEnvHelper.decimalFormatter(Float.valueOf(minAmount)).integer().split().getResult()).toString(), true);
 
@@ -167,7 +167,7 @@ public class PurChaseAmountActivity extends BaseActivity {
             }
         });
 
-        accountButton = (AccountButton) findViewById(R.id.button_agree);
+        accountButton = findViewById(R.id.button_agree);
         // Only the first tap per second submits, which blocks duplicate purchases.
         RxView.clicks(accountButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
             @Override

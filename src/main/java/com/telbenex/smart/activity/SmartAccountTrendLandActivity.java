@@ -90,10 +90,10 @@ public class SmartAccountTrendLandActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 549, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.price = (TextView) findViewById(R.id.price);
-        this.time = (TextView) findViewById(R.id.time);
-        this.dateView = (TextView) findViewById(R.id.date);
-        this.iv_refresh = (TextView) findViewById(R.id.iv_refresh);
+        this.price = findViewById(R.id.price);
+        this.time = findViewById(R.id.time);
+        this.dateView = findViewById(R.id.date);
+        this.iv_refresh = findViewById(R.id.iv_refresh);
         this.refreshAnim = AnimationUtils.loadAnimation(this.mContext, R.anim.smart_reload_anim);
         this.iv_refresh.setTypeface(TypeFaceManager.getIns().getTypeFace());
     }

@@ -83,9 +83,9 @@ public abstract class SmartBaseRecordActivity extends BaseActivity implements On
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 570, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.hintText = (TextView) findViewById(R.id.hint_text);
-        this.listView = (BBAEPageListView) findViewById(R.id.listview);
-        this.pull_layout = (SwipeRefreshLayout) findViewById(R.id.recod_pullrefresh);
+        this.hintText = findViewById(R.id.hint_text);
+        this.listView = findViewById(R.id.listview);
+        this.pull_layout = findViewById(R.id.recod_pullrefresh);
     }
 
     private void initView() {

@@ -142,10 +142,10 @@ public class SmartRedeemCashActivity extends BaseActivity {
     }
 
     private void initView() {
-        amountEdit = (EditText) findViewById(R.id.chooseAmount_edit);
-        amountRuler = (ScaleRulerView) findViewById(R.id.chooseAmount_Wheel);
-        rootLayout = (RelativeLayout) findViewById(R.id.rel);
-        topMessage = (TopMessageLay) findViewById(R.id.topmessage);
+        amountEdit = findViewById(R.id.chooseAmount_edit);
+        amountRuler = findViewById(R.id.chooseAmount_Wheel);
+        rootLayout = findViewById(R.id.rel);
+        topMessage = findViewById(R.id.topmessage);
         amountRuler.setFormatValue(new ScaleRulerView.IFormatValueListener() {
             @Override
             public String getShowTextFormat(float value) {

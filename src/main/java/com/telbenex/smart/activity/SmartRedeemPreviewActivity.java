@@ -88,12 +88,12 @@ public class SmartRedeemPreviewActivity extends BaseActivity {
 
     private void initView() {
         bootView = findViewById(R.id.boot_lay);
-        TextView exit_about = (TextView) findViewById(R.id.exit_about);
-        TextView hint_exit = (TextView) findViewById(R.id.hint_exit);
-        expectExitView = (TextView) findViewById(R.id.expect_Exit);
-        expectChargeView = (TextView) findViewById(R.id.expect_Charge);
-        exitExplainView = (TextView) findViewById(R.id.exit_Explain);
-        seeMoreView = (TextView) findViewById(R.id.seeMore);
+        TextView exit_about = findViewById(R.id.exit_about);
+        TextView hint_exit = findViewById(R.id.hint_exit);
+        expectExitView = findViewById(R.id.expect_Exit);
+        expectChargeView = findViewById(R.id.expect_Charge);
+        exitExplainView = findViewById(R.id.exit_Explain);
+        seeMoreView = findViewById(R.id.seeMore);
 
         if (redeemType == 2) {
             exit_about.setText(getResources().getString(R.string.bbae_smart_exitAll));

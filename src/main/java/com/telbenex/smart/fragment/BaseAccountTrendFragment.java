@@ -114,16 +114,16 @@ public class BaseAccountTrendFragment extends BaseFragment implements FragmentRe
     }
 
     public void initView() {
-        mTitle = (TextView) contentView.findViewById(R.id.title);
-        txt_nodata = (TextView) contentView.findViewById(R.id.txt_nodata);
+        mTitle = contentView.findViewById(R.id.title);
+        txt_nodata = contentView.findViewById(R.id.txt_nodata);
 
-        lineChart = (LineChart) contentView.findViewById(R.id.linechart);
-        time_chart_view = (SmartAccountPositionLayout) contentView.findViewById(R.id.time_chart_view);
-        right_lay = (ChartPercentLetLay) contentView.findViewById(R.id.right_lay);
+        lineChart = contentView.findViewById(R.id.linechart);
+        time_chart_view = contentView.findViewById(R.id.time_chart_view);
+        right_lay = contentView.findViewById(R.id.right_lay);
         time_chart_view.setPositionParams(positionLayWidth);
-        maxMinLayout = (DrawMaxMinLayout) contentView.findViewById(R.id.combinedHighLowLayout);
-        trendtimelay = (ChartTrendTimeLay) contentView.findViewById(R.id.trendtimelay);
-        loading_progress = (ProgressBar) contentView.findViewById(R.id.loading_progress);
+        maxMinLayout = contentView.findViewById(R.id.combinedHighLowLayout);
+        trendtimelay = contentView.findViewById(R.id.trendtimelay);
+        loading_progress = contentView.findViewById(R.id.loading_progress);
 
         historyList = new ArrayList<>();
         currList = new ArrayList<>();

@@ -98,9 +98,9 @@ public class SmartDetailFragment extends BaseFragment implements FragmentRefresh
 
 		((TextView) contentView.findViewById(R.id.title)).setVisibility(showTitle?View.VISIBLE:View.GONE);
 
-		pieChart = (PieChart) contentView.findViewById(R.id.piechart);
-		assetListLayout = (LinearLayout) contentView.findViewById(R.id.content_layout);
-		portfolioRightDetail = (TextView) contentView.findViewById(R.id.portfolio_right_detail);
+		pieChart = contentView.findViewById(R.id.piechart);
+		assetListLayout = contentView.findViewById(R.id.content_layout);
+		portfolioRightDetail = contentView.findViewById(R.id.portfolio_right_detail);
 		portfolioRightDetail.setTypeface(TypeFaceManager.getIns().getTypeFace());
 		contentView.findViewById(R.id.portfolio_detail).setVisibility(showDetailEntry ? View.VISIBLE : View.GONE);
 	}

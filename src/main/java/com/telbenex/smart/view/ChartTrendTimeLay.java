@@ -58,8 +58,8 @@ public class ChartTrendTimeLay extends RelativeLayout {
         // Inflated with this as the root, so the children attach directly and findViewById can
         // search this view.
         LayoutInflater.from(getContext()).inflate(R.layout.chart_trend_time_lay, this);
-        leftTimeView = (TextView) findViewById(R.id.lefttime);
-        rightTimeView = (TextView) findViewById(R.id.righttime);
+        leftTimeView = findViewById(R.id.lefttime);
+        rightTimeView = findViewById(R.id.righttime);
     }
 
     /**

@@ -52,10 +52,10 @@ public class ExchangeView extends RelativeLayout {
         // With a null root, the layout_ attributes on the XML's top element are not applied;
         // addView below wraps it with default params.
         view = LayoutInflater.from(context).inflate(R.layout.exchangeview, null);
-        nameView = (TextView) view.findViewById(R.id.name);
-        beforeView = (TextView) view.findViewById(R.id.before);
-        afterView = (TextView) view.findViewById(R.id.after);
-        symbol = (TextView) view.findViewById(R.id.symbol);
+        nameView = view.findViewById(R.id.name);
+        beforeView = view.findViewById(R.id.before);
+        afterView = view.findViewById(R.id.after);
+        symbol = view.findViewById(R.id.symbol);
         nameView.setText(nameText);
         // Uses BigDecimal.toString, so the value's scale shows as-is: 12.50 gives "12.50%".
         beforeView.setText(beforePercent + "%");

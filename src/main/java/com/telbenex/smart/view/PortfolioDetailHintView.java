@@ -42,8 +42,8 @@ public class PortfolioDetailHintView extends RelativeLayout {
         // With a null root, the top element's layout_ attributes are ignored when addView attaches
         // it.
         View view = LayoutInflater.from(context).inflate(R.layout.portfolio_detail_hintview, null);
-        messageView = (TextView) view.findViewById(R.id.name);
-        iconView = (ImageView) view.findViewById(R.id.col);
+        messageView = view.findViewById(R.id.name);
+        iconView = view.findViewById(R.id.col);
         messageView.setText(name);
         addView(view);
     }

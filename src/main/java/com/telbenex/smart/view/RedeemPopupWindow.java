@@ -58,7 +58,7 @@ public class RedeemPopupWindow extends BasePopupWindow {
         exitMoneyView = contentView.findViewById(R.id.exit_money);
         chargeMoneyView = contentView.findViewById(R.id.charge_money);
         submitButton = contentView.findViewById(R.id.transfer_smart_submit_button);
-        withdrawInfoView = (TextView) contentView.findViewById(R.id.withdraw_smart_money_info);
+        withdrawInfoView = contentView.findViewById(R.id.withdraw_smart_money_info);
         // Title text shrinks automatically between sizes 10 and 12 to fit its width.
         AutofitHelper.create(titleView).setMinTextSize(10).setMaxTextSize(12);
     }

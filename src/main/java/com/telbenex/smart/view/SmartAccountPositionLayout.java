@@ -42,7 +42,7 @@ public class SmartAccountPositionLayout extends BaseChartPositionLayout{
     @Override
     public void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.smartaccount_position_layout, this);
-        positionView = (SmartAccountPositionView) findViewById(R.id.chartpositionview);
+        positionView = findViewById(R.id.chartpositionview);
         // 10dp converted to pixels.
         padding = DensityUtil.dip2px(BbEnv.getApplication(),10.0F);
     }

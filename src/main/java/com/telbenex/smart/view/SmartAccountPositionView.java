@@ -56,21 +56,21 @@ public class SmartAccountPositionView extends LinearLayout{
 
     private void init(){
         View view = LayoutInflater.from(getContext()).inflate(R.layout.smartaccountpositionview, this);
-        trendHistory = (LinearLayout) view.findViewById(R.id.trendHis);
-        timeTrend = (TextView) view.findViewById(R.id.tv_time_trend);
-        income = (TextView) view.findViewById(R.id.tv_income);
-        incomePercent = (TextView) view.findViewById(R.id.tv_incomePercent);
-        totalAssets = (TextView) view.findViewById(R.id.tv_zc);
-        exemptionPortLayout = (LinearLayout) view.findViewById(R.id.exemptionportlay);
-        payoutPortLayout = (LinearLayout) view.findViewById(R.id.payoutportlay);
-        exemptionLandLayout = (LinearLayout) view.findViewById(R.id.exemptionlandlay);
-        payoutLandLayout = (LinearLayout) view.findViewById(R.id.payoutlandlay);
-        payoutPortEtf = (TextView) view.findViewById(R.id.payoutportetf);
-        exemptionPortEtf=(TextView) view.findViewById(R.id.exemptionportetf);
-        exemptionLandContent=(LinearLayout) view.findViewById(R.id.exemptionlandcontent);
-        payoutLandContent = (LinearLayout) view.findViewById(R.id.payoutlandcontent);
-        exemptionDivider = (View) view.findViewById(R.id.lin1);
-        payoutDivider = (View) view.findViewById(R.id.lin2);
+        trendHistory = view.findViewById(R.id.trendHis);
+        timeTrend = view.findViewById(R.id.tv_time_trend);
+        income = view.findViewById(R.id.tv_income);
+        incomePercent = view.findViewById(R.id.tv_incomePercent);
+        totalAssets = view.findViewById(R.id.tv_zc);
+        exemptionPortLayout = view.findViewById(R.id.exemptionportlay);
+        payoutPortLayout = view.findViewById(R.id.payoutportlay);
+        exemptionLandLayout = view.findViewById(R.id.exemptionlandlay);
+        payoutLandLayout = view.findViewById(R.id.payoutlandlay);
+        payoutPortEtf = view.findViewById(R.id.payoutportetf);
+        exemptionPortEtf = view.findViewById(R.id.exemptionportetf);
+        exemptionLandContent = view.findViewById(R.id.exemptionlandcontent);
+        payoutLandContent = view.findViewById(R.id.payoutlandcontent);
+        exemptionDivider = view.findViewById(R.id.lin1);
+        payoutDivider = view.findViewById(R.id.lin2);
     }
     /**
      * Colors start at 0, which is transparent. They are only read inside setData, so set them
@@ -217,9 +217,9 @@ public class SmartAccountPositionView extends LinearLayout{
                     // Inflated without a parent, so the layout_ attributes on the item root are
                     // dropped and addView uses LinearLayout defaults.
                     View itemLayout = LayoutInflater.from(getContext()).inflate(R.layout.smartaccounthistoryetf, null);
-                    TextView textView = (TextView) itemLayout.findViewById(R.id.name);
+                    TextView textView = itemLayout.findViewById(R.id.name);
                     textView.setText(history.symbol);
-                    TextView textView1 = (TextView) itemLayout.findViewById(R.id.date);
+                    TextView textView1 = itemLayout.findViewById(R.id.date);
                     textView1.setText(isPayout?history.paymentDate:history.exDividendDate);
                     linearLayout.addView(itemLayout);
                 }

@@ -52,11 +52,11 @@ public class SmartDetailItemView extends LinearLayout {
         // Inflated without a parent and then added. The layout params of the item root are
         // therefore not used.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_smart_detail, null);
-        colorImage = (ImageView) view.findViewById(R.id.img_color);
-        arrowImage = (ImageView) view.findViewById(R.id.imgArrow);
-        itemName = (TextView) view.findViewById(R.id.item_name);
-        averagePercent = (TextView) view.findViewById(R.id.itme_average);
-        symbolText = (TextView) view.findViewById(R.id.itme_symbol);
+        colorImage = view.findViewById(R.id.img_color);
+        arrowImage = view.findViewById(R.id.imgArrow);
+        itemName = view.findViewById(R.id.item_name);
+        averagePercent = view.findViewById(R.id.itme_average);
+        symbolText = view.findViewById(R.id.itme_symbol);
         // The text shrinks between 12 and 6 to fit its width.
         AutofitHelper.create(symbolText).setMaxTextSize(12f).setMinTextSize(6f);
         AutofitHelper.create(itemName).setMaxTextSize(12f).setMinTextSize(6f);

@@ -65,12 +65,12 @@ public class SmartNewDetailItemView extends LinearLayout {
         // Inflated with a null root, so the root's layout_ attributes are dropped and addView
         // applies this LinearLayout's default params.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.item_smart_new_detail, null);
-        typeImage = (ImageView) contentView.findViewById(R.id.itme_img);
-        arrowImage = (ImageView) contentView.findViewById(R.id.imgArrow);
-        nameText = (TextView) contentView.findViewById(R.id.item_name);
-        percentText = (TextView) contentView.findViewById(R.id.itme_average);
-        newPercentText = (TextView) contentView.findViewById(R.id.itme_average_new);
-        symbolText = (TextView) contentView.findViewById(R.id.itme_symbl);
+        typeImage = contentView.findViewById(R.id.itme_img);
+        arrowImage = contentView.findViewById(R.id.imgArrow);
+        nameText = contentView.findViewById(R.id.item_name);
+        percentText = contentView.findViewById(R.id.itme_average);
+        newPercentText = contentView.findViewById(R.id.itme_average_new);
+        symbolText = contentView.findViewById(R.id.itme_symbl);
 
         // Long names and percentages shrink between 12 and 6 to fit their width instead of
         // wrapping.

@@ -60,9 +60,9 @@ public class BBAEAccountBottomActionItemFragment extends BaseFragment implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1150, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        transferLayout = (LinearLayout) contentView.findViewById(R.id.account_bottom_transfer_ln);
-        transferInButton = (Button) contentView.findViewById(R.id.account_bottom_transfer_in);
-        transferOutButton = (Button) contentView.findViewById(R.id.account_bottom_transfer_out);
+        transferLayout = contentView.findViewById(R.id.account_bottom_transfer_ln);
+        transferInButton = contentView.findViewById(R.id.account_bottom_transfer_in);
+        transferOutButton = contentView.findViewById(R.id.account_bottom_transfer_out);
     }
 
     private void initData() {

@@ -89,7 +89,7 @@ public class BBAEAccountListItemFragment extends BaseRefreshFragment implements 
             return;
         }
 
-        this.gridView = (BbAllGridView) this.contentView.findViewById(R.id.account_bottom_grid_view);
+        this.gridView = this.contentView.findViewById(R.id.account_bottom_grid_view);
         // items is only cleared and refilled from here on, never reassigned.
         this.items = new ArrayList<>();
         this.adapter = new AccountFunctionGridViewAdapter(getContext(), this.items);

@@ -135,7 +135,7 @@ public class BBAEAccountMainFragment extends BaseRefreshFragment {
             }
         }
 
-        HintteTextView headerTextview = (HintteTextView) contentView.findViewById(R.id.account_main_header);
+        HintteTextView headerTextview = contentView.findViewById(R.id.account_main_header);
         if (BbEnv.getBbSwitch().hasHeader) {
             headerTextview.setVisibility(View.VISIBLE);
         } else {

@@ -136,9 +136,9 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        listView = (RecyclerView) view.findViewById(R.id.message_type_list_view);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.message_type_swipe_refresh);
-        emptyView = (TextView) view.findViewById(R.id.message_type_no_info);
+        listView = view.findViewById(R.id.message_type_list_view);
+        swipeRefresh = view.findViewById(R.id.message_type_swipe_refresh);
+        emptyView = view.findViewById(R.id.message_type_no_info);
         swipeRefresh.setEnabled(true);
     }
 
@@ -249,9 +249,9 @@ public class MessageCenterFragment extends BaseFragment {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                unreadDot = (TextView) itemView.findViewById(R.id.message_category_item_points);
-                nameText = (TextView) itemView.findViewById(R.id.message_category_item_tv);
-                deleteText = (TextView) itemView.findViewById(R.id.message_category_item_delete_tv);
+                unreadDot = itemView.findViewById(R.id.message_category_item_points);
+                nameText = itemView.findViewById(R.id.message_category_item_tv);
+                deleteText = itemView.findViewById(R.id.message_category_item_delete_tv);
                 mainView = itemView.findViewById(R.id.main);
                 dividerLine = itemView.findViewById(R.id.message_category_item_line);
                 unreadDot.setTypeface(TypeFaceManager.getIns().getTypeFace());

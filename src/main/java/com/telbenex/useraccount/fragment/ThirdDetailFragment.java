@@ -109,15 +109,15 @@ public class ThirdDetailFragment extends BaseRefreshFragment implements TrojanAc
     }
 
     private void initViews() {
-        logoView = (ImageView) findViewById(R.id.img_logo);
+        logoView = findViewById(R.id.img_logo);
 
-        unbindButton = (AccountButton) findViewById(R.id.btn_un_bound);
+        unbindButton = findViewById(R.id.btn_un_bound);
         unbindButton.setOnClickListener((view) -> {
             verifyThenRun(() -> startUnbind(thirdType));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        bindStatusText = (TextView) findViewById(R.id.txt_bind_status);
-        bindUserText = (TextView) findViewById(R.id.txt_bind_user);
+        bindStatusText = findViewById(R.id.txt_bind_status);
+        bindUserText = findViewById(R.id.txt_bind_user);
     }
 
     /**

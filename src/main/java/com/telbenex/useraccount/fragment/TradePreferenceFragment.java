@@ -65,13 +65,13 @@ public class TradePreferenceFragment extends BaseRefreshFragment {
 
     private void initViews() {
         setTitle(R.string.useraccount_title_trade_setting);
-        ListTile tradeOnLayout = (ListTile) findViewById(R.id.tile_pre_trade_on);
+        ListTile tradeOnLayout = findViewById(R.id.tile_pre_trade_on);
 
-        ListTile skipOpenLayout = (ListTile) findViewById(R.id.tile_skip_preview);
+        ListTile skipOpenLayout = findViewById(R.id.tile_skip_preview);
 
-        tradeOnToggle = (ToggleButton) tradeOnLayout.findViewById(R.id.toggle_button);
+        tradeOnToggle = tradeOnLayout.findViewById(R.id.toggle_button);
 
-        skipPreviewToggle = (ToggleButton) skipOpenLayout.findViewById(R.id.toggle_button);
+        skipPreviewToggle = skipOpenLayout.findViewById(R.id.toggle_button);
         skipPreviewToggle.setOnToggleResult(this::toggleSkipPreview);
         BaseUserInfo userInfo = AccountManager.getIns().getUserInfo();
         boolean extHour = userInfo != null && userInfo.isExtHrsTrader;

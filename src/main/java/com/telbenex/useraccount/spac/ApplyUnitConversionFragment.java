@@ -85,15 +85,15 @@ public class ApplyUnitConversionFragment extends BaseRefreshFragment {
     }
 
     private void bindViews() {
-        symbolView = (TextView) findViewById(R.id.txt_symbol);
-        expectedDateTile = (ListTile) findViewById(R.id.tile_expected_date);
+        symbolView = findViewById(R.id.txt_symbol);
+        expectedDateTile = findViewById(R.id.tile_expected_date);
         expectedDateTile.toggleContentPrimary().setDivideVisible(false);
-        expectedFeesTile = (ListTile) findViewById(R.id.tile_expected_fees);
+        expectedFeesTile = findViewById(R.id.tile_expected_fees);
         expectedFeesTile.toggleContentPrimary().setDivideVisible(false);
-        availableTile = (ListTile) findViewById(R.id.tile_unit_available);
+        availableTile = findViewById(R.id.tile_unit_available);
         availableTile.toggleContentPrimary().setDivideVisible(false);
-        sharesInput = (HintEditText) findViewById(R.id.edit_convert_shares);
-        contentView = (TextView) findViewById(R.id.txt_content);
+        sharesInput = findViewById(R.id.edit_convert_shares);
+        contentView = findViewById(R.id.txt_content);
         // TYPE_CLASS_NUMBER without decimal or sign flags, so only whole, non-negative share
         // counts can be typed.
         sharesInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -101,11 +101,11 @@ public class ApplyUnitConversionFragment extends BaseRefreshFragment {
         // The cancel button is looked up only in modify mode. Elsewhere cancelButton stays null,
         // and the methods that use it are reached only through its click.
         if (modifyMode) {
-            cancelButton = (TextView) findViewById(R.id.btn_cancel_apply);
+            cancelButton = findViewById(R.id.btn_cancel_apply);
             click(cancelButton, this::showCancelConfirm);
             ViewUtil.setVisible(true, cancelButton);
         }
-        submitButton = (AccountButton) findViewById(R.id.btn_submit);
+        submitButton = findViewById(R.id.btn_submit);
         click(submitButton, this::onSubmitClick);
     }
 

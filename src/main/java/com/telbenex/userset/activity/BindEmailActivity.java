@@ -174,9 +174,9 @@ public class BindEmailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        errorView = (ErrorView) findViewById(R.id.mailcheck_error);
-        ViewGroup rootLayout = (ViewGroup) findViewById(R.id.mailcheck_rootlayout);
-        submitButton = (AccountButton) findViewById(R.id.mail_button);
+        errorView = findViewById(R.id.mailcheck_error);
+        ViewGroup rootLayout = findViewById(R.id.mailcheck_rootlayout);
+        submitButton = findViewById(R.id.mail_button);
         TextView tips = findViewById(R.id.topmsg);
         if (fromType == 2) {
             tips.setVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class LoginActivity extends BaseRegisterActivity {
     private void initId() {
         mtitles = Arrays.asList(getString(R.string.login_sjdl), getString(R.string.login_yxdl));
         page_indicator = (BbaestockViewPagerIndicator) findViewById(R.id.register_indicator);
-        loginButton = (AccountButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         errorView = (ErrorView) findViewById(R.id.login_error);
         rootLayout = (ViewGroup) findViewById(R.id.login_rootLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);

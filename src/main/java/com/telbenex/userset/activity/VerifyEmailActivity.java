@@ -146,7 +146,7 @@ public class VerifyEmailActivity extends BaseActivity {
 	private void initViews() {
 		// bindAfterVerify stays false when the intent carries no extras.
 		if (getIntent() != null && getIntent().getExtras() != null) bindAfterVerify = getIntent().getBooleanExtra("i2", false);
-		TextView emaiInfo = (TextView) findViewById(R.id.emaihint);
+		TextView emaiInfo = findViewById(R.id.emaihint);
 		submitButton = findViewById(R.id.mailcheck_button);
 		errorView = findViewById(R.id.mailcheck_error);
 		String email = getIntent().getStringExtra("i1");
@@ -155,7 +155,7 @@ public class VerifyEmailActivity extends BaseActivity {
 			String checkmailfix = getString(R.string.code_alert) + " " + getString(R.string.email) + " " + email;
 			emaiInfo.setText(checkmailfix);
 		}
-		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.mailcheck_rootlayout);
+		ViewGroup viewGroup = findViewById(R.id.mailcheck_rootlayout);
 		ViewUtil.setupUI(this, viewGroup);
 	}
 

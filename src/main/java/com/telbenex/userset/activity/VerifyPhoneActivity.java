@@ -81,10 +81,10 @@ public class VerifyPhoneActivity extends BaseActivity {
 	private void initId() {
 		// Defaults to false when "i2" is absent, and then "i7" is not passed to the fragment.
 		bindAfterVerify = getIntent().getBooleanExtra("i2",false);
-		errorView = (ErrorView) findViewById(R.id.verify_error);
-		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.verify_rootlayout);
+		errorView = findViewById(R.id.verify_error);
+		ViewGroup viewGroup = findViewById(R.id.verify_rootlayout);
 		submitButton = findViewById(R.id.verify_button);
-		TextView mobileTxt = (TextView) findViewById(R.id.verify_mobile);
+		TextView mobileTxt = findViewById(R.id.verify_mobile);
 		String mobile = getIntent().getStringExtra("i1");
 		mobileTxt.setText(getString(R.string.code_alert) + " " + getString(R.string.mobile) + " " + mobile);
 		ViewUtil.setupUI(this, viewGroup);

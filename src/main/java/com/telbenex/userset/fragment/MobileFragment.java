@@ -299,18 +299,18 @@ public class MobileFragment extends BaseRegisterFragment {
     }
 
     private void initId() {
-        mobileInput = (ClearEditText) contentView.findViewById(R.id.register_mobile);
-        pwdInput = (ClearEditText) contentView.findViewById(R.id.register_pwd);
-        verifyCodeInput = (ClearEditText) contentView.findViewById(R.id.verify_code);
-        pwdShowStatusIcon = (ImageView) contentView.findViewById(R.id.register_pwdShowstatus);
-        imageCodeView = (ImageCodeView) contentView.findViewById(R.id.register_imagecodelayout);
-        mobileCodeText = (TextView) contentView.findViewById(R.id.mobilecode);
-        resendText = (TextView) contentView.findViewById(R.id.verify_resend);
-        resendText2 = (TextView) contentView.findViewById(R.id.verify_resend2);
-        verifyCodeLayout = (RelativeLayout) contentView.findViewById(R.id.verify_codelay);
-        verifyPassLayout = (RelativeLayout) contentView.findViewById(R.id.verify_pass);
-        mobileLayout = (RelativeLayout) contentView.findViewById(R.id.mobilelay);
-        mobileCodeLayout = (LinearLayout) contentView.findViewById(R.id.mobilecodelay);
+        mobileInput = contentView.findViewById(R.id.register_mobile);
+        pwdInput = contentView.findViewById(R.id.register_pwd);
+        verifyCodeInput = contentView.findViewById(R.id.verify_code);
+        pwdShowStatusIcon = contentView.findViewById(R.id.register_pwdShowstatus);
+        imageCodeView = contentView.findViewById(R.id.register_imagecodelayout);
+        mobileCodeText = contentView.findViewById(R.id.mobilecode);
+        resendText = contentView.findViewById(R.id.verify_resend);
+        resendText2 = contentView.findViewById(R.id.verify_resend2);
+        verifyCodeLayout = contentView.findViewById(R.id.verify_codelay);
+        verifyPassLayout = contentView.findViewById(R.id.verify_pass);
+        mobileLayout = contentView.findViewById(R.id.mobilelay);
+        mobileCodeLayout = contentView.findViewById(R.id.mobilecodelay);
         messageLayout = (EditMessageLay) contentView
             .findViewById(R.id.editmsglay);
         AutofitHelper.create(mobileCodeText).setMaxTextSize(20).setMinTextSize(15);

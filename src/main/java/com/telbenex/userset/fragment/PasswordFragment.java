@@ -55,9 +55,9 @@ public class PasswordFragment extends BaseFragment {
     }
 
     private void initId() {
-        oldPwdInput = (ClearEditText) contentView.findViewById(R.id.editpwd_old);
-        newPwdInput = (ClearEditText) contentView.findViewById(R.id.editpwd_new);
-        confirmPwdInput = (ClearEditText) contentView.findViewById(R.id.editpwd_confirm);
+        oldPwdInput = contentView.findViewById(R.id.editpwd_old);
+        newPwdInput = contentView.findViewById(R.id.editpwd_new);
+        confirmPwdInput = contentView.findViewById(R.id.editpwd_confirm);
     }
 
     private void setBindView() {

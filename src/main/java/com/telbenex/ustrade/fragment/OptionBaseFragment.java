@@ -47,14 +47,14 @@ public abstract class OptionBaseFragment extends BaseFragment implements SwipeRe
     }
 
     protected void initView() {
-        totalText = (TextView) contentView.findViewById(R.id.totalNum);
-        freezeText = (TextView) contentView.findViewById(R.id.freezeNum);
-        hintText = (TextView) contentView.findViewById(R.id.hintText);
-        listView = (BBAEPageListView) contentView.findViewById(R.id.listview);
-        refereshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.refereshLayout);
-        accountButton = (Button) contentView.findViewById(R.id.buy_button);
-        lin = (LinearLayout) contentView.findViewById(R.id.lin);
-        noDataText = (TextView) contentView.findViewById(R.id.noDataText);
+        totalText = contentView.findViewById(R.id.totalNum);
+        freezeText = contentView.findViewById(R.id.freezeNum);
+        hintText = contentView.findViewById(R.id.hintText);
+        listView = contentView.findViewById(R.id.listview);
+        refereshLayout = contentView.findViewById(R.id.refereshLayout);
+        accountButton = contentView.findViewById(R.id.buy_button);
+        lin = contentView.findViewById(R.id.lin);
+        noDataText = contentView.findViewById(R.id.noDataText);
 
         packageListBeanArrayList = new ArrayList<>();
         refereshLayout.setOnRefreshListener(this);

@@ -155,10 +155,10 @@ public class BindFrozenView extends RelativeLayout {
         }
         // The layout is inflated into this view as its parent.
         LayoutInflater.from(getContext()).inflate(R.layout.trade_bind_frozen_view, this);
-        sharesRadio = (RadioButton) findViewById(R.id.trade_radio_shares);
-        optionRadio = (RadioButton) findViewById(R.id.trade_radio_option);
-        marginRadio = (RadioButton) findViewById(R.id.trade_radio_margin);
-        upgradeText = (TextView) findViewById(R.id.tv_upgrade);
+        sharesRadio = findViewById(R.id.trade_radio_shares);
+        optionRadio = findViewById(R.id.trade_radio_option);
+        marginRadio = findViewById(R.id.trade_radio_margin);
+        upgradeText = findViewById(R.id.tv_upgrade);
     }
 
     /**

@@ -76,13 +76,13 @@ public class TradePriceView extends RelativeLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.trade_price_input_view, this);
 
-        mHintInput = (HintEditText) findViewById(R.id.trade_price_input);
-        mBtAdd = (TextView) findViewById(R.id.trade_price_btn_add);
-        mBtSubtract = (TextView) findViewById(R.id.trade_price_btn_subtract);
+        mHintInput = findViewById(R.id.trade_price_input);
+        mBtAdd = findViewById(R.id.trade_price_btn_add);
+        mBtSubtract = findViewById(R.id.trade_price_btn_subtract);
         mBtAdd.setTypeface(TypeFaceManager.getIns().getTypeFace());
         mBtSubtract.setTypeface(TypeFaceManager.getIns().getTypeFace());
-        addLayout = (RelativeLayout) findViewById(R.id.trade_price_rl_add);
-        subtractLayout = (RelativeLayout) findViewById(R.id.trade_price_rl_subtract);
+        addLayout = findViewById(R.id.trade_price_rl_add);
+        subtractLayout = findViewById(R.id.trade_price_rl_subtract);
         subClickListeners = new ArrayList();
         addClickListeners = new ArrayList();
 

@@ -61,8 +61,8 @@ public class ShareBaseActivity extends BaseActivity {
     }
 
     private void initView() {
-        viewPagerIndicator = (BbaestockViewPagerIndicator) findViewById(R.id.share_stock_indicator);
-        mVp = (ViewPager) findViewById(R.id.share_stock_viewpager);
+        viewPagerIndicator = findViewById(R.id.share_stock_indicator);
+        mVp = findViewById(R.id.share_stock_viewpager);
 
         initBottomFragment();
     }

@@ -42,7 +42,7 @@ public class ShareShotActivity extends BaseActivity {
 
     private void initView() {
 
-        mShotView = (ShareShotView) findViewById(R.id.share_shot_content);
+        mShotView = findViewById(R.id.share_shot_content);
     }
 
     private void initData() {

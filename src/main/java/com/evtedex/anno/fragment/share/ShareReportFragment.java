@@ -62,17 +62,17 @@ public class ShareReportFragment extends BaseFragment implements OnShotBitMapLis
 
     private void initView() {
 
-        titleView = (TextView) contentView.findViewById(R.id.share_report_title);
-        subTitleView = (TextView) contentView.findViewById(R.id.share_report_sub_title);
-        bottomOneView = (TextView) contentView.findViewById(R.id.share_report_bottom_one);
-        bottomTwoView = (TextView) contentView.findViewById(R.id.share_report_bottom_two);
-        bottomThreeView = (TextView) contentView.findViewById(R.id.share_report_bottom_three);
-        imageView = (ImageView) contentView.findViewById(R.id.share_report_image_view);
-        bottomView = (ShareBottomView) contentView.findViewById(R.id.share_report_bottom);
-        contentLayout = (LinearLayout) contentView.findViewById(R.id.share_report_content_ln);
+        titleView = contentView.findViewById(R.id.share_report_title);
+        subTitleView = contentView.findViewById(R.id.share_report_sub_title);
+        bottomOneView = contentView.findViewById(R.id.share_report_bottom_one);
+        bottomTwoView = contentView.findViewById(R.id.share_report_bottom_two);
+        bottomThreeView = contentView.findViewById(R.id.share_report_bottom_three);
+        imageView = contentView.findViewById(R.id.share_report_image_view);
+        bottomView = contentView.findViewById(R.id.share_report_bottom);
+        contentLayout = contentView.findViewById(R.id.share_report_content_ln);
 
-        realImageView = (ImageView) contentView.findViewById(R.id.share_report_iv_real);
-        realImageLayout = (RelativeLayout) contentView.findViewById(R.id.share_report_real_iv_rl);
+        realImageView = contentView.findViewById(R.id.share_report_iv_real);
+        realImageLayout = contentView.findViewById(R.id.share_report_real_iv_rl);
     }
 
     private void initData() {

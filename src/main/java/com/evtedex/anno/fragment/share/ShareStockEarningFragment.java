@@ -87,18 +87,18 @@ public class ShareStockEarningFragment extends BaseFragment implements OnShotBit
 
     private void initView() {
 
-        returnText = (TextView) contentView.findViewById(R.id.share_stock_earning_tv_return);
-        timeText = (TextView) contentView.findViewById(R.id.share_stock_earning_tv_time);
-        symbolCodeText = (TextView) contentView.findViewById(R.id.share_stock_earning_symbol_code);
-        mTvName = (TextView) contentView.findViewById(R.id.share_stock_earning_symbol_name);
-        mTvPrice = (TextView) contentView.findViewById(R.id.share_stock_earning_price);
-        costText = (TextView) contentView.findViewById(R.id.share_stock_earning_symbol_cost);
-        bottomView = (ShareBottomView) contentView.findViewById(R.id.share_market_bottom);
-        contentLayout = (LinearLayout) contentView.findViewById(R.id.share_earning_content_ln);
-        chartImage = (ImageView) contentView.findViewById(R.id.share_stock_earning_iv);
-        realImage = (ImageView) contentView.findViewById(R.id.share_market_iv_real);
-        realLayout = (RelativeLayout) contentView.findViewById(R.id.share_market_real_iv_rl);
-        progressBar = (ProgressBar) contentView.findViewById(R.id.share_market_real_progress);
+        returnText = contentView.findViewById(R.id.share_stock_earning_tv_return);
+        timeText = contentView.findViewById(R.id.share_stock_earning_tv_time);
+        symbolCodeText = contentView.findViewById(R.id.share_stock_earning_symbol_code);
+        mTvName = contentView.findViewById(R.id.share_stock_earning_symbol_name);
+        mTvPrice = contentView.findViewById(R.id.share_stock_earning_price);
+        costText = contentView.findViewById(R.id.share_stock_earning_symbol_cost);
+        bottomView = contentView.findViewById(R.id.share_market_bottom);
+        contentLayout = contentView.findViewById(R.id.share_earning_content_ln);
+        chartImage = contentView.findViewById(R.id.share_stock_earning_iv);
+        realImage = contentView.findViewById(R.id.share_market_iv_real);
+        realLayout = contentView.findViewById(R.id.share_market_real_iv_rl);
+        progressBar = contentView.findViewById(R.id.share_market_real_progress);
     }
 
     private void initData() {

@@ -70,22 +70,22 @@ public class ShareStockMarketFragment extends BaseFragment implements OnShotBitM
     }
 
     private void initView() {
-        timeText = (TextView) contentView.findViewById(R.id.share_market_time);
-        titleText = (TextView) contentView.findViewById(R.id.share_market_title);
+        timeText = contentView.findViewById(R.id.share_market_time);
+        titleText = contentView.findViewById(R.id.share_market_title);
 
-        positionTodayText = (TextView) contentView.findViewById(R.id.share_market_position_today);
-        positionPercentText = (TextView) contentView.findViewById(R.id.share_market_position_percent);
-        mTvPrice = (TextView) contentView.findViewById(R.id.share_market_position_price);
-        positionTypeText = (TextView) contentView.findViewById(R.id.share_market_position_type);
-        priceImage = (ImageView) contentView.findViewById(R.id.share_market_price);
-        chartImage = (ImageView) contentView.findViewById(R.id.share_market_chart);
+        positionTodayText = contentView.findViewById(R.id.share_market_position_today);
+        positionPercentText = contentView.findViewById(R.id.share_market_position_percent);
+        mTvPrice = contentView.findViewById(R.id.share_market_position_price);
+        positionTypeText = contentView.findViewById(R.id.share_market_position_type);
+        priceImage = contentView.findViewById(R.id.share_market_price);
+        chartImage = contentView.findViewById(R.id.share_market_chart);
 
-        bottomView = (ShareBottomView) contentView.findViewById(R.id.share_market_bottom);
-        positionLayout = (LinearLayout) contentView.findViewById(R.id.share_market_item_position);
-        contentLayout = (LinearLayout) contentView.findViewById(R.id.share_market_content_ln);
+        bottomView = contentView.findViewById(R.id.share_market_bottom);
+        positionLayout = contentView.findViewById(R.id.share_market_item_position);
+        contentLayout = contentView.findViewById(R.id.share_market_content_ln);
 
-        realImage = (ImageView) contentView.findViewById(R.id.share_market_iv_real);
-        realLayout = (RelativeLayout) contentView.findViewById(R.id.share_market_real_iv_rl);
+        realImage = contentView.findViewById(R.id.share_market_iv_real);
+        realLayout = contentView.findViewById(R.id.share_market_real_iv_rl);
     }
 
     private void initData() {

@@ -68,10 +68,10 @@ public class BannerDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);        //去掉标题
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_banner_layout, null);
         setContentView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        leftTextView = (TextView) findViewById(R.id.dialog_banner_tv_left);
-        rightTextView = (TextView) findViewById(R.id.dialog_banner_tv_right);
-        closeTextView = (TextView) findViewById(R.id.dialog_banner_tv_close);
-        banner = (Banner) findViewById(R.id.dialog_banner_ad);
+        leftTextView = findViewById(R.id.dialog_banner_tv_left);
+        rightTextView = findViewById(R.id.dialog_banner_tv_right);
+        closeTextView = findViewById(R.id.dialog_banner_tv_close);
+        banner = findViewById(R.id.dialog_banner_ad);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = DensityUtil.dip2px(context, 260f);
         getWindow().setAttributes(params);

@@ -47,7 +47,7 @@ public class ShareBottomView extends LinearLayout {
      */
     private void initView() {
         mRoot = LayoutInflater.from(getContext()).inflate(R.layout.share_bottom_pic_layout, null);
-        codeImageView=(ImageView)mRoot.findViewById(R.id.share_bottom_pic_code);
+        codeImageView = mRoot.findViewById(R.id.share_bottom_pic_code);
         addView(mRoot, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 

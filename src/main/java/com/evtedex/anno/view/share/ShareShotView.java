@@ -55,11 +55,11 @@ public class ShareShotView extends LinearLayout {
     private void initView() {
         mRoot = LayoutInflater.from(getContext()).inflate(R.layout.share_shot_layout, null);
 
-        shotImageView = (ImageView) mRoot.findViewById(R.id.share_shot_view);
-        bottomView = (ShareBottomView) mRoot.findViewById(R.id.share_shot_bottom);
-        mLnContent = (LinearLayout) mRoot.findViewById(R.id.share_shot_content_ln);
-        realImageView = (ImageView) mRoot.findViewById(R.id.share_shot_iv_real);
-        realImageLayout = (RelativeLayout) mRoot.findViewById(R.id.share_shot_real_iv_rl);
+        shotImageView = mRoot.findViewById(R.id.share_shot_view);
+        bottomView = mRoot.findViewById(R.id.share_shot_bottom);
+        mLnContent = mRoot.findViewById(R.id.share_shot_content_ln);
+        realImageView = mRoot.findViewById(R.id.share_shot_iv_real);
+        realImageLayout = mRoot.findViewById(R.id.share_shot_real_iv_rl);
         addView(mRoot, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         showRealBitmap();
     }

@@ -41,12 +41,12 @@ public class MarketView extends FrameLayout {
      */
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_trade_market, this);
-        tvStockName = (TextView) findViewById(R.id.tv_stock_name);
-        tvStockPre = (TextView) findViewById(R.id.tv_stock_pre);
-        tvStockPrice = (TextView) findViewById(R.id.tv_price);
-        tvStockChangeValue = (TextView) findViewById(R.id.tv_change_value);
-        tvStockMore = (TextView) findViewById(R.id.tv_more);
-        tvStockTopMore = (TextView) findViewById(R.id.tv_more_top);
+        tvStockName = findViewById(R.id.tv_stock_name);
+        tvStockPre = findViewById(R.id.tv_stock_pre);
+        tvStockPrice = findViewById(R.id.tv_price);
+        tvStockChangeValue = findViewById(R.id.tv_change_value);
+        tvStockMore = findViewById(R.id.tv_more);
+        tvStockTopMore = findViewById(R.id.tv_more_top);
         // The change line shrinks uniformly from 15sp down to 5sp, in 1sp steps, to fit its width.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvStockChangeValue, 5, 15, 1, TypedValue.COMPLEX_UNIT_SP);
     }

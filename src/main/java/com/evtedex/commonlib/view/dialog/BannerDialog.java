@@ -67,10 +67,10 @@ public class BannerDialog extends Dialog {
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_banner_layout, null);
         setContentView(contentView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        leftView = (TextView) findViewById(R.id.dialog_banner_tv_left);
-        rightView = (TextView) findViewById(R.id.dialog_banner_tv_right);
-        closeView = (TextView) findViewById(R.id.dialog_banner_tv_close);
-        banner = (Banner) findViewById(R.id.dialog_banner_ad);
+        leftView = findViewById(R.id.dialog_banner_tv_left);
+        rightView = findViewById(R.id.dialog_banner_tv_right);
+        closeView = findViewById(R.id.dialog_banner_tv_close);
+        banner = findViewById(R.id.dialog_banner_ad);
 
         WindowManager.LayoutParams layoutParams = getWindow()
                 .getAttributes();

@@ -46,9 +46,9 @@ public class HintPopupWindow extends BasePopupWindow {
     public void initid() {
         this.layoutInflater = LayoutInflater.from(context);
         contentView = this.layoutInflater.inflate(R.layout.popupwindow_hint, null);
-        picImageView = (ImageView) contentView.findViewById(R.id.pic);
-        hintTextView = (TextView) contentView.findViewById(R.id.hinttext);
-        actionButton = (Button) contentView.findViewById(R.id.login_button);
+        picImageView = contentView.findViewById(R.id.pic);
+        hintTextView = contentView.findViewById(R.id.hinttext);
+        actionButton = contentView.findViewById(R.id.login_button);
     }
 
     public void initview() {

@@ -50,9 +50,9 @@ public class PopupWindowInfo extends BasePopupWindow {
     public void initId() {
         layoutInflater = LayoutInflater.from(context);
         contentView = layoutInflater.inflate(R.layout.popupwindow_info, null);
-        infoTextView = (TextView) contentView.findViewById(R.id.popup_window_info_text);
-        okButton = (Button) contentView.findViewById(R.id.popup_window_info_ok);
-        relativeLayout = (RelativeLayout) contentView.findViewById(R.id.rel);
+        infoTextView = contentView.findViewById(R.id.popup_window_info_text);
+        okButton = contentView.findViewById(R.id.popup_window_info_ok);
+        relativeLayout = contentView.findViewById(R.id.rel);
 
     }
 

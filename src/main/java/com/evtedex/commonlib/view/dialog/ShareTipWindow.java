@@ -45,8 +45,8 @@ public class ShareTipWindow extends PopupWindow {
     public void initView() {
         layoutInflater = LayoutInflater.from(context);
         contentView = layoutInflater.inflate(R.layout.share_tip_window_layout, null);
-        infoTextView = (TextView) contentView.findViewById(R.id.share_tip_info_tv);
-        actionButton = (Button) contentView.findViewById(R.id.share_tip_info_bt);
+        infoTextView = contentView.findViewById(R.id.share_tip_info_tv);
+        actionButton = contentView.findViewById(R.id.share_tip_info_bt);
         //设置显示的内容
         this.setContentView(contentView);
     }

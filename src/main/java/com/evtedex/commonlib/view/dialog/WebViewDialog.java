@@ -41,10 +41,10 @@ public class WebViewDialog extends Dialog {
     }
 
     private void bindViews() {
-        titleBar = (BbaeTitleBar) findViewById(R.id.top_bar);
-        negativeButton = (Button) findViewById(R.id.negativeButton);
-        positiveButton = (Button) findViewById(R.id.positiveButton);
-        webView = (AgreementWebView) findViewById(R.id.webView);
+        titleBar = findViewById(R.id.top_bar);
+        negativeButton = findViewById(R.id.negativeButton);
+        positiveButton = findViewById(R.id.positiveButton);
+        webView = findViewById(R.id.webView);
 
         titleBar.setLeftViewOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,8 +70,8 @@ public class SelectView extends RelativeLayout implements IDynamicString {
      */
     public void initview(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.selectview, null);
-        this.editView = (SelectStyleEditView) view.findViewById(R.id.editView);
-        this.fl = (FloatLabeledEditText) view.findViewById(R.id.fl);
+        this.editView = view.findViewById(R.id.editView);
+        this.fl = view.findViewById(R.id.fl);
         if (attrs != null) {
             // getString gives the text for either a literal or a resource. getResourceId returns 0
             // for a literal, and applyProxyString relies on that to skip it.

@@ -72,8 +72,8 @@ public class StringSelectPopWindows extends BasePopupWindow {
 
     private void initView() {
         contentView = LayoutInflater.from(this.context).inflate(R.layout.wheelviewselect, null);
-        RelativeLayout relativeLayout = (RelativeLayout) contentView.findViewById(R.id.r1);
-        wheelView = (WheelView) contentView.findViewById(R.id.wheelview);
+        RelativeLayout relativeLayout = contentView.findViewById(R.id.r1);
+        wheelView = contentView.findViewById(R.id.wheelview);
         // With offset 1, wheel indexes run one ahead of item indexes. The listener below subtracts
         // that offset.
         wheelView.setOffset(1);

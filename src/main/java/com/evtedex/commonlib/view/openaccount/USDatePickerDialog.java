@@ -38,7 +38,7 @@ public class USDatePickerDialog extends BasePopupWindow implements DatePicker.On
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.bottomDialog);
-        datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+        datePicker = view.findViewById(R.id.datePicker);
         // DatePicker months are zero-based: 0 is January and 11 is December.
         datePicker.init(year, month, day, this);
         // maxDate is in epoch milliseconds.

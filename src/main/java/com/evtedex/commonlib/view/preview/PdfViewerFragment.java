@@ -21,7 +21,7 @@ public class PdfViewerFragment extends BaseRefreshFragment {
 
     @Override
     protected void onViewReady(View view) {
-        PDFView pdfView = (PDFView) findViewById(R.id.pdfView);
+        PDFView pdfView = findViewById(R.id.pdfView);
         pdfView.fromAsset("demo.pdf")
                 .onError(throwable -> L.td(LOG_TAG, "onError", throwable.getMessage()))
                 .onRender(nbPages -> {

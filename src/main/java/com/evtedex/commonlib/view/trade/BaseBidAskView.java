@@ -124,12 +124,12 @@ public class BaseBidAskView extends FrameLayout {
     }
 
     protected void initView() {
-        mTvBid = (TextView) findViewById(R.id.text_ask_buy);
-        mTvAsk = (TextView) findViewById(R.id.text_ask_sell);
-        mTvBuyTitle = (TextView) findViewById(R.id.buy_short_name);
-        mTvSellTitle = (TextView) findViewById(R.id.sell_short_name);
-        mTvBuyNum = (TextView) findViewById(R.id.buy_num);
-        mTvSellNum = (TextView) findViewById(R.id.sell_num);
+        mTvBid = findViewById(R.id.text_ask_buy);
+        mTvAsk = findViewById(R.id.text_ask_sell);
+        mTvBuyTitle = findViewById(R.id.buy_short_name);
+        mTvSellTitle = findViewById(R.id.sell_short_name);
+        mTvBuyNum = findViewById(R.id.buy_num);
+        mTvSellNum = findViewById(R.id.sell_num);
         mTvBuy = findViewById(R.id.ask_trade_buy);
         mTvSell = findViewById(R.id.ask_trade_sell);
         // Both style flags are read from shared preferences once, when the view is built. Later

@@ -32,9 +32,9 @@ public class AutoSizeBbaeTitleBar extends BbaeTitleBar {
 
         // Must come after super, which inflates the layout holding the stub. A ViewStub can be
         // inflated only once.
-        ViewStub viewStub = (ViewStub)findViewById(R.id.stub_auto_size_title);
+        ViewStub viewStub = findViewById(R.id.stub_auto_size_title);
         inflatedView = viewStub.inflate();
-        centerTitleView = (TextView)inflatedView.findViewById(R.id.txt_auto_size_center_title);
+        centerTitleView = inflatedView.findViewById(R.id.txt_auto_size_center_title);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class SMSSendView extends RelativeLayout implements BBAECountDownTimer.Co
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.sms_send_layout, this);
-        sendButton = (Button) this.findViewById(R.id.btn_sms_code);
-        countDownText = (TextView) this.findViewById(R.id.tv_count_down);
+        sendButton = this.findViewById(R.id.btn_sms_code);
+        countDownText = this.findViewById(R.id.tv_count_down);
         // Stops here in the layout preview. The timer stays null, so cancelCountDown and
         // startCountDown do nothing.
         if (isInEditMode()) {

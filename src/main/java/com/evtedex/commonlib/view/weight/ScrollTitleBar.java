@@ -27,7 +27,7 @@ public class ScrollTitleBar extends BbaeTitleBar {
             // it.
             scrollStubView = ((ViewStub) findViewById(R.id.stub_scroll_title)).inflate();
         }
-        marqueeTitleView = (ScrollTextView) scrollStubView.findViewById(R.id.titleBarMarqueeCenterTitle);
+        marqueeTitleView = scrollStubView.findViewById(R.id.titleBarMarqueeCenterTitle);
     }
 
     public void setCenterScrollableTitleView(String title) {

@@ -46,9 +46,9 @@ public class SearchEditText extends LinearLayout implements View.OnFocusChangeLi
     private void init(Context context, AttributeSet attrs) {
         // Inflated into this layout, so the ids below are found among its children.
         LayoutInflater.from(context).inflate(R.layout.view_search, this, true);
-        editText = (EditText) findViewById(R.id.et_search);
-        clearButton = (Button) findViewById(R.id.bt_clear);
-        searchIcon = (TextView) findViewById(R.id.search_page_icon_search);
+        editText = findViewById(R.id.et_search);
+        clearButton = findViewById(R.id.bt_clear);
+        searchIcon = findViewById(R.id.search_page_icon_search);
         searchIcon.setTypeface(TypeFaceManager.getIns().getTypeFace());
         // Stays hidden until there is non-blank text.
         clearButton.setVisibility(View.GONE);

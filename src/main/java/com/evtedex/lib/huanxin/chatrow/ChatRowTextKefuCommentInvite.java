@@ -62,11 +62,11 @@ public class ChatRowTextKefuCommentInvite extends ChatRow {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7955, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mTvOne = (TextView) findViewById(R.id.tv_level_one);
-        mTvTwo = (TextView) findViewById(R.id.tv_level_two);
-        mTvThree = (TextView) findViewById(R.id.tv_level_three);
-        tvLevelFour = (TextView) findViewById(R.id.tv_level_four);
-        tvLevelFive = (TextView) findViewById(R.id.tv_level_five);
+        mTvOne = findViewById(R.id.tv_level_one);
+        mTvTwo = findViewById(R.id.tv_level_two);
+        mTvThree = findViewById(R.id.tv_level_three);
+        tvLevelFour = findViewById(R.id.tv_level_four);
+        tvLevelFive = findViewById(R.id.tv_level_five);
         mTvOne.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -198,8 +198,8 @@ public class HyBaseActivity extends BaseActivity implements HyWebView.HyTitleCal
     }
 
     private void findViews() {
-        mHyView = (HyWebView) findViewById(R.id.hy_base_hy_view);
-        progressBar = (ProgressBar) findViewById(R.id.hy_base_hy_page_progress_bar);
+        mHyView = findViewById(R.id.hy_base_hy_view);
+        progressBar = findViewById(R.id.hy_base_hy_page_progress_bar);
         progressBar.setMax(100);
     }
 

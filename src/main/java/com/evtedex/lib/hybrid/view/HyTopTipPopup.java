@@ -68,7 +68,7 @@ public class HyTopTipPopup extends BasePopupWindow {
         }
         layoutInflater = LayoutInflater.from(context);
         containerLayout = (LinearLayout) layoutInflater.inflate(R.layout.layout_pop_top_tip, null);
-        LinearLayout ll_contain = (LinearLayout) containerLayout.findViewById(R.id.ll_contain);
+        LinearLayout ll_contain = containerLayout.findViewById(R.id.ll_contain);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_contain.getLayoutParams();
 
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -82,8 +82,8 @@ public class HyTopTipPopup extends BasePopupWindow {
         }
         ll_contain.setLayoutParams(params);
 
-        tipTextView = (TextView) containerLayout.findViewById(R.id.tv_top_tips);
-        iconTextView = (TextView) containerLayout.findViewById(R.id.tv_top_icon);
+        tipTextView = containerLayout.findViewById(R.id.tv_top_tips);
+        iconTextView = containerLayout.findViewById(R.id.tv_top_icon);
     }
 
     public void initView() {

@@ -34,7 +34,7 @@ public class PushMessageActivity extends BaseActivity {
 
 
     private void initId() {
-        contentView = (TextView) findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
         titleView = findViewById(R.id.title);
         confirmButton = findViewById(R.id.bt);
         cancelButton = findViewById(R.id.bt2);

@@ -302,7 +302,7 @@ public class InformationDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information_detail);
-        viewPager = (ViewPager) findViewById(R.id.detail_viewpager);
+        viewPager = findViewById(R.id.detail_viewpager);
         // The extras must be read before the title bar, which depends on isNews. The title bar
         // comes before the pager so titlePopup exists before any page selection.
         readIntentExtras();

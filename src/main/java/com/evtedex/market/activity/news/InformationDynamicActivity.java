@@ -102,8 +102,8 @@ public class InformationDynamicActivity extends BaseActivity {
     }
 
     private void initView() {
-        indicator = (BbaestockViewPagerIndicator) findViewById(R.id.information_indicator);
-        viewPager = (ViewPager) findViewById(R.id.information_vp);
+        indicator = findViewById(R.id.information_indicator);
+        viewPager = findViewById(R.id.information_vp);
         // A limit of three keeps all three tabs alive once created.
         viewPager.setOffscreenPageLimit(3);
     }

@@ -147,9 +147,9 @@ public class LiveActivity extends BaseActivity implements
     }
 
     private void initView() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pull_layout);
-        listView = (BBAEPageListView) findViewById(R.id.listview);
-        noDataView = (TextView) findViewById(R.id.dynamic_noData);
+        refreshLayout = findViewById(R.id.pull_layout);
+        listView = findViewById(R.id.listview);
+        noDataView = findViewById(R.id.dynamic_noData);
     }
 
     private void setupList() {

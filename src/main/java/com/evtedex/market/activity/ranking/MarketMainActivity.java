@@ -31,7 +31,7 @@ public class MarketMainActivity extends BaseActivity {
     private List fragments = new ArrayList();
 
     private void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     /**

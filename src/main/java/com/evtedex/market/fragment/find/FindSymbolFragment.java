@@ -82,8 +82,8 @@ public class FindSymbolFragment extends BaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9190, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        gridView = (BbAllGridView) contentView.findViewById(R.id.find_symbol_grid_view);
-        titleView = (FindTitleView) contentView.findViewById(R.id.find_symbol_title);
+        gridView = contentView.findViewById(R.id.find_symbol_grid_view);
+        titleView = contentView.findViewById(R.id.find_symbol_title);
     }
 
     private void initTitle() {

@@ -185,20 +185,20 @@ public class BaseTimeChart extends BaseTimeChartFragment {
     }
 
     private void initId() {
-        chart = (LineChart) contentView.findViewById(R.id.linechart);
-        barChart = (BarChart) contentView.findViewById(R.id.bar_chart);
+        chart = contentView.findViewById(R.id.linechart);
+        barChart = contentView.findViewById(R.id.bar_chart);
         loading_progress = (ProgressBar) contentView
                 .findViewById(R.id.loading_progress);
-        ll_times = (ChartTimeLay) contentView.findViewById(R.id.ll_times);
-        ll_dates = (ChartDateLay) contentView.findViewById(R.id.ll_dates);
-        priceLay = (ChartPriceLeftLay) contentView.findViewById(R.id.price_lay);
-        rightLay = (ChartPercentRightLay) contentView.findViewById(R.id.right_lay);
-        dotLayout = (DrawOneDot) contentView.findViewById(R.id.dotLayout);
-        time_chart_view = (MyRelativeLayout) contentView.findViewById(R.id.time_chart_view);
+        ll_times = contentView.findViewById(R.id.ll_times);
+        ll_dates = contentView.findViewById(R.id.ll_dates);
+        priceLay = contentView.findViewById(R.id.price_lay);
+        rightLay = contentView.findViewById(R.id.right_lay);
+        dotLayout = contentView.findViewById(R.id.dotLayout);
+        time_chart_view = contentView.findViewById(R.id.time_chart_view);
         // tradeHistoryView is bound only for the 1-day span and stays null for other spans, so
         // every use of it is null-checked.
         if (getDays() == 1) {
-            tradeHistoryView = (TradeHistoryView) contentView.findViewById(R.id.ll_positions_layout);
+            tradeHistoryView = contentView.findViewById(R.id.ll_positions_layout);
             tradeHistoryView.setCompositeSubscription(mCompositeSubscription, capitalSymbol, true, false);
         }
     }

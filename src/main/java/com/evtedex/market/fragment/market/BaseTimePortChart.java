@@ -219,24 +219,24 @@ public class BaseTimePortChart extends BaseTimeChartFragment implements StartAct
     }
 
     private void initId() {
-        linearLayout = (LinearLayout) rootView.findViewById(R.id.linear);
-        lineChart = (LineChart) rootView.findViewById(R.id.linechart);
-        barChart = (BarChart) rootView.findViewById(R.id.bar_chart);
-        lineChart = (LineChart) rootView.findViewById(R.id.linechart);
-        loadingProgress = (ProgressBar) rootView.findViewById(R.id.loading_progress);
+        linearLayout = rootView.findViewById(R.id.linear);
+        lineChart = rootView.findViewById(R.id.linechart);
+        barChart = rootView.findViewById(R.id.bar_chart);
+        lineChart = rootView.findViewById(R.id.linechart);
+        loadingProgress = rootView.findViewById(R.id.loading_progress);
         // The trade history view is looked up only for the one-day chart and stays null otherwise,
         // which is why every use checks for null.
         if (getDays() == 1) {
-            tradeHistoryView = (TradeHistoryView) rootView.findViewById(R.id.ll_positions_layout);
+            tradeHistoryView = rootView.findViewById(R.id.ll_positions_layout);
             tradeHistoryView.setCompositeSubscription(mCompositeSubscription, capitalSymbol, false, true);
             tradeHistoryView.setInterface(this);
         }
-        timeLay = (ChartTimeLay) rootView.findViewById(R.id.ll_times);
-        dateLay = (ChartDateLay) rootView.findViewById(R.id.ll_dates);
-        leftPriceLay = (ChartPriceLeftLay) rootView.findViewById(R.id.price_lay);
-        rightPercentLay = (ChartPercentRightLay) rootView.findViewById(R.id.right_lay);
-        dotView = (DrawOneDot) rootView.findViewById(R.id.dotLayout);
-        timeChartView = (MyRelativeLayout) rootView.findViewById(R.id.time_chart_view);
+        timeLay = rootView.findViewById(R.id.ll_times);
+        dateLay = rootView.findViewById(R.id.ll_dates);
+        leftPriceLay = rootView.findViewById(R.id.price_lay);
+        rightPercentLay = rootView.findViewById(R.id.right_lay);
+        dotView = rootView.findViewById(R.id.dotLayout);
+        timeChartView = rootView.findViewById(R.id.time_chart_view);
     }
 
     /**

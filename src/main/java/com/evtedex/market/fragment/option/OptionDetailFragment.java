@@ -224,46 +224,46 @@ public class OptionDetailFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void initId() {
-        tv_last_price = (CombinationText) view.findViewById(R.id.tv_last_price);
-        messageLay = (DetailTopMessage) view.findViewById(R.id.topmessage);
-        tv_last_defaut = (TextView) view.findViewById(R.id.tv_last_defaut);
-        tv_change_from_open = (TextView) view.findViewById(R.id.tv_change_from_open);
-        tv_open = (TextView) view.findViewById(R.id.tv_open);
-        tv_pre_close = (TextView) view.findViewById(R.id.tv_pre_close);
-        tv_high = (TextView) view.findViewById(R.id.tv_high);
-        tv_low = (TextView) view.findViewById(R.id.tv_low);
-        marketDataMore = (TextView) view.findViewById(R.id.market_data_more);
-        underlyingView = (OptionUnderlyingView) view.findViewById(R.id.option_detail_unlying_view);
-        top_line_right = (LinearLayout) view.findViewById(R.id.top_line_right);
-        topView = (CustomScrollView) view.findViewById(R.id.topView);
-        indicator = (StockChartPagerIndicator) view.findViewById(R.id.indicator);
-        jimustockViewPagerIndicator = (LinearLayout) view.findViewById(R.id.individual_share_indicator);
-        individual_share_vp = (ViewPager) view.findViewById(R.id.individual_share_vp);
-        pull_layout = (CustomSwipeToRefresh) view.findViewById(R.id.pull_layout);
-        market_data = (MarketData) view.findViewById(R.id.market_data);
-        layout_trade = (RelativeLayout) view.findViewById(R.id.layout_trade);
-        details_oneposition = (DetailsPosition) view.findViewById(R.id.details_oneposition);
-        askView = (AskTradeView) view.findViewById(R.id.askView);
+        tv_last_price = view.findViewById(R.id.tv_last_price);
+        messageLay = view.findViewById(R.id.topmessage);
+        tv_last_defaut = view.findViewById(R.id.tv_last_defaut);
+        tv_change_from_open = view.findViewById(R.id.tv_change_from_open);
+        tv_open = view.findViewById(R.id.tv_open);
+        tv_pre_close = view.findViewById(R.id.tv_pre_close);
+        tv_high = view.findViewById(R.id.tv_high);
+        tv_low = view.findViewById(R.id.tv_low);
+        marketDataMore = view.findViewById(R.id.market_data_more);
+        underlyingView = view.findViewById(R.id.option_detail_unlying_view);
+        top_line_right = view.findViewById(R.id.top_line_right);
+        topView = view.findViewById(R.id.topView);
+        indicator = view.findViewById(R.id.indicator);
+        jimustockViewPagerIndicator = view.findViewById(R.id.individual_share_indicator);
+        individual_share_vp = view.findViewById(R.id.individual_share_vp);
+        pull_layout = view.findViewById(R.id.pull_layout);
+        market_data = view.findViewById(R.id.market_data);
+        layout_trade = view.findViewById(R.id.layout_trade);
+        details_oneposition = view.findViewById(R.id.details_oneposition);
+        askView = view.findViewById(R.id.askView);
         market_data_top = view.findViewById(R.id.market_data_top);
         mShapeView = view.findViewById(R.id.trade_detail_shape);
-        ll_indicator = (LinearLayout) view.findViewById(R.id.ll_indicator);
-        ll_fixedView = (LinearLayout) view.findViewById(R.id.ll_fixedView);
-        detail_bottom_chart = (LinearLayout) view.findViewById(R.id.detail_bottom_chart);
+        ll_indicator = view.findViewById(R.id.ll_indicator);
+        ll_fixedView = view.findViewById(R.id.ll_fixedView);
+        detail_bottom_chart = view.findViewById(R.id.detail_bottom_chart);
         market_data.setStock(false);
         details_oneposition.setIsOption(true);
         topView.setOnObservableScrollViewScrollChanged(this);
         underlyingView.setPositionColor(detailsActivity.upColor, detailsActivity.downColor, detailsActivity.helpcolor);
         marketDataMore.setTypeface(TypeFaceManager.getIns().getTypeFace());
-        copyOrderButton = (Button) view.findViewById(R.id.detail_option_order_copy_bt);
-        floatPositionView = (FloatPositionView) view.findViewById(R.id.option_detail_float_position_view);
-        topIconLayout = (LinearLayout) view.findViewById(R.id.detail_ln_top_icon);
-        realTimeIcon = (ImageView) view.findViewById(R.id.detail_iv_real_time);
-        marginIcon = (ImageView) view.findViewById(R.id.detail_iv_margin);
-        shortIcon = (ImageView) view.findViewById(R.id.detail_iv_short);
-        topMoreText = (TextView) view.findViewById(R.id.detail_tv_top_more);
-        theoPriceText = (TextView) view.findViewById(R.id.detail_tv_theo_price);
+        copyOrderButton = view.findViewById(R.id.detail_option_order_copy_bt);
+        floatPositionView = view.findViewById(R.id.option_detail_float_position_view);
+        topIconLayout = view.findViewById(R.id.detail_ln_top_icon);
+        realTimeIcon = view.findViewById(R.id.detail_iv_real_time);
+        marginIcon = view.findViewById(R.id.detail_iv_margin);
+        shortIcon = view.findViewById(R.id.detail_iv_short);
+        topMoreText = view.findViewById(R.id.detail_tv_top_more);
+        theoPriceText = view.findViewById(R.id.detail_tv_theo_price);
         dataPriceBottomView = view.findViewById(R.id.data_price_top_bottom_view);
-        topNavigation = (TopNavigation) view.findViewById(R.id.detail_option_buy_sell_navigation);
+        topNavigation = view.findViewById(R.id.detail_option_buy_sell_navigation);
         if (isThemeWhite) {
             topNavigation.initParam(getResources().getColor(R.color.SC26), getResources().getColor(R.color.SC26),
                     getResources().getColor(R.color.SC15), getResources().getColor(R.color.SC15), 16,

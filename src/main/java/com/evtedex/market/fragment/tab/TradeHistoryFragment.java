@@ -301,9 +301,9 @@ public class TradeHistoryFragment extends LazyFragment implements OnLoadNextList
      */
     private void initId() {
 
-        pageListView = (BBAEPageListView) rootView.findViewById(R.id.tradeHistory_listview);
+        pageListView = rootView.findViewById(R.id.tradeHistory_listview);
         progressBar = rootView.findViewById(R.id.prograsBar);
-        noDataView = (TextView) rootView.findViewById(R.id.text_nodata);
+        noDataView = rootView.findViewById(R.id.text_nodata);
         RelativeLayout fl = rootView.findViewById(R.id.rel);
         showAllButton = rootView.findViewById(R.id.btn_show_all);
         showStockButton = rootView.findViewById(R.id.btn_show_stock);

@@ -66,10 +66,10 @@ public class TradeShareDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(com.evtedex.market.R.layout.dialog_trade_share, null);
-        titleView = (TextView) view.findViewById(com.evtedex.market.R.id.tv_title);
-        valueView = (TextView) view.findViewById(com.evtedex.market.R.id.tv_value);
-        closeView = (TextView) view.findViewById(com.evtedex.market.R.id.tv_close);
-        contentLayout = (LinearLayout) view.findViewById(com.evtedex.market.R.id.rl_content);
+        titleView = view.findViewById(com.evtedex.market.R.id.tv_title);
+        valueView = view.findViewById(com.evtedex.market.R.id.tv_value);
+        closeView = view.findViewById(com.evtedex.market.R.id.tv_close);
+        contentLayout = view.findViewById(com.evtedex.market.R.id.rl_content);
         closeView.setTypeface(TypeFaceManager.getIns().getTypeFace());
         // The close icon is a glyph string that renders only with the typeface set on the line
         // above.

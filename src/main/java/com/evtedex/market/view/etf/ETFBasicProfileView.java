@@ -165,21 +165,21 @@ public class ETFBasicProfileView extends LinearLayout implements UpdateViewInter
         // this LinearLayout's defaults.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.etf_basic_profile_layout, null);
 
-        descriptionView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_description);
-        shortLongView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_short_long);
-        leverageView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_leverage);
-        issuerView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_issuer);
-        advisorView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_advisor);
-        managerView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_manager);
-        homepageView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_homepage);
-        assetClassView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_asset_class);
-        developLevelView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_develop_level);
-        focusView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_focus);
-        regionView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_region);
-        summaryView = (TextView) contentView.findViewById(R.id.tv_smart_etf_basic_profile_summary);
+        descriptionView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_description);
+        shortLongView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_short_long);
+        leverageView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_leverage);
+        issuerView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_issuer);
+        advisorView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_advisor);
+        managerView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_manager);
+        homepageView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_homepage);
+        assetClassView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_asset_class);
+        developLevelView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_develop_level);
+        focusView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_focus);
+        regionView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_region);
+        summaryView = contentView.findViewById(R.id.tv_smart_etf_basic_profile_summary);
 
-        summaryLayout = (LinearLayout) contentView.findViewById(R.id.ln_smart_etf_basic_profile_summary);
-        expandLayout = (LinearLayout) contentView.findViewById(R.id.ln_smart_expand_tv);
+        summaryLayout = contentView.findViewById(R.id.ln_smart_etf_basic_profile_summary);
+        expandLayout = contentView.findViewById(R.id.ln_smart_expand_tv);
 
         addView(contentView);
     }

@@ -53,7 +53,7 @@ public class ETFCompanyTopTenView extends LinearLayout implements UpdateViewInte
 
     private void initView() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.etf_company_top_ten_layout, null);
-        listContainer = (LinearLayout) contentView.findViewById(R.id.ln_etf_company_top_ten_content);
+        listContainer = contentView.findViewById(R.id.ln_etf_company_top_ten_content);
         addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -53,7 +53,7 @@ public class ETFDividendView extends LinearLayout implements UpdateViewInterface
 
     private void initView() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.etf_dividend_layout, null);
-        listContainer = (LinearLayout) contentView.findViewById(R.id.ln_etf_dividend_content);
+        listContainer = contentView.findViewById(R.id.ln_etf_dividend_content);
         addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

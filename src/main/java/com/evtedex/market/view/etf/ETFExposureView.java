@@ -121,9 +121,9 @@ public class ETFExposureView extends LinearLayout {
 		// Inflated without a parent, so the width and height come from the addView call, not from
 		// the layout root.
 		rootView = LayoutInflater.from(getContext()).inflate(R.layout.etf_exposure_layout, null);
-		titleView = (TextView) rootView.findViewById(R.id.etf_exposure_title_tv);
+		titleView = rootView.findViewById(R.id.etf_exposure_title_tv);
 		contentLayout = rootView.findViewById(R.id.etf_exposure_ln_content);
-		pieChart = (PieChart) rootView.findViewById(R.id.etf_exposure_pie_chart);
+		pieChart = rootView.findViewById(R.id.etf_exposure_pie_chart);
 		addView(rootView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		initPieChart();

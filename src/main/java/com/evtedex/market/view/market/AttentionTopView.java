@@ -164,26 +164,26 @@ public class AttentionTopView extends LinearLayout {
         completeAccountLayout = findViewById(R.id.cl_complete_account);
         topHintLayout = findViewById(R.id.headerview_topcanhint);
         twoLayout = findViewById(R.id.headerview_two_layout);
-        titleContainer = (ConstraintLayout) findViewById(R.id.cl_title_container);
-        stateHint = (TextView) findViewById(R.id.state_hint);
-        toLoginButton = (Button) findViewById(R.id.attenv2_header_tologin);
-        previewButton = (Button) findViewById(R.id.btn_preview);
-        transferButton = (Button) findViewById(R.id.attenv2_header_trans);
+        titleContainer = findViewById(R.id.cl_title_container);
+        stateHint = findViewById(R.id.state_hint);
+        toLoginButton = findViewById(R.id.attenv2_header_tologin);
+        previewButton = findViewById(R.id.btn_preview);
+        transferButton = findViewById(R.id.attenv2_header_trans);
 
-        lastPriceLayer = (Layer) findViewById(R.id.layer_last_price);
-        changePercentLayer = (Layer) findViewById(R.id.layer_last_price_p);
+        lastPriceLayer = findViewById(R.id.layer_last_price);
+        changePercentLayer = findViewById(R.id.layer_last_price_p);
 
-        lastImage = (ImageView) findViewById(R.id.attentionheader_last_image);
-        changeImage = (ImageView) findViewById(R.id.attentionheader_change_image);
+        lastImage = findViewById(R.id.attentionheader_last_image);
+        changeImage = findViewById(R.id.attentionheader_change_image);
 
-        totalAssetText = (CombinationText) findViewById(R.id.assets_total_one);
-        assetsTotalDefaultText = (TextView) findViewById(R.id.assets_total_one_default);
-        dayIncomeText = (TextView) findViewById(R.id.day_income);
-        totalIncomeText = (TextView) findViewById(R.id.total_income);
-        totalIncomePercentText = (TextView) findViewById(R.id.total_income_percent);
-        dataTimeText = (TextView) findViewById(R.id.assets_dataTime);
+        totalAssetText = findViewById(R.id.assets_total_one);
+        assetsTotalDefaultText = findViewById(R.id.assets_total_one_default);
+        dayIncomeText = findViewById(R.id.day_income);
+        totalIncomeText = findViewById(R.id.total_income);
+        totalIncomePercentText = findViewById(R.id.total_income_percent);
+        dataTimeText = findViewById(R.id.assets_dataTime);
 
-        preTagText = (TextView) findViewById(R.id.asset_pre_tag_tv);
+        preTagText = findViewById(R.id.asset_pre_tag_tv);
 
         //显示/隐藏资产的切换按钮
         mTvEye=findViewById(R.id.tv_eye);

@@ -62,11 +62,11 @@ public class DetailsPlate extends RelativeLayout {
         // RelativeLayout. The lookups below depend on it.
         LayoutInflater.from(getContext()).inflate(R.layout.detail_plate_layout, this);
         contentView = findViewById(R.id.details_plate_content);
-        plateNameView = (TextView) findViewById(R.id.plate_name);
-        percentView = (TextView) findViewById(R.id.plate_percent);
-        timeView = (TextView) findViewById(R.id.plate_time);
-        plateCheck = (CheckBox) findViewById(R.id.plate_check);
-        iconFontView = (TextView) findViewById(R.id.plate_icon_font);
+        plateNameView = findViewById(R.id.plate_name);
+        percentView = findViewById(R.id.plate_percent);
+        timeView = findViewById(R.id.plate_time);
+        plateCheck = findViewById(R.id.plate_check);
+        iconFontView = findViewById(R.id.plate_icon_font);
         // The checkbox background is chosen once, at construction, from the stored "isWhiteStyle"
         // flag. A later theme switch does not change it.
         if (SPUtility.getBoolean2SP("isWhiteStyle")) {

@@ -53,9 +53,9 @@ public class Fundamental_item extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10247, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        titleView = (TextView) view.findViewById(R.id.text_tittle);
-        valueView = (TextView) view.findViewById(R.id.text_value);
-        cornerView = (TextView) view.findViewById(R.id.conerText);
+        titleView = view.findViewById(R.id.text_tittle);
+        valueView = view.findViewById(R.id.text_value);
+        cornerView = view.findViewById(R.id.conerText);
         // Text shrinks to fit, from 11 down to 5 for the title and from 12 down to 5 for the
         // value.
         AutofitHelper.create(titleView)

@@ -158,7 +158,7 @@ public class TradeHistoryView extends LinearLayout implements OnLoadNextListener
         int textColor = ContextCompat.getColor(context, R.color.kline_trade_history_text);
         int[] textIds = {R.id.text_time, R.id.text_price, R.id.text_num};
         for (int textId : textIds) {
-            TextView textView = (TextView) findViewById(textId);
+            TextView textView = findViewById(textId);
             if (textView != null) {
                 textView.setTextColor(textColor);
             }

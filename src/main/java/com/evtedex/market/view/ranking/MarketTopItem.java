@@ -51,8 +51,8 @@ public class MarketTopItem extends LinearLayout {
     public void setViewData(TopViewMarketsInfo items,int flat ,int up, int down) {
         if (items!=null) {
             TextView et_name = findViewById(R.id.tv_market_name);
-            ScrollTextView last = (ScrollTextView) findViewById(R.id.tv_market_value);
-            TextView pct = (TextView) findViewById(R.id.tv_percent);
+            ScrollTextView last = findViewById(R.id.tv_market_value);
+            TextView pct = findViewById(R.id.tv_percent);
 
             et_name.setText(DataDealUtil.getShowName(items.ChineseName,items.Name,items.twName,items.esName,items.Symbol));
 

@@ -52,8 +52,8 @@ public class CandleHighlightRender extends BaseHighlightRender {
         // The inflated overlay is never attached to a window. drawValues measures, lays out and
         // draws it onto the canvas itself.
         container = (RelativeLayout) LayoutInflater.from(chart.getContext()).inflate(R.layout.chart_candle_layout, null, false);
-        mEntryInfoView = (ChartCandleView) container.findViewById(R.id.chartpositionview);
-        mPriceView = (TextView) container.findViewById(R.id.price);
+        mEntryInfoView = container.findViewById(R.id.chartpositionview);
+        mPriceView = container.findViewById(R.id.price);
         // The first two colors swap places depending on the "isRed" preference.
         mEntryInfoView.setPositionColorId(
                 CommonUtility.ifOrBySp("isRed", R.color.SC9, R.color.SC8),

@@ -79,9 +79,9 @@ public class MessageAlertActivity extends OpenBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10899, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        messageText = (TextView) findViewById(R.id.alert_message);
-        btn = (AccountButton) findViewById(R.id.alert_btn);
-        imageView = (ImageView) findViewById(R.id.alert_image);
+        messageText = findViewById(R.id.alert_message);
+        btn = findViewById(R.id.alert_btn);
+        imageView = findViewById(R.id.alert_image);
     }
 
     @Override

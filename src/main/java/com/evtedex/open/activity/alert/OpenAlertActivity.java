@@ -48,9 +48,9 @@ public class OpenAlertActivity extends OpenBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10904, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        alertImage = (ImageView) findViewById(R.id.open_alert_iv);
-        mTvInfo = (TextView) findViewById(R.id.open_alert_tv);
-        actionButton = (AccountButton) findViewById(R.id.open_alert_bt);
+        alertImage = findViewById(R.id.open_alert_iv);
+        mTvInfo = findViewById(R.id.open_alert_tv);
+        actionButton = findViewById(R.id.open_alert_bt);
     }
 
     private void initData() {

@@ -47,7 +47,7 @@ public class OpenStateActivity extends OpenBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10909, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        waitView = (OpenWaitView) findViewById(R.id.open_state_wait);
+        waitView = findViewById(R.id.open_state_wait);
     }
 
     private void initData() {

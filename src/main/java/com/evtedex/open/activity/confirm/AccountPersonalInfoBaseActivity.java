@@ -37,10 +37,10 @@ public class AccountPersonalInfoBaseActivity extends OpenBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10920, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mLnContent = (LinearLayout) findViewById(R.id.personal_info_confirm_content_ln);
-        mBtNext = (AccountButton) findViewById(R.id.personal_info_confirm_next);
-        mTvTips = (TextView) findViewById(R.id.personal_info_confirm_tip_tv);
-        mTvExpiredTips = (TextView) findViewById(R.id.personal_info_preview_tip);
+        mLnContent = findViewById(R.id.personal_info_confirm_content_ln);
+        mBtNext = findViewById(R.id.personal_info_confirm_next);
+        mTvTips = findViewById(R.id.personal_info_confirm_tip_tv);
+        mTvExpiredTips = findViewById(R.id.personal_info_preview_tip);
     }
 
 }

@@ -149,10 +149,10 @@ public class AccountPersonalInfoPreviewActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        mLnContent = (LinearLayout) findViewById(R.id.personal_info_confirm_content_ln);
-        mBtNext = (AccountButton) findViewById(R.id.personal_info_confirm_next);
-        mTvTips = (TextView) findViewById(R.id.personal_info_confirm_tip_tv);
-        mTvExpiredTips = (TextView) findViewById(R.id.personal_info_preview_tip);
+        mLnContent = findViewById(R.id.personal_info_confirm_content_ln);
+        mBtNext = findViewById(R.id.personal_info_confirm_next);
+        mTvTips = findViewById(R.id.personal_info_confirm_tip_tv);
+        mTvExpiredTips = findViewById(R.id.personal_info_preview_tip);
     }
 
     /**
@@ -206,8 +206,8 @@ public class AccountPersonalInfoPreviewActivity extends BaseActivity {
         }
 
         ViewGroup parent = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_account_info_preview, mLnContent, false);
-        TextView tvTitle = (TextView) parent.findViewById(R.id.tv_title);//Part title
-        PreviewFormLayout previewFormLayout = (PreviewFormLayout) parent.findViewById(R.id.preview_layout);
+        TextView tvTitle = parent.findViewById(R.id.tv_title);//Part title
+        PreviewFormLayout previewFormLayout = parent.findViewById(R.id.preview_layout);
 
         String title = (String) categoryTitles.get(sectionTitle);
         ViewUtil.setGone(TextUtils.isEmpty(title), tvTitle);
@@ -230,8 +230,8 @@ public class AccountPersonalInfoPreviewActivity extends BaseActivity {
     private void addDisclosureQuestions(String sectionTitle, List<QuestionModel> questionsList) {
         for (QuestionModel question : questionsList) {
             ViewGroup layout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_account_info_preview, mLnContent, false);
-            TextView tvTitle = (TextView) layout.findViewById(R.id.tv_title);
-            PreviewFormLayout previewFormLayout = (PreviewFormLayout) layout.findViewById(R.id.preview_layout);
+            TextView tvTitle = layout.findViewById(R.id.tv_title);
+            PreviewFormLayout previewFormLayout = layout.findViewById(R.id.preview_layout);
 
             View informationItem = createQuestionView(question);
             informationItem.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
@@ -262,7 +262,7 @@ public class AccountPersonalInfoPreviewActivity extends BaseActivity {
     private View createQuestionView(QuestionModel question) {
 
         View view = LayoutInflater.from(this).inflate(R.layout.item_preview_form, null);
-        TextView tvQuestion = (TextView) view.findViewById(R.id.tv_question);
+        TextView tvQuestion = view.findViewById(R.id.tv_question);
 
         tvQuestion.setText(question.question);
 

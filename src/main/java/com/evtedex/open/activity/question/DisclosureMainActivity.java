@@ -58,8 +58,8 @@ public class DisclosureMainActivity extends OpenBaseActivity{
 
     //id
     public void initid() {
-        questionContainer = (LinearLayout) findViewById(R.id.ln);
-        nextButton = (AccountButton) findViewById(R.id.button_next);
+        questionContainer = findViewById(R.id.ln);
+        nextButton = findViewById(R.id.button_next);
     }
 
     //监听

@@ -72,10 +72,10 @@ public class DisclousuresOne_Activity extends OpenBaseActivity implements ClearD
 	}
 
 	public void initid() {
-		itemContainer = (LinearLayout) this.findViewById(R.id.ln);
-		rel = (RelativeLayout) this.findViewById(R.id.rel);
-		addButton = (ImageView) this.findViewById(R.id.img_add);
-		hintText = (TextView) this.findViewById(R.id.hint);
+		itemContainer = this.findViewById(R.id.ln);
+		rel = this.findViewById(R.id.rel);
+		addButton = this.findViewById(R.id.img_add);
+		hintText = this.findViewById(R.id.hint);
 	}
 
 	public void initlisn() {

@@ -173,16 +173,16 @@ public class DisclousuresThree_Activity extends OpenBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10982, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        rel = (RelativeLayout) findViewById(R.id.rel);
-        hintTextView = (TextView) findViewById(R.id.hinttext);
-        editText = (HintEditText) findViewById(R.id.edit_text);
-        uploadPicImage = (ImageView) findViewById(R.id.upload_pic);
-        clearImage = (ImageView) findViewById(R.id.img_clear);
-        uploadAddImage = (ImageView) findViewById(R.id.upload_add);
-        add_zheng = (RelativeLayout) findViewById(R.id.uploadzheng_add_layout);
-        hintImageLayout = (LinearLayout) findViewById(R.id.linear_img_hint);
-        updateImageLayout = (LinearLayout) findViewById(R.id.linear_img_update);
-        nextButton = (AccountButton) findViewById(R.id.button_next);
+        rel = findViewById(R.id.rel);
+        hintTextView = findViewById(R.id.hinttext);
+        editText = findViewById(R.id.edit_text);
+        uploadPicImage = findViewById(R.id.upload_pic);
+        clearImage = findViewById(R.id.img_clear);
+        uploadAddImage = findViewById(R.id.upload_add);
+        add_zheng = findViewById(R.id.uploadzheng_add_layout);
+        hintImageLayout = findViewById(R.id.linear_img_hint);
+        updateImageLayout = findViewById(R.id.linear_img_update);
+        nextButton = findViewById(R.id.button_next);
     }
 
     public void next() {

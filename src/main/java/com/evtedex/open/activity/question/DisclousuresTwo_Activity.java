@@ -93,12 +93,12 @@ public class DisclousuresTwo_Activity extends OpenBaseActivity implements ClearD
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11014, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        itemContainer = (LinearLayout) findViewById(R.id.ln);
-        rel = (RelativeLayout) findViewById(R.id.rel);
-        addButton = (ImageView) findViewById(R.id.img_add);
-        hintOneView = (TextView) findViewById(R.id.hint1);
-        hintTwoView = (TextView) findViewById(R.id.hint2);
-        answerInput = (EditText) findViewById(R.id.edit_text);
+        itemContainer = findViewById(R.id.ln);
+        rel = findViewById(R.id.rel);
+        addButton = findViewById(R.id.img_add);
+        hintOneView = findViewById(R.id.hint1);
+        hintTwoView = findViewById(R.id.hint2);
+        answerInput = findViewById(R.id.edit_text);
 
     }
 

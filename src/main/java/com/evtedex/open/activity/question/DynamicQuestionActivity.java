@@ -75,8 +75,8 @@ public class DynamicQuestionActivity extends OpenBaseActivity {
             mTitleBar.setCenterTitleView(getString(subQuestionTitleIds.get(mIndex)));
         }
 
-        mQuestionsBox = (LinearLayout) findViewById(R.id.box_questions);
-        mNextBtn = (AccountButton) findViewById(R.id.open_invest_preference_next_bt);
+        mQuestionsBox = findViewById(R.id.box_questions);
+        mNextBtn = findViewById(R.id.open_invest_preference_next_bt);
         mBottomBox = findViewById(R.id.laybottom);
         mNextBtn.setOnClickListener(view -> onNextClick(view));
         // A key with no questions produces no visible page. This instance finishes and forwards at

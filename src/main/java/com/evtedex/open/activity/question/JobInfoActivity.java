@@ -60,10 +60,10 @@ public class JobInfoActivity extends OpenBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11042, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mLinear = (LinearLayout) findViewById(R.id.open_job_info_linear_container);
+        mLinear = findViewById(R.id.open_job_info_linear_container);
         mRoot = findViewById(R.id.open_job_info_root_rl);
 
-        mBtNext = (AccountButton) findViewById(R.id.open_job_info_next_bt);
+        mBtNext = findViewById(R.id.open_job_info_next_bt);
     }
 
     private void initData() {

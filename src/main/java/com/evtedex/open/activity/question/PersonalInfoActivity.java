@@ -67,10 +67,10 @@ public class PersonalInfoActivity extends OpenBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11049, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mLinear = (LinearLayout) findViewById(R.id.open_personal_info_linear);
+        mLinear = findViewById(R.id.open_personal_info_linear);
         mRoot = findViewById(R.id.open_personal_info_root_rl);
 
-        mBtNext = (AccountButton) findViewById(R.id.open_personal_info_next_bt);
+        mBtNext = findViewById(R.id.open_personal_info_next_bt);
 
     }
 

@@ -161,10 +161,10 @@ public class InvestRiskResurveyActivity extends BaseActivity {
     }
 
     private void initView() {
-        mLinear = (LinearLayout) findViewById(R.id.open_invest_preference_linear_container);
+        mLinear = findViewById(R.id.open_invest_preference_linear_container);
         mRoot = findViewById(R.id.open_invest_preference_root_rl);
-        mBtNext = (AccountButton) findViewById(R.id.open_invest_preference_next_bt);
-        layBottom = (LinearLayout) findViewById(R.id.laybottom);
+        mBtNext = findViewById(R.id.open_invest_preference_next_bt);
+        layBottom = findViewById(R.id.laybottom);
         layBottom.setVisibility(View.GONE);
     }
 

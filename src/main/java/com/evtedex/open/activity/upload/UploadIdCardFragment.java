@@ -472,29 +472,29 @@ public abstract class UploadIdCardFragment extends BaseFragment {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,11288,new Class[0],Void.TYPE).isSupported) {
             return;
         } else {
-            this.iv_zheng = (ImageView)this.contentView.findViewById(R.id.upload_zheng);
-            this.add_zheng = (RelativeLayout)this.contentView.findViewById(R.id.uploadzheng_add_layout);
-            this.zheng_clear = (ImageView)this.contentView.findViewById(R.id.zheng_clear);
-            this.img_signature = (ImageView)this.contentView.findViewById(R.id.upload_add_fan);
-            this.img_front = (ImageView)this.contentView.findViewById(R.id.upload_add_zheng);
-            this.img_right = (ImageView)this.contentView.findViewById(R.id.img_right);
-            this.img_wrong1 = (ImageView)this.contentView.findViewById(R.id.img_wrong1);
-            this.img_wrong2= (ImageView)this.contentView.findViewById(R.id.img_wrong2);
-            this.img_wrong3 = (ImageView)this.contentView.findViewById(R.id.img_wrong3);
+            this.iv_zheng = this.contentView.findViewById(R.id.upload_zheng);
+            this.add_zheng = this.contentView.findViewById(R.id.uploadzheng_add_layout);
+            this.zheng_clear = this.contentView.findViewById(R.id.zheng_clear);
+            this.img_signature = this.contentView.findViewById(R.id.upload_add_fan);
+            this.img_front = this.contentView.findViewById(R.id.upload_add_zheng);
+            this.img_right = this.contentView.findViewById(R.id.img_right);
+            this.img_wrong1 = this.contentView.findViewById(R.id.img_wrong1);
+            this.img_wrong2 = this.contentView.findViewById(R.id.img_wrong2);
+            this.img_wrong3 = this.contentView.findViewById(R.id.img_wrong3);
 
-            this.iv_fan=(ImageView)this.contentView.findViewById(R.id.upload_fan);
-            this.add_fan = (RelativeLayout)this.contentView.findViewById(R.id.uploadfan_add_layout);
-            this.fan_clear = (ImageView)this.contentView.findViewById(R.id.fan_clear);
-            this.select_img = (ImageView)this.contentView.findViewById(R.id.select_img);
-            this.btn = (AccountButton)this.contentView.findViewById(R.id.upload_sendrequest);
-            this.upload_top = (TextView)this.contentView.findViewById(R.id.upload_top);
-            this.passport_hint = (TextView)this.contentView.findViewById(R.id.passport_hint);
-            this.idcart_msg_z = (TextView)this.contentView.findViewById(R.id.idcart_msg_z);
-            this.idcart_msg_f = (TextView)this.contentView.findViewById(R.id.idcart_msg_f);
-            this.passport_select = (LinearLayout)this.contentView.findViewById(R.id.passport_select);
-            this.lin_fan = (LinearLayout) this.contentView.findViewById(R.id.lin_fan);
-            this.lin_zheng = (LinearLayout) this.contentView.findViewById(R.id.lin_zheng);
-            mTopMessageView = (TopMessageView) this.contentView.findViewById(R.id.account_apply_top_message_view);
+            this.iv_fan = this.contentView.findViewById(R.id.upload_fan);
+            this.add_fan = this.contentView.findViewById(R.id.uploadfan_add_layout);
+            this.fan_clear = this.contentView.findViewById(R.id.fan_clear);
+            this.select_img = this.contentView.findViewById(R.id.select_img);
+            this.btn = this.contentView.findViewById(R.id.upload_sendrequest);
+            this.upload_top = this.contentView.findViewById(R.id.upload_top);
+            this.passport_hint = this.contentView.findViewById(R.id.passport_hint);
+            this.idcart_msg_z = this.contentView.findViewById(R.id.idcart_msg_z);
+            this.idcart_msg_f = this.contentView.findViewById(R.id.idcart_msg_f);
+            this.passport_select = this.contentView.findViewById(R.id.passport_select);
+            this.lin_fan = this.contentView.findViewById(R.id.lin_fan);
+            this.lin_zheng = this.contentView.findViewById(R.id.lin_zheng);
+            mTopMessageView = this.contentView.findViewById(R.id.account_apply_top_message_view);
             mTopMessageView.setContentInfoCenter(getString(R.string.open_apply_select_photo));
             boolean isWhite = SPUtility.getBoolean2SP("isWhiteStyle");
             if(isWhite) {

@@ -75,28 +75,28 @@ public class TransferBaseAmountActivity extends BaseActivity {
     }
 
     public void initId() {
-        mEdit_Number = (HintEditText) findViewById(R.id.ach_out_bank);
-        mEditInBank = (HintEditText) findViewById(R.id.ach_in_bank);
-        mEdit_Money = (HintEditText) findViewById(R.id.ach_bank_money);
-        rel = (LinearLayout) findViewById(R.id.rel);
-        topMessageLay = (TopMessageLay) findViewById(R.id.topmessage);
+        mEdit_Number = findViewById(R.id.ach_out_bank);
+        mEditInBank = findViewById(R.id.ach_in_bank);
+        mEdit_Money = findViewById(R.id.ach_bank_money);
+        rel = findViewById(R.id.rel);
+        topMessageLay = findViewById(R.id.topmessage);
         topMessageLay.setMessagePosition(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        mTvOne = (TextView) findViewById(R.id.tv_name_one);
-        mTvTwo = (TextView) findViewById(R.id.tv_name_two);
-        mTvThree = (TextView) findViewById(R.id.tv_name_tree);
-        mInChangeBank = (TextView) findViewById(R.id.ach_in_changeBank);
-        tvAdFreeBottom = (TextView) findViewById(R.id.tv_ad_free_bottom);
-        tvAdFinacingBottom = (TextView) findViewById(R.id.tv_ad_finacing_bottom);
-        tvAdTransactionBottom = (TextView) findViewById(R.id.tv_ad_transaction_bottom);
-        mTvValueOne = (TextView) findViewById(R.id.tv_value_one);
-        mTvValueTwo = (TextView) findViewById(R.id.tv_value_two);
-        mTvValueThree = (TextView) findViewById(R.id.tv_value_three);
-        mTvThreeIcon = (TextView) findViewById(R.id.tv_name_tree_icon);
-        mLnThree = (LinearLayout) findViewById(R.id.ln_content_three);
-        mRlOutBank = (RelativeLayout) findViewById(R.id.bbae_transfer_confirm_rl_out_bank);
-        mRlInBank = (RelativeLayout) findViewById(R.id.bbae_transfer_confirm_in_bank);
+        mTvOne = findViewById(R.id.tv_name_one);
+        mTvTwo = findViewById(R.id.tv_name_two);
+        mTvThree = findViewById(R.id.tv_name_tree);
+        mInChangeBank = findViewById(R.id.ach_in_changeBank);
+        tvAdFreeBottom = findViewById(R.id.tv_ad_free_bottom);
+        tvAdFinacingBottom = findViewById(R.id.tv_ad_finacing_bottom);
+        tvAdTransactionBottom = findViewById(R.id.tv_ad_transaction_bottom);
+        mTvValueOne = findViewById(R.id.tv_value_one);
+        mTvValueTwo = findViewById(R.id.tv_value_two);
+        mTvValueThree = findViewById(R.id.tv_value_three);
+        mTvThreeIcon = findViewById(R.id.tv_name_tree_icon);
+        mLnThree = findViewById(R.id.ln_content_three);
+        mRlOutBank = findViewById(R.id.bbae_transfer_confirm_rl_out_bank);
+        mRlInBank = findViewById(R.id.bbae_transfer_confirm_in_bank);
         mTvThreeIcon.setTypeface(TypeFaceManager.getIns().getTypeFace());
-        mError = (NumErrorView) findViewById(R.id.ach_bank_money_error);
+        mError = findViewById(R.id.ach_bank_money_error);
         mEdit_Money.getEditText().setErrorView(mError);
     }
 

@@ -64,9 +64,9 @@ public class BindAchResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        nextButton = (AccountButton) findViewById(R.id.bind_ach_success_bt_next);
-        firstImageView = (ImageView) findViewById(R.id.ach_bind_first_iv);
-        centerImageView = (ImageView) findViewById(R.id.ach_bind_center_iv);
+        nextButton = findViewById(R.id.bind_ach_success_bt_next);
+        firstImageView = findViewById(R.id.ach_bind_first_iv);
+        centerImageView = findViewById(R.id.ach_bind_center_iv);
     }
 
     private void initListener() {

@@ -74,18 +74,18 @@ public class CheckAchInputActivity extends BaseActivity {
     }
 
     private void initView() {
-        firstNumberEdit = (HintEditText) findViewById(R.id.check_ach_check_number_one);
+        firstNumberEdit = findViewById(R.id.check_ach_check_number_one);
 
-        secondNumberEdit = (HintEditText) findViewById(R.id.check_ach_check_number_two);
+        secondNumberEdit = findViewById(R.id.check_ach_check_number_two);
 
-        mBtNext = (AccountButton) findViewById(R.id.check_ach_sure);
+        mBtNext = findViewById(R.id.check_ach_sure);
 
         // inputRootLayout and rootLayout are looked up by the same id.
-        inputRootLayout = (RelativeLayout) findViewById(R.id.check_ach_input_root_rl);
+        inputRootLayout = findViewById(R.id.check_ach_input_root_rl);
 
-        cancelButton = (TextView)findViewById(R.id.cancle_btn);
+        cancelButton = findViewById(R.id.cancle_btn);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.check_ach_input_root_rl);
+        rootLayout = findViewById(R.id.check_ach_input_root_rl);
 
         // Only digits and '.' may be typed. More than one '.' is not blocked here.
         firstNumberEdit.getEditText().setKeyListener(DigitsKeyListener.getInstance("1234567890."));

@@ -70,9 +70,9 @@ public class CheckAchResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        actionButton = (AccountButton) findViewById(R.id.check_ach_result_bt);
-        resultImage = (ImageView) findViewById(R.id.check_ach_result_iv);
-        mTvInfo = (TextView) findViewById(R.id.check_ach_result_text);
+        actionButton = findViewById(R.id.check_ach_result_bt);
+        resultImage = findViewById(R.id.check_ach_result_iv);
+        mTvInfo = findViewById(R.id.check_ach_result_text);
     }
 
     private void initData() {

@@ -47,22 +47,22 @@ public class TransferBasePreviewActivity extends BaseActivity {
      * Each field is looked up in the layout set in onCreate.
      */
     private void initView() {
-        mBtChange = (Button) findViewById(R.id.preview_change_bt);
-        mBtCommit = (Button) findViewById(R.id.preview_next_commit_bt);
+        mBtChange = findViewById(R.id.preview_change_bt);
+        mBtCommit = findViewById(R.id.preview_next_commit_bt);
 
-        mTop = (TopMessageLay) findViewById(R.id.transfer_preview_top_info_tv);
-        mMoney = (TransferItemView) findViewById(R.id.item_money);
-        mFee = (TransferItemView) findViewById(R.id.item_fee_money);
-        mAccountName = (TransferItemView) findViewById(R.id.item_account_name);
-        mBankCode = (TransferItemView) findViewById(R.id.item_bank_code);
-        mBankName = (TransferItemView) findViewById(R.id.item_bank_name);
-        mCapitalAccount = (TransferItemView) findViewById(R.id.item_capital_account);
-        mInAccountName = (TransferItemView) findViewById(R.id.item_in_account_name);
-        mInBankCode = (TransferItemView) findViewById(R.id.item_in_bank_code);
-        mInBankName = (TransferItemView) findViewById(R.id.item_in_bank_name);
-        mRoutingNumber = (TransferItemView) findViewById(R.id.item_routing_number);
-        mLlInBank = (LinearLayout) findViewById(R.id.ll_in_bank);
-        mTvOutBank = (TextView) findViewById(R.id.tv_out_bank);
+        mTop = findViewById(R.id.transfer_preview_top_info_tv);
+        mMoney = findViewById(R.id.item_money);
+        mFee = findViewById(R.id.item_fee_money);
+        mAccountName = findViewById(R.id.item_account_name);
+        mBankCode = findViewById(R.id.item_bank_code);
+        mBankName = findViewById(R.id.item_bank_name);
+        mCapitalAccount = findViewById(R.id.item_capital_account);
+        mInAccountName = findViewById(R.id.item_in_account_name);
+        mInBankCode = findViewById(R.id.item_in_bank_code);
+        mInBankName = findViewById(R.id.item_in_bank_name);
+        mRoutingNumber = findViewById(R.id.item_routing_number);
+        mLlInBank = findViewById(R.id.ll_in_bank);
+        mTvOutBank = findViewById(R.id.tv_out_bank);
         mTop.setMessagePosition(3);
     }
 

@@ -352,12 +352,12 @@ public class WithdrawSelectCityActivity extends BaseActivity {
     }
 
     private void initView() {
-        branchView = (SelectView)findViewById(R.id.transfer_select_city_bank_ln);
-        cityView = (SelectView)findViewById(R.id.transfer_select_city_city_ln);
-        bankCodeEdit = (HintEditText)findViewById(R.id.transfer_select_city_bank_code_et);
-        nextButton = (AccountButton)findViewById(R.id.transfer_select_city_next_bt);
+        branchView = findViewById(R.id.transfer_select_city_bank_ln);
+        cityView = findViewById(R.id.transfer_select_city_city_ln);
+        bankCodeEdit = findViewById(R.id.transfer_select_city_bank_code_et);
+        nextButton = findViewById(R.id.transfer_select_city_next_bt);
         rootView = findViewById(R.id.activity_with_draw_select_city);
-        topMessage = (TopMessageLay)findViewById(R.id.transfer_select_city_top_message);
+        topMessage = findViewById(R.id.transfer_select_city_top_message);
 
         // The length cap of 37 applies to the text as displayed, which includes any spaces the
         // card watcher inserts.

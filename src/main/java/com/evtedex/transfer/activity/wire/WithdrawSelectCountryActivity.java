@@ -468,11 +468,11 @@ public class WithdrawSelectCountryActivity extends BaseActivity {
     }
 
     private void initView() {
-        nextButton = (AccountButton) findViewById(R.id.transfer_select_bank_next_bt);
-        topMessageLay = (TopMessageLay) findViewById(R.id.transfer_select_country_top_message);
+        nextButton = findViewById(R.id.transfer_select_bank_next_bt);
+        topMessageLay = findViewById(R.id.transfer_select_country_top_message);
 
-        rootView = (View) findViewById(R.id.activity_with_draw_select_country);
-        countrySelectView = (SelectView) findViewById(R.id.transfer_select_country_country_ln);
-        bankSelectView = (SelectView) findViewById(R.id.transfer_select_country_bank_ln);
+        rootView = findViewById(R.id.activity_with_draw_select_country);
+        countrySelectView = findViewById(R.id.transfer_select_country_country_ln);
+        bankSelectView = findViewById(R.id.transfer_select_country_bank_ln);
     }
 }

@@ -179,8 +179,8 @@ public class PortfolioComparePreviewActivity extends BaseActivity {
     }
 
     private void initView() {
-        saveButton = (AccountButton) findViewById(R.id.portfolio_compare_save_bt);
-        compareListView = (ListView) findViewById(R.id.portfolio_compare_lv);
+        saveButton = findViewById(R.id.portfolio_compare_save_bt);
+        compareListView = findViewById(R.id.portfolio_compare_lv);
     }
 
     private void initViewData() {

@@ -56,11 +56,11 @@ public class CombRangeBar extends RelativeLayout implements RangeChangeLiseter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.comb_range_layout, this);
 
-        lowPop = (PopView) root.findViewById(R.id.low_pop);
-        middlePop = (PopView) root.findViewById(R.id.middle_pop);
-        highPop = (PopView) root.findViewById(R.id.high_pop);
+        lowPop = root.findViewById(R.id.low_pop);
+        middlePop = root.findViewById(R.id.middle_pop);
+        highPop = root.findViewById(R.id.high_pop);
 
-        rangeBar = (RangeBar) root.findViewById(R.id.comb_rangebar);
+        rangeBar = root.findViewById(R.id.comb_rangebar);
 
         lowPop.setParams(getResources().getString(R.string.low_range), "100%", true);
         middlePop.setParams(getResources().getString(R.string.midlle_range), "100%", false);

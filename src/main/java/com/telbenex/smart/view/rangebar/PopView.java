@@ -48,9 +48,9 @@ public class PopView extends LinearLayout {
         // Inflated with a null root, so layout_* attributes on the XML root are dropped and
         // addView applies default params.
         View view = inflater.inflate(R.layout.range_popview, null);
-        container = (LinearLayout) view.findViewById(R.id.rangePop_layout);
-        leftText = (TextView) view.findViewById(R.id.rangePop_left);
-        rightText = (TextView) view.findViewById(R.id.rangPop_right);
+        container = view.findViewById(R.id.rangePop_layout);
+        leftText = view.findViewById(R.id.rangePop_left);
+        rightText = view.findViewById(R.id.rangPop_right);
         whiteStyle = SPUtility.getBoolean2SP("isWhiteStyle");
         addView(container);
     }

@@ -60,10 +60,10 @@ public class RiskSellItem extends LinearLayout {
         // Inflated without a parent, so the layout's own root params are ignored and the addView
         // below supplies full width and wrap-content height.
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.risk_sell_item, null);
-        itemContainer = (LinearLayout) rootView.findViewById(R.id.risk_sell_item_ln);
-        titleView = (TextView) rootView.findViewById(R.id.risk_sell_item_title);
-        rightIcon = (TextView)rootView.findViewById(R.id.risk_sell_item_icon_tv);
-        iconLayout = (LinearLayout)rootView.findViewById(R.id.risk_sell_item_icon_ln);
+        itemContainer = rootView.findViewById(R.id.risk_sell_item_ln);
+        titleView = rootView.findViewById(R.id.risk_sell_item_title);
+        rightIcon = rootView.findViewById(R.id.risk_sell_item_icon_tv);
+        iconLayout = rootView.findViewById(R.id.risk_sell_item_icon_ln);
         rightIcon.setTypeface(TypeFaceManager.getIns().getTypeFace());
         addView(rootView, LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         // Bound once for the life of the view; whether it can be tapped depends on the iconLayout
@@ -80,11 +80,11 @@ public class RiskSellItem extends LinearLayout {
         // Also inflated without a parent, so each row gets its size from the addView call at the
         // end of this method.
         View riskSellItem = LayoutInflater.from(getContext()).inflate(R.layout.risk_sell_item_hz, null);
-        TextView portfolioTextView = (TextView) riskSellItem.findViewById(R.id.risk_sell_item_name);
-        TextView asetTextView = (TextView) riskSellItem.findViewById(R.id.risk_sell_item_money);
-        Button sellbTn = (Button) riskSellItem.findViewById(R.id.risk_style_sell_view) ;
-        TextView feeTitle = (TextView) riskSellItem.findViewById(R.id.risk_sell_item_tv_fee_info);
-        TextView feeTxt = (TextView) riskSellItem.findViewById(R.id.risk_sell_item_tv_fee);
+        TextView portfolioTextView = riskSellItem.findViewById(R.id.risk_sell_item_name);
+        TextView asetTextView = riskSellItem.findViewById(R.id.risk_sell_item_money);
+        Button sellbTn = riskSellItem.findViewById(R.id.risk_style_sell_view) ;
+        TextView feeTitle = riskSellItem.findViewById(R.id.risk_sell_item_tv_fee_info);
+        TextView feeTxt = riskSellItem.findViewById(R.id.risk_sell_item_tv_fee);
         portfolioTextView.setText(portfolio.portfolioName);
         asetTextView.setText(BBEnvHelper.decimalFormatter(portfolio.totalAssets).currency().split().getResult());
 

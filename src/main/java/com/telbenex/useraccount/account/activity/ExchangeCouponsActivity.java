@@ -87,8 +87,8 @@ public class ExchangeCouponsActivity extends BaseActivity {
     }
 
     private void initId() {
-        rootLayout = (RelativeLayout) findViewById(R.id.rel);
-        couponInput = (HintEditText) findViewById(R.id.edti_coupons);
+        rootLayout = findViewById(R.id.rel);
+        couponInput = findViewById(R.id.edti_coupons);
     }
 
     private void showSuccessDialog() {

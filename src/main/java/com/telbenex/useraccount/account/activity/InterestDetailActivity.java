@@ -72,9 +72,9 @@ public class InterestDetailActivity extends BaseActivity {
 	}
 
 	private void initId() {
-		tabIndicator = (MainViewPagerIndicator) findViewById(R.id.main2_indecator);
-		pager = (ViewPager) findViewById(R.id.record_viewpager);
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.referesh);
+		tabIndicator = findViewById(R.id.main2_indecator);
+		pager = findViewById(R.id.record_viewpager);
+		refreshLayout = findViewById(R.id.referesh);
 	}
 
 	private void initListener() {

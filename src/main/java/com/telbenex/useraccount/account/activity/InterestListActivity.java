@@ -132,9 +132,9 @@ public class InterestListActivity extends BaseActivity implements OnLoadNextList
     }
 
     private void initId() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.referesh);
-        recyclerView = (RecyclerView) findViewById(R.id.interest_recyclerview);
-        emptyView = (TextView) findViewById(R.id.mypositions_no);
+        refreshLayout = findViewById(R.id.referesh);
+        recyclerView = findViewById(R.id.interest_recyclerview);
+        emptyView = findViewById(R.id.mypositions_no);
     }
 
     /**

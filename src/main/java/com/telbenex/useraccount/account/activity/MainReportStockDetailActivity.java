@@ -113,9 +113,9 @@ public class MainReportStockDetailActivity extends BaseActivity {
 	}
 
 	private void initId() {
-		valueView = (TextView) findViewById(R.id.tv_value);
-		tabIndicator = (MainViewPagerIndicator) findViewById(R.id.main2_indecator);
-		pager = (ViewPager) findViewById(R.id.record_viewpager);
+		valueView = findViewById(R.id.tv_value);
+		tabIndicator = findViewById(R.id.main2_indecator);
+		pager = findViewById(R.id.record_viewpager);
 	}
 
 	/**

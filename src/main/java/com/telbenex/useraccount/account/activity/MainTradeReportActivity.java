@@ -60,7 +60,7 @@ public class MainTradeReportActivity extends BaseActivity {
     }
 
     private void initView() {
-        rootLayout=(RelativeLayout)findViewById(R.id.trade_report_root);
+        rootLayout = findViewById(R.id.trade_report_root);
     }
 
     private void initTitle() {

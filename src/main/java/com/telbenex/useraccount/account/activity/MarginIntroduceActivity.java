@@ -38,7 +38,7 @@ public class MarginIntroduceActivity extends BaseActivity {
     private TwoTextDialog tipDialog;
 
     private void initId() {
-        openMarginButton = (AccountButton) findViewById(R.id.open_margin_bt);
+        openMarginButton = findViewById(R.id.open_margin_bt);
         // The open button is shown only when launched with "i1" true, as the retry on the
         // fail-result screen does. Otherwise the screen is read-only.
         if (getIntent() != null && getIntent().getBooleanExtra("i1", false)) {
@@ -46,10 +46,10 @@ public class MarginIntroduceActivity extends BaseActivity {
         } else {
             openMarginButton.setVisibility(View.GONE);
         }
-        icon1View = (TextView) findViewById(R.id.icon1);
-        icon2View = (TextView) findViewById(R.id.icon2);
-        icon3View = (TextView) findViewById(R.id.icon3);
-        icon4View = (TextView) findViewById(R.id.icon4);
+        icon1View = findViewById(R.id.icon1);
+        icon2View = findViewById(R.id.icon2);
+        icon3View = findViewById(R.id.icon3);
+        icon4View = findViewById(R.id.icon4);
         icon1View.setTypeface(TypeFaceManager.getIns().getTypeFace());
         icon2View.setTypeface(TypeFaceManager.getIns().getTypeFace());
         icon3View.setTypeface(TypeFaceManager.getIns().getTypeFace());

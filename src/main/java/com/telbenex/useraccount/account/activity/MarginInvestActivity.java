@@ -87,8 +87,8 @@ public class MarginInvestActivity extends BaseActivity {
     }
 
     private void initView() {
-        codeInput = (HintEditText) findViewById(R.id.margin_invest_code_edit);
-        nextButton = (AccountButton) findViewById(R.id.margin_invest_code_next);
+        codeInput = findViewById(R.id.margin_invest_code_edit);
+        nextButton = findViewById(R.id.margin_invest_code_next);
     }
 
 

@@ -46,8 +46,8 @@ public class MarginOpenFailResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        retryButton = (AccountButton) findViewById(R.id.margin_result_retry_bt);
-        failInfoView = (TextView) findViewById(R.id.margin_result_fail_info_tv);
+        retryButton = findViewById(R.id.margin_result_retry_bt);
+        failInfoView = findViewById(R.id.margin_result_fail_info_tv);
 
     }
 

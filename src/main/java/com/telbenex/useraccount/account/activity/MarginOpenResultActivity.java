@@ -35,7 +35,7 @@ public class MarginOpenResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        nextButton = (AccountButton) findViewById(R.id.margin_result_next_bt);
+        nextButton = findViewById(R.id.margin_result_next_bt);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MyPositionsActivity extends BaseActivity {
   }
 
   private void initView(){
-    positionFrame = (FrameLayout) findViewById(R.id.position_frame);
+    positionFrame = findViewById(R.id.position_frame);
   }
 
   @Override

@@ -78,7 +78,7 @@ public class MyTradeRecordActivity extends BaseActivity {
   }
 
   private void initId(){
-    recordFrame = (FrameLayout) findViewById(R.id.framelayout_trade_record);
+    recordFrame = findViewById(R.id.framelayout_trade_record);
 
   }
 

@@ -328,18 +328,18 @@ public class PositionDetailOptionActivity extends BasePositionDetailActivity {
      * avgCostView points at the margin requirement value.
      */
     private void initId() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mypositions_pullrefresh);
+        refreshLayout = findViewById(R.id.mypositions_pullrefresh);
         setSwipeRefreshLayout(refreshLayout);
-        lastView = (TextView) findViewById(R.id.item_positions_last);
-        percentView = (TextView) findViewById(R.id.item_positions_precent);
-        nameView = (TextView) findViewById(R.id.item_positions_name);
-        statusView = (TextView) findViewById(R.id.position_status);
+        lastView = findViewById(R.id.item_positions_last);
+        percentView = findViewById(R.id.item_positions_precent);
+        nameView = findViewById(R.id.item_positions_name);
+        statusView = findViewById(R.id.position_status);
         //T+0Icon标记
-        theoPriceView = (TextView) findViewById(R.id.tv_theo_price);
-        theoPriceLayout = (LinearLayout) findViewById(R.id.ll_theo_price);
+        theoPriceView = findViewById(R.id.tv_theo_price);
+        theoPriceLayout = findViewById(R.id.ll_theo_price);
         titleLayout = findViewById(R.id.tittle_rel);
         topNavigation = findViewById(R.id.navigation_skip);
-        askTradeView = (AskTradeView) findViewById(R.id.askView);
+        askTradeView = findViewById(R.id.askView);
 
         if (isThemeWhite) {
             topNavigation.initParam(ContextCompat.getColor(this, R.color.SC10),

@@ -308,7 +308,7 @@ public class PositionDetailOptionMultilegActivity extends BasePositionDetailActi
         sellTitle = findViewById(R.id.ll_sell_title);
         mTopNavigation = findViewById(R.id.navigation_skip);
 
-        mLlcontent = (LinearLayout) findViewById(R.id.ll_content);
+        mLlcontent = findViewById(R.id.ll_content);
         mEstimateProfitLossView = findViewById(com.evtedex.commonlib.R.id.epl_view);
         final ViewGroup boxOptionPointPos = findViewById(R.id.box_positions_option_point_value);
         boxOptionPointPos.setVisibility(View.VISIBLE);

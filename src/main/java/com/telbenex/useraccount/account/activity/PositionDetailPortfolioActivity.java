@@ -116,24 +116,24 @@ public class PositionDetailPortfolioActivity extends BasePositionDetailActivity 
   }
 
   private void initId() {
-    refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mypositions_pullrefresh);
+    refreshLayout = findViewById(R.id.mypositions_pullrefresh);
     // 设置下拉刷新控件
     setSwipeRefreshLayout(refreshLayout);
 
 
-    nameView = (TextView) findViewById(R.id.item_positions_name);
-    amountView = (TextView) findViewById(R.id.item_positions_amount_value);
-    dayIncomeView = (TextView) findViewById(R.id.item_positions_dayincome_value);
-    totalIncomeView = (TextView) findViewById(R.id.item_positions_totalincome);
-    canUseView = (TextView) findViewById(R.id.item_positions_canuse_value);
-    todayIncomePercentView = (TextView) findViewById(R.id.item_positions_today_income_precent);
-    incomePercentView = (TextView) findViewById(R.id.item_positions_income_precent);
-    statusView = (TextView) findViewById(R.id.positionstatus);
+    nameView = findViewById(R.id.item_positions_name);
+    amountView = findViewById(R.id.item_positions_amount_value);
+    dayIncomeView = findViewById(R.id.item_positions_dayincome_value);
+    totalIncomeView = findViewById(R.id.item_positions_totalincome);
+    canUseView = findViewById(R.id.item_positions_canuse_value);
+    todayIncomePercentView = findViewById(R.id.item_positions_today_income_precent);
+    incomePercentView = findViewById(R.id.item_positions_income_precent);
+    statusView = findViewById(R.id.positionstatus);
 
-    outerLayout = (LinearLayout) findViewById(R.id.outerView);
-    titleLayout = (RelativeLayout) findViewById(R.id.tittle_rel);
-    contentLayout = (LinearLayout) findViewById(R.id.content_lin);
-    attentionLine = (View) findViewById(R.id.attention_line);
+    outerLayout = findViewById(R.id.outerView);
+    titleLayout = findViewById(R.id.tittle_rel);
+    contentLayout = findViewById(R.id.content_lin);
+    attentionLine = findViewById(R.id.attention_line);
 
     TradeUtils.autofitPositionText(incomePercentView
             , amountView

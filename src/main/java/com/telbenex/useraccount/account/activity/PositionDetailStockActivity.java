@@ -124,36 +124,36 @@ public class PositionDetailStockActivity extends BasePositionDetailActivity {
     }
 
     private void initId() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mypositions_pullrefresh);
+        refreshLayout = findViewById(R.id.mypositions_pullrefresh);
         setSwipeRefreshLayout(refreshLayout);
 
-        dayIncomeValueView = (TextView) findViewById(R.id.item_positions_dayincome_value);
-        totalIncomeView = (TextView) findViewById(R.id.item_positions_totalincome);
-        marketValueView = (TextView) findViewById(R.id.item_positions_market_value);
-        positionAmountValue = (TextView) findViewById(R.id.item_positions_amount_value);
-        todayIncomePercentValue = (TextView) findViewById(R.id.item_positions_today_income_precent);
-        incomePercentView = (TextView) findViewById(R.id.item_positions_income_precent);
-        positionStatus = (TextView) findViewById(R.id.position_status);
-        outerView = (LinearLayout) findViewById(R.id.outerView);
+        dayIncomeValueView = findViewById(R.id.item_positions_dayincome_value);
+        totalIncomeView = findViewById(R.id.item_positions_totalincome);
+        marketValueView = findViewById(R.id.item_positions_market_value);
+        positionAmountValue = findViewById(R.id.item_positions_amount_value);
+        todayIncomePercentValue = findViewById(R.id.item_positions_today_income_precent);
+        incomePercentView = findViewById(R.id.item_positions_income_precent);
+        positionStatus = findViewById(R.id.position_status);
+        outerView = findViewById(R.id.outerView);
 
-        contentLayout = (LinearLayout) findViewById(R.id.content_lin);
+        contentLayout = findViewById(R.id.content_lin);
         attentionLine = findViewById(R.id.attention_line);
-        marketView = (MarketView) findViewById(R.id.view_market);
+        marketView = findViewById(R.id.view_market);
 
-        haltStatusView = (TextView) findViewById(R.id.item_positions_haltstatus);
+        haltStatusView = findViewById(R.id.item_positions_haltstatus);
 
-        costValueView = (TextView) findViewById(R.id.item_positions_cost_value);
-        costValueAltView = (TextView) findViewById(R.id.tv_positions_cost_value);
-        canUseValue = (TextView) findViewById(R.id.item_positions_canuse_value);
-        marginRequirementValue = (TextView) findViewById(R.id.item_margin_requirement_value);
-        marginRequirementTitle = (TextView) findViewById(R.id.item_margin_requirement_title);
-        percentValue = (TextView) findViewById(R.id.item_positions_percent_value);
-        percentTitle = (TextView) findViewById(R.id.item_positions_percent_title);
-        buySellNavigation = (TopNavigation) findViewById(R.id.detail_attention_buy_sell_navigation);
-        askView = (AskTradeView) findViewById(R.id.askView);
+        costValueView = findViewById(R.id.item_positions_cost_value);
+        costValueAltView = findViewById(R.id.tv_positions_cost_value);
+        canUseValue = findViewById(R.id.item_positions_canuse_value);
+        marginRequirementValue = findViewById(R.id.item_margin_requirement_value);
+        marginRequirementTitle = findViewById(R.id.item_margin_requirement_title);
+        percentValue = findViewById(R.id.item_positions_percent_value);
+        percentTitle = findViewById(R.id.item_positions_percent_title);
+        buySellNavigation = findViewById(R.id.detail_attention_buy_sell_navigation);
+        askView = findViewById(R.id.askView);
 
-        marginRequirementBox = (ViewGroup) findViewById(R.id.box_margin_requirement);
-        positionsPercentBox = (ViewGroup) findViewById(R.id.box_positions_percent);
+        marginRequirementBox = findViewById(R.id.box_margin_requirement);
+        positionsPercentBox = findViewById(R.id.box_positions_percent);
 
         buyModel = new SelectModel(getString(R.string.buy), 1);
         sellModel = new SelectModel(getString(R.string.sell), 0);

@@ -110,10 +110,10 @@ public class SearchActivity extends BaseActivity {
   }
 
   private void initId(){
-    SearchEditText mSearchMain = (SearchEditText) findViewById(R.id.search_inputedit);
-    search_resultListview = (ListView) findViewById(R.id.search_resultListview);
-    rootLayout = (RelativeLayout) findViewById(R.id.searchstock_rootlayout);
-    noResultView = (TextView) findViewById(R.id.searchstock_noresult);
+    SearchEditText mSearchMain = findViewById(R.id.search_inputedit);
+    search_resultListview = findViewById(R.id.search_resultListview);
+    rootLayout = findViewById(R.id.searchstock_rootlayout);
+    noResultView = findViewById(R.id.searchstock_noresult);
     adapter = new CutSearchAdapter(this);
     search_resultListview.setAdapter(adapter);
     // Before any search, the list shows every item passed in "i5".

@@ -64,9 +64,9 @@ public class DayTradeGridViewAdapter extends BaseAdapter {
             return (View) result.result;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.margin_day_trade_item, null);
-        TextView tv_num = (TextView) view.findViewById(R.id.margin_day_trade_tv_num);
-        TextView tv_week = (TextView) view.findViewById(R.id.margin_day_trade_tv_week);
-        TextView tv_day = (TextView) view.findViewById(R.id.margin_day_trade_tv_day);
+        TextView tv_num = view.findViewById(R.id.margin_day_trade_tv_num);
+        TextView tv_week = view.findViewById(R.id.margin_day_trade_tv_week);
+        TextView tv_day = view.findViewById(R.id.margin_day_trade_tv_day);
         DayTradeModel.DayTradeItem item = dayTradeItems.get(position);
         // Concatenating with a string picks the CharSequence overload, so the number is never read
         // as a string resource id.

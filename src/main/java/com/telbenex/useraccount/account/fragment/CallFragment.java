@@ -89,14 +89,14 @@ public class CallFragment extends BaseRefreshFragment {
 
     @Override
     protected void bindViewIds() {
-        rootLayout = (ViewGroup) findViewById(R.id.layout_root);
-        actionsLayout = (ViewGroup) findViewById(R.id.layout_actions);
-        topMessage = (TopMessageLay) findViewById(R.id.call_topmessage);
+        rootLayout = findViewById(R.id.layout_root);
+        actionsLayout = findViewById(R.id.layout_actions);
+        topMessage = findViewById(R.id.call_topmessage);
         topMessage.setTopHintGravity(Gravity.START);
-        lastPriceView = (NumberTextView) findViewById(R.id.tv_last_price);
-        explainText = (TextView) findViewById(R.id.call_explain);
-        actionNavigation = (TopNavigation) findViewById(R.id.nav_actions);
-        contentLayout = (GrilleLinearLayout) findViewById(R.id.content_lin);
+        lastPriceView = findViewById(R.id.tv_last_price);
+        explainText = findViewById(R.id.call_explain);
+        actionNavigation = findViewById(R.id.nav_actions);
+        contentLayout = findViewById(R.id.content_lin);
     }
 
     @Override

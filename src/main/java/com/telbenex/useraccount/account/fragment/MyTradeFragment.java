@@ -62,9 +62,9 @@ public class MyTradeFragment extends BaseFragment implements CancleCallBack{
     }
 
     private void bindViews(View view) {
-        indicator = (MainViewPagerIndicator) view.findViewById(R.id.main2_indecator);
-        viewPager = (ViewPager) view.findViewById(R.id.record_viewpager);
-        tabLayout = (RelativeLayout) view.findViewById(R.id.rel_tab);
+        indicator = view.findViewById(R.id.main2_indecator);
+        viewPager = view.findViewById(R.id.record_viewpager);
+        tabLayout = view.findViewById(R.id.rel_tab);
     }
 
     /**

@@ -63,9 +63,9 @@ ReportDetailFragment.IRefreshableChild{
     }
 
     private void initId( View root ){
-        listView = (BBAEPageListView) root.findViewById(R.id.dividend_listview);
-        emptyView = (TextView) root.findViewById(R.id.mypositions_no);
-        refreshLayout           = (SwipeRefreshLayout) root.findViewById(R.id.mypositions_pullrefresh);
+        listView = root.findViewById(R.id.dividend_listview);
+        emptyView = root.findViewById(R.id.mypositions_no);
+        refreshLayout = root.findViewById(R.id.mypositions_pullrefresh);
     }
 
     private void initListener(){

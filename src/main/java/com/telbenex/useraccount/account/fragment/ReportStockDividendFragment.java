@@ -131,11 +131,11 @@ public class ReportStockDividendFragment extends BaseFragment implements OnLoadN
     }
 
     private void initId(View view) {
-        listView = (BBAEPageListView) view.findViewById(R.id.dividend_listview);
-        textNoData = (TextView) view.findViewById(R.id.mypositions_no);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mypositions_pullrefresh);
-        textType = (TextView) view.findViewById(R.id.text_type);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_loading);
+        listView = view.findViewById(R.id.dividend_listview);
+        textNoData = view.findViewById(R.id.mypositions_no);
+        swipeRefresh = view.findViewById(R.id.mypositions_pullrefresh);
+        textType = view.findViewById(R.id.text_type);
+        progressBar = view.findViewById(R.id.progress_loading);
         textType.setVisibility(View.VISIBLE);
     }
 

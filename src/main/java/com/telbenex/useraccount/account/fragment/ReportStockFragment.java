@@ -119,19 +119,19 @@ public class ReportStockFragment extends BaseFragment implements OnLoadNextListe
     }
 
     private void initView(View view) {
-        pull_layout = (SwipeRefreshLayout) view.findViewById(R.id.mypositions_pullrefresh);
-        noDataText = (TextView)view.findViewById(R.id.text_nodata);
-        textLeft = (TextView)view.findViewById(R.id.textLeft);
-        textRight = (TextView)view.findViewById(R.id.textRight);
-        listView = (BBAEPageListView)view.findViewById(R.id.listview);
-        timeLayout = (RelativeLayout)view.findViewById(R.id.report_account_time_ln);
-        rel = (RelativeLayout)view.findViewById(R.id.rel);
-        textTime = (TextView)view.findViewById(R.id.report_account_time_tv);
+        pull_layout = view.findViewById(R.id.mypositions_pullrefresh);
+        noDataText = view.findViewById(R.id.text_nodata);
+        textLeft = view.findViewById(R.id.textLeft);
+        textRight = view.findViewById(R.id.textRight);
+        listView = view.findViewById(R.id.listview);
+        timeLayout = view.findViewById(R.id.report_account_time_ln);
+        rel = view.findViewById(R.id.rel);
+        textTime = view.findViewById(R.id.report_account_time_tv);
 
-        groupContainer = (LinearLayout) view.findViewById(R.id.ln_group);
+        groupContainer = view.findViewById(R.id.ln_group);
 
-        changeImage = (ImageView)view.findViewById(R.id.change_image);
-        headerChange = (LinearLayout)view.findViewById(R.id.header_change);
+        changeImage = view.findViewById(R.id.change_image);
+        headerChange = view.findViewById(R.id.header_change);
 
 
         pull_layout.setOnRefreshListener(this);

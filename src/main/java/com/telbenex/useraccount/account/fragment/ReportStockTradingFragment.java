@@ -124,14 +124,14 @@ public class ReportStockTradingFragment extends BaseFragment implements OnLoadNe
     }
 
     protected void initId(View view) {
-        listView = (BBAEPageListView) view.findViewById(R.id.listview);
-        textNoData = (TextView) view.findViewById(R.id.text_nodata);
-        tx_time = (TextView) view.findViewById(R.id.tx_time);
-        tx_symbol = (TextView) view.findViewById(R.id.tx_symbol);
-        tx_side = (TextView) view.findViewById(R.id.tx_side);
-        tx_quantity = (TextView) view.findViewById(R.id.tx_quantity);
-        tx_price= (TextView) view.findViewById(R.id.tx_price);
-        tx_cost = (TextView) view.findViewById(R.id.tx_cost);
+        listView = view.findViewById(R.id.listview);
+        textNoData = view.findViewById(R.id.text_nodata);
+        tx_time = view.findViewById(R.id.tx_time);
+        tx_symbol = view.findViewById(R.id.tx_symbol);
+        tx_side = view.findViewById(R.id.tx_side);
+        tx_quantity = view.findViewById(R.id.tx_quantity);
+        tx_price = view.findViewById(R.id.tx_price);
+        tx_cost = view.findViewById(R.id.tx_cost);
         if (symbolType == 6) {
             tx_quantity.setText(getActivity().getString(R.string.money));
             tx_price.setVisibility(View.GONE);

@@ -154,13 +154,13 @@ public class TradeReportAccountFragment extends BaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2143, new Class[0], void.class).isSupported) {
             return;
         }
-        timeText = (TextView) contentView.findViewById(R.id.report_account_time_tv);
-        rootLayout = (LinearLayout) contentView.findViewById(R.id.report_account_root);
-        timeLayout = (RelativeLayout) contentView.findViewById(R.id.report_account_time_ln);
-        refreshLayout = (CustomSwipeToRefresh) contentView.findViewById(R.id.report_account_refresh);
-        trendChartLayout = (LinearLayout) contentView.findViewById(R.id.trade_report_ln_trend);
-        scrollView = (ScrollView) contentView.findViewById(R.id.trade_report_account_scroll);
-        groupContainer = (LinearLayout) contentView.findViewById(R.id.ln_group);
+        timeText = contentView.findViewById(R.id.report_account_time_tv);
+        rootLayout = contentView.findViewById(R.id.report_account_root);
+        timeLayout = contentView.findViewById(R.id.report_account_time_ln);
+        refreshLayout = contentView.findViewById(R.id.report_account_refresh);
+        trendChartLayout = contentView.findViewById(R.id.trade_report_ln_trend);
+        scrollView = contentView.findViewById(R.id.trade_report_account_scroll);
+        groupContainer = contentView.findViewById(R.id.ln_group);
         setSwipeRefreshLayout(refreshLayout);
     }
 

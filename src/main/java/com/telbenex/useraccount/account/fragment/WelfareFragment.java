@@ -194,8 +194,8 @@ public class WelfareFragment extends BaseFragment {
     }
 
     private void initId() {
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.welfare_recyclerview);
-        refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.pullrefresh);
+        recyclerView = contentView.findViewById(R.id.welfare_recyclerview);
+        refreshLayout = contentView.findViewById(R.id.pullrefresh);
         emptyLayout =  contentView.findViewById(R.id.nodata_layout);
     }
 

@@ -31,7 +31,7 @@ public class WelfareRecordFragment extends BaseFragment {
     }
 
     private void initView(){
-        listContainer = (LinearLayout)contentView.findViewById(R.id.line_list);
+        listContainer = contentView.findViewById(R.id.line_list);
     }
 
     private void readArguments(){

@@ -86,7 +86,7 @@ public class AccountListItemFragment extends BaseFragment implements UpdateInter
 
     private void initView() {
 
-        bottomGridView = (BbAllGridView) contentView.findViewById(R.id.account_bottom_grid_view);
+        bottomGridView = contentView.findViewById(R.id.account_bottom_grid_view);
 
         accountItems = new ArrayList<AccountItem>();
 

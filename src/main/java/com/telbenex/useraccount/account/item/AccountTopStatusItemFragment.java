@@ -66,14 +66,14 @@ public class AccountTopStatusItemFragment extends BaseFragment implements Update
 
     //初始化组件
     private void initView() {
-        singleStatusText = (TextView) contentView.findViewById(R.id.account_top_status_one_tv);
-        doubleStatusTitle = (TextView) contentView.findViewById(R.id.account_top_status_two_tv_title);
-        doubleStatusMessage = (TextView) contentView.findViewById(R.id.account_top_status_two_tv_msg);
-        restrictButton = (Button) contentView.findViewById(R.id.account_top_status_restrict_bt);
-        doubleStatusLayout = (RelativeLayout) contentView.findViewById(R.id.account_top_status_two_rl);
-        mTopMessageView = (TopMessageView) contentView.findViewById(R.id.account_top_message_view);
-        optionMessageView = (TopMessageView) contentView.findViewById(R.id.account_option_top_message_view);
-        pdtButton = (Button) contentView.findViewById(R.id.account_top_status_pdt_bt);
+        singleStatusText = contentView.findViewById(R.id.account_top_status_one_tv);
+        doubleStatusTitle = contentView.findViewById(R.id.account_top_status_two_tv_title);
+        doubleStatusMessage = contentView.findViewById(R.id.account_top_status_two_tv_msg);
+        restrictButton = contentView.findViewById(R.id.account_top_status_restrict_bt);
+        doubleStatusLayout = contentView.findViewById(R.id.account_top_status_two_rl);
+        mTopMessageView = contentView.findViewById(R.id.account_top_message_view);
+        optionMessageView = contentView.findViewById(R.id.account_option_top_message_view);
+        pdtButton = contentView.findViewById(R.id.account_top_status_pdt_bt);
     }
 
     //初始化页面显示状态

@@ -61,17 +61,17 @@ public class AccountAssetRiskView extends LinearLayout {
         // Inflated without a parent, so the layout params come from the addView call below: match
         // parent width, wrap content height.
         mRoot = LayoutInflater.from(getContext()).inflate(R.layout.account_assets_risk_layout, null);
-        tomorrowContent = (TextView) mRoot.findViewById(R.id.account_assets_risk_tomorrow_content);
-        tomorrowDesc = (TextView) mRoot.findViewById(R.id.account_assets_risk_tomorrow_desc);
+        tomorrowContent = mRoot.findViewById(R.id.account_assets_risk_tomorrow_content);
+        tomorrowDesc = mRoot.findViewById(R.id.account_assets_risk_tomorrow_desc);
 
-        allLayout = (LinearLayout) mRoot.findViewById(R.id.account_assets_risk_all_ln);
-        tipLayout = (LinearLayout) mRoot.findViewById(R.id.account_assets_risk_tip_ln);
+        allLayout = mRoot.findViewById(R.id.account_assets_risk_all_ln);
+        tipLayout = mRoot.findViewById(R.id.account_assets_risk_tip_ln);
 
-        mLnContent = (LinearLayout) mRoot.findViewById(R.id.account_assets_risk_content_ln);
+        mLnContent = mRoot.findViewById(R.id.account_assets_risk_content_ln);
 
         dividerLine = mRoot.findViewById(R.id.account_assets_risk_line);
 
-        tomorrowAdd = (TextView) mRoot.findViewById(R.id.account_assets_risk_tomorrow_add);
+        tomorrowAdd = mRoot.findViewById(R.id.account_assets_risk_tomorrow_add);
 
         this.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -56,7 +56,7 @@ public class CallItemView extends FrameLayout {
 
     public void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.item_margin_call, this);
-        txtName = (TextView) view.findViewById(R.id.tex_name);
+        txtName = view.findViewById(R.id.tex_name);
         contentLayout = view.findViewById(R.id.content_lin);
 
         // Names are joined one per line. A null or empty list leaves the layout's own text.

@@ -113,10 +113,10 @@ public class PositionSortPop extends BasePopupWindow {
 
     private void initView() {
         View mMenuView = LayoutInflater.from(mContext).inflate(R.layout.pop_position_sort, null);
-        todayPnlView = (TextView) mMenuView.findViewById(R.id.tv_today_pnl);
-        positionPnlView = (TextView) mMenuView.findViewById(R.id.tv_position_pnl);
-        expDateView = (TextView) mMenuView.findViewById(R.id.tv_exp_date);
-        marketValueView = (TextView) mMenuView.findViewById(R.id.tv_market_value);
+        todayPnlView = mMenuView.findViewById(R.id.tv_today_pnl);
+        positionPnlView = mMenuView.findViewById(R.id.tv_position_pnl);
+        expDateView = mMenuView.findViewById(R.id.tv_exp_date);
+        marketValueView = mMenuView.findViewById(R.id.tv_market_value);
         //设置弹窗的内容View
         setContentView(mMenuView);
     }

@@ -320,11 +320,11 @@ public class TradeReportLineChartView extends LinearLayout {
         // Inflated without a parent, so the root's layout_ attributes are ignored and addView
         // applies default LinearLayout params.
         layoutView = LayoutInflater.from(getContext()).inflate(R.layout.trade_report_line_chart_layout, null);
-        chart = (LineChart) layoutView.findViewById(R.id.trade_report_account_line_chart);
+        chart = layoutView.findViewById(R.id.trade_report_account_line_chart);
         boolean isWhite = SPUtility.getBoolean2SP("isWhiteStyle");
         // The colour is read from the style preference once, at construction.
         lineColor = getContext().getResources().getColor(isWhite ? R.color.SC4 : R.color.SC1);
-        pointLayout = (ChartPointRealLayout) layoutView.findViewById(R.id.report_trend_line_point);
+        pointLayout = layoutView.findViewById(R.id.report_trend_line_point);
         addView(layoutView);
 
         configureChart();

@@ -81,10 +81,10 @@ public class TradeReportPieView extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.trade_report_pie, this);
-        pieChart = (PieChart) findViewById(R.id.report_pie_chart);
-        rightLayout = (LinearLayout) findViewById(R.id.report_right_ln);
-        pieLayout = (LinearLayout) findViewById(R.id.report_pie_ln);
-        noDataText = (TextView) findViewById(R.id.report_pie_no_data);
+        pieChart = findViewById(R.id.report_pie_chart);
+        rightLayout = findViewById(R.id.report_right_ln);
+        pieLayout = findViewById(R.id.report_pie_ln);
+        noDataText = findViewById(R.id.report_pie_no_data);
         configurePieChart();
     }
 

@@ -39,18 +39,18 @@ public class StockPositionHolder implements PositionHolderInterface {
         bindViews(itemView);
     }
     private void bindViews(View itemView) {
-        dayIncomeText = (TextView) itemView.findViewById(R.id.item_positions_dayincome_value);
-        totalIncomeText = (TextView) itemView.findViewById(R.id.item_positions_totalincome);
-        marketValueText = (TextView) itemView.findViewById(R.id.item_positions_market_value);
-        amountText = (TextView) itemView.findViewById(R.id.item_positions_amount_value);
-        todayIncomePercentText = (TextView) itemView.findViewById(R.id.item_positions_today_income_precent);
-        incomePercentText = (TextView) itemView.findViewById(R.id.item_positions_income_precent);
-        symbolName = (TextView) itemView.findViewById(R.id.item_positions_name);
-        positionStatusText = (TextView) itemView.findViewById(R.id.position_status);
-        preStatusText = (TextView) itemView.findViewById(R.id.position_pre_status);
-        outerLayout = (LinearLayout) itemView.findViewById(R.id.outerView);
-        titleLayout = (RelativeLayout) itemView.findViewById(R.id.tittle_rel);
-        contentLayout = (LinearLayout) itemView.findViewById(R.id.content_lin);
+        dayIncomeText = itemView.findViewById(R.id.item_positions_dayincome_value);
+        totalIncomeText = itemView.findViewById(R.id.item_positions_totalincome);
+        marketValueText = itemView.findViewById(R.id.item_positions_market_value);
+        amountText = itemView.findViewById(R.id.item_positions_amount_value);
+        todayIncomePercentText = itemView.findViewById(R.id.item_positions_today_income_precent);
+        incomePercentText = itemView.findViewById(R.id.item_positions_income_precent);
+        symbolName = itemView.findViewById(R.id.item_positions_name);
+        positionStatusText = itemView.findViewById(R.id.position_status);
+        preStatusText = itemView.findViewById(R.id.position_pre_status);
+        outerLayout = itemView.findViewById(R.id.outerView);
+        titleLayout = itemView.findViewById(R.id.tittle_rel);
+        contentLayout = itemView.findViewById(R.id.content_lin);
         attentionLine = itemView.findViewById(R.id.attention_line);
         // Autofit is set up once here, not on each bind.
         TradeUtils.autofitPositionText(incomePercentText, marketValueText, totalIncomeText, dayIncomeText, todayIncomePercentText);

@@ -101,10 +101,10 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void initView() {
-        listView = (BBAEPageListView) findViewById(R.id.bbae_user_message_center_lv);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.bbae_user_message_swipe_refresh);
+        listView = findViewById(R.id.bbae_user_message_center_lv);
+        swipeRefreshLayout = findViewById(R.id.bbae_user_message_swipe_refresh);
         refreshHelper = new SwipeRefreshLayoutExt(swipeRefreshLayout);
-        emptyView = (TextView) findViewById(R.id.bbae_user_message_no_info);
+        emptyView = findViewById(R.id.bbae_user_message_no_info);
     }
 
     private void initData() {

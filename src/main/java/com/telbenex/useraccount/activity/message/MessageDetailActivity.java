@@ -62,12 +62,12 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        titleView = (TextView) findViewById(R.id.bbae_message_detail_title);
-        dateView = (TextView) findViewById(R.id.bbae_message_detail_date);
-        timeView = (TextView) findViewById(R.id.bbae_message_detail_time);
-        contentView = (TextView) findViewById(R.id.bbae_message_detail_content);
-        seeMoreView = (TextView) findViewById(R.id.message_detail_see_more_tv);
-        progressLayout = (RelativeLayout) findViewById(R.id.bbae_message_detail_relative_progressbar);
+        titleView = findViewById(R.id.bbae_message_detail_title);
+        dateView = findViewById(R.id.bbae_message_detail_date);
+        timeView = findViewById(R.id.bbae_message_detail_time);
+        contentView = findViewById(R.id.bbae_message_detail_content);
+        seeMoreView = findViewById(R.id.message_detail_see_more_tv);
+        progressLayout = findViewById(R.id.bbae_message_detail_relative_progressbar);
     }
 
     private void initData() {

@@ -66,7 +66,7 @@ public class MessageTypeActivity extends BaseActivity {
 
     private void initView() {
         Fragment fragment = new MessageCenterFragment();
-        messageFrameLayout = (FrameLayout) findViewById(R.id.message_framelayout);
+        messageFrameLayout = findViewById(R.id.message_framelayout);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // replace, not add, so the container holds one fragment even when the activity is

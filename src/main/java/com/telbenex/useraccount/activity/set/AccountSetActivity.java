@@ -628,33 +628,33 @@ public class AccountSetActivity extends BaseNetActivity
     private void initId()
     {
         personalMsgLayout = findViewById(R.id.account_personalmsg_layout);
-        accountSetLayout = (LinearLayout) findViewById(R.id.account_account_set_lay);
-        personalizedLayout = (LinearLayout) findViewById(R.id.account_personalized_lay);
-        settingContentLayout = (LinearLayout) findViewById(R.id.account_setting_content_ln);
-        securityLayout = (LinearLayout) findViewById(R.id.account_security_lay);
-        optionLevelTile = (ListTile) findViewById(R.id.tile_option_level);
-        idCardTile = (ListTile) findViewById(R.id.tile_account_idCard);
-        languageLayout = (RelativeLayout) findViewById(R.id.account_langvage);
-        editEmailTile = (ListTile) findViewById(R.id.tile_edit_email);
-        bindEmailTile = (ListTile) findViewById(R.id.tile_bind_email);
-        editMobileTile = (ListTile) findViewById(R.id.tile_edit_mobile);
-        bindMobileTile = (ListTile) findViewById(R.id.tile_bind_mobile);
-        addressLayout = (RelativeLayout) findViewById(R.id.account_address);
-        personalMsgTile = (ListTile) findViewById(R.id.tile_account_personal_msg);
-        w8BenTile = (ListTile) findViewById(R.id.tile_w_8_ben);
-        themeLayout = (RelativeLayout) findViewById(R.id.account_stle_layout);
-        textSizeLayout = (RelativeLayout) findViewById(R.id.account_textsize_layout);
-        netDiagnosisTile = (ListTile) findViewById(R.id.net_diagnosis);
-        switchDomainTile = (ListTile) findViewById(R.id.switch_domain);
-        stockColorLayout = (RelativeLayout) findViewById(R.id.account_stockcolor);
-        logoutButton = (AccountButton) findViewById(R.id.account_logout);
+        accountSetLayout = findViewById(R.id.account_account_set_lay);
+        personalizedLayout = findViewById(R.id.account_personalized_lay);
+        settingContentLayout = findViewById(R.id.account_setting_content_ln);
+        securityLayout = findViewById(R.id.account_security_lay);
+        optionLevelTile = findViewById(R.id.tile_option_level);
+        idCardTile = findViewById(R.id.tile_account_idCard);
+        languageLayout = findViewById(R.id.account_langvage);
+        editEmailTile = findViewById(R.id.tile_edit_email);
+        bindEmailTile = findViewById(R.id.tile_bind_email);
+        editMobileTile = findViewById(R.id.tile_edit_mobile);
+        bindMobileTile = findViewById(R.id.tile_bind_mobile);
+        addressLayout = findViewById(R.id.account_address);
+        personalMsgTile = findViewById(R.id.tile_account_personal_msg);
+        w8BenTile = findViewById(R.id.tile_w_8_ben);
+        themeLayout = findViewById(R.id.account_stle_layout);
+        textSizeLayout = findViewById(R.id.account_textsize_layout);
+        netDiagnosisTile = findViewById(R.id.net_diagnosis);
+        switchDomainTile = findViewById(R.id.switch_domain);
+        stockColorLayout = findViewById(R.id.account_stockcolor);
+        logoutButton = findViewById(R.id.account_logout);
 
-        textSizeToggle = (ToggleButton) findViewById(R.id.account_textsize_togglebutton);
-        styleToggle = (ToggleButton) findViewById(R.id.account_style_togglebutton);
-        chartStyleToggle = (ToggleButton) findViewById(R.id.account_chart_style_togglebutton);
-        chartStyleLayout = (RelativeLayout) findViewById(R.id.account_chart_style_layout);
-        biometricLayout = (RelativeLayout) findViewById(R.id.account_rl_biometric);
-        biometricToggle = (ToggleButton) findViewById(R.id.account_biometric_toggle_button);
+        textSizeToggle = findViewById(R.id.account_textsize_togglebutton);
+        styleToggle = findViewById(R.id.account_style_togglebutton);
+        chartStyleToggle = findViewById(R.id.account_chart_style_togglebutton);
+        chartStyleLayout = findViewById(R.id.account_chart_style_layout);
+        biometricLayout = findViewById(R.id.account_rl_biometric);
+        biometricToggle = findViewById(R.id.account_biometric_toggle_button);
 
         trustedContactTile = findViewById(R.id.tile_account_trusted_contact);
         trustedContactTile.setOnPress(this::onTrustedContactClick);
@@ -716,7 +716,7 @@ public class AccountSetActivity extends BaseNetActivity
 
     private void refreshVersionInfo() {
         View bottomView = findViewById(R.id.bottomview);
-        TextView versionTv = (TextView) findViewById(R.id.versionname);
+        TextView versionTv = findViewById(R.id.versionname);
         // Switch type 2 hides the stock-colour row; any other type shows it unless closeStockColor is set.
         if (BbEnv.getBbSwitch().type == 2) {
             findViewById(R.id.account_stockcolor).setVisibility(View.GONE);

@@ -284,18 +284,18 @@ public class OptionLevelActivity extends BaseActivity {
 
 
     private void initId() {
-        level3Layout = (RelativeLayout) findViewById(R.id.rl_level3);
-        level2Layout = (RelativeLayout) findViewById(R.id.rl_level2);
-        level4Layout = (RelativeLayout) findViewById(R.id.rl_level4);
-        level2Check = (CheckedTextView) findViewById(R.id.check_level2);
-        level3Check = (CheckedTextView) findViewById(R.id.check_level3);
-        level4Check = (CheckedTextView) findViewById(R.id.check_level4);
-        level3NameView = (TextView) findViewById(R.id.tv_level3_name);
-        level2NameView = (TextView) findViewById(R.id.tv_level2_name);
-        level4NameView = (TextView) findViewById(R.id.tv_level4_name);
-        level3ReqView = (TextView) findViewById(R.id.tv_level3_req);
-        level4ReqView = (TextView) findViewById(R.id.tv_level4_req);
-        mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
+        level3Layout = findViewById(R.id.rl_level3);
+        level2Layout = findViewById(R.id.rl_level2);
+        level4Layout = findViewById(R.id.rl_level4);
+        level2Check = findViewById(R.id.check_level2);
+        level3Check = findViewById(R.id.check_level3);
+        level4Check = findViewById(R.id.check_level4);
+        level3NameView = findViewById(R.id.tv_level3_name);
+        level2NameView = findViewById(R.id.tv_level2_name);
+        level4NameView = findViewById(R.id.tv_level4_name);
+        level3ReqView = findViewById(R.id.tv_level3_req);
+        level4ReqView = findViewById(R.id.tv_level4_req);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
     }
 
     /**

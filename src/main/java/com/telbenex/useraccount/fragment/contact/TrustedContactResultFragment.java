@@ -54,7 +54,7 @@ public class TrustedContactResultFragment extends BaseRefreshFragment {
     @Override
     protected void onViewReady(View fragmentView) {
         setTitle(R.string.account_trusted_contact);
-        contentBox = (LinearLayout) findViewById(R.id.box_content);
+        contentBox = findViewById(R.id.box_content);
         click(R.id.btn_withdraw, v -> onWithdrawClick(v));
         click(R.id.btn_modify, v -> onModifyClick(v));
         if (person != null){

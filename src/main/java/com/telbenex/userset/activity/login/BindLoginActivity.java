@@ -43,7 +43,7 @@ public class BindLoginActivity extends LoginActivity {
     protected void initAction() {
         super.initAction();
 
-        TextView forgetPassword = (TextView) findViewById(R.id.tv_forget_password);
+        TextView forgetPassword = findViewById(R.id.tv_forget_password);
         // This link opens the bind-register page for the same thirdType and closes this page
         // instead of resetting a password.
         click(forgetPassword, v -> {

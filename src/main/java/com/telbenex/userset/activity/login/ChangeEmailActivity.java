@@ -139,8 +139,8 @@ public class ChangeEmailActivity extends BaseActivity implements BaseRegisterFra
     }
 
     private void initViews() {
-        ViewGroup contentLayout = (ViewGroup) findViewById(R.id.mailcheck_rootlayout);
-        accountButton = (AccountButton) findViewById(R.id.mail_button);
+        ViewGroup contentLayout = findViewById(R.id.mailcheck_rootlayout);
+        accountButton = findViewById(R.id.mail_button);
         ViewUtil.setupUI(this, contentLayout);
     }
 

@@ -127,8 +127,8 @@ public class ChangeMobileActivity extends BaseActivity implements BaseRegisterFr
     }
 
     private void initViews() {
-        rootLayout = (ViewGroup) findViewById(R.id.mobilecheck_rootlayout);
-        accountButton = (AccountButton) findViewById(R.id.mobile_button);
+        rootLayout = findViewById(R.id.mobilecheck_rootlayout);
+        accountButton = findViewById(R.id.mobile_button);
         ViewUtil.setupUI(this, rootLayout);
     }
 

@@ -97,7 +97,7 @@ public class FindPwdActivity extends BaseRegisterActivity {
         pageIndicator = (BbaestockViewPagerIndicator) findViewById(R.id.register_indicator);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         rootLayout = (ViewGroup) findViewById(R.id.findpwd_rootlayout);
-        nextButton = (AccountButton) findViewById(R.id.next_button);
+        nextButton = findViewById(R.id.next_button);
         ViewUtil.setupUI(this, rootLayout);
     }
 

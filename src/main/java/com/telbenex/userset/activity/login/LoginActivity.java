@@ -43,7 +43,7 @@ public class LoginActivity extends BaseRegisterActivity implements IUI {
         mtitles = ThemeCompat.langText(Arrays.asList(getString(R.string.login_yxdl), getString(R.string.login_sjdl)), Arrays.asList(getString(R.string.login_sjdl), getString(R.string.login_yxdl)),
                 Arrays.asList(getString(R.string.login_sjdl), getString(R.string.login_yxdl)));
         segmentedControl = findViewById(R.id.segmented_control);
-        button = (AccountButton) findViewById(R.id.login_button);
+        button = findViewById(R.id.login_button);
         rootLayout = (ViewGroup) findViewById(R.id.login_rootLayout);
         viewPager = findViewById(R.id.viewPager);
         ViewUtil.setupUI(this, rootLayout);

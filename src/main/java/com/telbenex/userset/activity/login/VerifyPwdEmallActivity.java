@@ -143,8 +143,8 @@ public class VerifyPwdEmallActivity extends BaseActivity {
     }
 
     private void initView() {
-        codeInput = (VerifyCodeInput) findViewById(R.id.et_view_sms_code);
-        cantReceiveView = (TextView) findViewById(R.id.tv_cant_rev);
+        codeInput = findViewById(R.id.et_view_sms_code);
+        cantReceiveView = findViewById(R.id.tv_cant_rev);
         nextButton = findViewById(R.id.btn_next);
 
         codeInput.setTitle(getString(R.string.common_verify_code_title))

@@ -80,10 +80,10 @@ public class AuthFragment extends BaseRefreshFragment implements IUI, IAuthUI, T
     }
 
     private void bindViews() {
-        googleButton = (ImageView) findViewById(R.id.btn_google);
+        googleButton = findViewById(R.id.btn_google);
         googleButton.setOnClickListener(this::onGoogleClick);
         findViewById(R.id.btn_facebook).setOnClickListener(this::onFacebookClick);
-        wechatButton = (ImageView) findViewById(R.id.btn_wechat);
+        wechatButton = findViewById(R.id.btn_wechat);
         wechatButton.setOnClickListener(this::onWechatClick);
     }
 

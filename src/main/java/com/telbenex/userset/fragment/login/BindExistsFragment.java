@@ -55,8 +55,8 @@ public class BindExistsFragment extends BaseRefreshFragment implements TrojanAct
         }
 
         setTitle(R.string.userset_bind);
-        passwordInput = (PasswordInput) findViewById(R.id.input_passwd);
-        submitButton = (AccountButton) findViewById(R.id.btn_submit);
+        passwordInput = findViewById(R.id.input_passwd);
+        submitButton = findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this::onSubmitClick);
         click(R.id.tv_forget_password, v -> {
             openFindPassword();

@@ -561,58 +561,58 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
      * 公共界面
      */
     public void initBaseView() {
-        mRootRl = (RelativeLayout) findViewById(R.id.trade_base_root_rl);
-        mTopMessageView = (TopMessageView) findViewById(R.id.trade_top_message_view);
-        keyboardView = (CustomKeyboardView) findViewById(R.id.keyboard_view);
+        mRootRl = findViewById(R.id.trade_base_root_rl);
+        mTopMessageView = findViewById(R.id.trade_top_message_view);
+        keyboardView = findViewById(R.id.keyboard_view);
         keyboardView.setBackgroundColor(getResources().getColor(R.color.SC16));
-        scrollview = (ObservableScrollView) findViewById(R.id.scrollview);
+        scrollview = findViewById(R.id.scrollview);
         mLnContentAll = findViewById(R.id.trade_content_ln);
 
         timeSelect = findViewById(R.id.time_select);
         typeSelect = findViewById(R.id.type_select);
         displaySelect = findViewById(R.id.display_select);
 
-        mLimitPrice = (TradePriceView) findViewById(R.id.trade_price_limit);
-        mLimitPriceType = (TwoSelectView) findViewById(R.id.limit_price_type);
-        mTradeType = (TradeTypeView) findViewById(R.id.trade_type);
-        mTradeDelegateType = (TradeDelegateType) findViewById(R.id.trade_delegate_type);
-        mStopPrice = (TradePriceView) findViewById(R.id.trade_price_stop);//默认隐藏
-        mNumEdit = (HintEditText) findViewById(R.id.edit_num);
-        mPriceEdit = (HintEditText) findViewById(R.id.edit_price);
+        mLimitPrice = findViewById(R.id.trade_price_limit);
+        mLimitPriceType = findViewById(R.id.limit_price_type);
+        mTradeType = findViewById(R.id.trade_type);
+        mTradeDelegateType = findViewById(R.id.trade_delegate_type);
+        mStopPrice = findViewById(R.id.trade_price_stop);//默认隐藏
+        mNumEdit = findViewById(R.id.edit_num);
+        mPriceEdit = findViewById(R.id.edit_price);
         mExceptCountContainer = findViewById(R.id.ll_except_count);
         mFractionalNumLabel = findViewById(R.id.tv_except_count);
 
-        mEtEstimated = (HintEditText) findViewById(R.id.et_estimated_profit);
+        mEtEstimated = findViewById(R.id.et_estimated_profit);
         mNumEdit.getEditText().setTag("CountNumber");
-        mMarginDetailView = (TradeMarginDetailView) findViewById(R.id.trade_margin_detail_view);
-        mLocalAmount = (TextView) findViewById(R.id.tv_count);
+        mMarginDetailView = findViewById(R.id.trade_margin_detail_view);
+        mLocalAmount = findViewById(R.id.tv_count);
         AutofitHelper.create(mLocalAmount).setMaxTextSize(15).setMinTextSize(11);
 
-        mBtPreview = (AccountButton) findViewById(R.id.trade_buy_bt); //默认显示买入
+        mBtPreview = findViewById(R.id.trade_buy_bt); //默认显示买入
         mCashPlaceHold = findViewById(R.id.trade_cash_input_position);
-        mPreMarketView = (TradePreMarketView) findViewById(R.id.trade_pre_market);
+        mPreMarketView = findViewById(R.id.trade_pre_market);
 
         //ask&bid 实时行情
-        askTradeView = (AskTradeView) findViewById(R.id.trade_base_ask);
+        askTradeView = findViewById(R.id.trade_base_ask);
         askTradeView.setShowExchangeName(true);
-        scrollAskContent = (RelativeLayout) findViewById(R.id.trade_base_scroll_ask_content);
-        topAskContent = (RelativeLayout) findViewById(R.id.trade_base_top_ask_content);
+        scrollAskContent = findViewById(R.id.trade_base_scroll_ask_content);
+        topAskContent = findViewById(R.id.trade_base_top_ask_content);
 
-        mLocalOrderMoney = (TextView) findViewById(R.id.trade_base_order_money);
+        mLocalOrderMoney = findViewById(R.id.trade_base_order_money);
         mOrderMoneyContainer = findViewById(R.id.trade_base_order_money_container);
-        mLocalYong = (TextView) findViewById(R.id.trade_base_yong_money);
-        mUseContract = (TextView) findViewById(R.id.trade_option_use_has_tv);
-        mLocalExtraContractAllFee = (TextView) findViewById(R.id.trade_option_extra_use_tv);
-        mTvHacContractTip = (TextView) findViewById(R.id.trade_option_fee_has_tv);
-        mTvExtraContractPrice = (TextView) findViewById(R.id.trade_option_extra_tip_tv);
-        mTvOptionContractFeeTip = (TextView) findViewById(R.id.trade_option_contracts_tip_tv);
-        mLocalOptionContractPrice = (TextView) findViewById(R.id.trade_option_contracts_use_tv);
-        mTvAmountTip = (TextView) findViewById(R.id.trade_count_tip);
-        yongLayout = (LinearLayout) findViewById(R.id.trade_base_yong);
-        optionHasFeeLayout = (LinearLayout) findViewById(R.id.trade_option_has_fee);
-        optionExtraFeeLayout = (LinearLayout) findViewById(R.id.trade_option_extra_fee);
-        optionContractsFeeLayout = (LinearLayout) findViewById(R.id.trade_option_contracts_fee);
-        optionHasBuyButton = (TextView) findViewById(R.id.trade_option_has_buy_bt);
+        mLocalYong = findViewById(R.id.trade_base_yong_money);
+        mUseContract = findViewById(R.id.trade_option_use_has_tv);
+        mLocalExtraContractAllFee = findViewById(R.id.trade_option_extra_use_tv);
+        mTvHacContractTip = findViewById(R.id.trade_option_fee_has_tv);
+        mTvExtraContractPrice = findViewById(R.id.trade_option_extra_tip_tv);
+        mTvOptionContractFeeTip = findViewById(R.id.trade_option_contracts_tip_tv);
+        mLocalOptionContractPrice = findViewById(R.id.trade_option_contracts_use_tv);
+        mTvAmountTip = findViewById(R.id.trade_count_tip);
+        yongLayout = findViewById(R.id.trade_base_yong);
+        optionHasFeeLayout = findViewById(R.id.trade_option_has_fee);
+        optionExtraFeeLayout = findViewById(R.id.trade_option_extra_fee);
+        optionContractsFeeLayout = findViewById(R.id.trade_option_contracts_fee);
+        optionHasBuyButton = findViewById(R.id.trade_option_has_buy_bt);
 
         //实时数据
         mDexFeedView = findViewById(R.id.lay_dx_feed);
@@ -627,21 +627,21 @@ public abstract class TradeBaseActivity extends BaseActivity implements Keyboard
             //顶部布局
             if (isOption) {
                 View optionTopView = ((ViewStub) findViewById(R.id.viewStub_option_header)).inflate();
-                mLnTop = (LinearLayout) optionTopView.findViewById(R.id.trade_base_top_ln);
-                mTvName = (TextView) optionTopView.findViewById(R.id.tv_stock_name);
-                mTvPre = (TextView) optionTopView.findViewById(R.id.tv_stock_pre);
-                mTvPrice = (TextView) optionTopView.findViewById(R.id.tv_price);
-                mTvExchange = (TextView) optionTopView.findViewById(R.id.tv_exchange);
-                mTvPriceChange = (TextView) optionTopView.findViewById(R.id.tv_percent_change);
-                mTvTheoPrice = (TextView) optionTopView.findViewById(R.id.tv_theo_price);
+                mLnTop = optionTopView.findViewById(R.id.trade_base_top_ln);
+                mTvName = optionTopView.findViewById(R.id.tv_stock_name);
+                mTvPre = optionTopView.findViewById(R.id.tv_stock_pre);
+                mTvPrice = optionTopView.findViewById(R.id.tv_price);
+                mTvExchange = optionTopView.findViewById(R.id.tv_exchange);
+                mTvPriceChange = optionTopView.findViewById(R.id.tv_percent_change);
+                mTvTheoPrice = optionTopView.findViewById(R.id.tv_theo_price);
             } else {
                 View stockTopView = ((ViewStub) findViewById(R.id.viewStub_stock_header)).inflate();
-                mLnTop = (LinearLayout) stockTopView.findViewById(R.id.trade_base_top_ln);
-                mTvName = (TextView) stockTopView.findViewById(R.id.tv_stock_name);
-                mTvPre = (TextView) stockTopView.findViewById(R.id.tv_stock_pre);
-                mTvPrice = (TextView) stockTopView.findViewById(R.id.tv_price);
-                mTvExchange = (TextView) stockTopView.findViewById(R.id.tv_exchange);
-                mTvPriceChange = (TextView) stockTopView.findViewById(R.id.tv_percent_change);
+                mLnTop = stockTopView.findViewById(R.id.trade_base_top_ln);
+                mTvName = stockTopView.findViewById(R.id.tv_stock_name);
+                mTvPre = stockTopView.findViewById(R.id.tv_stock_pre);
+                mTvPrice = stockTopView.findViewById(R.id.tv_price);
+                mTvExchange = stockTopView.findViewById(R.id.tv_exchange);
+                mTvPriceChange = stockTopView.findViewById(R.id.tv_percent_change);
             }
         }
         mEtEstimated.getEditText().getErrorView().setAutoSizeText(getString(R.string.trade_estimate_tip));

@@ -106,7 +106,7 @@ public class OptionBuyActivity extends BaseActivity {
     }
 
     private void initId() {
-        packageListView = (BBAEPageListView) findViewById(R.id.listview);
+        packageListView = findViewById(R.id.listview);
         assetTextView = findViewById(R.id.tv_asset);
         hintTextView = findViewById(R.id.hintText);
         buyButton = findViewById(R.id.buy_button);

@@ -49,11 +49,11 @@ public class OptionBuyResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        nextButton = (Button) findViewById(R.id.bt_next);
-        hintText = (TextView) findViewById(R.id.hintText);
-        orderContentText = (TextView) findViewById(R.id.order_content);
-        orderContent2Text = (TextView) findViewById(R.id.order_content2);
-        resultIcon = (ImageView) findViewById(R.id.result_iv);
+        nextButton = findViewById(R.id.bt_next);
+        hintText = findViewById(R.id.hintText);
+        orderContentText = findViewById(R.id.order_content);
+        orderContent2Text = findViewById(R.id.order_content2);
+        resultIcon = findViewById(R.id.result_iv);
 
         // The model is read only when extras exist. Its count and validity are then used directly.
         if (getIntent() != null && getIntent().getExtras() != null) {

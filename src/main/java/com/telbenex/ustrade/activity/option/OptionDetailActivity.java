@@ -63,13 +63,13 @@ public class OptionDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void initId() {
-        totalNumText = (TextView) findViewById(R.id.totalNum);
-        usedNumText = (TextView) findViewById(R.id.current);
-        validityText = (TextView) findViewById(R.id.hintText);
-        noDataText = (TextView) findViewById(R.id.noDataText);
-        listView = (BBAEPageListView) findViewById(R.id.listview);
-        buyButton = (AccountButton) findViewById(R.id.buy_button);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refereshLayout);
+        totalNumText = findViewById(R.id.totalNum);
+        usedNumText = findViewById(R.id.current);
+        validityText = findViewById(R.id.hintText);
+        noDataText = findViewById(R.id.noDataText);
+        listView = findViewById(R.id.listview);
+        buyButton = findViewById(R.id.buy_button);
+        refreshLayout = findViewById(R.id.refereshLayout);
         refreshLayout.setOnRefreshListener(this);
         setSwipeRefreshLayout(refreshLayout);
         // The buy button is never shown on this screen.

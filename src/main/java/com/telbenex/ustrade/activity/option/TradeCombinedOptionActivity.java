@@ -84,7 +84,7 @@ public abstract class TradeCombinedOptionActivity extends TradeOptionNumberBaseA
         super.initBaseView();
         // ViewStub.inflate works once; a second call throws, so this method must not run twice.
         View inflate = ((ViewStub) findViewById(R.id.viewStub_option_combination_header)).inflate();
-        mTradeOptionCombination = (OptionMultiLegView) inflate.findViewById(R.id.trade_option_combination);
+        mTradeOptionCombination = inflate.findViewById(R.id.trade_option_combination);
         mTvBuyTheoPrice = inflate.findViewById(R.id.tv_buy_theo_price);
         mTvSellTheoPrice = inflate.findViewById(R.id.tv_sell_theo_price);
 

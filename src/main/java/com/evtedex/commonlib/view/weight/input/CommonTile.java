@@ -105,17 +105,17 @@ public class CommonTile extends FrameLayout {
      * The input-bottom and center containers are not hidden here, only the optional slots.
      */
     protected void initView() {
-        mTitleContent = (FrameLayout) findViewById(R.id.lay_title);
-        mInputTopContent = (FrameLayout) findViewById(R.id.lay_input_top);
-        mInputBottomErrorContainer = (FrameLayout) findViewById(R.id.lay_input_bottom_error);
-        mInputBottomContainer = (FrameLayout) findViewById(
+        mTitleContent = findViewById(R.id.lay_title);
+        mInputTopContent = findViewById(R.id.lay_input_top);
+        mInputBottomErrorContainer = findViewById(R.id.lay_input_bottom_error);
+        mInputBottomContainer = findViewById(
                 R.id.lay_input_bottom_error_container);
-        mPrefixContent = (FrameLayout) findViewById(R.id.lay_prefix);
-        mTailContent = (FrameLayout) findViewById(R.id.lay_tail);
-        mBottomContent = (FrameLayout) findViewById(R.id.lay_bottom);
-        mCenterContent = (FrameLayout) findViewById(R.id.lay_center);
+        mPrefixContent = findViewById(R.id.lay_prefix);
+        mTailContent = findViewById(R.id.lay_tail);
+        mBottomContent = findViewById(R.id.lay_bottom);
+        mCenterContent = findViewById(R.id.lay_center);
         mCenterContentClickAgent = findViewById(R.id.view_click_agent);
-        mClearFocus = (EditText) findViewById(R.id.et_clear_focus);
+        mClearFocus = findViewById(R.id.et_clear_focus);
         mLine = findViewById(R.id.view_input_underline);
         ViewUtil
                 .setVisible(false, mTitleContent, mInputTopContent, mPrefixContent,

@@ -113,7 +113,7 @@ public class InputTile extends CommonTile {
 
     protected void initView() {
         super.initView();
-        mCoreInput = (EditText) findViewById(R.id.view_input);
+        mCoreInput = findViewById(R.id.view_input);
         mCenterContent.setVisibility(VISIBLE);
         // A tap anywhere on the center area opens the keyboard for the input. The second call
         // reports the click to Sensors Data analytics.

@@ -46,8 +46,8 @@ public class OptionOpenFailResultActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1608, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mBtNext = (AccountButton) this.findViewById(R.id.margin_result_retry_bt);
-        this.failInfoTextView = (TextView) this.findViewById(R.id.margin_result_fail_info_tv);
+        this.mBtNext = this.findViewById(R.id.margin_result_retry_bt);
+        this.failInfoTextView = this.findViewById(R.id.margin_result_fail_info_tv);
     }
 
     private void initData() {

@@ -47,7 +47,7 @@ public class OptionOpenResultActivity extends BaseActivity {
       }
 
       private void initView() {
-            finishButton = (Button) findViewById(R.id.bt_finish);
+            finishButton = findViewById(R.id.bt_finish);
       }
 
       @Override

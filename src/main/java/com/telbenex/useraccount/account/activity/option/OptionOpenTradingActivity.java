@@ -89,9 +89,9 @@ public class OptionOpenTradingActivity extends BaseActivity implements OptionTra
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1619, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        tvOpenFee = (TextView) findViewById(R.id.tx_openFee);
+        tvOpenFee = findViewById(R.id.tx_openFee);
         tvOptionCommission = findViewById(R.id.tx_optionCommission);
-        tvVocation = (TextView) findViewById(R.id.tx_vocation);
+        tvVocation = findViewById(R.id.tx_vocation);
         hintOpenFee = findViewById(R.id.hint_openFee);
         explanOpenFee = findViewById(R.id.explan_openFee);
         mealLinear = findViewById(R.id.mealLinear);

@@ -114,13 +114,13 @@ public class OptionResultActivity extends BaseActivity {
   }
 
   private void initId() {
-    hintText = (TextView) findViewById(R.id.hintText);
+    hintText = findViewById(R.id.hintText);
 
-    orderContent = (TextView) findViewById(R.id.order_content);
-    orderContentTwo = (TextView) findViewById(R.id.order_content2);
-    resetButton = (Button) findViewById(R.id.bt_reset);
-    nextButton = (AccountButton) findViewById(R.id.bt_next);
-    resultImage = (ImageView) findViewById(R.id.result_iv);
+    orderContent = findViewById(R.id.order_content);
+    orderContentTwo = findViewById(R.id.order_content2);
+    resetButton = findViewById(R.id.bt_reset);
+    nextButton = findViewById(R.id.bt_next);
+    resultImage = findViewById(R.id.result_iv);
   }
 
   /**

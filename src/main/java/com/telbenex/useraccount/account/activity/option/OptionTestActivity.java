@@ -55,11 +55,11 @@ public class OptionTestActivity extends BaseActivity {
     private OptionApplyInfo applyInfo;
 
     private void initId() {
-        questionContainer = (LinearLayout) findViewById(R.id.optionTest_lin);
-        optionRoot = (RelativeLayout) findViewById(R.id.option_rl);
-        nextButton = (AccountButton) findViewById(R.id.optionTest_next_bt);
-        retryButton = (Button) findViewById(R.id.bt_retry);
-        retryLayout = (LinearLayout) findViewById(R.id.lin_retry);
+        questionContainer = findViewById(R.id.optionTest_lin);
+        optionRoot = findViewById(R.id.option_rl);
+        nextButton = findViewById(R.id.optionTest_next_bt);
+        retryButton = findViewById(R.id.bt_retry);
+        retryLayout = findViewById(R.id.lin_retry);
         loadingProgress = findViewById(R.id.progress_bar);
         resultList = new ArrayList<>();
         mQuestionComList = new ArrayList<>();

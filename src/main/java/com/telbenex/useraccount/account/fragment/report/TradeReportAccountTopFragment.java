@@ -80,20 +80,20 @@ public class TradeReportAccountTopFragment extends BaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2200, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        symbolOneView = (TextView) contentView.findViewById(R.id.report_top_tv_symbol_one);
-        symbolTwoView = (TextView) contentView.findViewById(R.id.report_top_tv_symbol_two);
-        symbolThreeView = (TextView) contentView.findViewById(R.id.report_top_tv_symbol_three);
-        nameOneView = (TextView) contentView.findViewById(R.id.report_top_tv_name_one);
-        nameTwoView = (TextView) contentView.findViewById(R.id.report_top_tv_name_two);
-        nameThreeView = (TextView) contentView.findViewById(R.id.report_top_tv_name_three);
-        percentOneView = (TextView) contentView.findViewById(R.id.report_top_tv_percent_one);
-        percentTwoView = (TextView) contentView.findViewById(R.id.report_top_tv_percent_two);
-        percentThreeView = (TextView) contentView.findViewById(R.id.report_top_tv_percent_three);
-        layoutOne = (LinearLayout) contentView.findViewById(R.id.report_top_ln_one);
-        layoutTwo = (LinearLayout) contentView.findViewById(R.id.report_top_ln_two);
-        mLnThree = (LinearLayout) contentView.findViewById(R.id.report_top_ln_three);
-        mTvNoData = (TextView) contentView.findViewById(R.id.report_top_no_data);
-        titleView = (TextView) contentView.findViewById(R.id.report_top_title);
+        symbolOneView = contentView.findViewById(R.id.report_top_tv_symbol_one);
+        symbolTwoView = contentView.findViewById(R.id.report_top_tv_symbol_two);
+        symbolThreeView = contentView.findViewById(R.id.report_top_tv_symbol_three);
+        nameOneView = contentView.findViewById(R.id.report_top_tv_name_one);
+        nameTwoView = contentView.findViewById(R.id.report_top_tv_name_two);
+        nameThreeView = contentView.findViewById(R.id.report_top_tv_name_three);
+        percentOneView = contentView.findViewById(R.id.report_top_tv_percent_one);
+        percentTwoView = contentView.findViewById(R.id.report_top_tv_percent_two);
+        percentThreeView = contentView.findViewById(R.id.report_top_tv_percent_three);
+        layoutOne = contentView.findViewById(R.id.report_top_ln_one);
+        layoutTwo = contentView.findViewById(R.id.report_top_ln_two);
+        mLnThree = contentView.findViewById(R.id.report_top_ln_three);
+        mTvNoData = contentView.findViewById(R.id.report_top_no_data);
+        titleView = contentView.findViewById(R.id.report_top_title);
     }
 
     private void initListener() {

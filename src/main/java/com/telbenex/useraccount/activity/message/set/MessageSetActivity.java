@@ -199,12 +199,12 @@ public class MessageSetActivity extends AccountBaseActivity{
     }
 
     private void initView(){
-        languageLayout = (RelativeLayout) findViewById(R.id.account_message_set_language);
-        timeLayout = (RelativeLayout)findViewById(R.id.account_message_set_time);
-        typeContainer = (LinearLayout)findViewById(R.id.account_message_set_type_ln);
-        pushToggle = (ToggleButton)findViewById(R.id.account_message_set_push_bt);
-        languageContent = (TextView)findViewById(R.id.account_message_set_language_content);
-        timeContent = (TextView)findViewById(R.id.account_message_set_time_content);
+        languageLayout = findViewById(R.id.account_message_set_language);
+        timeLayout = findViewById(R.id.account_message_set_time);
+        typeContainer = findViewById(R.id.account_message_set_type_ln);
+        pushToggle = findViewById(R.id.account_message_set_push_bt);
+        languageContent = findViewById(R.id.account_message_set_language_content);
+        timeContent = findViewById(R.id.account_message_set_time_content);
     }
 
     /**

@@ -109,8 +109,8 @@ public class MessageTimeSetActivity extends AccountBaseActivity {
                     }).setLayoutRes(R.layout.message_set_time_avoid_layout, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            TextView cancel = (TextView)v.findViewById(R.id.message_set_time_avoid_cancel);
-                            TextView confirm = (TextView)v.findViewById(R.id.message_set_time_avoid_ok);
+                            TextView cancel = v.findViewById(R.id.message_set_time_avoid_cancel);
+                            TextView confirm = v.findViewById(R.id.message_set_time_avoid_ok);
 
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -159,8 +159,8 @@ public class MessageTimeSetActivity extends AccountBaseActivity {
     }
 
     private void initView(){
-        timeLayout = (RelativeLayout)findViewById(R.id.account_message_set_time_time);
-        avoidToggle = (ToggleButton)findViewById(R.id.account_message_set_time_bt);
-        timeContent = (TextView)findViewById(R.id.account_message_set_time_time_content);
+        timeLayout = findViewById(R.id.account_message_set_time_time);
+        avoidToggle = findViewById(R.id.account_message_set_time_bt);
+        timeContent = findViewById(R.id.account_message_set_time_time_content);
     }
 }

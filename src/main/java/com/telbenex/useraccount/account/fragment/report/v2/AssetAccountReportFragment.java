@@ -79,7 +79,7 @@ public class AssetAccountReportFragment extends AbsAssetReportFragment {
     @Override
     protected void onViewReady(View view) {
         super.onViewReady(view);
-        scrollView = (NestedScrollView) findViewById(R.id.account_scroll_view);
+        scrollView = findViewById(R.id.account_scroll_view);
         vRefreshController = (SmartRefreshLayout) findViewById(R.id.account_refresh_controller);
         // init
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();

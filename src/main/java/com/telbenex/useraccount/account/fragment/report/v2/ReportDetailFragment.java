@@ -773,16 +773,16 @@ public class ReportDetailFragment extends BaseRefreshFragment {
     }
 
     private void initId() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        scrollContainer = (CoordinatorScrollView) findViewById(R.id.scroll_container);
-        earningsRatioView = (TextView) findViewById(R.id.tv_value);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.record_viewpager);
-        vStockPnl = (TextView) findViewById(R.id.txt_stock_pnl);
-        vOptionPnl = (TextView) findViewById(R.id.txt_option_pnl);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        scrollContainer = findViewById(R.id.scroll_container);
+        earningsRatioView = findViewById(R.id.tv_value);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.record_viewpager);
+        vStockPnl = findViewById(R.id.txt_stock_pnl);
+        vOptionPnl = findViewById(R.id.txt_option_pnl);
         vTradeChart = (LineChart) findViewById(R.id.line_chart_trade);
-        buyLegendView = (PointTextView) findViewById(R.id.txt_legend_buy);
-        sellLegendView = (PointTextView) findViewById(R.id.txt_legend_sell);
+        buyLegendView = findViewById(R.id.txt_legend_buy);
+        sellLegendView = findViewById(R.id.txt_legend_sell);
         // setup charts
         setupTradeChart(vTradeChart);
     }
