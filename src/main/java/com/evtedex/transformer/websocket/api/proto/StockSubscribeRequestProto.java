@@ -47,11 +47,11 @@ public final class StockSubscribeRequestProto
     return descriptor;
   }
 
-  public static void registerAllExtensions(ExtensionRegistryLite paramExtensionRegistryLite) {
+  public static void registerAllExtensions(ExtensionRegistryLite registry) {
   }
 
-  public static void registerAllExtensions(ExtensionRegistry paramExtensionRegistry) {
-    registerAllExtensions((ExtensionRegistryLite)paramExtensionRegistry);
+  public static void registerAllExtensions(ExtensionRegistry registry) {
+    registerAllExtensions((ExtensionRegistryLite)registry);
   }
 
   public static  interface StockSubscribeRequestOrBuilder
@@ -63,19 +63,19 @@ public final class StockSubscribeRequestProto
     public abstract int getTypeCount();
 
 
-    public abstract SubscribeTypeProto.SubscribeType getType(int paramInt);
+    public abstract SubscribeTypeProto.SubscribeType getType(int index);
 
 
     public abstract List<Integer> getTypeValueList();
 
 
-    public abstract int getTypeValue(int paramInt);
+    public abstract int getTypeValue(int index);
 
 
     public abstract List<SymbolProto.Symbol> getSymbolReqList();
 
 
-    public abstract SymbolProto.Symbol getSymbolReq(int paramInt);
+    public abstract SymbolProto.Symbol getSymbolReq(int index);
 
 
     public abstract int getSymbolReqCount();
@@ -84,7 +84,7 @@ public final class StockSubscribeRequestProto
     public abstract List<? extends SymbolProto.SymbolOrBuilder> getSymbolReqOrBuilderList();
 
 
-    public abstract SymbolProto.SymbolOrBuilder getSymbolReqOrBuilder(int paramInt);
+    public abstract SymbolProto.SymbolOrBuilder getSymbolReqOrBuilder(int index);
   }
 
 
@@ -97,9 +97,9 @@ public final class StockSubscribeRequestProto
     private static final Internal.ListAdapter.Converter<Integer, SubscribeTypeProto.SubscribeType> type_converter_ = new Internal.ListAdapter.Converter<Integer, SubscribeTypeProto.SubscribeType>()
     {
       @Override
-      public SubscribeTypeProto.SubscribeType convert(Integer paramAnonymousInteger) {
-        SubscribeTypeProto.SubscribeType localSubscribeType = SubscribeTypeProto.SubscribeType.valueOf(paramAnonymousInteger.intValue());
-        return localSubscribeType == null ? SubscribeTypeProto.SubscribeType.UNRECOGNIZED : localSubscribeType;
+      public SubscribeTypeProto.SubscribeType convert(Integer from) {
+        SubscribeTypeProto.SubscribeType result = SubscribeTypeProto.SubscribeType.valueOf(from.intValue());
+        return result == null ? SubscribeTypeProto.SubscribeType.UNRECOGNIZED : result;
       }
     };
       private int typeMemoizedSerializedSize;
@@ -110,8 +110,8 @@ public final class StockSubscribeRequestProto
       private static final long serialVersionUID = 0L;
       private static final Parser<StockSubscribeRequest> PARSER = new AbstractParser<StockSubscribeRequest>()
       {
-        public StockSubscribeRequestProto.StockSubscribeRequest parsePartialFrom(CodedInputStream paramAnonymousCodedInputStream, ExtensionRegistryLite paramAnonymousExtensionRegistryLite) throws InvalidProtocolBufferException {
-          return new StockSubscribeRequestProto.StockSubscribeRequest(paramAnonymousCodedInputStream, paramAnonymousExtensionRegistryLite);
+        public StockSubscribeRequestProto.StockSubscribeRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+          return new StockSubscribeRequestProto.StockSubscribeRequest(input, extensionRegistry);
         } } ;
 
       public static Parser<StockSubscribeRequest> parser()
@@ -119,9 +119,9 @@ public final class StockSubscribeRequestProto
         return PARSER;
       }
 
-      private StockSubscribeRequest(GeneratedMessageV3.Builder<?> paramBuilder)
+      private StockSubscribeRequest(GeneratedMessageV3.Builder<?> builder)
       {
-        super(paramBuilder);
+        super(builder);
       }
       private StockSubscribeRequest() {
         this.type_ = 
@@ -130,77 +130,77 @@ public final class StockSubscribeRequestProto
           Collections.emptyList();
       }
 
-      protected Object newInstance(GeneratedMessageV3.UnusedPrivateParameter paramUnusedPrivateParameter) {
+      protected Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new StockSubscribeRequest();
       }
 
       public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
       }
-      private StockSubscribeRequest(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException {
+      private StockSubscribeRequest(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this();
-        if (paramExtensionRegistryLite == null) {
+        if (extensionRegistry == null) {
           throw new NullPointerException();
         }
-        int i = 0;
-        UnknownFieldSet.Builder localBuilder = UnknownFieldSet.newBuilder();
+        int mutable_bitField0_ = 0;
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
-          boolean bool = false;
-          while (!bool) {
-            int j = paramCodedInputStream.readTag();
-            switch (j) {
+          boolean done = false;
+          while (!done) {
+            int tag = input.readTag();
+            switch (tag) {
             case 0:
-              bool = true;
+              done = true;
               break;
             default:
-              if (!parseUnknownField(paramCodedInputStream, localBuilder, paramExtensionRegistryLite, j)) {
-                bool = true;
+              if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
+                done = true;
               }
               break;
             case 8:
-              int k = paramCodedInputStream.readEnum();
-              if ((i & 0x1) != 1) {
+              int rawValue = input.readEnum();
+              if ((mutable_bitField0_ & 0x1) != 1) {
                 this.type_ = new ArrayList();
-                i |= 1;
+                mutable_bitField0_ |= 1;
               }
-              this.type_.add(Integer.valueOf(k));
+              this.type_.add(Integer.valueOf(rawValue));
               break;
             case 10:
               // packed encoding of the repeated enum field
-              int oldLimit = paramCodedInputStream.pushLimit(paramCodedInputStream.readRawVarint32());
-              for (; paramCodedInputStream.getBytesUntilLimit() > 0; ) {
-                int m = paramCodedInputStream.readEnum();
-                if ((i & 0x1) != 1) {
+              int oldLimit = input.pushLimit(input.readRawVarint32());
+              for (; input.getBytesUntilLimit() > 0; ) {
+                int packedRawValue = input.readEnum();
+                if ((mutable_bitField0_ & 0x1) != 1) {
                   this.type_ = new ArrayList();
-                  i |= 1;
+                  mutable_bitField0_ |= 1;
                 }
-                this.type_.add(Integer.valueOf(m));
+                this.type_.add(Integer.valueOf(packedRawValue));
               }
-              paramCodedInputStream.popLimit(oldLimit);
+              input.popLimit(oldLimit);
               break;
             case 18:
-              if ((i & 0x2) != 2) {
+              if ((mutable_bitField0_ & 0x2) != 2) {
                 this.symbolReq_ = new ArrayList();
-                i |= 2;
+                mutable_bitField0_ |= 2;
               }
-              this.symbolReq_.add(paramCodedInputStream.readMessage(SymbolProto.Symbol.parser(), paramExtensionRegistryLite));
+              this.symbolReq_.add(input.readMessage(SymbolProto.Symbol.parser(), extensionRegistry));
             }
 
           }
 
         }
-        catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
-          throw localInvalidProtocolBufferException.setUnfinishedMessage(this);
-        } catch (IOException localIOException) {
-          throw new InvalidProtocolBufferException(localIOException).setUnfinishedMessage(this);
+        catch (InvalidProtocolBufferException e) {
+          throw e.setUnfinishedMessage(this);
+        } catch (IOException e) {
+          throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
         } finally {
-          if ((i & 0x1) == 1) {
+          if ((mutable_bitField0_ & 0x1) == 1) {
             this.type_ = Collections.unmodifiableList(this.type_);
           }
-          if ((i & 0x2) == 2) {
+          if ((mutable_bitField0_ & 0x2) == 2) {
             this.symbolReq_ = Collections.unmodifiableList(this.symbolReq_);
           }
-          this.unknownFields = localBuilder.build();
+          this.unknownFields = unknownFields.build();
           makeExtensionsImmutable();
         }
       }
@@ -224,9 +224,9 @@ public final class StockSubscribeRequestProto
         return this.type_.size();
       }
 
-      public SubscribeTypeProto.SubscribeType getType(int paramInt) {
+      public SubscribeTypeProto.SubscribeType getType(int index) {
         return type_converter_.convert(
-          this.type_.get(paramInt));
+          this.type_.get(index));
       }
 
       public List<Integer> getTypeValueList()
@@ -234,8 +234,8 @@ public final class StockSubscribeRequestProto
         return this.type_;
       }
 
-      public int getTypeValue(int paramInt) {
-        return this.type_.get(paramInt).intValue();
+      public int getTypeValue(int index) {
+        return this.type_.get(index).intValue();
       }
 
       public List<SymbolProto.Symbol> getSymbolReqList()
@@ -252,166 +252,166 @@ public final class StockSubscribeRequestProto
         return this.symbolReq_.size();
       }
 
-      public SymbolProto.Symbol getSymbolReq(int paramInt) {
-        return this.symbolReq_.get(paramInt);
+      public SymbolProto.Symbol getSymbolReq(int index) {
+        return this.symbolReq_.get(index);
       }
 
-      public SymbolProto.SymbolOrBuilder getSymbolReqOrBuilder(int paramInt) {
-        return (SymbolProto.SymbolOrBuilder)this.symbolReq_.get(paramInt);
+      public SymbolProto.SymbolOrBuilder getSymbolReqOrBuilder(int index) {
+        return (SymbolProto.SymbolOrBuilder)this.symbolReq_.get(index);
       }
 
       public final boolean isInitialized()
       {
-        byte b = this.memoizedIsInitialized;
-        if (b == 1) return true;
-        if (b == 0) return false;
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized == 1) return true;
+        if (isInitialized == 0) return false;
 
         this.memoizedIsInitialized = 1;
         return true;
       }
 
-      public void writeTo(CodedOutputStream paramCodedOutputStream)
+      public void writeTo(CodedOutputStream output)
         throws IOException
       {
         getSerializedSize();
         if (getTypeList().size() > 0) {
-          paramCodedOutputStream.writeUInt32NoTag(10);
+          output.writeUInt32NoTag(10);
 
-          paramCodedOutputStream.writeUInt32NoTag(this.typeMemoizedSerializedSize);
+          output.writeUInt32NoTag(this.typeMemoizedSerializedSize);
         }
         for (int i = 0; i < this.type_.size(); i++) {
-          paramCodedOutputStream.writeEnumNoTag(this.type_.get(i).intValue());
+          output.writeEnumNoTag(this.type_.get(i).intValue());
         }
         for (int i = 0; i < this.symbolReq_.size(); i++) {
-          paramCodedOutputStream.writeMessage(2, (MessageLite)this.symbolReq_.get(i));
+          output.writeMessage(2, (MessageLite)this.symbolReq_.get(i));
         }
-        this.unknownFields.writeTo(paramCodedOutputStream);
+        this.unknownFields.writeTo(output);
       }
 
       public int getSerializedSize()
       {
-        int i = this.memoizedSize;
-        if (i != -1) return i;
+        int size = this.memoizedSize;
+        if (size != -1) return size;
 
-        int j = 0;
-        for (int k = 0; k < this.type_.size(); k++) {
-          j += CodedOutputStream.computeEnumSizeNoTag(this.type_.get(k).intValue());
+        int dataSize = 0;
+        for (int i = 0; i < this.type_.size(); i++) {
+          dataSize += CodedOutputStream.computeEnumSizeNoTag(this.type_.get(i).intValue());
         }
 
-        i = j;
+        size = dataSize;
         if (!getTypeList().isEmpty()) {
-          i += 1;
-          i += CodedOutputStream.computeUInt32SizeNoTag(j);
+          size += 1;
+          size += CodedOutputStream.computeUInt32SizeNoTag(dataSize);
         }
 
-        this.typeMemoizedSerializedSize = j;
-        for (int k = 0; k < this.symbolReq_.size(); k++) {
-          i += CodedOutputStream.computeMessageSize(2, (MessageLite)this.symbolReq_.get(k));
+        this.typeMemoizedSerializedSize = dataSize;
+        for (int i = 0; i < this.symbolReq_.size(); i++) {
+          size += CodedOutputStream.computeMessageSize(2, (MessageLite)this.symbolReq_.get(i));
         }
 
-        i += this.unknownFields.getSerializedSize();
-        this.memoizedSize = i;
-        return i;
+        size += this.unknownFields.getSerializedSize();
+        this.memoizedSize = size;
+        return size;
       }
 
-      public boolean equals(Object paramObject)
+      public boolean equals(Object obj)
       {
-        if (paramObject == this) {
+        if (obj == this) {
           return true;
         }
-        if (!(paramObject instanceof StockSubscribeRequest)) {
-          return super.equals(paramObject);
+        if (!(obj instanceof StockSubscribeRequest)) {
+          return super.equals(obj);
         }
-        StockSubscribeRequest localStockSubscribeRequest = (StockSubscribeRequest)paramObject;
+        StockSubscribeRequest other = (StockSubscribeRequest)obj;
 
-        boolean bool = true;
-        bool = (bool) && (this.type_.equals(localStockSubscribeRequest.type_));
-        bool = (bool) && (getSymbolReqList().equals(
-          localStockSubscribeRequest.getSymbolReqList()));
-        bool = (bool) && (this.unknownFields.equals(localStockSubscribeRequest.unknownFields));
-        return bool;
+        boolean result = true;
+        result = (result) && (this.type_.equals(other.type_));
+        result = (result) && (getSymbolReqList().equals(
+          other.getSymbolReqList()));
+        result = (result) && (this.unknownFields.equals(other.unknownFields));
+        return result;
       }
 
       public int hashCode()
       {
-        int i = this.memoizedHashCode;
-        if (i != 0) { return i;
+        int hash = this.memoizedHashCode;
+        if (hash != 0) { return hash;
         }
-        i = 779 + getDescriptor().hashCode();
+        hash = 779 + getDescriptor().hashCode();
         if (getTypeCount() > 0) {
-          i = 37 * i + 1;
-          i = 53 * i + this.type_.hashCode();
+          hash = 37 * hash + 1;
+          hash = 53 * hash + this.type_.hashCode();
         }
         if (getSymbolReqCount() > 0) {
-          i = 37 * i + 2;
-          i = 53 * i + getSymbolReqList().hashCode();
+          hash = 37 * hash + 2;
+          hash = 53 * hash + getSymbolReqList().hashCode();
         }
-        i = 29 * i + this.unknownFields.hashCode();
-        this.memoizedHashCode = i;
-        return i;
+        hash = 29 * hash + this.unknownFields.hashCode();
+        this.memoizedHashCode = hash;
+        return hash;
       }
 
-      public static StockSubscribeRequest parseFrom(ByteBuffer paramByteBuffer)
+      public static StockSubscribeRequest parseFrom(ByteBuffer data)
         throws InvalidProtocolBufferException
       {
-        return PARSER.parseFrom(paramByteBuffer);
+        return PARSER.parseFrom(data);
       }
 
-      public static StockSubscribeRequest parseFrom(ByteBuffer paramByteBuffer, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException
+      public static StockSubscribeRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
       {
-        return PARSER.parseFrom(paramByteBuffer, paramExtensionRegistryLite);
+        return PARSER.parseFrom(data, extensionRegistry);
       }
 
-      public static StockSubscribeRequest parseFrom(ByteString paramByteString) throws InvalidProtocolBufferException
+      public static StockSubscribeRequest parseFrom(ByteString data) throws InvalidProtocolBufferException
       {
-        return PARSER.parseFrom(paramByteString);
+        return PARSER.parseFrom(data);
       }
 
-      public static StockSubscribeRequest parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException
+      public static StockSubscribeRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
       {
-        return PARSER.parseFrom(paramByteString, paramExtensionRegistryLite);
+        return PARSER.parseFrom(data, extensionRegistry);
       }
 
-      public static StockSubscribeRequest parseFrom(byte[] paramArrayOfByte) throws InvalidProtocolBufferException
+      public static StockSubscribeRequest parseFrom(byte[] data) throws InvalidProtocolBufferException
       {
-        return PARSER.parseFrom(paramArrayOfByte);
+        return PARSER.parseFrom(data);
       }
 
-      public static StockSubscribeRequest parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException
+      public static StockSubscribeRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
       {
-        return PARSER.parseFrom(paramArrayOfByte, paramExtensionRegistryLite);
+        return PARSER.parseFrom(data, extensionRegistry);
       }
 
-      public static StockSubscribeRequest parseFrom(InputStream paramInputStream) throws IOException {
-        return GeneratedMessageV3.parseWithIOException(PARSER, paramInputStream);
+      public static StockSubscribeRequest parseFrom(InputStream input) throws IOException {
+        return GeneratedMessageV3.parseWithIOException(PARSER, input);
       }
 
-      public static StockSubscribeRequest parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+      public static StockSubscribeRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException
       {
-        return GeneratedMessageV3.parseWithIOException(PARSER, paramInputStream, paramExtensionRegistryLite);
+        return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
       }
 
-      public static StockSubscribeRequest parseDelimitedFrom(InputStream paramInputStream)
+      public static StockSubscribeRequest parseDelimitedFrom(InputStream input)
         throws IOException
       {
-        return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, paramInputStream);
+        return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
       }
 
-      public static StockSubscribeRequest parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+      public static StockSubscribeRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException
       {
-        return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, paramInputStream, paramExtensionRegistryLite);
+        return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
       }
 
-      public static StockSubscribeRequest parseFrom(CodedInputStream paramCodedInputStream) throws IOException {
-        return GeneratedMessageV3.parseWithIOException(PARSER, paramCodedInputStream);
+      public static StockSubscribeRequest parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageV3.parseWithIOException(PARSER, input);
       }
 
-      public static StockSubscribeRequest parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+      public static StockSubscribeRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException
       {
-        return GeneratedMessageV3.parseWithIOException(PARSER, paramCodedInputStream, paramExtensionRegistryLite);
+        return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
       }
 
       public static Builder newBuilder() {
@@ -419,13 +419,13 @@ public final class StockSubscribeRequestProto
       }
       public Builder newBuilderForType() {
         return newBuilder(); } 
-      public static Builder newBuilder(StockSubscribeRequest paramStockSubscribeRequest) { return defaultInstance.toBuilder().mergeFrom(paramStockSubscribeRequest); } 
+      public static Builder newBuilder(StockSubscribeRequest prototype) { return defaultInstance.toBuilder().mergeFrom(prototype); } 
       public Builder toBuilder() {
         return this == defaultInstance ? new Builder() : new Builder().mergeFrom(this);
       }
 
-      protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent paramBuilderParent) {
-        return new Builder(paramBuilderParent);
+      protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
       }
 
       public Parser<StockSubscribeRequest> getParserForType()
@@ -467,8 +467,8 @@ public final class StockSubscribeRequestProto
           maybeForceBuilderInitialization();
         }
 
-        private Builder(GeneratedMessageV3.BuilderParent paramBuilderParent) {
-          super(paramBuilderParent);
+        private Builder(GeneratedMessageV3.BuilderParent parent) {
+          super(parent);
           maybeForceBuilderInitialization();
         }
 
@@ -501,22 +501,22 @@ public final class StockSubscribeRequestProto
         }
 
         public StockSubscribeRequestProto.StockSubscribeRequest build() {
-          StockSubscribeRequestProto.StockSubscribeRequest localStockSubscribeRequest = buildPartial();
-          if (!localStockSubscribeRequest.isInitialized()) {
-            throw newUninitializedMessageException(localStockSubscribeRequest);
+          StockSubscribeRequestProto.StockSubscribeRequest result = buildPartial();
+          if (!result.isInitialized()) {
+            throw newUninitializedMessageException(result);
           }
-          return localStockSubscribeRequest;
+          return result;
         }
 
         public StockSubscribeRequestProto.StockSubscribeRequest buildPartial() {
-          StockSubscribeRequestProto.StockSubscribeRequest localStockSubscribeRequest = new StockSubscribeRequestProto.StockSubscribeRequest(this);
+          StockSubscribeRequestProto.StockSubscribeRequest result = new StockSubscribeRequestProto.StockSubscribeRequest(this);
           if ((this.bitField0_ & 0x1) == 1) {
             this.type_ = 
               Collections.unmodifiableList(this.type_);
 
             this.bitField0_ &= -2;
           }
-          localStockSubscribeRequest.type_ = this.type_;
+          result.type_ = this.type_;
           if (this.symbolReqBuilder_ == null) {
             if ((this.bitField0_ & 0x2) == 2) {
               this.symbolReq_ = 
@@ -524,90 +524,90 @@ public final class StockSubscribeRequestProto
 
               this.bitField0_ &= -3;
             }
-            localStockSubscribeRequest.symbolReq_ = this.symbolReq_;
+            result.symbolReq_ = this.symbolReq_;
           } else {
-            localStockSubscribeRequest.symbolReq_ = this.symbolReqBuilder_.build();
+            result.symbolReq_ = this.symbolReqBuilder_.build();
           }
           onBuilt();
-          return localStockSubscribeRequest;
+          return result;
         }
 
         public Builder clone() {
           return super.clone();
         }
-        public Builder setField(Descriptors.FieldDescriptor paramFieldDescriptor, Object paramObject) {
-          return super.setField(paramFieldDescriptor, paramObject);
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+          return super.setField(field, value);
         }
 
-        public Builder clearField(Descriptors.FieldDescriptor paramFieldDescriptor)
+        public Builder clearField(Descriptors.FieldDescriptor field)
         {
-          return super.clearField(paramFieldDescriptor);
+          return super.clearField(field);
         }
 
-        public Builder clearOneof(Descriptors.OneofDescriptor paramOneofDescriptor)
+        public Builder clearOneof(Descriptors.OneofDescriptor oneof)
         {
-          return super.clearOneof(paramOneofDescriptor);
+          return super.clearOneof(oneof);
         }
 
-        public Builder setRepeatedField(Descriptors.FieldDescriptor paramFieldDescriptor, int paramInt, Object paramObject) {
-          return super.setRepeatedField(paramFieldDescriptor, paramInt, paramObject);
+        public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+          return super.setRepeatedField(field, index, value);
         }
 
-        public Builder addRepeatedField(Descriptors.FieldDescriptor paramFieldDescriptor, Object paramObject) {
-          return super.addRepeatedField(paramFieldDescriptor, paramObject);
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+          return super.addRepeatedField(field, value);
         }
 
-        public final Builder setUnknownFields(UnknownFieldSet paramUnknownFieldSet) {
-          return super.setUnknownFields(paramUnknownFieldSet);
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+          return super.setUnknownFields(unknownFields);
         }
 
-        public final Builder mergeUnknownFields(UnknownFieldSet paramUnknownFieldSet) {
-          return super.mergeUnknownFields(paramUnknownFieldSet);
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+          return super.mergeUnknownFields(unknownFields);
         }
 
-        public Builder mergeFrom(Message paramMessage) {
-          if ((paramMessage instanceof StockSubscribeRequestProto.StockSubscribeRequest)) {
-            return mergeFrom((StockSubscribeRequestProto.StockSubscribeRequest)paramMessage);
+        public Builder mergeFrom(Message other) {
+          if ((other instanceof StockSubscribeRequestProto.StockSubscribeRequest)) {
+            return mergeFrom((StockSubscribeRequestProto.StockSubscribeRequest)other);
           }
-          super.mergeFrom(paramMessage);
+          super.mergeFrom(other);
           return this;
         }
 
-        public Builder mergeFrom(StockSubscribeRequestProto.StockSubscribeRequest paramStockSubscribeRequest) {
-          if (paramStockSubscribeRequest == StockSubscribeRequestProto.StockSubscribeRequest.getDefaultInstance()) return this;
-          if (!paramStockSubscribeRequest.type_.isEmpty()) {
+        public Builder mergeFrom(StockSubscribeRequestProto.StockSubscribeRequest other) {
+          if (other == StockSubscribeRequestProto.StockSubscribeRequest.getDefaultInstance()) return this;
+          if (!other.type_.isEmpty()) {
             if (this.type_.isEmpty()) {
-              this.type_ = paramStockSubscribeRequest.type_;
+              this.type_ = other.type_;
               this.bitField0_ &= -2;
             } else {
               ensureMutableTypes();
-              this.type_.addAll(paramStockSubscribeRequest.type_);
+              this.type_.addAll(other.type_);
             }
             onChanged();
           }
           if (this.symbolReqBuilder_ == null) {
-            if (!paramStockSubscribeRequest.symbolReq_.isEmpty()) {
+            if (!other.symbolReq_.isEmpty()) {
               if (this.symbolReq_.isEmpty()) {
-                this.symbolReq_ = paramStockSubscribeRequest.symbolReq_;
+                this.symbolReq_ = other.symbolReq_;
                 this.bitField0_ &= -3;
               } else {
                 ensureMutableSymbolReqIsMutable();
-                this.symbolReq_.addAll(paramStockSubscribeRequest.symbolReq_);
+                this.symbolReq_.addAll(other.symbolReq_);
               }
               onChanged();
             }
-          } else if (!paramStockSubscribeRequest.symbolReq_.isEmpty()) {
+          } else if (!other.symbolReq_.isEmpty()) {
             if (this.symbolReqBuilder_.isEmpty()) {
               this.symbolReqBuilder_.dispose();
               this.symbolReqBuilder_ = null;
-              this.symbolReq_ = paramStockSubscribeRequest.symbolReq_;
+              this.symbolReq_ = other.symbolReq_;
               this.bitField0_ &= -3;
               this.symbolReqBuilder_ = (GeneratedMessageV3.alwaysUseFieldBuilders ? getSymbolReqFieldBuilder() : null);
             } else {
-              this.symbolReqBuilder_.addAllMessages(paramStockSubscribeRequest.symbolReq_);
+              this.symbolReqBuilder_.addAllMessages(other.symbolReq_);
             }
           }
-          mergeUnknownFields(paramStockSubscribeRequest.unknownFields);
+          mergeUnknownFields(other.unknownFields);
           onChanged();
           return this;
         }
@@ -616,20 +616,20 @@ public final class StockSubscribeRequestProto
           return true;
         }
 
-        public Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws IOException
         {
-          StockSubscribeRequestProto.StockSubscribeRequest localStockSubscribeRequest = null;
+          StockSubscribeRequestProto.StockSubscribeRequest parsedMessage = null;
           try {
-            localStockSubscribeRequest = StockSubscribeRequestProto.StockSubscribeRequest.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
+            parsedMessage = StockSubscribeRequestProto.StockSubscribeRequest.PARSER.parsePartialFrom(input, extensionRegistry);
           }
-          catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
-            localStockSubscribeRequest = 
-              (StockSubscribeRequestProto.StockSubscribeRequest)localInvalidProtocolBufferException.getUnfinishedMessage();
-            throw localInvalidProtocolBufferException.unwrapIOException();
+          catch (InvalidProtocolBufferException e) {
+            parsedMessage = 
+              (StockSubscribeRequestProto.StockSubscribeRequest)e.getUnfinishedMessage();
+            throw e.unwrapIOException();
           } finally {
-            if (localStockSubscribeRequest != null)
-              mergeFrom(localStockSubscribeRequest);
+            if (parsedMessage != null)
+              mergeFrom(parsedMessage);
           }
           return this;
         }
@@ -651,36 +651,36 @@ public final class StockSubscribeRequestProto
           return this.type_.size();
         }
 
-        public SubscribeTypeProto.SubscribeType getType(int paramInt) {
+        public SubscribeTypeProto.SubscribeType getType(int index) {
           return StockSubscribeRequestProto.StockSubscribeRequest.type_converter_.convert(
-            this.type_.get(paramInt));
+            this.type_.get(index));
         }
 
-        public Builder setType(int paramInt, SubscribeTypeProto.SubscribeType paramSubscribeType) {
-          if (paramSubscribeType == null) {
+        public Builder setType(int index, SubscribeTypeProto.SubscribeType value) {
+          if (value == null) {
             throw new NullPointerException();
           }
           ensureMutableTypes();
-          this.type_.set(paramInt, Integer.valueOf(paramSubscribeType.getNumber()));
+          this.type_.set(index, Integer.valueOf(value.getNumber()));
           onChanged();
           return this;
         }
 
-        public Builder addType(SubscribeTypeProto.SubscribeType paramSubscribeType) {
-          if (paramSubscribeType == null) {
+        public Builder addType(SubscribeTypeProto.SubscribeType value) {
+          if (value == null) {
             throw new NullPointerException();
           }
           ensureMutableTypes();
-          this.type_.add(Integer.valueOf(paramSubscribeType.getNumber()));
+          this.type_.add(Integer.valueOf(value.getNumber()));
           onChanged();
           return this;
         }
 
-        public Builder addAllType(Iterable<? extends SubscribeTypeProto.SubscribeType> paramIterable)
+        public Builder addAllType(Iterable<? extends SubscribeTypeProto.SubscribeType> values)
         {
           ensureMutableTypes();
-          for (SubscribeTypeProto.SubscribeType localSubscribeType : paramIterable) {
-            this.type_.add(Integer.valueOf(localSubscribeType.getNumber()));
+          for (SubscribeTypeProto.SubscribeType value : values) {
+            this.type_.add(Integer.valueOf(value.getNumber()));
           }
           onChanged();
           return this;
@@ -697,28 +697,28 @@ public final class StockSubscribeRequestProto
           return Collections.unmodifiableList(this.type_);
         }
 
-        public int getTypeValue(int paramInt) {
-          return this.type_.get(paramInt).intValue();
+        public int getTypeValue(int index) {
+          return this.type_.get(index).intValue();
         }
 
-        public Builder setTypeValue(int paramInt1, int paramInt2) {
+        public Builder setTypeValue(int index, int value) {
           ensureMutableTypes();
-          this.type_.set(paramInt1, Integer.valueOf(paramInt2));
+          this.type_.set(index, Integer.valueOf(value));
           onChanged();
           return this;
         }
 
-        public Builder addTypeValue(int paramInt) {
+        public Builder addTypeValue(int value) {
           ensureMutableTypes();
-          this.type_.add(Integer.valueOf(paramInt));
+          this.type_.add(Integer.valueOf(value));
           onChanged();
           return this;
         }
 
-        public Builder addAllTypeValue(Iterable<Integer> paramIterable) {
+        public Builder addAllTypeValue(Iterable<Integer> values) {
           ensureMutableTypes();
-          for (int localValue : paramIterable) {
-            this.type_.add(localValue);
+          for (int value : values) {
+            this.type_.add(value);
           }
           onChanged();
           return this;
@@ -746,98 +746,98 @@ public final class StockSubscribeRequestProto
           return this.symbolReqBuilder_.getCount();
         }
 
-        public SymbolProto.Symbol getSymbolReq(int paramInt)
+        public SymbolProto.Symbol getSymbolReq(int index)
         {
           if (this.symbolReqBuilder_ == null) {
-            return this.symbolReq_.get(paramInt);
+            return this.symbolReq_.get(index);
           }
-          return this.symbolReqBuilder_.getMessage(paramInt);
+          return this.symbolReqBuilder_.getMessage(index);
         }
 
-        public Builder setSymbolReq(int paramInt, SymbolProto.Symbol paramSymbol)
+        public Builder setSymbolReq(int index, SymbolProto.Symbol value)
         {
           if (this.symbolReqBuilder_ == null) {
-            if (paramSymbol == null) {
+            if (value == null) {
               throw new NullPointerException();
             }
             ensureMutableSymbolReqIsMutable();
-            this.symbolReq_.set(paramInt, paramSymbol);
+            this.symbolReq_.set(index, value);
             onChanged();
           } else {
-            this.symbolReqBuilder_.setMessage(paramInt, paramSymbol);
+            this.symbolReqBuilder_.setMessage(index, value);
           }
           return this;
         }
 
-        public Builder setSymbolReq(int paramInt, SymbolProto.Symbol.Builder paramBuilder) {
+        public Builder setSymbolReq(int index, SymbolProto.Symbol.Builder builderForValue) {
           if (this.symbolReqBuilder_ == null) {
             ensureMutableSymbolReqIsMutable();
-            this.symbolReq_.set(paramInt, paramBuilder.build());
+            this.symbolReq_.set(index, builderForValue.build());
             onChanged();
           } else {
-            this.symbolReqBuilder_.setMessage(paramInt, paramBuilder.build());
+            this.symbolReqBuilder_.setMessage(index, builderForValue.build());
           }
           return this;
         }
 
-        public Builder addSymbolReq(SymbolProto.Symbol paramSymbol)
+        public Builder addSymbolReq(SymbolProto.Symbol value)
         {
           if (this.symbolReqBuilder_ == null) {
-            if (paramSymbol == null) {
+            if (value == null) {
               throw new NullPointerException();
             }
             ensureMutableSymbolReqIsMutable();
-            this.symbolReq_.add(paramSymbol);
+            this.symbolReq_.add(value);
             onChanged();
           } else {
-            this.symbolReqBuilder_.addMessage(paramSymbol);
+            this.symbolReqBuilder_.addMessage(value);
           }
           return this;
         }
 
-        public Builder addSymbolReq(int paramInt, SymbolProto.Symbol paramSymbol) {
+        public Builder addSymbolReq(int index, SymbolProto.Symbol value) {
           if (this.symbolReqBuilder_ == null) {
-            if (paramSymbol == null) {
+            if (value == null) {
               throw new NullPointerException();
             }
             ensureMutableSymbolReqIsMutable();
-            this.symbolReq_.add(paramInt, paramSymbol);
+            this.symbolReq_.add(index, value);
             onChanged();
           } else {
-            this.symbolReqBuilder_.addMessage(paramInt, paramSymbol);
+            this.symbolReqBuilder_.addMessage(index, value);
           }
           return this;
         }
 
-        public Builder addSymbolReq(SymbolProto.Symbol.Builder paramBuilder) {
+        public Builder addSymbolReq(SymbolProto.Symbol.Builder builderForValue) {
           if (this.symbolReqBuilder_ == null) {
             ensureMutableSymbolReqIsMutable();
-            this.symbolReq_.add(paramBuilder.build());
+            this.symbolReq_.add(builderForValue.build());
             onChanged();
           } else {
-            this.symbolReqBuilder_.addMessage(paramBuilder.build());
+            this.symbolReqBuilder_.addMessage(builderForValue.build());
           }
           return this;
         }
 
-        public Builder addSymbolReq(int paramInt, SymbolProto.Symbol.Builder paramBuilder) {
+        public Builder addSymbolReq(int index, SymbolProto.Symbol.Builder builderForValue) {
           if (this.symbolReqBuilder_ == null) {
             ensureMutableSymbolReqIsMutable();
-            this.symbolReq_.add(paramInt, paramBuilder.build());
+            this.symbolReq_.add(index, builderForValue.build());
             onChanged();
           } else {
-            this.symbolReqBuilder_.addMessage(paramInt, paramBuilder.build());
+            this.symbolReqBuilder_.addMessage(index, builderForValue.build());
           }
           return this;
         }
 
-        public Builder addAllSymbolReq(Iterable<? extends SymbolProto.Symbol> paramIterable) {
+        public Builder addAllSymbolReq(Iterable<? extends SymbolProto.Symbol> values) {
           if (this.symbolReqBuilder_ == null) {
             ensureMutableSymbolReqIsMutable();
-            AbstractMessageLite.Builder.addAll(paramIterable, this.symbolReq_);
+            AbstractMessageLite.Builder.addAll(values, this.symbolReq_);
             onChanged();
           } else {
-            this.symbolReqBuilder_.addAllMessages(paramIterable);
+            this.symbolReqBuilder_.addAllMessages(values);
           }
           return this;
         }
@@ -853,26 +853,26 @@ public final class StockSubscribeRequestProto
           return this;
         }
 
-        public Builder removeSymbolReq(int paramInt) {
+        public Builder removeSymbolReq(int index) {
           if (this.symbolReqBuilder_ == null) {
             ensureMutableSymbolReqIsMutable();
-            this.symbolReq_.remove(paramInt);
+            this.symbolReq_.remove(index);
             onChanged();
           } else {
-            this.symbolReqBuilder_.remove(paramInt);
+            this.symbolReqBuilder_.remove(index);
           }
           return this;
         }
 
-        public SymbolProto.Symbol.Builder getSymbolReqBuilder(int paramInt) {
-          return getSymbolReqFieldBuilder().getBuilder(paramInt);
+        public SymbolProto.Symbol.Builder getSymbolReqBuilder(int index) {
+          return getSymbolReqFieldBuilder().getBuilder(index);
         }
 
-        public SymbolProto.SymbolOrBuilder getSymbolReqOrBuilder(int paramInt) {
+        public SymbolProto.SymbolOrBuilder getSymbolReqOrBuilder(int index) {
           if (this.symbolReqBuilder_ == null) {
-            return (SymbolProto.SymbolOrBuilder)this.symbolReq_.get(paramInt);
+            return (SymbolProto.SymbolOrBuilder)this.symbolReq_.get(index);
           }
-          return this.symbolReqBuilder_.getMessageOrBuilder(paramInt);
+          return this.symbolReqBuilder_.getMessageOrBuilder(index);
         }
 
         public List<? extends SymbolProto.SymbolOrBuilder> getSymbolReqOrBuilderList()
@@ -888,9 +888,9 @@ public final class StockSubscribeRequestProto
             SymbolProto.Symbol.getDefaultInstance());
         }
 
-        public SymbolProto.Symbol.Builder addSymbolReqBuilder(int paramInt) {
+        public SymbolProto.Symbol.Builder addSymbolReqBuilder(int index) {
           return getSymbolReqFieldBuilder().addBuilder(
-            paramInt, SymbolProto.Symbol.getDefaultInstance());
+            index, SymbolProto.Symbol.getDefaultInstance());
         }
 
         public List<SymbolProto.Symbol.Builder> getSymbolReqBuilderList() {
