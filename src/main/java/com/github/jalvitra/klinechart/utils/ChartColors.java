@@ -669,116 +669,116 @@ public class ChartColors {
         return dpToPx(resources, 4.0f);
     }
 
-    public void setBg(@NonNull String str) {
-        this.bg = str;
+    public void setBg(@NonNull String color) {
+        this.bg = color;
     }
 
-    public void setBgNight(@NonNull String str) {
-        this.bgNight = str;
+    public void setBgNight(@NonNull String color) {
+        this.bgNight = color;
     }
 
-    public void setBgSecondary(@NonNull String str) {
-        this.bgSecondary = str;
+    public void setBgSecondary(@NonNull String color) {
+        this.bgSecondary = color;
     }
 
-    public void setChartLocationFillColor(@NonNull String str) {
-        this.chartLocationFillColor = str;
+    public void setChartLocationFillColor(@NonNull String color) {
+        this.chartLocationFillColor = color;
     }
 
-    public void setChartXAxisText(@NonNull String str) {
-        this.chartXAxisText = str;
+    public void setChartXAxisText(@NonNull String color) {
+        this.chartXAxisText = color;
     }
 
-    public void setChartYAxisText(@NonNull String str) {
-        this.chartYAxisText = str;
+    public void setChartYAxisText(@NonNull String color) {
+        this.chartYAxisText = color;
     }
 
-    public void setChart_area(@NonNull String str) {
-        this.chartArea = str;
+    public void setChart_area(@NonNull String color) {
+        this.chartArea = color;
     }
 
-    public void setChart_bac(@NonNull String str) {
-        this.chartBac = str;
+    public void setChart_bac(@NonNull String color) {
+        this.chartBac = color;
     }
 
-    public void setChart_grid_line(@NonNull String str) {
-        this.chartGridLine = str;
+    public void setChart_grid_line(@NonNull String color) {
+        this.chartGridLine = color;
     }
 
-    public void setChart_line(@NonNull String str) {
-        this.chartLine = str;
+    public void setChart_line(@NonNull String color) {
+        this.chartLine = color;
     }
 
-    public void setChart_line_background(@NonNull String str) {
-        this.chartLineBackground = str;
+    public void setChart_line_background(@NonNull String color) {
+        this.chartLineBackground = color;
     }
 
-    public void setChart_location_stroke_color(@NonNull String str) {
-        this.chartLocationStrokeColor = str;
+    public void setChart_location_stroke_color(@NonNull String color) {
+        this.chartLocationStrokeColor = color;
     }
 
-    public void setChart_ma10(@NonNull String str) {
-        this.chartMa10 = str;
+    public void setChart_ma10(@NonNull String color) {
+        this.chartMa10 = color;
     }
 
-    public void setChart_ma30(@NonNull String str) {
-        this.chartMa30 = str;
+    public void setChart_ma30(@NonNull String color) {
+        this.chartMa30 = color;
     }
 
-    public void setChart_ma5(@NonNull String str) {
-        this.chartMa5 = str;
+    public void setChart_ma5(@NonNull String color) {
+        this.chartMa5 = color;
     }
 
-    public void setChart_main_background_end_color(@NonNull String str) {
-        this.chartMainBackgroundEndColor = str;
+    public void setChart_main_background_end_color(@NonNull String color) {
+        this.chartMainBackgroundEndColor = color;
     }
 
-    public void setChart_main_background_start_color(@NonNull String str) {
-        this.chartMainBackgroundStartColor = str;
+    public void setChart_main_background_start_color(@NonNull String color) {
+        this.chartMainBackgroundStartColor = color;
     }
 
-    public void setChart_selector_price_bg_color(@NonNull String str) {
-        this.chartSelectorPriceBgColor = str;
+    public void setChart_selector_price_bg_color(@NonNull String color) {
+        this.chartSelectorPriceBgColor = color;
     }
 
-    public void setChart_selector_price_border_color(@NonNull String str) {
-        this.chartSelectorPriceBorderColor = str;
+    public void setChart_selector_price_border_color(@NonNull String color) {
+        this.chartSelectorPriceBorderColor = color;
     }
 
-    public void setChart_selector_price_text_color(@NonNull String str) {
-        this.chartSelectorPriceTextColor = str;
+    public void setChart_selector_price_text_color(@NonNull String color) {
+        this.chartSelectorPriceTextColor = color;
     }
 
-    public void setChart_text(@NonNull String str) {
-        this.chartText = str;
+    public void setChart_text(@NonNull String color) {
+        this.chartText = color;
     }
 
-    public void setChart_vol_background_end_color(@NonNull String str) {
-        this.chartVolBackgroundEndColor = str;
+    public void setChart_vol_background_end_color(@NonNull String color) {
+        this.chartVolBackgroundEndColor = color;
     }
 
-    public void setChart_vol_background_start_color(@NonNull String str) {
-        this.chartVolBackgroundStartColor = str;
+    public void setChart_vol_background_start_color(@NonNull String color) {
+        this.chartVolBackgroundStartColor = color;
     }
 
-    public void setChart_vol_forget_end_color(@NonNull String str) {
-        this.chartVolForgetEndColor = str;
+    public void setChart_vol_forget_end_color(@NonNull String color) {
+        this.chartVolForgetEndColor = color;
     }
 
-    public void setChart_vol_forget_start_color(@NonNull String str) {
-        this.chartVolForgetStartColor = str;
+    public void setChart_vol_forget_start_color(@NonNull String color) {
+        this.chartVolForgetStartColor = color;
     }
 
-    public void setCost(@NonNull String str) {
-        this.cost = str;
+    public void setCost(@NonNull String color) {
+        this.cost = color;
     }
 
-    public void setCostPriceBackgroundColor(@NonNull String str) {
-        this.costPriceBackgroundColor = str;
+    public void setCostPriceBackgroundColor(@NonNull String color) {
+        this.costPriceBackgroundColor = color;
     }
 
-    public void setCostPriceBorderColor(@NonNull String str) {
-        this.costPriceBorderColor = str;
+    public void setCostPriceBorderColor(@NonNull String color) {
+        this.costPriceBorderColor = color;
     }
 
     /**
@@ -803,117 +803,117 @@ public class ChartColors {
         }
     }
 
-    public void setCostTextColor(@NonNull String str) {
-        this.costTextColor = str;
+    public void setCostTextColor(@NonNull String color) {
+        this.costTextColor = color;
     }
 
-    public void setDEA(@NonNull String str) {
-        this.dea = str;
+    public void setDEA(@NonNull String color) {
+        this.dea = color;
     }
 
-    public void setDIF(@NonNull String str) {
-        this.dif = str;
+    public void setDIF(@NonNull String color) {
+        this.dif = color;
     }
 
-    public void setDividerPrimary(@NonNull String str) {
-        this.dividerPrimary = str;
+    public void setDividerPrimary(@NonNull String color) {
+        this.dividerPrimary = color;
     }
 
-    public void setDownColor(@NonNull String str) {
-        this.downColor = str;
+    public void setDownColor(@NonNull String color) {
+        this.downColor = color;
     }
 
-    public void setEventMarkBorderColor(@NonNull String str) {
-        this.eventMarkBorderColor = str;
+    public void setEventMarkBorderColor(@NonNull String color) {
+        this.eventMarkBorderColor = color;
     }
 
-    public void setEventMarkConnectorColor(@NonNull String str) {
-        this.eventMarkConnectorColor = str;
+    public void setEventMarkConnectorColor(@NonNull String color) {
+        this.eventMarkConnectorColor = color;
     }
 
-    public void setEventMarkContentColor(@NonNull String str) {
-        this.eventMarkContentColor = str;
+    public void setEventMarkContentColor(@NonNull String color) {
+        this.eventMarkContentColor = color;
     }
 
-    public void setEventMarkDefaultColor(@NonNull String str) {
-        this.eventMarkDefaultColor = str;
+    public void setEventMarkDefaultColor(@NonNull String color) {
+        this.eventMarkDefaultColor = color;
     }
 
-    public void setEventMarkDividendColor(@NonNull String str) {
-        this.eventMarkDividendColor = str;
+    public void setEventMarkDividendColor(@NonNull String color) {
+        this.eventMarkDividendColor = color;
     }
 
-    public void setEventMarkEarningsColor(@NonNull String str) {
-        this.eventMarkEarningsColor = str;
+    public void setEventMarkEarningsColor(@NonNull String color) {
+        this.eventMarkEarningsColor = color;
     }
 
-    public void setEventMarkExRightsColor(@NonNull String str) {
-        this.eventMarkExRightsColor = str;
+    public void setEventMarkExRightsColor(@NonNull String color) {
+        this.eventMarkExRightsColor = color;
     }
 
-    public void setEventMarkIpoColor(@NonNull String str) {
-        this.eventMarkIpoColor = str;
+    public void setEventMarkIpoColor(@NonNull String color) {
+        this.eventMarkIpoColor = color;
     }
 
-    public void setEventMarkSplitColor(@NonNull String str) {
-        this.eventMarkSplitColor = str;
+    public void setEventMarkSplitColor(@NonNull String color) {
+        this.eventMarkSplitColor = color;
     }
 
-    public void setFillModalButtonDefault(@NonNull String str) {
-        this.fillModalButtonDefault = str;
+    public void setFillModalButtonDefault(@NonNull String color) {
+        this.fillModalButtonDefault = color;
     }
 
-    public void setHistoryOrderTextColor(@NonNull String str) {
-        this.historyOrderTextColor = str;
+    public void setHistoryOrderTextColor(@NonNull String color) {
+        this.historyOrderTextColor = color;
     }
 
-    public void setIconSecondary(@NonNull String str) {
-        this.iconSecondary = str;
+    public void setIconSecondary(@NonNull String color) {
+        this.iconSecondary = color;
     }
 
     /**
      * This is the only setter that validates its input. An index outside 0 to 3 throws
      * IllegalArgumentException before anything is parsed.
      */
-    public void setIndexColor(int i, @NonNull String str) {
-        if (i < 0 || i >= this.indexColors.length) {
+    public void setIndexColor(int index, @NonNull String color) {
+        if (index < 0 || index >= this.indexColors.length) {
             throw new IllegalArgumentException("index must be between 0 and " + (this.indexColors.length - 1));
         }
         // Parsing first rejects an invalid color string before it is stored
-        parseCachedColor(str);
-        this.indexColors[i] = str;
+        parseCachedColor(color);
+        this.indexColors[index] = color;
     }
 
-    public void setLastPrice(@NonNull String str) {
-        this.lastPrice = str;
+    public void setLastPrice(@NonNull String color) {
+        this.lastPrice = color;
     }
 
-    public void setLastPriceBgColor(@NonNull String str) {
-        this.lastPriceBgColor = str;
+    public void setLastPriceBgColor(@NonNull String color) {
+        this.lastPriceBgColor = color;
     }
 
-    public void setLastPriceBgDownColor(@NonNull String str) {
-        this.lastPriceBgDownColor = str;
+    public void setLastPriceBgDownColor(@NonNull String color) {
+        this.lastPriceBgDownColor = color;
     }
 
-    public void setLastPriceBgUpColor(@NonNull String str) {
-        this.lastPriceBgUpColor = str;
+    public void setLastPriceBgUpColor(@NonNull String color) {
+        this.lastPriceBgUpColor = color;
     }
 
-    public void setLastPriceStrokeColor(@NonNull String str) {
-        this.lastPriceStrokeColor = str;
+    public void setLastPriceStrokeColor(@NonNull String color) {
+        this.lastPriceStrokeColor = color;
     }
 
-    public void setMACD(@NonNull String str) {
-        this.macd = str;
+    public void setMACD(@NonNull String color) {
+        this.macd = color;
     }
 
-    public void setMainIndicatorTitleColor(@NonNull String str) {
-        this.mainIndicatorTitleColor = str;
+    public void setMainIndicatorTitleColor(@NonNull String color) {
+        this.mainIndicatorTitleColor = color;
     }
 
-    public void setMaxMinValue(@NonNull String str) {
-        this.maxMinValue = str;
+    public void setMaxMinValue(@NonNull String color) {
+        this.maxMinValue = color;
     }
 
     /**
@@ -1071,52 +1071,52 @@ public class ChartColors {
         this.bgNight = "#000000";
     }
 
-    public void setNormalColor(@NonNull String str) {
-        this.normalColor = str;
+    public void setNormalColor(@NonNull String color) {
+        this.normalColor = color;
     }
 
-    public void setOrderLine(@NonNull String str) {
-        this.orderLine = str;
+    public void setOrderLine(@NonNull String color) {
+        this.orderLine = color;
     }
 
-    public void setOrderSignBuyColor(@NonNull String str) {
-        this.orderSignBuyColor = str;
+    public void setOrderSignBuyColor(@NonNull String color) {
+        this.orderSignBuyColor = color;
     }
 
-    public void setOrderSignConnectorColor(@NonNull String str) {
-        this.orderSignConnectorColor = str;
+    public void setOrderSignConnectorColor(@NonNull String color) {
+        this.orderSignConnectorColor = color;
     }
 
-    public void setOrderSignSellColor(@NonNull String str) {
-        this.orderSignSellColor = str;
+    public void setOrderSignSellColor(@NonNull String color) {
+        this.orderSignSellColor = color;
     }
 
-    public void setOrderSignTradeColor(@NonNull String str) {
-        this.orderSignTradeColor = str;
+    public void setOrderSignTradeColor(@NonNull String color) {
+        this.orderSignTradeColor = color;
     }
 
-    public void setPrimary(@NonNull String str) {
-        this.primary = str;
+    public void setPrimary(@NonNull String color) {
+        this.primary = color;
     }
 
-    public void setRefLine(@NonNull String str) {
-        this.refLine = str;
+    public void setRefLine(@NonNull String color) {
+        this.refLine = color;
     }
 
-    public void setRisBackground(@NonNull String str) {
-        this.risBackground = str;
+    public void setRisBackground(@NonNull String color) {
+        this.risBackground = color;
     }
 
-    public void setSelectLine(@NonNull String str) {
-        this.selectLine = str;
+    public void setSelectLine(@NonNull String color) {
+        this.selectLine = color;
     }
 
-    public void setSelectPopTitle(@NonNull String str) {
-        this.selectPopTitle = str;
+    public void setSelectPopTitle(@NonNull String color) {
+        this.selectPopTitle = color;
     }
 
-    public void setSelectorBackground(@NonNull String str) {
-        this.selectorBackground = str;
+    public void setSelectorBackground(@NonNull String color) {
+        this.selectorBackground = color;
     }
 
     /**
@@ -1129,43 +1129,43 @@ public class ChartColors {
         }
     }
 
-    public void setTextPrimary(@NonNull String str) {
-        this.textPrimary = str;
+    public void setTextPrimary(@NonNull String color) {
+        this.textPrimary = color;
     }
 
-    public void setTextSecondary(@NonNull String str) {
-        this.textSecondary = str;
+    public void setTextSecondary(@NonNull String color) {
+        this.textSecondary = color;
     }
 
-    public void setTextTertiary(@NonNull String str) {
-        this.textTertiary = str;
+    public void setTextTertiary(@NonNull String color) {
+        this.textTertiary = color;
     }
 
-    public void setTextTitle(@NonNull String str) {
-        this.textTitle = str;
+    public void setTextTitle(@NonNull String color) {
+        this.textTitle = color;
     }
 
-    public void setTintsBlueBase(@NonNull String str) {
-        this.tintsBlueBase = str;
+    public void setTintsBlueBase(@NonNull String color) {
+        this.tintsBlueBase = color;
     }
 
-    public void setTintsOrangeBase(@NonNull String str) {
-        this.tintsOrangeBase = str;
+    public void setTintsOrangeBase(@NonNull String color) {
+        this.tintsOrangeBase = color;
     }
 
-    public void setTintsRedBase(@NonNull String str) {
-        this.tintsRedBase = str;
+    public void setTintsRedBase(@NonNull String color) {
+        this.tintsRedBase = color;
     }
 
-    public void setTradeBgColor(String str) {
-        this.tradeBgColor = str;
+    public void setTradeBgColor(String color) {
+        this.tradeBgColor = color;
     }
 
-    public void setUpColor(@NonNull String str) {
-        this.upColor = str;
+    public void setUpColor(@NonNull String color) {
+        this.upColor = color;
     }
 
-    public void setVWAPColor(@NonNull String str) {
-        this.vwapColor = str;
+    public void setVWAPColor(@NonNull String color) {
+        this.vwapColor = color;
     }
 }
