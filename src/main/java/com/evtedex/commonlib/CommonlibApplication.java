@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.evtedex.commonlib.application.AppInit;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.manager.AppActivityLifecycleListener;
 import com.evtedex.commonlib.manager.GesturePasswordLifecycleListener;
@@ -171,8 +172,8 @@ public class CommonlibApplication extends AppInit {
                     // Tags 13 and 30 both log out, using the top tracked activity, which may be
                     // null.
                     switch (event.tag) {
-                        case 13:
-                        case 30:
+                        case MessageSatus.STATUS_LOGOUT:
+                        case MessageSatus.STATUS_SDK_LOGOUT:
                             CommonUtility.doRealLogout(BbEnv.getIns().getTopListActivity());
                             break;
                     }

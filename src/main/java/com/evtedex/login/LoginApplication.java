@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.evtedex.commonlib.activitys.BaseMainActivity;
 import com.evtedex.commonlib.application.AppInit;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.manager.AppBackgroundManager;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.task.rxbus.RxBus;
@@ -28,7 +29,7 @@ public class LoginApplication extends AppInit {
             public void onShow(Activity activity) {
                 if (activity instanceof BaseMainActivity) {
                     ComEventBusModel busModel = new ComEventBusModel();
-                    busModel.tag = 29;
+                    busModel.tag = MessageSatus.MAIN_BACKGROUND_TO_SHOW;
                     RxBus.getInstance().post(busModel);
                 }
             }

@@ -28,6 +28,7 @@ import com.evtedex.commonlib.autoupdate.CountlyUpdateFetcher;
 import com.evtedex.commonlib.autoupdate.VersionUpdate;
 import com.evtedex.commonlib.barrage.BaseBarrageActivity;
 import com.evtedex.commonlib.constant.Constants;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.constant.UsersetConstant;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.dns.DnsUtils;
@@ -643,7 +644,7 @@ public abstract class BaseMainActivity extends BaseBarrageActivity {
                         // Bus tag 29 triggers a fresh notice check. The subscription lives in the
                         // shared RxSubscriptions, which is torn down only when no activities
                         // remain.
-                        if (busModel.tag == 29) {
+                        if (busModel.tag == MessageSatus.MAIN_BACKGROUND_TO_SHOW) {
                             checkNotice();
                         }
                     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.OnTokenRefreshListener;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.interfaces.SessionRefreshCallBack;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.manager.TobManager;
@@ -79,7 +80,7 @@ public class TokenHandler implements ResponseHandler.OnHandleEvent {
     // once more.
     if (!(o instanceof ResponseModel) || !response.isSuccessful()) {
       if (handleRefreshResponse(call)) {
-        RxBus.getInstance().post(new ComEventBusModel(31));
+        RxBus.getInstance().post(new ComEventBusModel(MessageSatus.TOKEN_REFRESH_SUCCESS));
         //通知监听者token已刷新
         notifyTokenRefreshed();
         return true;
@@ -92,7 +93,7 @@ public class TokenHandler implements ResponseHandler.OnHandleEvent {
     if (responseModel.isSuccess() && responseModel.Data instanceof RegisterResponseModel) {
       RegisterResponseModel result = responseModel.Data;
       AccountManager.getUpdater().updateToken(result.token);
-      RxBus.getInstance().post(new ComEventBusModel(31));
+      RxBus.getInstance().post(new ComEventBusModel(MessageSatus.TOKEN_REFRESH_SUCCESS));
       //通知监听者token已刷新
       notifyTokenRefreshed();
       return true;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.R;
 import com.evtedex.commonlib.barrage.L;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.NetWorkService;
 import com.evtedex.commonlib.interfaces.BI;
@@ -175,7 +176,7 @@ public class CommonUtility {
         // Event 1018 is posted before the switch to guest state. Event 18 is posted only after
         // accounts, caches, gesture and cookies are cleared. Moving steps changes what listeners
         // observe.
-        RxBus.getInstance().post(new ComEventBusModel(1018));
+        RxBus.getInstance().post(new ComEventBusModel(MessageSatus.PREPARE_LOGOUT));
         L.td("LogoutTrace", "prepare logout posted");
         UserStateContext.useSwitcher().setGuestState();
         L.td("LogoutTrace", "guest state switched");

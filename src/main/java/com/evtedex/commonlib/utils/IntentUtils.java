@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.WebViewActivity;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.service.FundDownloadService;
@@ -214,14 +215,14 @@ public class IntentUtils {
      * Tells the app to log the user out.
      */
     public static void sendLogoutBrocast() {
-        RxBus.getInstance().post(new ComEventBusModel(13));
+        RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGOUT));
     }
 
     /**
      * Tells the app to log out the user of the SDK build.
      */
     public static void sendSdkLogoutBrocast() {
-        RxBus.getInstance().post(new ComEventBusModel(30));
+        RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_SDK_LOGOUT));
     }
 
     private static void startActivity(Context context, Intent intent) {

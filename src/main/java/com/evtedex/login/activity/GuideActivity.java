@@ -31,6 +31,7 @@ import com.evtedex.commonlib.BaseNetActivity;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.autoupdate.CountlyUpdateFetcher;
 import com.evtedex.commonlib.autoupdate.VersionUpdate;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.manager.TypeFaceManager;
 import com.evtedex.commonlib.model.BaseUpdateInfo;
 import com.evtedex.commonlib.model.BbSwitch;
@@ -418,7 +419,7 @@ public class GuideActivity extends BaseNetActivity{
                 setResult(RESULT_OK);
                 MFALoginFlow loginFlow = fragment.getLoginFlow();
                 boolean isWeakPwd = loginFlow != null && loginFlow.getTicket() != null && loginFlow.getTicket().passwordNotSafe;
-                RxBus.getInstance().post(new ComEventBusModel(28, isWeakPwd));
+                RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN, isWeakPwd));
                 BbEnv.getIns().setFlag(false);
                 BbEnv.getIns().setForceNeedGesture(false);
                 finish();
@@ -503,7 +504,7 @@ public class GuideActivity extends BaseNetActivity{
                 .subscribeWith(new RxBusSubscriber<ComEventBusModel>() {
                     @Override
                     protected void onEvent(ComEventBusModel event) {
-                        if (event.tag == 28) {
+                        if (event.tag == MessageSatus.STATUS_LOGIN_TO_MAIN) {
                             finishWithLoginResult(event.flag);
                         }
                     }

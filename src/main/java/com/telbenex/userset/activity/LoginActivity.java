@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.telbenex.userset.fragment.BaseRegisterFragment;
 import com.telbenex.userset.net.UserSetNetManager;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.ComEventBusModel;
@@ -429,7 +430,7 @@ public class LoginActivity extends BaseRegisterActivity {
                     int type = data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684);
                     SPUtility.saveGesture(LoginActivity.this, gesture, type);
                     setResult(RESULT_OK);
-                    RxBus.getInstance().post(new ComEventBusModel(28));
+                    RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN));
                     BbEnv.getIns().setFlag(false);
                     BbEnv.getIns().setForceNeedGesture(false);
                     finish();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.telbenex.userset.net.UserSetNetManager;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.ComEventBusModel;
@@ -343,7 +344,7 @@ public class RegisterActivity extends BaseRegisterActivity {
                     SPUtility.add2SP("positonIsShow", true);
                     SPUtility.saveGesture(this, paternValStr, data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684));
                     setResult(RESULT_OK);
-                    RxBus.getInstance().post(new ComEventBusModel(28));
+                    RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN));
                     finish();
                 } else if (resultCode == RESULT_CANCELED) {
                     //取消设置手势密码则退出登录

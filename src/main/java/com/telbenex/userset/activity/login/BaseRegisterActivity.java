@@ -15,6 +15,7 @@ import com.telbenex.userset.fragment.login.MobileFragment;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.AuthResultCode;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.model.ComEventBusModel;
 import com.evtedex.commonlib.task.rxbus.RxBus;
 import com.evtedex.commonlib.utils.CommonUtility;
@@ -83,7 +84,7 @@ public abstract class BaseRegisterActivity extends BaseActivity implements BaseR
                 SPUtility.saveGesture(this, patternStr.endsWith(",") ? patternStr.substring(0, patternStr.length() - 1) : patternStr, data
                         .getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684));
                 setResult(Activity.RESULT_OK);
-                RxBus.getInstance().post(new ComEventBusModel(28, false));
+                RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN, false));
                 BbEnv.getIns().setFlag(false);
                 BbEnv.getIns().setForceNeedGesture(false);
                 finish();

@@ -13,6 +13,7 @@ import com.telbenex.userset.activity.RegisterSucessActivity;
 import com.telbenex.userset.activity.RegisterSucessCNActivity;
 import com.telbenex.userset.net.UserSetNetManager;
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.model.ComEventBusModel;
@@ -298,7 +299,7 @@ public class RegisterActivity extends BaseRegisterActivity {
                     SPUtility.add2SP("positonIsShow", true);
                     SPUtility.saveGesture(this, pattern, type);
                     setResult(RESULT_OK);
-                    RxBus.getInstance().post(new ComEventBusModel(28));
+                    RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN));
                     finish();
                 } else if (resultCode == RESULT_CANCELED) {
                     // Posted to mHandler, so the logout and finish run after this callback and the

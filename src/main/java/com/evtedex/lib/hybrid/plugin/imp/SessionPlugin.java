@@ -1,6 +1,7 @@
 package com.evtedex.lib.hybrid.plugin.imp;
 
 import com.evtedex.commonlib.BbEnv;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.interfaces.Subscriber;
 import com.evtedex.commonlib.manager.WebViewCookieManager;
@@ -66,7 +67,7 @@ public class SessionPlugin implements HyPlugin {
                                 // WebView 补充 Set-Cookie
                                 WebViewCookieManager.synCookieWithAppHost(view.getWebView(), view.getWebView().getUrl());
                                 callback.callback(HyDataUtil.getHySuccessData());
-                                RxBus.getInstance().post(new ComEventBusModel(31));
+                                RxBus.getInstance().post(new ComEventBusModel(MessageSatus.TOKEN_REFRESH_SUCCESS));
                             }
 
                             @Override

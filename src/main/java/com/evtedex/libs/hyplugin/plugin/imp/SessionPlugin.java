@@ -2,6 +2,7 @@ package com.evtedex.libs.hyplugin.plugin.imp;
 
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.barrage.L;
+import com.evtedex.commonlib.constant.MessageSatus;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.http.TokenHandler;
 import com.evtedex.commonlib.interfaces.Subscriber;
@@ -73,7 +74,7 @@ public class SessionPlugin implements HyPlugin<HyView> {
                         if (view instanceof WebHyView) {
                             WebHyView webHyView = (WebHyView) view;
                             WebViewCookieManager.synCookieWithAppHost(webHyView.getWebView(), webHyView.getWebView().getUrl());
-                            RxBus.getInstance().post(new ComEventBusModel(31));
+                            RxBus.getInstance().post(new ComEventBusModel(MessageSatus.TOKEN_REFRESH_SUCCESS));
                         }
                         callBack.callback(HyDataUtil.getHySuccessData());
                         TokenHandler.getInstance().notifyTokenRefreshed();
