@@ -19,6 +19,7 @@ import com.evtedex.commonlib.model.account.BaseUserInfo;
 import com.evtedex.commonlib.scheme.SchemeDispatcher;
 import com.evtedex.commonlib.utils.ObjectUtil;
 import com.evtedex.commonlib.utils.SPUtility;
+import com.evtedex.commonlib.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +102,7 @@ public class GesturePasswordLifecycleListener
         data.putBoolean("showForgetAndOtherAccount", true);
         data.putString("lockType", "group.pals.android.lib.ui.lockpattern.LockPatternActivity.compare_pattern");
 
-        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.LOCK_PATTERN, data, 0, 1202, null);
+        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.LOCK_PATTERN, data, 0, BaseActivity.REQUEST_CODE_GESTURE, null);
     }
 
     public static GesturePasswordLifecycleListener getInstance() {

@@ -34,6 +34,7 @@ import com.evtedex.commonlib.utils.agreement.UpdateAgreementUtils;
 import com.evtedex.commonlib.view.weight.AccountButton;
 import com.evtedex.commonlib.view.weight.BbaestockViewPagerIndicator;
 import com.evtedex.commonlib.view.weight.ErrorView;
+import com.evtedex.commonlib.constant.Constants;
 import com.evtedex.login.R;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -413,7 +414,7 @@ public class LoginActivity extends BaseRegisterActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1201:
+            case REQUEST_CODE_CREATE_GESTURE:
                 if (resultCode == RESULT_OK) {
                     char[] pattern = data.getCharArrayExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.pattern");
                     int size = pattern.length;
@@ -427,7 +428,7 @@ public class LoginActivity extends BaseRegisterActivity {
                         gesture = gesture.substring(0, gesture.length() - 1);
                     }
 
-                    int type = data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684);
+                    int type = data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", Constants.LOCK_TYPE_PIN);
                     SPUtility.saveGesture(LoginActivity.this, gesture, type);
                     setResult(RESULT_OK);
                     RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN));

@@ -25,6 +25,7 @@ import com.evtedex.commonlib.utils.ToastUtils;
 import com.evtedex.commonlib.utils.ViewUtil;
 import com.evtedex.commonlib.view.weight.AccountButton;
 import com.evtedex.commonlib.view.weight.ClearEditText;
+import com.evtedex.commonlib.constant.Constants;
 import com.evtedex.login.R;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -319,7 +320,7 @@ public class RegisterActivity extends BaseRegisterActivity {
                     finishMyself();
                 }
                 break;
-            case 1201:
+            case REQUEST_CODE_CREATE_GESTURE:
                 if (resultCode == RESULT_OK) {
                     char[] pattern = data
                             .getCharArrayExtra(
@@ -342,7 +343,7 @@ public class RegisterActivity extends BaseRegisterActivity {
                         AccountManager.getUpdater().updateToken(registerResponse.token);
                     }
                     SPUtility.add2SP("positonIsShow", true);
-                    SPUtility.saveGesture(this, paternValStr, data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684));
+                    SPUtility.saveGesture(this, paternValStr, data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", Constants.LOCK_TYPE_PIN));
                     setResult(RESULT_OK);
                     RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN));
                     finish();

@@ -22,6 +22,8 @@ import com.evtedex.commonlib.utils.CommonUtility;
 import com.evtedex.commonlib.utils.SPUtility;
 import com.evtedex.commonlib.utils.ToastUtils;
 import com.evtedex.commonlib.view.weight.BbaestockViewPagerIndicator;
+import com.evtedex.commonlib.constant.Constants;
+import com.evtedex.commonlib.constant.UsersetConstant;
 import com.evtedex.login.R;
 
 import java.util.List;
@@ -69,9 +71,9 @@ public abstract class BaseRegisterActivity extends BaseActivity implements BaseR
     }
 
     protected void handleLoginActivityResult(int requestCode, int resultCode, final Intent data, boolean isVerify) {
-        if (requestCode == 10094) {
+        if (requestCode == UsersetConstant.WEAK_PWD_RESULT_CODE) {
             showModifyGestureActivity();
-        } else if (requestCode == 1201) {
+        } else if (requestCode == REQUEST_CODE_CREATE_GESTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The pattern is joined with commas and the trailing comma is dropped. For
                 // example, {'1','4','7'} is saved as "1,4,7".
@@ -82,7 +84,7 @@ public abstract class BaseRegisterActivity extends BaseActivity implements BaseR
                     patternStr += str + ",";
                 }
                 SPUtility.saveGesture(this, patternStr.endsWith(",") ? patternStr.substring(0, patternStr.length() - 1) : patternStr, data
-                        .getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684));
+                        .getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", Constants.LOCK_TYPE_PIN));
                 setResult(Activity.RESULT_OK);
                 RxBus.getInstance().post(new ComEventBusModel(MessageSatus.STATUS_LOGIN_TO_MAIN, false));
                 BbEnv.getIns().setFlag(false);

@@ -34,6 +34,7 @@ import com.evtedex.commonlib.utils.ViewUtil;
 import com.evtedex.commonlib.view.ThemeCompat;
 import com.evtedex.commonlib.view.weight.AccountButton;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
+import com.evtedex.commonlib.constant.Constants;
 import com.evtedex.login.R;
 import com.evtedex.login.data.local.LoginPhoneCache;
 import com.evtedex.login.present.ui.dialog.RegisteredAccountDialog;
@@ -272,10 +273,10 @@ public class RegisterActivity extends BaseRegisterActivity {
                     // Gesture setup opens whatever result code the success page returns.
                     openGestureSetup();
                 break;
-            case 1201:
+            case REQUEST_CODE_CREATE_GESTURE:
                 if (resultCode == RESULT_OK) {
                     // Falls back to 684 when the type extra is absent.
-                    int             type       = data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", 684);
+                    int             type       = data.getIntExtra("group.pals.android.lib.ui.lockpattern.LockPatternActivity.type", Constants.LOCK_TYPE_PIN);
                     //图案密码
                     String          pattern    = "";
                     // Pattern cells are joined with commas and the trailing comma is cut, e.g.
