@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
@@ -19,6 +22,9 @@ import com.evtedex.lib.hybrid.activity.HyContentActivity;
 import com.evtedex.open.activity.AddressUpdateActivity;
 import com.evtedex.open.activity.IdentityUpdateActivity;
 import com.evtedex.open.activity.confirm.AccountPersonalInfoPreviewActivity;
+import com.evtedex.open.adapter.question.QuestionAdapterFactory;
+import com.evtedex.open.model.QuestionId;
+import com.evtedex.open.model.QuestionModel;
 import com.telbenex.useraccount.R;
 import com.telbenex.userset.ChangeMobileEmailTest;
 import com.telbenex.userset.activity.login.VerifyPwdEmallActivity;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +72,23 @@ public class ProfileUpkeepTest extends ServerRun {
         assertTrue(AppRun.click(shown, preview.getString(com.evtedex.open.R.string.change)));
         Intent update = verifyByCode(preview);
         assertEquals("update_account", update.getStringExtra("i1"));
+    }
+
+    /** A disclosure's employer name shows as typed on the personal information preview, and an unanswered one shows no row. */
+    @Test
+    public void employerNameShowsAsTypedAndAnUnansweredOneShowsNoRow() {
+        Context app = RuntimeEnvironment.getApplication();
+        QuestionModel question = new QuestionModel();
+        question.id = QuestionId.EMPLOYEE_NAME.id;
+        View unanswered = LayoutInflater.from(app).inflate(com.evtedex.open.R.layout.item_preview_form, null);
+        QuestionAdapterFactory.getInstance().getAdapter(app, question).adapt(unanswered, question);
+        assertEquals(View.GONE, unanswered.getVisibility());
+
+        question.result = new QuestionModel.Result();
+        question.result.input = "Acme Securities";
+        View answered = LayoutInflater.from(app).inflate(com.evtedex.open.R.layout.item_preview_form, null);
+        QuestionAdapterFactory.getInstance().getAdapter(app, question).adapt(answered, question);
+        assertEquals("Acme Securities", ((TextView) answered.findViewById(com.evtedex.open.R.id.tv_answer)).getText().toString());
     }
 
     @Test
