@@ -36,7 +36,7 @@ public class WithAccountOpen extends WithLogin {
     protected void startMainActivity(String key) {
         Bundle data = new Bundle();
         data.putString("OPEN_MAIN", key);
-        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.APP_MAIN,
+        SchemeDispatcher.sendScheme(activity, SchemeDispatcher.APP_MAIN, data,
                 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 

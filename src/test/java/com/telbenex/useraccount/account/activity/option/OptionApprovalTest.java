@@ -1,6 +1,7 @@
 package com.telbenex.useraccount.account.activity.option;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,14 @@ import android.view.WindowManagerGlobal;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.manager.AccountManager;
 import com.evtedex.commonlib.view.sign.ImageViewDialog;
+import com.evtedex.validator.account.WithOptionService;
 import com.telbenex.useraccount.R;
 
 import localserver.State;
@@ -168,6 +172,20 @@ public class OptionApprovalTest extends ServerRun {
             user.optionStatus = -1;
             user.optionRefusal = null;
             user.optionRefusalDismissed = false;
+        }
+    }
+
+    /** While a user's option application waits for its review, the options check sends the user to the main screen's Account tab. */
+    @Test
+    public void optionCheckWhileTheApplicationIsReviewedOpensTheAccountTab() throws Exception {
+        State.User user = AppRun.server.state().findUser("demo@example.com");
+        user.optionStatus = 1;
+        try {
+            FragmentActivity main = AppRun.open(AppRun.logIn(user.email, State.DEMO_PASSWORD));
+            assertFalse(new WithOptionService(main).validate());
+            assertEquals("OPEN_MAIN_LEFT", AppRun.started(main.getClass()).getStringExtra("OPEN_MAIN"));
+        } finally {
+            user.optionStatus = -1;
         }
     }
 
