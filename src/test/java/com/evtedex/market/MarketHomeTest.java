@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import a.bbae.weight.customlistview.BBAEPageListView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.lib.hybrid.webview.HyWebView;
+import com.evtedex.market.adapter.MarketCustomAdapter;
 import com.evtedex.newstyle.weight.custom.SegmentedControl;
 
 import java.util.ArrayList;
@@ -61,6 +66,20 @@ public class MarketHomeTest extends ServerRun {
         assertTrue(loaded, loaded.startsWith(AppRun.server.baseUrl() + "m2/market.html"));
         // the other tabs hold the options, pre-IPO and IPO pages
         assertTrue(shadowOf(pages.get(0).getWebView()).getLastLoadedUrl().startsWith(AppRun.server.baseUrl() + "m2/options.html"));
+    }
+
+    /** A ranking list given a pinned header over the rankings' adapter lays out. */
+    @Test
+    public void rankingListLaysOutItsPinnedHeader() throws Exception {
+        BaseActivity main = (BaseActivity) AppRun.launchGuest();
+        BBAEPageListView list = new BBAEPageListView(main);
+        list.setAdapter(new MarketCustomAdapter(main));
+        TextView header = new TextView(main);
+        header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        list.setPinnedHeader(header);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(800, list.getHeight());
     }
 
     /** The pager's hybrid pages, in tab order. */

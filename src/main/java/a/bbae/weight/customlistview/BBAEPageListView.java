@@ -243,6 +243,7 @@ public class BBAEPageListView extends CoordinatorListView implements AbsListView
             return;
         }
         this.adapter = adapter;
+        pinnedHeaderAdapter = adapter instanceof PinnedHeaderAdapter ? (PinnedHeaderAdapter) adapter : null;
         super.setAdapter(adapter);
     }
 
