@@ -1,6 +1,7 @@
 package com.evtedex.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.webstocket.WebSocketManager;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
+import com.evtedex.monitor.manager.MonitorDataManager;
+import com.evtedex.monitor.manager.MonitorDataSendManager;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -18,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The stock detail subscribes to the quote WebSocket and shows the prices of the server's protobuf frames. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,27 @@ public class LiveQuoteTest extends ServerRun {
         } finally {
             AppRun.server.state().setPrice("AAPL", before);
         }
+    }
+
+    /** A stored log line that fails to reach the monitor, its line down, waits in the log queue again, not among the errors. */
+    @Test
+    public void aLogLineThatFailsToSendStaysALogLine() throws Exception {
+        AppRun.launchGuest();
+        MonitorDataManager monitor = MonitorDataManager.getIns();
+        List<?> logs = ReflectionHelpers.getField(monitor, "logItems");
+        List<?> errors = ReflectionHelpers.getField(monitor, "errorItems");
+        logs.clear();
+        String line = "{\"api\":\"quote\",\"msg\":\"stream reconnected\"}";
+        monitor.saveLogData(line);
+        AppRun.server.stopLine(0);
+        try {
+            new MonitorDataSendManager().sendLocalLog();
+            assertTrue(AppRun.idleUntil(() -> logs.contains(line) || errors.contains(line), 10000));
+        } finally {
+            AppRun.server.startLine(0);
+        }
+        assertTrue(logs.contains(line));
+        assertFalse(errors.contains(line));
     }
 
     /** The requests among these that ask the server for the symbol's price over REST. */

@@ -87,7 +87,7 @@ public class MonitorDataSendManager {
                         @Override
                         public void onError(Throwable t) {
                             logSending = false;
-                            MonitorDataManager.getIns().saveErrorData(item);
+                            MonitorDataManager.getIns().saveLogData(item);
                         }
 
                         @Override
