@@ -121,7 +121,7 @@ public class NestedScrollWebView extends ScrollConflictWebView implements Nested
     }
 
     private int getScrollRange() {
-        return computeVerticalScrollRange();
+        return Math.max(0, computeVerticalScrollRange() - getHeight());
     }
 
     // 手指移动速度追踪器获取
