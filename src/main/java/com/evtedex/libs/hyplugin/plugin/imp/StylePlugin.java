@@ -401,9 +401,12 @@ public class StylePlugin implements HyPlugin {
 
     private static String colorToHex(Context context, int colorRes) {
         int color = ContextCompat.getColor(context, colorRes);
-        // Only the low 24 bits are kept, so the alpha channel is dropped and the result is always
-        // six hex digits. For example, 0x80FF3300 becomes "#FF3300". Locale.US keeps the hex
-        // digits in ASCII whatever the device language.
-        return String.format(Locale.US, "#%06X", color & 0xFFFFFF);
+        // An opaque color gives six hex digits. A translucent one gets its alpha appended, as CSS
+        // reads it: 0x80FF3300 becomes "#FF330080". Locale.US keeps the hex digits in ASCII
+        // whatever the device language.
+        if (color >>> 24 == 0xFF) {
+            return String.format(Locale.US, "#%06X", color & 0xFFFFFF);
+        }
+        return String.format(Locale.US, "#%06X%02X", color & 0xFFFFFF, color >>> 24);
     }
 }
