@@ -14,9 +14,12 @@ import android.widget.EditText;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.activitys.TrojanActivity;
+import com.evtedex.commonlib.model.account.MobileCountryCode;
+import com.evtedex.commonlib.model.common.SMSReqModel;
 import com.evtedex.commonlib.view.weight.RoundInputTile;
 import com.evtedex.commonlib.view.weight.input.MagicInputTile;
 import com.evtedex.login.R;
+import com.evtedex.login.pages.en.verify.VerifyMobileCaptchaFragment;
 import com.telbenex.useraccount.activity.set.AccountSetActivity;
 import com.telbenex.userset.activity.login.LoginActivity;
 import com.telbenex.userset.fragment.login.MobileFragment;
@@ -92,5 +95,13 @@ public class BindEmailTest extends ServerRun {
         settings.resume();
         View shown = settings.get().getWindow().getDecorView();
         assertTrue("settings show: " + AppRun.texts(shown), AppRun.idleUntil(() -> AppRun.texts(shown).contains(EMAIL), 15000));
+    }
+
+    @Test
+    public void mobileCodePageMadeForANumberAsksTheCodeForThatNumberAndItsAreaCode() {
+        VerifyMobileCaptchaFragment page = VerifyMobileCaptchaFragment.Companion.newInstance(MOBILE, MobileCountryCode.USA);
+        SMSReqModel send = page.buildSendSmsParams();
+        assertEquals(MOBILE, send.userName);
+        assertEquals(MobileCountryCode.USA.id, send.areaCodeId);
     }
 }

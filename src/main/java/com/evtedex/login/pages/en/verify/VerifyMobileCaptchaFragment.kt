@@ -45,11 +45,11 @@ class VerifyMobileCaptchaFragment : BaseVerifyCaptchaFragment(), TrojanActivity.
             )
         }
 
-        fun newInstance(mobilePhoneNumber: String, areaCodeId: String): VerifyMobileCaptchaFragment {
+        fun newInstance(mobilePhoneNumber: String, countryCode: MobileCountryCode): VerifyMobileCaptchaFragment {
             val fragment = VerifyMobileCaptchaFragment()
             val args = Bundle().apply {
-                putString("i1", mobilePhoneNumber)
-                putString("i2", areaCodeId)
+                putSerializable("i1", countryCode)
+                putString("i2", mobilePhoneNumber)
             }
             fragment.arguments = args
             return fragment
