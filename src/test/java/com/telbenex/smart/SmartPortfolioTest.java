@@ -26,7 +26,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.telbenex.smart.activity.PurChaseAmountActivity;
 import com.telbenex.smart.activity.PortfolioDetailActivity;
 import com.telbenex.smart.model.PortfolioRecommend;
+import com.telbenex.useraccount.account.activity.MyTradeRecordActivity;
 import com.telbenex.useraccount.account.activity.PositionDetailPortfolioActivity;
+import com.telbenex.useraccount.account.fragment.MainTradeFragment;
 
 import localserver.State;
 
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
@@ -250,6 +253,33 @@ public class SmartPortfolioTest extends ServerRun {
         String message = "This portfolio is not offered.";
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> AppRun.shownTexts().contains(message), 10000));
         assertNull(AppRun.nextScreen(1000));
+    }
+
+    @Test
+    public void backAfterACancelInThePortfoliosTradeRecordAsksForARefreshOnlyOnceTheHoldingIsFetched() throws Exception {
+        AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        State state = AppRun.server.state();
+        State.User user = state.findUser("demo@example.com");
+        List<State.ModelPortfolio> notHeld = new ArrayList<>();
+        state.portfolios.stream().filter(p -> !user.robo.containsKey(p.bizId)).forEach(notHeld::add);
+        State.ModelPortfolio held = notHeld.get(0), other = notHeld.get(1);
+        try {
+            assertNull(state.buyPortfolio(user, held.bizId, "1", State.PORTFOLIO_FIRST_MIN));
+            assertEquals(Activity.RESULT_OK, backAfterCancel(held.bizId));
+            // the server holds no such position: the fetch fails
+            assertEquals(Activity.RESULT_CANCELED, backAfterCancel(other.bizId));
+        } finally {
+            if (user.robo.containsKey(held.bizId)) state.sellPortfolio(user, held.bizId, BigDecimal.ZERO);
+        }
+    }
+
+    /** Opens the trade record of the portfolio, cancels as its order rows report it, presses back and returns the result the record leaves. */
+    private static int backAfterCancel(String bizId) throws Exception {
+        MyTradeRecordActivity record = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MyTradeRecordActivity.class).putExtra("i2", bizId));
+        ((MainTradeFragment) record.getSupportFragmentManager().findFragmentById(com.telbenex.useraccount.R.id.framelayout_trade_record)).isCancle(true);
+        record.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(AppRun.idleUntil(record::isFinishing, 10000));
+        return shadowOf(record).getResultCode();
     }
 
     /**

@@ -50,9 +50,8 @@ public class MyTradeRecordActivity extends BaseActivity {
 
               @Override
               public void onError(Throwable e) {
-                // A failed fetch still closes the page but reports RESULT_OK. A successful fetch
-                // closes without setting a result.
-                setResult(RESULT_OK);
+                // A failed fetch still closes the page, without a result. A successful fetch
+                // reports RESULT_OK.
                 finish();
               }
 
@@ -62,6 +61,7 @@ public class MyTradeRecordActivity extends BaseActivity {
               }
 
               public void onResponse(ResponseModel model) {
+                setResult(RESULT_OK);
                 finish();
               }
             }));
