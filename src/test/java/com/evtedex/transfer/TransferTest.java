@@ -30,6 +30,7 @@ import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,6 +157,24 @@ public class TransferTest extends ServerRun {
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         List<String> said = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue("dialog: " + said, String.join(" ", said).contains("$" + sale.filledPrice.multiply(sale.quantity).setScale(2)));
+    }
+
+    @Test
+    public void amountFieldWithATextInItsLayoutShowsItOnceTheFieldLosesFocus() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        RoundPriceInput given = new RoundPriceInput(main, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.roundPriceInputText, "1200").build());
+        RoundPriceInput typed = new RoundPriceInput(main);
+        typed.setText("1200");
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(given);
+        assertTrue(given.getEditText().requestFocus());
+        given.clearFocus();
+        // left, the field shows the formatted copy of its text, and the unit before it
+        TextView mask = given.findViewById(R.id.txt_mask);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        assertTrue(mask.length() > 0);
+        assertEquals(typed.getThousandBitText(), mask.getText().toString());
+        assertEquals(View.VISIBLE, given.findViewById(R.id.txt_input_prefix).getVisibility());
     }
 
     @Test

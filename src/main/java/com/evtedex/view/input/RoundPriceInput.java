@@ -57,8 +57,8 @@ public class RoundPriceInput extends FrameLayout implements InputView, TextWatch
         normalBorderColor = ContextCompat.getColor(context, R.color.roundInputBorderColor);
         errorBorderColor = ContextCompat.getColor(context, R.color.roundInputErrorBorderColor);
         warningBorderColor = ContextCompat.getColor(context, R.color.roundInputWarningTextColor);
-        readAttributes(context, attrs);
         binding.editText.addTextChangedListener(this);
+        readAttributes(context, attrs);
         binding.editText.setOnFocusChangeListener(this);
         // Tapping the formatted mask swaps back to the editor, focuses it and opens the soft
         // keyboard.
