@@ -20,7 +20,9 @@ import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
+import com.evtedex.commonlib.model.market.SaveMoneyModel;
 import com.telbenex.useraccount.account.fragment.BBAEAccountAssetsItemFragment;
+import com.telbenex.useraccount.fragment.MyAssetsShareContentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,6 +210,19 @@ public class AccountHomeTest extends RegularSessionRun {
         for (Map.Entry<Integer, String> row : rows.entrySet()) {
             assertRowReads(page, main.getString(row.getKey()), row.getValue());
         }
+    }
+
+    @Test
+    public void assetsReportShareShowsTheCommissionsSavedWhenTheirAmountIsToBeShown() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        SaveMoneyModel saved = new SaveMoneyModel();
+        saved.accumulateAmount = "1234.56";
+        TrojanActivity.withFragment(main, MyAssetsShareContentFragment.class,
+                MyAssetsShareContentFragment.buildArgs(new BigDecimal("1.25"), new BigDecimal("10"), saved));
+        View page = AppRun.open(AppRun.started(TrojanActivity.class)).getWindow().getDecorView();
+        TextView commission = page.findViewById(R.id.txt_hide_commission);
+        assertEquals(View.VISIBLE, commission.getVisibility());
+        assertEquals("$1,234.56", commission.getText().toString());
     }
 
     /** Asserts that the page's row with the label, swiped into sight, reads the value beside it. */

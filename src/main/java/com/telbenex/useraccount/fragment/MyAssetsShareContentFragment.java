@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.telbenex.useraccount.R;
+import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.BaseLibActivity;
 import com.evtedex.commonlib.extensions.ViewExt;
@@ -327,7 +328,7 @@ public class MyAssetsShareContentFragment extends Fragment implements BaseLibAct
 
         if (saveMoneyModel != null && saveMoneyModel.isShowAccumulateAmount()) {
             hideCommissionText.setVisibility(View.VISIBLE);
-            hideCommissionText.setText("");
+            hideCommissionText.setText(BBEnvHelper.decimalFormatter(saveMoneyModel.accumulateAmount).currency().split().getResult());
         } else {
             hideCommissionText.setVisibility(View.GONE);
         }
