@@ -25,6 +25,7 @@ public class BottomPickerDialog extends BottomDragDialogFragment {
     private WheelRecyclerView wheelView;
 
     private List items;
+    private CharSequence title;
 
     private OnCancelPickerListener cancelListener;
     private OnConfirmPickerListener confirmListener;
@@ -42,6 +43,7 @@ public class BottomPickerDialog extends BottomDragDialogFragment {
         getNestedDragLayout().setDragEnabled(false);
         wheelView = view.findViewById(R.id.picker_wheelview_custom);
         titleView = view.findViewById(R.id.picker_view_title);
+        titleView.setText(title);
         view.findViewById(R.id.picker_view_close).setOnClickListener(item -> {
             if (cancelListener != null) {
                 cancelListener.onCancel(BottomPickerDialog.this);
@@ -85,11 +87,13 @@ public class BottomPickerDialog extends BottomDragDialogFragment {
     }
 
     /**
-     * Writes straight to the view, so it works only after onViewCreated. Before that, titleView is
-     * null.
+     * Kept until onViewCreated when the view does not exist yet, as with setItems.
      */
     public BottomPickerDialog setTitle(CharSequence title) {
-        titleView.setText(title);
+        this.title = title;
+        if (titleView != null) {
+            titleView.setText(title);
+        }
         return this;
     }
 

@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.LoggedInRun;
+import com.evtedex.commonlib.dialog.BottomPickerDialog;
 import com.evtedex.lib.hybrid.activity.HyContentActivity;
 import com.evtedex.lib.hybrid.client.HyWebViewClient;
 import com.evtedex.lib.hybrid.webview.HyWebView;
@@ -34,6 +38,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * A page in the hybrid container calls native plugins through the page bridge and gets
@@ -173,6 +178,18 @@ public class HybridPageTest extends LoggedInRun {
         // HyBridge.callNative('Toast', {message: ..., type: 1, style: 1}, callback): shown as a tip
         callNative("{\"handlerName\":\"Toast\",\"data\":{\"message\":\"Saved\",\"type\":1,\"style\":1},\"callbackId\":\"js_cb_1\"}");
         assertAnswer("js_cb_1", "Success");
+    }
+
+    @Test
+    public void aPickerTitledBeforeItShowsShowsItsTitle() throws Exception {
+        FragmentManager fragments = ((FragmentActivity) page).getSupportFragmentManager();
+        BottomPickerDialog picker = new BottomPickerDialog().setItems(Arrays.asList("1 month", "3 months")).setTitle("Period");
+        picker.show(fragments, "picker");
+        fragments.executePendingTransactions();
+        assertEquals("Period", ((TextView) picker.requireView().findViewById(com.evtedex.commonlib.R.id.picker_view_title)).getText().toString());
+        // closed before the looper runs: under the test host the wheel's snap scrolling never settles
+        picker.dismissAllowingStateLoss();
+        fragments.executePendingTransactions();
     }
 
     /** The last message the app sent into the page through window.HyBridge._dispatch. */
