@@ -21,6 +21,7 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BaseActivity;
 import com.evtedex.commonlib.share.activity.ShareStockActivity;
+import com.evtedex.commonlib.share.model.ShareContent;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.List;
 
 import localserver.State;
@@ -116,6 +118,26 @@ public class ShareStockTest extends ServerRun {
         assertTrue(AppRun.click(share.getWindow().getDecorView(), share.getString(R.string.share_weibo)));
         String missing = share.getString(R.string.share_weibo_not_install);
         assertTrue(AppRun.idleUntil(() -> missing.equals(AppRun.toastText()), 10000));
+    }
+
+    @Test
+    public void aSpreadsCardWhoseCostIsRecoveredSaysSo() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        // what the detail's share of a two-leg position that cannot lose sends (type 5)
+        ShareContent content = new ShareContent();
+        content.type = 2;
+        content.symbolName = "TSLA 180C*TSLA 190C";
+        content.leftLegName = "TSLA 180C";
+        content.rightLegName = "TSLA 190C";
+        content.positonChange = new BigDecimal("0.25");
+        content.alwaysWin = true;
+        Activity share = AppRun.open(new Intent(main, ShareStockActivity.class).putExtra("i1", false)
+                .putExtra("INTENT_SHARE_TYPE", 5).putExtra("i3", content));
+        String recovered = share.getString(R.string.never_loss);
+        assertTrue(AppRun.texts(share.getWindow().getDecorView()).toString(), AppRun.idleUntil(() -> {
+            TextView returned = share.findViewById(R.id.share_stock_earning_tv_return);
+            return returned != null && recovered.contentEquals(returned.getText());
+        }, 5000));
     }
 
     /** Logs in and opens the detail of a watchlist symbol from its row; returns it once it shows the day's open. */

@@ -265,8 +265,8 @@ public class MainShareStockEarningFragment extends BaseFragment implements OnSho
                         ? upColor
                         : (shareContent.positonChange.compareTo(BigDecimal.ZERO) < 0 ? downColor : helpColor));
             }
+            returnView.setText(BBEnvHelper.decimalFormatter(shareContent.positonChange).percent().sign().getResult());
         }
-        returnView.setText(BBEnvHelper.decimalFormatter(shareContent.positonChange).percent().sign().getResult());
 
         // shareType 4 uses the closing-order fields. It uses a given imageUrl directly and only
         // fetches an image by change when none is given. All other types always fetch.
