@@ -121,7 +121,7 @@ public class FileSizeUtil {
     }
 
     /**
-     * 获取文件大小，文件不存在时会创建该文件并返回0
+     * 获取文件大小，文件不存在时返回0
      * @param file
      * @return file's size
      */
@@ -130,9 +130,6 @@ public class FileSizeUtil {
         if (file.exists()) {
             size = file.length();
         } else {
-            // Side effect: querying a missing path leaves an empty file there. This also applies
-            // to a missing directory path, since isDirectory() is false for it.
-            file.createNewFile();
             Log.e("获取文件大小","文件不存在!");
         }
         return size;
