@@ -734,7 +734,7 @@ public class ViewUtil {
         // 获取屏幕的高度
         int screenHeight = view.getResources().getDisplayMetrics().heightPixels;
         // 此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
-        return screenHeight - r.height() > 0;
+        return screenHeight - r.bottom > 0;
     }
 
     /**
