@@ -182,11 +182,13 @@ public class StringSelectNewWindow extends BasePopupWindow {
 
     public void setSelect(SelectModel entry) {
         if (entry != null) {
-            // indexOf compares with equals. An entry that is not found yields -1, which is stored
-            // and sent to the wheel as it is.
+            // indexOf compares with equals. An entry that is not found yields -1, which changes
+            // neither the wheel nor selectedIndex.
             int index = models.indexOf(entry);
-            this.selectedIndex = index;
-            wheelView.setSeletion(index);
+            if (index >= 0) {
+                this.selectedIndex = index;
+                wheelView.setSeletion(index);
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.manager.AccountManager;
+import com.evtedex.commonlib.view.openaccount.StringSelectNewWindow;
+import com.evtedex.commonlib.view.openaccount.model.SelectModel;
 import com.evtedex.commonlib.view.sign.ImageViewDialog;
 import com.evtedex.validator.account.WithOptionService;
 import com.telbenex.useraccount.R;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -187,6 +191,18 @@ public class OptionApprovalTest extends ServerRun {
         } finally {
             user.optionStatus = -1;
         }
+    }
+
+    @Test
+    public void anAnswerPickerSetToAnAnswerItDoesNotListKeepsItsChoice() throws Exception {
+        Activity main = AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD));
+        ArrayList<SelectModel> answers = new ArrayList<>(Arrays.asList(new SelectModel("Growth", 1), new SelectModel("Speculation", 2)));
+        SelectModel[] confirmed = new SelectModel[1];
+        StringSelectNewWindow picker = new StringSelectNewWindow(main, answers, (index, answer) -> confirmed[0] = answer);
+        picker.showAtLocation(main.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        picker.setSelect(new SelectModel("Income", 3));
+        assertTrue(AppRun.tap(picker.getContentView().findViewById(R.id.ok)));
+        assertEquals(answers.get(0), confirmed[0]);
     }
 
     /** Logs the user in and files the refused application again from the account tab; returns the application screen with its questions. */
