@@ -320,7 +320,7 @@ public class MainShareStockEarningFragment extends BaseFragment implements OnSho
             }
             if (saveMoneyModel.isShowAccumulateAmount()) {
                 commissionView.setVisibility(View.VISIBLE);
-                commissionView.setText("");
+                commissionView.setText(BBEnvHelper.decimalFormatter(saveMoneyModel.accumulateAmount).currency().split().getResult());
             } else {
                 commissionView.setVisibility(View.GONE);
             }

@@ -186,7 +186,7 @@ public class SharePnLRankCNFragment extends BaseFragment implements OnShotBitMap
         public void accept(SaveMoneyModel saveMoney) {
             if (saveMoney.isShowAccumulateAmount()) {
                 binding.includeShareContentMain.shareCommissionTotal.setVisibility(View.VISIBLE);
-                String commission = "";
+                String commission = BBEnvHelper.decimalFormatter(saveMoney.accumulateAmount).currency().split().getResult();
                 binding.includeShareContentMain.shareCommissionTotal.setText(commission);
             } else {
                 binding.includeShareContentMain.shareCommissionTotal.setVisibility(View.GONE);

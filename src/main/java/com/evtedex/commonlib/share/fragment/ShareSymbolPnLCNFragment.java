@@ -48,12 +48,12 @@ public class ShareSymbolPnLCNFragment extends BaseFragment implements OnShotBitM
 
     /**
      * Runs for every SaveMoneyModel, including SKIP, before the share image is requested. When
-     * shown, the total is set to empty text.
+     * shown, the total holds the accumulated amount.
      */
     private final Consumer<? super SaveMoneyModel> saveMoneyConsumer = (Consumer<SaveMoneyModel>) saveMoneyModel -> {
         if (saveMoneyModel.isShowAccumulateAmount()) {
             binding.includeShareContentMain.shareCommissionTotal.setVisibility(View.VISIBLE);
-            binding.includeShareContentMain.shareCommissionTotal.setText("");
+            binding.includeShareContentMain.shareCommissionTotal.setText(BBEnvHelper.decimalFormatter(saveMoneyModel.accumulateAmount).currency().split().getResult());
         } else {
             binding.includeShareContentMain.shareCommissionTotal.setVisibility(View.GONE);
         }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.model.AccountReportModel;
 import com.telbenex.useraccount.account.model.TimePeriods;
+import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.base.BaseRefreshFragment;
 import com.evtedex.commonlib.extensions.ViewExt;
 import com.evtedex.commonlib.model.market.SaveMoneyModel;
@@ -218,7 +219,7 @@ public class AssetAccountReportShareContentFragment extends BaseRefreshFragment 
                 // accumulated amount. Otherwise it is removed from the layout.
                 if (saveMoneyModel != null && saveMoneyModel.isShowAccumulateAmount()) {
                     hideCommissionText.setVisibility(View.VISIBLE);
-                    hideCommissionText.setText("");
+                    hideCommissionText.setText(BBEnvHelper.decimalFormatter(saveMoneyModel.accumulateAmount).currency().split().getResult());
                 } else {
                     hideCommissionText.setVisibility(View.GONE);
                 }

@@ -32,6 +32,7 @@ import com.telbenex.useraccount.account.model.TimePeriods;
 import com.telbenex.useraccount.account.net.AccountNetManager;
 import com.telbenex.useraccount.databinding.LayoutShareSymbolsReportBinding;
 import com.evtedex.base.BaseAdapter;
+import com.evtedex.commonlib.BBEnvHelper;
 import com.evtedex.commonlib.adapter.AppAdapter;
 import com.evtedex.commonlib.http.ApiWrapper;
 import com.evtedex.commonlib.interfaces.SimpleTextWatcher;
@@ -536,7 +537,7 @@ public class AssetDetailReportFragment extends AbsAssetReportFragment {
       }
       if (model.isShowAccumulateAmount()) {
         binding.txtCommission.setVisibility(VISIBLE);
-        binding.txtCommission.setText("");
+        binding.txtCommission.setText(BBEnvHelper.decimalFormatter(model.accumulateAmount).currency().split().getResult());
       } else {
         binding.txtCommission.setVisibility(GONE);
       }
