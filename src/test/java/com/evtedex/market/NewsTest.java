@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,20 +20,26 @@ import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.constant.BaseHyConstant;
 import com.evtedex.commonlib.constant.DeURLConstant;
+import com.evtedex.commonlib.model.Information;
 import com.evtedex.lib.hybrid.client.HyWebViewClient;
 import com.evtedex.lib.hybrid.webview.HyWebView;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.activity.news.InformationDetailActivity;
+import com.evtedex.market.adapter.InformationAdapter;
 import com.evtedex.market.fragment.news.HyInformationNewsDetailActivity;
 import com.evtedex.market.fragment.tab.HyNewsListFragment;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -91,6 +100,21 @@ public class NewsTest extends ServerRun {
         assertTrue("requests: " + AppRun.server.requests(), AppRun.idleUntil(() -> shadowOf(shown).getLastLoadDataWithBaseURL() != null, 10000));
         String html = shadowOf(shown).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>" + notice.title + "</h1>") && html.contains(notice.content) && html.contains("Apple Inc."));
+    }
+
+    @Test
+    public void aNewsRowReusedForAnItemWithoutTagsShowsNone() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Information tagged = new Information();
+        tagged.tagList = Collections.singletonList(new Information.Tag("Holding", 1));
+        InformationAdapter adapter = new InformationAdapter(screen, new ArrayList<>(Arrays.asList(tagged, new Information())));
+        adapter.setShowTag(true);
+        ListView list = new ListView(screen);
+        View row = adapter.getView(0, null, list);
+        LinearLayout tags = row.findViewById(R.id.container_tag);
+        assertEquals(1, tags.getChildCount());
+        assertEquals(row, adapter.getView(1, row, list));
+        assertEquals(0, tags.getChildCount());
     }
 
     /** The web view of the detail's news tab as it stands now. */

@@ -117,8 +117,7 @@ public class InformationAdapter extends BaseAdapter{
         informationViewHolder.publishTimeView.setText(publishTime);
         informationViewHolder.sourceView.setText(information.source);
 
-        // With showTag false, or with a null tag list, the tag container keeps whatever the
-        // recycled row held.
+        // With showTag false, the tag container keeps whatever the recycled row held.
         if (showTag) informationViewHolder.bindTags(information.tagList);
 
         return convertView;
@@ -176,9 +175,9 @@ public class InformationAdapter extends BaseAdapter{
         }
 
         public void bindTags(List<Information.Tag> tags) {
+            // Cleared first because holders are reused, and old tags would otherwise pile up.
+            tagContainer.removeAllViews();
             if (tags != null) {
-                // Cleared first because holders are reused, and old tags would otherwise pile up.
-                tagContainer.removeAllViews();
                 for (Information.Tag tag : tags) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMarginEnd(tagMarginEnd);
