@@ -1236,7 +1236,7 @@ public class AttentionFragment extends BaseFragment implements RecylerOnItemClic
     }
 
     private void updateDayIncome(ResponseModel responseModel) {
-        if (responseModel != null && responseModel.Data != null) {
+        if (responseModel == null || responseModel.Data != null) {
             assetResponse = responseModel;
             topView.setDayIncomeAll(responseModel);
         }
