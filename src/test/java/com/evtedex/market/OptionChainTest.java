@@ -26,6 +26,7 @@ import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
+import com.evtedex.market.view.etf.item.ETFRiskLevelItemView;
 import com.evtedex.market.view.option.OptionDateItemView;
 import com.evtedex.market.view.option.OptionDateView;
 import com.evtedex.market.view.market.FundamentalItem;
@@ -53,6 +54,7 @@ import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -221,6 +223,18 @@ public class OptionChainTest extends ServerRun {
             state.optionRanking = false;
             demo.optionLevel = 0;
         }
+    }
+
+    @Test
+    public void riskMarkerOfANewItemSitsAtItsValueAlongTheLine() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ETFRiskLevelItemView item = new ETFRiskLevelItemView(screen);
+        screen.setContentView(item);
+        item.updateView(new BigDecimal("5"), ETFRiskLevelItemView.TYPE_RISK);
+        shadowOf(Looper.getMainLooper()).idle();
+        View line = item.findViewById(R.id.etf_risk_level_item_line);
+        assertTrue(line.getWidth() > 0);
+        assertEquals((int) (line.getWidth() * 5 / 10f), item.findViewById(R.id.etf_risk_level_item_point_rl).getLeft());
     }
 
     private static float lastValue(ILineDataSet set) {

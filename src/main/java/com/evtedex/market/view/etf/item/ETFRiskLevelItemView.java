@@ -76,13 +76,16 @@ public class ETFRiskLevelItemView extends LinearLayout {
             numView.setVisibility(View.VISIBLE);
             circleView.setVisibility(View.VISIBLE);
             requestLayout();
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointLayout.getLayoutParams();
-            // The marker offset is proportional to num: a 300 px line and num 2.5 give 300 * 2.5 /
-            // 10 = 75 px. Values above 10 put the offset beyond the line's width.
-            int width = (int) (lineView.getWidth() * num.floatValue() / 10f);
-            // The new margin takes effect with the requestLayout call that follows.
-            layoutParams.leftMargin = width;
-            requestLayout();
+            // Posted so the line's width is read after its layout, also on a view not laid out yet.
+            lineView.post(() -> {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointLayout.getLayoutParams();
+                // The marker offset is proportional to num: a 300 px line and num 2.5 give 300 * 2.5 /
+                // 10 = 75 px. Values above 10 put the offset beyond the line's width.
+                int width = (int) (lineView.getWidth() * num.floatValue() / 10f);
+                // The new margin takes effect with the requestLayout call that follows.
+                layoutParams.leftMargin = width;
+                pointLayout.requestLayout();
+            });
         }
     }
 
