@@ -3,11 +3,13 @@ package com.evtedex.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import com.evtedex.market.fragment.market.DetailsAttentionFragment;
 import com.evtedex.market.fragment.market.chart.LegacyChartFragment;
 import com.evtedex.market.view.market.FundamentalItem;
 import com.evtedex.market.view.market.TradeHistoryView;
+import com.evtedex.newstyle.widget.AnchoredListPopup;
 import com.github.jalvitra.klinechart.KLineChartAdapter;
 import com.github.jalvitra.klinechart.KLineChartView;
 import com.github.jalvitra.klinechart.KLineEntity;
@@ -58,6 +61,7 @@ import ly.count.android.sdk.Countly;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -513,6 +517,19 @@ public class StockDetailTest extends ServerRun {
             demo.optionLevel = 0;
             state.clock = saved;
         }
+    }
+
+    @Test
+    public void aListPopupClosedAndShownAgainShowsItsList() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView anchor = new TextView(screen);
+        screen.setContentView(anchor);
+        shadowOf(Looper.getMainLooper()).idle();
+        AnchoredListPopup<Integer> popup = new AnchoredListPopup.Builder<Integer>(screen).items(Arrays.asList(0, 1)).build();
+        popup.show(anchor);
+        popup.dismiss();
+        popup.show(anchor);
+        assertTrue(popup.isShowing());
     }
 
     /** AAPL's call of the strike expiring on the first expiration the option chain lists (the next Friday). */

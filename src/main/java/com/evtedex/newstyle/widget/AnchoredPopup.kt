@@ -119,6 +119,8 @@ class AnchoredPopup private constructor(
     fun show(anchor: View): Placement {
         // Replaces any window already showing; its onDismiss action runs first.
         dismiss()
+        // The content still sits in the previous window's views after an earlier show.
+        (contentView.parent as? ViewGroup)?.removeView(contentView)
         val root = PopupRoot(context, minWidthPx, maxWidthPx, exactWidthPx).apply {
             background = ContextCompat.getDrawable(context, R.drawable.bg_anchored_popup)
             // Padding leaves room for the background's shadow; the height minimum and both offsets
