@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,9 +16,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evtedex.anno.app.BBAEStockApp;
 import com.evtedex.commonlib.BbEnv;
 import com.evtedex.commonlib.constant.DeURLConstant;
+import com.evtedex.newstyle.widget.FixedTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,5 +59,15 @@ public class AppStartTest extends ServerRun {
         String first = AppRun.server.state().portfolios.get(0).name;
         assertTrue("the Advisor tab lists no " + first, AppRun.idleUntil(() -> AppRun.texts(list).contains(first), 15000));
         assertNotEquals("Please log in.", AppRun.toastText());
+    }
+
+    @Test
+    public void fixedTextKeepsItsSizeUnderALargerSystemFont() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Configuration larger = new Configuration(screen.getResources().getConfiguration());
+        larger.fontScale = 1.3f;
+        FixedTextView text = new FixedTextView(screen.createConfigurationContext(larger));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        assertEquals(10 * screen.getResources().getDisplayMetrics().density, text.getTextSize(), 0.01f);
     }
 }

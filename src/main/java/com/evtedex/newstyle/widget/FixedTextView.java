@@ -1,6 +1,7 @@
 package com.evtedex.newstyle.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -28,10 +29,12 @@ public class FixedTextView extends AppCompatTextView {
         DisplayMetrics displayMetrics = result.getDisplayMetrics();
 
         // Making scaledDensity equal density converts sp like dp, so text size ignores the system
-        // font scale. updateConfiguration writes the changed metrics back, and this runs on every
-        // getResources() call.
+        // font scale. updateConfiguration writes the changed metrics back with a font scale of 1,
+        // from which it derives scaledDensity again, and this runs on every getResources() call.
         displayMetrics.scaledDensity = displayMetrics.density;
-        result.updateConfiguration(result.getConfiguration(), displayMetrics);
+        Configuration configuration = new Configuration(result.getConfiguration());
+        configuration.fontScale = 1;
+        result.updateConfiguration(configuration, displayMetrics);
 
         return result;
     }
