@@ -22,7 +22,7 @@ public class MultiOptionMarginHelper extends AbsOptionMarginHelper {
     private MultiOptionMarginChangeRequestModel buildMarginRequest() {
         MultiOptionMarginChangeRequestModel requestModel = new MultiOptionMarginChangeRequestModel();
         if (tradeViewModel.fillMultiOptionRequestModel(requestModel)) return null;
-        requestModel.tradeMultiplier = tradeViewModel.getTradingDirectionHelper().getAvailableQuantity();
+        requestModel.tradeMultiplier = tradeViewModel.getTradingDirectionHelper().getAmountPerContractLivaData().getValue();
 
         BigDecimal quantity = tradeViewModel.inputQuantity.getValue();
         requestModel.entrustAmount = quantity;
