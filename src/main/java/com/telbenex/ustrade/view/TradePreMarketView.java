@@ -236,10 +236,10 @@ public class TradePreMarketView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4070, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Does not change which controls are visible. It only restores the "no" default and the
-        // flag.
+        // Does not change which controls are visible. It only restores the "no" default; the flag
+        // keeps following whether the choice is shown.
         noRadio.setChecked(true);
-        anyTimeDealable = false;
+        anyTimeDealable = radioGroup.getVisibility() == View.VISIBLE;
     }
 
     public void setFractional(boolean fractional) {
