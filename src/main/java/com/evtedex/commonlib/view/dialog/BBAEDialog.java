@@ -284,8 +284,11 @@ public class BBAEDialog extends BaseLibDialogFragment {
         super.onCreate(savedInstanceState);
         L.td("BBAEDialog", "onCreate", savedInstanceState == null);
         // A recreated dialog keeps its tag. A new one has the random tag its constructor gave it.
+        // Its title, message and buttons are not saved, so a recreated dialog closes instead of
+        // showing empty.
         if (savedInstanceState != null) {
             fragmentTag = savedInstanceState.getString("save_key_fragment_tag");
+            dismiss();
         }
         lightButtonColor = ContextCompat.getColor(requireContext(), R.color.dialog_button_light_color);
         defaultButtonColor = ContextCompat.getColor(requireContext(), R.color.dialog_button_default_color);
