@@ -374,7 +374,7 @@ public class TwoTextDialog extends Dialog {
     static class DialogButtonClickListener implements View.OnClickListener {
         private final DialogInterface dialog;
         private final DialogInterface.OnClickListener listener;
-        private boolean dismissOnClick;
+        private boolean dismissOnClick = true;
 
         public DialogButtonClickListener(DialogInterface dialog, DialogInterface.OnClickListener listener) {
             this.dialog = dialog;
@@ -384,8 +384,7 @@ public class TwoTextDialog extends Dialog {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            // dismissOnClick is never set here, so with a listener present the dialog stays open
-            // unless the listener dismisses it.
+            // dismissOnClick is set, so the dialog closes after the listener has run.
             if (listener != null) {
                 listener.onClick(dialog, v.getId() == R.id.negativeButton ? DialogInterface.BUTTON2 : DialogInterface.BUTTON1);
                 if (dialog != null && dismissOnClick) {
