@@ -88,10 +88,10 @@ public class RadioSelectTile<T> extends CommonTile {
 
     public void setOptions(List<T> dataList, DataBinder<T> binder) {
         // A list equal to the current one, by List.equals, skips the rebuild. The binder is then
-        // not reapplied.
+        // not reapplied. A null list clears the options.
         boolean choices = dataList == null || !dataList.equals(this.dataList);
         if (choices) {
-            this.dataList = dataList;
+            this.dataList = dataList == null ? new ArrayList<>() : dataList;
             mOptionsContainer.removeAllViews();
             // The radio group is created once and reused. Later rebuilds only clear its buttons.
             if (mRadioGroupWrapper == null) {
@@ -105,8 +105,8 @@ public class RadioSelectTile<T> extends CommonTile {
             // mOptionsContainer was cleared just above, so the group has no parent before this
             // add.
             mOptionsContainer.addView(mRadioGroupWrapper);
-            for (int i = 0; i < dataList.size(); i++) {
-                RadioButton radioButton = createRadioButton(dataList.get(i), binder, i);
+            for (int i = 0; i < this.dataList.size(); i++) {
+                RadioButton radioButton = createRadioButton(this.dataList.get(i), binder, i);
                 mRadioGroupWrapper.addView(radioButton);
             }
         }
