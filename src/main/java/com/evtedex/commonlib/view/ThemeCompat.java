@@ -397,14 +397,17 @@ public class ThemeCompat {
     }
 
     public static void langText(Runnable en, Runnable cn, Runnable tw) {
-        // cn 会继续执行 tw，最后总是执行 en
+        // Runs only the one for the current language: 1 cn, 3 tw, any other en.
         switch (getLangType()) {
             case 1:
                 cn.run();
+                break;
             case 3:
                 tw.run();
+                break;
+            default:
+                en.run();
         }
-        en.run();
     }
 
     public static <T> T zhOr(T cn, T other) {
