@@ -1008,9 +1008,8 @@ public class ViewUtil {
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Dividers are counted between items only, count - 1 of them. With an empty adapter this
-        // adds minus one divider height.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)); // listView.getDividerHeight()获取子项间分隔符占用的高度  // params.height最后得到整个ListView完整显示需要的高度
+        // Dividers are counted between items only, count - 1 of them, none with an empty adapter.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1)); // listView.getDividerHeight()获取子项间分隔符占用的高度  // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);  //设置listView的布局参数
     }
 
