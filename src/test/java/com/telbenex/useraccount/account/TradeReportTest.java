@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evtedex.anno.AppRun;
@@ -16,6 +19,7 @@ import com.evtedex.anno.RegularSessionRun;
 import com.evtedex.anno.ServerRun;
 import com.telbenex.useraccount.R;
 import com.evtedex.commonlib.BBEnvHelper;
+import com.evtedex.commonlib.share.activity.ShareShotActivity;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.chart.line.LineChart;
 import com.evtedex.chart.line.LineChartBase;
@@ -32,7 +36,9 @@ import localserver.State;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -266,6 +272,20 @@ public class TradeReportTest extends RegularSessionRun {
                 demo.cash = cash;
             }
         }
+    }
+
+    @Test
+    public void sharedPositionDetailsPictureStaysOnTheShareScreenWhenItIsRebuilt() throws Exception {
+        Activity report = openReport(AppRun.open(AppRun.logIn("demo@example.com", State.DEMO_PASSWORD)));
+        View screen = report.getWindow().getDecorView();
+        tapTab(screen, report.getString(R.string.trade_report_detail));
+        assertTrue(AppRun.idleUntil(() -> AppRun.shown(screen, R.id.recyclerview_symbols) != null, 15000));
+        assertTrue(AppRun.click(screen, report.getString(R.string.icon_share)));
+        ActivityController<ShareShotActivity> share = Robolectric.buildActivity(ShareShotActivity.class, AppRun.started(ShareShotActivity.class)).setup();
+        // a turn of the device builds the screen anew
+        share.recreate();
+        Drawable shot = ((ImageView) share.get().findViewById(R.id.share_shot_view)).getDrawable();
+        assertTrue("shown: " + shot, shot instanceof BitmapDrawable && !((BitmapDrawable) shot).getBitmap().isRecycled());
     }
 
     /** Opens the account tab's P/L analysis entry; returns the report screen it starts. */

@@ -31,6 +31,7 @@ public class ShareShotActivity extends BaseActivity {
 
     private ShareShotView shotView; //截图的View
     private SharePicBottomFragment picBottomFragment; // 底部View
+    private Bitmap anyBitmap; // the shareAnyBitmap this screen shows
 
     /**
      * shotView must already be set. This method creates the picBottomFragment that initListener
@@ -53,11 +54,11 @@ public class ShareShotActivity extends BaseActivity {
             }
         } else if (type == 2) { // 回报率分享
             // Types 2 and 999 receive their bitmaps through static fields, not the intent.
-            // onDestroy clears only shareAnyBitmap.
+            // onDestroy clears only the shareAnyBitmap that this screen shows.
             Bitmap bgImg = ObjectSaveManager.shareReportBackground;
             if (bgImg != null) shotView.setShotImagePath(bgImg);
         } else if (type == 999) { // 任意Bitmap分享
-            Bitmap bgImg = ObjectSaveManager.shareAnyBitmap;
+            Bitmap bgImg = anyBitmap = ObjectSaveManager.shareAnyBitmap;
             if (bgImg != null) shotView.setShotImagePath(bgImg);
         }
 
@@ -133,8 +134,8 @@ public class ShareShotActivity extends BaseActivity {
         if (!extra.keySet().isEmpty()) {
             intent.putExtra("INTENT_SHARE_BOTTOM_STYLE_OVERRIDE", extra);
         }
-        // The activity takes ownership and recycles the bitmap in onDestroy, so the caller must
-        // not use it afterwards.
+        // The activity takes ownership and recycles the bitmap in onDestroy once it finishes, so
+        // the caller must not use it afterwards.
         ObjectSaveManager.shareAnyBitmap = bitmap;
         context.startActivity(intent);
     }
@@ -152,9 +153,11 @@ public class ShareShotActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ObjectSaveManager.shareAnyBitmap != null) {
-            ObjectSaveManager.shareAnyBitmap.recycle();
-            ObjectSaveManager.shareAnyBitmap = null;
+        // A screen rebuilt by a turn of the device shows the bitmap again, and a later share's
+        // bitmap belongs to its own screen.
+        if (isFinishing() && anyBitmap != null) {
+            anyBitmap.recycle();
+            if (ObjectSaveManager.shareAnyBitmap == anyBitmap) ObjectSaveManager.shareAnyBitmap = null;
         }
     }
 }
