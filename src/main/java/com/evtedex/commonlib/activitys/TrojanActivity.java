@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.evtedex.commonlib.BaseActivity;
+import com.evtedex.commonlib.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +165,8 @@ public class TrojanActivity extends BaseActivity {
             }
         } else if (intent.hasExtra(EXTRA_FRAGMENT)) {
             FrameLayout container = new FrameLayout(this);
-            container.setId(View.generateViewId());
+            // A fixed id: the fragment restored into a rebuilt page looks its container up by it.
+            container.setId(R.id.fragment_container);
             setContentView(container);
             if (savedInstanceState == null) {
                 Fragment fragment = getSupportFragmentManager().getFragmentFactory()

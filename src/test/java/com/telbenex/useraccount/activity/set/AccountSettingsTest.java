@@ -166,6 +166,15 @@ public class AccountSettingsTest extends ServerRun {
     }
 
     @Test
+    public void tradePreferencesRebuiltByATurnOfTheDeviceStillShowTheirSwitches() throws Exception {
+        Activity settings = openSettings();
+        assertTrue(AppRun.tapInSight(settings.findViewById(R.id.tile_trade_preference)));
+        ActivityController<TrojanActivity> preferences = Robolectric.buildActivity(TrojanActivity.class, AppRun.started(TrojanActivity.class)).setup();
+        preferences.recreate();
+        assertTrue(AppRun.texts(preferences.get().findViewById(R.id.tile_skip_preview)).contains(preferences.get().getString(R.string.trade_pref_skip_preview)));
+    }
+
+    @Test
     public void periodGroupingPickedInTheSettingsWritesTheWatchlistsPricesWithADecimalComma() throws Exception {
         Activity settings = openSettings();
         AppRun.scrollTo(settings.findViewById(R.id.tile_number_grouping_style));
