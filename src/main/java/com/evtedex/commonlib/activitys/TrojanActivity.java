@@ -33,7 +33,8 @@ public class TrojanActivity extends BaseActivity {
     private static final String FRAGMENT_TAG = "trojan";
 
     /**
-     * Objects that cannot travel in an intent wait here until their page is created.
+     * Objects that cannot travel in an intent wait here until their page finishes, so that a
+     * page rebuilt by a turn of the device finds its object again.
      */
     private static final Map<Integer, Object> PAYLOADS = new HashMap<>();
     private static final AtomicInteger PAYLOAD_IDS = new AtomicInteger();
@@ -147,7 +148,10 @@ public class TrojanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent.hasExtra(EXTRA_PAYLOAD)) {
-            Object payload = takePayload(intent.getIntExtra(EXTRA_PAYLOAD, 0));
+            Object payload;
+            synchronized (PAYLOADS) {
+                payload = PAYLOADS.get(intent.getIntExtra(EXTRA_PAYLOAD, 0));
+            }
             if (payload instanceof ITrojanLifecycle) {
                 lifecycle = (ITrojanLifecycle) payload;
                 lifecycle.onCreate(this, savedInstanceState);
@@ -210,6 +214,14 @@ public class TrojanActivity extends BaseActivity {
         Fragment fragment = getHostedFragment();
         if (fragment instanceof VisibleState) {
             ((VisibleState) fragment).onEnterAnimationComplete();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && getIntent().hasExtra(EXTRA_PAYLOAD)) {
+            takePayload(getIntent().getIntExtra(EXTRA_PAYLOAD, 0));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telbenex.useraccount.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.view.View;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
+import com.evtedex.commonlib.activitys.TrojanActivity;
 import com.evtedex.commonlib.view.openaccount.HintEditText;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.activity.PositionDetailStockActivity;
@@ -87,6 +89,22 @@ public class UnitConversionTest extends ServerRun {
         assertTrue(AppRun.tapInSight(apply.findViewById(R.id.btn_submit)));
         assertTrue("shown: " + AppRun.shownTexts(), AppRun.idleUntil(() -> String.join("\n", AppRun.shownTexts()).contains(refusal), 10000));
         assertTrue(AppRun.server.state().findUser(USER).unitConversions.isEmpty());
+    }
+
+    @Test
+    public void submittedPageRebuiltByATurnOfTheDeviceStaysOpen() throws Exception {
+        State.User user = AppRun.server.state().findUser(USER);
+        Activity apply = convertNow(openDetail("SPCXU").get());
+        try {
+            ((HintEditText) apply.findViewById(R.id.edit_convert_shares)).getEditText().setText("1");
+            assertTrue(AppRun.tapInSight(apply.findViewById(R.id.btn_submit)));
+            ActivityController<TrojanActivity> submitted = Robolectric.buildActivity(TrojanActivity.class, AppRun.started(TrojanActivity.class)).setup();
+            submitted.recreate();
+            assertFalse(submitted.get().isFinishing());
+            assertTrue(AppRun.texts(submitted.get().getWindow().getDecorView()).contains(apply.getString(R.string.spac_submitted)));
+        } finally {
+            AppRun.server.state().cancelConversions(user, "SPCXU");
+        }
     }
 
     /** Logs the SPAC holder in and opens the position's detail from the Account tab's positions. */
