@@ -1,6 +1,7 @@
 package com.telbenex.useraccount.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.RegularSessionRun;
@@ -28,6 +31,8 @@ import com.telbenex.useraccount.account.activity.DividendDetailActivity;
 import com.telbenex.useraccount.account.activity.DividendListActivity;
 import com.telbenex.useraccount.account.activity.InterestDetailActivity;
 import com.telbenex.useraccount.account.activity.InterestListActivity;
+import com.telbenex.useraccount.account.adapter.InterestShortAdapter;
+import com.telbenex.useraccount.account.model.InterestDetailShortModel;
 import com.telbenex.useraccount.account.model.TimePeriods;
 import com.telbenex.ustrade.TradeSteps;
 
@@ -48,7 +53,9 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -160,6 +167,19 @@ public class TradeReportTest extends RegularSessionRun {
         assertTrue(AppRun.click(tabs, detail.getString(R.string.interest_title_short)));
         boolean detailShown = AppRun.idleUntil(() -> AppRun.texts(tabs).contains(total) && AppRun.texts(tabs).contains("TSLA"), 10000);
         assertTrue("expected " + total + " and TSLA; shown: " + AppRun.texts(tabs), detailShown);
+    }
+
+    @Test
+    public void aShortInterestRowWithoutItsInterestShowsVisibleDashes() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        InterestShortAdapter adapter = new InterestShortAdapter(screen);
+        InterestDetailShortModel.DetailListBean day = new InterestDetailShortModel.DetailListBean();
+        day.symbol = "TSLA";
+        day.interestDate = "2024-03-01";
+        adapter.setItems(new ArrayList<>(Collections.singletonList(day)));
+        TextView interest = adapter.getView(0, null, new ListView(screen)).findViewById(R.id.interst);
+        assertEquals("--", interest.getText().toString());
+        assertNotEquals(0, Color.alpha(interest.getCurrentTextColor()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.telbenex.useraccount.R;
 import com.telbenex.useraccount.account.model.InterestDetailShortModel;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
+import com.evtedex.commonlib.utils.SPUtility;
 import com.evtedex.commonlib.view.CustomizeScrollView;
 import com.evtedex.commonlib.view.ThemeCompat;
 
@@ -50,6 +51,7 @@ public class InterestShortAdapter extends BaseAdapter {
     this.context = context;
     inflater = LayoutInflater.from(context);
     this.items = new ArrayList();
+    zeroColor = context.getResources().getColor(SPUtility.getBoolean2SP("isWhiteStyle") ? R.color.SC6 : R.color.SC3);
   }
 
   public void addItems(ArrayList<InterestDetailShortModel.DetailListBean> list) {
