@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,12 +19,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.BaseActivity;
+import com.evtedex.commonlib.model.GeneralStockModel;
 import com.evtedex.lib.hybrid.webview.HyWebView;
 import com.evtedex.market.adapter.MarketCustomAdapter;
 import com.evtedex.newstyle.weight.custom.SegmentedControl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,6 +84,36 @@ public class MarketHomeTest extends ServerRun {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals(800, list.getHeight());
+    }
+
+    /** The pinned header of a ranking list shows over its rows, titled for the first row's list. */
+    @Test
+    public void rankingListDrawsItsPinnedHeader() throws Exception {
+        BaseActivity main = (BaseActivity) AppRun.launchGuest();
+        BBAEPageListView list = new BBAEPageListView(main);
+        MarketCustomAdapter adapter = new MarketCustomAdapter(main);
+        GeneralStockModel gainer = new GeneralStockModel();
+        gainer.Symbol = "AAPL";
+        gainer.Type = 1;
+        gainer.stockRankingType = 1;
+        gainer.UpDown = "up";
+        adapter.setData(Collections.singletonList(gainer));
+        list.setAdapter(adapter);
+        List<CharSequence> drawn = new ArrayList<>();
+        TextView header = new TextView(main) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawn.add(getText());
+                super.onDraw(canvas);
+            }
+        };
+        header.setId(R.id.title);
+        header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        list.setPinnedHeader(header);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        assertEquals(Collections.singletonList(main.getString(R.string.us_up_list)), drawn);
     }
 
     /** The pager's hybrid pages, in tab order. */

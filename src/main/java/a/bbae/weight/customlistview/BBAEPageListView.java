@@ -122,9 +122,13 @@ public class BBAEPageListView extends CoordinatorListView implements AbsListView
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // An IndexOutOfBoundsException thrown while drawing children is caught and dropped, so
-        // drawing stops for that frame and the exception does not propagate.
+        // drawing stops for that frame and the exception does not propagate. The pinned header is
+        // not a child, so it is drawn here, over the rows, while it is shown.
         try {
             super.dispatchDraw(canvas);
+            if (pinnedHeader != null && pinnedHeaderVisible) {
+                drawChild(canvas, pinnedHeader, getDrawingTime());
+            }
         } catch (IndexOutOfBoundsException e) {
 
         }
