@@ -11,9 +11,12 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import a.bbae.weight.custom.AutoWrapLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -530,6 +533,18 @@ public class StockDetailTest extends ServerRun {
         popup.dismiss();
         popup.show(anchor);
         assertTrue(popup.isShowing());
+    }
+
+    @Test
+    public void narrowMarketDataCellsStayInOneRowOnceLaidOut() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoWrapLayout cells = new AutoWrapLayout(screen);
+        for (String title : new String[] {"Open", "High", "Low"}) {
+            cells.addView(new FundamentalItem(screen, title), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        screen.setContentView(cells);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, cells.getChildAt(2).getTop());
     }
 
     /** AAPL's call of the strike expiring on the first expiration the option chain lists (the next Friday). */

@@ -50,8 +50,8 @@ public class AutoWrapLayout extends ViewGroup {
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
 
             // A ViewGroup child whose first child has RelativeLayout params gets that view
-            // stretched to its row's height and the full width. The size check stops the new
-            // layout pass from repeating once sizes match.
+            // stretched to its row's height and the child's own width. The size check stops the
+            // new layout pass from repeating once sizes match.
             if (child instanceof ViewGroup) {
                 View container = ((ViewGroup) child).getChildAt(0);
                 if (container != null
@@ -62,11 +62,11 @@ public class AutoWrapLayout extends ViewGroup {
                     Integer tag = (Integer) child.getTag();
                     // The bounds check skips tags whose row height was never recorded.
                     if (tag < rowHeights.size()
-                            && (lp.height < (Integer) rowHeights.get(tag) || lp.width < maxWidth)
+                            && (lp.height < (Integer) rowHeights.get(tag) || lp.width < child.getMeasuredWidth())
                     ) {
                         // 使同一行的 RelativeLayout 高度一致
                         lp.height = (Integer) rowHeights.get(tag);
-                        lp.width = maxWidth;
+                        lp.width = child.getMeasuredWidth();
                         container.setLayoutParams(lp);
                     }
                 }
