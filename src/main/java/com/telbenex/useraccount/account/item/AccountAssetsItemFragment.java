@@ -270,13 +270,13 @@ public class AccountAssetsItemFragment extends BaseFragment implements UpdateInt
         upDownCheckBox.setChecked(expanded);
         if(expanded){
             if(animate){
-                expandGrid();
+                collapseGrid();
             }else{
                 assetsGridView.setVisibility(View.GONE);
             }
         }else{
             if(animate){
-                collapseGrid();
+                expandGrid();
             }else{
                 assetsGridView.setVisibility(View.VISIBLE);
             }
