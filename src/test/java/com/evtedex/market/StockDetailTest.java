@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import com.evtedex.anno.AppRun;
 import com.evtedex.anno.ServerRun;
 import com.evtedex.commonlib.model.CapitalSymbol;
+import com.evtedex.commonlib.model.GlobalQuote;
 import com.evtedex.commonlib.utils.BigDecimalUtility;
 import com.evtedex.market.chart.KLineTimeSessionMemoryStore;
 import com.evtedex.market.activity.market.DetailsAttentionActivity;
@@ -32,6 +33,7 @@ import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
 import com.evtedex.market.fragment.market.chart.LegacyChartFragment;
+import com.evtedex.market.utils.ChartViewUtils;
 import com.evtedex.market.view.market.FundamentalItem;
 import com.evtedex.market.view.market.TradeHistoryView;
 import com.evtedex.newstyle.widget.AnchoredListPopup;
@@ -39,6 +41,7 @@ import com.github.jalvitra.klinechart.KLineChartAdapter;
 import com.github.jalvitra.klinechart.KLineChartView;
 import com.github.jalvitra.klinechart.KLineEntity;
 import com.github.jalvitra.klinechart.entity.KLineOrderEntity;
+import com.github.mikephil.chartings.data.CombinedData;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -545,6 +548,15 @@ public class StockDetailTest extends ServerRun {
         screen.setContentView(cells);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, cells.getChildAt(2).getTop());
+    }
+
+    @Test
+    public void macdChartGivesAQuoteWithoutMacdItsOwnSlot() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalQuote later = new GlobalQuote();
+        later.macd = new GlobalQuote.Macd();
+        CombinedData data = ChartViewUtils.globalQuote2MACDData(screen, Arrays.asList(new GlobalQuote(), later), 2, 0, 0, Color.RED, Color.GREEN);
+        assertEquals(Arrays.asList("i-0", "i-1"), data.getXVals());
     }
 
     /** AAPL's call of the strike expiring on the first expiration the option chain lists (the next Friday). */

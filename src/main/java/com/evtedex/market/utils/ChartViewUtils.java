@@ -714,10 +714,9 @@ public class ChartViewUtils {
 
         for (int i = 0; i < datas.size(); i++) {
             GlobalQuote quote = datas.get(i);
+            // Every quote gets a label, also one without macd, so padding starts at datas.size().
+            xVals.add("i-" + i);
             if (quote.macd != null) {
-                // Labels are added only for quotes with macd, while padding still starts at
-                // datas.size().
-                xVals.add("i-" + i);
                 float val = quote.macd.value;
                 barEntries.add(new BarEntry(val, i));
                 dif.add(new Entry(quote.macd.dif, i));
