@@ -559,6 +559,15 @@ public class StockDetailTest extends ServerRun {
         assertEquals(Arrays.asList("i-0", "i-1"), data.getXVals());
     }
 
+    @Test
+    public void ivChartGivesAQuoteWithoutImpliedVolatilityItsOwnSlot() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalQuote later = new GlobalQuote();
+        later.impliedVolatility = new BigDecimal("0.3");
+        CombinedData data = ChartViewUtils.globalQuoteIvData(screen, Arrays.asList(new GlobalQuote(), later), 2, 0, 0, Color.RED, Color.GREEN);
+        assertEquals(Arrays.asList("i-0", "i-1"), data.getXVals());
+    }
+
     /** AAPL's call of the strike expiring on the first expiration the option chain lists (the next Friday). */
     private static String call(State state, int strike) {
         return "AAPL" + state.nyDate().with(TemporalAdjusters.next(DayOfWeek.FRIDAY)).format(DateTimeFormatter.ofPattern("yyMMdd"))

@@ -767,9 +767,9 @@ public class ChartViewUtils {
 
         for (int i = 0; i < datas.size(); i++) {
             GlobalQuote quote = datas.get(i);
+            // Every quote gets a label, also one without implied volatility.
+            xVals.add("i-" + i);
             if (quote.impliedVolatility != null) {
-                // Labels are added only for quotes with implied volatility.
-                xVals.add("i-" + i);
                 float value = quote.impliedVolatility.floatValue();
                 iv_bar.add(new BarEntry(value, i));
                 iv.add(new Entry(value, i));
