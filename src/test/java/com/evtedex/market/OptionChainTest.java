@@ -26,6 +26,8 @@ import com.evtedex.market.activity.market.DetailsAttentionActivity;
 import com.evtedex.market.activity.market.OptionDetailsActivity;
 import com.evtedex.market.activity.option.OptionListActivity;
 import com.evtedex.market.fragment.market.DetailsAttentionFragment;
+import com.evtedex.market.model.ETFBaseInfoModel;
+import com.evtedex.market.view.etf.ETFExposureView;
 import com.evtedex.market.view.etf.item.ETFRiskLevelItemView;
 import com.evtedex.market.view.option.OptionDateItemView;
 import com.evtedex.market.view.option.OptionDateView;
@@ -235,6 +237,22 @@ public class OptionChainTest extends ServerRun {
         View line = item.findViewById(R.id.etf_risk_level_item_line);
         assertTrue(line.getWidth() > 0);
         assertEquals((int) (line.getWidth() * 5 / 10f), item.findViewById(R.id.etf_risk_level_item_point_rl).getLeft());
+    }
+
+    @Test
+    public void anExposureItemWithoutAValueStillShowsTheRows() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ETFExposureView view = new ETFExposureView(screen);
+        screen.setContentView(view);
+        ETFBaseInfoModel model = new ETFBaseInfoModel();
+        ETFBaseInfoModel.Item known = model.new Item();
+        known.name = "Technology";
+        known.value = new BigDecimal("60");
+        ETFBaseInfoModel.Item unknown = model.new Item();
+        unknown.name = "Other";
+        model.sectorExposureList = Arrays.asList(known, unknown);
+        view.updateView(model, ETFExposureView.SECTOR_TYPE);
+        assertTrue(AppRun.texts(view).toString(), AppRun.texts(view).containsAll(Arrays.asList("Technology", "60.0%", "Other")));
     }
 
     private static float lastValue(ILineDataSet set) {

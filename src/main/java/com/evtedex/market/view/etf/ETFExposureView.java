@@ -86,7 +86,7 @@ public class ETFExposureView extends LinearLayout {
 			return newList;
 		}
 		for (ETFBaseInfoModel.Item item : list) {
-			newList.add(item.value.floatValue() / 100);
+			newList.add(item.value == null ? 0f : item.value.floatValue() / 100);
 		}
 		return newList;
 	}
@@ -137,7 +137,7 @@ public class ETFExposureView extends LinearLayout {
 		ArrayList<Entry> entryList = new ArrayList<>();
 		ArrayList<String> dataList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			entryList.add(new Entry(list.get(i).value.floatValue(), i));
+			entryList.add(new Entry(list.get(i).value == null ? 0f : list.get(i).value.floatValue(), i));
 			dataList.add("");
 		}
 
