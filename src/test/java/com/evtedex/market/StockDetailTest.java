@@ -550,22 +550,18 @@ public class StockDetailTest extends ServerRun {
         assertEquals(0, cells.getChildAt(2).getTop());
     }
 
+    /** The MACD and implied volatility charts give a quote without their value its own slot. */
     @Test
-    public void macdChartGivesAQuoteWithoutMacdItsOwnSlot() {
+    public void indicatorChartsGiveAQuoteWithoutTheirValueItsOwnSlot() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         GlobalQuote later = new GlobalQuote();
         later.macd = new GlobalQuote.Macd();
-        CombinedData data = ChartViewUtils.globalQuote2MACDData(screen, Arrays.asList(new GlobalQuote(), later), 2, 0, 0, Color.RED, Color.GREEN);
-        assertEquals(Arrays.asList("i-0", "i-1"), data.getXVals());
-    }
-
-    @Test
-    public void ivChartGivesAQuoteWithoutImpliedVolatilityItsOwnSlot() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        GlobalQuote later = new GlobalQuote();
         later.impliedVolatility = new BigDecimal("0.3");
-        CombinedData data = ChartViewUtils.globalQuoteIvData(screen, Arrays.asList(new GlobalQuote(), later), 2, 0, 0, Color.RED, Color.GREEN);
-        assertEquals(Arrays.asList("i-0", "i-1"), data.getXVals());
+        List<GlobalQuote> quotes = Arrays.asList(new GlobalQuote(), later);
+        CombinedData macd = ChartViewUtils.globalQuote2MACDData(screen, quotes, 2, 0, 0, Color.RED, Color.GREEN);
+        assertEquals(Arrays.asList("i-0", "i-1"), macd.getXVals());
+        CombinedData iv = ChartViewUtils.globalQuoteIvData(screen, quotes, 2, 0, 0, Color.RED, Color.GREEN);
+        assertEquals(Arrays.asList("i-0", "i-1"), iv.getXVals());
     }
 
     /** AAPL's call of the strike expiring on the first expiration the option chain lists (the next Friday). */
